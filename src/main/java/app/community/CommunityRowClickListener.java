@@ -1,0 +1,276 @@
+package app.community;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.io.Serializable;
+
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.ChatObject;
+import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.MessagesController;
+import org.telegram.messenger.a20;
+import org.telegram.messenger.h20;
+import org.telegram.messenger.i20;
+import org.telegram.messenger.k1_2;
+import org.telegram.messenger.xr;
+import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.Cells.q8_2;
+import org.telegram.ui.Components.cc;
+import org.telegram.ui.Components.e60;
+import org.telegram.ui.Components.y60;
+import org.telegram.ui.Components.z31;
+import org.telegram.ui.db1;
+import org.telegram.ui.nn;
+
+import r0.l1_2;
+import r0.m_2;
+
+import app.navigation.TopicNavigation;
+import app.util.InterpolatorUtils;
+
+import ru.koddela.telegram.demo.R;
+
+/**
+ * callbackType selects what a click does. J0 and the long-press handler a behave the same for
+ * every type.
+ */
+public final class CommunityRowClickListener implements h20, m_2, i20 {
+    public final CommunityDialog fragment;
+    public final int callbackType;
+
+    public CommunityRowClickListener(CommunityDialog communityDialog, int type) {
+        callbackType = type;
+        fragment = communityDialog;
+    }
+
+    @Override
+    public l1_2 J0(View view, l1_2 insets) {
+
+        var wi = insets.a;
+
+        // 527 includes the IME inset type, 519 does not
+        fragment.insetsWithIme = wi.f(527);
+        fragment.systemBarInsets = wi.f(519);
+
+        // The bottom inset includes the keyboard, and 56dp is added on top of it.
+        fragment.contentView.j(fragment.insetsWithIme.b + AndroidUtilities.L(56), fragment.insetsWithIme.d_2, false);
+        fragment.rootLayout.invalidate();
+
+        return l1_2.b;
+    }
+
+    @Override
+    public void k(Object arg1, Object arg2, Number arg3, Serializable arg4, Serializable arg5) {
+
+        switch (callbackType) {
+            case 0:
+                var item_0 = (z31) arg1;
+                var view_0 = (View) arg2;
+                var position_0 = (Integer) arg3;
+                var longPressX_0 = (Float) arg4;
+                var longPressY_0 = (Float) arg5;
+
+                // Types 0 and 2 only toggle selection.
+                fragment.toggleSelection(item_0);
+                break;
+
+            case 2:
+
+                var item = (z31) arg1;
+                var view = (View) arg2;
+                var position = (Integer) arg3;
+                var longPressX = (Float) arg4;
+                var longPressY = (Float) arg5;
+
+                fragment.toggleSelection(item);
+                break;
+
+            case 3:
+                var items___ = (z31) arg1;
+                var view___ = (View) arg2;
+                var position___ = (Integer) arg3;
+                var longPressX___ = (Float) arg4;
+                var longPressY___ = (Float) arg5;
+
+                final var parentFragment = fragment.parentFragment;
+
+                // Once selection handling takes the click, no row action runs.
+                if (fragment.handleSelectionClick(items___)) break;
+
+                if (items___.d == 101) {
+
+                    // The option flips locally first, then the new value goes to
+                    // MessagesController. The checkbox animates in place when the view is that
+                    // cell. Otherwise the list is refreshed.
+                    fragment.optionEnabled = !fragment.optionEnabled;
+
+                    MessagesController.s1(fragment.a).f5(fragment.communityId, fragment.optionEnabled);
+
+                    if (view___ instanceof q8_2) {
+                        var cell = (q8_2) view___;
+                        cell.getCheckBox().c(fragment.optionEnabled, true);
+                    }
+                    else fragment.mainPage.listView.q3.O(false);
+
+                    break;
+                }
+                else if (items___.d == 100) {
+
+                    // Switches pages before loading starts.
+                    fragment.pager.switchToPage(1);
+                    fragment.requestsController.load();
+
+                    break;
+                }
+
+                TLRPC.Chat chat = null;
+                boolean isChannel = false;
+                long dialogId;
+
+                // Chats use negative dialog ids and users positive ones. Any other payload is
+                // ignored.
+                if (items___.G instanceof TLRPC.Chat) {
+
+                    chat = (TLRPC.Chat) items___.G;
+                    isChannel = ChatObject.V(chat);
+                    dialogId = -chat.id;
+                }
+                else if (items___.G instanceof TLRPC.User) {
+
+                    dialogId = ((TLRPC.User) items___.G).id;
+                }
+                else break;
+
+                // Values 0 and any unlisted state do nothing.
+                switch (EngineSession.getPeerState(fragment.a, dialogId)) {
+
+                    case 0:
+                        break;
+
+                    case 3: {
+
+                        var dialog = new y60(fragment.getContext(), chat, null, fragment.parentFragment, fragment.T0);
+                        dialog.D1 = new cc((FrameLayout) fragment.b, fragment.T0);
+                        dialog.show();
+
+                        break;
+                    }
+
+                    case 4: {
+
+                        k1_2.o(null,
+                                isChannel ? R.string.WhoAddedYouChannel : R.string.WhoAddedYouChat,
+                                new cc((FrameLayout) fragment.b, fragment.T0),
+                                R.raw.e_hand_2, 36);
+
+                        break;
+                    }
+
+                    case 1:
+                    case 2: {
+
+                        if (parentFragment instanceof nn) {
+
+                            var asC = (nn) parentFragment;
+                            TLRPC.Chat c = asC.e;
+                            TLRPC.User usr = asC.j();
+
+                            // The parent already shows this peer, so only dismiss and avoid
+                            // pushing a duplicate screen.
+                            if ((c != null && c.id == -dialogId) || (usr != null && usr.id == dialogId)) {
+
+                                fragment.dismiss();
+                                break;
+                            }
+                        }
+
+                        var args = new Bundle();
+                        // The sign picks the key, and chat ids are stored positive.
+                        if (dialogId > 0) args.putLong("user_id", dialogId);
+                        else args.putLong("chat_id", -dialogId);
+
+                        if (ChatObject.c0(chat)) {
+
+                            if (ChatObject.a(chat)) {
+
+                                var chatFragment = new nn(args);
+
+                                // Defaults to topic 1 when nothing is saved for this chat.
+                                long topic_id = MessagesController.s1(fragment.a).p7.getLong(InterpolatorUtils.buildKey(chat.id, "forumlasttopic"), 1);
+                                TopicNavigation.setTopic(chatFragment, xr.a(dialogId, topic_id));
+
+                                parentFragment.presentFragment(chatFragment);
+                            }
+                            else {
+                                parentFragment.presentFragment(new db1(args));
+                            }
+                        }
+                        else parentFragment.presentFragment(new nn(args));
+
+                        fragment.dismiss();
+
+                        break;
+                    }
+                }
+
+                break;
+
+            default:
+
+                var items__ = (z31) arg1;
+                var view__ = (View) arg2;
+                var position__ = (Integer) arg3;
+                var longPressX__ = (Float) arg4;
+                var longPressY__ = (Float) arg5;
+
+                fragment.handleSelectionClick(items__);
+                break;
+        }
+    }
+
+    @Override
+    public Boolean a(z31 item, View view, Integer position, Float longPressX, Float longPressY) {
+
+        boolean isElsewhere = false;
+        boolean isChannel;
+        var value_ = false;
+        long dialogId;
+
+        if (item.G instanceof TLRPC.Chat) {
+
+            var chat = (TLRPC.Chat) item.G;
+            dialogId = -chat.id;
+
+            isChannel = ChatObject.V(chat);
+            // Removal is offered only when fragment.chat is known and either the row chat's
+            // creator flag or ChatObject.y(27) holds.
+            value_ = fragment.chat != null && (chat.creator || ChatObject.y(27, fragment.chat));
+            isElsewhere = false;
+        }
+        else if (item.G instanceof TLRPC.User) {
+
+            var usr = (TLRPC.User) item.G;
+            dialogId = usr.id;
+
+            isChannel = false;
+            // A bot that can be edited also qualifies.
+            value_ = fragment.chat != null && ((usr.bot && usr.bot_can_edit) || ChatObject.y(27, fragment.chat));
+            isElsewhere = a20.t(usr);
+        }
+        else return false;
+
+        if (value_) {
+
+            var builder = e60.F(fragment.c, null, view);
+
+            builder.c(R.drawable.msg_cancel, LocaleController.M0(R.string.RemoveFromCommunity, null), new SnapRunnable(fragment, isElsewhere, isChannel, dialogId, 1), true);
+            builder.W(fragment.mainPage.listView.U0(view, true));
+            builder.Z();
+        }
+
+        // Returns true only when the menu was shown.
+        return value_;
+    }
+}

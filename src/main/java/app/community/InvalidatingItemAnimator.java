@@ -1,0 +1,49 @@
+package app.community;
+
+import app.recycler.FadeItemAnimator;
+import app.recycler.ReleaseTask;
+
+// Item animator that redraws the page from its animation callbacks.
+public final class InvalidatingItemAnimator extends FadeItemAnimator {
+  public final BaseFolderLayout base;
+
+  public InvalidatingItemAnimator(BaseFolderLayout layout) {
+    base = layout;
+  }
+
+  /**
+   * Redraws the host's b view and the container, so anything drawn from row positions follows the
+   * finished animation.
+   */
+  private void refresh() {
+    base.host.b.invalidate();
+    base.container.invalidate();
+  }
+
+  @Override
+  public final boolean canReuseHolder(ReleaseTask holder) {
+    return true;
+  }
+
+  @Override
+  public final void onAddAnimationsEnded() {
+    refresh();
+  }
+
+  @Override
+  public final void onMoveAnimationsEnded() {
+    refresh();
+  }
+
+  @Override
+  public final void onChangeAnimationEnded(ReleaseTask holder) {
+    refresh();
+    // A finished change animation also redraws the list itself.
+    base.recycler.invalidate();
+  }
+
+  @Override
+  public final void onRemoveAnimationsEnded() {
+    refresh();
+  }
+}

@@ -1,0 +1,32 @@
+package app.cyrimex;
+
+import org.telegram.ui.ActionBar.ClickableView;
+import org.telegram.ui.ActionBar.ItemClickListener;
+
+/**
+ * Forwards every item click to callback.onConfirm. Neither mode nor the clicked id changes the
+ * outcome.
+ */
+public final class DialogCallbackListener implements ItemClickListener
+{
+    public final int mode;
+    public final DialogTarget callback;
+
+    public DialogCallbackListener(DialogTarget callback, int mode)
+    {
+        this.mode = mode;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onItemClick(ClickableView view, int id)
+    {
+        switch (mode)
+        {
+            case 0: callback.onConfirm();
+                break;
+            default: callback.onConfirm();
+                break;
+        }
+    }
+}

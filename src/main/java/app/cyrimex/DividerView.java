@@ -1,0 +1,57 @@
+package app.cyrimex;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+
+import java.util.HashSet;
+
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.ActionBar.e6_2;
+import org.telegram.ui.ActionBar.j6_2;
+
+/**
+ * A single horizontal line in the theme's tl colour, drawn under a blank gap.
+ */
+public final class DividerView extends View implements e6_2 {
+    public final Paint paint;
+    public PageItem row;
+    public final j6_2 resourceProvider;
+
+    public DividerView(Context context, j6_2 resourcesProvider) {
+        super(context);
+        this.paint = new Paint();
+        this.resourceProvider = resourcesProvider;
+        updateColors();
+    }
+
+    public PageItem getRow() {
+        return this.row;
+    }
+
+    @Override
+    public final void addColorKeys(HashSet keys) {
+        // Reports the one theme key this view paints with.
+        keys.add(Theme.tl);
+    }
+
+    @Override
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // Height is the L(6.0f) gap plus one pixel. onDraw fills exactly that last pixel row, so
+        // the two must change together.
+        setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), AndroidUtilities.L(6.0f) + 1);
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        canvas.drawRect(0.0f, AndroidUtilities.L(6.0f), getMeasuredWidth(), AndroidUtilities.L(6.0f) + 1, this.paint);
+    }
+
+    @Override
+    public final void updateColors() {
+        int color = Theme.w0(Theme.tl, this.resourceProvider);
+        this.paint.setColor(color);
+    }
+}

@@ -1,0 +1,148 @@
+package app.cyrimex;
+
+import android.support.v4.media.session.z_2;
+import android.view.View;
+
+import java.util.ArrayList;
+
+import org.telegram.messenger.MediaController;
+import org.telegram.messenger.af_2;
+import org.telegram.messenger.fj;
+import org.telegram.messenger.ls;
+import org.telegram.messenger.o20;
+import org.telegram.messenger.q20;
+import org.telegram.messenger.qs;
+
+/**
+ * Tracks one pending media item (holder) for account notifyId. Once cancelled or completed, every
+ * later notification is ignored.
+ */
+public final class MediaNotifyListener implements ls {
+
+    public final int notifyId;
+    public final z_2 holder;
+    public fj target;
+    public q20 messageInfo;
+    public String caption;
+    public boolean cancelled;
+    public boolean completed;
+    public boolean finished;
+
+    /**
+     * inputInfo is accepted but never stored.
+     */
+    public MediaNotifyListener(int notifyId, af_2 inputInfo, z_2 holder) {
+        this.notifyId = notifyId;
+        this.holder = holder;
+    }
+
+    /**
+     * Returns false when info.b is set. Scans q, or p when q is null or empty, and skips null
+     * entries. The first part with a == 0 and bit 1 or 4 of b set, or with a non-empty k, returns
+     * true.
+     */
+    public static boolean hasMedia(af_2 info) {
+        if (info.b) return false;
+        ArrayList parts = (info.q == null || info.q.isEmpty()) ? info.p : info.q;
+        if (parts == null) return false;
+        int size = parts.size();
+        for (int i = 0; i < size; i++) {
+            o20 part = (o20) parts.get(i);
+            if (part == null) continue;
+            if (part.a == 0 && ((part.b & 1) != 0 || (part.b & 4) != 0)) return true;
+            ArrayList children = part.k;
+            if (children != null && !children.isEmpty()) return true;
+        }
+        return false;
+    }
+
+    /**
+     * No-op after completion or a previous cancel. The MediaController call runs only when both
+     * target and messageInfo are set; its exceptions are swallowed so observers are still
+     * unregistered.
+     */
+    public final void cancel() {
+        if (completed || cancelled) return;
+        cancelled = true;
+        fj t = target;
+        if (t != null && messageInfo != null) {
+            try {
+                MediaController.B().i(t);
+            } catch (Throwable ignored) {
+            }
+        }
+        unregisterObservers();
+    }
+
+    /**
+     * completed is set before unregistering, so a notification arriving during teardown returns
+     * early.
+     */
+    public final void complete() {
+        if (completed) return;
+        completed = true;
+        unregisterObservers();
+        z_2 h = holder;
+        final InstantPageActivity fragment = (InstantPageActivity) h.d;
+        final MediaItem b = (MediaItem) h.b;
+        fragment.pendingItems.remove(b);
+        b.state = 3;
+        fragment.updateItem((PageItem) h.c, b);
+        fragment.adapter.onContentChanged();
+    }
+
+    public final void unregisterObservers() {
+        qs center = qs.f(notifyId);
+        center.n(this, qs.Z1);
+        center.n(this, qs.a2);
+        center.n(this, qs.b2);
+    }
+
+    @Override
+    public final void didReceivedNotification(int id, int account, Object... args) {
+        z_2 h = holder;
+        final PageItem c = (PageItem) h.c;
+        final MediaItem b = (MediaItem) h.b;
+        final InstantPageActivity fragment = (InstantPageActivity) h.d;
+        // Drops notifications for other accounts, empty payloads, and anything after the listener
+        // finished.
+        if (cancelled || completed || account != notifyId || args.length == 0) return;
+        if (args[0] != target) return;
+        if (id == qs.a2) {
+            // Expects args[3] to be a Long and args[4] a Float; other types throw
+            // ClassCastException.
+            long progressMs = ((Long) args[3]).longValue();
+            b.progress = ((Float) args[4]).floatValue();
+            View view = fragment.viewForItem(c);
+            if (view instanceof PageBlockView) {
+                view.requestLayout();
+                view.invalidate();
+            }
+            // The first positive progressMs finishes the item; completed is set first so later
+            // progress events are ignored.
+            if (progressMs > 0L) {
+                completed = true;
+                unregisterObservers();
+                q20 media = messageInfo;
+                String capturedCaption = caption;
+                int resolvedWidth = media.k;
+                int resolvedHeight = media.l;
+                // Rounds up to whole seconds, e.g. media.r = 1500 gives 2, and 0 gives 0.
+                int durationSecs = (int) Math.ceil((double) media.r / 1000.0d);
+                fragment.pendingItems.remove(b);
+                b.ready = true;
+                b.caption = capturedCaption;
+                // Non-positive sizes keep the item's existing width and height.
+                if (resolvedWidth > 0) b.width = resolvedWidth;
+                if (resolvedHeight > 0) b.height = resolvedHeight;
+                b.offsetX = 0;
+                b.offsetY = 0;
+                b.progress = 0.0f;
+                fragment.prepareItem(c);
+                fragment.startPlayback(c, b, capturedCaption, true, b.width, b.height, durationSecs);
+            }
+        } else if (id == qs.b2) {
+            complete();
+        }
+    }
+}

@@ -1,0 +1,313 @@
+package app.dispatch;
+
+import android.util.LongSparseArray;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.telegram.messenger.f0_2;
+import org.telegram.messenger.fj;
+import org.telegram.messenger.j20;
+import org.telegram.messenger.l8_2;
+import org.telegram.messenger.np;
+import org.telegram.messenger.yr;
+import org.telegram.tgnet.RequestDelegate;
+import org.telegram.tgnet.TLObject;
+import org.telegram.tgnet.TLRPC;
+import org.telegram.tgnet.tl.TL_account;
+import org.telegram.tgnet.tl.TL_stars;
+import org.telegram.tgnet.tl.TL_stories;
+import org.telegram.ui.ActionBar.f2_2;
+import org.telegram.ui.ActionBar.r5;
+import org.telegram.ui.ActionBar.t1_2;
+import org.telegram.ui.ActionBar.w2_2;
+import org.telegram.ui.PrivacyControlActivity;
+import org.telegram.ui.TwoStepVerificationActivity;
+import org.telegram.ui.al0;
+import org.telegram.ui.gp;
+import org.telegram.ui.ib_2;
+import org.telegram.ui.jk0;
+import org.telegram.ui.kz0;
+import org.telegram.ui.mh_2;
+import org.telegram.ui.nb_2;
+import org.telegram.ui.np0;
+import org.telegram.ui.rk0;
+import org.telegram.ui.t10;
+import org.telegram.ui.uh0;
+import org.telegram.ui.vp;
+import org.telegram.ui.ye0;
+import org.telegram.ui.zp;
+import org.telegram.ui.Wallet.z1_2;
+import org.telegram.ui.web.w0_2;
+import org.telegram.ui.web.x_2;
+import app.core.MultiRoleHandler;
+import app.gifts.ui.GiftActionHost;
+import app.gifts.ui.GiftUpdateListener;
+import app.media.StickerSetHost;
+import app.media.StoryPanel;
+import app.misc.RewardItem;
+import app.stargifts.BalanceProvider;
+import app.stargifts.CollectionEntry;
+import app.stargifts.GiftCollectionsHost;
+import app.stargifts.GiftDetailSheet;
+import app.stickers.SpanSizeHelper;
+import app.stickers.StickerQueryHost;
+import app.ui3.SelectionItem;
+
+/**
+ * Request callback shared by several call sites; {@code kind} selects which
+ * originating component receives the response, mostly on the main thread.
+ */
+public final class ResponseDispatcher implements RequestDelegate {
+
+    /**
+     * Selects which case of run() reads the four slots. Each case casts the slots to the types
+     * that case expects, so a mismatch only fails, with a ClassCastException, when the response
+     * arrives.
+     */
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+    /**
+     * This typed constructor always builds kind 1, and its parameter types match the casts in that
+     * case.
+     */
+    public ResponseDispatcher(StickerSetHost first, TL_stories.StoryItem second, TLRPC.TL_messages_getAttachedStickers third, AiComposeResponseHandler fourth) {
+        kind = 1;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+    }
+
+    @Override
+    public final void run(TLObject response, TLRPC.TL_error error) {
+        // Kinds 0 through 19 have their own case. Any other value falls through to the
+        // gift-collection default.
+        switch (kind) {
+            case 0: {
+                StoryContainerView host = (StoryContainerView) first;
+                Runnable dismiss = (Runnable) third;
+                TL_stories.StoryItem scope = (TL_stories.StoryItem) second;
+                StoryPanel overlay = (StoryPanel) fourth;
+                f0_2.h3(new ResponseTask(host, dismiss, error, scope, overlay));
+                break;
+            }
+            case 1: {
+                StickerSetHost host = (StickerSetHost) first;
+                TL_stories.StoryItem scope = (TL_stories.StoryItem) second;
+                TLRPC.TL_messages_getAttachedStickers message = (TLRPC.TL_messages_getAttachedStickers) third;
+                AiComposeResponseHandler overlay = (AiComposeResponseHandler) fourth;
+                // With an error, l8_2.r(error.text) true and a story scope, the request and its
+                // callback go back to l8_2 keyed by the scope. The callback is then not called
+                // now. Without a scope the error goes straight to the callback.
+                if (error != null && l8_2.r(error.text) && scope != null) {
+                    l8_2.n(host.currentAccount).u(new Object[]{ message, overlay }, scope);
+                    break;
+                }
+                // The callback gets the response and error unchanged, so it must handle the error
+                // case itself.
+                overlay.run(response, error);
+                break;
+            }
+            case 2: {
+                StickerQueryHost host = (StickerQueryHost) first;
+                String message = (String) third;
+                np set = (np) second;
+                yr clipboard = (yr) fourth;
+                f0_2.h3(new ResultTask(host, message, error, response, set, clipboard, 2));
+                break;
+            }
+            case 3: {
+                SpanSizeHelper self = (SpanSizeHelper) first;
+                TLRPC.TL_messages_getStickers source = (TLRPC.TL_messages_getStickers) third;
+                ArrayList set = (ArrayList) second;
+                LongSparseArray clipboard = (LongSparseArray) fourth;
+                // Only the response is forwarded, so the task cannot tell an error from an empty
+                // response.
+                f0_2.h3(new ResponseTask(self, source, response, set, clipboard, 6));
+                break;
+            }
+            case 4: {
+                ib_2 host = (ib_2) first;
+                TLRPC.TL_chatInviteExported message = (TLRPC.TL_chatInviteExported) third;
+                boolean[] scope = (boolean[]) second;
+                t1_2 overlay = (t1_2) fourth;
+                nb_2 ref = host.a.n;
+                // Stays null on error, and the task receives that null.
+                TLRPC.messages_ExportedChatInvite invite = null;
+                if (error == null) {
+                    // On success the response must be a TL_messages_exportedChatInvite, or this
+                    // cast throws.
+                    invite = (TLRPC.TL_messages_exportedChatInvite) response;
+                    for (int i = 0; i < invite.users.size(); ++i) {
+                        TLRPC.User user = invite.users.get(i);
+                        // The user map is created on first use, and only when the response
+                        // actually carries users.
+                        if (ref.K0 == null) {
+                            ref.K0 = new HashMap<>();
+                        }
+                        // Keyed by user id, so a repeated user replaces the earlier entry.
+                        ref.K0.put(user.id, user);
+                    }
+                }
+                f0_2.h3(new ResponseTask(host, message, invite, scope, overlay, 15));
+                break;
+            }
+            case 5: {
+                gp host = (gp) first;
+                t1_2[] clipboard = (t1_2[]) third;
+                TLRPC.Chat announcer = (TLRPC.Chat) second;
+                f2_2 source = (f2_2) fourth;
+                // Neither the response nor the error reaches this task. It runs the same way
+                // whatever the server returned.
+                f0_2.h3(new r5(host, clipboard, announcer, source, 11));
+                break;
+            }
+            case 6: {
+                zp host = (zp) first;
+                TLRPC.InputCheckPasswordSRP message = (TLRPC.InputCheckPasswordSRP) third;
+                TwoStepVerificationActivity tracker = (TwoStepVerificationActivity) second;
+                TLRPC.TL_channels_editCreator queue = (TLRPC.TL_channels_editCreator) fourth;
+                f0_2.h3(new ResponseTask(host, error, message, tracker, queue, 22));
+                break;
+            }
+            case 7: {
+                w2_2 host = (np0) first;
+                TLRPC.TL_messages_getAttachedStickers message = (TLRPC.TL_messages_getAttachedStickers) second;
+                vp overlay = (vp) fourth;
+                // Same conditional retry as kind 1, but the scope sits in the third slot and the
+                // account comes from host.a.
+                if (error != null && l8_2.r(error.text) && third != null) {
+                    l8_2.n(host.a).u(new Object[]{ message, overlay }, third);
+                    break;
+                }
+                overlay.run(response, error);
+                break;
+            }
+            case 8: {
+                ye0 host = (ye0) first;
+                String parent = (String) third;
+                String source = (String) second;
+                String overlay = (String) fourth;
+                f0_2.h3(new t10(host, error, parent, source, overlay, 7));
+                break;
+            }
+            case 9: {
+                al0 host = (al0) first;
+                String parent = (String) third;
+                rk0 set = (rk0) second;
+                TL_account.sendVerifyPhoneCode tracker = (TL_account.sendVerifyPhoneCode) fourth;
+                f0_2.h3(new ResultTask(host, error, parent, set, response, tracker, 8));
+                break;
+            }
+            case 10: {
+                jk0 host = (jk0) first;
+                uh0 queue = (uh0) third;
+                MultiRoleHandler callback = (MultiRoleHandler) second;
+                TL_account.verifyEmail clipboard = (TL_account.verifyEmail) fourth;
+                f0_2.h3(new t10(host, error, queue, callback, clipboard, 14));
+                break;
+            }
+            case 11: {
+                PrivacyControlActivity self = (PrivacyControlActivity) first;
+                boolean[] callback = (boolean[]) third;
+                TLRPC.GlobalPrivacySettings settings = (TLRPC.GlobalPrivacySettings) second;
+                TL_account.setGlobalPrivacySettings clipboard = (TL_account.setGlobalPrivacySettings) fourth;
+                f0_2.h3(new t10(self, error, callback, settings, clipboard, 18));
+                break;
+            }
+            case 12: {
+                kz0 host = (kz0) first;
+                CharSequence source = (CharSequence) third;
+                byte[] queue = (byte[]) second;
+                String parent = (String) fourth;
+                f0_2.h3(new ResultTask(host, response, source, error, queue, parent, 9));
+                break;
+            }
+            case 13: {
+                w0_2 self = (w0_2) first;
+                WebRequestContext generator = (WebRequestContext) third;
+                String callback = (String) second;
+                String parent = (String) fourth;
+                // As in kind 3, the error is dropped and only the response is passed on.
+                f0_2.h3(new x_2(self, response, generator, callback, parent));
+                break;
+            }
+            case 14: {
+                w0_2 host = (w0_2) first;
+                TLRPC.TL_messages_requestUrlAuth source = (TLRPC.TL_messages_requestUrlAuth) third;
+                String parent = (String) second;
+                String set = (String) fourth;
+                f0_2.h3(new ResultTask(host, response, source, parent, error, set, 18));
+                break;
+            }
+            case 15: {
+                GiftActionHost host = (GiftActionHost) first;
+                t1_2 announcer = (t1_2) third;
+                RewardItem reward = (RewardItem) second;
+                j20 tracker = (j20) fourth;
+                f0_2.h3(new ResultTask(host, announcer, response, reward, tracker, error, 20));
+                break;
+            }
+            case 16: {
+                GiftDetailSheet self = (GiftDetailSheet) first;
+                SelectionItem[] message = (SelectionItem[]) third;
+                Long source = (Long) second;
+                GiftUpdateListener callback = (GiftUpdateListener) fourth;
+                f0_2.h3(new ResultTask(self, response, message, source, callback, error, 21));
+                break;
+            }
+            case 17: {
+                GiftDetailSheet self = (GiftDetailSheet) first;
+                CharSequence source = (CharSequence) third;
+                TL_stars.TL_starGiftUnique generator = (TL_stars.TL_starGiftUnique) second;
+                TLRPC.TL_inputInvoiceStarGiftDropOriginalDetails overlay = (TLRPC.TL_inputInvoiceStarGiftDropOriginalDetails) fourth;
+                f0_2.h3(new ResultTask(self, response, source, generator, overlay, error, 22));
+                break;
+            }
+            case 18: {
+                BalanceProvider host = (BalanceProvider) first;
+                fj account = (fj) third;
+                TLRPC.TL_inputInvoiceMessage message = (TLRPC.TL_inputInvoiceMessage) second;
+                mh_2 tracker = (mh_2) fourth;
+                f0_2.h3(new ResultTask(host, response, account, message, tracker, error, 24));
+                break;
+            }
+            case 19: {
+                BalanceProvider host = (BalanceProvider) first;
+                t1_2 announcer = (t1_2) third;
+                TL_stars.InputSavedStarGift packet = (TL_stars.InputSavedStarGift) second;
+                j20 tracker = (j20) fourth;
+                // No error is forwarded here either. The task sees only the response, which may be
+                // null on failure.
+                f0_2.h3(new z1_2(host, announcer, response, packet, tracker));
+                break;
+            }
+            // Catches every kind outside 0 to 19, so an unexpected kind is still cast as a
+            // gift-collection request.
+            default: {
+                GiftCollectionsHost host = (GiftCollectionsHost) first;
+                TL_stars.TL_starGiftCollection message = (TL_stars.TL_starGiftCollection) third;
+                CollectionEntry reward = (CollectionEntry) second;
+                j20 tracker = (j20) fourth;
+                f0_2.h3(new ResultTask(host, response, message, reward, tracker, error, 26));
+                break;
+            }
+        }
+    }
+
+    /**
+     * Parameters come in the order first, third, second, fourth, then kind. Callers must pass the
+     * third slot before the second.
+     */
+    public ResponseDispatcher(Object first, Object third, Object second, Object fourth, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.third = third;
+        this.second = second;
+        this.fourth = fourth;
+    }
+}

@@ -1,0 +1,29 @@
+package app.misc;
+
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.Components.a5_2;
+import org.telegram.ui.web.o_2;
+
+/**
+ * Passes the received document to AndroidUtilities.h3, together with the account, user, sourceId
+ * and browser captured at construction.
+ */
+public final class DocumentCallback implements a5_2 {
+    public final o_2 browser;
+    public final TLRPC.User user;
+    public final int currentAccount;
+    public final int sourceId;
+
+    public DocumentCallback(int currentAccount, TLRPC.User user, int sourceId, o_2 pageFragment) {
+        this.currentAccount = currentAccount;
+        this.user = user;
+        this.sourceId = sourceId;
+        this.browser = pageFragment;
+    }
+
+    @Override
+    public final void a(TLRPC.Document document) {
+        AndroidUtilities.h3(new DocumentRunnable(this.currentAccount, this.user, document, this.sourceId, this.browser));
+    }
+}

@@ -1,0 +1,43 @@
+package app.sharelink;
+
+import android.content.Context;
+import android.graphics.Canvas;
+
+import drawing.CanvasCallback;
+import drawing.CanvasOverlay;
+
+import org.telegram.ui.ActionBar.j6_2;
+import org.telegram.ui.Components.mj0;
+
+/**
+ * Layout with optional drawing hooks before and after its children.
+ */
+public final class OverlayLayout extends mj0 {
+
+    public OverlayLayout(Context context, j6_2 resourcesProvider) {
+        super(context, resourcesProvider);
+    }
+
+    public CanvasOverlay afterOverlay;
+
+    public CanvasCallback beforeOverlay;
+    
+    @Override
+    public final void dispatchDraw(Canvas canvas) {
+        int i2 = -1;
+        // A layer is saved only when afterOverlay exists, so it can blend over the children.
+        // Otherwise i2 stays -1 and no restore happens.
+        if (afterOverlay != null) {
+            i2 = canvas.saveLayer(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), null);
+        }
+        if (beforeOverlay != null) {
+            beforeOverlay.accept(canvas);
+        }
+        super.dispatchDraw(canvas);
+        if (afterOverlay != null) {
+            afterOverlay.accept(canvas);
+            canvas.restoreToCount(i2);
+        }
+    }
+
+}

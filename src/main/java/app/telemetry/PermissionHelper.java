@@ -1,0 +1,210 @@
+package app.telemetry;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+import android.text.SpannableStringBuilder;
+
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.ApplicationLoader;
+import org.telegram.messenger.FileLog;
+import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.NotificationCenter;
+import org.telegram.messenger.j20;
+import org.telegram.messenger.ls;
+import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.Components.jc0;
+import org.telegram.ui.Components.kc0;
+import org.telegram.ui.Components.lc0;
+import org.telegram.ui.LaunchActivity;
+
+import ru.koddela.telegram.demo.R;
+
+public abstract class PermissionHelper {
+    /**
+     * Each request takes the current value and then increments it, so successive requests get
+     * distinct codes starting at 1500.
+     */
+    public static int requestCodeCounter = 1500;
+
+    /**
+     * Checks whether rationale should be shown for POST_NOTIFICATIONS.
+     */
+    public static boolean shouldShowNotificationRationale() {
+        Activity activity = LaunchActivity.Q1;
+        if (activity == null) {
+            // Falls back to an activity derived from the application context. With neither, the
+            // answer is false.
+            activity = AndroidUtilities.W(ApplicationLoader.b);
+        }
+        if (activity == null) return false;
+        return activity.shouldShowRequestPermissionRationale(
+                "android.permission.POST_NOTIFICATIONS");
+    }
+
+    /**
+     * Ensures permissions are granted, showing rationale dialog if needed.
+     */
+    public static void ensurePermissions(String[] permissions, j20 callback) {
+        Activity activity = LaunchActivity.Q1;
+        if (activity == null) {
+            activity = AndroidUtilities.W(ApplicationLoader.b);
+        }
+        // Without an activity nothing happens and the callback is never invoked.
+        if (activity == null) return;
+
+        // Check if all permissions are already granted
+        boolean allGranted = true;
+        for (String permission : permissions) {
+            // 0 is PackageManager.PERMISSION_GRANTED. One missing permission is enough to skip the
+            // immediate TRUE.
+            if (activity.checkSelfPermission(permission) != 0) {
+                allGranted = false;
+                break;
+            }
+        }
+
+        if (allGranted) {
+            callback.a(Boolean.TRUE);
+            return;
+        }
+
+        // Check if rationale is needed for any permission
+        boolean shouldShowRationale = false;
+        for (String permission : permissions) {
+            if (activity.shouldShowRequestPermissionRationale(permission)) {
+                shouldShowRationale = true;
+                break;
+            }
+        }
+
+        // Once any permission warrants a rationale, only the dialog is shown. The callback gets
+        // FALSE right away and no system request is made here.
+        if (shouldShowRationale) {
+            AlertDialog$Builder builder = new AlertDialog$Builder(0, activity, null);
+            builder.m(R.raw.permission_request_camera, 72,
+                    Theme.x0(null, Theme.L5, false), null);
+            builder.n(Theme.L5, null);
+            SpannableStringBuilder message = AndroidUtilities.X2(
+                    LocaleController.M0(2131747309, null));
+            builder.a.e0 = message;
+            builder.k(LocaleController.M0(2131747300, null),
+                    new jc0(activity, 1));
+            builder.h(LocaleController.M0(2131751772, null), null);
+            builder.a.show();
+            callback.a(Boolean.FALSE);
+        } else {
+            // Otherwise the system prompt is requested directly, and kc0 receives the result.
+            requestPermissionsNow(permissions, new kc0(permissions,
+                    activity, callback, 1));
+        }
+    }
+
+    /**
+     * Shows rationale dialog with custom icon and message, then requests permissions.
+     */
+    public static void ensurePermissionsWithRationale(int iconRes, int messageRes,
+            String[] permissions, String[] rationalePermissions, j20 callback) {
+        Activity activity = LaunchActivity.Q1;
+        if (activity == null) {
+            activity = AndroidUtilities.W(ApplicationLoader.b);
+        }
+        if (activity == null) return;
+
+        // Any single granted permission is enough
+        for (String permission : permissions) {
+            // Unlike ensurePermissions, a single granted permission is enough for TRUE.
+            if (activity.checkSelfPermission(permission) == 0) {
+                callback.a(Boolean.TRUE);
+                return;
+            }
+        }
+
+        // The dialog is shown as soon as one permission has no rationale
+        boolean shouldShowRationale = true;
+        for (String permission : permissions) {
+            if (!activity.shouldShowRequestPermissionRationale(permission)) {
+                shouldShowRationale = false;
+                break;
+            }
+        }
+
+        // Here the dialog appears when rationale is not available. The request path asks for
+        // rationalePermissions, not permissions.
+        if (!shouldShowRationale) {
+            AlertDialog$Builder builder = new AlertDialog$Builder(0, activity, null);
+            builder.m(iconRes, 72,
+                    Theme.x0(null, Theme.L5, false), null);
+            builder.n(Theme.L5, null);
+            SpannableStringBuilder message = AndroidUtilities.X2(
+                    LocaleController.M0(messageRes, null));
+            builder.a.e0 = message;
+            builder.k(LocaleController.M0(2131747300, null),
+                    new jc0(activity, 0));
+            builder.h(LocaleController.M0(2131751772, null), null);
+            builder.a.show();
+            callback.a(Boolean.FALSE);
+        } else {
+            requestPermissionsNow(rationalePermissions, new kc0(rationalePermissions,
+                    activity, callback, 0));
+        }
+    }
+
+    /**
+     * Checks if a specific permission is currently granted.
+     */
+    public static boolean hasPermission(String permission) {
+        Context context = LaunchActivity.Q1;
+        if (context == null) {
+            context = AndroidUtilities.W(ApplicationLoader.b);
+        }
+        if (context == null) return false;
+        return context.checkSelfPermission(permission) == 0;
+    }
+
+    /**
+     * Immediately requests permissions and registers a delegate to handle the result.
+     */
+    public static void requestPermissionsNow(String[] permissions, j20 callback) {
+        Activity activity = LaunchActivity.Q1;
+        if (activity == null) {
+            activity = AndroidUtilities.W(ApplicationLoader.b);
+        }
+        if (activity == null) return;
+
+        // The first call uses 1500.
+        final int requestCode = requestCodeCounter++;
+        final j20 capturedCallback = callback;
+        // The one-element array lets lc0 receive a holder that contains the delegate itself once
+        // it is assigned.
+        final ls[] delegateRef = new ls[1];
+        delegateRef[0] = new lc0(requestCode, capturedCallback, delegateRef);
+        // The delegate is registered before requestPermissions is issued.
+        NotificationCenter.e()
+                .b(delegateRef[0], NotificationCenter.p5);
+        activity.requestPermissions(permissions, requestCode);
+    }
+
+    /**
+     * Opens the app settings page in system settings.
+     */
+    public static void openAppSettings() {
+        Activity activity = LaunchActivity.Q1;
+        if (activity == null) {
+            activity = AndroidUtilities.W(ApplicationLoader.b);
+        }
+        if (activity == null) return;
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        // ACTION_APPLICATION_DETAILS_SETTINGS expects a "package:" URI naming this app.
+        intent.setData(Uri.parse("package:" + ApplicationLoader.b.getPackageName()));
+        // A failure to open settings is logged, not thrown.
+        try {
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            FileLog.g(e);
+        }
+    }
+}

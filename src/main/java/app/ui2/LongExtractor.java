@@ -1,0 +1,40 @@
+package app.ui2;
+
+import java.util.function.ToLongFunction;
+
+import org.telegram.messenger.ct;
+import org.telegram.messenger.fj;
+import org.telegram.ui.Wallet.i8_2;
+import org.telegram.ui.h61;
+
+/**
+ * kind picks which long value is read from the argument.
+ */
+public final class LongExtractor implements ToLongFunction {
+    public final int kind;
+
+    public LongExtractor(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final long applyAsLong(final Object o) {
+        return switch (this.kind) {
+            case 0 -> ((AccountToken) o).timestamp;
+            case 1 -> ((AccountToken) o).timestamp;
+            // Throws NumberFormatException for a string that is not a number.
+            case 2 -> Long.parseLong((String) o);
+            case 3 -> ((ct) o).e;
+            case 4 -> ((ct) o).e;
+            case 5 -> ((fj) o).Z0();
+            case 6 -> {
+                final fj message = ((h61) o).b;
+                // Gives 0 when there is no message.
+                yield (message == null) ? 0L : message.k.date;
+            }
+            case 7 -> ((i8_2) o).I;
+            // Covers kind 8 and up, and negative kinds.
+            default -> ((i8_2) o).J;
+        };
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui2;
+
+import org.telegram.messenger.AndroidUtilities;
+
+public final class ResultPoster {
+    public final SecretChatFragment host;
+
+    public ResultPoster(SecretChatFragment host) {
+        this.host = host;
+    }
+
+    /**
+     * Posts a ResultPostTask of kind 0 carrying the flag instead of acting here.
+     */
+    public final void notifyResult(boolean recorded) {
+        AndroidUtilities.h3(new ResultPostTask(this, recorded, 0));
+    }
+}

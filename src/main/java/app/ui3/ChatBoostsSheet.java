@@ -1,0 +1,128 @@
+package app.ui3;
+
+import app.dispatch.ItemClickDispatcher;
+
+import android.widget.LinearLayout;
+
+import app.telemetry.LayoutParamsFactory;
+
+import java.util.ArrayList;
+
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.g5_2;
+import org.telegram.tgnet.TLRPC;
+import org.telegram.tgnet.tl.TL_stories;
+import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.ActionBar.n6_2;
+import org.telegram.ui.ActionBar.u6_2;
+import org.telegram.ui.Components.ha_2;
+import org.telegram.ui.Components.lj0;
+import org.telegram.ui.Components.mj0;
+import org.telegram.ui.Components.wb_2;
+import org.telegram.ui.f01;
+
+import app.media.ActionButton;
+
+import app.layouts.BoostsContainerLayout;
+
+/**
+ * Sheet for moving boosts to this chat. The button is enabled only while at least one boost is
+ * selected.
+ */
+public final class ChatBoostsSheet extends ha_2 {
+
+    public EngineConnection adapter;
+    public final ArrayList<TL_stories.TL_myBoost> selectedBoosts = new ArrayList<TL_stories.TL_myBoost>();
+    public final ArrayList<TL_stories.TL_myBoost> otherBoosts = new ArrayList<TL_stories.TL_myBoost>();
+    public final LinkPolicy counterButton;
+    public PendingRequest countdown;
+    public final TLRPC.Chat chat;
+
+    public ChatBoostsSheet(BaseFragment fragment, TL_stories.TL_premium_myBoosts res, TLRPC.Chat chat) {
+        super(fragment, false);
+        F1 = 0.3F;
+        long chatId = chat.id;
+        ArrayList<TL_stories.TL_myBoost> myBoosts = res.my_boosts;
+        this.chat = chat;
+
+        // Keep only boosts that are applied to other peers
+        for (TL_stories.TL_myBoost myBoost : myBoosts) {
+            // Boosts with no peer are dropped. A boost whose peer id equals -chatId counts as
+            // applied to this chat and is left out.
+            if (myBoost.peer != null && g5_2.o(myBoost.peer) != -chatId) {
+                otherBoosts.add(myBoost);
+            }
+        }
+
+        BoostsContainerLayout statusLayout = new BoostsContainerLayout(getContext(), T0, this.y1);
+        statusLayout.setClickable(true);
+        statusLayout.setOrientation(LinearLayout.VERTICAL);
+        statusLayout.setPadding(AndroidUtilities.L(8.0f), AndroidUtilities.L(8.0f), AndroidUtilities.L(8.0f), AndroidUtilities.L(8.0f));
+        u6_2.h(n6_2.h5, statusLayout, T0);
+
+        this.counterButton = new LinkPolicy(getContext(), T0);
+        counterButton.setupStyle();
+        counterButton.setCounterColor(-6785796);
+        counterButton.setOnClickListener(new f01(21, this, chat));
+        statusLayout.addView(counterButton, LayoutParamsFactory.createFrame(-1, 48, 87));
+
+        this.b.addView(statusLayout, LayoutParamsFactory.createFrameMargins(-2.0f, -1, 87, E0, 0, E0, 0));
+        this.y1.setPadding(E0, 0, E0, AndroidUtilities.L(64.0f));
+        this.y1.setOnItemClickListener(new ItemClickDispatcher(25, this, chat));
+
+        N();
+        b1();
+        // Called with no selection yet, so the button starts disabled, and setShowZero(false) is
+        // set before the count.
+        updateCounter(false);
+
+        wb_2.a(c, new SizeCache());
+    }
+
+    @Override
+    public final lj0 L0(mj0 mj) {
+        return new ResultCallback(this);
+    }
+
+    @Override
+    public final CharSequence O0() {
+        return LocaleController.M0(2131753321, null);
+    }
+
+    /**
+     * With more than one selection the plural label is shown. A zero count disables the button.
+     */
+    public final void updateCounter(boolean animated) {
+        ActionButton button = this.counterButton;
+        button.setShowZero(false);
+
+        if (selectedBoosts.size() > 1) {
+            button.setText(LocaleController.M0(2131753316, null), animated, true);
+        } else {
+            button.setText(LocaleController.M0(2131753321, null), animated, true);
+        }
+
+        button.setCount(selectedBoosts.size(), animated);
+        button.setEnabled(selectedBoosts.size() > 0);
+    }
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A new countdown is made on each attach and cancelled on detach. v() assumes it already
+        // exists.
+        this.countdown = new PendingRequest(this);
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.countdown.cancel();
+    }
+
+    @Override
+    public final void v() {
+        this.countdown.start();
+    }
+}
