@@ -1,0 +1,19 @@
+package org.telegram.messenger;
+
+import android.app.Application;
+import android.content.Context;
+
+public class ApplicationLoader extends Application {
+    public static volatile Context applicationContext;
+    public static volatile boolean mainInterfacePaused = true;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        applicationContext = getApplicationContext();
+    }
+
+    public static String getApplicationId() {
+        return applicationContext.getPackageName();
+    }
+}

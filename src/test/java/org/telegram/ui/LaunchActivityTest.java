@@ -1,0 +1,17 @@
+package org.telegram.ui;
+
+import static org.junit.Assert.assertSame;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchActivityTest {
+    @Test
+    public void launcherStarts() {
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        assertSame(activity, LaunchActivity.instance);
+    }
+}
