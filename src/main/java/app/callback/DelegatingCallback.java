@@ -23,7 +23,7 @@ import d2.u0_2;
 import d2.z0_2;
 
 import app.dispatch.ConfirmCallback;
-import dispatch.ErrorCallback;
+import app.ui2.FailureConsumer;
 import app.dispatch.FingerprintConfirmListener;
 import dispatch.RequestCallback;
 import dispatch.ResultCallback;
@@ -38,7 +38,7 @@ import app.events.o_2;
 import app.events.x_2;
 
 import app.ui2.ContactSessionManager;
-import gate.GateCallback;
+import app.ui2.GateResultConsumer;
 import app.ui2.ResponseParser;
 import gate.SecureStorage;
 import gate.SessionStore;
@@ -104,8 +104,8 @@ import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_account;
 import org.telegram.tgnet.tl.TL_iv;
-import org.telegram.ui.ActionBar.ClickableView;
-import org.telegram.ui.ActionBar.ItemClickListener;
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Cells.CheckCell;
 import org.telegram.ui.Cells.DayHoursCell;
@@ -123,7 +123,7 @@ import result.SuccessCallback;
 import w2.t_2;
 
 // Shared callback object; the kind selects which of the implemented callbacks is meant.
-public final class DelegatingCallback implements OnSuccessListener, CryptoHelper, FiveArgCallback, ItemClickListener, EditorSheetProvider, EngineConnection, DialogSelectionDelegate, EditDoneListener, g_2, ResponseParser, ThrowingRunnable, o_2, v {
+public final class DelegatingCallback implements OnSuccessListener, CryptoHelper, FiveArgCallback, AlertDialog.OnButtonClickListener, EditorSheetProvider, EngineConnection, DialogSelectionDelegate, EditDoneListener, g_2, ResponseParser, ThrowingRunnable, o_2, v {
   /**
    * Methods that switch on kind pick the branch from it. Every other method assumes target has the
    * single type it casts to.
@@ -230,7 +230,7 @@ public final class DelegatingCallback implements OnSuccessListener, CryptoHelper
   }
 
   @Override
-  public void onItemAction(ClickableView dialog, int which) {
+  public void onClick(AlertDialog dialog, int which) {
     switch (kind) {
       case 4:
         {
@@ -282,7 +282,7 @@ public final class DelegatingCallback implements OnSuccessListener, CryptoHelper
             store.save();
             AccountMessageHub hub = AccountMessageHub.getInstance(account);
             hub.queue.post(new SandboxHost(hub, selected, 2));
-            NotificationCenter.getInstance(account).post(121);
+            NotificationCenter.getInstance(account).postNotificationName(121);
           }
           // Selection mode ends even when none of the selected ids still existed.
           BusinessRepliesFragment.exitSelectionMode(fragment);
@@ -294,13 +294,13 @@ public final class DelegatingCallback implements OnSuccessListener, CryptoHelper
       default:
         {
           KodDelaGateActivity activity = (KodDelaGateActivity) this.target;
-          activity.showProgress("\u041e\u0442\u043c\u0435\u043d\u044f\u0435\u043c \u0437\u0430\u044f\u0432\u043a\u0443\u2026",
+          activity.setBusyState("\u041e\u0442\u043c\u0435\u043d\u044f\u0435\u043c \u0437\u0430\u044f\u0432\u043a\u0443\u2026",
               true);
-          ContactSessionManager manager = activity.sessionManager;
+          ContactSessionManager manager = activity.session;
           // An empty requestId falls back to fallbackRequestId.
-          String requestId = activity.requestId.isEmpty() ? activity.fallbackRequestId : activity.requestId;
-          GateCallback callback = new GateCallback(activity, 7);
-          manager.execute(new ConfirmCallback(23, manager, requestId, callback), new ErrorCallback(callback, 17));
+          String requestId = activity.requestEmail.isEmpty() ? activity.login : activity.requestEmail;
+          GateResultConsumer callback = new GateResultConsumer(activity, 7);
+          manager.runAsync(new ConfirmCallback(23, manager, requestId, callback), new FailureConsumer(callback, 17));
           return;
         }
     }
@@ -473,7 +473,7 @@ public final class DelegatingCallback implements OnSuccessListener, CryptoHelper
             CheckCell cell = (CheckCell) view;
             cell.setChecked(item.checked = fragment.alwaysOpen);
             boolean checked = fragment.alwaysOpen;
-            cell.setBackgroundColorAnimated(Theme.getThemedColor(null, checked ? Theme.checkedColorKey : Theme.uncheckedColorKey, false), checked);
+            cell.setBackgroundColorAnimated(Theme.getColor(null, checked ? Theme.checkedColorKey : Theme.uncheckedColorKey, false), checked);
             fragment.listView.adapter.update(true);
             ClickCallback onChanged = fragment.onChanged;
             if (onChanged != null) {

@@ -38,25 +38,25 @@ import org.json.JSONObject;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.FileLog;
-import org.telegram.messenger.MessagesController;
+import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.c20;
 import org.telegram.messenger.k2_2;
-import org.telegram.messenger.tr;
+import org.telegram.messenger.ChatIdCallback;
 import org.telegram.messenger.yo;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.tgnet.tl.TL_keyboard;
 import org.telegram.ui.ActionBar.AlertDialog;
-import org.telegram.ui.ActionBar.f2_2;
-import org.telegram.ui.ActionBar.q1_2;
+import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.Components.EditTextBoldCursor;
 import org.telegram.ui.Components.cw0;
 import org.telegram.ui.ProfileActivity;
-import org.telegram.ui.nn;
+import org.telegram.ui.ChatFragment;
 
 // Shared callback class; 'type' picks what the dialog button handler and the
 // background task do.
-public final class ActionCallback implements tr, q1_2, ThrowingRunnable, yo, GroupEntryFactory {
+public final class ActionCallback implements ChatIdCallback, AlertDialog.OnButtonClickListener, ThrowingRunnable, yo, GroupEntryFactory {
   public final int type;
   public final Object source;
   public final Object target;
@@ -113,7 +113,7 @@ public final class ActionCallback implements tr, q1_2, ThrowingRunnable, yo, Gro
     }
     // Uses the same negated-id rule as PeerSelectCallback.
     fragment.dialogId = -did;
-    fragment.chat = fragment.getMessagesController().M0(did);
+    fragment.chat = fragment.getMessagesController().getChat(did);
     fragment.createCommunity(title, flag);
   }
 
@@ -121,7 +121,7 @@ public final class ActionCallback implements tr, q1_2, ThrowingRunnable, yo, Gro
   public boolean a(TLRPC.TL_error err) {
     ProfileActivity activity = (ProfileActivity) source;
     boolean[] params = (boolean[]) target;
-    f2_2 fragment = (f2_2) payload;
+    BaseFragment fragment = (BaseFragment) payload;
     return ProfileActivity.d0(activity, params, flag, fragment, err);
   }
 
@@ -220,7 +220,7 @@ public final class ActionCallback implements tr, q1_2, ThrowingRunnable, yo, Gro
   }
 
   @Override
-  public void g(AlertDialog dialog, int which) {
+  public void onClick(AlertDialog dialog, int which) {
     switch (type) {
       case 1: {
     DismissAction cancelAction = (DismissAction) source;
@@ -298,14 +298,14 @@ public final class ActionCallback implements tr, q1_2, ThrowingRunnable, yo, Gro
     return;
   }
       case 5: {
-        nn chatView = (nn) source;
-        MessagesController controller = (MessagesController) target;
+        ChatFragment chatView = (ChatFragment) source;
+        AccountManager controller = (AccountManager) target;
         CharSequence text = (CharSequence) payload;
         boolean flag = this.flag;
         // commit writes synchronously. The value saved is read from chatView's own controller, not
         // from target.
         controller.R2 = 1;
-        MessagesController.e1().edit().putInt("secretWebpage2", chatView.getMessagesController().R2).commit();
+        AccountManager.getGlobalPreferences().edit().putInt("secretWebpage2", chatView.getMessagesController().R2).commit();
         chatView.i6 = null;
         chatView.Bb(text, flag);
         return;
@@ -320,11 +320,11 @@ public final class ActionCallback implements tr, q1_2, ThrowingRunnable, yo, Gro
         if (showSettings) {
           try {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-            Uri uri = Uri.parse("package:" + ApplicationLoader.b.getPackageName());
+            Uri uri = Uri.parse("package:" + ApplicationLoader.applicationContext.getPackageName());
             intent.setData(uri);
             context.startActivity(intent);
           } catch (Exception exception) {
-            FileLog.g(exception);
+            FileLog.error(exception);
           }
         } else {
           atomic.set(true);
@@ -343,15 +343,15 @@ public final class ActionCallback implements tr, q1_2, ThrowingRunnable, yo, Gro
     if (TextUtils.isEmpty(text)
       || TextUtils.isEmpty(AndroidUtilities.O3(text.toString()))) {
       field.setErrorText(".");
-      AndroidUtilities.G3(-6.0F, field, null);
+      AndroidUtilities.shakeView(-6.0F, field, null);
       k2_2.N.a();
-      AndroidUtilities.K3(field);
+      AndroidUtilities.showKeyboard(field);
       return;
     } else {
-      AndroidUtilities.v1(field);
+      AndroidUtilities.hideKeyboard(field);
       // When noTheme is set, the progress dialog gets no theme provider.
       AlertDialog progressDialog = new AlertDialog(3, context, noTheme ? null : new AlertThemeProvider());
-      progressDialog.s(250L);
+      progressDialog.showDelayed(250L);
       // The handler receives the progress dialog, this dialog and the field.
       response.a(text, new ResponseHandler(8, progressDialog, dialog, field));
       return;

@@ -7,15 +7,15 @@ import android.widget.FrameLayout;
 
 import app.dispatch.ScrollDispatcher;
 import app.menu.FadeView;
-import app.recycler.ReleaseTask;
+import androidx.recyclerview.widget.RecyclerView;
 import app.telemetry.LayoutParamsFactory;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.Components.s41;
-import org.telegram.ui.Components.uq;
-import org.telegram.ui.Components.z31;
+import org.telegram.ui.Components.WalletRecyclerView;
+import org.telegram.ui.Components.BezierInterpolator;
+import org.telegram.ui.Components.ListItem;
 
 /**
  * Base of the sheet's pages. Subclasses must assign recycler before calling setupList, and may
@@ -27,7 +27,7 @@ public abstract class BaseFolderLayout extends FrameLayout {
   public final CommunityDialog host;
   public boolean needsRefresh;
   public ActionBar actionBar;
-  public s41 recycler;
+  public WalletRecyclerView recycler;
 
   public BaseFolderLayout(CommunityDialog host, Context context) {
     super(context);
@@ -40,20 +40,20 @@ public abstract class BaseFolderLayout extends FrameLayout {
 
     fadeView = new FadeView(getContext());
     fadeView.setupColorKey(Theme.a7);
-    fadeView.setFadeZoneBottom(AndroidUtilities.n + AndroidUtilities.L(72));
-    fadeView.setFadeHeightBottom(AndroidUtilities.L(24));
-    fadeView.setFadeZoneTop(AndroidUtilities.m + AndroidUtilities.L(64));
-    fadeView.offsetHelper.setOffset(-AndroidUtilities.L(20), false);
+    fadeView.setFadeZoneBottom(AndroidUtilities.navigationBarHeight + AndroidUtilities.dp(72));
+    fadeView.setFadeHeightBottom(AndroidUtilities.dp(24));
+    fadeView.setFadeZoneTop(AndroidUtilities.statusBarHeight + AndroidUtilities.dp(64));
+    fadeView.offsetHelper.setOffset(-AndroidUtilities.dp(20), false);
     // Added first, so views that subclasses add to container later draw above the fade.
     container.addView(fadeView, LayoutParamsFactory.matchParent());
   }
 
   // Adds the scroll listener and the item animator to the list.
   public final void setupList() {
-    recycler.j(new ScrollDispatcher(this, 10));
+    recycler.addOnScrollListener(new ScrollDispatcher(this, 10));
     InvalidatingItemAnimator itemAnimator = new InvalidatingItemAnimator(this);
     itemAnimator.setDurations(350L);
-    itemAnimator.setInterpolator(uq.h);
+    itemAnimator.setInterpolator(BezierInterpolator.h);
     itemAnimator.delayAnimations = false;
     itemAnimator.supportsChangeAnimations = false;
     recycler.setItemAnimator(itemAnimator);
@@ -63,18 +63,18 @@ public abstract class BaseFolderLayout extends FrameLayout {
   public float computeTopInset() {
     // Starting from q.y means that with no counted rows visible, the result is q.y. Only child
     // tops smaller than it lower the value.
-    float topInset = AndroidUtilities.q.y;
+    float topInset = AndroidUtilities.displaySize.y;
     int i = 0;
     while (true) {
       if (i >= recycler.getChildCount()) {
         break;
       }
       View child = recycler.getChildAt(i);
-      ReleaseTask holder = recycler.T(child);
+      RecyclerView.ViewHolder holder = recycler.T(child);
       if (holder != null) {
         int position = holder.getAdapterPosition();
-        z31 item = recycler.q3.G(position);
-        if (item != null && item.d != 99) {
+        ListItem item = recycler.adapter.getItem(position);
+        if (item != null && item.id != 99) {
           // Child Y is relative to the list; adding the container's top padding puts it in
           // container terms.
           float childY = container.getPaddingTop() + child.getY();
@@ -90,7 +90,7 @@ public abstract class BaseFolderLayout extends FrameLayout {
     float topInset = computeTopInset();
     if (actionBar != null) {
       // The action bar follows the list top, but never rises above m.
-      actionBar.setTranslationY(Math.max(AndroidUtilities.m, topInset));
+      actionBar.setTranslationY(Math.max(AndroidUtilities.statusBarHeight, topInset));
     }
   }
 }

@@ -14,7 +14,7 @@ import app.spans.ThemeColorSpan;
 import java.util.ArrayList;
 
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.ChatRef;
+import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.ResultReceiver;
 import org.telegram.messenger.ContextUtils;
 import org.telegram.messenger.MessageTranslator;
@@ -28,7 +28,7 @@ import org.telegram.tgnet.tl.TL_stars;
 import org.telegram.tgnet.tl.TL_stories;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
-import org.telegram.ui.ActionBar.ClickableView;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.Components.AlertHelper;
 import org.telegram.ui.Components.ObjectBulletinLayout;
 import org.telegram.ui.Components.LinkTextView;
@@ -80,7 +80,7 @@ public final class ChatActionCallback implements ResultReceiver {
 				// Non-megagroups are converted first. CreateChatCallback resumes the link once the
 				// chat id is known.
 				if (!ProfileFragment.isMegagroup(chat)) {
-					ClickableView progressDialog = new ClickableView(3, fragment.getContext(), null);
+					AlertDialog progressDialog = new AlertDialog(3, fragment.getContext(), null);
 					progressDialog.showDelayed(250L);
 					int accId = this.chatId;
 					AccountManager.getInstance(accId).convertToMegaGroup(fragment.getParentActivity(), chat.id, fragment, new CreateChatCallback(progressDialog, fragment, accId, linkedId, hidden), null);
@@ -160,7 +160,7 @@ public final class ChatActionCallback implements ResultReceiver {
 				try {
 					runnable.run();
 				} catch (Exception e) {
-					FileLog.logError(e);
+					FileLog.error(e);
 				}
 
 				LaunchActivity.dismissProgress();
@@ -189,7 +189,7 @@ public final class ChatActionCallback implements ResultReceiver {
 			case 4: {
 				PhotoViewer photoViewer = (PhotoViewer) this.target;
 				MessageTranslator interactiveMessage = (MessageTranslator) this.argument;
-				ChatRef msgId = (ChatRef) this.extra;
+				MessageObject msgId = (MessageObject) this.extra;
 				String encodedId = (String) result;
 
 				// A response for an older translation request is ignored.

@@ -29,7 +29,7 @@ public final class ChatInfoItemsBuilder implements ResponseCallback {
     }
 
     @Override
-    public final void run(Object first, Object second) {
+    public final void onResult(Object first, Object second) {
         int mode = this.mode;
         // This is the default photo button title. It is replaced below when the chat has no photo.
         int photoTitleRes = 2131751852;

@@ -6,8 +6,8 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.c20;
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.Components.cc;
-import org.telegram.ui.Components.z31;
+import org.telegram.ui.Components.AlertHelper;
+import org.telegram.ui.Components.ListItem;
 
 import ru.koddela.telegram.demo.R;
 
@@ -28,33 +28,33 @@ public final class ChatItemsBuilder implements c20 {
 			case 0: {
 				// For kind 0, first is the row list to append to and second is unused.
 				ArrayList list = (ArrayList) first;
-				list.add(z31.l(0, this.owner.headerView));
-				z31 createItem = z31.c(
+				list.add(ListItem.asCustom(0, this.owner.headerView));
+				ListItem createItem = ListItem.asButton(
 					1,
 					R.drawable.msg_groups_create,
-					LocaleController.M0(2131751939, null));
-				createItem.q = true;
+					LocaleController.getString(2131751939, null));
+				createItem.accent = true;
 				list.add(createItem);
-				list.add(z31.E(2, AndroidUtilities.L(14.0f)));
+				list.add(ListItem.asShadow(2, AndroidUtilities.dp(14.0f)));
 				// The header, create row and 14dp gap are always added. The section title and chat
 				// rows appear only when communities is non-null and non-empty.
 				if (this.owner.communities != null && !this.owner.communities.isEmpty()) {
-					list.add(z31.t(3, LocaleController.M0(2131751969, null)));
+					list.add(ListItem.asHeader(3, LocaleController.getString(2131751969, null)));
 					ArrayList communities = this.owner.communities;
 					int size = communities.size();
 					for (int index = 0; index < size; index++) {
 						TLRPC.Chat chat = (TLRPC.Chat) communities.get(index);
-						TLRPC.ChatFull chatFull = this.owner.getMessagesController().N0(chat.id);
-						z31 chatItem = z31.w(chat);
+						TLRPC.ChatFull chatFull = this.owner.getMessagesController().getChatFull(chat.id);
+						ListItem chatItem = ListItem.asPeer(chat);
 						long chatId = chat.id;
 						// Folds the 64-bit id into an int by XOR of its halves. For example,
 						// 0x100000002 gives 1 ^ 2 = 3.
-						chatItem.d = (int) (chatId ^ chatId >>> 32);
+						chatItem.id = (int) (chatId ^ chatId >>> 32);
 						// Shows the linked peer count when full chat data is cached, or 0 if its
 						// list is null. Without cached data, a fixed string is shown.
-						chatItem.m = chatFull != null
-							? LocaleController.G(chatFull.linked_peers != null ? chatFull.linked_peers.size() : 0, "Chats")
-							: LocaleController.M0(2131748779, null);
+						chatItem.subtext = chatFull != null
+							? LocaleController.formatPluralString(chatFull.linked_peers != null ? chatFull.linked_peers.size() : 0, "Chats")
+							: LocaleController.getString(2131748779, null);
 						list.add(chatItem);
 					}
 				}
@@ -65,7 +65,7 @@ public final class ChatItemsBuilder implements c20 {
 				// opened.
 				TLRPC.TL_error error = (TLRPC.TL_error) second;
 				if (error != null) {
-					cc.a0(this.owner).f0(error, false);
+					AlertHelper.of(this.owner).showError(error, false);
 				} else {
 					EngineSession.open(this.owner, this.owner.dialogId, 0);
 				}

@@ -24,18 +24,18 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ChatObject;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.MessagesController;
+import org.telegram.messenger.AccountManager;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BackDrawable;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.ActionBar.u6_2;
+import org.telegram.ui.ActionBar.ThemeUtils;
 import org.telegram.ui.Components.av0;
-import org.telegram.ui.Components.cc;
-import org.telegram.ui.Components.s41;
-import org.telegram.ui.Components.uq;
-import org.telegram.ui.Components.z31;
-import org.telegram.ui.nn;
+import org.telegram.ui.Components.AlertHelper;
+import org.telegram.ui.Components.WalletRecyclerView;
+import org.telegram.ui.Components.BezierInterpolator;
+import org.telegram.ui.Components.ListItem;
+import org.telegram.ui.ChatFragment;
 
 import ru.koddela.telegram.demo.R;
 
@@ -46,7 +46,7 @@ import ru.koddela.telegram.demo.R;
 public final class CommunityFragment extends BaseFragment implements pd.b_2 {
 
     public FrameLayout container;
-    public s41 recycler;
+    public WalletRecyclerView recycler;
     public ResultCallback adapter;
     public FadeView fadeOverlay;
     public LinearLayout buttonsLayout;
@@ -58,7 +58,7 @@ public final class CommunityFragment extends BaseFragment implements pd.b_2 {
     /**
      * This fragment is passed as the animator's listener, so its progress arrives in b0 below.
      */
-    public final pd.a_2 stateAnimator = new pd.a_2(0, this, uq.h, 320, false);
+    public final pd.a_2 stateAnimator = new pd.a_2(0, this, BezierInterpolator.h, 320, false);
     public int buttonColor;
 
     public CommunityFragment(Bundle args) {
@@ -69,22 +69,22 @@ public final class CommunityFragment extends BaseFragment implements pd.b_2 {
      * Users open their chat at once. A chat that passes neither ChatObject check is confirmed in a
      * ChatDialog first. Other chats open directly, under the negated id.
      */
-    public static void onItemClick(CommunityFragment fragment, z31 item) {
-        Object value = item.G;
+    public static void onItemClick(CommunityFragment fragment, ListItem item) {
+        Object value = item.object;
         if (value instanceof PeerEntry) {
             PeerEntry entry = (PeerEntry) value;
             long dialogId = entry.dialogId;
-            TLRPC.Chat chat = MessagesController.s1(fragment.currentAccount).M0(-dialogId);
-            TLRPC.User user = MessagesController.s1(fragment.currentAccount).a2(dialogId);
+            TLRPC.Chat chat = AccountManager.getInstance(fragment.currentAccount).getChat(-dialogId);
+            TLRPC.User user = AccountManager.getInstance(fragment.currentAccount).getUser(dialogId);
             if (user != null) {
-                fragment.presentFragment(nn.ta(user.id));
+                fragment.presentFragment(ChatFragment.forDialog(user.id));
                 return;
             }
             if (!ChatObject.t0(chat) && !ChatObject.j0(chat)) {
                 new ChatDialog(fragment.getParentActivity(), chat, new IndexedCallback(18, fragment, entry)).show();
                 return;
             }
-            fragment.presentFragment(nn.ta(-chat.id));
+            fragment.presentFragment(ChatFragment.forDialog(-chat.id));
         }
     }
 
@@ -105,8 +105,8 @@ public final class CommunityFragment extends BaseFragment implements pd.b_2 {
         communityId = arguments.getLong("community_id", 0);
         // The result of M0 is discarded. chatFull may still be null, and createView counts null as
         // having no pending requests.
-        getMessagesController().M0(communityId);
-        chatFull = getMessagesController().N0(communityId);
+        getMessagesController().getChat(communityId);
+        chatFull = getMessagesController().getChatFull(communityId);
 
         return super.onFragmentCreate();
     }
@@ -119,7 +119,7 @@ public final class CommunityFragment extends BaseFragment implements pd.b_2 {
     public View createView(Context context) {
         setHasOwnBackground(true);
 
-        adapter = new ResultCallback(getParentActivity(), resourceProvider, cc.a0(this), currentAccount, communityId);
+        adapter = new ResultCallback(getParentActivity(), resourceProvider, AlertHelper.of(this), currentAccount, communityId);
         adapter.listener = new FragmentCallback(this, 20);
         adapter.init();
         adapter.load();
@@ -127,37 +127,37 @@ public final class CommunityFragment extends BaseFragment implements pd.b_2 {
         actionBar.setBackButtonDrawable(new BackDrawable(false));
         actionBar.setAllowOverlayTitle(true);
         actionBar.setActionBarMenuOnItemClick(new DialogResultHandler(this, 5));
-        actionBar.setTitle(LocaleController.M0(R.string.MemberRequests, null));
+        actionBar.setTitle(LocaleController.getString(R.string.MemberRequests, null));
 
         container = new FrameLayout(context);
-        u6_2.h(Theme.a7, container, null);
+        ThemeUtils.applyBackgroundColor(Theme.a7, container, null);
 
         final SearchCallback searchCallback = new SearchCallback(this, 19);
         final CommunityInsetsListener insetsListener = new CommunityInsetsListener(this);
 
-        recycler = new s41(this, searchCallback, insetsListener,
+        recycler = new WalletRecyclerView(this, searchCallback, insetsListener,
                 new ItemActionCallback(22, this)
         );
 
         recycler.setClipToPadding(false);
-        recycler.q3.r = false;
-        recycler.r1();
+        recycler.adapter.drawBackground = false;
+        recycler.refresh();
 
-        recycler.j(new ScrollDispatcher(this, 8));
+        recycler.addOnScrollListener(new ScrollDispatcher(this, 8));
         actionBar.setAdaptiveBackground(recycler);
         container.addView(recycler, LayoutParamsFactory.createFrame(-1, -1));
 
         fadeOverlay = new FadeView(context);
         fadeOverlay.setupColorKey(Theme.a7);
-        fadeOverlay.setFadeZoneBottom(AndroidUtilities.L(72));
-        fadeOverlay.setFadeHeightBottom(AndroidUtilities.L(24));
+        fadeOverlay.setFadeZoneBottom(AndroidUtilities.dp(72));
+        fadeOverlay.setFadeHeightBottom(AndroidUtilities.dp(24));
         container.addView(fadeOverlay, LayoutParamsFactory.createMatchParent());
 
         container.addView(actionBar, LayoutParamsFactory.createFrameWithGravity(-1, -2, 48));
 
         buttonsLayout = new LinearLayout(context);
         buttonsLayout.setOrientation(LinearLayout.HORIZONTAL);
-        buttonsLayout.setPadding(AndroidUtilities.L(7), 0, AndroidUtilities.L(7), AndroidUtilities.L(12));
+        buttonsLayout.setPadding(AndroidUtilities.dp(7), 0, AndroidUtilities.dp(7), AndroidUtilities.dp(12));
 
         primaryButton = new ActionButton(context, resourceProvider, true);
         primaryButton.enableTint();
@@ -166,13 +166,13 @@ public final class CommunityFragment extends BaseFragment implements pd.b_2 {
         // a repeated setColor. Keep the two expressions identical.
         buttonColor = i0.a_2.f(0.125f, getThemedColor(Theme.d6), getThemedColor(Theme.G6));
         primaryButton.setColor(buttonColor);
-        primaryButton.setText(LocaleController.M0(R.string.Approve, null));
+        primaryButton.setText(LocaleController.getString(R.string.Approve, null));
         primaryButton.refresh();
         primaryButton.setOnClickListener(new ToggleClickListener2(this, 0));
         buttonsLayout.addView(primaryButton, LayoutParamsFactory.createLinear(0, 48, 1.0f, 0, 4, 0, 4, 0));
 
         secondaryButton = new ActionButton(context, resourceProvider, true);
-        secondaryButton.setText(LocaleController.M0(R.string.Deny, null));
+        secondaryButton.setText(LocaleController.getString(R.string.Deny, null));
         secondaryButton.refresh();
         secondaryButton.setOnClickListener(new ToggleClickListener2(this, 1));
         buttonsLayout.addView(secondaryButton, LayoutParamsFactory.createLinear(0, 48, 1.0f, 0, 4, 0, 4, 0));
@@ -180,10 +180,10 @@ public final class CommunityFragment extends BaseFragment implements pd.b_2 {
         container.addView(buttonsLayout, LayoutParamsFactory.createFrameWithGravity(-1, -2, Gravity.BOTTOM));
 
         emptyView = new av0(getParentActivity(), null, 16, resourceProvider);
-        String title = LocaleController.M0(R.string.NoMemberRequestsText, null);
+        String title = LocaleController.getString(R.string.NoMemberRequestsText, null);
 
         emptyView.d.setText(title);
-        emptyView.e.setText(LocaleController.M0(R.string.NoMemberRequests, null));
+        emptyView.e.setText(LocaleController.getString(R.string.NoMemberRequests, null));
         emptyView.setAnimateLayoutChange(true);
         emptyView.setVisibility(View.GONE);
         container.addView(emptyView, LayoutParamsFactory.createFrameWithGravity(-2, -2, Gravity.CENTER));
@@ -209,10 +209,10 @@ public final class CommunityFragment extends BaseFragment implements pd.b_2 {
      */
     public void updatePadding(int bottom) {
 
-        recycler.setPadding(0, 0, 0, AndroidUtilities.L(60) + bottom);
-        buttonsLayout.setPadding(AndroidUtilities.L(7), 0, AndroidUtilities.L(7), AndroidUtilities.L(12) + bottom);
+        recycler.setPadding(0, 0, 0, AndroidUtilities.dp(60) + bottom);
+        buttonsLayout.setPadding(AndroidUtilities.dp(7), 0, AndroidUtilities.dp(7), AndroidUtilities.dp(12) + bottom);
         emptyView.setTranslationY((float) (recycler.getPaddingTop() - recycler.getPaddingBottom()) / 2f);
-        fadeOverlay.setFadeZoneBottom(AndroidUtilities.L(72) + bottom);
+        fadeOverlay.setFadeZoneBottom(AndroidUtilities.dp(72) + bottom);
     }
 
     @Override
@@ -257,6 +257,6 @@ public final class CommunityFragment extends BaseFragment implements pd.b_2 {
                 primaryButton.setColor(newColor);
             }
 
-        } catch (Exception e) { FileLog.g(e); }
+        } catch (Exception e) { FileLog.error(e); }
     }
 }

@@ -2,7 +2,7 @@ package app.community;
 
 import app.animation.AnimatedFloat;
 import app.animation.AnimationListener;
-import app.animation.ChipButton;
+import app.animation.FloatAnimator;
 import ui.blur.ViewStateBinder;
 import app.dispatch.ActionListener;
 import app.dispatch.HomeContainer;
@@ -34,31 +34,31 @@ import org.telegram.messenger.FileLog;
 import org.telegram.messenger.ImageLocation;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.NotificationCenter;
-import org.telegram.messenger.a20;
-import org.telegram.messenger.g5_2;
-import org.telegram.messenger.ls;
-import org.telegram.messenger.np;
-import org.telegram.messenger.p3_2;
+import org.telegram.messenger.UserObject;
+import org.telegram.messenger.DialogObject;
+import org.telegram.messenger.NotificationDelegate;
+import org.telegram.messenger.AccountManager;
+import org.telegram.messenger.ChatObject;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BackDrawable;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.ActionBar.t1_2;
-import org.telegram.ui.ActionBar.u6_2;
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.ThemeUtils;
 import org.telegram.ui.Cells.g6_2;
 import org.telegram.ui.Components.RadialProgressView;
 import org.telegram.ui.Components.c30;
 import org.telegram.ui.Components.d30;
-import org.telegram.ui.Components.e60;
+import org.telegram.ui.Components.BottomSheetBuilder;
 import org.telegram.ui.Components.g9_2;
 import org.telegram.ui.Components.q4_2;
 import org.telegram.ui.Components.r8_2;
-import org.telegram.ui.Components.s41;
-import org.telegram.ui.Components.uq;
-import org.telegram.ui.Components.z31;
+import org.telegram.ui.Components.WalletRecyclerView;
+import org.telegram.ui.Components.BezierInterpolator;
+import org.telegram.ui.Components.ListItem;
 import org.telegram.ui.PhotoViewer;
 import org.telegram.ui.er;
-import org.telegram.ui.nn;
+import org.telegram.ui.ChatFragment;
 import org.telegram.ui.ur0;
 
 /**
@@ -66,9 +66,9 @@ import org.telegram.ui.ur0;
  * and a restriction toggle against their starting values so the action-bar button appears only
  * when something differs.
  */
-public final class CommunityInfoFragment extends BaseFragment implements c30, ls, AnimationListener {
+public final class CommunityInfoFragment extends BaseFragment implements c30, NotificationDelegate, AnimationListener {
     public static void inviteUser(CommunityInfoFragment fragment, long dialogId) {
-        np.s1(fragment.currentAccount).Q2(dialogId, fragment.communityId, true, false, new ChatInfoItemsBuilder(fragment, 0));
+        AccountManager.getInstance(fragment.currentAccount).linkCommunityPeer(-fragment.communityId, dialogId, true, false, new ChatInfoItemsBuilder(fragment, 0));
     }
 
     /**
@@ -76,7 +76,7 @@ public final class CommunityInfoFragment extends BaseFragment implements c30, ls
      */
     public static void deletePhoto(CommunityInfoFragment fragment) {
         fragment.photoLocation = null;
-        np.s1(fragment.currentAccount).B(fragment.communityId, null, null, null, null, 0.0, null, null, null, null);
+        AccountManager.getInstance(fragment.currentAccount).changeChatAvatar(fragment.communityId, null, null, null, null, 0.0, null, null, null, null);
         fragment.setLoadingVisible(false, true);
         fragment.headerView.j(null, null, fragment.chatSnapshot, fragment.chat);
     }
@@ -85,13 +85,13 @@ public final class CommunityInfoFragment extends BaseFragment implements c30, ls
      * Fixed ids 140–151 are handled first. Any other row opens the peer it carries. Ids 150 and
      * 151 are also the row keys looked up in setRestricted.
      */
-    public static void handleMenuAction(CommunityInfoFragment fragment, z31 item) {
-        if (item.d == 140) {
+    public static void handleMenuAction(CommunityInfoFragment fragment, ListItem item) {
+        if (item.id == 140) {
             if (fragment.avatarController.g()) {
                 return;
             }
 
-            TLRPC.Chat currentChat = fragment.getMessagesController().M0(fragment.communityId);
+            TLRPC.Chat currentChat = fragment.getMessagesController().getChat(fragment.communityId);
             if (currentChat.photo == null || currentChat.photo.photo_big == null) {
                 return;
             }
@@ -112,9 +112,9 @@ public final class CommunityInfoFragment extends BaseFragment implements c30, ls
             }
 
             PhotoViewer.p1().c2(null, currentChat.photo.photo_big, null, videoLocation, null, null, null, 0, fragment.photoListener, null, 0L, 0L, 0L, true, null, null);
-        } else if (item.d == 141) {
+        } else if (item.id == 141) {
             fragment.avatarController.n(fragment.photoLocation != null, new NotificationTask(fragment, 0), new MessageStore(6), 0);
-        } else if (item.d == 142) {
+        } else if (item.id == 142) {
             // Items 142 and 144 open the same screen and differ only in "type" (1 vs 0). chatFull
             // may still be null here.
             Bundle args = new Bundle();
@@ -123,43 +123,43 @@ public final class CommunityInfoFragment extends BaseFragment implements c30, ls
             er settingsFragment = new er(args);
             settingsFragment.C0(fragment.chatFull);
             fragment.presentFragment(settingsFragment);
-        } else if (item.d == 144) {
+        } else if (item.id == 144) {
             Bundle args = new Bundle();
             args.putLong("chat_id", fragment.communityId);
             args.putInt("type", 0);
             er settingsFragment = new er(args);
             settingsFragment.C0(fragment.chatFull);
             fragment.presentFragment(settingsFragment);
-        } else if (item.d == 143) {
+        } else if (item.id == 143) {
             Bundle args = new Bundle();
             // This screen reads "community_id", not the "chat_id" key used by er above.
             args.putLong("community_id", fragment.communityId);
             fragment.presentFragment(new CommunityFragment(args));
-        } else if (item.d == 150) {
+        } else if (item.id == 150) {
             fragment.setRestricted(true);
-        } else if (item.d == 151) {
+        } else if (item.id == 151) {
             fragment.setRestricted(false);
-        } else if (item.d == 145) {
+        } else if (item.id == 145) {
             q4_2.r(fragment, false, fragment.chat, null, false, true, true, false, new ProfileEventHandler(fragment));
-        } else if (item.d == 146) {
+        } else if (item.id == 146) {
             EngineSession.openPeerPicker(fragment.menuItems, fragment, fragment.currentAccount, fragment.chat);
-        } else if (item.G instanceof TLRPC.Chat) {
+        } else if (item.object instanceof TLRPC.Chat) {
             // Chat ids are negated to form dialog ids, and user ids stay positive. showContextMenu
             // applies the same sign rule.
-            fragment.presentFragment(nn.ta(-((TLRPC.Chat) item.G).id));
-        } else if (item.G instanceof TLRPC.User) {
-            fragment.presentFragment(nn.ta(((TLRPC.User) item.G).id));
+            fragment.presentFragment(ChatFragment.forDialog(-((TLRPC.Chat) item.object).id));
+        } else if (item.object instanceof TLRPC.User) {
+            fragment.presentFragment(ChatFragment.forDialog(((TLRPC.User) item.object).id));
         }
 
     }
 
-    public final t1_2[] menuItems = new t1_2[1];
+    public final AlertDialog[] menuItems = new AlertDialog[1];
     public long communityId;
     public TLRPC.Chat chat;
     public TLRPC.ChatFull chatFull;
     public g9_2 headerView;
     public d30 avatarController;
-    public s41 messageList;
+    public WalletRecyclerView messageList;
     public ProfileHeaderLayout contentLayout;
     public StatusView statusView;
     public RootLayout rootLayout;
@@ -174,9 +174,9 @@ public final class CommunityInfoFragment extends BaseFragment implements c30, ls
     public boolean initialRestricted;
     public ColorValue actionBarBackground;
     /**
-     * Runs for 320 ms and drives onValueUpdate, which fades and scales statusView.
+     * Runs for 320 ms and drives onAnimationUpdate, which fades and scales statusView.
      */
-    public final AnimatedFloat visibilityAnimator = new AnimatedFloat(0, this, uq.h, 320L, false);
+    public final AnimatedFloat visibilityAnimator = new AnimatedFloat(0, this, BezierInterpolator.h, 320L, false);
     public PageRenderer avatarView;
     public RadialProgressView progressView;
     public AnimatorSet currentAnimation;
@@ -197,23 +197,23 @@ public final class CommunityInfoFragment extends BaseFragment implements c30, ls
      */
     public boolean onFragmentCreate() {
         this.communityId = this.arguments.getLong("community_id", 0L);
-        this.chat = this.getMessagesController().M0(this.communityId);
+        this.chat = this.getMessagesController().getChat(this.communityId);
         boolean canBan = this.chat != null && (this.chat.default_banned_rights == null || !this.chat.default_banned_rights.manage_linked_peers);
         this.initialRestricted = canBan;
         this.restricted = canBan;
-        this.chatFull = this.getMessagesController().N0(this.communityId);
+        this.chatFull = this.getMessagesController().getChatFull(this.communityId);
         this.avatarController = new d30(3, true, true);
         this.avatarController.a = this;
         this.avatarController.b = this;
         // Must stay paired with the removal in onFragmentDestroy, or a destroyed fragment keeps
         // receiving updates.
-        this.getNotificationCenter().c(this, NotificationCenter.S);
+        this.getNotificationCenter().addObserver(this, NotificationCenter.S);
         return super.onFragmentCreate();
     }
 
     public void onFragmentDestroy() {
         super.onFragmentDestroy();
-        this.getNotificationCenter().n(this, NotificationCenter.S);
+        this.getNotificationCenter().removeObserver(this, NotificationCenter.S);
         if (this.avatarController != null) {
             this.avatarController.d();
         }
@@ -233,21 +233,21 @@ public final class CommunityInfoFragment extends BaseFragment implements c30, ls
         // One ColorValue serves all three states, so onThemeColorsChanged recolors the bar by
         // updating a single object.
         ViewStateBinder binder = new ViewStateBinder(this.actionBarBackground, this.actionBarBackground, this.actionBarBackground);
-        this.actionBar.O(binder, ThemeDrawables.createCustomBackground(this.resourceProvider), false);
-        this.actionBar.b1 = true;
+        this.actionBar.setBlurredBackground(binder, ThemeDrawables.createCustomBackground(this.resourceProvider), false);
+        this.actionBar.blurEnabled = true;
         this.rootLayout = new RootLayout(this, context);
-        u6_2.h(Theme.a7, this.rootLayout, null);
+        ThemeUtils.applyBackgroundColor(Theme.a7, this.rootLayout, null);
         this.chatSnapshot = new r8_2(this.chat);
         this.contentLayout = new ProfileHeaderLayout(context);
         this.contentLayout.view.e(this.chat, this.chatSnapshot);
         this.headerView = this.contentLayout.view;
-        this.chatTitle = g5_2.m(this.chat);
+        this.chatTitle = DialogObject.m(this.chat);
         HomeContainer container = new HomeContainer(3, context, false);
         NameEditText nameField = new NameEditText(context, 0);
         container.editor = nameField;
-        u6_2.T(nameField, Theme.G6, this.resourceProvider);
-        u6_2.F(nameField, Theme.Uc, this.resourceProvider);
-        u6_2.C(nameField, Theme.H6, this.resourceProvider);
+        ThemeUtils.setTextColor(nameField, Theme.G6, this.resourceProvider);
+        ThemeUtils.setLinkTextColor(nameField, Theme.Uc, this.resourceProvider);
+        ThemeUtils.setHintTextColor(nameField, Theme.H6, this.resourceProvider);
         nameField.setTextSize(1, 16.0F);
         nameField.setMaxLines(Integer.MAX_VALUE);
         nameField.setBackground(null);
@@ -255,10 +255,10 @@ public final class CommunityInfoFragment extends BaseFragment implements c30, ls
         // 0x4000 is InputType.TYPE_TEXT_FLAG_CAP_SENTENCES.
         nameField.setImeOptions(nameField.getImeOptions() | 0x10000000);
         nameField.setInputType(nameField.getInputType() | 0x4000);
-        nameField.setPadding(AndroidUtilities.L(4.0F), AndroidUtilities.L(10.0F), AndroidUtilities.L(4.0F), AndroidUtilities.L(11.0F));
-        nameField.setMinHeight(AndroidUtilities.L(50.0F));
+        nameField.setPadding(AndroidUtilities.dp(4.0F), AndroidUtilities.dp(10.0F), AndroidUtilities.dp(4.0F), AndroidUtilities.dp(11.0F));
+        nameField.setMinHeight(AndroidUtilities.dp(50.0F));
         // The field hugs the right or left edge depending on LocaleController.a0.
-        container.addView(nameField, LayoutParamsFactory.createFrame(-1, -2.0F, (LocaleController.a0 ? Gravity.RIGHT : Gravity.LEFT) | Gravity.CENTER_VERTICAL, 13.0F, 0.0F, 13.0F, 0.0F));
+        container.addView(nameField, LayoutParamsFactory.createFrame(-1, -2.0F, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT) | Gravity.CENTER_VERTICAL, 13.0F, 0.0F, 13.0F, 0.0F));
         this.inputLayout = container;
         // Text and cursor are set before the watcher is attached, so filling in the current title
         // never reaches the watcher.
@@ -266,14 +266,14 @@ public final class CommunityInfoFragment extends BaseFragment implements c30, ls
         ((NameEditText) this.inputLayout.editor).setSelection(this.chatTitle.length());
         ((NameEditText) this.inputLayout.editor).addTextChangedListener(new SearchTextWatcher(this, 3));
         this.statusView = new StatusView(this, context);
-        u6_2.T(this.statusView, Theme.Gi, this.getResourceProvider());
-        this.statusView.setText(LocaleController.M0(2131745946, null));
-        this.statusView.setTypeface(AndroidUtilities.o());
+        ThemeUtils.setTextColor(this.statusView, Theme.Gi, this.getResourceProvider());
+        this.statusView.setText(LocaleController.getString(2131745946, null));
+        this.statusView.setTypeface(AndroidUtilities.getBoldTypeface());
         this.statusView.setTextSize(1, 14.0F);
         this.statusView.setGravity(17);
-        // Starts GONE. Only onValueUpdate makes it visible, once the animator moves above zero.
+        // Starts GONE. Only onAnimationUpdate makes it visible, once the animator moves above zero.
         this.statusView.setVisibility(8);
-        this.statusView.setPadding(AndroidUtilities.L(12.0F), 0, AndroidUtilities.L(12.0F), 0);
+        this.statusView.setPadding(AndroidUtilities.dp(12.0F), 0, AndroidUtilities.dp(12.0F), 0);
         this.statusView.setOnClickListener(new ActionListener(this, 18));
         PressScaleHelper.attach(this.statusView);
         this.actionBar.addView(this.statusView, LayoutParamsFactory.createFrame(-2, 56.0F, Gravity.RIGHT | Gravity.BOTTOM, 0.0F, 0.0F, 12.0F, 0.0F));
@@ -283,17 +283,17 @@ public final class CommunityInfoFragment extends BaseFragment implements c30, ls
         // giving 32+32=64dp.
         this.contentLayout.addView(this.avatarView, LayoutParamsFactory.createFrame(72, 72.0F, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0.0F, 0.0F, 0.0F, 28.0F));
         this.progressView = new RadialProgressView(context, null);
-        this.progressView.setSize(AndroidUtilities.L(30.0F));
+        this.progressView.setSize(AndroidUtilities.dp(30.0F));
         this.progressView.setProgressColor(-1);
         this.progressView.setNoProgress(false);
         this.contentLayout.addView(this.progressView, LayoutParamsFactory.createFrame(64, 64.0F, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0.0F, 0.0F, 0.0F, 32.0F));
         // Starts hidden without animation, before any upload has begun.
         this.setLoadingVisible(false, false);
-        this.messageList = new s41(this, new ChatInfoItemsBuilder(this, 1), new ProfileEventHandler(this), new ProfileEventHandler(this));
+        this.messageList = new WalletRecyclerView(this, new ChatInfoItemsBuilder(this, 1), new ProfileEventHandler(this), new ProfileEventHandler(this));
         this.messageList.setClipToPadding(false);
-        this.messageList.q3.r = false;
-        this.messageList.q3.s = true;
-        this.messageList.r1();
+        this.messageList.adapter.drawBackground = false;
+        this.messageList.adapter.stretchToFit = true;
+        this.messageList.refresh();
         this.actionBar.setBackground(null);
         // The list is added before the action bar so the bar, as the later child, draws above it.
         this.rootLayout.addView(this.messageList, LayoutParamsFactory.createFrame(-1.0F, -1));
@@ -311,7 +311,7 @@ public final class CommunityInfoFragment extends BaseFragment implements c30, ls
             TLRPC.ChatFull full = (TLRPC.ChatFull) args[0];
             if (full.id == this.communityId) {
                 this.chatFull = full;
-                this.messageList.q3.O(true);
+                this.messageList.adapter.update(true);
             }
         }
 
@@ -365,7 +365,7 @@ public final class CommunityInfoFragment extends BaseFragment implements c30, ls
                 this.actionBar.invalidate();
             }
         } catch (Exception e) {
-            FileLog.g(e);
+            FileLog.error(e);
         }
 
     }
@@ -387,13 +387,13 @@ public final class CommunityInfoFragment extends BaseFragment implements c30, ls
         }
 
         // Rows 150 and 151 are the two mutually exclusive options
-        g6_2 allowCell = (g6_2) this.messageList.B1(151);
+        g6_2 allowCell = (g6_2) this.messageList.findViewByItemId(151);
         // Rows that are off-screen return null. The new value is still stored below.
         if (allowCell != null) {
             allowCell.a(!value);
         }
 
-        g6_2 restrictCell = (g6_2) this.messageList.B1(150);
+        g6_2 restrictCell = (g6_2) this.messageList.findViewByItemId(150);
         if (restrictCell != null) {
             restrictCell.a(value);
         }
@@ -404,7 +404,7 @@ public final class CommunityInfoFragment extends BaseFragment implements c30, ls
 
     public void U(TLRPC.InputFile file, TLRPC.InputFile secondFile, double timestamp, String path, TLRPC.PhotoSize size, TLRPC.PhotoSize secondSize, boolean flag, TLRPC.VideoSize videoSize) {
         // Arguments are passed to PhotoUploadTask in a different order from how they arrive here.
-        AndroidUtilities.h3(new PhotoUploadTask(this, secondSize, file, secondFile, videoSize, timestamp, path, size));
+        AndroidUtilities.runOnUIThread(new PhotoUploadTask(this, secondSize, file, secondFile, videoSize, timestamp, path, size));
     }
 
     public void T() {
@@ -493,10 +493,10 @@ public final class CommunityInfoFragment extends BaseFragment implements c30, ls
      * value runs from 0 to 1. Scale interpolates 0.75 to 1, so 0.5 gives 0.875. At exactly 0 the
      * view goes GONE and takes no clicks.
      */
-    public void onValueUpdate(int id, float value, float secondValue, ChipButton source) {
+    public void onAnimationUpdate(int id, float value, float secondValue, FloatAnimator source) {
         this.statusView.setAlpha(value);
-        this.statusView.setScaleX(AndroidUtilities.U1(0.75F, 1.0F, value));
-        this.statusView.setScaleY(AndroidUtilities.U1(0.75F, 1.0F, value));
+        this.statusView.setScaleX(AndroidUtilities.lerp(0.75F, 1.0F, value));
+        this.statusView.setScaleY(AndroidUtilities.lerp(0.75F, 1.0F, value));
         this.statusView.setVisibility(value > 0.0F ? 0 : 8);
     }
 
@@ -537,29 +537,29 @@ public final class CommunityInfoFragment extends BaseFragment implements c30, ls
      * Returns false, with no menu, for rows that are neither a Chat nor a User. It also returns
      * false when the peer is neither editable nor in state 1 or 2.
      */
-    public static boolean showContextMenu(CommunityInfoFragment fragment, z31 item, View view) {
+    public static boolean showContextMenu(CommunityInfoFragment fragment, ListItem item, View view) {
         long target;
         boolean isChannel;
         boolean isBot;
         boolean canEdit;
-        if (item.G instanceof TLRPC.Chat) {
-            target = -((TLRPC.Chat)item.G).id;
-            isChannel = p3_2.V((TLRPC.Chat) item.G);
+        if (item.object instanceof TLRPC.Chat) {
+            target = -((TLRPC.Chat)item.object).id;
+            isChannel = ChatObject.V((TLRPC.Chat) item.object);
             isBot = false;
             // A chat is editable when its creator flag is set or p3_2.y(27, ...) holds for this
             // community.
-            canEdit = fragment.chat != null && (((TLRPC.Chat)item.G).creator || p3_2.y(27, fragment.chat));
+            canEdit = fragment.chat != null && (((TLRPC.Chat)item.object).creator || ChatObject.y(27, fragment.chat));
         } else {
-            if (!(item.G instanceof TLRPC.User)) {
+            if (!(item.object instanceof TLRPC.User)) {
                 return false;
             }
 
-            target = ((TLRPC.User)item.G).id;
-            isBot = a20.t((TLRPC.User)item.G);
+            target = ((TLRPC.User)item.object).id;
+            isBot = UserObject.t((TLRPC.User)item.object);
             isChannel = false;
             // A bot needs both bot and bot_can_edit. Otherwise the same community check as for
             // chats applies.
-            canEdit = fragment.chat != null && (((TLRPC.User)item.G).bot && ((TLRPC.User)item.G).bot_can_edit || p3_2.y(27, fragment.chat));
+            canEdit = fragment.chat != null && (((TLRPC.User)item.object).bot && ((TLRPC.User)item.object).bot_can_edit || ChatObject.y(27, fragment.chat));
         }
 
         int viewAsTopic = EngineSession.getPeerState(fragment.currentAccount, target);
@@ -567,14 +567,14 @@ public final class CommunityInfoFragment extends BaseFragment implements c30, ls
         if (!canEdit && !isViewingExistingTopic) {
             return false;
         } else {
-            e60 options = e60.F(fragment.rootLayout, null, view);
+            BottomSheetBuilder options = BottomSheetBuilder.create(fragment.rootLayout, null, view);
             // The label is chosen with bot first, then channel, otherwise the default.
             int openTextRes = isBot ? 2131751910 : (isChannel ? 2131751909 : 2131751908);
-            options.l(ru.koddela.telegram.demo.R.drawable.msg_viewintopic, LocaleController.M0(openTextRes, null), new PresentFragmentTask(fragment, target, 1), isViewingExistingTopic);
-            String removeText = LocaleController.M0(2131751915, null);
-            options.m(ru.koddela.telegram.demo.R.drawable.msg_cancel, new MenuCallback(fragment, isBot, isChannel, target, 0), removeText, canEdit, true);
-            options.W(fragment.messageList.U0(view, true));
-            options.Z();
+            options.addIf(ru.koddela.telegram.demo.R.drawable.msg_viewintopic, LocaleController.getString(openTextRes, null), new PresentFragmentTask(fragment, target, 1), isViewingExistingTopic);
+            String removeText = LocaleController.getString(2131751915, null);
+            options.addIf(ru.koddela.telegram.demo.R.drawable.msg_cancel, new MenuCallback(fragment, isBot, isChannel, target, 0), removeText, canEdit, true);
+            options.setScrimViewBackground(fragment.messageList.U0(view, true));
+            options.show();
             return true;
         }
     }

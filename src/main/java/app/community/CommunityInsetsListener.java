@@ -4,15 +4,15 @@ import android.view.View;
 
 import java.io.Serializable;
 
-import org.telegram.messenger.h20;
-import org.telegram.ui.Components.z31;
+import org.telegram.messenger.Callback5;
+import org.telegram.ui.Components.ListItem;
 
 import r0.l1_2;
 
 /**
  * Hands window insets and row clicks from the list on to CommunityFragment.
  */
-public final class CommunityInsetsListener implements h20, r0.m_2 {
+public final class CommunityInsetsListener implements Callback5, r0.m_2 {
     public final CommunityFragment fragment;
 
     public CommunityInsetsListener(CommunityFragment fragment) {
@@ -26,9 +26,9 @@ public final class CommunityInsetsListener implements h20, r0.m_2 {
     }
     
     /**
-     * Only item is used, and it must be a z31 or the cast throws.
+     * Only item is used, and it must be a ListItem or the cast throws.
      */
-    public void k(Object item, Object view, Number position, Serializable x, Serializable y) {
-        CommunityFragment.openPeerProfileFromRow(this.fragment, (z31) item);
+    public void accept(Object item, Object view, Number position, Serializable x, Serializable y) {
+        CommunityFragment.openPeerProfileFromRow(this.fragment, (ListItem) item);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.Components.m00;
-import org.telegram.ui.Components.s41;
+import org.telegram.ui.Components.WalletRecyclerView;
 
 /**
  * Types 0 and 1 close search on the main and results pages. Any other type opens community info.
@@ -22,7 +22,7 @@ public final class CommunityNavigationTask implements Runnable {
     @Override
     public void run() {
 
-        s41 m;
+        WalletRecyclerView m;
         m00 input;
 
         switch (callbackType) {
@@ -33,13 +33,13 @@ public final class CommunityNavigationTask implements Runnable {
 
                 // Needs systemBarInsets set by the insets callback. The list scrolls to position
                 // 1, offset by its b value, before search is hidden and the keyboard closed.
-                m.p3.h1(1, fragment.systemBarInsets.b);
+                m.layoutManager.scrollToPositionWithOffset(1, fragment.systemBarInsets.b);
 
                 fragment.mainSearchAnimator.a(false, true);
                 fragment.B0 = true;
 
                 input = fragment.mainSearchField;
-                AndroidUtilities.v1(input.r);
+                AndroidUtilities.hideKeyboard(input.r);
                 input.r.clearFocus();
 
                 break;
@@ -48,13 +48,13 @@ public final class CommunityNavigationTask implements Runnable {
 
                 m = fragment.resultsPage.listView;
 
-                m.p3.h1(1, fragment.systemBarInsets.b);
+                m.layoutManager.scrollToPositionWithOffset(1, fragment.systemBarInsets.b);
 
                 fragment.resultsSearchAnimator.a(false, true);
                 fragment.B0 = true;
 
                 input = fragment.resultsSearchField;
-                AndroidUtilities.v1(input.r);
+                AndroidUtilities.hideKeyboard(input.r);
                 input.r.clearFocus();
 
                 break;

@@ -9,20 +9,20 @@ import java.io.Serializable;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ChatObject;
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.MessagesController;
-import org.telegram.messenger.a20;
-import org.telegram.messenger.h20;
-import org.telegram.messenger.i20;
-import org.telegram.messenger.k1_2;
+import org.telegram.messenger.AccountManager;
+import org.telegram.messenger.UserObject;
+import org.telegram.messenger.Callback5;
+import org.telegram.messenger.ItemLongClickListener;
+import org.telegram.messenger.ContextUtils;
 import org.telegram.messenger.xr;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.Cells.q8_2;
-import org.telegram.ui.Components.cc;
-import org.telegram.ui.Components.e60;
+import org.telegram.ui.Components.AlertHelper;
+import org.telegram.ui.Components.BottomSheetBuilder;
 import org.telegram.ui.Components.y60;
-import org.telegram.ui.Components.z31;
-import org.telegram.ui.db1;
-import org.telegram.ui.nn;
+import org.telegram.ui.Components.ListItem;
+import org.telegram.ui.TopicsListFragment;
+import org.telegram.ui.ChatFragment;
 
 import r0.l1_2;
 import r0.m_2;
@@ -36,7 +36,7 @@ import ru.koddela.telegram.demo.R;
  * callbackType selects what a click does. J0 and the long-press handler a behave the same for
  * every type.
  */
-public final class CommunityRowClickListener implements h20, m_2, i20 {
+public final class CommunityRowClickListener implements Callback5, m_2, ItemLongClickListener {
     public final CommunityDialog fragment;
     public final int callbackType;
 
@@ -55,18 +55,18 @@ public final class CommunityRowClickListener implements h20, m_2, i20 {
         fragment.systemBarInsets = wi.f(519);
 
         // The bottom inset includes the keyboard, and 56dp is added on top of it.
-        fragment.contentView.j(fragment.insetsWithIme.b + AndroidUtilities.L(56), fragment.insetsWithIme.d_2, false);
+        fragment.contentView.j(fragment.insetsWithIme.b + AndroidUtilities.dp(56), fragment.insetsWithIme.d_2, false);
         fragment.rootLayout.invalidate();
 
         return l1_2.b;
     }
 
     @Override
-    public void k(Object arg1, Object arg2, Number arg3, Serializable arg4, Serializable arg5) {
+    public void accept(Object arg1, Object arg2, Number arg3, Serializable arg4, Serializable arg5) {
 
         switch (callbackType) {
             case 0:
-                var item_0 = (z31) arg1;
+                var item_0 = (ListItem) arg1;
                 var view_0 = (View) arg2;
                 var position_0 = (Integer) arg3;
                 var longPressX_0 = (Float) arg4;
@@ -78,7 +78,7 @@ public final class CommunityRowClickListener implements h20, m_2, i20 {
 
             case 2:
 
-                var item = (z31) arg1;
+                var item = (ListItem) arg1;
                 var view = (View) arg2;
                 var position = (Integer) arg3;
                 var longPressX = (Float) arg4;
@@ -88,7 +88,7 @@ public final class CommunityRowClickListener implements h20, m_2, i20 {
                 break;
 
             case 3:
-                var items___ = (z31) arg1;
+                var items___ = (ListItem) arg1;
                 var view___ = (View) arg2;
                 var position___ = (Integer) arg3;
                 var longPressX___ = (Float) arg4;
@@ -99,24 +99,24 @@ public final class CommunityRowClickListener implements h20, m_2, i20 {
                 // Once selection handling takes the click, no row action runs.
                 if (fragment.handleSelectionClick(items___)) break;
 
-                if (items___.d == 101) {
+                if (items___.id == 101) {
 
                     // The option flips locally first, then the new value goes to
                     // MessagesController. The checkbox animates in place when the view is that
                     // cell. Otherwise the list is refreshed.
                     fragment.optionEnabled = !fragment.optionEnabled;
 
-                    MessagesController.s1(fragment.a).f5(fragment.communityId, fragment.optionEnabled);
+                    AccountManager.getInstance(fragment.a).f5(fragment.communityId, fragment.optionEnabled);
 
                     if (view___ instanceof q8_2) {
                         var cell = (q8_2) view___;
                         cell.getCheckBox().c(fragment.optionEnabled, true);
                     }
-                    else fragment.mainPage.listView.q3.O(false);
+                    else fragment.mainPage.listView.adapter.update(false);
 
                     break;
                 }
-                else if (items___.d == 100) {
+                else if (items___.id == 100) {
 
                     // Switches pages before loading starts.
                     fragment.pager.switchToPage(1);
@@ -131,15 +131,15 @@ public final class CommunityRowClickListener implements h20, m_2, i20 {
 
                 // Chats use negative dialog ids and users positive ones. Any other payload is
                 // ignored.
-                if (items___.G instanceof TLRPC.Chat) {
+                if (items___.object instanceof TLRPC.Chat) {
 
-                    chat = (TLRPC.Chat) items___.G;
+                    chat = (TLRPC.Chat) items___.object;
                     isChannel = ChatObject.V(chat);
                     dialogId = -chat.id;
                 }
-                else if (items___.G instanceof TLRPC.User) {
+                else if (items___.object instanceof TLRPC.User) {
 
-                    dialogId = ((TLRPC.User) items___.G).id;
+                    dialogId = ((TLRPC.User) items___.object).id;
                 }
                 else break;
 
@@ -152,7 +152,7 @@ public final class CommunityRowClickListener implements h20, m_2, i20 {
                     case 3: {
 
                         var dialog = new y60(fragment.getContext(), chat, null, fragment.parentFragment, fragment.T0);
-                        dialog.D1 = new cc((FrameLayout) fragment.b, fragment.T0);
+                        dialog.D1 = new AlertHelper((FrameLayout) fragment.b, fragment.T0);
                         dialog.show();
 
                         break;
@@ -160,9 +160,9 @@ public final class CommunityRowClickListener implements h20, m_2, i20 {
 
                     case 4: {
 
-                        k1_2.o(null,
+                        ContextUtils.showBulletin(null,
                                 isChannel ? R.string.WhoAddedYouChannel : R.string.WhoAddedYouChat,
-                                new cc((FrameLayout) fragment.b, fragment.T0),
+                                new AlertHelper((FrameLayout) fragment.b, fragment.T0),
                                 R.raw.e_hand_2, 36);
 
                         break;
@@ -171,9 +171,9 @@ public final class CommunityRowClickListener implements h20, m_2, i20 {
                     case 1:
                     case 2: {
 
-                        if (parentFragment instanceof nn) {
+                        if (parentFragment instanceof ChatFragment) {
 
-                            var asC = (nn) parentFragment;
+                            var asC = (ChatFragment) parentFragment;
                             TLRPC.Chat c = asC.e;
                             TLRPC.User usr = asC.j();
 
@@ -195,19 +195,19 @@ public final class CommunityRowClickListener implements h20, m_2, i20 {
 
                             if (ChatObject.a(chat)) {
 
-                                var chatFragment = new nn(args);
+                                var chatFragment = new ChatFragment(args);
 
                                 // Defaults to topic 1 when nothing is saved for this chat.
-                                long topic_id = MessagesController.s1(fragment.a).p7.getLong(InterpolatorUtils.buildKey(chat.id, "forumlasttopic"), 1);
+                                long topic_id = AccountManager.getInstance(fragment.a).p7.getLong(InterpolatorUtils.buildKey(chat.id, "forumlasttopic"), 1);
                                 TopicNavigation.setTopic(chatFragment, xr.a(dialogId, topic_id));
 
                                 parentFragment.presentFragment(chatFragment);
                             }
                             else {
-                                parentFragment.presentFragment(new db1(args));
+                                parentFragment.presentFragment(new TopicsListFragment(args));
                             }
                         }
-                        else parentFragment.presentFragment(new nn(args));
+                        else parentFragment.presentFragment(new ChatFragment(args));
 
                         fragment.dismiss();
 
@@ -219,7 +219,7 @@ public final class CommunityRowClickListener implements h20, m_2, i20 {
 
             default:
 
-                var items__ = (z31) arg1;
+                var items__ = (ListItem) arg1;
                 var view__ = (View) arg2;
                 var position__ = (Integer) arg3;
                 var longPressX__ = (Float) arg4;
@@ -231,16 +231,16 @@ public final class CommunityRowClickListener implements h20, m_2, i20 {
     }
 
     @Override
-    public Boolean a(z31 item, View view, Integer position, Float longPressX, Float longPressY) {
+    public Boolean onItemLongClick(ListItem item, View view, Integer position, Float longPressX, Float longPressY) {
 
         boolean isElsewhere = false;
         boolean isChannel;
         var value_ = false;
         long dialogId;
 
-        if (item.G instanceof TLRPC.Chat) {
+        if (item.object instanceof TLRPC.Chat) {
 
-            var chat = (TLRPC.Chat) item.G;
+            var chat = (TLRPC.Chat) item.object;
             dialogId = -chat.id;
 
             isChannel = ChatObject.V(chat);
@@ -249,25 +249,25 @@ public final class CommunityRowClickListener implements h20, m_2, i20 {
             value_ = fragment.chat != null && (chat.creator || ChatObject.y(27, fragment.chat));
             isElsewhere = false;
         }
-        else if (item.G instanceof TLRPC.User) {
+        else if (item.object instanceof TLRPC.User) {
 
-            var usr = (TLRPC.User) item.G;
+            var usr = (TLRPC.User) item.object;
             dialogId = usr.id;
 
             isChannel = false;
             // A bot that can be edited also qualifies.
             value_ = fragment.chat != null && ((usr.bot && usr.bot_can_edit) || ChatObject.y(27, fragment.chat));
-            isElsewhere = a20.t(usr);
+            isElsewhere = UserObject.t(usr);
         }
         else return false;
 
         if (value_) {
 
-            var builder = e60.F(fragment.c, null, view);
+            var builder = BottomSheetBuilder.create(fragment.c, null, view);
 
-            builder.c(R.drawable.msg_cancel, LocaleController.M0(R.string.RemoveFromCommunity, null), new SnapRunnable(fragment, isElsewhere, isChannel, dialogId, 1), true);
-            builder.W(fragment.mainPage.listView.U0(view, true));
-            builder.Z();
+            builder.add(R.drawable.msg_cancel, LocaleController.getString(R.string.RemoveFromCommunity, null), new SnapRunnable(fragment, isElsewhere, isChannel, dialogId, 1), true);
+            builder.setScrimViewBackground(fragment.mainPage.listView.U0(view, true));
+            builder.show();
         }
 
         // Returns true only when the menu was shown.

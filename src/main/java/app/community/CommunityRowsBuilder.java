@@ -7,15 +7,15 @@ import java.util.ArrayList;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ChatObject;
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.MessagesController;
+import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.c20;
-import org.telegram.messenger.k1_2;
+import org.telegram.messenger.ContextUtils;
 import org.telegram.messenger.ro;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.Cells.c0_2;
-import org.telegram.ui.Components.cc;
-import org.telegram.ui.Components.n41;
-import org.telegram.ui.Components.z31;
+import org.telegram.ui.Components.AlertHelper;
+import org.telegram.ui.Components.ListLayoutManager;
+import org.telegram.ui.Components.ListItem;
 
 import app.ui.util.ContentHolder;
 import app.ui.rows.RowViewFactory;
@@ -41,8 +41,8 @@ public final class CommunityRowsBuilder implements c20 {
         switch (callbackType) {
             case 0:
 
-                final ArrayList<z31> items_1 = (ArrayList<z31>) arg1;
-                final n41 layoutManager_1 = (n41) arg2;
+                final ArrayList<ListItem> items_1 = (ArrayList<ListItem>) arg1;
+                final ListLayoutManager layoutManager_1 = (ListLayoutManager) arg2;
 
                 fragment.fillItems(items_1, true);
 
@@ -79,14 +79,14 @@ public final class CommunityRowsBuilder implements c20 {
 
                         fragment.results = requests;
                         if (requests.isEmpty()) {
-                            k1_2.o(null, R.string.NoMembersRequestsSelected,
-                                    new cc((FrameLayout) fragment.b, fragment.T0),
+                            ContextUtils.showBulletin(null, R.string.NoMembersRequestsSelected,
+                                    new AlertHelper((FrameLayout) fragment.b, fragment.T0),
                                     R.raw.info, 36
                             );
                         }
                         else {
 
-                            fragment.resultsPage.listView.q3.O(false);
+                            fragment.resultsPage.listView.adapter.update(false);
                             fragment.pager.switchToPage(2);
                         }
                     }
@@ -96,8 +96,8 @@ public final class CommunityRowsBuilder implements c20 {
 
             case 3:
 
-                final ArrayList<z31> items_2 = (ArrayList<z31>) arg1;
-                final n41 layoutManager_2 = (n41) arg2;
+                final ArrayList<ListItem> items_2 = (ArrayList<ListItem>) arg1;
+                final ListLayoutManager layoutManager_2 = (ListLayoutManager) arg2;
 
                 fragment.fillItems(items_2, false);
 
@@ -105,48 +105,48 @@ public final class CommunityRowsBuilder implements c20 {
 
             case 4:
 
-                final ArrayList<z31> items = (ArrayList<z31>) arg1;
-                final n41 layoutManager = (n41) arg2;
+                final ArrayList<ListItem> items = (ArrayList<ListItem>) arg1;
+                final ListLayoutManager layoutManager = (ListLayoutManager) arg2;
 
                 // The header is the smaller of 176dp plus AndroidUtilities.m and a quarter of
                 // AndroidUtilities.q.y. With q.y at 2000 the cap is 500, so a first term of 560
                 // gives 500.
-                int titleHeight = Math.min(AndroidUtilities.L(176f) + AndroidUtilities.m, (int) (AndroidUtilities.q.y * 0.250f));
+                int titleHeight = Math.min(AndroidUtilities.dp(176f) + AndroidUtilities.statusBarHeight, (int) (AndroidUtilities.displaySize.y * 0.250f));
 
                 boolean previous = false;
 
-                items.add(z31.E(99, titleHeight));
-                items.add(z31.E(0, AndroidUtilities.L(56)));
+                items.add(ListItem.asShadow(99, titleHeight));
+                items.add(ListItem.asShadow(0, AndroidUtilities.dp(56)));
 
-                String title = LocaleController.M0(
+                String title = LocaleController.getString(
                         R.string.Community, null
                 );
 
-                var m = new z31(39);
+                var m = new ListItem(39);
                 // CommunityRowClickListener matches d == 101 to toggle this option and d == 100 to
                 // open page 1. Keep those values in sync.
-                m.d = 101;
-                m.l = title;
-                m.z = 0;
-                m.L(fragment.optionEnabled);
+                m.id = 101;
+                m.text = title;
+                m.intValue = 0;
+                m.setChecked(fragment.optionEnabled);
 
                 items.add(m);
 
-                items.add(z31.B(2, LocaleController.M0(R.string.TypeHint, null)));
+                items.add(ListItem.asFooter(2, LocaleController.getString(R.string.TypeHint, null)));
 
                 // Exactly one loaded request is shown inline under a header. Any other positive
                 // count gets a single summary row instead.
                 if (fragment.requestsController.loaded && fragment.requestsController.totalCount == 1 && fragment.requestsController.requests != null && fragment.requestsController.requests.size() == 1) {
 
-                    items.add(z31.t(3, LocaleController.M0(R.string.PendingRequests, null)));
+                    items.add(ListItem.asHeader(3, LocaleController.getString(R.string.PendingRequests, null)));
                     fragment.requestsController.addItems(items);
-                    items.add(z31.E(5, AndroidUtilities.L(14.33f)));
+                    items.add(ListItem.asShadow(5, AndroidUtilities.dp(14.33f)));
                 }
                 else if (fragment.requestsController.totalCount > 0) {
 
                     // When every request is new, the plain title is used. Otherwise a pluralised
                     // count is shown.
-                    var text = fragment.requestsController.totalCount == fragment.requestsController.newCount ? LocaleController.M0(R.string.MemberRequests, null) : LocaleController.G(fragment.requestsController.totalCount, "CommunityPendingRequestsRow");
+                    var text = fragment.requestsController.totalCount == fragment.requestsController.newCount ? LocaleController.getString(R.string.MemberRequests, null) : LocaleController.formatPluralString(fragment.requestsController.totalCount, "CommunityPendingRequestsRow");
 
                     String inlineValue = null;
 
@@ -155,20 +155,20 @@ public final class CommunityRowsBuilder implements c20 {
                         inlineValue = Integer.toString(fragment.requestsController.newCount);
                     }
 
-                    z31 row = z31.K(RowViewFactory.class);
-                    row.d = 100;
-                    row.k = R.drawable.filled_requests_24;
-                    row.l = text;
-                    row.n = inlineValue;
+                    ListItem row = ListItem.of(RowViewFactory.class);
+                    row.id = 100;
+                    row.iconResId = R.drawable.filled_requests_24;
+                    row.text = text;
+                    row.value = inlineValue;
                     // two colors packed into one long
-                    row.B = (long) -15497247 << 32 | -14899731 & 0xffffffffL;
-                    row.q = true;
+                    row.longValue = (long) -15497247 << 32 | -14899731 & 0xffffffffL;
+                    row.accent = true;
                     items.add(row);
 
-                    items.add(z31.E(5, AndroidUtilities.L(14.33f)));
+                    items.add(ListItem.asShadow(5, AndroidUtilities.dp(14.33f)));
                 }
 
-                ContentHolder m2 = MessagesController.s1(fragment.a).x(fragment.communityId);
+                ContentHolder m2 = AccountManager.getInstance(fragment.a).x(fragment.communityId);
 
                 var extra = (ArrayList<ro>) m2.extraList;
                 var items_ = (ArrayList<ro>) m2.tertiaryList;
@@ -181,34 +181,34 @@ public final class CommunityRowsBuilder implements c20 {
                 if (!primary.isEmpty()) {
 
                     previous = true;
-                    items.add(z31.t(21, LocaleController.M0(R.string.ChatsTitle, null)));
+                    items.add(ListItem.asHeader(21, LocaleController.getString(R.string.ChatsTitle, null)));
                     for (var contact : primary) items.add(PeerViewContent.create(contact, fragment));
                 }
 
                 if (!secondary.isEmpty()) {
 
-                    if (previous) items.add(z31.E(22, AndroidUtilities.L(12f)));
+                    if (previous) items.add(ListItem.asShadow(22, AndroidUtilities.dp(12f)));
 
                     previous = true;
-                    items.add(z31.t(23, LocaleController.M0(R.string.Groups, null)));
+                    items.add(ListItem.asHeader(23, LocaleController.getString(R.string.Groups, null)));
                     for (var user : secondary) items.add(PeerViewContent.create(user, fragment));
                 }
 
                 if (!items_.isEmpty()) {
 
-                    if (previous) items.add(z31.E(24, AndroidUtilities.L(12f)));
+                    if (previous) items.add(ListItem.asShadow(24, AndroidUtilities.dp(12f)));
 
                     previous = true;
-                    items.add(z31.t(25, LocaleController.M0(R.string.Channels, null)));
+                    items.add(ListItem.asHeader(25, LocaleController.getString(R.string.Channels, null)));
                     for (var channel : items_) items.add(PeerViewContent.create(channel, fragment));
                 }
 
                 if (!extra.isEmpty()) {
 
-                    if (previous) items.add(z31.E(26, AndroidUtilities.L(12f)));
+                    if (previous) items.add(ListItem.asShadow(26, AndroidUtilities.dp(12f)));
 
                     previous = true;
-                    items.add(z31.t(27, LocaleController.M0(R.string.BotsTitle, null)));
+                    items.add(ListItem.asHeader(27, LocaleController.getString(R.string.BotsTitle, null)));
                     for (var bot : extra) items.add(PeerViewContent.create(bot, fragment));
                 }
 
@@ -216,30 +216,30 @@ public final class CommunityRowsBuilder implements c20 {
 
             default:
 
-                final ArrayList<z31> items__ = (ArrayList<z31>) arg1;
-                final n41 lm = (n41) arg2;
+                final ArrayList<ListItem> items__ = (ArrayList<ListItem>) arg1;
+                final ListLayoutManager lm = (ListLayoutManager) arg2;
 
                 var requestsController = fragment.requestsController;
 
-                items__.add(z31.E(99, (int) (AndroidUtilities.q.y * 0.35f)));
-                items__.add(z31.E(0, AndroidUtilities.L(48)));
+                items__.add(ListItem.asShadow(99, (int) (AndroidUtilities.displaySize.y * 0.35f)));
+                items__.add(ListItem.asShadow(0, AndroidUtilities.dp(48)));
 
                 // The first hint carries a link that runs CommunityNavigationTask type 2, which
                 // opens community info and dismisses.
                 if (ChatObject.w(2, fragment.chat)) {
 
-                    var policyText = LocaleController.M0(R.string.MakeOnePublicHint, null);
+                    var policyText = LocaleController.getString(R.string.MakeOnePublicHint, null);
                     var policySpan = AndroidUtilities.U2(policyText, new CommunityNavigationTask(fragment, 2));
 
-                    items__.add(z31.B(1, AndroidUtilities.H2(policySpan, true)));
+                    items__.add(ListItem.asFooter(1, AndroidUtilities.H2(policySpan, true)));
                 }
                 else {
-                    items__.add(z31.B(1, LocaleController.M0(R.string.NoPendingRequests, null)));
+                    items__.add(ListItem.asFooter(1, LocaleController.getString(R.string.NoPendingRequests, null)));
                 }
 
-                items__.add(z31.j(2, fragment.infoView));
+                items__.add(ListItem.asCustom(2, fragment.infoView));
 
-                items__.add(z31.t(3, LocaleController.G(requestsController.totalCount, "CommunityPendingRequestsSuggestedHeader")));
+                items__.add(ListItem.asHeader(3, LocaleController.formatPluralString(requestsController.totalCount, "CommunityPendingRequestsSuggestedHeader")));
 
                 requestsController.addItems(items__);
 

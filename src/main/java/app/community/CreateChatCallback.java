@@ -6,7 +6,7 @@ import org.telegram.messenger.ChatIdCallback;
 import org.telegram.messenger.UpgradeCallback;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
-import org.telegram.ui.ActionBar.ClickableView;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ChatSettingsFragment;
 
 /**
@@ -20,7 +20,7 @@ public final class CreateChatCallback implements ChatIdCallback, UpgradeCallback
 	public final long dialogId;
 	public final boolean hidden;
 
-	public CreateChatCallback(ClickableView progressDialog, BaseFragment fragment, int accountId, long dialogId, boolean hidden) {
+	public CreateChatCallback(AlertDialog progressDialog, BaseFragment fragment, int accountId, long dialogId, boolean hidden) {
 		this.callback = progressDialog;
 		this.target = fragment;
 		this.accountId = accountId;
@@ -39,7 +39,7 @@ public final class CreateChatCallback implements ChatIdCallback, UpgradeCallback
 
 	@Override
 	public void run(long chatId) {
-		ClickableView dialog = (ClickableView) this.callback;
+		AlertDialog dialog = (AlertDialog) this.callback;
 		BaseFragment fragment = (BaseFragment) this.target;
 		// The dialog is dismissed before the check, so a failed conversion still clears it.
 		dialog.dismiss();

@@ -12,7 +12,7 @@ import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 import org.telegram.ui.Cells.DialogCell;
 import org.telegram.ui.Cells.DialogCellDelegate;
-import org.telegram.ui.Components.BalanceListView;
+import org.telegram.ui.Components.RecyclerListView;
 import org.telegram.ui.Components.ListItem;
 import org.telegram.ui.Components.ListItemFactory;
 import org.telegram.ui.Components.ListLayoutManager;
@@ -38,7 +38,7 @@ public final class DialogListItemType extends ListItemFactory {
             // Stable id folded from the 64-bit dialog id
             item.stableId = (int) (userId ^ (userId >>> 32));
             item.object = user;
-            item.delegate = dialogCellDelegate;
+            item.object2 = dialogCellDelegate;
             return item;
         }
         TLRPC.Chat chat = userOrChat.chat;
@@ -51,14 +51,14 @@ public final class DialogListItemType extends ListItemFactory {
         // stable id 4.
         chatItem.stableId = (int) (dialogId ^ (dialogId >>> 32));
         chatItem.object = chat;
-        chatItem.delegate = dialogCellDelegate;
+        chatItem.object2 = dialogCellDelegate;
         return chatItem;
     }
 
     @Override
     public final void bindView(View view, ListItem listItem, boolean divider, ListLayoutManager listLayoutManager, WalletRecyclerView walletRecyclerView) {
         DialogCell dialogCell = (DialogCell) view;
-        dialogCell.setDialogCellDelegate((DialogCellDelegate) listItem.delegate);
+        dialogCell.setDialogCellDelegate((DialogCellDelegate) listItem.object2);
         Object object = listItem.object;
         boolean isChat = object instanceof TLRPC.Chat;
         // withoutDialog ends up true exactly when the selected account has no dialog for this
@@ -105,13 +105,13 @@ public final class DialogListItemType extends ListItemFactory {
     }
 
     @Override
-    public final boolean isSameItem(ListItem listItem, ListItem listItem2) {
+    public final boolean areItemsSame(ListItem listItem, ListItem listItem2) {
         // Identity uses only stableId.
         return listItem.stableId == listItem2.stableId;
     }
 
     @Override
-    public final View createView(Context context, BalanceListView balanceListView, int viewType, ThemeResourcesProvider themeResourcesProvider) {
+    public final View createView(Context context, RecyclerListView balanceListView, int viewType, ThemeResourcesProvider themeResourcesProvider) {
         DialogCell dialogCell = new DialogCell(null, context, false, viewType, themeResourcesProvider);
         // Every cell created by this type runs in linked peer mode.
         dialogCell.linkedPeerMode = true;
@@ -119,7 +119,7 @@ public final class DialogListItemType extends ListItemFactory {
     }
 
     @Override
-    public final boolean isSameContent(ListItem listItem, ListItem listItem2) {
+    public final boolean areContentsSame(ListItem listItem, ListItem listItem2) {
         // Content is also compared by stableId alone, so a changed dialog with the same id is not
         // treated as changed content.
         return listItem.stableId == listItem2.stableId;

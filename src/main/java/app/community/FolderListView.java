@@ -16,15 +16,15 @@ import app.telemetry.LayoutParamsFactory;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.g5_2;
-import org.telegram.messenger.p3_2;
+import org.telegram.messenger.DialogObject;
+import org.telegram.messenger.ChatObject;
 import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.ActionBarMenu;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.ActionBar.u6_2;
+import org.telegram.ui.ActionBar.ThemeUtils;
 import org.telegram.ui.Components.g9_2;
 import org.telegram.ui.Components.r8_2;
-import org.telegram.ui.Components.s41;
+import org.telegram.ui.Components.WalletRecyclerView;
 import org.telegram.ui.Components.tp;
 
 import ru.koddela.telegram.demo.R;
@@ -43,18 +43,18 @@ public final class FolderListView extends BaseFolderLayout {
     super(dialog, context);
     this.host2 = dialog;
 
-    recycler = new s41(context, dialog.a, 0, false,
+    recycler = new WalletRecyclerView(context, dialog.a, 0, false,
       new CommunityRowsBuilder(dialog, 4),
       new CommunityRowClickListener(dialog, 3),
       new CommunityRowClickListener(dialog, 4),
       dialog.resourcesProvider);
-    recycler.r1();
-    recycler.q3.r = false;
+    recycler.refresh();
+    recycler.adapter.drawBackground = false;
 
     recycler.setClipToPadding(false);
     // Padding of n plus 60dp keeps the last rows clear of the bottom button, which sits 12dp plus
     // n above the bottom. With clipping off, rows still draw under the button while scrolling.
-    recycler.setPadding(0, 0, 0, AndroidUtilities.n + AndroidUtilities.L(60));
+    recycler.setPadding(0, 0, 0, AndroidUtilities.navigationBarHeight + AndroidUtilities.dp(60));
     AndroidUtilities.E2(fadeView);
     // Order of adding sets drawing order: the background is under the list and the overlay is
     // above it. The action bar, search bar and button are added later, so they draw on top of all
@@ -66,16 +66,16 @@ public final class FolderListView extends BaseFolderLayout {
     // Action bar with the chat's title and avatar.
     actionBar = new ActionBar(context, dialog.resourcesProvider);
     actionBar.setOccupyStatusBar(false);
-    u6_2.l(actionBar, 5, Theme.G6, dialog.resourcesProvider);
-    u6_2.l(actionBar, 3, Theme.z8, dialog.resourcesProvider);
+    ThemeUtils.l(actionBar, 5, Theme.G6, dialog.resourcesProvider);
+    ThemeUtils.l(actionBar, 3, Theme.z8, dialog.resourcesProvider);
     actionBar.setBackButtonImage(R.drawable.ic_ab_back);
-    u6_2.l(actionBar, 1, Theme.y8, dialog.resourcesProvider);
-    actionBar.setTitle(g5_2.m(dialog.chat));
-    actionBar.getTitleTextView().setTranslationX(-AndroidUtilities.L(18));
+    ThemeUtils.l(actionBar, 1, Theme.y8, dialog.resourcesProvider);
+    actionBar.setTitle(DialogObject.m(dialog.chat));
+    actionBar.getTitleTextView().setTranslationX(-AndroidUtilities.dp(18));
     actionBar.setActionBarMenuOnItemClick(new DialogResultHandler(this, 7));
     headerState = new r8_2(dialog.chat);
     avatarView = new g9_2(getContext());
-    avatarView.setRoundRadius(AndroidUtilities.L(9));
+    avatarView.setRoundRadius(AndroidUtilities.dp(9));
     avatarView.e(dialog.chat, headerState);
     actionBar.addView(avatarView,
       LayoutParamsFactory.createSized(27.33f, 27.33f, Gravity.BOTTOM | Gravity.LEFT, 14.33f, 0, 0, 14.33f));
@@ -83,35 +83,35 @@ public final class FolderListView extends BaseFolderLayout {
 
     container.addView(dialog.searchBar, LayoutParamsFactory.createWithMargins(-1, 40, Gravity.TOP, 11, 0, 11, 0));
 
-    ActionBarMenu menu = actionBar.s();
+    ActionBarMenu menu = actionBar.createMenu();
     menu.setGlassMode(true);
-    menu.setTranslationX(-AndroidUtilities.L(7));
-    menu.a(3, R.drawable.outline_header_search);
+    menu.setTranslationX(-AndroidUtilities.dp(7));
+    menu.addItem(3, R.drawable.outline_header_search);
     // Item 3 is always added. Item 2 is added only when p3_2.N is true for the chat.
-    if (p3_2.N(dialog.chat)) {
+    if (ChatObject.N(dialog.chat)) {
       menu.a(2, R.drawable.msg_download_settings);
     }
 
     // Bottom button; its label depends on flag 27 of the chat.
     ActionButton addButton = new ActionButton(getContext(), dialog.resourcesProvider, true);
     addButton.setupStyle();
-    if (p3_2.w(27, dialog.chat)) {
+    if (ChatObject.w(27, dialog.chat)) {
       tp plusIcon = new tp(R.drawable.filled_add_album, 0);
       SpannableStringBuilder addButtonLabel = new SpannableStringBuilder("+ ");
-      addButtonLabel.append(LocaleController.M0(2131751989, null));
+      addButtonLabel.append(LocaleController.getString(2131751989, null));
       // The icon span replaces the "+" at index 0. The space at index 1 keeps a gap before the
       // text.
       addButtonLabel.setSpan(plusIcon, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       addButton.setText(addButtonLabel);
     } else {
-      addButton.setText(LocaleController.M0(2131747831, null));
+      addButton.setText(LocaleController.getString(2131747831, null));
     }
     // The dialog keeps a reference to this button so it can reach it later.
     dialog.actionButton = addButton;
     addButton.setOnClickListener(new ActionListener(this, 20));
     container.addView(addButton, LayoutParamsFactory.createWithPixelMargins(48, -1, Gravity.BOTTOM,
-      AndroidUtilities.L(12), 0, AndroidUtilities.L(12),
-      AndroidUtilities.L(12) + AndroidUtilities.n));
+      AndroidUtilities.dp(12), 0, AndroidUtilities.dp(12),
+      AndroidUtilities.dp(12) + AndroidUtilities.navigationBarHeight));
 
     // This must run after recycler is assigned, because setupList dereferences it.
     setupList();
@@ -129,6 +129,6 @@ public final class FolderListView extends BaseFolderLayout {
     super.updateHeaderTranslation();
     // The bar follows the list top plus 4dp downward, but never rises above m plus 8dp. Once the
     // list top is above m plus 4dp, the bar stops there.
-    host2.searchBar.setTranslationY(Math.max(AndroidUtilities.m + AndroidUtilities.L(8), computeTopInset() + AndroidUtilities.L(4)));
+    host2.searchBar.setTranslationY(Math.max(AndroidUtilities.statusBarHeight + AndroidUtilities.dp(8), computeTopInset() + AndroidUtilities.dp(4)));
   }
 }

@@ -40,7 +40,7 @@ public final class InputTextWatcher implements TextWatcher {
 				// The field is set before the list call, so anything that call reads already sees
 				// the new text.
 				screen.filterQuery = description;
-				screen.filterList.q3.O(true);
+				screen.filterList.adapter.update(true);
 				break;
 			}
 

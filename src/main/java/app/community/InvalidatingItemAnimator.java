@@ -1,10 +1,10 @@
 package app.community;
 
-import app.recycler.FadeItemAnimator;
-import app.recycler.ReleaseTask;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.RecyclerView;
 
 // Item animator that redraws the page from its animation callbacks.
-public final class InvalidatingItemAnimator extends FadeItemAnimator {
+public final class InvalidatingItemAnimator extends DefaultItemAnimator {
   public final BaseFolderLayout base;
 
   public InvalidatingItemAnimator(BaseFolderLayout layout) {
@@ -21,7 +21,7 @@ public final class InvalidatingItemAnimator extends FadeItemAnimator {
   }
 
   @Override
-  public final boolean canReuseHolder(ReleaseTask holder) {
+  public final boolean canReuseHolder(RecyclerView.ViewHolder holder) {
     return true;
   }
 
@@ -36,7 +36,7 @@ public final class InvalidatingItemAnimator extends FadeItemAnimator {
   }
 
   @Override
-  public final void onChangeAnimationEnded(ReleaseTask holder) {
+  public final void onChangeAnimationEnded(RecyclerView.ViewHolder holder) {
     refresh();
     // A finished change animation also redraws the list itself.
     base.recycler.invalidate();

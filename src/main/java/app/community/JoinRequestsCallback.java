@@ -19,7 +19,7 @@ public final class JoinRequestsCallback implements ResponseCallback {
     }
 
     @Override
-    public final void run(Object first, Object second) {
+    public final void onResult(Object first, Object second) {
         int mode = this.mode;
         ResultCallback resultCallback = this.owner;
         switch (mode) {

@@ -33,7 +33,7 @@ import org.telegram.tgnet.tl.TL_communities;
 import org.telegram.ui.ActionBar.BackDrawable;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.ActionBar.ClickableView;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.ThemeUtils;
 import org.telegram.ui.Cells.PageBlockParams;
 import org.telegram.ui.Components.ProfileLoader;
@@ -92,7 +92,7 @@ public final class LinkedCommunitiesFragment extends BaseFragment implements Not
      */
     public final void createCommunity(String title, boolean hidden) {
         if (!ProfileFragment.isMegagroup(this.chat) && this.user == null) {
-            ClickableView progressDialog = new ClickableView(3, this.getParentActivity(), null);
+            AlertDialog progressDialog = new AlertDialog(3, this.getParentActivity(), null);
             progressDialog.showDelayed(250L);
             // -dialogId turns the signed dialog id into the positive chat id that the conversion
             // expects.
@@ -115,7 +115,7 @@ public final class LinkedCommunitiesFragment extends BaseFragment implements Not
      */
     public final void linkChat(long peerId, boolean hidden) {
         if (!ProfileFragment.isMegagroup(this.chat) && this.user == null) {
-            ClickableView progressDialog = new ClickableView(3, this.getParentActivity(), null);
+            AlertDialog progressDialog = new AlertDialog(3, this.getParentActivity(), null);
             progressDialog.showDelayed(250L);
             this.getMessagesController().convertToMegaGroup(this.getParentActivity(), -this.dialogId, this, new PeerSelectCallback(this, progressDialog, peerId, hidden, 0), null);
         } else {
@@ -245,7 +245,7 @@ public final class LinkedCommunitiesFragment extends BaseFragment implements Not
                 this.actionBar.invalidate();
             }
         } catch (Exception e) {
-            FileLog.logError(e);
+            FileLog.error(e);
         }
     }
 }

@@ -25,7 +25,7 @@ public final class NotificationTask implements Runnable {
 			default: {
 				NotificationCenter notificationCenter = owner.getNotificationCenter();
 				int notificationId = AccountManager.UPDATE_MASK_CHAT;
-				notificationCenter.postNotification(2, 8192);
+				notificationCenter.postNotificationName(2, 8192);
 				break;
 			}
 		}

@@ -9,7 +9,7 @@ import app.pages.PageViewB;
 import app.pages.PageViewC;
 
 import org.telegram.messenger.LocaleController;
-import org.telegram.ui.Components.n61;
+import org.telegram.ui.Components.PagerBaseAdapter;
 import org.telegram.ui.Wallet.a3_2;
 import org.telegram.ui.Wallet.y2_2;
 import org.telegram.ui.bu;
@@ -20,7 +20,7 @@ import org.telegram.ui.yt;
  * One adapter for several pagers. host is cast by mode in every method, so a host of the wrong
  * type for its mode throws ClassCastException.
  */
-public final class PageAdapter extends n61 {
+public final class PageAdapter extends PagerBaseAdapter {
 
 	// selects which pager this adapter serves
 	public final int mode;
@@ -33,7 +33,7 @@ public final class PageAdapter extends n61 {
 	}
 
 	@Override
-	public final void b(final View view, final int position, final int last) {
+	public final void bindView(final View view, final int position, final int last) {
 		switch (mode) {
 
 			case 0:
@@ -81,7 +81,7 @@ public final class PageAdapter extends n61 {
 	}
 
 	@Override
-	public final View d(int position) {
+	public final View createItemView(int position) {
 		switch (mode) {
 
 			case 0: {
@@ -123,7 +123,7 @@ public final class PageAdapter extends n61 {
 	}
 
 	@Override
-	public final int e() {
+	public final int getItemCount() {
 		switch (mode) {
 
 			case 0: {
@@ -148,15 +148,15 @@ public final class PageAdapter extends n61 {
 	}
 
 	@Override
-	public CharSequence g(int position) {
+	public CharSequence getPageTitle(int position) {
 		switch (mode) {
 
 			case 1: {
 				String title;
-				if (position == 0) title = LocaleController.M0(2131748297, null);
-				else if (position == 1) title = LocaleController.M0(2131748296, null);
-				else if (position == 2) title = LocaleController.M0(2131748293, null);
-				else if (position == 3) title = LocaleController.M0(2131748295, null);
+				if (position == 0) title = LocaleController.getString(2131748297, null);
+				else if (position == 1) title = LocaleController.getString(2131748296, null);
+				else if (position == 2) title = LocaleController.getString(2131748293, null);
+				else if (position == 3) title = LocaleController.getString(2131748295, null);
 				else title = "";
 				return title;
 			}
@@ -165,9 +165,9 @@ public final class PageAdapter extends n61 {
 				String label;
 				// Position 0 and any position other than 1 or 2 take the third label.
 				// toUpperCase() uses the default locale.
-				if (position == 1) label = LocaleController.M0(2131747663, null).toUpperCase();
-				else if (position == 2) label = LocaleController.M0(2131747668, null).toUpperCase();
-				else label = LocaleController.M0(2131747669, null).toUpperCase();
+				if (position == 1) label = LocaleController.getString(2131747663, null).toUpperCase();
+				else if (position == 2) label = LocaleController.getString(2131747668, null).toUpperCase();
+				else label = LocaleController.getString(2131747669, null).toUpperCase();
 				return label;
 			}
 
@@ -177,7 +177,7 @@ public final class PageAdapter extends n61 {
 	}
 
 	@Override
-	public int h(int position) {
+	public int getItemViewType(int position) {
 		switch (mode) {
 
 			case 0: {

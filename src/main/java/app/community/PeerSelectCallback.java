@@ -1,21 +1,21 @@
 package app.community;
 
-import org.telegram.messenger.MessagesController;
-import org.telegram.messenger.ls;
-import org.telegram.messenger.tr;
+import org.telegram.messenger.AccountManager;
+import org.telegram.messenger.NotificationDelegate;
+import org.telegram.messenger.ChatIdCallback;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.AlertDialog;
 
 // Chat picker callback; kind 0 links the picked chat on the linked communities
 // page, other kinds pass it to the community sheet.
-public final class PeerSelectCallback implements tr {
+public final class PeerSelectCallback implements ChatIdCallback {
   public final int kind;
   public final boolean silent;
   public final long peerId;
   public final AlertDialog dialog;
-  public final ls target;
+  public final NotificationDelegate target;
 
-  public PeerSelectCallback(ls target, AlertDialog dialog, long peerId, boolean silent, int kind) {
+  public PeerSelectCallback(NotificationDelegate target, AlertDialog dialog, long peerId, boolean silent, int kind) {
     this.kind = kind;
     this.target = target;
     this.dialog = dialog;
@@ -35,7 +35,7 @@ public final class PeerSelectCallback implements tr {
         }
         // dialogId stores the negated id, while the chat is looked up by the positive id.
         fragment.dialogId = -selected;
-        fragment.chat = fragment.getMessagesController().M0(selected);
+        fragment.chat = fragment.getMessagesController().getChat(selected);
         fragment.linkChat(callback.peerId, callback.silent);
         break;
       }
@@ -46,7 +46,7 @@ public final class PeerSelectCallback implements tr {
         if (selected == 0L) {
           return;
         }
-        TLRPC.Chat communityChat = MessagesController.s1(fragment.a).M0(selected);
+        TLRPC.Chat communityChat = AccountManager.getInstance(fragment.a).getChat(selected);
         // peerId and silent are passed on unchanged from construction.
         fragment.onChatPicked(communityChat, callback.peerId, callback.silent);
         break;

@@ -10,7 +10,7 @@ import org.telegram.messenger.ImageLocation;
 import org.telegram.messenger.LocaleController;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.ActionBar.ActionBarDialog;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ChannelEditFragment;
 import org.telegram.ui.ChatInfoFragment;
@@ -106,7 +106,7 @@ public final class PhotoUploadTask implements Runnable {
                     // If done was pressed while the upload ran, the progress dialog is closed and
                     // done is pressed again now that the files are set.
                     if (channelEditFragment.waitingForUpload) {
-                        ActionBarDialog actionBarDialog = channelEditFragment.progressDialog;
+                        AlertDialog actionBarDialog = channelEditFragment.progressDialog;
                         if (actionBarDialog != null) {
                             // A failing dismiss is only logged. In that case progressDialog keeps
                             // its old value.

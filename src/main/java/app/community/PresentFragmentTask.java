@@ -1,7 +1,7 @@
 package app.community;
 
 import org.telegram.ui.ActionBar.BaseFragment;
-import org.telegram.ui.ChatScreen;
+import org.telegram.ui.ChatFragment;
 
 /**
  * Mode 0 invites fragmentId. Any other mode opens the chat for fragmentId taken as a dialog id.
@@ -26,7 +26,7 @@ public final class PresentFragmentTask implements Runnable {
 			}
 			default: {
 				BaseFragment fragment = owner;
-				fragment.presentFragment(ChatScreen.forDialog(fragmentId));
+				fragment.presentFragment(ChatFragment.forDialog(fragmentId));
 				break;
 			}
 		}

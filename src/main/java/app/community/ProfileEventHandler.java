@@ -5,7 +5,7 @@ import android.view.View;
 import java.io.Serializable;
 
 import org.telegram.messenger.FinishListener;
-import org.telegram.ui.ActionBar.ItemClickListener;
+import org.telegram.messenger.Callback5;
 import org.telegram.messenger.ItemLongClickListener;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.ui.Components.ListItem;
@@ -16,7 +16,7 @@ import r0.l1_2;
  * Routes list clicks, long clicks, window insets and the finish event to one community info
  * fragment.
  */
-public final class ProfileEventHandler implements ItemClickListener, ItemLongClickListener, r0.m_2, FinishListener {
+public final class ProfileEventHandler implements Callback5, ItemLongClickListener, r0.m_2, FinishListener {
     public final CommunityInfoFragment fragment;
 
     public ProfileEventHandler(CommunityInfoFragment communityInfoFragment) {
@@ -48,7 +48,7 @@ public final class ProfileEventHandler implements ItemClickListener, ItemLongCli
     }
 
     @Override
-    public final void onItemClick(Object item, Object view, Number position, Serializable x, Serializable y) {
+    public final void accept(Object item, Object view, Number position, Serializable x, Serializable y) {
         // The item is cast without a check, so this handler must only receive ListItem entries.
         CommunityInfoFragment.handleItemClick(this.fragment, (ListItem) item);
     }

@@ -37,7 +37,7 @@ public final class RequestResultCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void onResponse(Object response, Object error) {
+	public final void onResult(Object response, Object error) {
 		switch (mode) {
 			case 0: {
 				BaseFragment fragment = (BaseFragment) target;
@@ -50,7 +50,7 @@ public final class RequestResultCallback implements ResponseCallback {
 						EngineSession.showLinkResult(fragment, -dialogId, 2);
 					} else {
 						AlertHelper alertHelper = AlertHelper.of(fragment);
-						alertHelper.showForError(err, false);
+						alertHelper.showError(err, false);
 					}
 				} else {
 					EngineSession.showLinkResult(fragment, -dialogId, 1);

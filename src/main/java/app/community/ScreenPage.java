@@ -16,14 +16,14 @@ import app.media.DialogResultHandler;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.k1_2;
+import org.telegram.messenger.ContextUtils;
 import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.ActionBar.o6_2;
+import org.telegram.ui.ActionBar.ColorPair;
 import org.telegram.ui.ActionBar.p6_2;
-import org.telegram.ui.ActionBar.u6_2;
-import org.telegram.ui.ActionBar.x_2;
-import org.telegram.ui.Components.s41;
+import org.telegram.ui.ActionBar.ThemeUtils;
+import org.telegram.ui.ActionBar.ActionBarMenu;
+import org.telegram.ui.Components.WalletRecyclerView;
 
 import ru.koddela.telegram.demo.R;
 
@@ -49,14 +49,14 @@ public final class ScreenPage extends BaseFolderLayout {
 
 			default: {
 				AndroidUtilities.E2(headerView);
-				recycler = new s41(context, screen.a, 0, false, new CommunityRowsBuilder(screen, 3), new CommunityRowClickListener(screen, 2), null, screen.T0);
-				recycler.r1();
-				recycler.q3.r = false;
+				recycler = new WalletRecyclerView(context, screen.a, 0, false, new CommunityRowsBuilder(screen, 3), new CommunityRowClickListener(screen, 2), null, screen.T0);
+				recycler.refresh();
+				recycler.adapter.drawBackground = false;
 				recycler.setClipToPadding(false);
 				// This matches the bottom button's top edge: it is 48 tall above a 12 margin plus
 				// n, so n + 60. Because clipToPadding is off, rows scroll under the button, and
 				// the last row still clears it.
-				recycler.setPadding(0, 0, 0, AndroidUtilities.n + AndroidUtilities.L(60.0f));
+				recycler.setPadding(0, 0, 0, AndroidUtilities.navigationBarHeight + AndroidUtilities.dp(60.0f));
 				container.addView(screen.filterList, LayoutParamsFactory.defaultFrame());
 				// Index 0 puts the list beneath filterList, which was added first, and beneath
 				// every view added later.
@@ -64,87 +64,87 @@ public final class ScreenPage extends BaseFolderLayout {
 				container.addView(screen.overlayView, LayoutParamsFactory.defaultFrame());
 				actionBar = new ActionBar(context, screen.T0);
 				actionBar.setOccupyStatusBar(false);
-				u6_2.l(actionBar, 5, Theme.G6, screen.T0);
-				u6_2.l(actionBar, 3, Theme.z8, screen.T0);
+				ThemeUtils.l(actionBar, 5, Theme.G6, screen.T0);
+				ThemeUtils.l(actionBar, 3, Theme.z8, screen.T0);
 				actionBar.setBackButtonImage(screen.singlePage ? R.drawable.ic_ab_close : R.drawable.ic_ab_back);
-				u6_2.l(actionBar, 1, Theme.y8, screen.T0);
-				actionBar.setTitle(LocaleController.M0(2131751988, null));
-				actionBar.getTitleTextView().setTranslationX(-AndroidUtilities.L(18.0f));
+				ThemeUtils.l(actionBar, 1, Theme.y8, screen.T0);
+				actionBar.setTitle(LocaleController.getString(2131751988, null));
+				actionBar.getTitleTextView().setTranslationX(-AndroidUtilities.dp(18.0f));
 				actionBar.setActionBarMenuOnItemClick(new DialogResultHandler(this, 6));
 				container.addView(actionBar, LayoutParamsFactory.frameGravity(-1, 56, 48));
 				container.addView(screen.searchBar, LayoutParamsFactory.frameMargins(-1, 40.0f, 48, 11.0f, 0.0f, 11.0f, 0.0f));
-				x_2 menu = actionBar.s();
+				ActionBarMenu menu = actionBar.createMenu();
 				menu.setGlassMode(true);
-				menu.setTranslationX(-AndroidUtilities.L(7.0f));
+				menu.setTranslationX(-AndroidUtilities.dp(7.0f));
 
-				menu.a(3, R.drawable.outline_header_search);
+				menu.addItem(3, R.drawable.outline_header_search);
 
 				screen.bottomButton = new ActionButton(getContext(), screen.T0, true);
 				screen.bottomButton.updateBackground();
-				screen.bottomButton.setText(LocaleController.M0(2131747831, null));
+				screen.bottomButton.setText(LocaleController.getString(2131747831, null));
 				screen.bottomButton.setOnClickListener(new ActionListener(this, 19));
 				if (screen.singlePage) {
 					// The button is hidden, but the list's bottom padding above stays in place.
 					screen.bottomButton.setVisibility(View.GONE);
 				}
-				container.addView(screen.bottomButton, LayoutParamsFactory.framePx(48.0f, -1, 80, AndroidUtilities.L(12.0f), 0, AndroidUtilities.L(12.0f), AndroidUtilities.n + AndroidUtilities.L(12.0f)));
+				container.addView(screen.bottomButton, LayoutParamsFactory.framePx(48.0f, -1, 80, AndroidUtilities.dp(12.0f), 0, AndroidUtilities.dp(12.0f), AndroidUtilities.navigationBarHeight + AndroidUtilities.dp(12.0f)));
 				// Runs only after every child view has been added.
 				setupList();
 				break;
 			}
 
 			case 1: {
-				recycler = new s41(context, screen.a, 0, false, new CommunityRowsBuilder(screen, 5), new CommunityRowClickListener(screen, 5), null, screen.T0);
-				recycler.r1();
-				recycler.q3.r = false;
+				recycler = new WalletRecyclerView(context, screen.a, 0, false, new CommunityRowsBuilder(screen, 5), new CommunityRowClickListener(screen, 5), null, screen.T0);
+				recycler.refresh();
+				recycler.adapter.drawBackground = false;
 				recycler.setClipToPadding(false);
 				// The button row below is 48 tall with 12 bottom padding and a bottom margin of n,
 				// giving the same n + 60 clearance.
-				recycler.setPadding(0, 0, 0, AndroidUtilities.n + AndroidUtilities.L(60.0f));
-				recycler.j(new ScrollDispatcher(this, 11));
+				recycler.setPadding(0, 0, 0, AndroidUtilities.navigationBarHeight + AndroidUtilities.dp(60.0f));
+				recycler.addOnScrollListener(new ScrollDispatcher(this, 11));
 				container.addView(recycler, 0, LayoutParamsFactory.frame(-1.0f, -1));
 				actionBar = new ActionBar(context, screen.T0);
 				actionBar.setOccupyStatusBar(false);
-				u6_2.l(actionBar, 5, Theme.G6, screen.T0);
-				u6_2.l(actionBar, 3, Theme.z8, screen.T0);
+				ThemeUtils.l(actionBar, 5, Theme.G6, screen.T0);
+				ThemeUtils.l(actionBar, 3, Theme.z8, screen.T0);
 				actionBar.setBackButtonImage(R.drawable.ic_ab_back);
-				u6_2.l(actionBar, 1, Theme.y8, screen.T0);
-				actionBar.setTitle(LocaleController.M0(2131751886, null));
-				actionBar.getTitleTextView().setTranslationX(-AndroidUtilities.L(18.0f));
+				ThemeUtils.l(actionBar, 1, Theme.y8, screen.T0);
+				actionBar.setTitle(LocaleController.getString(2131751886, null));
+				actionBar.getTitleTextView().setTranslationX(-AndroidUtilities.dp(18.0f));
 				actionBar.setActionBarMenuOnItemClick(new DialogResultHandler(this, 8));
 				container.addView(actionBar, LayoutParamsFactory.frameGravity(-1, 56, 48));
-				LinearLayout layout = k1_2.g(context, 0);
-				layout.setPadding(AndroidUtilities.L(7.0f), 0, AndroidUtilities.L(7.0f), AndroidUtilities.L(12.0f));
+				LinearLayout layout = ContextUtils.newLinearLayout(context, 0);
+				layout.setPadding(AndroidUtilities.dp(7.0f), 0, AndroidUtilities.dp(7.0f), AndroidUtilities.dp(12.0f));
 				ActionButton button = new ActionButton(context, screen.T0, true);
 				button.useCustomColor();
 				button.setColor(ColorMixer.blend(0.125f, Theme.w0(Theme.d6, screen.T0), Theme.w0(Theme.G6, screen.T0)));
-				button.setText(LocaleController.M0(2131751900, null));
+				button.setText(LocaleController.getString(2131751900, null));
 				button.updateBackground();
 				Drawable background = button.getBackground();
 				if (background != null) {
 					button.setBackground(background);
-					p6_2 state = u6_2.o(button, true);
+					p6_2 state = ThemeUtils.o(button, true);
 					state.d = background;
 					state.e = null;
 					state.f = null;
 					if (background != null) {
-						o6_2 colorState = new o6_2();
+						ColorPair colorState = new ColorPair();
 						state.e = colorState;
 						// Uses the same two theme keys and 0.125 ratio as the blend above, so the
 						// stored colour state matches the colour set on the button.
 						colorState.c(Theme.d6, Theme.G6, 3, 0.125f, screen.T0);
-						colorState.g = u6_2.s(background);
+						colorState.g = ThemeUtils.s(background);
 					}
 				}
 				button.setOnClickListener(new ToggleClickListener(this, 0));
 				// Width 0 with weight 1 on both buttons splits the row into equal halves.
 				layout.addView(button, LayoutParamsFactory.linearWeight(0, 48, 1.0f, 0, 4, 0, 4, 0));
 				button = new ActionButton(context, screen.T0, true);
-				button.setText(LocaleController.M0(2131751902, null));
+				button.setText(LocaleController.getString(2131751902, null));
 				button.updateBackground();
 				button.setOnClickListener(new ToggleClickListener(this, 1));
 				layout.addView(button, LayoutParamsFactory.linearWeight(0, 48, 1.0f, 0, 4, 0, 4, 0));
-				container.addView(layout, LayoutParamsFactory.framePx(-2.0f, -1, 80, 0, 0, 0, AndroidUtilities.n));
+				container.addView(layout, LayoutParamsFactory.framePx(-2.0f, -1, 80, 0, 0, 0, AndroidUtilities.navigationBarHeight));
 				setupList();
 				break;
 			}
@@ -173,7 +173,7 @@ public final class ScreenPage extends BaseFolderLayout {
 				super.updateHeaderTranslation();
 				// The bar never sits higher than L(8) + m. With L(8)=16, m=50, an inset of 40 and
 				// L(4)=8, it sits at 66, not 48.
-				screen.searchBar.setTranslationY(Math.max(AndroidUtilities.L(8.0f) + AndroidUtilities.m, computeTopInset() + AndroidUtilities.L(4.0f)));
+				screen.searchBar.setTranslationY(Math.max(AndroidUtilities.dp(8.0f) + AndroidUtilities.statusBarHeight, computeTopInset() + AndroidUtilities.dp(4.0f)));
 				break;
 
 			default:

@@ -109,7 +109,7 @@ import analytics.EventRecord;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ChatEvent;
-import org.telegram.messenger.ChatRef;
+import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.MapCircleRegistry;
 import org.telegram.messenger.MediaItem;
 import org.telegram.messenger.ReplyInfo;
@@ -145,7 +145,7 @@ import org.telegram.ui.ThemeDelegate;
 import org.telegram.ui.VerificationDelegate;
 import org.telegram.ui.VerificationParams;
 
-import paint.PaintValue;
+import app.paint.PaintValue;
 
 import parsing.InterpolatorUtils;
 
@@ -242,7 +242,7 @@ public final class MultiRoleHandler implements SubtitleParser, SectionPayloadRea
     }
 
     @Override
-    public boolean canOpenChat(ChatRef chat) {
+    public boolean canOpenChat(MessageObject chat) {
         return true;
     }
 
@@ -607,7 +607,7 @@ public final class MultiRoleHandler implements SubtitleParser, SectionPayloadRea
     public void onCellLayoutChanged(CellHolder cell) {}
 
     @Override
-    public void onChatClosed(ChatRef chat) {}
+    public void onChatClosed(MessageObject chat) {}
 
     public void setRadius(double radius) {
         MapCircle circle = (MapCircle) this.primary;
@@ -691,7 +691,7 @@ public final class MultiRoleHandler implements SubtitleParser, SectionPayloadRea
     }
 
     @Override
-    public void onChatOpened(ChatRef chat) {}
+    public void onChatOpened(MessageObject chat) {}
 
     @Override
     public boolean isEmbedded() {
@@ -746,7 +746,7 @@ public final class MultiRoleHandler implements SubtitleParser, SectionPayloadRea
     public void onCellUpdated(CellHolder cell) {}
 
     @Override
-    public void onChatLinkPressed(ChatRef chat, String first, String second, String third, String fourth, int start, int end) {}
+    public void onChatLinkPressed(MessageObject chat, String first, String second, String third, String fourth, int start, int end) {}
 
     /**
      * The value is converted with String.valueOf, so null prints as "null".
@@ -757,7 +757,7 @@ public final class MultiRoleHandler implements SubtitleParser, SectionPayloadRea
     }
 
     @Override
-    public boolean canForwardTo(CellHolder cell, ChatRef chat) {
+    public boolean canForwardTo(CellHolder cell, MessageObject chat) {
         return false;
     }
 
@@ -1032,7 +1032,7 @@ public final class MultiRoleHandler implements SubtitleParser, SectionPayloadRea
     }
 
     @Override
-    public boolean canShowChat(ChatRef chat) {
+    public boolean canShowChat(MessageObject chat) {
         return CellAnimator.isAnimatable(chat);
     }
 

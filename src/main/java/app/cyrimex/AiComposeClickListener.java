@@ -58,7 +58,7 @@ public final class AiComposeClickListener implements View.OnClickListener {
             tone.custom_prompt = trim;
             request.tone = tone;
             richTextSheet.requestId = ConnectionsManager.getInstance(richTextSheet.accountId).sendRequest(request, new AiComposeResponseHandler(richTextSheet, 15));
-            AndroidUtilities.v1(inputCell.d);
+            AndroidUtilities.hideKeyboard(inputCell.d);
             return;
         }
         this.dialog.dismiss();

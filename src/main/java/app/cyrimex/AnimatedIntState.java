@@ -7,7 +7,7 @@ import java.net.URL;
 import app.callback.DelegatingCallback;
 import app.dispatch.DispatchListener;
 import app.pageitem.PageItemMetrics;
-import org.telegram.ui.Components.uq;
+import org.telegram.ui.Components.BezierInterpolator;
 
 public final class AnimatedIntState {
 	public Object animator;
@@ -40,7 +40,7 @@ public final class AnimatedIntState {
 		}
 		ValueAnimator animator = ValueAnimator.ofInt(currentValue, target);
 		animator.addUpdateListener(new DispatchListener(6, this, callback));
-		animator.setInterpolator(uq.f);
+		animator.setInterpolator(BezierInterpolator.f);
 		animator.setDuration(200L);
 		this.animator = animator;
 		animator.start();

@@ -5,8 +5,8 @@ import android.view.View;
 
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
-import org.telegram.ui.Components.BalanceListView;
-import org.telegram.ui.Components.ItemViewFactory;
+import org.telegram.ui.Components.RecyclerListView;
+import org.telegram.ui.Components.ListItemFactory;
 import org.telegram.ui.Components.ListItem;
 import org.telegram.ui.Components.ListLayoutManager;
 import org.telegram.ui.Components.WalletRecyclerView;
@@ -14,7 +14,7 @@ import org.telegram.ui.Components.WalletRecyclerView;
 /**
  * Creates and binds {@link ButtonRowView} cells.
  */
-public final class BlockCellFactory extends ItemViewFactory
+public final class BlockCellFactory extends ListItemFactory
 {
     public static final int VIEW_TYPE;
 
@@ -23,19 +23,19 @@ public final class BlockCellFactory extends ItemViewFactory
         VIEW_TYPE = 0;
         // Registration runs in the static initializer, so the factory is registered as soon as the
         // class is loaded.
-        ItemViewFactory.register(new BlockCellFactory());
+        ListItemFactory.register(new BlockCellFactory());
     }
 
     public BlockCellFactory() {}
 
     @Override
-    public boolean isSelectable()
+    public boolean isClickable()
     {
         return false;
     }
 
     @Override
-    public View createView(Context context, BalanceListView recyclerListView,
+    public View createView(Context context, RecyclerListView recyclerListView,
                            int viewType, ThemeResourcesProvider resourcesProvider)
     {
         // The view type is passed on to the row it creates.
@@ -50,11 +50,11 @@ public final class BlockCellFactory extends ItemViewFactory
     public void bindView(View view, ListItem item, boolean last,
                          ListLayoutManager layoutManager, WalletRecyclerView recyclerView)
     {
-        // item.data must be a PageItem and item.callback a ButtonRowListener, or these casts
+        // item.object must be a PageItem and item.object2 a ButtonRowListener, or these casts
         // throw.
         ButtonRowView row = (ButtonRowView) view;
-        PageItem block = (PageItem) item.data;
-        ButtonRowListener listener = (ButtonRowListener) item.callback;
+        PageItem block = (PageItem) item.object;
+        ButtonRowListener listener = (ButtonRowListener) item.object2;
         // Tap handling in InlineButtonView reads row.item and row.listener. Both are therefore set
         // on every bind, before the buttons are rebuilt, and replace the values from the view's
         // previous item.

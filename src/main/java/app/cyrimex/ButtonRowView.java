@@ -17,20 +17,20 @@ import java.util.HashSet;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.gu;
-import org.telegram.messenger.pz;
+import org.telegram.messenger.InlineButtonDrawable;
+import org.telegram.messenger.DialogState;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.ActionBar.u6_2;
+import org.telegram.ui.ActionBar.ThemeUtils;
 
 /**
  * Row of inline buttons for a pageBlockButtonRow. Buttons scroll horizontally. The round add
  * button sits at the right end while there are 1 to 7 buttons. The text button is shown alone when
  * there are none.
  */
-public final class ButtonRowView extends PageItemLayout implements org.telegram.ui.ActionBar.e6_2 {
+public final class ButtonRowView extends PageItemLayout implements org.telegram.ui.ActionBar.ThemeColorsHost {
     public final ArrayList buttonViews;
-    public final org.telegram.ui.ActionBar.j6_2 resourceProvider;
+    public final org.telegram.ui.ActionBar.ThemeResourcesProvider resourceProvider;
     public final HorizontalScrollView scrollView;
     public final LinearLayout buttonContainer;
     public final RoundIconButton addButton;
@@ -41,13 +41,13 @@ public final class ButtonRowView extends PageItemLayout implements org.telegram.
     public int backgroundColor;
     public final int blockIndex;
 
-    public ButtonRowView(final int blockIndex, final Context context, final org.telegram.ui.ActionBar.j6_2 resourceProvider) {
+    public ButtonRowView(final int blockIndex, final Context context, final org.telegram.ui.ActionBar.ThemeResourcesProvider resourceProvider) {
         super(context);
         this.buttonViews = new ArrayList();
         this.blockIndex = blockIndex;
         this.resourceProvider = resourceProvider;
         this.updateRunnable = new a3.p_2(this, 23);
-        this.setInsets(AndroidUtilities.L(16.0f), AndroidUtilities.L(4.0f), AndroidUtilities.L(16.0f), AndroidUtilities.L(4.0f));
+        this.setInsets(AndroidUtilities.dp(16.0f), AndroidUtilities.dp(4.0f), AndroidUtilities.dp(16.0f), AndroidUtilities.dp(4.0f));
         this.scrollView = new HorizontalScrollView(context);
         this.scrollView.setHorizontalScrollBarEnabled(false);
         (this.buttonContainer = new LinearLayout(context)).setOrientation(0);
@@ -57,23 +57,23 @@ public final class ButtonRowView extends PageItemLayout implements org.telegram.
         this.addButton.rad = 19;
         this.addButton.updateColors();
         this.addButton.setSelected(true);
-        this.addButton.setContentDescription(LocaleController.M0(ru.koddela.telegram.demo.R.string.AccDescrAddButton, null));
+        this.addButton.setContentDescription(LocaleController.getString(ru.koddela.telegram.demo.R.string.AccDescrAddButton, null));
         this.addButton.setOnClickListener(new OwnerClickListener(this, 0));
         this.addView(this.addButton, LayoutParamsFactory.createFrame(38, 38, 21));
-        (this.moreButton = new TextView(context)).setText(LocaleController.M0(2131746012, null));
+        (this.moreButton = new TextView(context)).setText(LocaleController.getString(2131746012, null));
         this.moreButton.setTextSize(1, 14.0f);
-        this.moreButton.setTypeface(AndroidUtilities.o());
+        this.moreButton.setTypeface(AndroidUtilities.getBoldTypeface());
         this.moreButton.setGravity(17);
-        this.moreButton.setCompoundDrawablePadding(AndroidUtilities.L(7.0f));
-        this.moreButton.setPadding(AndroidUtilities.L(15.0f), 0, AndroidUtilities.L(15.0f), 0);
+        this.moreButton.setCompoundDrawablePadding(AndroidUtilities.dp(7.0f));
+        this.moreButton.setPadding(AndroidUtilities.dp(15.0f), 0, AndroidUtilities.dp(15.0f), 0);
         this.moreButton.setOnClickListener(new OwnerClickListener(this, 1));
         this.addView(this.moreButton, LayoutParamsFactory.createFrame(-2, 38, 17));
         final int accentColor = Theme.w0(Theme.Ci, resourceProvider);
-        final int fillColor = Theme.w(Theme.w0(Theme.d6, resourceProvider), Theme.r1(0.1f, accentColor));
-        u6_2.T(this.moreButton, Theme.Ci, resourceProvider);
-        this.moreButton.setBackground(Theme.b0(fillColor, Theme.r1(0.16f, accentColor), AndroidUtilities.L(19.0f), AndroidUtilities.L(19.0f)));
+        final int fillColor = Theme.compositeColors(Theme.getColor(Theme.d6, resourceProvider), Theme.multAlpha(0.1f, accentColor));
+        ThemeUtils.setTextColor(this.moreButton, Theme.Ci, resourceProvider);
+        this.moreButton.setBackground(Theme.createRoundSelector(fillColor, Theme.multAlpha(0.16f, accentColor), AndroidUtilities.dp(19.0f), AndroidUtilities.dp(19.0f)));
         final Drawable drawable = this.getContext().getResources().getDrawable(ru.koddela.telegram.demo.R.drawable.msg_add).mutate();
-        u6_2.w(this, drawable, Theme.Ci, resourceProvider, PorterDuff.Mode.SRC_IN);
+        ThemeUtils.bindDrawableColor(this, drawable, Theme.Ci, resourceProvider, PorterDuff.Mode.SRC_IN);
         this.moreButton.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
     }
 
@@ -147,7 +147,7 @@ public final class ButtonRowView extends PageItemLayout implements org.telegram.
         // 45dp on the right is kept for the add button only when it is shown. This condition must
         // match canAddMore in rebuildButtons.
         if (count > 0 && count < 8) {
-            addButtonSpace = AndroidUtilities.L(45.0f);
+            addButtonSpace = AndroidUtilities.dp(45.0f);
         } else {
             addButtonSpace = 0;
         }
@@ -165,7 +165,7 @@ public final class ButtonRowView extends PageItemLayout implements org.telegram.
             final int available = Math.max(0, width - this.getPaddingLeft() - this.getPaddingRight() - addButtonSpace);
             final int buttonCount = buttonViews.size();
             if (buttonCount != 0) {
-                final int spacing = AndroidUtilities.L(7.0f);
+                final int spacing = AndroidUtilities.dp(7.0f);
                 int remaining = Math.max(0, available - spacing * (buttonCount - 1));
                 final int[] widths = new int[buttonCount];
                 int i = 0;
@@ -173,7 +173,7 @@ public final class ButtonRowView extends PageItemLayout implements org.telegram.
                 while (i < buttonCount) {
                     final InlineButtonView inlineButtonView = (InlineButtonView) buttonViews.get(i);
                     // No button is ever narrower than 34dp.
-                    final int preferred = Math.max(AndroidUtilities.L(34.0f), inlineButtonView.drawable.h());
+                    final int preferred = Math.max(AndroidUtilities.dp(34.0f), inlineButtonView.drawable.h());
                     widths[i] = preferred;
                     totalWidth += preferred;
                     ++i;
@@ -214,13 +214,13 @@ public final class ButtonRowView extends PageItemLayout implements org.telegram.
                     // Not enough room: shrink buttons towards their minimum width in proportion to how much each can give
                     int shrinkable = 0;
                     for (int k = 0; k < buttonCount; ++k) {
-                        shrinkable += widths[k] - Math.max(AndroidUtilities.L(34.0f), ((InlineButtonView) buttonViews.get(k)).drawable.e());
+                        shrinkable += widths[k] - Math.max(AndroidUtilities.dp(34.0f), ((InlineButtonView) buttonViews.get(k)).drawable.e());
                     }
                     // If no button has room to shrink, each falls back to its minimum. The total
                     // may then exceed the width and the row scrolls.
                     if (shrinkable <= 0) {
                         for (int k = 0; k < buttonCount; ++k) {
-                            widths[k] = Math.max(AndroidUtilities.L(34.0f), ((InlineButtonView) buttonViews.get(k)).drawable.e());
+                            widths[k] = Math.max(AndroidUtilities.dp(34.0f), ((InlineButtonView) buttonViews.get(k)).drawable.e());
                         }
                     } else {
                         // Each button gives up toRemove * canShrink / shrinkable. The product is
@@ -232,7 +232,7 @@ public final class ButtonRowView extends PageItemLayout implements org.telegram.
                         for (int k = 0; k < buttonCount; ++k) {
                             final int current = widths[k];
                             final InlineButtonView inlineButtonView2 = (InlineButtonView) buttonViews.get(k);
-                            final int canShrink = current - Math.max(AndroidUtilities.L(34.0f), inlineButtonView2.drawable.e());
+                            final int canShrink = current - Math.max(AndroidUtilities.dp(34.0f), inlineButtonView2.drawable.e());
                             int shrink;
                             if (k == buttonCount - 1) {
                                 shrink = toRemove - removed;
@@ -248,10 +248,10 @@ public final class ButtonRowView extends PageItemLayout implements org.telegram.
                 for (int k = 0; k < buttonCount; ++k) {
                     final InlineButtonView inlineButtonView3 = (InlineButtonView) buttonViews.get(k);
                     final int buttonWidth = widths[k];
-                    final gu drawable = inlineButtonView3.drawable;
+                    final InlineButtonDrawable drawable = inlineButtonView3.drawable;
                     // The final width never drops below 34dp. Layout params are rewritten only
                     // when the width actually differs.
-                    drawable.e = Math.max(AndroidUtilities.L(34.0f), buttonWidth);
+                    drawable.e = Math.max(AndroidUtilities.dp(34.0f), buttonWidth);
                     final LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) inlineButtonView3.getLayoutParams();
                     if (layoutParams2 != null && layoutParams2.width != drawable.e) {
                         layoutParams2.width = drawable.e;
@@ -262,7 +262,7 @@ public final class ButtonRowView extends PageItemLayout implements org.telegram.
         }
         // With buttons, the height is the first button's drawable height plus 8dp. Without buttons
         // it is 18 + pz.W0 in dp plus 8dp. Padding is added in both cases.
-        final int height = this.getPaddingTop() + ((count > 0) ? (((InlineButtonView) buttonViews.get(0)).drawable.c() + AndroidUtilities.L(8.0f)) : (AndroidUtilities.L(18 + pz.W0) + AndroidUtilities.L(8.0f))) + this.getPaddingBottom();
+        final int height = this.getPaddingTop() + ((count > 0) ? (((InlineButtonView) buttonViews.get(0)).drawable.c() + AndroidUtilities.dp(8.0f)) : (AndroidUtilities.dp(18 + DialogState.fontSize) + AndroidUtilities.dp(8.0f))) + this.getPaddingBottom();
         // Children are measured with both sizes fixed. The result is then set directly, so the
         // parent class's measured size is overridden.
         super.onMeasure(View.MeasureSpec.makeMeasureSpec(width, 1073741824), View.MeasureSpec.makeMeasureSpec(height, 1073741824));
@@ -281,7 +281,7 @@ public final class ButtonRowView extends PageItemLayout implements org.telegram.
             this.backgroundColor = baseColor;
             final View moreButton = this.moreButton;
             final Drawable background = moreButton.getBackground();
-            Theme.H1(background, Theme.w(baseColor, Theme.r1(0.1f, accentColor)), false);
+            Theme.H1(background, Theme.compositeColors(baseColor, Theme.multAlpha(0.1f, accentColor)), false);
             Theme.H1(background, Theme.r1(0.16f, accentColor), true);
             moreButton.invalidate();
             this.removeCallbacks(this.updateRunnable);
@@ -294,7 +294,7 @@ public final class ButtonRowView extends PageItemLayout implements org.telegram.
                 }
             }
             catch (Exception ex) {
-                FileLog.g(ex);
+                FileLog.error(ex);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder;
 
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.tgnet.tl.TL_keyboard;
-import org.telegram.ui.Cells.ListAdapterCell;
+import org.telegram.ui.Cells.TextSelectionHelper;
 import org.telegram.ui.Components.SelectionOverlay;
 
 /**
@@ -56,7 +56,7 @@ public final class ButtonSpanCommand {
             // Pending history is committed first, and forceCommit at the end records this change.
             editHistory.commitNow();
         }
-        ListAdapterCell listAdapterCell = pageEditorFragment.textSelectionHelper;
+        TextSelectionHelper listAdapterCell = pageEditorFragment.textSelectionHelper;
         if (listAdapterCell != null) {
             listAdapterCell.clear(false);
         }

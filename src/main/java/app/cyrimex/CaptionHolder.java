@@ -9,12 +9,12 @@ import android.view.View;
 import java.util.ArrayList;
 
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.pz;
+import org.telegram.messenger.DialogState;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.ActionBar.q6_2;
-import org.telegram.ui.ActionBar.u6_2;
-import org.telegram.ui.Cells.i9_2;
+import org.telegram.ui.ActionBar.ColorPair;
+import org.telegram.ui.ActionBar.ThemeUtils;
+import org.telegram.ui.Cells.TextSelectionHelper;
 
 /**
  * Owns the caption editor of the current block and reads and writes block.caption.text through
@@ -22,26 +22,26 @@ import org.telegram.ui.Cells.i9_2;
  */
 public final class CaptionHolder {
     public final RichEditText editText;
-    public final org.telegram.ui.ActionBar.j6_2 fragment;
+    public final org.telegram.ui.ActionBar.ThemeResourcesProvider fragment;
     public final SizeCache parentView;
     public boolean pendingUpdate;
 
-    public CaptionHolder(Context ctx, org.telegram.ui.ActionBar.j6_2 rp, SizeCache sc) {
+    public CaptionHolder(Context ctx, org.telegram.ui.ActionBar.ThemeResourcesProvider rp, SizeCache sc) {
         fragment = rp;
         parentView = sc;
         editText = new RichEditText(ctx, rp);
-        editText.setPadding(org.telegram.messenger.AndroidUtilities.L(2),
-                org.telegram.messenger.AndroidUtilities.L(4),
-                org.telegram.messenger.AndroidUtilities.L(2),
-                org.telegram.messenger.AndroidUtilities.L(2));
+        editText.setPadding(org.telegram.messenger.AndroidUtilities.dp(2),
+                org.telegram.messenger.AndroidUtilities.dp(4),
+                org.telegram.messenger.AndroidUtilities.dp(2),
+                org.telegram.messenger.AndroidUtilities.dp(2));
         // Captions stay on one line.
         editText.setAllowNewlines(false);
         editText.setInputType(147457);
         editText.setGravity(Gravity.TOP | Gravity.START);
         // Size in sp (unit 1), two below pz.W0 but never under 8. For example, 16 gives 14 and 9
         // gives 8.
-        editText.setTextSize(1, Math.max(8, pz.W0 - 2));
-        editText.setHint(LocaleController.M0(2131754454, null));
+        editText.setTextSize(1, Math.max(8, DialogState.fontSize - 2));
+        editText.setHint(LocaleController.getString(2131754454, null));
         editText.setListener(new app.contacts.ContactKeyBundle(this, sc, false, 24));
         editText.setDelegate(new ui.blur.ApiException(14, this, sc));
         applyColors();
@@ -68,11 +68,11 @@ public final class CaptionHolder {
         RichEditText view = editText;
         view.updateColors();
         int bg = Theme.G6;
-        org.telegram.ui.ActionBar.j6_2 rp = fragment;
+        org.telegram.ui.ActionBar.ThemeResourcesProvider rp = fragment;
         Theme.w0(bg, rp);
-        u6_2.U(view, u6_2.J(0.5f, bg), rp);
-        q6_2 cp = u6_2.J(0.35f, bg);
-        u6_2.n(view, 1, cp.a, -1, 2, cp.d, rp);
+        ThemeUtils.U(view, ThemeUtils.keyWithAlpha(0.5f, bg), rp);
+        ColorPair cp = ThemeUtils.keyWithAlpha(0.35f, bg);
+        ThemeUtils.bindHintColor(view, 1, cp.key, -1, 2, cp.alpha, rp);
     }
 
     public void updateFromModel() {
@@ -98,7 +98,7 @@ public final class CaptionHolder {
      */
     public void drawText(Canvas canvas) {
         SizeCache sc = parentView;
-        i9_2 cell = sc.getSelectionHelper();
+        TextSelectionHelper cell = sc.getSelectionHelper();
         if (cell == null) return;
         RichEditText view = editText;
         Layout layout = view.getLayout();
@@ -140,10 +140,10 @@ public final class CaptionHolder {
     }
 
     public void layoutView(int paddingLeft, int rightPad, int width, int top) {
-        int lft = paddingLeft + org.telegram.messenger.AndroidUtilities.L(16);
+        int lft = paddingLeft + org.telegram.messenger.AndroidUtilities.dp(16);
         // The right edge is clamped to the left, so a narrow parent gives zero width, never a
         // negative one.
-        int rgt = Math.max(lft, width - rightPad - org.telegram.messenger.AndroidUtilities.L(16));
+        int rgt = Math.max(lft, width - rightPad - org.telegram.messenger.AndroidUtilities.dp(16));
         View view = editText;
         view.layout(lft, top, rgt, top + view.getMeasuredHeight());
     }
@@ -152,7 +152,7 @@ public final class CaptionHolder {
         // Width is the parent minus both paddings and two L(16) insets, floored at 0. For example,
         // 400 with paddings 10 and 20 and insets of 32 gives 306.
         int width = Math.max(0, parentWidth - paddingLeft - rightPad
-                - org.telegram.messenger.AndroidUtilities.L(16) * 2);
+                - org.telegram.messenger.AndroidUtilities.dp(16) * 2);
         int ws = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
         int hs = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         View view = editText;

@@ -9,15 +9,15 @@ import java.util.ArrayList;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.MessagesController;
+import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.NotificationCenter;
-import org.telegram.messenger.a20;
-import org.telegram.messenger.b5_2;
+import org.telegram.messenger.UserObject;
+import org.telegram.messenger.ContactsController;
 import org.telegram.messenger.bc_2;
-import org.telegram.messenger.fj;
+import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.lb;
-import org.telegram.messenger.p3_2;
-import org.telegram.messenger.r7_2;
+import org.telegram.messenger.ChatObject;
+import org.telegram.messenger.FileLoader;
 import org.telegram.messenger.support.LongSparseIntArray;
 import org.telegram.messenger.x5_2;
 import org.telegram.messenger.xf;
@@ -25,12 +25,12 @@ import org.telegram.messenger.y4_2;
 import org.telegram.messenger.y7_2;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
-import org.telegram.ui.Cells.i9_2;
+import org.telegram.ui.Cells.TextSelectionHelper;
 import org.telegram.ui.Components.ChatAttachAlertPhotoLayout;
 import org.telegram.ui.Components.bi_2;
 import org.telegram.ui.Components.yi;
 import org.telegram.ui.PhotoViewer;
-import org.telegram.ui.nn;
+import org.telegram.ui.ChatFragment;
 
 /**
  * Runs one of several deferred actions, chosen by {@link #kind}.
@@ -55,7 +55,7 @@ public final class ChatActionTask implements Runnable {
 
 	public final int currentAccount;
 
-	public ChatActionTask(editor.ContactKeyBundle host, RichEditText editText, int state, i9_2 sticker, SizeCache collection, int id) {
+	public ChatActionTask(editor.ContactKeyBundle host, RichEditText editText, int state, TextSelectionHelper sticker, SizeCache collection, int id) {
 		kind = 0;
 		this.target = host;
 		this.source = editText;
@@ -95,7 +95,7 @@ public final class ChatActionTask implements Runnable {
 		this.holder = collection;
 	}
 
-	public ChatActionTask(ChatAttachAlertPhotoLayout host, int state, BaseFragment likedSongFragment, ArrayList<Object> applicationPlatformGroupsNestedTopData, int lk, nn photoLayoutDelegate) {
+	public ChatActionTask(ChatAttachAlertPhotoLayout host, int state, BaseFragment likedSongFragment, ArrayList<Object> applicationPlatformGroupsNestedTopData, int lk, ChatFragment photoLayoutDelegate) {
 		kind = 4;
 		this.target = host;
 		this.currentAccount = state;
@@ -112,7 +112,7 @@ public final class ChatActionTask implements Runnable {
 			 {
 				final editor.ContactKeyBundle host = (editor.ContactKeyBundle) target;
 				final RichEditText editText = (RichEditText) source;
-				final i9_2 sticker = (i9_2) extra;
+				final TextSelectionHelper sticker = (TextSelectionHelper) extra;
 				final SizeCache collection = (SizeCache) holder;
 				final int id = index;
 				final int state = currentAccount;
@@ -173,19 +173,19 @@ public final class ChatActionTask implements Runnable {
 				// key is dereferenced only when imagePath is non-null; only keys ending in .mp4 or
 				// .jpg reach this check.
 				if (imagePath != null && (key.endsWith(".mp4") || key.endsWith(".jpg"))) {
-					final y7_2 waitingMessageObject = r7_2.E(parentObject);
+					final y7_2 waitingMessageObject = FileLoader.E(parentObject);
 					if (waitingMessageObject != null) {
-						fj chatHolder = parentObject instanceof fj ? (fj) parentObject : null;
+						MessageObject chatHolder = parentObject instanceof MessageObject ? (MessageObject) parentObject : null;
 						// Non-negative a gives 1; negative a is looked up negated (a = -100 looks
 						// up 100) and gives 4 or 2.
-						int downloadType = waitingMessageObject.a >= 0 ? 1 : p3_2.V(MessagesController.s1(localIndex).M0(-waitingMessageObject.a)) ? 4 : 2;
+						int downloadType = waitingMessageObject.a >= 0 ? 1 : ChatObject.V(AccountManager.getInstance(localIndex).getChat(-waitingMessageObject.a)) ? 4 : 2;
 						if (x5_2.k(downloadType, waitingMessageObject, chatHolder, localIndex)) {
 							AndroidUtilities.e(imagePath.toString());
 						}
 					}
 				}
 				// Posted even when imagePath is null or the extension check fails.
-				NotificationCenter.f(localIndex).k(142, key, imagePath);
+				NotificationCenter.getInstance(localIndex).postNotificationName(142, key, imagePath);
 				final bc_2 loader = queue.b;
 				loader.s.c(new xf(loader, key, guid, imagePath, 5));
 			}
@@ -207,11 +207,11 @@ public final class ChatActionTask implements Runnable {
 					final ArrayList<Object> resultArray = new ArrayList<>();
 					final ArrayList<CharSequence> resultArrayNames = new ArrayList<>();
 					final int total = panel.h;
-					AndroidUtilities.h3(new x8_2(panel, total, resultArray, resultArrayNames, 20));
+					AndroidUtilities.runOnUIThread(new x8_2(panel, total, resultArray, resultArrayNames, 20));
 				} else {
 					// A second spelling is searched only when it differs from the first and is
 					// non-empty, so search holds one or two strings.
-					String search2 = LocaleController.E0().S0(search1, true, false);
+					String search2 = LocaleController.getInstance().S0(search1, true, false);
 					if (search1.equals(search2) || search2.length() == 0) {
 						search2 = null;
 					}
@@ -227,14 +227,14 @@ public final class ChatActionTask implements Runnable {
 
 					for (int a = 0; a < groupSearch.size(); a++) {
 						y4_2 data = groupSearch.get(a);
-						final String name = b5_2.m(0, data.i, data.j).toLowerCase();
-						String tName = LocaleController.E0().S0(name, true, false);
+						final String name = ContactsController.m(0, data.i, data.j).toLowerCase();
+						String tName = LocaleController.getInstance().S0(name, true, false);
 						String username = null;
 						int found = 0;
 						String temp1;
 						if (data.m != null) {
-							username = b5_2.m(0, data.m.first_name, data.m.last_name).toLowerCase();
-							temp1 = LocaleController.E0().S0(name, true, false);
+							username = ContactsController.m(0, data.m.first_name, data.m.last_name).toLowerCase();
+							temp1 = LocaleController.getInstance().S0(name, true, false);
 						} else {
 							temp1 = null;
 						}
@@ -247,7 +247,7 @@ public final class ChatActionTask implements Runnable {
 							// which name gets highlighted below.
 							if ((username != null && (username.startsWith(q) || util.Interpolators.containsAfter(" ", q, username))) || (temp1 != null && (temp1.startsWith(q) || util.Interpolators.containsAfter(" ", q, temp1)))) {
 								found = 1;
-							} else if (data.m != null && (publicName = a20.n(data.m)) != null && publicName.startsWith(q)) {
+							} else if (data.m != null && (publicName = UserObject.getUsername(data.m)) != null && publicName.startsWith(q)) {
 								found = 2;
 							} else if ((name.startsWith(q) || util.Interpolators.containsAfter(" ", q, name)) || (tName != null && (tName.startsWith(q) || util.Interpolators.containsAfter(" ", q, tName)))) {
 								found = 3;
@@ -264,7 +264,7 @@ public final class ChatActionTask implements Runnable {
 									} else {
 										// The "@" is added to both the name and the query so the
 										// highlight lines up with the displayed handle.
-										resultArrayNames.add(AndroidUtilities.r0("@" + a20.n(data.m), null, "@" + q));
+										resultArrayNames.add(AndroidUtilities.r0("@" + UserObject.getUsername(data.m), null, "@" + q));
 									}
 									if (data.m != null) {
 										// Recorded so the contact loop below skips users already
@@ -283,10 +283,10 @@ public final class ChatActionTask implements Runnable {
 						if (resultArrayNamesReserved.indexOfKey(contact.user_id) >= 0) {
 							continue;
 						}
-						TLRPC.User user = MessagesController.s1(accountNum).a2(contact.user_id);
+						TLRPC.User user = AccountManager.getInstance(accountNum).getUser(contact.user_id);
 
-						final String name = b5_2.m(0, user.first_name, user.last_name).toLowerCase();
-						final String tName = LocaleController.E0().S0(name, true, false);
+						final String name = ContactsController.m(0, user.first_name, user.last_name).toLowerCase();
+						final String tName = LocaleController.getInstance().S0(name, true, false);
 
 						int found = 0;
 
@@ -296,7 +296,7 @@ public final class ChatActionTask implements Runnable {
 							String publicName;
 							if ((name.startsWith(q) || util.Interpolators.containsAfter(" ", q, name)) || (tempName != null && (tempName.startsWith(q) || util.Interpolators.containsAfter(" ", q, tempName)))) {
 								found = 1;
-							} else if ((publicName = a20.n(user)) != null && publicName.startsWith(q)) {
+							} else if ((publicName = UserObject.getUsername(user)) != null && publicName.startsWith(q)) {
 								found = 2;
 							}
 
@@ -305,7 +305,7 @@ public final class ChatActionTask implements Runnable {
 								if (found == 1) {
 									resultArrayNames.add(AndroidUtilities.r0(user.first_name, user.last_name, q));
 								} else {
-									resultArrayNames.add(AndroidUtilities.r0("@" + a20.n(user), null, "@" + q));
+									resultArrayNames.add(AndroidUtilities.r0("@" + UserObject.getUsername(user), null, "@" + q));
 								}
 								resultArray.add(user);
 								break;
@@ -313,7 +313,7 @@ public final class ChatActionTask implements Runnable {
 						}
 					}
 
-					AndroidUtilities.h3(new x8_2(panel, token, resultArray, resultArrayNames, 20));
+					AndroidUtilities.runOnUIThread(new x8_2(panel, token, resultArray, resultArrayNames, 20));
 				}
 			}
 			break;
@@ -322,7 +322,7 @@ public final class ChatActionTask implements Runnable {
 				final ChatAttachAlertPhotoLayout layout = (ChatAttachAlertPhotoLayout) target;
 				final BaseFragment likedSongFragment = (BaseFragment) source;
 				final ArrayList<Object> photos = (ArrayList<Object>) extra;
-				final nn photoLayoutDelegate = (nn) holder;
+				final ChatFragment photoLayoutDelegate = (ChatFragment) holder;
 				final bi_2 alert = layout.b;
 				int type = currentAccount;
 				// In this mode the viewer is reset and type is forced to 3 before opening.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 
-import org.telegram.ui.Cells.i9_2;
+import org.telegram.ui.Cells.TextSelectionHelper;
 
 /**
  * Behaviour depends on mode: 0 caps the measured width, 1 reacts to scrolling. host is cast
@@ -59,7 +59,7 @@ public final class ClampedScrollView extends HorizontalScrollView {
 				TableBlockView container = (TableBlockView) host;
 				EditorHolder holder = container.selectionHost;
 				if (holder != null) {
-					i9_2 tsh = holder.page.getTextSelectionHelper();
+					TextSelectionHelper tsh = holder.page.getTextSelectionHelper();
 					if (tsh != null && tsh.x()) {
 						tsh.w();
 					}

@@ -56,7 +56,7 @@ public final class CodeHighlightRunnable implements Runnable {
                 if (style.isEmpty()
                         || ss.length() == 0) {
                     org.telegram.messenger.AndroidUtilities
-                            .h3(
+                            .runOnUIThread(
                                     new app
                                             .ui2.DispatchRunnable(
                                             26, callback, ss));

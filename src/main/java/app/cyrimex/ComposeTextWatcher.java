@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import org.telegram.messenger.LocaleController;
 import org.telegram.tgnet.tl.TL_iv;
-import org.telegram.ui.Components.n41;
+import org.telegram.ui.Components.ListLayoutManager;
 
 /**
  * Invalidates a finished compose result as soon as the prompt text changes.
@@ -34,10 +34,10 @@ public final class ComposeTextWatcher implements TextWatcher {
         if (message != null) {
             if (message != null) {
                 richTextSheet.richMessage = null;
-                richTextSheet.sendButton.i(LocaleController.M0(2131754059, null), true, true);
-                n41 sheetEditor = richTextSheet.sheetEditor;
+                richTextSheet.sendButton.i(LocaleController.getString(2131754059, null), true, true);
+                ListLayoutManager sheetEditor = richTextSheet.sheetEditor;
                 if (sheetEditor != null) {
-                    sheetEditor.O(true);
+                    sheetEditor.update(true);
                 }
             }
         }

@@ -8,12 +8,12 @@ import android.content.Context;
  */
 public final class DelayedPageAction implements Runnable {
     public final Context context;
-    public final org.telegram.ui.ActionBar.j6_2 actionBar;
+    public final org.telegram.ui.ActionBar.ThemeResourcesProvider actionBar;
     public final DialogTarget mediaItem;
     public final boolean flag;
     public final int actionKind;
 
-    public DelayedPageAction(final Context context, final org.telegram.ui.ActionBar.j6_2 actionBar, final DialogTarget mediaItem, final boolean flag, final int actionKind) {
+    public DelayedPageAction(final Context context, final org.telegram.ui.ActionBar.ThemeResourcesProvider actionBar, final DialogTarget mediaItem, final boolean flag, final int actionKind) {
         this.actionKind = actionKind;
         this.context = context;
         this.actionBar = actionBar;

@@ -1,13 +1,13 @@
 package app.cyrimex;
 
-import org.telegram.ui.ActionBar.ClickableView;
-import org.telegram.ui.ActionBar.ItemClickListener;
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.AlertDialog;
 
 /**
  * Forwards every item click to callback.onConfirm. Neither mode nor the clicked id changes the
  * outcome.
  */
-public final class DialogCallbackListener implements ItemClickListener
+public final class DialogCallbackListener implements AlertDialog.OnButtonClickListener
 {
     public final int mode;
     public final DialogTarget callback;
@@ -19,7 +19,7 @@ public final class DialogCallbackListener implements ItemClickListener
     }
 
     @Override
-    public void onItemClick(ClickableView view, int id)
+    public void onClick(AlertDialog view, int id)
     {
         switch (mode)
         {

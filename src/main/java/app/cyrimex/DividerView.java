@@ -9,18 +9,18 @@ import java.util.HashSet;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.ActionBar.e6_2;
-import org.telegram.ui.ActionBar.j6_2;
+import org.telegram.ui.ActionBar.ThemeColorsHost;
+import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 
 /**
  * A single horizontal line in the theme's tl colour, drawn under a blank gap.
  */
-public final class DividerView extends View implements e6_2 {
+public final class DividerView extends View implements ThemeColorsHost {
     public final Paint paint;
     public PageItem row;
-    public final j6_2 resourceProvider;
+    public final ThemeResourcesProvider resourceProvider;
 
-    public DividerView(Context context, j6_2 resourcesProvider) {
+    public DividerView(Context context, ThemeResourcesProvider resourcesProvider) {
         super(context);
         this.paint = new Paint();
         this.resourceProvider = resourcesProvider;
@@ -41,12 +41,12 @@ public final class DividerView extends View implements e6_2 {
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Height is the L(6.0f) gap plus one pixel. onDraw fills exactly that last pixel row, so
         // the two must change together.
-        setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), AndroidUtilities.L(6.0f) + 1);
+        setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), AndroidUtilities.dp(6.0f) + 1);
     }
 
     @Override
     public final void onDraw(Canvas canvas) {
-        canvas.drawRect(0.0f, AndroidUtilities.L(6.0f), getMeasuredWidth(), AndroidUtilities.L(6.0f) + 1, this.paint);
+        canvas.drawRect(0.0f, AndroidUtilities.dp(6.0f), getMeasuredWidth(), AndroidUtilities.dp(6.0f) + 1, this.paint);
     }
 
     @Override

@@ -116,7 +116,7 @@ public final class EditHistory {
 					bl.text = new TL_iv.textEmpty();
 				}
 			} catch (Throwable t) {
-				FileLog.e(t);
+				FileLog.error(t);
 				bl = new TL_iv.pageBlockParagraph();
 				bl.text = new TL_iv.textEmpty();
 			}

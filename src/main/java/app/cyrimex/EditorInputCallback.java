@@ -5,7 +5,7 @@ import app.misc.SelectionRunnable;
 import android.text.Editable;
 
 import org.telegram.tgnet.tl.TL_iv;
-import org.telegram.ui.Cells.i9_2;
+import org.telegram.ui.Cells.TextSelectionHelper;
 
 /**
  * Every method casts a non-null editor.delegate to BlockSpacingHandler, so the delegate must be
@@ -111,7 +111,7 @@ public final class EditorInputCallback implements InputListener {
 		Sentinel holder = editor.delegate;
 		if (holder == null) return;
 		InstantPageActivity page = ((BlockSpacingHandler) holder).page;
-		final i9_2 helper = page.getTextSelectionHelper();
+		final TextSelectionHelper helper = page.getTextSelectionHelper();
 		if (helper == null) return;
 		// The work is posted to a later message-loop pass rather than run inside the selection
 		// callback.

@@ -115,7 +115,7 @@ public final class EmojiPanelListener implements EmojiPanelDelegate {
                 // Emoji are sized with the field's own font metrics. The whole text is then set
                 // again and the caret placed after the insert. For example, inserting two chars at
                 // position 4 puts the caret at 6.
-                CharSequence m = TextFormatter.replaceEmoji(str, target.getPaint().getFontMetricsInt(), false, (int[]) null, 0);
+                CharSequence m = org.telegram.messenger.Emoji.replaceEmoji(str, target.getPaint().getFontMetricsInt(), false, (int[]) null, 0);
                 target.setText(target.getText().insert(position, m));
                 int length = position + m.length();
                 target.setSelection(length, length);

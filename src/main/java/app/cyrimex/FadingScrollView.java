@@ -8,23 +8,23 @@ import android.widget.HorizontalScrollView;
 
 import app.ui2.TaggedHolder;
 
-import org.telegram.messenger.f0_2;
-import org.telegram.ui.Components.r5;
-import org.telegram.ui.Components.uq;
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.ui.Components.AnimatedFloat;
+import org.telegram.ui.Components.BezierInterpolator;
 
 public final class FadingScrollView extends HorizontalScrollView {
 
     public final TaggedHolder edgeFadePainter = new TaggedHolder(29);
-    public final r5 leftFadeAnimator;
-    public final r5 rightFadeAnimator;
+    public final AnimatedFloat leftFadeAnimator;
+    public final AnimatedFloat rightFadeAnimator;
     public final EditorFragment owner;
 
     public FadingScrollView(EditorFragment owner, Context context) {
         super(context);
         this.owner = owner;
-        uq easing = uq.h;
-        leftFadeAnimator = new r5(this, 300L, easing);
-        rightFadeAnimator = new r5(this, 300L, easing);
+        BezierInterpolator easing = BezierInterpolator.h;
+        leftFadeAnimator = new AnimatedFloat(this, 300L, easing);
+        rightFadeAnimator = new AnimatedFloat(this, 300L, easing);
     }
 
     /**
@@ -55,9 +55,9 @@ public final class FadingScrollView extends HorizontalScrollView {
         boolean canScrollLeft = canScrollHorizontally(-1);
         // Each edge's alpha animates over 300ms toward whether scrolling is possible in that
         // direction.
-        float leftAlpha = leftFadeAnimator.d(canScrollLeft);
+        float leftAlpha = leftFadeAnimator.animateTo(canScrollLeft);
         boolean canScrollRight = canScrollHorizontally(1);
-        float rightAlpha = rightFadeAnimator.d(canScrollRight);
+        float rightAlpha = rightFadeAnimator.animateTo(canScrollRight);
         boolean fading = leftAlpha > 0.0f || rightAlpha > 0.0f;
         if (fading) {
             // The layer spans only the visible window in scrolled coordinates (scrollX to scrollX
@@ -69,15 +69,15 @@ public final class FadingScrollView extends HorizontalScrollView {
         canvas.save();
         TaggedHolder fade = edgeFadePainter;
         if (leftAlpha > 0.0f) {
-            RectF leftRect = f0_2.P;
+            RectF leftRect = AndroidUtilities.rectTmp;
             // 48dp edge strips placed in scrolled coordinates; the shared rect f0_2.P is reused
             // for both edges.
-            leftRect.set(getScrollX(), 0.0f, getScrollX() + f0_2.L(48.0f), getHeight());
+            leftRect.set(getScrollX(), 0.0f, getScrollX() + AndroidUtilities.dp(48.0f), getHeight());
             fade.drawEdgeGradient(canvas, leftRect, 0, leftAlpha);
         }
         if (rightAlpha > 0.0f) {
-            RectF rightRect = f0_2.P;
-            rightRect.set(getScrollX() + getWidth() - f0_2.L(48.0f), 0.0f, getScrollX() + getWidth(), getHeight());
+            RectF rightRect = AndroidUtilities.rectTmp;
+            rightRect.set(getScrollX() + getWidth() - AndroidUtilities.dp(48.0f), 0.0f, getScrollX() + getWidth(), getHeight());
             fade.drawEdgeGradient(canvas, rightRect, 2, rightAlpha);
         }
         canvas.restore();

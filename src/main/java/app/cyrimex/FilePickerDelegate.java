@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 
-import org.telegram.messenger.ChatRef;
+import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.FileLog;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.Components.AttachDelegate;
@@ -33,7 +33,7 @@ public final class FilePickerDelegate implements AttachDelegate {
             intent.setType("*/*");
             this.fragment.startActivityForResult(intent, 21);
         } catch (Exception e) {
-            FileLog.log(e);
+            FileLog.error(e);
         }
     }
 
@@ -49,7 +49,7 @@ public final class FilePickerDelegate implements AttachDelegate {
             this.fragment.pageEditor.addFile((String) arrayList.get(0));
         } else if (!arrayList3.isEmpty()) {
             PageEditorFragment pageEditorFragment = this.fragment.pageEditor;
-            ChatRef chatRef = (ChatRef) arrayList3.get(0);
+            MessageObject chatRef = (MessageObject) arrayList3.get(0);
             pageEditorFragment.getClass();
             // A reference without a document is ignored. A missing message gives a null attach
             // path.

@@ -12,7 +12,7 @@ import android.view.View;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.Components.cc;
+import org.telegram.ui.Components.AlertHelper;
 import org.telegram.ui.Components.rt0;
 
 /**
@@ -48,8 +48,8 @@ public final class HighlightOverlayView extends rt0 {
             rectF.set(0.0f, 0.0f, width, height);
             // The drawable is drawn L(7) larger on each side than the dim shape. The inset is
             // undone further down before the round rect is drawn.
-            rectF.inset(-AndroidUtilities.L(7.0f), -AndroidUtilities.L(7.0f));
-            float radius = AndroidUtilities.U1(AndroidUtilities.N(22.0f), 0.0f, editorFragment.transitionProgress);
+            rectF.inset(-AndroidUtilities.dp(7.0f), -AndroidUtilities.dp(7.0f));
+            float radius = AndroidUtilities.lerp(AndroidUtilities.dpf(22.0f), 0.0f, editorFragment.transitionProgress);
             AndroidUtilities.a2(editorFragment.startRect, rectF, editorFragment.transitionProgress, rectF);
             // The drawable's bounds belong to the owner, so they are saved here and restored right
             // after drawing.
@@ -60,7 +60,7 @@ public final class HighlightOverlayView extends rt0 {
             editorFragment.backgroundDrawable.setAlpha((int) ((1.0f - editorFragment.transitionProgress) * 255.0f));
             editorFragment.backgroundDrawable.draw(canvas);
             editorFragment.backgroundDrawable.setBounds(tmpRect);
-            rectF.inset(AndroidUtilities.L(7.0f), AndroidUtilities.L(7.0f));
+            rectF.inset(AndroidUtilities.dp(7.0f), AndroidUtilities.dp(7.0f));
             canvas.drawRoundRect(rectF, radius, radius, this.dimPaint);
             if (editorFragment.previewView != null) {
                 // Each block does save plus saveLayerAlpha, so two restores are needed. Flag 31 is
@@ -77,13 +77,13 @@ public final class HighlightOverlayView extends rt0 {
                 // L1 is placed by its bottom-right corner. The target is the anchor's edge in this
                 // view's coordinates, found by adding the root, inner and bottom container
                 // offsets.
-                float translateX = AndroidUtilities.U1(right, editorFragment.anchorView.getX() + containerX + editorFragment.anchorView.getWidth(), editorFragment.transitionProgress) - editorFragment.previewView.L1.getWidth();
+                float translateX = AndroidUtilities.lerp(right, editorFragment.anchorView.getX() + containerX + editorFragment.anchorView.getWidth(), editorFragment.transitionProgress) - editorFragment.previewView.L1.getWidth();
                 float bottom = rectF.bottom;
                 float containerY = editorFragment.bottomContainer.getY() + (editorFragment.innerContainer.getY() + editorFragment.rootContainer.getY());
-                canvas.translate(translateX, AndroidUtilities.U1(bottom, editorFragment.anchorView.getY() + containerY + editorFragment.anchorView.getHeight(), editorFragment.transitionProgress) - editorFragment.previewView.L1.getHeight());
+                canvas.translate(translateX, AndroidUtilities.lerp(bottom, editorFragment.anchorView.getY() + containerY + editorFragment.anchorView.getHeight(), editorFragment.transitionProgress) - editorFragment.previewView.L1.getHeight());
                 // The layer starts L(6) left of and above L1's origin, so content drawn into that
                 // margin is not clipped.
-                canvas.saveLayerAlpha(-AndroidUtilities.L(6.0f), -AndroidUtilities.L(6.0f), editorFragment.previewView.L1.getWidth(), editorFragment.previewView.L1.getHeight(), (int) ((1.0f - editorFragment.transitionProgress) * 255.0f), 31);
+                canvas.saveLayerAlpha(-AndroidUtilities.dp(6.0f), -AndroidUtilities.dp(6.0f), editorFragment.previewView.L1.getWidth(), editorFragment.previewView.L1.getHeight(), (int) ((1.0f - editorFragment.transitionProgress) * 255.0f), 31);
                 editorFragment.previewView.L1.draw(canvas);
                 canvas.restore();
                 canvas.restore();
@@ -106,7 +106,7 @@ public final class HighlightOverlayView extends rt0 {
             // The key press is consumed whether or not saving succeeds; the confirmation appears
             // only on success.
             if (editorFragment.saveDraft()) {
-                org.telegram.messenger.k1_2.o(null, 2131746003, new cc(editorFragment.contentFrame, editorFragment.getResourceProvider()), ru.koddela.telegram.demo.R.raw.contact_check, 36);
+                ContextUtils.showBulletin(null, 2131746003, new AlertHelper(editorFragment.contentFrame, editorFragment.getResourceProvider()), ru.koddela.telegram.demo.R.raw.contact_check, 36);
                 return true;
             }
             return true;
@@ -132,7 +132,7 @@ public final class HighlightOverlayView extends rt0 {
             if (editorFragment.bottomViewVisible && (view = editorFragment.bottomView) != null) {
                 limitY = (int) view.getY();
             } else {
-                limitY = (getHeight() - AndroidUtilities.L(60.0f)) - Math.max(Math.max(editorFragment.keyboardHeight, editorFragment.emojiPadding), editorFragment.panelHeight);
+                limitY = (getHeight() - AndroidUtilities.dp(60.0f)) - Math.max(Math.max(editorFragment.keyboardHeight, editorFragment.emojiPadding), editorFragment.panelHeight);
             }
             // A down above the limit closes the open bottom view, but the event still continues
             // through the steps below.
@@ -142,7 +142,7 @@ public final class HighlightOverlayView extends rt0 {
             // A down reaches the touch helper only between top padding plus L(60) and limitY;
             // other actions always reach it. If the helper claims the event, it becomes
             // ACTION_CANCEL (3) for everything after.
-            if (motionEvent.getAction() != 0 || (motionEvent.getY() > getPaddingTop() + AndroidUtilities.L(60.0f) && motionEvent.getY() < limitY)) {
+            if (motionEvent.getAction() != 0 || (motionEvent.getY() > getPaddingTop() + AndroidUtilities.dp(60.0f) && motionEvent.getY() < limitY)) {
                 if (editorFragment.selectionEditor.touchHelper.b(motionEvent)) {
                     motionEvent.setAction(3);
                 }
@@ -150,7 +150,7 @@ public final class HighlightOverlayView extends rt0 {
             // The routing choice is made only on ACTION_DOWN and kept for the whole gesture.
             // Gestures that start in the strip of a visible bottom container go to the children.
             if (motionEvent.getAction() == 0) {
-                int height = (getHeight() - AndroidUtilities.L(60.0f)) - Math.max(Math.max(editorFragment.keyboardHeight, editorFragment.emojiPadding), editorFragment.panelHeight);
+                int height = (getHeight() - AndroidUtilities.dp(60.0f)) - Math.max(Math.max(editorFragment.keyboardHeight, editorFragment.emojiPadding), editorFragment.panelHeight);
                 this.touch = editorFragment.bottomContainer.getVisibility() == 0 && motionEvent.getY() >= ((float) height);
             }
             if (this.touch || !editorFragment.selectionEditor.handleTouchEvent(motionEvent)) {

@@ -6,9 +6,9 @@ import android.text.Editable;
 import android.text.style.ReplacementSpan;
 import android.view.View;
 
-import org.telegram.messenger.iu;
+import org.telegram.messenger.InlineButtonPopupHandler;
 import org.telegram.messenger.kv;
-import org.telegram.messenger.x10;
+import org.telegram.messenger.UserConfigStore;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.tgnet.tl.TL_keyboard;
 
@@ -17,10 +17,10 @@ import org.telegram.tgnet.tl.TL_keyboard;
  */
 public final class InlineButtonSpan extends ReplacementSpan {
     public final TL_iv.textButton button;
-    public iu popup;
+    public InlineButtonPopupHandler popup;
     public View anchorView;
-    public org.telegram.ui.ActionBar.j6_2 actionBar;
-    public int fontSize = x10.D0;
+    public org.telegram.ui.ActionBar.ThemeResourcesProvider actionBar;
+    public int fontSize = UserConfigStore.selectedAccount;
 
     public InlineButtonSpan(TL_iv.textButton button) {
         this.button = button;
@@ -40,7 +40,7 @@ public final class InlineButtonSpan extends ReplacementSpan {
      * Detaches the old popup from the previous anchor before replacing it, so the old anchor keeps
      * no reference.
      */
-    public void attach(int fontSize, View anchorView, org.telegram.ui.ActionBar.j6_2 resourceProvider) {
+    public void attach(int fontSize, View anchorView, org.telegram.ui.ActionBar.ThemeResourcesProvider resourceProvider) {
         if (popup != null && this.anchorView != null) {
             popup.b(this.anchorView);
         }
@@ -53,14 +53,14 @@ public final class InlineButtonSpan extends ReplacementSpan {
         getPopup();
     }
 
-    public iu getPopup() {
+    public InlineButtonPopupHandler getPopup() {
         if (popup == null) {
             int fontSize = this.fontSize;
-            int width = org.telegram.messenger.AndroidUtilities.L(240);
-            org.telegram.ui.ActionBar.j6_2 actionBar = this.actionBar;
+            int width = org.telegram.messenger.AndroidUtilities.dp(240);
+            org.telegram.ui.ActionBar.ThemeResourcesProvider actionBar = this.actionBar;
             kv layout = new kv(
                     fontSize, width, actionBar);
-            popup = new iu(layout, width, button, false);
+            popup = new InlineButtonPopupHandler(layout, width, button, false);
             if (anchorView != null) {
                 popup.a(anchorView);
             }

@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import org.telegram.tgnet.tl.TL_iv;
-import org.telegram.ui.Components.e60;
+import org.telegram.ui.Components.BottomSheetBuilder;
 
 /**
  * action picks the job: 0 flush, 1 refresh, 2 long press, 3 selection reset, 4 toolbar update, and
@@ -88,10 +88,10 @@ public final class LongPressTask implements Runnable {
 					// with that cell as both start and end.
 					TL_iv.pageTableCell cell = tableBlockView.findCellAt(innerX, innerY);
 					if (cell != null) {
-						e60 popup = host.activePopup;
+						BottomSheetBuilder popup = host.activePopup;
 						if (popup != null) {
 							host.activePopup = null;
-							popup.u();
+							popup.dismiss();
 						}
 						host.beginTableSelection(tableBlockView);
 						host.stopScrolling();

@@ -2,18 +2,18 @@ package app.cyrimex;
 
 import java.util.ArrayList;
 
-import org.telegram.messenger.ChatRef;
+import org.telegram.messenger.MessageObject;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.Components.LocationPickerDelegate;
 import org.telegram.ui.Components.PhotoPickerDelegate;
-import org.telegram.ui.Components.PickerSheet;
+import org.telegram.ui.Components.AttachSheet;
 
 public final class MediaListener implements LocationPickerDelegate, PhotoPickerDelegate {
     public final TimeFormat host;
-    public final PickerSheet loader;
+    public final AttachSheet loader;
 
-    public MediaListener(TimeFormat host, PickerSheet loader) {
+    public MediaListener(TimeFormat host, AttachSheet loader) {
         this.host = host;
         this.loader = loader;
     }
@@ -21,7 +21,7 @@ public final class MediaListener implements LocationPickerDelegate, PhotoPickerD
     @Override
     public void onLocationSelected(TLRPC.MessageMedia messageMedia, int messageScheduleDate, boolean notify, int scheduleDate, long replyId) {
         TimeFormat host = this.host;
-        PickerSheet loader = this.loader;
+        AttachSheet loader = this.loader;
         // A pick without a location closes the picker without changing the page.
         if (messageMedia == null || messageMedia.geo == null) {
             loader.dismiss(true);
@@ -43,7 +43,7 @@ public final class MediaListener implements LocationPickerDelegate, PhotoPickerD
     public void onPhotosSelected(ArrayList paths, CharSequence caption, boolean notify, int scheduleDate, int channelId, long topicId, boolean forward, long effectId) {
         // Only the first selection is used; the rest are ignored. The picker closes either way.
         if (!paths.isEmpty()) {
-            this.host.pageEditor.addPhoto((ChatRef)paths.get(0));
+            this.host.pageEditor.addPhoto((MessageObject)paths.get(0));
         }
         this.loader.dismiss(true);
     }

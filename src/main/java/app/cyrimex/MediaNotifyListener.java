@@ -7,21 +7,21 @@ import java.util.ArrayList;
 
 import org.telegram.messenger.MediaController;
 import org.telegram.messenger.af_2;
-import org.telegram.messenger.fj;
-import org.telegram.messenger.ls;
+import org.telegram.messenger.MessageObject;
+import org.telegram.messenger.NotificationDelegate;
 import org.telegram.messenger.o20;
 import org.telegram.messenger.q20;
-import org.telegram.messenger.qs;
+import org.telegram.messenger.NotificationCenter;
 
 /**
  * Tracks one pending media item (holder) for account notifyId. Once cancelled or completed, every
  * later notification is ignored.
  */
-public final class MediaNotifyListener implements ls {
+public final class MediaNotifyListener implements NotificationDelegate {
 
     public final int notifyId;
     public final z_2 holder;
-    public fj target;
+    public MessageObject target;
     public q20 messageInfo;
     public String caption;
     public boolean cancelled;
@@ -64,7 +64,7 @@ public final class MediaNotifyListener implements ls {
     public final void cancel() {
         if (completed || cancelled) return;
         cancelled = true;
-        fj t = target;
+        MessageObject t = target;
         if (t != null && messageInfo != null) {
             try {
                 MediaController.B().i(t);
@@ -92,10 +92,10 @@ public final class MediaNotifyListener implements ls {
     }
 
     public final void unregisterObservers() {
-        qs center = qs.f(notifyId);
-        center.n(this, qs.Z1);
-        center.n(this, qs.a2);
-        center.n(this, qs.b2);
+        NotificationCenter center = NotificationCenter.getInstance(notifyId);
+        center.removeObserver(this, NotificationCenter.Z1);
+        center.removeObserver(this, NotificationCenter.a2);
+        center.removeObserver(this, NotificationCenter.b2);
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class MediaNotifyListener implements ls {
         // finished.
         if (cancelled || completed || account != notifyId || args.length == 0) return;
         if (args[0] != target) return;
-        if (id == qs.a2) {
+        if (id == NotificationCenter.a2) {
             // Expects args[3] to be a Long and args[4] a Float; other types throw
             // ClassCastException.
             long progressMs = ((Long) args[3]).longValue();
@@ -141,7 +141,7 @@ public final class MediaNotifyListener implements ls {
                 fragment.prepareItem(c);
                 fragment.startPlayback(c, b, capturedCaption, true, b.width, b.height, durationSecs);
             }
-        } else if (id == qs.b2) {
+        } else if (id == NotificationCenter.b2) {
             complete();
         }
     }

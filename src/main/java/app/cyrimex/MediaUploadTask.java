@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.Utilities;
-import org.telegram.messenger.ls;
-import org.telegram.messenger.r7_2;
+import org.telegram.messenger.NotificationDelegate;
+import org.telegram.messenger.FileLoader;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
 
@@ -16,7 +16,7 @@ import org.telegram.tgnet.TLRPC;
  * Uploads one file and then sends messages.uploadMedia to the self peer. A task built with isVideo
  * false in the first constructor is a photo, the only kind with all three flags false.
  */
-public final class MediaUploadTask implements ls {
+public final class MediaUploadTask implements NotificationDelegate {
 	public final boolean isVideo;
 	public final boolean isPlainFile;
 	public final boolean isAttachedDocument;
@@ -96,7 +96,7 @@ public final class MediaUploadTask implements ls {
 		if (isAttachedDocument) {
 			// Attached documents hand over to ProcessingRunnable, and the upload does not start
 			// here.
-			Utilities.e.c(new ProcessingRunnable(this, 0));
+			Utilities.globalQueue.postRunnable(new ProcessingRunnable(this, 0));
 			return;
 		}
 		if (isPlainFile) {
@@ -114,7 +114,7 @@ public final class MediaUploadTask implements ls {
 			}
 		} catch (Exception ignore) {
 		}
-		Utilities.e.c(new ProcessingRunnable(this, 1));
+		Utilities.globalQueue.postRunnable(new ProcessingRunnable(this, 1));
 	}
 
 	public void startUpload(String key) {
@@ -122,18 +122,18 @@ public final class MediaUploadTask implements ls {
 		// fileKey is set before the upload starts because every notification is matched against
 		// it.
 		fileKey = key;
-		NotificationCenter nc = NotificationCenter.f(accountId);
-		nc.b(this, NotificationCenter.T1);
-		nc.b(this, NotificationCenter.U1);
-		nc.b(this, NotificationCenter.V1);
+		NotificationCenter nc = NotificationCenter.getInstance(accountId);
+		nc.addObserver(this, NotificationCenter.T1);
+		nc.addObserver(this, NotificationCenter.U1);
+		nc.addObserver(this, NotificationCenter.V1);
 		// upload file type
 		int type = isVideo ? 33554432
 				: isPlainFile ? 50331648
 				: isAttachedDocument ? 67108864
 				: 16777216;
 		// The last flag is true only for photos.
-		r7_2.G(accountId).h0(false, type, fileKey,
-				!isVideo && !isPlainFile && !isAttachedDocument);
+		FileLoader.getInstance(accountId).uploadFile(fileKey, false,
+				!isVideo && !isPlainFile && !isAttachedDocument, type);
 	}
 
 	public void cancel() {
@@ -143,7 +143,7 @@ public final class MediaUploadTask implements ls {
 			if (fileKey != null) {
 				// Errors while cancelling the file are swallowed so that the request cancel and
 				// unregistration still run.
-				r7_2.G(accountId).b(fileKey, false);
+				FileLoader.getInstance(accountId).b(fileKey, false);
 			}
 		} catch (Throwable ignore) {
 		}
@@ -170,7 +170,7 @@ public final class MediaUploadTask implements ls {
 				uploadedInputFile = file;
 				inputFileReady = true;
 				fileKey = fallbackKey;
-				r7_2.G(accountId).h0(false, 16777216, fileKey, true);
+				FileLoader.getInstance(accountId).uploadFile(fileKey, false, true, 16777216);
 				return;
 			}
 			if (isAttachedDocument && inputFileReady) {
@@ -202,10 +202,10 @@ public final class MediaUploadTask implements ls {
 	}
 
 	public void unregisterNotifications() {
-		NotificationCenter nc = NotificationCenter.f(accountId);
-		nc.n(this, NotificationCenter.T1);
-		nc.n(this, NotificationCenter.U1);
-		nc.n(this, NotificationCenter.V1);
+		NotificationCenter nc = NotificationCenter.getInstance(accountId);
+		nc.removeObserver(this, NotificationCenter.T1);
+		nc.removeObserver(this, NotificationCenter.U1);
+		nc.removeObserver(this, NotificationCenter.V1);
 	}
 
 	public void sendUploadRequest(TLRPC.InputFile file, TLRPC.InputFile thumb) {

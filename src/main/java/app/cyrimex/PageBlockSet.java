@@ -22,23 +22,23 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.cd_2;
-import org.telegram.messenger.k1_2;
-import org.telegram.messenger.pz;
-import org.telegram.messenger.u7_2;
+import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.ContextUtils;
+import org.telegram.messenger.DialogState;
+import org.telegram.messenger.FileLog;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.ActionBar.e6_2;
-import org.telegram.ui.ActionBar.j6_2;
+import org.telegram.ui.ActionBar.ThemeColorsHost;
+import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 import org.telegram.ui.Cells.h9_2;
-import org.telegram.ui.Cells.i9_2;
+import org.telegram.ui.Cells.TextSelectionHelper;
 import org.telegram.ui.Cells.t9_2;
 
 import app.stickers.CellSelectTask;
 import app.callback.DelegatingCallback;
 import ui.blur.CellCallback;
 
-public final class PageBlockSet extends PageItemLayout implements e6_2, h9_2 {
+public final class PageBlockSet extends PageItemLayout implements ThemeColorsHost, h9_2 {
 
     public final ClampedScrollView scrollView;
     public final TableGridContainer gridContainer;
@@ -50,11 +50,11 @@ public final class PageBlockSet extends PageItemLayout implements e6_2, h9_2 {
     public TableModel model;
     public SpanTapListener selectionListener;
     public final DisplayList focusListener = new DisplayList(this, 3);
-    public final j6_2 theme;
+    public final ThemeResourcesProvider theme;
     public boolean rtl;
     public boolean hasPendingLayout;
 
-    public PageBlockSet(Context context, j6_2 theme) {
+    public PageBlockSet(Context context, ThemeResourcesProvider theme) {
         super(context);
         this.theme = theme;
         setClipChildren(false);
@@ -65,12 +65,12 @@ public final class PageBlockSet extends PageItemLayout implements e6_2, h9_2 {
         titleEditText.setInputType(147457);
         titleEditText.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         // The caption text size never goes below 8.
-        titleEditText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Math.max(8, pz.W0 - 2));
+        titleEditText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Math.max(8, DialogState.fontSize - 2));
         titleEditText.setIncludeFontPadding(false);
         titleEditText.setMinHeight(0);
         titleEditText.setBackground(null);
         titleEditText.setPadding(AndroidUtilities.dp(2), AndroidUtilities.dp(4), AndroidUtilities.dp(2), 0);
-        titleEditText.setHint(cd_2.M0(2131753989, null));
+        titleEditText.setHint(LocaleController.getString(2131753989, null));
         titleEditText.setCenterEmptyHint(true);
         titleEditText.setListener(new SwipeDetector(this, 0));
         titleEditText.setDelegate(new DelegatingCallback(this, 13));
@@ -125,7 +125,7 @@ public final class PageBlockSet extends PageItemLayout implements e6_2, h9_2 {
     public void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         if (model == null) return;
-        i9_2 textSelectionHelper = selectionHost != null ? selectionHost.editorView.getTextSelectionHelper() : null;
+        TextSelectionHelper textSelectionHelper = selectionHost != null ? selectionHost.editorView.getTextSelectionHelper() : null;
         if (textSelectionHelper == null) return;
         // Rebuilt on every draw so entry positions follow the current scroll and layout. Selection
         // is drawn after children so it sits on top.
@@ -450,7 +450,7 @@ public final class PageBlockSet extends PageItemLayout implements e6_2, h9_2 {
         if (row != null && row.leftMargin > 0) {
             leftPad = AndroidUtilities.dp(Interpolators.indentFor(row.leftMargin, 1, 16, 10));
         }
-        titleEditText.layout(ll + AndroidUtilities.dp(16), leftPad, k1_2.b(16.0F, w - rr, ll + AndroidUtilities.dp(16)), textHeight + leftPad);
+        titleEditText.layout(ll + AndroidUtilities.dp(16), leftPad, ContextUtils.widthMinusDp(16.0F, w - rr, ll + AndroidUtilities.dp(16)), textHeight + leftPad);
 
         // Must agree with the height summed in onMeasure.
         int scrollTop = leftPad + textHeight + AndroidUtilities.dp(9);
@@ -641,7 +641,7 @@ public final class PageBlockSet extends PageItemLayout implements e6_2, h9_2 {
                 ((ShadowDrawable) getBackground()).setPaintColor(Theme.getColor(Theme.d6, theme));
             }
         } catch (Exception e) {
-            u7_2.g(e);
+            FileLog.error(e);
         }
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
-import org.telegram.ui.Components.BalanceListView;
-import org.telegram.ui.Components.ItemViewFactory;
+import org.telegram.ui.Components.RecyclerListView;
+import org.telegram.ui.Components.ListItemFactory;
 import org.telegram.ui.Components.ListItem;
 import org.telegram.ui.Components.ListLayoutManager;
 import org.telegram.ui.Components.WalletRecyclerView;
@@ -15,7 +15,7 @@ import org.telegram.ui.Components.WalletRecyclerView;
  * Creates and binds BlockEditor cells. Each cell gets a shadowed background in the theme's block
  * colour and cannot be selected.
  */
-public final class PageButtonFactory extends ItemViewFactory
+public final class PageButtonFactory extends ListItemFactory
 {
     public static final int VIEW_TYPE;
 
@@ -24,7 +24,7 @@ public final class PageButtonFactory extends ItemViewFactory
         VIEW_TYPE = 0;
         // Registration runs in the static initializer, so the factory is registered as soon as the
         // class is loaded.
-        ItemViewFactory.register(new PageButtonFactory());
+        ListItemFactory.register(new PageButtonFactory());
     }
 
     @Override
@@ -32,13 +32,13 @@ public final class PageButtonFactory extends ItemViewFactory
                          ListLayoutManager layoutManager, WalletRecyclerView recyclerView)
     {
         BlockEditor editor = (BlockEditor) view;
-        // listItem.data must be a PageItem and listItem.callback a Sentinel, or these casts throw
+        // listItem.object must be a PageItem and listItem.object2 a Sentinel, or these casts throw
         // ClassCastException.
-        editor.bind((PageItem) listItem.data, (Sentinel) listItem.callback, listItem.index);
+        editor.bind((PageItem) listItem.object, (Sentinel) listItem.object2, listItem.index);
     }
 
     @Override
-    public View createView(Context context, BalanceListView listView, int itemType,
+    public View createView(Context context, RecyclerListView listView, int itemType,
                            ThemeResourcesProvider resourceProvider)
     {
         BlockEditor editor = new BlockEditor(context, resourceProvider);
@@ -48,7 +48,7 @@ public final class PageButtonFactory extends ItemViewFactory
     }
 
     @Override
-    public boolean isSelectable()
+    public boolean isClickable()
     {
         return false;
     }

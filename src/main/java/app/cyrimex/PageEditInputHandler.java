@@ -17,8 +17,8 @@ import app.stickers.ResultTask;
 import org.telegram.messenger.FileLog;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.Cells.TextSelectionHelper;
-import org.telegram.ui.Components.n41;
-import u4.l0_2;
+import org.telegram.ui.Components.ListLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Passes editor events for one BlockEditor to its page. Every handler first checks editor.host
@@ -64,7 +64,7 @@ public final class PageEditInputHandler
 									html, pendingRich));
 						}
 						catch(Exception ex) {
-							FileLog.e(ex);
+							FileLog.error(ex);
 							return false;
 						}
 						// A result that is a single empty block counts as nothing to paste.
@@ -261,7 +261,7 @@ public final class PageEditInputHandler
 			PageItem item = editor.item;
 			InstantPageActivity page = ((BlockSpacingHandler) editor.host).page;
 			ArrayList<PageItem> renderedItems = page.renderedItems;
-			n41 layoutManager = page.layoutManager;
+			ListLayoutManager layoutManager = page.layoutManager;
 			ArrayList<PageItem> items = page.items;
 			int splitIndex = items.indexOf(item);
 			if(splitIndex < 0) {
@@ -298,7 +298,7 @@ public final class PageEditInputHandler
 					item.mergedIds.remove(
 							item.mergedIds.size() - 1);
 					page.refreshItems();
-					layoutManager.O(false);
+					layoutManager.update(false);
 					if(page.history != null) {
 						page.history.forceCommit();
 					}
@@ -308,7 +308,7 @@ public final class PageEditInputHandler
 				if(item.level > 0) {
 					page.removeItemAt(splitIndex);
 					page.refreshItems();
-					layoutManager.O(false);
+					layoutManager.update(false);
 					if(page.history != null) {
 						page.history.forceCommit();
 					}
@@ -344,7 +344,7 @@ public final class PageEditInputHandler
 			items.add(splitIndex + 1, after1);
 			page.refreshItems();
 			if(wasQuote) {
-				layoutManager.O(false);
+				layoutManager.update(false);
 				if(page.history != null) {
 					page.history.forceCommit();
 				}
@@ -363,7 +363,7 @@ public final class PageEditInputHandler
 					editText1.suppressTextChange = false;
 				}
 			}
-			layoutManager.T();
+			layoutManager.rebuild(false);
 			page.focusItemAt(splitIndex + 1);
 			// If the new item is not among the rendered rows, the whole list is refreshed instead
 			// of a single row.
@@ -372,7 +372,7 @@ public final class PageEditInputHandler
 				layoutManager.f();
 			} else {
 				// Update the list without animations; the animator is restored afterwards.
-				l0_2 savedAnimator = page.getItemAnimator();
+				RecyclerView.ItemAnimator savedAnimator = page.getItemAnimator();
 				page.setItemAnimator(null);
 				layoutManager.i(lookupIndex);
 				// For indented items, the rows after the new one are refreshed too.

@@ -2,7 +2,7 @@ package app.cyrimex;
 
 import android.view.View;
 
-import org.telegram.messenger.r7_2;
+import org.telegram.messenger.FileLoader;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_iv;
 
@@ -50,7 +50,7 @@ public final class PageMediaLoadListener implements MediaUploadListener {
     public void onThumbUploaded(final TLRPC.Document document) {
         // The path is set on the document before it is handed on under that same path.
         document.localPath = localPath;
-        r7_2.G(chatActivity.currentAccount).e0(localPath, document);
+        FileLoader.getInstance(chatActivity.currentAccount).e0(localPath, document);
         mediaState.document = document;
         mediaState.state = 2;
         // Only a document block takes the new id; other block types are left unchanged.

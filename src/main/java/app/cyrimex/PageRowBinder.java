@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
-import org.telegram.ui.Components.BalanceListView;
+import org.telegram.ui.Components.RecyclerListView;
 import org.telegram.ui.Components.ListItem;
 import org.telegram.ui.Components.ListItemFactory;
 import org.telegram.ui.Components.ListLayoutManager;
@@ -28,8 +28,8 @@ public final class PageRowBinder extends ListItemFactory {
     @Override
     public final void bindView(View view, ListItem item, boolean headers, ListLayoutManager linearContext, WalletRecyclerView recyclerView) {
         PageBlockView pageBlockView = (PageBlockView) view;
-        PageItem pageItem = (PageItem) item.payload;
-        RowState state = (RowState) item.extra;
+        PageItem pageItem = (PageItem) item.object;
+        RowState state = (RowState) item.object2;
         ArrayList items = pageBlockView.items;
         pageBlockView.row = pageItem;
         pageBlockView.state = state;
@@ -58,19 +58,19 @@ public final class PageRowBinder extends ListItemFactory {
     }
 
     @Override
-    public final boolean isSameItem(ListItem item, ListItem item2) {
+    public final boolean areItemsSame(ListItem item, ListItem item2) {
         return item.id == item2.id;
     }
 
     @Override
-    public final View createView(Context context, BalanceListView listView, int viewType, ThemeResourcesProvider resourcesProvider) {
+    public final View createView(Context context, RecyclerListView listView, int viewType, ThemeResourcesProvider resourcesProvider) {
         PageBlockView pageBlockView = new PageBlockView(context, resourcesProvider);
         pageBlockView.setBackground(new SearchHolder(Theme.getColor(Theme.keyBackgroundColor, resourcesProvider)));
         return pageBlockView;
     }
 
     @Override
-    public final boolean isSameContent(ListItem item, ListItem item2) {
+    public final boolean areContentsSame(ListItem item, ListItem item2) {
         return item.id == item2.id;
     }
 

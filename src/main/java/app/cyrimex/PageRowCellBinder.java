@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
-import org.telegram.ui.Components.BalanceListView;
+import org.telegram.ui.Components.RecyclerListView;
 import org.telegram.ui.Components.ListItem;
 import org.telegram.ui.Components.ListItemFactory;
 import org.telegram.ui.Components.ListLayoutManager;
@@ -23,11 +23,11 @@ public final class PageRowCellBinder extends ListItemFactory {
 
     @Override
     public final void bindView(View view, ListItem item, boolean headers, ListLayoutManager linearContext, WalletRecyclerView recyclerView) {
-        ((DividerView) view).row = (PageItem) item.payload;
+        ((DividerView) view).row = (PageItem) item.object;
     }
 
     @Override
-    public final View createView(Context context, BalanceListView listView, int viewType, ThemeResourcesProvider resourcesProvider) {
+    public final View createView(Context context, RecyclerListView listView, int viewType, ThemeResourcesProvider resourcesProvider) {
         return new DividerView(context, resourcesProvider);
     }
 

@@ -3,7 +3,7 @@ package app.cyrimex;
 import android.text.Editable;
 
 import org.telegram.tgnet.tl.TL_iv;
-import org.telegram.ui.Cells.i9_2;
+import org.telegram.ui.Cells.TextSelectionHelper;
 
 /**
  * Input callbacks for one table cell editor. item links the editor to its cell.
@@ -74,7 +74,7 @@ public final class PageTextListener implements InputListener {
         if (owner.suppressSelection || start == end) return;
         EditorHolder h = owner.selectionHost;
         if (h == null) return;
-        i9_2 sel = h.page.getTextSelectionHelper();
+        TextSelectionHelper sel = h.page.getTextSelectionHelper();
         if (sel == null) return;
         if (sel.x() && sel.W == owner) return;
         int idx = owner.indexOfCell(item.cell);

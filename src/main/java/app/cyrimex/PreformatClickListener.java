@@ -16,7 +16,7 @@ import org.telegram.messenger.cj;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.CheckBoxBase;
-import org.telegram.ui.Components.e60;
+import org.telegram.ui.Components.BottomSheetBuilder;
 
 /**
  * Click handler for a BlockEditor with two behaviours: action 0 toggles the focused flag of the
@@ -81,22 +81,22 @@ public final class PreformatClickListener implements View.OnClickListener {
                     ArrayList arrayList = new ArrayList(languages);
                     Collections.sort(arrayList);
                     TL_iv.pageBlockPreformatted preformatted = (TL_iv.pageBlockPreformatted) selectedItem.block;
-                    e60 options = activity.optionsHost.S(view);
-                    options.W(Theme.d0(AndroidUtilities.L(3.0f), Theme.w0(Theme.d6, activity.resourcesProvider)));
-                    options.Z = true;
-                    options.X = AndroidUtilities.L(350.0f);
+                    BottomSheetBuilder options = activity.optionsHost.S(view);
+                    options.setScrimViewBackground(Theme.createRoundRectDrawable(AndroidUtilities.dp(3.0f), Theme.getColor(Theme.d6, activity.resourcesProvider)));
+                    options.scrollable = true;
+                    options.maxHeight = AndroidUtilities.dp(350.0f);
                     // The "no language" entry is checked when the language is null or empty.
                     boolean isEmpty = TextUtils.isEmpty(preformatted.language);
-                    String noLanguageText = LocaleController.M0(2131753999, null);
+                    String noLanguageText = LocaleController.getString(2131753999, null);
                     PageItemAction clearAction = new PageItemAction(activity, selectedItem, 25);
-                    options.i(clearAction, noLanguageText, isEmpty);
+                    options.addChecked(clearAction, noLanguageText, isEmpty);
                     // A non-empty current language is also listed near the top, checked and with
                     // no action. If the sorted set contains it too, it appears a second time
                     // below.
                     if (!TextUtils.isEmpty(preformatted.language)) {
-                        options.i(null, cj.b(preformatted.language), true);
+                        options.addChecked(null, cj.b(preformatted.language), true);
                     }
-                    options.k();
+                    options.addGap();
                     int size = arrayList.size();
                     for (int i = 0; i < size; i++) {
                         String str = (String) arrayList.get(i);
@@ -104,9 +104,9 @@ public final class PreformatClickListener implements View.OnClickListener {
                         // checked.
                         boolean equals = TextUtils.equals(str, preformatted.language);
                         String languageName = cj.b(str);
-                        options.i(new ResultTask(activity, selectedItem, str, false, 14), languageName, equals);
+                        options.addChecked(new ResultTask(activity, selectedItem, str, false, 14), languageName, equals);
                     }
-                    options.Z();
+                    options.show();
                     return;
                 }
                 return;

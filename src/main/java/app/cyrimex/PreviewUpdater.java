@@ -75,7 +75,7 @@ public final class PreviewUpdater implements ResponseCallback {
                     // error must be a non-null Boolean, because unboxing a null throws a
                     // NullPointerException.
                     if (playing.booleanValue()) {
-                        ThemeUtils.applyTint(statusIcon, Theme.keyActiveIcon, this.resourcesProvider, PorterDuff.Mode.SRC_IN);
+                        ThemeUtils.setImageColor(statusIcon, Theme.keyActiveIcon, this.resourcesProvider, PorterDuff.Mode.SRC_IN);
                         if (!this.flag) {
                             // The sign flips on every playing result, so successive shakes
                             // alternate direction, for example 5, then -5, then 5.
@@ -83,7 +83,7 @@ public final class PreviewUpdater implements ResponseCallback {
                             AndroidUtilities.shakeView(counterState[0], statusIcon, null);
                         }
                     } else {
-                        ThemeUtils.applyTint(statusIcon, Theme.keyIdleIcon, this.resourcesProvider, PorterDuff.Mode.SRC_IN);
+                        ThemeUtils.setImageColor(statusIcon, Theme.keyIdleIcon, this.resourcesProvider, PorterDuff.Mode.SRC_IN);
                     }
                     // A null bitmap keeps the image already shown; only the row's visibility
                     // reacts to it.
@@ -108,7 +108,7 @@ public final class PreviewUpdater implements ResponseCallback {
                 String errorMessage = (String)error;
                 // Results are ignored once resultState[0] is set, or while the dialog is busy or
                 // dismissed.
-                if (!this.resultState[0] && !progressDialogState.busy && !progressDialogState.dismissed) {
+                if (!this.resultState[0] && !progressDialogState.busy && !progressDialogState.closed) {
                     // fields[0] records validity for later readers, and the button state follows
                     // it.
                     this.button.setEnabled(fields[0] = progressDialogState.valid);
@@ -116,7 +116,7 @@ public final class PreviewUpdater implements ResponseCallback {
                         // txState must be non-null whenever the state is valid and flag is false,
                         // since its fee is read here.
                         SpannableStringBuilder feeValue = WalletAccount.formatAmount(txState.fee, true);
-                        CharSequence feeText = walletState.formatLocalAmount(txState.fee, true);
+                        CharSequence feeText = walletState.formatFiat(txState.fee, true);
                         // The one-argument string is used when there is no local-currency amount.
                         // Otherwise both amounts are shown.
                         feeView.setText(TextUtils.isEmpty(feeText) ? LocaleController.formatString(null, null, 2131743053, feeValue) : LocaleController.formatString(null, null, 2131743052, feeValue, feeText));

@@ -4,42 +4,42 @@ import android.content.Context;
 import android.view.View;
 
 import org.telegram.messenger.LocaleController;
-import org.telegram.ui.ActionBar.j6_2;
-import org.telegram.ui.Components.mj0;
-import org.telegram.ui.Components.n41;
-import org.telegram.ui.Components.s41;
-import org.telegram.ui.Components.y31;
-import org.telegram.ui.Components.z31;
+import org.telegram.ui.ActionBar.ThemeResourcesProvider;
+import org.telegram.ui.Components.RecyclerListView;
+import org.telegram.ui.Components.ListLayoutManager;
+import org.telegram.ui.Components.WalletRecyclerView;
+import org.telegram.ui.Components.ListItemFactory;
+import org.telegram.ui.Components.ListItem;
 
 /**
- * Registers itself with y31 when the class is loaded, and binds PageItem rows into
+ * Registers itself with ListItemFactory when the class is loaded, and binds PageItem rows into
  * SelectionDividerView.
  */
-public final class RichPageViewFactory extends y31 {
+public final class RichPageViewFactory extends ListItemFactory {
     public static final int viewType = 0;
 
     static {
-        y31.h(new RichPageViewFactory());
+        ListItemFactory.register(new RichPageViewFactory());
     }
 
     @Override
-    public final void b(View view, z31 listItem, boolean z, n41 adapter, s41 listView) {
-        // Views come from d(), so this cast holds. listItem.G must be a PageItem and H a
+    public final void bindView(View view, ListItem listItem, boolean z, ListLayoutManager adapter, WalletRecyclerView listView) {
+        // Views come from d(), so this cast holds. listItem.object must be a PageItem and H a
         // BlockDataModel, or binding throws.
         SelectionDividerView dividerView = (SelectionDividerView) view;
-        dividerView.row = (PageItem) listItem.G;
-        dividerView.selectionOwner = (BlockDataModel) listItem.H;
-        dividerView.isSingle = LocaleController.a0;
+        dividerView.row = (PageItem) listItem.object;
+        dividerView.selectionOwner = (BlockDataModel) listItem.object2;
+        dividerView.isSingle = LocaleController.isRTL;
         dividerView.bind(dividerView.row);
     }
 
     @Override
-    public final View d(Context context, mj0 mj, int i, j6_2 resourcesProvider) {
+    public final View createView(Context context, RecyclerListView mj, int i, ThemeResourcesProvider resourcesProvider) {
         return new SelectionDividerView(context, resourcesProvider);
     }
 
     @Override
-    public final boolean f() {
+    public final boolean isClickable() {
         return false;
     }
 }

@@ -11,40 +11,40 @@ import java.util.HashSet;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.pz;
+import org.telegram.messenger.DialogState;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Cells.h9_2;
-import org.telegram.ui.Cells.i9_2;
+import org.telegram.ui.Cells.TextSelectionHelper;
 import org.telegram.ui.Cells.t9_2;
 
 /**
  * Single-line editable text cell. Its text is kept in the owner's pendingTexts under the row's
  * lastModified, the same map RichTextCellFactory reads when binding.
  */
-public final class RichTextCell extends PageItemLayout implements org.telegram.ui.ActionBar.e6_2, h9_2 {
+public final class RichTextCell extends PageItemLayout implements org.telegram.ui.ActionBar.ThemeColorsHost, h9_2 {
     public final RichEditText editText;
-    public final org.telegram.ui.ActionBar.j6_2 resourceProvider;
+    public final org.telegram.ui.ActionBar.ThemeResourcesProvider resourceProvider;
     public PageEditorHost textSelectionHost;
     public final ArrayList selectionRects;
     public boolean isSelectable;
 
-    public RichTextCell(final Context context, final org.telegram.ui.ActionBar.j6_2 resourceProvider) {
+    public RichTextCell(final Context context, final org.telegram.ui.ActionBar.ThemeResourcesProvider resourceProvider) {
         super(context);
         this.selectionRects = new ArrayList();
         this.resourceProvider = resourceProvider;
-        this.setInsets(AndroidUtilities.L(16.0f), AndroidUtilities.L(1.0f), AndroidUtilities.L(16.0f), AndroidUtilities.L(8.0f));
-        (this.editText = new RichEditText(context, resourceProvider)).setPadding(AndroidUtilities.L(2.0f), AndroidUtilities.L(1.0f), AndroidUtilities.L(2.0f), AndroidUtilities.L(1.0f));
+        this.setInsets(AndroidUtilities.dp(16.0f), AndroidUtilities.dp(1.0f), AndroidUtilities.dp(16.0f), AndroidUtilities.dp(8.0f));
+        (this.editText = new RichEditText(context, resourceProvider)).setPadding(AndroidUtilities.dp(2.0f), AndroidUtilities.dp(1.0f), AndroidUtilities.dp(2.0f), AndroidUtilities.dp(1.0f));
         // Newlines are refused, so the field stays a single line.
         this.editText.setAllowNewlines(false);
         this.editText.setInputType(147457);
         this.editText.setGravity(8388659);
         // The text size is two below pz.W0 and never below 8.
-        this.editText.setTextSize(1, Math.max(8, pz.W0 - 2));
-        this.editText.setTypeface(AndroidUtilities.o1("fonts/rmedium.ttf"));
+        this.editText.setTextSize(1, Math.max(8, DialogState.fontSize - 2));
+        this.editText.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
         this.editText.setTextColorKey(Theme.Ci);
         this.editText.setAccentHint(true);
-        this.editText.setHint(LocaleController.M0(2131754020, null));
+        this.editText.setHint(LocaleController.getString(2131754020, null));
         this.editText.setListener(new c6.i_2(this, 28));
         this.editText.setDelegate(new g1.a_2(this, 12));
         this.addView(this.editText, LayoutParamsFactory.createFrame(-1, -2, 51));
@@ -59,7 +59,7 @@ public final class RichTextCell extends PageItemLayout implements org.telegram.u
     @Override
     public void dispatchDraw(final Canvas canvas) {
         final PageEditorHost textSelectionHost = this.textSelectionHost;
-        i9_2 textSelectionHelper = null;
+        TextSelectionHelper textSelectionHelper = null;
         if (textSelectionHost != null) {
             final PageEditorFragment owner = ((OwnerRef) textSelectionHost).owner;
             textSelectionHelper = owner.getTextSelectionHelper();

@@ -20,10 +20,10 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.DialogState;
 import org.telegram.messenger.LocaleController;
 import org.telegram.tgnet.tl.TL_iv;
-import org.telegram.ui.ActionBar.ActionBarMenuHost;
+import org.telegram.ui.ActionBar.ThemeColorsHost;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
-import org.telegram.ui.Cells.ListAdapterCell;
+import org.telegram.ui.Cells.TextSelectionHelper;
 import org.telegram.ui.Cells.RichMessageSource;
 import org.telegram.ui.Components.AnimatedArrowDrawable;
 
@@ -32,7 +32,7 @@ import org.telegram.ui.Components.AnimatedArrowDrawable;
  * field's left margin of 53 equals the first size value given to the button. Text selection is
  * painted under the children, and a one-pixel divider is drawn along the bottom edge.
  */
-public final class RichTextRowView extends FrameLayout implements ActionBarMenuHost, RichMessageSource {
+public final class RichTextRowView extends FrameLayout implements ThemeColorsHost, RichMessageSource {
 
     public final ThemeResourcesProvider resourcesProvider;
     public final RichEditText editText;
@@ -84,7 +84,7 @@ public final class RichTextRowView extends FrameLayout implements ActionBarMenuH
 
     @Override
     public final void dispatchDraw(Canvas canvas) {
-        ListAdapterCell selectionHelper;
+        TextSelectionHelper selectionHelper;
         BlockRemover blockRemover = this.blockRemover;
         if (blockRemover != null) {
             selectionHelper = blockRemover.editor.getTextSelectionHelper();

@@ -15,23 +15,23 @@ import app.media.ClickCallback;
 import app.telemetry.LayoutParamsFactory;
 import app.telemetry.PressScaleHelper;
 
-import org.telegram.messenger.au;
-import org.telegram.messenger.cd_2;
-import org.telegram.messenger.f0_2;
+import org.telegram.messenger.RichMessageView;
+import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.j20;
-import org.telegram.messenger.np;
-import org.telegram.messenger.yy;
+import org.telegram.messenger.AccountManager;
+import org.telegram.messenger.UiHelper;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.tl.TL_iv;
-import org.telegram.ui.ActionBar.j6_2;
-import org.telegram.ui.ActionBar.n6_2;
-import org.telegram.ui.ActionBar.q6_2;
-import org.telegram.ui.ActionBar.u6_2;
+import org.telegram.ui.ActionBar.ThemeResourcesProvider;
+import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.ActionBar.ColorPair;
+import org.telegram.ui.ActionBar.ThemeUtils;
 import org.telegram.ui.Components.ha_2;
-import org.telegram.ui.Components.lj0;
-import org.telegram.ui.Components.mj0;
-import org.telegram.ui.Components.n41;
-import org.telegram.ui.Components.uq;
+import org.telegram.ui.Components.SelectionAdapter;
+import org.telegram.ui.Components.RecyclerListView;
+import org.telegram.ui.Components.ListLayoutManager;
+import org.telegram.ui.Components.BezierInterpolator;
 
 /**
  * requestId is 0 when no request is in flight; a non-zero value is cancelled on dismiss.
@@ -43,98 +43,98 @@ public final class RichTextSheet extends ha_2 {
 
     public final int accountId;
     public final j20 linkCallback;
-    public final au previewView;
+    public final RichMessageView previewView;
     public final org.telegram.ui.Cells.k3_2 inputField;
     public final ActionButton sendButton;
     public final FrameLayout inputLayout;
     public final FrameLayout headerLayout;
     public final FrameLayout contentLayout;
     public boolean isSending;
-    public n41 sheetEditor;
+    public ListLayoutManager sheetEditor;
 
     public RichTextSheet(int accountId, Context context,
                          j20 linkCallback,
-                         j6_2 resourcesProvider) {
+                         ThemeResourcesProvider resourcesProvider) {
         super(context, null, true, false, resourcesProvider);
         this.accountId = accountId;
         this.linkCallback = linkCallback;
-        w0(n6_2.a7);
-        P(n6_2.a7);
+        w0(Theme.a7);
+        P(Theme.a7);
         this.headerLayout = new FrameLayout(context);
         TextView titleView = new TextView(context);
-        titleView.setText(cd_2.M0(2131754060, null));
+        titleView.setText(LocaleController.getString(2131754060, null));
         titleView.setTextSize(1, 20.0f);
-        titleView.setTypeface(f0_2.o());
-        u6_2.T(titleView, n6_2.G6, resourcesProvider);
+        titleView.setTypeface(AndroidUtilities.getBoldTypeface());
+        ThemeUtils.setTextColor(titleView, Theme.G6, resourcesProvider);
         titleView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         headerLayout.addView(titleView, LayoutParamsFactory.frameParams(-1, 56.0f, Gravity.LEFT | Gravity.TOP, 22.0f, 6.0f, 56.0f, 0.0f));
-        N1 = f0_2.L(-8.0f);
-        ImageView closeButton = yy.e(context, ru.koddela.telegram.demo.R.drawable.ic_close_white);
+        N1 = AndroidUtilities.dp(-8.0f);
+        ImageView closeButton = UiHelper.createImageView(context, ru.koddela.telegram.demo.R.drawable.ic_close_white);
         closeButton.setScaleType(ImageView.ScaleType.CENTER);
-        u6_2.r(closeButton, n6_2.G6, resourcesProvider, PorterDuff.Mode.SRC_IN);
+        ThemeUtils.setImageColor(closeButton, Theme.G6, resourcesProvider, PorterDuff.Mode.SRC_IN);
         PressScaleHelper.attach(closeButton);
         closeButton.setOnClickListener(new AiComposeClickListener(this, 0));
         headerLayout.addView(closeButton, LayoutParamsFactory.frameParams(48, 48.0f, Gravity.RIGHT | Gravity.TOP, 0.0f, 10.0f, 12.0f, 0.0f));
         this.contentLayout = new FrameLayout(context);
-        this.previewView = new au(accountId, context, resourcesProvider);
-        previewView.setPadding(f0_2.L(14.0f), f0_2.L(12.0f), f0_2.L(14.0f), f0_2.L(12.0f));
-        ShapeDrawable previewBg = n6_2.d0(f0_2.L(12.0f), n6_2.w0(n6_2.d6, resourcesProvider));
-        q6_2 previewColorPair = u6_2.L(n6_2.d6);
+        this.previewView = new RichMessageView(accountId, context, resourcesProvider);
+        previewView.setPadding(AndroidUtilities.dp(14.0f), AndroidUtilities.dp(12.0f), AndroidUtilities.dp(14.0f), AndroidUtilities.dp(12.0f));
+        ShapeDrawable previewBg = Theme.createRoundRectDrawable(AndroidUtilities.dp(12.0f), Theme.getColor(Theme.d6, resourcesProvider));
+        ColorPair previewColorPair = ThemeUtils.keyOf(Theme.d6);
         previewView.setBackground(previewBg);
-        u6_2.j(previewView, previewBg, previewColorPair, null, resourcesProvider);
+        ThemeUtils.bindBackground(previewView, previewBg, previewColorPair, null, resourcesProvider);
         contentLayout.addView(previewView, LayoutParamsFactory.matchParams(-2.0f, -1));
-        contentLayout.setPadding(f0_2.L(12.0f), f0_2.L(12.0f), f0_2.L(12.0f), 0);
+        contentLayout.setPadding(AndroidUtilities.dp(12.0f), AndroidUtilities.dp(12.0f), AndroidUtilities.dp(12.0f), 0);
         this.inputLayout = new FrameLayout(context);
-        this.inputField = new org.telegram.ui.Cells.k3_2(context, cd_2.M0(2131754058, null), true, false, ((org.telegram.messenger.i0_2) np.s1(accountId).I7.R.b).c, resourcesProvider);
+        this.inputField = new org.telegram.ui.Cells.k3_2(context, LocaleController.getString(2131754058, null), true, false, ((org.telegram.messenger.i0_2) AccountManager.getInstance(accountId).appConfig.composePromptLimit.value).c, resourcesProvider);
         org.telegram.ui.Cells.i3 editText = inputField.d;
         // 6 is EditorInfo.IME_ACTION_DONE.
         editText.setImeOptions(6);
         editText.setMaxLines(5);
-        ShapeDrawable inputBg = n6_2.d0(f0_2.L(20.0f), n6_2.w0(n6_2.d6, resourcesProvider));
-        q6_2 inputColorPair = u6_2.L(n6_2.d6);
+        ShapeDrawable inputBg = Theme.createRoundRectDrawable(AndroidUtilities.dp(20.0f), Theme.getColor(Theme.d6, resourcesProvider));
+        ColorPair inputColorPair = ThemeUtils.keyOf(Theme.d6);
         inputField.setBackground(inputBg);
-        u6_2.j(inputField, inputBg, inputColorPair, null, resourcesProvider);
+        ThemeUtils.bindBackground(inputField, inputBg, inputColorPair, null, resourcesProvider);
         editText.addTextChangedListener(new ComposeTextWatcher(this));
         inputLayout.addView(inputField, LayoutParamsFactory.matchParams(-2.0f, -1));
-        inputLayout.setPadding(f0_2.L(12.0f), 0, f0_2.L(12.0f), 0);
-        this.sendButton = yy.g(24, context, resourcesProvider, true);
-        sendButton.setText(cd_2.M0(2131754059, null), false, true);
+        inputLayout.setPadding(AndroidUtilities.dp(12.0f), 0, AndroidUtilities.dp(12.0f), 0);
+        this.sendButton = UiHelper.createRoundedView(24, context, resourcesProvider, true);
+        sendButton.setText(LocaleController.getString(2131754059, null), false, true);
         sendButton.setOnClickListener(new AiComposeClickListener(this, 1));
         // The send button sits at the bottom with 12dp margins, widened by E0 on each side to line
         // up with the list padding.
         b.addView(sendButton, LayoutParamsFactory.frameParams(-1, 48.0f, Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 12.0f, 12.0f, 12.0f, 12.0f));
         ((ViewGroup.MarginLayoutParams) sendButton.getLayoutParams()).leftMargin += E0;
         ((ViewGroup.MarginLayoutParams) sendButton.getLayoutParams()).rightMargin += E0;
-        u4.j_2 itemAnimator = new u4.j_2();
-        itemAnimator.m = false;
-        itemAnimator.C = false;
-        itemAnimator.o(uq.h);
-        itemAnimator.n(350L);
+        androidx.recyclerview.widget.DefaultItemAnimator itemAnimator = new androidx.recyclerview.widget.DefaultItemAnimator();
+        itemAnimator.delayAnimations = false;
+        itemAnimator.supportsChangeAnimations = false;
+        itemAnimator.setInterpolator(BezierInterpolator.h);
+        itemAnimator.setDurations(350L);
         y1.setItemAnimator(itemAnimator);
         // 72dp bottom padding = 48dp button + 12dp + 12dp margins, so the last row can scroll
         // clear of the button.
-        y1.setPadding(E0, 0, E0, f0_2.L(72.0f));
+        y1.setPadding(E0, 0, E0, AndroidUtilities.dp(72.0f));
         // Lets rows draw through the padding while scrolling under the button.
         y1.setClipToPadding(false);
         // sheetEditor is assigned only in L0, so this line relies on the base constructor having
         // already called L0.
-        sheetEditor.O(false);
+        sheetEditor.update(false);
         // Starts disabled: richMessage is null and the input is empty.
         updateSendButton();
     }
 
     @Override
     public final CharSequence O0() {
-        return cd_2.M0(2131754060, null);
+        return LocaleController.getString(2131754060, null);
     }
 
     @Override
-    public final lj0 L0(mj0 listView) {
+    public final SelectionAdapter L0(RecyclerListView listView) {
         Context ctx = getContext();
         app.handlers.ListCallback listener = new app.handlers.ListCallback(this, 3);
-        j6_2 resourcesProvider = T0;
+        ThemeResourcesProvider resourcesProvider = T0;
         int accountId = this.accountId;
-        n41 listCall = new n41(listView, ctx, accountId, 0, true, listener, resourcesProvider);
+        ListLayoutManager listCall = new ListLayoutManager(listView, ctx, accountId, 0, true, listener, resourcesProvider);
         sheetEditor = listCall;
         return listCall;
     }
@@ -159,13 +159,13 @@ public final class RichTextSheet extends ha_2 {
             // Reset so a second dismiss does not cancel the same request again.
             requestId = 0;
         }
-        f0_2.v1(inputField.d);
+        AndroidUtilities.hideKeyboard(inputField.d);
         super.dismiss();
     }
 
     @Override
     public final void show() {
         super.show();
-        f0_2.i3(new ClickCallback(this, 28), 200L);
+        AndroidUtilities.runOnUIThread(new ClickCallback(this, 28), 200L);
     }
 }

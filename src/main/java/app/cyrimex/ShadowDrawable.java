@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.Components.uq;
+import org.telegram.ui.Components.BezierInterpolator;
 
 /**
  * The shadow, side inset, corner radius and bottom extension all scale with a progress value
@@ -17,14 +17,14 @@ import org.telegram.ui.Components.uq;
  */
 public final class ShadowDrawable extends Drawable {
 	public final Paint paint;
-	public final org.telegram.ui.Components.r5 progressAnimator;
+	public final org.telegram.ui.Components.AnimatedFloat progressAnimator;
 	public boolean active;
 	public int alpha;
 
 	public ShadowDrawable(int paintColor) {
 		this.paint = new Paint(1);
-		this.progressAnimator = new org.telegram.ui.Components.r5(new app.cyrimex.Callback(this, 1), 420L,
-				uq.h, 0);
+		this.progressAnimator = new org.telegram.ui.Components.AnimatedFloat(new app.cyrimex.Callback(this, 1), 420L,
+				BezierInterpolator.h, 0);
 		this.alpha = 255;
 		setPaintColor(paintColor);
 	}
@@ -35,25 +35,25 @@ public final class ShadowDrawable extends Drawable {
 
 	@Override
 	public void draw(Canvas canvas) {
-		float progress = this.progressAnimator.d(this.active);
+		float progress = this.progressAnimator.animateTo(this.active);
 		if (progress <= 0.0f) {
 			return;
 		}
 		// Alpha scales with progress. For example, alpha 255 at progress 0.5 gives 127.
 		int alpha = (int) (this.alpha * progress);
 		paint.setAlpha(alpha);
-		paint.setShadowLayer(progress * AndroidUtilities.L(12.0f), 0.0f, AndroidUtilities.L(3.0f),
+		paint.setShadowLayer(progress * AndroidUtilities.dp(12.0f), 0.0f, AndroidUtilities.dp(3.0f),
 				Theme.r1(progress, 805306368));
 		Rect rect = getBounds();
-		float insetX = progress * AndroidUtilities.L(8.0f);
-		float insetY = progress * AndroidUtilities.L(0.0f);
-		float radius = progress * AndroidUtilities.L(12.0f);
+		float insetX = progress * AndroidUtilities.dp(8.0f);
+		float insetY = progress * AndroidUtilities.dp(0.0f);
+		float radius = progress * AndroidUtilities.dp(12.0f);
 		// Going by the code, top holds the left edge and left holds the top edge. bottom is extra
 		// height added below rect.bottom, reaching L(6) at full progress.
 		float top = rect.left + insetX;
 		float left = rect.top + insetY;
 		float right = rect.right - insetX;
-		float bottom = progress * AndroidUtilities.L(6.0f);
+		float bottom = progress * AndroidUtilities.dp(6.0f);
 		float bottomInsetY = rect.bottom - insetY;
 		canvas.drawRoundRect(top, left, right, bottomInsetY + bottom, radius, radius, paint);
 	}

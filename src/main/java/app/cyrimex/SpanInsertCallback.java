@@ -6,7 +6,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 
 import org.telegram.messenger.j20;
-import org.telegram.ui.Cells.i9_2;
+import org.telegram.ui.Cells.TextSelectionHelper;
 
 public final class SpanInsertCallback implements j20 {
     public final InstantPageActivity host;
@@ -37,7 +37,7 @@ public final class SpanInsertCallback implements j20 {
         // Commits pending history before the edit and force-commits after it, so the insertion is
         // its own undo step.
         if (fragment.editHistory != null) fragment.editHistory.commitNow();
-        i9_2 textSelectionHelper = fragment.textSelectionHelper;
+        TextSelectionHelper textSelectionHelper = fragment.textSelectionHelper;
         if (textSelectionHelper != null) textSelectionHelper.f(false);
         RichEditText ed = editor;
         ed.setLocked(false);

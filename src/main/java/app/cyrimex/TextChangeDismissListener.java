@@ -30,7 +30,7 @@ public final class TextChangeDismissListener implements DialogInterface.OnDismis
     @Override
     public void onDismiss(DialogInterface dialog) {
         view.d.clearFocus();
-        org.telegram.messenger.AndroidUtilities.v1(view.d);
+        org.telegram.messenger.AndroidUtilities.hideKeyboard(view.d);
         if (!flagChanged[0] && !flagSkip[0] && !TextUtils.equals(originalText, textHolder[0])) {
             // The flag is set before the callback, so a repeated dismiss never reports twice. The
             // arrays are shared state with the creator.

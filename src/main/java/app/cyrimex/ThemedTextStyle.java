@@ -5,12 +5,12 @@ import android.text.style.CharacterStyle;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.ActionBar.j6_2;
+import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 import org.telegram.ui.Components.h90;
 import org.telegram.ui.Components.pg0;
-import org.telegram.ui.Wallet.g4_2;
-import org.telegram.ui.Wallet.n6_2;
-import org.telegram.ui.Wallet.x7_2;
+import org.telegram.ui.Wallet.WalletCardView2;
+import org.telegram.ui.Wallet.CardView;
+import org.telegram.ui.Wallet.ColorHsl;
 
 /**
  * styleKind picks both the colour rule and the type that target is cast to, so the two must match.
@@ -34,25 +34,25 @@ public final class ThemedTextStyle extends CharacterStyle {
 				// colour comes from.
 				int color1WithAlpha = Theme.r1(0.55f, color1);
 				int colorWithAlpha = Theme.r1(0.4f, themeColor);
-				int result = Theme.w(color1WithAlpha, colorWithAlpha);
+				int result = Theme.compositeColors(color1WithAlpha, colorWithAlpha);
 				pt.setColor(result);
 				break;
 			}
 			case 1: {
-				pt.setTypeface(AndroidUtilities.o());
+				pt.setTypeface(AndroidUtilities.getBoldTypeface());
 				// setColor also replaces alpha, so the paint's alpha is saved and restored around
 				// it.
 				int alpha = pt.getAlpha();
-				int themeColor = Theme.w0(Theme.n6, (j6_2) target);
+				int themeColor = Theme.w0(Theme.n6, (ThemeResourcesProvider) target);
 				pt.setColor(themeColor);
 				pt.setAlpha(alpha);
 				break;
 			}
 			case 2: {
-				pt.setTypeface(AndroidUtilities.o());
+				pt.setTypeface(AndroidUtilities.getBoldTypeface());
 				int alpha = pt.getAlpha();
 				((h90) target).getClass();
-				int themeColor = Theme.v0(Theme.n6);
+				int themeColor = Theme.getColor(Theme.n6);
 				pt.setColor(themeColor);
 				pt.setAlpha(alpha);
 				break;
@@ -61,21 +61,21 @@ public final class ThemedTextStyle extends CharacterStyle {
 				int color1 = pt.getColor();
 				int color1WithAlpha = Theme.r1(0.55f, color1);
 				int colorWithAlpha = Theme.r1(0.4f, ((pg0) target).T);
-				int result = Theme.w(color1WithAlpha, colorWithAlpha);
+				int result = Theme.compositeColors(color1WithAlpha, colorWithAlpha);
 				pt.setColor(result);
 				break;
 			}
 			case 4: {
-				pt.setColor(((g4_2) target).t0);
+				pt.setColor(((WalletCardView2) target).currentColor);
 				break;
 			}
 			default: {
 				int resolvedColor = -9577217;
-				float[] hsl = ((n6_2) target).l0;
+				float[] hsl = ((CardView) target).stickerColors;
 				// Without hsl the fixed default colour is used unchanged.
 				if (hsl != null) {
-					int firstColor = x7_2.p(-9577217, 0, hsl);
-					int secondColor = x7_2.p(-9577217, 3, hsl);
+					int firstColor = ColorHsl.stickerColor(-9577217, 0, hsl);
+					int secondColor = ColorHsl.stickerColor(-9577217, 3, hsl);
 					resolvedColor = i0.a_2.f(hsl[8], firstColor, secondColor);
 				}
 				pt.setColor(resolvedColor);

@@ -11,7 +11,7 @@ import org.telegram.messenger.LocaleController;
 import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.Components.ay;
-import org.telegram.ui.Components.e60;
+import org.telegram.ui.Components.BottomSheetBuilder;
 import org.telegram.ui.Components.fg_2;
 
 import ru.koddela.telegram.demo.R;
@@ -56,7 +56,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     RichEditText ed = f.pageView.getActiveEditText();
                     if (ed != null) {
                         ed.requestEditorFocus();
-                        org.telegram.messenger.AndroidUtilities.K3(ed);
+                        org.telegram.messenger.AndroidUtilities.showKeyboard(ed);
                     }
                 } else {
                     // The emoji view is created once and reused on later opens.
@@ -98,7 +98,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     f.emojiPanelOffset = panelH + f.bottomInset;
                     RichEditText ed = f.pageView.getActiveEditText();
                     if (ed != null) {
-                        org.telegram.messenger.AndroidUtilities.v1(ed);
+                        org.telegram.messenger.AndroidUtilities.hideKeyboard(ed);
                     }
                     f.updateLayout();
                     f.emojiButton.setState(fg_2.KEYBOARD, true);
@@ -107,47 +107,47 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 6 -> {
                 // Any open options menu is closed first, so only one exists at a time.
                 if (fragment.optionsMenu != null) {
-                    fragment.optionsMenu.u();
+                    fragment.optionsMenu.dismiss();
                     fragment.optionsMenu = null;
                 }
-                e60 b = e60.H(
+                BottomSheetBuilder b = BottomSheetBuilder.make(
                         fragment, v);
-                b.Q = true;
+                b.forceTop = true;
                 EditorFragment f = fragment;
                 PageItem item = f.pageView.getCurrentItem();
                 // The paragraph entry is enabled when there is no item or the item is not nested.
                 boolean isPara =
                         item == null || !item.isNested();
-                b.j(isPara,
+                b.add(isPara,
                         R.drawable.field_carret_empty, null,
-                        LocaleController.M0(2131753999, null),
+                        LocaleController.getString(2131753999, null),
                         new BlockTypeAction(f, item, 5));
-                b.j(item != null && item.isNested()
+                b.add(item != null && item.isNested()
                                 && !item.isExpandedNested()
                                 && !item.isIndented(),
                         R.drawable.iv_list, null,
-                        LocaleController.M0(2131754005, null),
+                        LocaleController.getString(2131754005, null),
                         new BlockTypeAction(f, item, 6));
-                b.j(item != null && item.isNested()
+                b.add(item != null && item.isNested()
                                 && !item.isExpandedNested()
                                 && item.isIndented(),
                         R.drawable.iv_ordered_list, null,
-                        LocaleController.M0(2131754002, null),
+                        LocaleController.getString(2131754002, null),
                         new BlockTypeAction(f, item, 7));
-                b.j(item != null && item.isNested()
+                b.add(item != null && item.isNested()
                                 && item.isExpandedNested()
                                 && !item.isIndented(),
                         R.drawable.iv_todo, null,
-                        LocaleController.M0(2131754004, null),
+                        LocaleController.getString(2131754004, null),
                         new BlockTypeAction(f, item, 8));
                 boolean isDetails = item != null
                         && item.block
                         instanceof
                         TL_iv.pageBlockDetails;
                 // The details entry is enabled only for a details block.
-                b.j(isDetails,
+                b.add(isDetails,
                         R.drawable.iv_details, null,
-                        LocaleController.M0(
+                        LocaleController.getString(
                                 2131753987, null),
                         new LongPressTask(
                                 f.pageView, 1));
@@ -156,25 +156,25 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 boolean canDec = activity.canOutdent();
                 // The separator and indent entries appear only when at least one applies.
                 if (canInc || canDec) {
-                    b.k();
+                    b.addGap();
                     if (canInc) {
-                        b.c(R.drawable.iv_list_tab,
-                                LocaleController.M0(
+                        b.add(R.drawable.iv_list_tab,
+                                LocaleController.getString(
                                         2131754013, null),
                                 new IndentAction(f, b, 0),
                                 false);
                     }
                     if (canDec) {
-                        b.c(
+                        b.add(
                                 R.drawable.iv_list_untab,
-                                LocaleController.M0(
+                                LocaleController.getString(
                                         2131753998, null),
                                 new IndentAction(f, b, 1),
                                 false);
                     }
                 }
-                b.U = true;
-                b.Z();
+                b.ignoreX = true;
+                b.show();
                 // Stored so the next open can close it.
                 f.optionsMenu = b;
             }

@@ -3,11 +3,11 @@ package app.dispatch;
 import android.content.Context;
 import android.view.View;
 
-import app.recycler.ListLayoutParams;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
-import org.telegram.ui.Components.BalanceListView;
-import org.telegram.ui.Components.ItemFactory;
+import org.telegram.ui.Components.RecyclerListView;
+import org.telegram.ui.Components.ListItemFactory;
 import org.telegram.ui.Components.ListItem;
 import org.telegram.ui.Components.ListLayoutManager;
 import org.telegram.ui.Components.WalletRecyclerView;
@@ -16,12 +16,12 @@ import org.telegram.ui.Components.WalletRecyclerView;
  * Binds list items whose object is a TextLayout to TextLayoutCell views. One instance registers
  * itself when the class is loaded.
  */
-public final class CellItemBinder extends ItemFactory {
+public final class CellItemBinder extends ListItemFactory {
     public static final int viewType;
 
     static {
         viewType = 0;
-        // Registration runs in the static initializer, so this binder is only known to ItemFactory
+        // Registration runs in the static initializer, so this binder is only known to ListItemFactory
         // once the class has been loaded.
         register(new CellItemBinder());
     }
@@ -33,14 +33,14 @@ public final class CellItemBinder extends ItemFactory {
     }
 
     @Override
-    public final View createView(Context context, BalanceListView balanceListView, int i, ThemeResourcesProvider themeResourcesProvider) {
+    public final View createView(Context context, RecyclerListView balanceListView, int i, ThemeResourcesProvider themeResourcesProvider) {
         View textLayoutCell = new TextLayoutCell(i, context, false);
-        textLayoutCell.setLayoutParams(new ListLayoutParams(-2, -2));
+        textLayoutCell.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
         return textLayoutCell;
     }
 
     @Override
-    public final boolean isSameItem(ListItem listItem, ListItem listItem2) {
+    public final boolean areItemsSame(ListItem listItem, ListItem listItem2) {
         // Compares by identity: two items match only when they hold the very same TextLayout
         // instance, not merely equal ones.
         return listItem.object == listItem2.object;

@@ -5,22 +5,22 @@ import android.util.LongSparseArray;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.telegram.messenger.f0_2;
-import org.telegram.messenger.fj;
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.j20;
 import org.telegram.messenger.l8_2;
-import org.telegram.messenger.np;
-import org.telegram.messenger.yr;
+import org.telegram.messenger.AccountManager;
+import org.telegram.messenger.AccountMessageHub;
 import org.telegram.tgnet.RequestDelegate;
 import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_account;
 import org.telegram.tgnet.tl.TL_stars;
 import org.telegram.tgnet.tl.TL_stories;
-import org.telegram.ui.ActionBar.f2_2;
+import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.r5;
-import org.telegram.ui.ActionBar.t1_2;
-import org.telegram.ui.ActionBar.w2_2;
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.BottomSheet;
 import org.telegram.ui.PrivacyControlActivity;
 import org.telegram.ui.TwoStepVerificationActivity;
 import org.telegram.ui.al0;
@@ -92,7 +92,7 @@ public final class ResponseDispatcher implements RequestDelegate {
                 Runnable dismiss = (Runnable) third;
                 TL_stories.StoryItem scope = (TL_stories.StoryItem) second;
                 StoryPanel overlay = (StoryPanel) fourth;
-                f0_2.h3(new ResponseTask(host, dismiss, error, scope, overlay));
+                AndroidUtilities.runOnUIThread(new ResponseTask(host, dismiss, error, scope, overlay));
                 break;
             }
             case 1: {
@@ -115,9 +115,9 @@ public final class ResponseDispatcher implements RequestDelegate {
             case 2: {
                 StickerQueryHost host = (StickerQueryHost) first;
                 String message = (String) third;
-                np set = (np) second;
-                yr clipboard = (yr) fourth;
-                f0_2.h3(new ResultTask(host, message, error, response, set, clipboard, 2));
+                AccountManager set = (AccountManager) second;
+                AccountMessageHub clipboard = (AccountMessageHub) fourth;
+                AndroidUtilities.runOnUIThread(new ResultTask(host, message, error, response, set, clipboard, 2));
                 break;
             }
             case 3: {
@@ -127,14 +127,14 @@ public final class ResponseDispatcher implements RequestDelegate {
                 LongSparseArray clipboard = (LongSparseArray) fourth;
                 // Only the response is forwarded, so the task cannot tell an error from an empty
                 // response.
-                f0_2.h3(new ResponseTask(self, source, response, set, clipboard, 6));
+                AndroidUtilities.runOnUIThread(new ResponseTask(self, source, response, set, clipboard, 6));
                 break;
             }
             case 4: {
                 ib_2 host = (ib_2) first;
                 TLRPC.TL_chatInviteExported message = (TLRPC.TL_chatInviteExported) third;
                 boolean[] scope = (boolean[]) second;
-                t1_2 overlay = (t1_2) fourth;
+                AlertDialog overlay = (AlertDialog) fourth;
                 nb_2 ref = host.a.n;
                 // Stays null on error, and the task receives that null.
                 TLRPC.messages_ExportedChatInvite invite = null;
@@ -153,17 +153,17 @@ public final class ResponseDispatcher implements RequestDelegate {
                         ref.K0.put(user.id, user);
                     }
                 }
-                f0_2.h3(new ResponseTask(host, message, invite, scope, overlay, 15));
+                AndroidUtilities.runOnUIThread(new ResponseTask(host, message, invite, scope, overlay, 15));
                 break;
             }
             case 5: {
                 gp host = (gp) first;
-                t1_2[] clipboard = (t1_2[]) third;
+                AlertDialog[] clipboard = (AlertDialog[]) third;
                 TLRPC.Chat announcer = (TLRPC.Chat) second;
-                f2_2 source = (f2_2) fourth;
+                BaseFragment source = (BaseFragment) fourth;
                 // Neither the response nor the error reaches this task. It runs the same way
                 // whatever the server returned.
-                f0_2.h3(new r5(host, clipboard, announcer, source, 11));
+                AndroidUtilities.runOnUIThread(new r5(host, clipboard, announcer, source, 11));
                 break;
             }
             case 6: {
@@ -171,17 +171,17 @@ public final class ResponseDispatcher implements RequestDelegate {
                 TLRPC.InputCheckPasswordSRP message = (TLRPC.InputCheckPasswordSRP) third;
                 TwoStepVerificationActivity tracker = (TwoStepVerificationActivity) second;
                 TLRPC.TL_channels_editCreator queue = (TLRPC.TL_channels_editCreator) fourth;
-                f0_2.h3(new ResponseTask(host, error, message, tracker, queue, 22));
+                AndroidUtilities.runOnUIThread(new ResponseTask(host, error, message, tracker, queue, 22));
                 break;
             }
             case 7: {
-                w2_2 host = (np0) first;
+                BottomSheet host = (np0) first;
                 TLRPC.TL_messages_getAttachedStickers message = (TLRPC.TL_messages_getAttachedStickers) second;
                 vp overlay = (vp) fourth;
                 // Same conditional retry as kind 1, but the scope sits in the third slot and the
                 // account comes from host.a.
                 if (error != null && l8_2.r(error.text) && third != null) {
-                    l8_2.n(host.a).u(new Object[]{ message, overlay }, third);
+                    l8_2.n(host.currentAccount).u(new Object[]{ message, overlay }, third);
                     break;
                 }
                 overlay.run(response, error);
@@ -192,7 +192,7 @@ public final class ResponseDispatcher implements RequestDelegate {
                 String parent = (String) third;
                 String source = (String) second;
                 String overlay = (String) fourth;
-                f0_2.h3(new t10(host, error, parent, source, overlay, 7));
+                AndroidUtilities.runOnUIThread(new t10(host, error, parent, source, overlay, 7));
                 break;
             }
             case 9: {
@@ -200,7 +200,7 @@ public final class ResponseDispatcher implements RequestDelegate {
                 String parent = (String) third;
                 rk0 set = (rk0) second;
                 TL_account.sendVerifyPhoneCode tracker = (TL_account.sendVerifyPhoneCode) fourth;
-                f0_2.h3(new ResultTask(host, error, parent, set, response, tracker, 8));
+                AndroidUtilities.runOnUIThread(new ResultTask(host, error, parent, set, response, tracker, 8));
                 break;
             }
             case 10: {
@@ -208,7 +208,7 @@ public final class ResponseDispatcher implements RequestDelegate {
                 uh0 queue = (uh0) third;
                 MultiRoleHandler callback = (MultiRoleHandler) second;
                 TL_account.verifyEmail clipboard = (TL_account.verifyEmail) fourth;
-                f0_2.h3(new t10(host, error, queue, callback, clipboard, 14));
+                AndroidUtilities.runOnUIThread(new t10(host, error, queue, callback, clipboard, 14));
                 break;
             }
             case 11: {
@@ -216,7 +216,7 @@ public final class ResponseDispatcher implements RequestDelegate {
                 boolean[] callback = (boolean[]) third;
                 TLRPC.GlobalPrivacySettings settings = (TLRPC.GlobalPrivacySettings) second;
                 TL_account.setGlobalPrivacySettings clipboard = (TL_account.setGlobalPrivacySettings) fourth;
-                f0_2.h3(new t10(self, error, callback, settings, clipboard, 18));
+                AndroidUtilities.runOnUIThread(new t10(self, error, callback, settings, clipboard, 18));
                 break;
             }
             case 12: {
@@ -224,7 +224,7 @@ public final class ResponseDispatcher implements RequestDelegate {
                 CharSequence source = (CharSequence) third;
                 byte[] queue = (byte[]) second;
                 String parent = (String) fourth;
-                f0_2.h3(new ResultTask(host, response, source, error, queue, parent, 9));
+                AndroidUtilities.runOnUIThread(new ResultTask(host, response, source, error, queue, parent, 9));
                 break;
             }
             case 13: {
@@ -233,7 +233,7 @@ public final class ResponseDispatcher implements RequestDelegate {
                 String callback = (String) second;
                 String parent = (String) fourth;
                 // As in kind 3, the error is dropped and only the response is passed on.
-                f0_2.h3(new x_2(self, response, generator, callback, parent));
+                AndroidUtilities.runOnUIThread(new x_2(self, response, generator, callback, parent));
                 break;
             }
             case 14: {
@@ -241,15 +241,15 @@ public final class ResponseDispatcher implements RequestDelegate {
                 TLRPC.TL_messages_requestUrlAuth source = (TLRPC.TL_messages_requestUrlAuth) third;
                 String parent = (String) second;
                 String set = (String) fourth;
-                f0_2.h3(new ResultTask(host, response, source, parent, error, set, 18));
+                AndroidUtilities.runOnUIThread(new ResultTask(host, response, source, parent, error, set, 18));
                 break;
             }
             case 15: {
                 GiftActionHost host = (GiftActionHost) first;
-                t1_2 announcer = (t1_2) third;
+                AlertDialog announcer = (AlertDialog) third;
                 RewardItem reward = (RewardItem) second;
                 j20 tracker = (j20) fourth;
-                f0_2.h3(new ResultTask(host, announcer, response, reward, tracker, error, 20));
+                AndroidUtilities.runOnUIThread(new ResultTask(host, announcer, response, reward, tracker, error, 20));
                 break;
             }
             case 16: {
@@ -257,7 +257,7 @@ public final class ResponseDispatcher implements RequestDelegate {
                 SelectionItem[] message = (SelectionItem[]) third;
                 Long source = (Long) second;
                 GiftUpdateListener callback = (GiftUpdateListener) fourth;
-                f0_2.h3(new ResultTask(self, response, message, source, callback, error, 21));
+                AndroidUtilities.runOnUIThread(new ResultTask(self, response, message, source, callback, error, 21));
                 break;
             }
             case 17: {
@@ -265,25 +265,25 @@ public final class ResponseDispatcher implements RequestDelegate {
                 CharSequence source = (CharSequence) third;
                 TL_stars.TL_starGiftUnique generator = (TL_stars.TL_starGiftUnique) second;
                 TLRPC.TL_inputInvoiceStarGiftDropOriginalDetails overlay = (TLRPC.TL_inputInvoiceStarGiftDropOriginalDetails) fourth;
-                f0_2.h3(new ResultTask(self, response, source, generator, overlay, error, 22));
+                AndroidUtilities.runOnUIThread(new ResultTask(self, response, source, generator, overlay, error, 22));
                 break;
             }
             case 18: {
                 BalanceProvider host = (BalanceProvider) first;
-                fj account = (fj) third;
+                MessageObject account = (MessageObject) third;
                 TLRPC.TL_inputInvoiceMessage message = (TLRPC.TL_inputInvoiceMessage) second;
                 mh_2 tracker = (mh_2) fourth;
-                f0_2.h3(new ResultTask(host, response, account, message, tracker, error, 24));
+                AndroidUtilities.runOnUIThread(new ResultTask(host, response, account, message, tracker, error, 24));
                 break;
             }
             case 19: {
                 BalanceProvider host = (BalanceProvider) first;
-                t1_2 announcer = (t1_2) third;
+                AlertDialog announcer = (AlertDialog) third;
                 TL_stars.InputSavedStarGift packet = (TL_stars.InputSavedStarGift) second;
                 j20 tracker = (j20) fourth;
                 // No error is forwarded here either. The task sees only the response, which may be
                 // null on failure.
-                f0_2.h3(new z1_2(host, announcer, response, packet, tracker));
+                AndroidUtilities.runOnUIThread(new z1_2(host, announcer, response, packet, tracker));
                 break;
             }
             // Catches every kind outside 0 to 19, so an unexpected kind is still cast as a
@@ -293,7 +293,7 @@ public final class ResponseDispatcher implements RequestDelegate {
                 TL_stars.TL_starGiftCollection message = (TL_stars.TL_starGiftCollection) third;
                 CollectionEntry reward = (CollectionEntry) second;
                 j20 tracker = (j20) fourth;
-                f0_2.h3(new ResultTask(host, response, message, reward, tracker, error, 26));
+                AndroidUtilities.runOnUIThread(new ResultTask(host, response, message, reward, tracker, error, 26));
                 break;
             }
         }

@@ -20,7 +20,7 @@ import org.telegram.ui.ProfileFragment;
 import org.telegram.ui.SettingsActivity;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.BottomSheet;
-import org.telegram.ui.ActionBar.ClickableView;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.web.WebPageFragment;
 import org.telegram.ui.web.WebPageView;
 import org.telegram.messenger.AndroidUtilities;
@@ -76,7 +76,7 @@ public final class ResponseHandler implements RequestDelegate {
 			}
 			case 3: {
 				final SharedPreferences sharedPreferences = (SharedPreferences) owner;
-				final ClickableView clickableView = (ClickableView) peer;
+				final AlertDialog clickableView = (AlertDialog) peer;
 				final BaseFragment baseFragment = (BaseFragment) extra;
 				// On error only the ViewTask runs, and it receives the clickable view alone.
 				if (tl_error == null) {
@@ -96,7 +96,7 @@ public final class ResponseHandler implements RequestDelegate {
 			}
 			case 5: {
 				final EditHost editHost = (EditHost) owner;
-				final ClickableView[] array3 = (ClickableView[]) peer;
+				final AlertDialog[] array3 = (AlertDialog[]) peer;
 				final TLRPC.TL_messages_editMessage tl_messages_editMessage = (TLRPC.TL_messages_editMessage) extra;
 				// Posted before the outcome is checked, so it runs on both success and error.
 				AndroidUtilities.runOnUIThread(new ArrayTask(array3, 1));
@@ -113,9 +113,9 @@ public final class ResponseHandler implements RequestDelegate {
 			case 6: {
 				final LaunchActivity launchActivity = (LaunchActivity) owner;
 				final Uri uri = (Uri) peer;
-				final ClickableView clickableView2 = (ClickableView) extra;
+				final AlertDialog clickableView2 = (AlertDialog) extra;
 				// Posted with a 2 ms delay instead of immediately.
-				AndroidUtilities.runOnUIThreadDelayed(new UiTask(launchActivity, object, uri, requestId, clickableView2, 18), 2L);
+				AndroidUtilities.runOnUIThread(new UiTask(launchActivity, object, uri, requestId, clickableView2, 18), 2L);
 				break;
 			}
 			case 7: {

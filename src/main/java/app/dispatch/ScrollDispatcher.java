@@ -6,9 +6,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import u4.a0_2;
-import u4.c1_2;
-import u4.s0_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.CategoryAdapter;
 import app.media.CategoryRecyclerView;
@@ -59,7 +59,7 @@ import org.telegram.ui.Cells.ContactCell;
 import org.telegram.ui.PendingMessage;
 
 /** Scroll listener that forwards scroll events to the handler selected by type. */
-public final class ScrollDispatcher extends s0_2 {
+public final class ScrollDispatcher extends RecyclerView.OnScrollListener {
 	/**
 	 * Selects the case used in both callbacks. A type with no case in a callback does nothing for
 	 * that event; for example, 14 is handled only in a, and 0 only in b.
@@ -97,7 +97,7 @@ public final class ScrollDispatcher extends s0_2 {
 				parent.containerView.invalidate();
 				// The preview closes only when it is active, T1 is set, and the selection has a
 				// target.
-				if (parent.previewActive && state.listView.T1 && state.selection != null && state.selection.target != null) {
+				if (parent.previewActive && state.listView.scrollingByUser && state.selection != null && state.selection.target != null) {
 					parent.closePreview();
 				}
 				// Calls loadMore once M0() + 7 reaches b() - 1. With b() = 50 that happens from
@@ -149,7 +149,7 @@ public final class ScrollDispatcher extends s0_2 {
 				if (tab >= 0) {
 					panelView.tabs.selectTab(tab, true);
 				}
-				if (parent.previewActive && list.T1 && panelView.selection != null && panelView.selection.target != null) {
+				if (parent.previewActive && list.scrollingByUser && panelView.selection != null && panelView.selection.target != null) {
 					parent.closePreview();
 					break;
 				}
@@ -160,7 +160,7 @@ public final class ScrollDispatcher extends s0_2 {
 				host.onListScrolled();
 				// The keyboard stays open while scrollPending is set. a clears the flag on state
 				// 0, so hiding resumes only after that.
-				if (host.listView.T1 && !host.scrollPending) {
+				if (host.listView.scrollingByUser && !host.scrollPending) {
 					AndroidUtilities.hideKeyboard(host.fragmentView);
 					break;
 				}
@@ -210,7 +210,7 @@ public final class ScrollDispatcher extends s0_2 {
 			}
 			case 9: {
 				final CommunityDialog dialog = (CommunityDialog) target;
-				if (dialog.listView.T1) {
+				if (dialog.listView.scrollingByUser) {
 					AndroidUtilities.hideKeyboard(dialog.searchField.editText);
 					break;
 				}
@@ -252,7 +252,7 @@ public final class ScrollDispatcher extends s0_2 {
 			}
 			case 19: {
 				final ChatListPanel panel = (ChatListPanel) target;
-				final a0_2 layoutManager = panel.layoutManager;
+				final LinearLayoutManager layoutManager = panel.layoutManager;
 				ChatListPanel.updateOnScroll(panel);
 				panel.updateLayout();
 				// No paging is triggered while searching.
@@ -313,7 +313,7 @@ public final class ScrollDispatcher extends s0_2 {
 			}
 			case 24: {
 				final ScrollSection scrollSection = (ScrollSection) target;
-				final a0_2 layoutManager = scrollSection.layoutManager;
+				final LinearLayoutManager layoutManager = scrollSection.layoutManager;
 				scrollSection.panel.onPageScrolled(scrollSection, dy);
 				scrollSection.updateLayout();
 				// Only the search adapter pages; any other adapter stops after the layout update.
@@ -354,7 +354,7 @@ public final class ScrollDispatcher extends s0_2 {
 			}
 			case 26: {
 				final SectionHeaderHost sectionHeaderHost = (SectionHeaderHost) target;
-				final a0_2 layoutManager = sectionHeaderHost.layoutManager;
+				final LinearLayoutManager layoutManager = sectionHeaderHost.layoutManager;
 				sectionHeaderHost.panel.onPageScrolled((SectionHeaderHost) target, dy);
 				if (sectionHeaderHost.menuView != null && sectionHeaderHost.menuView.showing) {
 					final PanelDelegate delegate = sectionHeaderHost.menuView.getDelegate();
@@ -366,7 +366,7 @@ public final class ScrollDispatcher extends s0_2 {
 						final ContactCell contactCell = (ContactCell) delegate;
 						final RecyclerView listView = sectionHeaderHost.listView;
 						final View containingView = listView.F(contactCell);
-						final c1_2 holder = (containingView == null) ? null : listView.T(containingView);
+						final RecyclerView.ViewHolder holder = (containingView == null) ? null : listView.T(containingView);
 						// No view holder for the cell means its row is no longer attached, so the
 						// menu is dismissed.
 						if (holder == null) {
@@ -412,7 +412,7 @@ public final class ScrollDispatcher extends s0_2 {
 				final ReactionPanel reactionPanel = (ReactionPanel) target;
 				// Clears the highlight once, so invalidate runs only when the flag actually
 				// changes.
-				if (reactionPanel.headerView != null && reactionPanel.listView.T1 && reactionPanel.headerView.highlighted) {
+				if (reactionPanel.headerView != null && reactionPanel.listView.scrollingByUser && reactionPanel.headerView.highlighted) {
 					reactionPanel.headerView.highlighted = false;
 					reactionPanel.headerView.invalidate();
 					break;
@@ -498,7 +498,7 @@ public final class ScrollDispatcher extends s0_2 {
 						if (itemViewHolder != null && itemViewHolder.a.getTop() > AndroidUtilities.dp(7.0f)) {
 							// Passes top minus dp(7). For example, a top of 50 px with dp(7) = 14
 							// px gives 36.
-							listView.w0(0, itemViewHolder.a.getTop() - AndroidUtilities.dp(7.0f), null);
+							listView.smoothScrollBy(0, itemViewHolder.a.getTop() - AndroidUtilities.dp(7.0f), null);
 						}
 					}
 				} else if (newState == 1) {
@@ -515,7 +515,7 @@ public final class ScrollDispatcher extends s0_2 {
 				if (newState == 0 && sectionPanel.scrollOffsets[0] - sectionPanel.backgroundPaddingTop - (AndroidUtilities.dp(13.0f) + (sectionPanel.actionView != null ? AndroidUtilities.dp(sectionPanel.actionView.getAlpha() * 26.0f) : 0)) + sectionPanel.backgroundPaddingTop < ActionBar.getCurrentActionBarHeight()) {
 					final ItemViewHolder itemViewHolder2 = (ItemViewHolder) listView.K(0);
 					if (itemViewHolder2 != null && itemViewHolder2.a.getTop() > AndroidUtilities.dp(7.0f)) {
-						listView.w0(0, itemViewHolder2.a.getTop() - AndroidUtilities.dp(7.0f), null);
+						listView.smoothScrollBy(0, itemViewHolder2.a.getTop() - AndroidUtilities.dp(7.0f), null);
 					}
 					break;
 				}
@@ -532,7 +532,7 @@ public final class ScrollDispatcher extends s0_2 {
 					// Acts only when the item sits below the status bar plus dp(56); a zero or
 					// negative result is ignored.
 					if (itemViewHolder3 != null && (top = itemViewHolder3.a.getTop() - AndroidUtilities.statusBarHeight - AndroidUtilities.dp(56.0f)) > 0) {
-						listView.w0(0, top, null);
+						listView.smoothScrollBy(0, top, null);
 					}
 				}
 				if (newState == 1 && scrollSection.searchMode && scrollSection.listView.getAdapter() == scrollSection.searchAdapter) {
@@ -553,7 +553,7 @@ public final class ScrollDispatcher extends s0_2 {
 				if (newState == 0 && sectionPanel.scrollOffsets[0] - sectionPanel.backgroundPaddingTop - (AndroidUtilities.dp(13.0f) + (sectionPanel.actionView != null ? AndroidUtilities.dp(sectionPanel.actionView.getAlpha() * 26.0f) : 0)) + sectionPanel.backgroundPaddingTop < ActionBar.getCurrentActionBarHeight()) {
 					final ItemViewHolder itemViewHolder4 = (ItemViewHolder) listView.K(0);
 					if (itemViewHolder4 != null && itemViewHolder4.a.getTop() > AndroidUtilities.dp(7.0f)) {
-						listView.w0(0, itemViewHolder4.a.getTop() - AndroidUtilities.dp(7.0f), null);
+						listView.smoothScrollBy(0, itemViewHolder4.a.getTop() - AndroidUtilities.dp(7.0f), null);
 					}
 					break;
 				}
@@ -572,7 +572,7 @@ public final class ScrollDispatcher extends s0_2 {
 						// Same check as above, but on item 1 and with a dp(65) offset.
 						final int top2 = itemViewHolder5.a.getTop() - AndroidUtilities.statusBarHeight - AndroidUtilities.dp(65.0f);
 						if (top2 > 0) {
-							listView.w0(0, top2, null);
+							listView.smoothScrollBy(0, top2, null);
 						}
 					}
 				}

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import org.telegram.messenger.af_2;
-import org.telegram.messenger.f0_2;
+import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.nz;
 import org.telegram.messenger.q20;
 import org.telegram.tgnet.tl.TL_stories;
@@ -75,7 +75,7 @@ public final class StoryShareDelegate implements v30 {
 
     @Override
     public Activity getParentActivity() {
-        return f0_2.W(fragment.getContext());
+        return AndroidUtilities.findActivity(fragment.getContext());
     }
 
     @Override

@@ -131,7 +131,7 @@ public final class TaggedImageReceiver extends ImageReceiver {
                 // once per raised flag, and only after an image is present.
                 if (imagePreview.pendingReady && this.hasImage()) {
                     imagePreview.pendingReady = false;
-                    AndroidUtilities.runOnUiThread(new DeferredAction(imagePreview, 4));
+                    AndroidUtilities.runOnUIThread(new DeferredAction(imagePreview, 4));
                 }
                 return result;
             }

@@ -83,8 +83,8 @@ import org.telegram.tgnet.TLRPC
 import org.telegram.tgnet.Vector
 import org.telegram.ui.ActionBar.ActionBarLayout
 import org.telegram.ui.ActionBar.ActionBarMenuItem
-import org.telegram.ui.ActionBar.ClickableView
-import org.telegram.ui.ActionBar.ItemClickListener
+import org.telegram.ui.ActionBar.AlertDialog
+import org.telegram.ui.ActionBar.AlertDialog
 import org.telegram.ui.ActionBar.KeyEventListener
 import org.telegram.ui.ActionBar.ProfileFragment
 import org.telegram.ui.ActionBar.ProfileLoadCallback
@@ -115,7 +115,7 @@ import kotlin.math.min
 class TaggedDispatcher(val target: Any?, val tag: Int)
     : SampleDispatcher, Continuation<Any?, Any?>, OnCompleteListener<Any?>, LayoutChangeListener, FutureResolver, SessionTask,
         EnvelopeBundle, EventConsumer, OutboxEntry, RequestSender, RemoteCall<Any?, Any?>,
-        Vector.TLDeserializer<TLObject>, InsetsListener, KeyEventListener, ItemClickListener, GlGenericDrawer.TextureCallback, ReleaseTask {
+        Vector.TLDeserializer<TLObject>, InsetsListener, KeyEventListener, AlertDialog.OnButtonClickListener, GlGenericDrawer.TextureCallback, ReleaseTask {
 
     override fun then(task: Task<Any?>?): Any? = when (tag) {
         2 -> {
@@ -251,8 +251,8 @@ class TaggedDispatcher(val target: Any?, val tag: Int)
         }
     }
 
-    override fun cancelDialog(t1: ClickableView, i: Int) {
-        val r1: ClickableView = target as ClickableView
+    override fun cancelDialog(t1: AlertDialog, i: Int) {
+        val r1: AlertDialog = target as AlertDialog
         // The cancel listener is notified before dismiss, so it still sees the dialog in place.
         if (r1.onCancelListener != null) r1.onCancelListener!!.onCancel(r1)
         r1.dismiss()

@@ -15,12 +15,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 
 import org.telegram.messenger.MediaController;
-import org.telegram.messenger.ChatRef;
+import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.DelegatedTask;
 import org.telegram.messenger.FileLog;
 import org.telegram.ui.Components.PipRoundVideoView;
-import org.telegram.ui.Components.Player;
-import org.telegram.ui.Components.PlayerListener;
+import org.telegram.ui.Components.VideoPlayer;
+import org.telegram.ui.Components.VideoPlayerDelegate;
 import org.telegram.ui.PhotoViewer;
 import org.telegram.ui.VideoView;
 
@@ -29,7 +29,7 @@ import org.telegram.ui.VideoView;
  * to the types of one constructor. getState and setState need the Context constructor, and the
  * listener callbacks that cast to MediaController need the MediaController constructor.
  */
-public final class VideoPlayerListener implements PlayerListener {
+public final class VideoPlayerListener implements VideoPlayerDelegate {
     public final Object owner;
     public final Object executor;
     public final Object listeners;
@@ -57,7 +57,7 @@ public final class VideoPlayerListener implements PlayerListener {
         this.state = value;
     }
 
-    public VideoPlayerListener(MediaController mediaController, int playerId, ChatRef chatRef, int[] params, boolean flag) {
+    public VideoPlayerListener(MediaController mediaController, int playerId, MessageObject chatRef, int[] params, boolean flag) {
         this.owner = mediaController;
         this.state = playerId;
         this.executor = chatRef;
@@ -107,7 +107,7 @@ public final class VideoPlayerListener implements PlayerListener {
     }
 
     @Override
-    public void onError(Player player, Exception exception) {
+    public void onError(VideoPlayer player, Exception exception) {
         FileLog.error(exception);
     }
 
@@ -131,7 +131,7 @@ public final class VideoPlayerListener implements PlayerListener {
         if (this.state != mediaController.currentPlayerId) {
             return;
         }
-        MediaController.dispatchPlayerState(mediaController, (ChatRef) this.executor, (int[]) this.listeners, this.playing, playWhenReady, playbackState);
+        MediaController.dispatchPlayerState(mediaController, (MessageObject) this.executor, (int[]) this.listeners, this.playing, playWhenReady, playbackState);
     }
 
     /**

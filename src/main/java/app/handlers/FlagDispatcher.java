@@ -30,17 +30,17 @@ import app.util.MultiTypeHolder;
 import app.clipboard.ClipboardHelper;
 
 import org.telegram.messenger.camera.CameraController;
-import org.telegram.messenger.cd_2;
-import org.telegram.messenger.f0_2;
-import org.telegram.messenger.np;
-import org.telegram.messenger.qs;
+import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.AccountManager;
+import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.voip.VideoCapturerDevice;
 import org.telegram.messenger.voip.VoIPService;
 import org.telegram.messenger.voip.VoipAudioManager;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.ActionBar.m6_2;
-import org.telegram.ui.ActionBar.n6_2;
+import org.telegram.ui.ActionBar.ThemeItem;
+import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.q0_2;
 import org.telegram.ui.ActionBar.t3_2;
 import org.telegram.ui.Cells.q1_2;
@@ -85,7 +85,7 @@ public final class FlagDispatcher implements Runnable {
             ResultItemHolder h = (ResultItemHolder) target;
             ConnectionListener l = h.listener;
             // When flag is true a dialog is shown and onSelect is not called.
-            if (flag) new MessageDialog(l.context, cd_2.M0(2131746693, null), new RichMessageCallback(l, 5)).show();
+            if (flag) new MessageDialog(l.context, LocaleController.getString(2131746693, null), new RichMessageCallback(l, 5)).show();
             else l.onSelect(h.item.label);
         } else if (kind == 1) {
             ListPanel h = (ListPanel) target;
@@ -108,9 +108,9 @@ public final class FlagDispatcher implements Runnable {
             if (web.getWebView() != null) { web.getWebView().animate().cancel(); web.getWebView().animate().alpha(0).start(); }
             p.setLoadProgress(0); p.setAlpha(1f); p.setVisibility(View.VISIBLE);
             // When flag is true the bot user is cleared and s(...) is skipped.
-            web.setBotUser(flag ? null : np.s1(h.account).a2(Long.valueOf(h.botId)));
+            web.setBotUser(flag ? null : AccountManager.getInstance(h.account).getUser(Long.valueOf(h.botId)));
             if (!flag) web.s(h.account, h.botId);
-            qs.f(web.a0).d(new q_2(web, 1));
+            NotificationCenter.getInstance(web.a0).d(new q_2(web, 1));
         } else if (kind == 7) ((CommunityPanel) target).setExpanded(flag, false);
         else if (kind == 8) { SecretChatFragment f = (SecretChatFragment) target; if (f.isResumed) f.showStatus(flag ? "Файл сохранён." : "Не удалось сохранить файл."); }
         else if (kind == 9) {
@@ -133,7 +133,7 @@ public final class FlagDispatcher implements Runnable {
             if (flag) h.performHapticFeedback(0);
             h.U(null, null); h.B0 = true;
         } else if (kind == 16) ((q1_2) target).E0(flag);
-        else if (kind == 17) ClipboardHelper.show((Context) target, cd_2.M0(flag ? 2131753038 : 2131748392, null));
+        else if (kind == 17) ClipboardHelper.show((Context) target, LocaleController.getString(flag ? 2131753038 : 2131748392, null));
         else if (kind == 18) {
             xl f = (xl) target; View v = f.b.C1;
             // Unlike the other branches, this view is hidden when flag is true, and only if it
@@ -145,7 +145,7 @@ public final class FlagDispatcher implements Runnable {
             // With no handler list, or with h.T set, nothing below runs.
             if (eh == null || eh.d == null || h.T) return;
             h.U0(flag, true);
-            m6_2 chk = null;
+            ThemeItem chk = null;
             if (h.Q1 != null) {
                 h.T1 = true;
                 // When P0() is true, the wallpaper passed on is null.
@@ -154,10 +154,10 @@ public final class FlagDispatcher implements Runnable {
                 if (theme.a) h.C1.r(null, wp, false, flag, false);
                 else h.C1.r(theme, wp, false, flag, false);
             }
-            if (f0_2.R1()) {
+            if (AndroidUtilities.R1()) {
                 chk = so.J0(flag);
-                // A null result or n6_2.I skips X0. n2 is true when flag differs from E1.
-                if (chk != null && chk != n6_2.I) {
+                // A null result or Theme.currentTheme skips X0. n2 is true when flag differs from E1.
+                if (chk != null && chk != Theme.currentTheme) {
                     h.n2 = flag != h.E1;
                     h.X0(chk);
                 }
@@ -179,11 +179,11 @@ public final class FlagDispatcher implements Runnable {
             if (h.v0) return;
             // An exception from haptic feedback is ignored so the rest still runs.
             try { h.performHapticFeedback(3, 2); } catch (Exception ignored) {}
-            f0_2.g2(h.h.getParentActivity());
+            AndroidUtilities.g2(h.h.getParentActivity());
             // When flag is true s0 takes u0, otherwise 0. r0 takes the current wall-clock time.
             h.s0 = flag ? h.u0 : 0L; h.r0 = System.currentTimeMillis();
             h.t0 = true; h.w(); h.invalidate();
-            qs.f(h.e).k(155, h.i0_3, Boolean.FALSE);
+            NotificationCenter.getInstance(h.e).postNotificationName(155, h.i0_3, Boolean.FALSE);
         } else if (kind == 25) { zj0 v = (zj0) target; v.q0(flag ? "shown after a change away" : "shown, height differs", false); }
         else if (kind == 26) { al0 h = (al0) target; h.R.presentFragment(new PremiumPreviewFragment(0, flag ? "upload_speed" : "download_speed")); }
         else if (kind == 27) { ws0 h = (ws0) target; if (!flag) h.z0.setVisibility(View.GONE); else h.getClass(); }

@@ -222,17 +222,17 @@ public final class MultiTypeAdapter extends PagerBaseAdapter {
                 View fragmentView = fragment.getFragmentView();
                 // A View can have only one parent. The fragment view may still be attached to
                 // another page, so it is detached before addView.
-                AndroidUtilities.detachFromParent(fragmentView);
+                AndroidUtilities.removeFromParent(fragmentView);
                 // The theme background is applied only when the fragment has none of its own and
                 // its view has no background yet.
                 if (!fragment.hasOwnBackground() && fragmentView.getBackground() == null) {
-                    ThemeUtils.applyBackground(Theme.backgroundKey, fragmentView, null);
+                    ThemeUtils.applyBackgroundColor(Theme.backgroundKey, fragmentView, null);
                 }
                 frameLayout.addView(fragmentView, LayoutParamsFactory.create(-1.0f, -1));
                 // The action bar is added after the content. A FrameLayout draws later children on
                 // top, so the bar stays above the fragment view.
                 if (fragment.getActionBar() != null && fragment.getActionBar().visible) {
-                    AndroidUtilities.detachFromParent(fragment.getActionBar());
+                    AndroidUtilities.removeFromParent(fragment.getActionBar());
                     frameLayout.addView(fragment.getActionBar());
                 }
                 ViewCompat.requestApplyInsets(frameLayout);
@@ -265,7 +265,7 @@ public final class MultiTypeAdapter extends PagerBaseAdapter {
                 if (giftDetailView != null) {
                     FrameLayout frameLayout2 = (FrameLayout) view;
                     frameLayout2.removeAllViews();
-                    AndroidUtilities.detachFromParent(giftDetailView);
+                    AndroidUtilities.removeFromParent(giftDetailView);
                     frameLayout2.addView(giftDetailView);
                     return;
                 }
@@ -430,7 +430,7 @@ public final class MultiTypeAdapter extends PagerBaseAdapter {
                     }
                 }
                 if (giftDetailView != null) {
-                    AndroidUtilities.detachFromParent(giftDetailView);
+                    AndroidUtilities.removeFromParent(giftDetailView);
                     FrameLayout frameLayout3 = new FrameLayout((Context) this.data);
                     frameLayout3.addView(giftDetailView, LayoutParamsFactory.createGravity(-1, -1, 119));
                     return frameLayout3;

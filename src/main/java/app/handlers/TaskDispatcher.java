@@ -53,18 +53,18 @@ import app.widgets.VoiceRecordView;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.telegram.messenger.cd_2;
-import org.telegram.messenger.e6_2;
-import org.telegram.messenger.f0_2;
+import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.Emoji;
+import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.j20;
-import org.telegram.messenger.np;
-import org.telegram.messenger.qi_2;
+import org.telegram.messenger.AccountManager;
+import org.telegram.messenger.StickersController;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.ActionBar.w2_2;
+import org.telegram.ui.ActionBar.BottomSheet;
 import org.telegram.ui.Components.bi_2;
 import org.telegram.ui.Components.g9_2;
-import org.telegram.ui.Components.wb_2;
+import org.telegram.ui.Components.Bulletin;
 import org.telegram.ui.LaunchActivity;
 import org.telegram.ui.Stories.recorder.FfmpegAudioWaveformLoader;
 
@@ -106,7 +106,7 @@ public final class TaskDispatcher implements Runnable {
             case 10: ((StartTask) target).setActive(false); return;
             case 11: {
                 DialogOwner host = (DialogOwner) target;
-                wb_2.e();
+                Bulletin.hideVisible();
                 OptionsDialog dialog = new OptionsDialog(14, new ComponentHolder(host), false);
                 // The dismiss listener is attached before show(), so it covers every dismissal of
                 // this dialog.
@@ -120,9 +120,9 @@ public final class TaskDispatcher implements Runnable {
                 ArrayList<Long> docIds = adapter.ids;
                 ArrayList<Object> items = adapter.items;
                 ChooserPanelView panel = adapter.panel;
-                w2_2 base = panel.owner;
+                BottomSheet base = panel.owner;
                 int itemSize = ChatConstants.ITEM_SIZE;
-                qi_2 stickersStore = qi_2.b0(base.a);
+                StickersController stickersStore = StickersController.getInstance(base.currentAccount);
                 String query = adapter.query;
                 // The match ignores case. A matching query is served from the local store and
                 // sends no request.
@@ -147,18 +147,18 @@ public final class TaskDispatcher implements Runnable {
                     CategoryRecyclerView.scrollTo(panel.list, 0, 0);
                     panel.header.setProgress(false);
                     panel.footer.setLoading(false);
-                } else if (panel.mode == 1 && e6_2.d(adapter.query)) {
+                } else if (panel.mode == 1 && Emoji.d(adapter.query)) {
                     TLRPC.TL_messages_getStickers req = new TLRPC.TL_messages_getStickers();
                     req.emoticon = adapter.query;
                     req.hash = 0L;
                     ConnectionsManager.getInstance(base.a)
                             .sendRequest(req, new TlCallbackAdapter(4, adapter, query));
                 } else {
-                    String[] languages = f0_2.G0();
+                    String[] languages = AndroidUtilities.G0();
                     // Arrays.equals compares elements, so a new array with the same languages does
                     // not trigger M. Only the first call or a real change does.
                     if (adapter.lastLanguages == null || !Arrays.equals(languages, adapter.lastLanguages)) {
-                        qi_2.b0(base.a).M(languages, false);
+                        StickersController.getInstance(base.a).M(languages, false);
                     }
                     adapter.lastLanguages = languages;
                     stickersStore.V(languages, adapter.query, false,
@@ -213,8 +213,8 @@ public final class TaskDispatcher implements Runnable {
             case 22: { ActionButton b = (ActionButton) target; if (b != null) b.setLoading(false); return; }
             case 23: ((ScrollContainer) ((ScrollHost) target).scroll).fullScroll(View.FOCUS_DOWN); return;
             // f0_2.R() is called separately for each consumer, so each receives its own result.
-            case 24: { GestureHost host = (GestureHost) target; host.detector.onTouchEvent(f0_2.R()); host.controller.dispatchTouch(f0_2.R()); return; }
-            case 25: ((j20) target).a(LaunchActivity.T()); return;
+            case 24: { GestureHost host = (GestureHost) target; host.detector.onTouchEvent(AndroidUtilities.R()); host.controller.dispatchTouch(AndroidUtilities.R()); return; }
+            case 25: ((j20) target).a(LaunchActivity.getLastFragment()); return;
             case 26: { PreviewHost host = (PreviewHost) target; AnimatedView av = (AnimatedView) host.view; av.setVisible(true); av.cameraView.setCameraThumb(av.currentThumb()); return; }
             case 27: ((SettingsHost) target).binding.hintView.setVisibility(View.GONE); return;
             case 28: { // show the dual camera hint in the badge
@@ -225,11 +225,11 @@ public final class TaskDispatcher implements Runnable {
                 if (!v.busy && !v.paused && v.camera != null && v.state == 0) {
                     ScanResultHolder badge = v.badge;
                     if (badge != null) {
-                        String label = cd_2.M0(host.isFrontface() ? 2131744643 : 2131744642, null);
+                        String label = LocaleController.getString(host.isFrontface() ? 2131744643 : 2131744642, null);
                         // The text width is measured from the same label before it is set.
                         badge.textWidth = ScanResultHolder.measure(label, badge.getTextPaint());
                         v.badge.setLabel(label); v.badge.refresh();
-                        SharedPreferences prefs = np.e1();
+                        SharedPreferences prefs = AccountManager.getGlobalPreferences();
                         // The counter goes up by one on every display. apply() updates memory at
                         // once and writes to disk in the background.
                         int shown = prefs.getInt("storysvddualhint", 0);

@@ -8,7 +8,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import org.telegram.ui.ActionBar.w2_2;
+import org.telegram.ui.ActionBar.BottomSheet;
 import org.telegram.ui.Cells.z2_2;
 import org.telegram.ui.Components.ChatActivityEnterView;
 import org.telegram.ui.Components.UndoView;
@@ -31,7 +31,7 @@ import org.telegram.ui.gm0;
 import org.telegram.ui.i4_2;
 import org.telegram.ui.ma_2;
 import org.telegram.ui.nb_2;
-import org.telegram.ui.nn;
+import org.telegram.ui.ChatFragment;
 import org.telegram.ui.t5_2;
 import org.telegram.ui.xh0;
 
@@ -138,7 +138,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 break;
             }
             case 8: {
-                int value = nn.vd;
+                int value = ChatFragment.vd;
                 break;
             }
             case 7: {
@@ -158,7 +158,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 break;
             }
             case 1: {
-                int value = w2_2.v1;
+                int value = BottomSheet.v1;
                 break;
             }
             case 0: {

@@ -8,8 +8,8 @@ import android.view.View;
 import app.dispatch.ItemClickListener;
 import app.dispatch.ScrollDispatcher;
 import app.handlers.SearchCallback;
-import app.layout.FadeItemAnimator;
-import app.layout.ItemAnimatorBase;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.RecyclerView;
 import app.layout.SpanLayoutManager;
 import app.telemetry.LayoutParamsFactory;
 
@@ -53,7 +53,7 @@ public final class ChooserPanelView extends ChooserBaseView {
         layoutManager.spanSizeLookup = new ListScrollCallback(this, 1);
         list.setOnItemClickListener(new ItemClickListener(this, 4));
         list.setOnScrollListener(new ScrollDispatcher(this, 3));
-        ItemAnimatorBase fadeAnimator = new FadeItemAnimator();
+        RecyclerView.ItemAnimator fadeAnimator = new DefaultItemAnimator();
         fadeAnimator.addDuration = 220L;
         fadeAnimator.removeDuration = 220L;
         fadeAnimator.moveDuration = 160L;
@@ -92,8 +92,8 @@ public final class ChooserPanelView extends ChooserBaseView {
                 if (header.categoriesView.getSelectedCategory() != null) {
                     adapter.searchQuery = header.categoriesView.getSelectedCategory().keyword;
                     // Cancel before posting so at most one search runnable is pending.
-                    AndroidUtilities.cancelRunOnUiThread(adapter.searchRunnable);
-                    AndroidUtilities.runOnUiThread(adapter.searchRunnable);
+                    AndroidUtilities.cancelRunOnUIThread(adapter.searchRunnable);
+                    AndroidUtilities.runOnUIThread(adapter.searchRunnable);
                 }
             }
         } else if (!TextUtils.isEmpty(owner.lastQuery)) {
@@ -104,8 +104,8 @@ public final class ChooserPanelView extends ChooserBaseView {
                 header.categoriesView.setSelectedCategory(null);
                 header.categoriesView.resetScroll();
             }
-            AndroidUtilities.cancelRunOnUiThread(adapter.searchRunnable);
-            AndroidUtilities.runOnUiThread(adapter.searchRunnable);
+            AndroidUtilities.cancelRunOnUIThread(adapter.searchRunnable);
+            AndroidUtilities.runOnUIThread(adapter.searchRunnable);
         } else {
             // Neither a category nor a query is set.
             header.reset();
@@ -126,7 +126,7 @@ public final class ChooserPanelView extends ChooserBaseView {
             Object tag = child.getTag();
             if (tag instanceof Integer && (Integer) tag == 34) {
                 // The first child tagged 34 decides the offset.
-                return ContextUtils.dpOffset(102.0f, child.getBottom(), 0);
+                return ContextUtils.widthMinusDp(102.0f, child.getBottom(), 0);
             }
         }
         // 0 when no child carries tag 34.

@@ -38,7 +38,7 @@ import app.ui2.ProfileEditFragment;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.QuickReplyMessage;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.MenuItemClickListener;
 import org.telegram.ui.ExclusionsFragment;
 import org.telegram.ui.FilterSettingsFragment;
@@ -311,7 +311,7 @@ public final class DialogResultHandler extends MenuItemClickListener {
                     break;
                 } else {
                     if (n == 2) {
-                        final AlertDialog$Builder deleteBuilder = new AlertDialog$Builder(0, businessReplies.getParentActivity(),
+                        final AlertDialog.Builder deleteBuilder = new AlertDialog.Builder(0, businessReplies.getParentActivity(),
                                 businessReplies.getResourceProvider());
                         // Title and message are pluralised by the selected count, for example 3
                         // selected gives the plural form for 3.

@@ -83,7 +83,7 @@ public final class MultiVideoPlayerHolder extends VideoPlayerHolderBase {
             case 0:
                 // The size is applied through a runnable posted to the UI thread. Kinds other than
                 // 0 keep the base handling.
-                AndroidUtilities.runOnUiThread(new CanvasSurface(this, w, h, unappliedRotationDegrees, 0));
+                AndroidUtilities.runOnUIThread(new CanvasSurface(this, w, h, unappliedRotationDegrees, 0));
                 break;
             default:
                 super.onVideoSizeChanged(w, h, unappliedRotationDegrees, pixelWidthHeightRatio);

@@ -33,7 +33,7 @@ public final class VideoFrameLoader {
         paint = new Paint(3);
         this.cacheEnabled = cacheEnabled;
         this.retriever = new MediaMetadataRetriever();
-        Utilities.workerQueue.postRunnable(new FrameLoadTask(this, path, startMs, period, offset, h, durationMs, w, callback));
+        Utilities.globalQueue.postRunnable(new FrameLoadTask(this, path, startMs, period, offset, h, durationMs, w, callback));
     }
 
     public static ArrayList<FrameHolder> getFrames(VideoFrameLoader loader) {
@@ -46,7 +46,7 @@ public final class VideoFrameLoader {
      */
     public final void release() {
         this.released = true;
-        Utilities.workerQueue.cancelRunnable(new LoaderRunnable(this, 2)); // Drop any pending loading step
+        Utilities.globalQueue.cancelRunnable(new LoaderRunnable(this, 2)); // Drop any pending loading step
         for (FrameHolder frame : frames) {
             if (frame.bitmap != null) {
                 frame.bitmap.recycle();
@@ -60,7 +60,7 @@ public final class VideoFrameLoader {
                 // A failed release nulls retriever, which makes requestFrame return early from
                 // then on.
                 retriever = null;
-                org.telegram.messenger.FileLog.logError(e);
+                org.telegram.messenger.FileLog.error(e);
             }
         }
     }
@@ -81,7 +81,7 @@ public final class VideoFrameLoader {
         // requests set it to 100, 200, 300.
         nextFrameTime += frameStep;
         // Replace any pending loading step with a fresh one
-        Utilities.workerQueue.cancelRunnable(new LoaderRunnable(this, 2));
-        Utilities.workerQueue.postRunnable(new LoaderRunnable(this, 2));
+        Utilities.globalQueue.cancelRunnable(new LoaderRunnable(this, 2));
+        Utilities.globalQueue.postRunnable(new LoaderRunnable(this, 2));
     }
 }

@@ -27,9 +27,9 @@ import ui.blur.ViewStateBinder;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
-import org.telegram.ui.ActionBar.j6_2;
+import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 import org.telegram.ui.Components.aq;
-import org.telegram.ui.Components.uq;
+import org.telegram.ui.Components.BezierInterpolator;
 
 import ru.koddela.telegram.demo.R;
 
@@ -46,16 +46,16 @@ public final class BottomMenu extends FrameLayout implements AnimationListener {
 
     public final ViewStateBinder menuHost;
     public final GlassColorProvider cache;
-    public final j6_2 actionBar;
+    public final ThemeResourcesProvider actionBar;
 
     public final String[] labels = new String[] {
-            LocaleController.M0(2131753953, null),
-            LocaleController.M0(2131754815, null),
-            LocaleController.M0(2131754842, null),
-            LocaleController.M0(2131754790, null),
-            LocaleController.M0(2131754804, null),
-            LocaleController.M0(2131754778, null),
-            LocaleController.M0(2131754779, null),
+            LocaleController.getString(2131753953, null),
+            LocaleController.getString(2131754815, null),
+            LocaleController.getString(2131754842, null),
+            LocaleController.getString(2131754790, null),
+            LocaleController.getString(2131754804, null),
+            LocaleController.getString(2131754778, null),
+            LocaleController.getString(2131754779, null),
     };
 
     /**
@@ -68,7 +68,7 @@ public final class BottomMenu extends FrameLayout implements AnimationListener {
     public OnItemClickListener clickListener;
     public OnItemLongClickListener longClickListener;
 
-    public BottomMenu(Context context, j6_2 actionBar, ResourceSource cache, ViewStateBinder menuHost) {
+    public BottomMenu(Context context, ThemeResourcesProvider actionBar, ResourceSource cache, ViewStateBinder menuHost) {
         super(context);
         this.menuHost = menuHost;
         this.cache = cache;
@@ -76,10 +76,10 @@ public final class BottomMenu extends FrameLayout implements AnimationListener {
     }
 
     /**
-     * Position callbacks are ignored; relayout is driven only by onItemEvent.
+     * Position callbacks are ignored; relayout is driven only by onAnimationUpdate.
      */
     @Override
-    public final void onPositionChanged(float fraction, int tag) {
+    public final void onAnimationEnd(float fraction, int tag) {
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class BottomMenu extends FrameLayout implements AnimationListener {
     }
 
     @Override
-    public final void onItemEvent(int target, float positionX, float positionY, FloatAnimator animation) {
+    public final void onAnimationUpdate(int target, float positionX, float positionY, FloatAnimator animation) {
         // upper 16 bits hold the item index, lower bits the animator id (1 = visibility, 2 = count)
         int key = target >> 16;
         int tag = target & 0xFFFF;
@@ -120,15 +120,15 @@ public final class BottomMenu extends FrameLayout implements AnimationListener {
             var visible2 = ((AnimatedFloat) holder.d).value;
             view.setVisibility(visible > 0 ? VISIBLE : GONE);
             view.setAlpha(visible);
-            view.setScaleX(AndroidUtilities.U1(0.7f, 1f, visible));
-            view.setScaleY(AndroidUtilities.U1(0.7f, 1f, visible));
+            view.setScaleX(AndroidUtilities.lerp(0.7f, 1f, visible));
+            view.setScaleY(AndroidUtilities.lerp(0.7f, 1f, visible));
             // Item 0 is the base and is never translated; the others rise by the accumulated
             // offset and sit L(80) lower when hidden.
             if (i != 0)
-                view.setTranslationY(AndroidUtilities.L(80f) * (1 - visible) - o);
+                view.setTranslationY(AndroidUtilities.dp(80f) * (1 - visible) - o);
             // Each item stacks above the previous ones by its scaled height: fully visible with no
             // count adds L(44) + L(10), and with a count L(44) + L(20).
-            o += (AndroidUtilities.L(44f) + AndroidUtilities.L(10 + 10 * visible2)) * visible;
+            o += (AndroidUtilities.dp(44f) + AndroidUtilities.dp(10 + 10 * visible2)) * visible;
         }
     }
 
@@ -174,19 +174,19 @@ public final class BottomMenu extends FrameLayout implements AnimationListener {
         if (holder == null) {
 
             // The target packs the item index into the upper 16 bits and the animator id into the
-            // lower ones, matching the decode in onItemEvent; key 3 gives 0x30001 here and 0x30002
+            // lower ones, matching the decode in onAnimationUpdate; key 3 gives 0x30001 here and 0x30002
             // below.
             var alpha = new AnimatedFloat(
                     key << 16 | 1,
                     this,
-                    key == 0 ? uq.h : Easing.INTERPOLATOR,
+                    key == 0 ? BezierInterpolator.h : Easing.INTERPOLATOR,
                     key == 0 ? 300 : 280,
                     false
             );
             var labelAlpha = new AnimatedFloat(
                     key << 16 | 2,
                     this,
-                    key == 0 ? uq.h : Easing.INTERPOLATOR,
+                    key == 0 ? BezierInterpolator.h : Easing.INTERPOLATOR,
                     key == 0 ? 300 : 280,
                     false
             );
@@ -204,11 +204,11 @@ public final class BottomMenu extends FrameLayout implements AnimationListener {
             var icon = MenuIconView.create(getContext(), menuHost, cache, actionBar, icons[key], iconSize);
             item.icon = icon;
             item.addView(icon, LayoutParamsFactory.createFrame(size, size, Gravity.BOTTOM));
-            int spacing = AndroidUtilities.L(2);
+            int spacing = AndroidUtilities.dp(2);
             icon.setIconPadding(spacing);
             PressScaleHelper.apply(item, 0.13f, 2f);
-            item.setPivotX(AndroidUtilities.L(size / 2f));
-            item.setPivotY(AndroidUtilities.L(size / 2f + 8));
+            item.setPivotX(AndroidUtilities.dp(size / 2f));
+            item.setPivotY(AndroidUtilities.dp(size / 2f + 8));
             item.setVisibility(GONE);
 
             item.setContentDescription(labels[key]);

@@ -25,20 +25,20 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.Emoji;
 import org.telegram.messenger.ImageLocation;
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.fj;
-import org.telegram.messenger.k1_2;
-import org.telegram.messenger.qs;
-import org.telegram.messenger.r7_2;
+import org.telegram.messenger.MessageObject;
+import org.telegram.messenger.ContextUtils;
+import org.telegram.messenger.NotificationCenter;
+import org.telegram.messenger.FileLoader;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.ActionBar.j6_2;
-import org.telegram.ui.ActionBar.q6_2;
-import org.telegram.ui.ActionBar.u6_2;
+import org.telegram.ui.ActionBar.ThemeResourcesProvider;
+import org.telegram.ui.ActionBar.ColorPair;
+import org.telegram.ui.ActionBar.ThemeUtils;
 import org.telegram.ui.Components.g9_2;
 import org.telegram.ui.Components.sz;
-import org.telegram.ui.Components.t70;
+import org.telegram.ui.Components.LinkTextView;
 import org.telegram.ui.ff_2;
-import org.telegram.ui.nn;
+import org.telegram.ui.ChatFragment;
 
 import ru.koddela.telegram.demo.R;
 
@@ -52,8 +52,8 @@ public final class BannerView extends FrameLayout {
     public static final int DEFAULT;
     public final TextView titleView;
     public final TextView subtitleView;
-    public final t70 linkView;
-    public final j6_2 resourcesProvider;
+    public final LinkTextView linkView;
+    public final ThemeResourcesProvider resourcesProvider;
     public final g9_2 photoView;
     public final TextView badgeView;
 
@@ -64,23 +64,23 @@ public final class BannerView extends FrameLayout {
     /**
      * The photo, the close button and the subtitle all start GONE. Only bind() makes them visible.
      */
-    public BannerView(Activity context, j6_2 resourcesProvider) {
+    public BannerView(Activity context, ThemeResourcesProvider resourcesProvider) {
         super(context);
         this.resourcesProvider = resourcesProvider;
 
-        LinearLayout container = k1_2.f(context, LinearLayout.HORIZONTAL);
-        container.setPadding(AndroidUtilities.L(16f), AndroidUtilities.L(5f), AndroidUtilities.L(8f), AndroidUtilities.L(5f));
+        LinearLayout container = ContextUtils.newLinearLayout(context, LinearLayout.HORIZONTAL);
+        container.setPadding(AndroidUtilities.dp(16f), AndroidUtilities.dp(5f), AndroidUtilities.dp(8f), AndroidUtilities.dp(5f));
         PressScaleHelper.apply(container, 0.025f, 1.4f);
         addView(container, LayoutParamsFactory.createFrame(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.FILL));
 
         // webviewBackground() reads the resourcesProvider field, so that field must already be
         // assigned above this call.
         Drawable background = webviewBackground();
-        q6_2 backgroundPair = bannerColor();
+        ColorPair backgroundPair = bannerColor();
         setBackground(background);
-        u6_2.j(this, background, null, backgroundPair, resourcesProvider);
+        ThemeUtils.bindBackground(this, background, null, backgroundPair, resourcesProvider);
 
-        LinearLayout titleContainer = k1_2.f(context, LinearLayout.VERTICAL);
+        LinearLayout titleContainer = ContextUtils.newLinearLayout(context, LinearLayout.VERTICAL);
         // Weight 1 lets the title column take the width left over after the photo and close
         // button.
         container.addView(titleContainer, LayoutParamsFactory.createLinear(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1f, Gravity.LEFT));
@@ -94,24 +94,24 @@ public final class BannerView extends FrameLayout {
         // This color is reused for the subtitle further down, so the two lines always share one
         // color.
         int titleTextColor = titleTextColor();
-        u6_2.T(titleView, titleTextColor, resourcesProvider);
-        titleView.setTypeface(AndroidUtilities.o());
+        ThemeUtils.setTextColor(titleView, titleTextColor, resourcesProvider);
+        titleView.setTypeface(AndroidUtilities.getBoldTypeface());
         textTitle.addView(titleView, LayoutParamsFactory.createLinear(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0f, Gravity.CENTER_VERTICAL));
-        qs.i(titleView);
+        NotificationCenter.listenEmojiLoading(titleView);
 
         badgeView = new TextView(context);
         badgeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
         int badgeTextColor = badgeTextColor();
-        u6_2.T(badgeView, badgeTextColor, resourcesProvider);
+        ThemeUtils.setTextColor(badgeView, badgeTextColor, resourcesProvider);
         PressScaleHelper.apply(badgeView, 0.1f, 1.5f);
-        badgeView.setPadding(AndroidUtilities.L(6.33f), 0, AndroidUtilities.L(6.33f), 0);
+        badgeView.setPadding(AndroidUtilities.dp(6.33f), 0, AndroidUtilities.dp(6.33f), 0);
         Drawable badgeBackground = badgeDrawable();
-        q6_2 badgePair = badgeColor();
+        ColorPair badgePair = badgeColor();
         badgeView.setBackground(badgeBackground);
-        u6_2.j(badgeView, badgeBackground, badgePair, null, resourcesProvider);
+        ThemeUtils.bindBackground(badgeView, badgeBackground, badgePair, null, resourcesProvider);
         // The badge text must be set here, because bind() measures it when it computes the title
         // width limit.
-        badgeView.setText(LocaleController.M0(2131753155, null));
+        badgeView.setText(LocaleController.getString(2131753155, null));
         // The badge has a fixed height of 17dp, with a 5dp left gap from the title and a 1dp top
         // offset.
         textTitle.addView(badgeView, LayoutParamsFactory.createLinearMargins(ViewGroup.LayoutParams.WRAP_CONTENT, 17, 0f, Gravity.CENTER_VERTICAL | Gravity.LEFT, 5, 1, 0, 0));
@@ -121,21 +121,21 @@ public final class BannerView extends FrameLayout {
         // wide for one line.
         subtitleView.setVisibility(View.GONE);
         subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-        u6_2.T(subtitleView, titleTextColor, resourcesProvider);
-        subtitleView.setTypeface(AndroidUtilities.o());
+        ThemeUtils.setTextColor(subtitleView, titleTextColor, resourcesProvider);
+        subtitleView.setTypeface(AndroidUtilities.getBoldTypeface());
         titleContainer.addView(subtitleView, LayoutParamsFactory.createLinearMarginsSized(0f, 0f, 0f, 2f, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        qs.i(subtitleView);
+        NotificationCenter.listenEmojiLoading(subtitleView);
 
-        linkView = new t70(context, null);
+        linkView = new LinkTextView(context, null);
         linkView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         int linkTextColor = linkTextColor();
-        u6_2.F(linkView, Theme.Uc, resourcesProvider);
-        u6_2.T(linkView, linkTextColor, resourcesProvider);
+        ThemeUtils.setLinkTextColor(linkView, Theme.Uc, resourcesProvider);
+        ThemeUtils.setTextColor(linkView, linkTextColor, resourcesProvider);
         titleContainer.addView(linkView, LayoutParamsFactory.createLinearMarginsSized(0f, 0f, 0f, 0f, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        qs.i(linkView);
+        NotificationCenter.listenEmojiLoading(linkView);
 
         photoView = new g9_2(context);
-        photoView.setRoundRadius(AndroidUtilities.L(4));
+        photoView.setRoundRadius(AndroidUtilities.dp(4));
         photoView.setVisibility(View.GONE);
         // The 48x48 size matches the "48_48" filter and the size 48 that bind() uses when it picks
         // a photo size.
@@ -143,13 +143,13 @@ public final class BannerView extends FrameLayout {
 
         closeButton = new ImageView(context);
         int closeBackgroundColor = Theme.w0(Theme.W5, resourcesProvider);
-        Drawable closeBackground = Theme.h0(5, Theme.r1(0.2f, closeBackgroundColor), ~0);
+        Drawable closeBackground = Theme.createSelectorDrawable(Theme.multAlpha(0.2f, closeBackgroundColor), 5, ~0);
         closeButton.setBackground(closeBackground);
         PressScaleHelper.applyDefault(closeButton);
         closeButton.setImageResource(R.drawable.msg_close);
         closeButton.setScaleType(ImageView.ScaleType.CENTER);
         int closeIconColor = Theme.Re;
-        u6_2.r(closeButton, closeIconColor, resourcesProvider, PorterDuff.Mode.SRC_IN);
+        ThemeUtils.setImageColor(closeButton, closeIconColor, resourcesProvider, PorterDuff.Mode.SRC_IN);
         // This placeholder listener is replaced in bind() with one that runs closeAd.
         closeButton.setOnClickListener(new IndexedClickListener(3));
         // The photo and the close button share the right corner, and bind() never shows both.
@@ -160,17 +160,17 @@ public final class BannerView extends FrameLayout {
     /**
      * bannerColor() and badgeColor() return the same value.
      */
-    private q6_2 bannerColor() {
-        return u6_2.J(0.1f, Theme.Ci);
+    private ColorPair bannerColor() {
+        return ThemeUtils.keyWithAlpha(0.1f, Theme.Ci);
     }
 
-    private q6_2 badgeColor() {
-        return u6_2.J(0.1f, Theme.Ci);
+    private ColorPair badgeColor() {
+        return ThemeUtils.keyWithAlpha(0.1f, Theme.Ci);
     }
 
     private Drawable webviewBackground() {
         int accentColor = Theme.Ci;
-        return Theme.a0(Theme.r1(0.1f, Theme.w0(accentColor, resourcesProvider)), 0, 0);
+        return Theme.createSelectorDrawable(Theme.multAlpha(0.1f, Theme.getColor(accentColor, resourcesProvider)), 0, 0);
     }
 
     private int linkTextColor() {
@@ -191,20 +191,20 @@ public final class BannerView extends FrameLayout {
      */
     private Drawable badgeDrawable() {
         int accentColor = Theme.Ci;
-        return Theme.d0(AndroidUtilities.L(9), Theme.r1(0.1f, Theme.w0(accentColor, resourcesProvider)));
+        return Theme.createRoundRectDrawable(AndroidUtilities.dp(9), Theme.multAlpha(0.1f, Theme.getColor(accentColor, resourcesProvider)));
     }
 
     /**
      * A null chatRef leaves the text, images and listeners from the previous bind untouched. Photo
      * sources are checked in order: Y0 (its document first, then its photo), then T0.
      */
-    public final void bind(nn fragment, fj chatRef, ff_2 openChannel, ff_2 closeAd) {
+    public final void bind(ChatFragment fragment, MessageObject chatRef, ff_2 openChannel, ff_2 closeAd) {
         if (chatRef == null) {
             return;
         }
 
-        CharSequence channelTitle = Emoji.m(chatRef.Q0, titleView.getPaint().getFontMetricsInt(), false, null, 0);
-        CharSequence adTitle = Emoji.m(chatRef.v_2, linkView.getPaint().getFontMetricsInt(), false, null, 0);
+        CharSequence channelTitle = Emoji.replaceEmoji(chatRef.Q0, titleView.getPaint().getFontMetricsInt(), false, null, 0);
+        CharSequence adTitle = Emoji.replaceEmoji(chatRef.v_2, linkView.getPaint().getFontMetricsInt(), false, null, 0);
         String link = chatRef.R0;
         boolean photoVisible = false;
         if (chatRef.Y0 != null) {
@@ -214,17 +214,17 @@ public final class BannerView extends FrameLayout {
             // If Y0 has neither a document nor a photo, the view is still shown and photoVisible
             // stays true, but no image is loaded.
             if (chatRef.Y0.document != null) {
-                TLRPC.PhotoSize photoSize = r7_2.w(chatRef.Y0.document.thumbs, 48, false, null, false);
-                photoView.g(0, 0L, null, "48_48", "48_48", null, ImageLocation.b(chatRef.Y0.document), ImageLocation.c(photoSize, chatRef.Y0.document));
+                TLRPC.PhotoSize photoSize = FileLoader.getClosestPhotoSizeWithSize(chatRef.Y0.document.thumbs, 48, false, null, false);
+                photoView.g(0, 0L, null, "48_48", "48_48", null, ImageLocation.getForDocument(chatRef.Y0.document), ImageLocation.c(photoSize, chatRef.Y0.document));
             } else if (chatRef.Y0.photo != null) {
-                TLRPC.PhotoSize photoSize0 = r7_2.w(chatRef.Y0.photo.sizes, 48, true, null, true);
-                TLRPC.PhotoSize photoSize1 = r7_2.w(chatRef.Y0.photo.sizes, 48, true, photoSize0, false);
+                TLRPC.PhotoSize photoSize0 = FileLoader.getClosestPhotoSizeWithSize(chatRef.Y0.photo.sizes, 48, true, null, true);
+                TLRPC.PhotoSize photoSize1 = FileLoader.getClosestPhotoSizeWithSize(chatRef.Y0.photo.sizes, 48, true, photoSize0, false);
                 photoView.g(0, 0L, null, "48_48", "48_48", null, ImageLocation.i(photoSize0, chatRef.Y0.photo), ImageLocation.i(photoSize1, chatRef.Y0.photo));
             }
         } else {
             if (chatRef.T0 != null) {
-                TLRPC.PhotoSize photoSize = r7_2.w(chatRef.T0.sizes, 48, true, null, true);
-                TLRPC.PhotoSize photoSize0 = r7_2.w(chatRef.T0.sizes, 48, true, photoSize, false);
+                TLRPC.PhotoSize photoSize = FileLoader.getClosestPhotoSizeWithSize(chatRef.T0.sizes, 48, true, null, true);
+                TLRPC.PhotoSize photoSize0 = FileLoader.getClosestPhotoSizeWithSize(chatRef.T0.sizes, 48, true, photoSize, false);
                 photoView.g(0, 0L, null, "48_48", "48_48", null, ImageLocation.i(photoSize, chatRef.T0), ImageLocation.i(photoSize0, chatRef.T0));
                 photoView.setVisibility(View.VISIBLE);
                 closeButton.setVisibility(View.GONE);
@@ -235,19 +235,19 @@ public final class BannerView extends FrameLayout {
             }
         }
 
-        SpannableStringBuilder adTitleBuilder = new SpannableStringBuilder(LocaleController.M0(2131745191, null));
+        SpannableStringBuilder adTitleBuilder = new SpannableStringBuilder(LocaleController.getString(2131745191, null));
         adTitleBuilder.setSpan(new sz(Theme.Ci, resourcesProvider), 0, adTitleBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         adTitleBuilder.append(" \u2009");
         adTitleBuilder.append(channelTitle);
 
         // When the label and channel title don't fit on one line, the channel title moves to its own line
-        float titleLimit = AndroidUtilities.q.x - AndroidUtilities.L(44.660004f) - badgeView.getPaint().measureText(badgeView.getText().toString()) - AndroidUtilities.L(32f) - AndroidUtilities.L(photoVisible ? 58 : 0);
+        float titleLimit = AndroidUtilities.displaySize.x - AndroidUtilities.dp(44.660004f) - badgeView.getPaint().measureText(badgeView.getText().toString()) - AndroidUtilities.dp(32f) - AndroidUtilities.dp(photoVisible ? 58 : 0);
         // Only the plain text is measured. Worked example at 1px per dp, a 360px screen, a 40px
         // badge and a visible photo: 360 − 44.66 − 40 − 32 − 58 ≈ 185px.
         if (titleView.getPaint().measureText(adTitleBuilder.toString()) > titleLimit) {
             // The title is rebuilt with only the label, and the channel title moves to the
             // subtitle line.
-            adTitleBuilder = new SpannableStringBuilder(LocaleController.M0(2131745191, null));
+            adTitleBuilder = new SpannableStringBuilder(LocaleController.getString(2131745191, null));
             adTitleBuilder.setSpan(new sz(Theme.Ci, resourcesProvider), 0, adTitleBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             subtitleView.setVisibility(View.VISIBLE);
             subtitleView.setText(channelTitle);

@@ -56,15 +56,15 @@ public final class BiometricCryptoCallback implements e20 {
                         Cipher cipher = cryptoObject2.b;
                         // The ciphertext and its IV are stored together. Decrypting later needs
                         // both.
-                        cipherOwner.encryptedData = Utilities.f(cipher.doFinal(str.getBytes(StandardCharsets.UTF_8)));
-                        cipherOwner.iv = Utilities.f(cipher.getIV());
+                        cipherOwner.encryptedData = Utilities.bytesToHex(cipher.doFinal(str.getBytes(StandardCharsets.UTF_8)));
+                        cipherOwner.iv = Utilities.bytesToHex(cipher.getIV());
                     } else {
                         throw new RuntimeException("No cryptoObject found");
                     }
                 }
                 cipherOwner.save();
             } catch (Exception e) {
-                FileLog.g(e);
+                FileLog.error(e);
                 result = false;
             }
         }

@@ -24,6 +24,6 @@ public final class DocumentCallback implements a5_2 {
 
     @Override
     public final void a(TLRPC.Document document) {
-        AndroidUtilities.h3(new DocumentRunnable(this.currentAccount, this.user, document, this.sourceId, this.browser));
+        AndroidUtilities.runOnUIThread(new DocumentRunnable(this.currentAccount, this.user, document, this.sourceId, this.browser));
     }
 }

@@ -2,13 +2,13 @@ package app.misc;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ValueCallback;
-import org.telegram.ui.ActionBar.ClickableView;
-import org.telegram.ui.ActionBar.ItemClickListener;
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.AlertDialog;
 
 /**
  * Routes item clicks, keyboard queries and state changes to SheetController.
  */
-public final class KeyboardPanelCallback implements ItemClickListener, SheetCallback, ValueCallback {
+public final class KeyboardPanelCallback implements AlertDialog.OnButtonClickListener, SheetCallback, ValueCallback {
     public final SheetController owner;
 
     public KeyboardPanelCallback(SheetController sheetController) {
@@ -16,7 +16,7 @@ public final class KeyboardPanelCallback implements ItemClickListener, SheetCall
     }
 
     @Override
-    public final void onItemClick(ClickableView dialog, int i) {
+    public final void onClick(AlertDialog dialog, int i) {
         this.owner.sheet.dismiss();
     }
 

@@ -2,13 +2,13 @@ package app.misc;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ValueCallback;
-import org.telegram.ui.ActionBar.ClickableView;
-import org.telegram.ui.ActionBar.ItemClickListener;
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.AlertDialog;
 
 /**
  * Routes item clicks, keyboard queries and state changes to SheetOwner.
  */
-public final class KeyboardSheetCallback implements SheetCallback, ValueCallback, ItemClickListener {
+public final class KeyboardSheetCallback implements SheetCallback, ValueCallback, AlertDialog.OnButtonClickListener {
     public final SheetOwner owner;
 
     public KeyboardSheetCallback(SheetOwner sheetOwner) {
@@ -16,7 +16,7 @@ public final class KeyboardSheetCallback implements SheetCallback, ValueCallback
     }
 
     @Override
-    public final void onItemClick(ClickableView dialog, int i) {
+    public final void onClick(AlertDialog dialog, int i) {
         this.owner.dismiss(false);
     }
 

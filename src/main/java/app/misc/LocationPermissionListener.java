@@ -5,14 +5,14 @@ import app.dispatch.PermissionResultHandler;
 
 import java.util.HashSet;
 
-import org.telegram.ui.ActionBar.q1_2;
-import org.telegram.ui.ActionBar.t1_2;
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.AlertDialog;
 
 /**
  * Mode 0 requests location permission, or records a grant it already has. Other modes record a
  * denial.
  */
-public final class LocationPermissionListener implements q1_2 {
+public final class LocationPermissionListener implements AlertDialog.OnButtonClickListener {
 
     public final TextFormatter2 locationHelper;
     public final Runnable onGranted;
@@ -25,7 +25,7 @@ public final class LocationPermissionListener implements q1_2 {
     }
 
     @Override
-    public final void g(t1_2 view, int position) {
+    public final void onClick(AlertDialog view, int position) {
         switch (this.mode) {
             case 0:
                 TextFormatter2 locationHelper = this.locationHelper;

@@ -9,15 +9,15 @@ import app.ui2.TranscriptionHelper;
 
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.FileLog;
-import org.telegram.ui.ActionBar.q1_2;
-import org.telegram.ui.ActionBar.t1_2;
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.AlertDialog;
 
 /**
  * Behavior depends on mode. Mode 0 opens the app details settings and logs any failure. Mode 1
  * calls TranscriptionHelper.setTelegramEnabled. Any other mode opens the same settings screen, but
  * without a try block.
  */
-public final class PermissionSettingsListener implements q1_2 {
+public final class PermissionSettingsListener implements AlertDialog.OnButtonClickListener {
 
     public final Activity activity;
     public final int mode;
@@ -28,7 +28,7 @@ public final class PermissionSettingsListener implements q1_2 {
     }
 
     @Override
-    public final void g(t1_2 view, int position) {
+    public final void onClick(AlertDialog view, int position) {
         switch (this.mode) {
             case 0:
                 Activity context = this.activity;
@@ -36,11 +36,11 @@ public final class PermissionSettingsListener implements q1_2 {
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     // Mode 0 takes the package name from ApplicationLoader.b, while the default
                     // branch takes it from the activity.
-                    Uri uri = Uri.parse("package:" + ApplicationLoader.b.getPackageName());
+                    Uri uri = Uri.parse("package:" + ApplicationLoader.applicationContext.getPackageName());
                     intent.setData(uri);
                     context.startActivity(intent);
                 } catch (Exception e) {
-                    FileLog.g(e);
+                    FileLog.error(e);
                 }
                 break;
             case 1:

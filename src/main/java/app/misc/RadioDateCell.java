@@ -15,7 +15,7 @@ import java.util.Date;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.ActionBar.u6_2;
+import org.telegram.ui.ActionBar.ThemeUtils;
 import org.telegram.ui.Components.RadioButton;
 
 /**
@@ -31,8 +31,8 @@ public final class RadioDateCell extends FrameLayout {
         super(context);
         key = item.id;
         radioButton = new RadioButton(context);
-        radioButton.setSize(AndroidUtilities.L(20.0f));
-        u6_2.N(radioButton, Theme.D5, Theme.E5, null);
+        radioButton.setSize(AndroidUtilities.dp(20.0f));
+        ThemeUtils.N(radioButton, Theme.D5, Theme.E5, null);
         addView(radioButton, LayoutParamsFactory.createFrameMargins(22, 22.0f, Gravity.CENTER_VERTICAL | Gravity.LEFT, 20.0f, 0.0f, 0.0f, 0.0f));
         TextView titleView = TextViewFactory.createTextView(context, 16.0f, Theme.G6, true, null);
         titleView.setText(item.title);
@@ -40,8 +40,8 @@ public final class RadioDateCell extends FrameLayout {
         TextView subtitleView = TextViewFactory.createTextView(context, 14.0f, Theme.y6, false, null);
         // The same item.time / 1000 is passed to both T and Date. The integer division truncates,
         // so 1999 becomes 1.
-        subtitleView.setText(LocaleController.a0(null, null, 2131752993,
-                LocaleController.a0(null, null, 2131742716, LocaleController.T(item.time / 1000L), LocaleController.E0().p0().format(new Date(item.time / 1000L)))));
+        subtitleView.setText(LocaleController.formatString(null, null, 2131752993,
+                LocaleController.formatString(null, null, 2131742716, LocaleController.T(item.time / 1000L), LocaleController.getInstance().p0().format(new Date(item.time / 1000L)))));
         addView(subtitleView, LayoutParamsFactory.createMargins(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.FILL_HORIZONTAL, 62, 32, 8, 0));
         this.showDivider = showDivider;
         // FrameLayout skips onDraw by default, so drawing is enabled only when a divider is
@@ -54,7 +54,7 @@ public final class RadioDateCell extends FrameLayout {
         if (showDivider) {
             // The divider sits on the last pixel row and starts at 62dp, in line with the text's
             // left margin.
-            canvas.drawLine(AndroidUtilities.L(62.0f), getMeasuredHeight() - 1, getMeasuredWidth(), getMeasuredHeight() - 1, Theme.k0);
+            canvas.drawLine(AndroidUtilities.dp(62.0f), getMeasuredHeight() - 1, getMeasuredWidth(), getMeasuredHeight() - 1, Theme.dividerPaint);
         }
     }
 }

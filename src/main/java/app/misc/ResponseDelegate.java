@@ -26,22 +26,22 @@ public final class ResponseDelegate implements RequestDelegate {
         // other→3. Mode 0 passes only the error and drops the response.
         switch (this.mode) {
             case 0:
-                AndroidUtilities.h3(new AnimatedFloat(12, this.owner, error));
+                AndroidUtilities.runOnUIThread(new AnimatedFloat(12, this.owner, error));
                 break;
             case 1:
-                AndroidUtilities.h3(new ResponseRunnable(this.owner, error, response, 1));
+                AndroidUtilities.runOnUIThread(new ResponseRunnable(this.owner, error, response, 1));
                 break;
             case 2:
-                AndroidUtilities.h3(new ResponseRunnable(this.owner, error, response, 4));
+                AndroidUtilities.runOnUIThread(new ResponseRunnable(this.owner, error, response, 4));
                 break;
             case 3:
-                AndroidUtilities.h3(new ResponseRunnable(this.owner, error, response, 0));
+                AndroidUtilities.runOnUIThread(new ResponseRunnable(this.owner, error, response, 0));
                 break;
             case 4:
-                AndroidUtilities.h3(new ResponseRunnable(this.owner, error, response, 2));
+                AndroidUtilities.runOnUIThread(new ResponseRunnable(this.owner, error, response, 2));
                 break;
             default:
-                AndroidUtilities.h3(new ResponseRunnable(this.owner, error, response, 3));
+                AndroidUtilities.runOnUIThread(new ResponseRunnable(this.owner, error, response, 3));
                 break;
         }
     }

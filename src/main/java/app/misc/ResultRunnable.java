@@ -2,7 +2,7 @@ package app.misc;
 
 import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.ActionBar.ClickableView;
+import org.telegram.ui.ActionBar.AlertDialog;
 
 /**
  * Hands a request result back to ConnectionController. Mode 0 goes to onProgramLoaded and any
@@ -10,12 +10,12 @@ import org.telegram.ui.ActionBar.ClickableView;
  */
 public final class ResultRunnable implements Runnable {
     public final int mode;
-    public final ClickableView dialog;
+    public final AlertDialog dialog;
     public final TLRPC.TL_error error;
     public final ConnectionController owner;
     public final TLObject response;
 
-    public ResultRunnable(ConnectionController connectionController, ClickableView dialog, TLObject response, TLRPC.TL_error error, int i) {
+    public ResultRunnable(ConnectionController connectionController, AlertDialog dialog, TLObject response, TLRPC.TL_error error, int i) {
         this.mode = i;
         this.owner = connectionController;
         this.dialog = dialog;

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_payments;
-import org.telegram.ui.ActionBar.j6_2;
-import org.telegram.ui.ActionBar.w2_2;
+import org.telegram.ui.ActionBar.ThemeResourcesProvider;
+import org.telegram.ui.ActionBar.BottomSheet;
 
 /**
  * Both modes do exactly the same thing.
@@ -15,12 +15,12 @@ public final class StarRefOpener implements Runnable {
     public final long dialogId;
     public final Context context;
     public final int accountId;
-    public final j6_2 resourcesProvider;
-    public final w2_2 sheet;
+    public final ThemeResourcesProvider resourcesProvider;
+    public final BottomSheet sheet;
     public final int mode;
     public final TLRPC.UserFull userFull;
 
-    public StarRefOpener(TLRPC.UserFull userFull, w2_2 bottomSheet, Context context, int accountId, long dialogId, j6_2 resourcesProvider, int mode) {
+    public StarRefOpener(TLRPC.UserFull userFull, BottomSheet bottomSheet, Context context, int accountId, long dialogId, ThemeResourcesProvider resourcesProvider, int mode) {
         this.mode = mode;
         this.userFull = userFull;
         this.sheet = bottomSheet;

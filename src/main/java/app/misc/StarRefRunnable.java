@@ -4,7 +4,7 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.tgnet.tl.TL_bots;
 import org.telegram.tgnet.tl.TL_payments;
-import org.telegram.ui.ActionBar.ClickableView;
+import org.telegram.ui.ActionBar.AlertDialog;
 import app.format.DurationFormatter;
 import app.links.ClipboardHelper;
 import app.media.ActionButton;
@@ -37,7 +37,7 @@ public final class StarRefRunnable implements Runnable {
                 actionButton.setValue(timeLeft, true);
                 // Refresh the remaining time every second while the timer is active.
                 if (connectionController.program.end_date != 0 && connectionController.timerActive) {
-                    AndroidUtilities.runOnUiThreadDelayed(connectionController.updateTimer, 1000L);
+                    AndroidUtilities.runOnUIThread(connectionController.updateTimer, 1000L);
                 }
                 break;
             case 1:
@@ -56,7 +56,7 @@ public final class StarRefRunnable implements Runnable {
                     request.flags &= -2;
                     program.duration_months = durationMonths & (-2);
                 }
-                ClickableView progressDialog = new ClickableView(3, connectionController.getParentActivity(), null);
+                AlertDialog progressDialog = new AlertDialog(3, connectionController.getParentActivity(), null);
                 // The progress dialog is shown with a 150 ms delay.
                 progressDialog.showDelayed(150L);
                 // The response goes to ProgramRequestDelegate mode 1, which also receives the

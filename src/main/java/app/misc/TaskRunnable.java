@@ -9,7 +9,7 @@ import org.json.JSONObject;
 import org.telegram.messenger.AccountInstance;
 import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.ChatRef;
+import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.TonConnectResultRunnable;
 import org.telegram.messenger.FileLog;
 import org.telegram.tgnet.ResultCallback;
@@ -18,7 +18,7 @@ import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_phone;
 import org.telegram.tgnet.tl.TL_wallet;
 import org.telegram.ui.ActionBar.BaseFragment;
-import org.telegram.ui.ActionBar.ClickableView;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 import org.telegram.ui.Components.PeerSelectCallback;
 import org.telegram.ui.Components.JoinAsPeerAlert;
@@ -48,7 +48,7 @@ public final class TaskRunnable implements Runnable {
     /**
      * Mode 0. Only files[0] is read, so files must have at least one element.
      */
-    public TaskRunnable(ClickableView dialog, Context context, int account, long time, TLRPC.TL_messages_preparedInlineMessage preparedMessage, File[] files, ThemeResourcesProvider themeResourcesProvider, WebAppSession session, ResultCallback resultCallback) {
+    public TaskRunnable(AlertDialog dialog, Context context, int account, long time, TLRPC.TL_messages_preparedInlineMessage preparedMessage, File[] files, ThemeResourcesProvider themeResourcesProvider, WebAppSession session, ResultCallback resultCallback) {
         this.mode = 0;
         this.dialog = dialog;
         this.resource = context;
@@ -65,7 +65,7 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                ClickableView dialog = (ClickableView) this.dialog;
+                AlertDialog dialog = (AlertDialog) this.dialog;
                 Context context = (Context) this.resource;
                 TLRPC.TL_messages_preparedInlineMessage preparedMessage = (TLRPC.TL_messages_preparedInlineMessage) this.response;
                 File[] files = (File[]) this.resource2;
@@ -77,7 +77,7 @@ public final class TaskRunnable implements Runnable {
                 new InlineMessageDialog(context, this.account, this.time, preparedMessage, files[0], null, themeResourcesProvider, session, resultCallback).show();
                 break;
             case 1:
-                ClickableView progressDialog = (ClickableView) this.dialog;
+                AlertDialog progressDialog = (AlertDialog) this.dialog;
                 AccountInstance accountInstance = (AccountInstance) this.resource2;
                 PeerSelectCallback selectCallback = (PeerSelectCallback) this.dia;
                 Context context2 = (Context) this.resource;
@@ -96,7 +96,7 @@ public final class TaskRunnable implements Runnable {
                     // With exactly one peer, it is selected directly. Any other count, including
                     // zero, opens the alert.
                     if (joinAsPeers.peers.size() == 1) {
-                        selectCallback.onSelected(AccountManager.getInstance(accountInstance.currentAccount).getInputPeer(ChatRef.getPeerId(joinAsPeers.peers.get(0))), false, false, false);
+                        selectCallback.onSelected(AccountManager.getInstance(accountInstance.currentAccount).getInputPeer(org.telegram.messenger.DialogObject.getPeerId(joinAsPeers.peers.get(0))), false, false, false);
                     } else {
                         // Fills JoinAsPeerAlert's static cache with the list, chat id, account and
                         // an elapsedRealtime stamp. elapsedRealtime is unaffected by wall-clock
@@ -134,7 +134,7 @@ public final class TaskRunnable implements Runnable {
                     message = RequestSender.formatError("decode request", e2);
                 }
                 // Both outcomes are delivered on the UI thread.
-                AndroidUtilities.runOnUiThread(new TonConnectResultRunnable(sender, state, emulateCallback, message, this.time, this.account, walletStorage));
+                AndroidUtilities.runOnUIThread(new TonConnectResultRunnable(sender, state, emulateCallback, message, this.time, this.account, walletStorage));
                 break;
         }
     }
@@ -142,7 +142,7 @@ public final class TaskRunnable implements Runnable {
     /**
      * Mode 1. Here the time field is passed on as the chat id.
      */
-    public TaskRunnable(ClickableView dialog, TLObject response, AccountInstance accountInstance, PeerSelectCallback selectCallback, long time, Context context, BaseFragment baseFragment, int account, TLRPC.Peer peer) {
+    public TaskRunnable(AlertDialog dialog, TLObject response, AccountInstance accountInstance, PeerSelectCallback selectCallback, long time, Context context, BaseFragment baseFragment, int account, TLRPC.Peer peer) {
         this.mode = 1;
         this.dialog = dialog;
         this.response = response;

@@ -12,7 +12,7 @@ import app.anim.Interpolators;
 import app.media.ClickCallback;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.ui.Components.PageBlockSet;
+import org.telegram.ui.Components.AnimatedFloat;
 import org.telegram.ui.Components.BezierInterpolator;
 
 /**
@@ -21,8 +21,8 @@ import org.telegram.ui.Components.BezierInterpolator;
  */
 public final class TooltipArrowDrawable extends Drawable {
     public boolean visible;
-    public final PageBlockSet showAnimator = new PageBlockSet(new ClickCallback(this, 6), 320L, BezierInterpolator.DEFAULT, 0);
-    public final PageBlockSet hideAnimator = new PageBlockSet(new ClickCallback(this, 6), 320L, BezierInterpolator.DEFAULT, 0);
+    public final AnimatedFloat showAnimator = new AnimatedFloat(new ClickCallback(this, 6), 320L, BezierInterpolator.DEFAULT, 0);
+    public final AnimatedFloat hideAnimator = new AnimatedFloat(new ClickCallback(this, 6), 320L, BezierInterpolator.DEFAULT, 0);
     /**
      * Flag 1 is Paint.ANTI_ALIAS_FLAG.
      */
@@ -51,7 +51,7 @@ public final class TooltipArrowDrawable extends Drawable {
         rectF.inset(AndroidUtilities.dp(8.0f), AndroidUtilities.dp(8.0f));
         int i = this.radius;
         canvas.drawRoundRect(rectF, i, i, this.paint);
-        float progress = this.showAnimator.animate(this.visible);
+        float progress = this.showAnimator.animateTo(this.visible);
         // rect.right plus 8dp equals bounds.right, so shift is measured leftward from the outer
         // right edge.
         float arrowX = (rectF.right + AndroidUtilities.dp(8.0f)) - this.hideAnimator.animateTo(false, (float) this.shift);

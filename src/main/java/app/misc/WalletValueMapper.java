@@ -4,12 +4,12 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Locale;
 
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.ChatRef;
+import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.ValueMapper;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_wallet;
@@ -50,22 +50,22 @@ public final class WalletValueMapper implements ValueMapper {
                 Float percent = Float.valueOf(num.intValue() / 10.0f);
                 return String.format(locale, "%.1f%%", percent);
             case 1:
-                ChatRef chatRef = (ChatRef) obj;
+                MessageObject chatRef = (MessageObject) obj;
                 // A null ref yields false instead of throwing.
                 if (chatRef != null && chatRef.getMediaDocument() != null) {
                     z = true;
                 }
                 return Boolean.valueOf(z);
             case 2:
-                ChatRef chatRef2 = (ChatRef) obj;
+                MessageObject chatRef2 = (MessageObject) obj;
                 if (chatRef2 != null && chatRef2.getMediaPhoto() != null) {
                     z = true;
                 }
                 return Boolean.valueOf(z);
             case 3:
-                return LocaleController.formatPlural(((Integer) obj).intValue(), "Hours");
+                return LocaleController.formatPluralString(((Integer) obj).intValue(), "Hours");
             case 4:
-                return LocaleController.formatPlural(((Integer) obj).intValue(), "Minutes");
+                return LocaleController.formatPluralString(((Integer) obj).intValue(), "Minutes");
             case 5:
                 View view = (View) obj;
                 // True only for views of none of the listed cell types whose tag is not -33024.

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.clearcut.y0_2;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -56,12 +56,12 @@ import outline.ModernOutlineProvider;
 import tasks.GuardHolder;
 import tasks.ResultClient;
 
-import cache.Recycler;
+import androidx.recyclerview.widget.RecyclerView.Recycler;
 
 import recycler.ItemUpdate;
-import recycler.RecyclerLayoutParams;
-import recycler.ReleaseTask;
-import recycler.ResultCallback;
+import androidx.recyclerview.widget.RecyclerView.LayoutParams;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 import recycler.RoomSummary;
 
 import ui.pip.PipController;
@@ -169,7 +169,7 @@ public class AdapterWrapper implements LineBuilder, ScrollHost, Scalable, com.go
 
     @Override
     public float getScaledSize() {
-        return ContextUtils.clamp(9.66f, UnitConverter.convert(ChatGiftHelper.getGiftState((ChatGiftHelper) target).value), 0);
+        return ContextUtils.widthMinusDp(9.66f, UnitConverter.convert(ChatGiftHelper.getGiftState((ChatGiftHelper) target).value), 0);
     }
 
     @Override
@@ -229,8 +229,8 @@ public class AdapterWrapper implements LineBuilder, ScrollHost, Scalable, com.go
 
     @Override
     public int getChildStart(View view) {
-        ViewGroup.MarginLayoutParams layoutParams = (RecyclerLayoutParams) view.getLayoutParams();
-        return ResultCallback.getDecoratedTop(view) - layoutParams.topMargin;
+        ViewGroup.MarginLayoutParams layoutParams = (LayoutParams) view.getLayoutParams();
+        return LayoutManager.getDecoratedTop(view) - layoutParams.topMargin;
     }
 
     @Override
@@ -271,7 +271,7 @@ public class AdapterWrapper implements LineBuilder, ScrollHost, Scalable, com.go
     public void onItemShown(View view, ViewState viewState, boolean z, boolean z2) {
         RenderState state = (RenderState) target;
         state.renderer.bindItem(null, state.position, state.item, view, 0.0F, 0.0F, viewState, false, z, z2, false);
-        AndroidUtilities.runOnUiThread(new CallbackTask(this, 8));
+        AndroidUtilities.runOnUIThread(new CallbackTask(this, 8));
     }
 
     @Override
@@ -383,7 +383,7 @@ public class AdapterWrapper implements LineBuilder, ScrollHost, Scalable, com.go
     public void setScrolling(boolean scrolling) {
         AnimatedFloat animatedFloat = ((ChatGiftHelper) target).fadeAnimator;
         if (animatedFloat != null) {
-            animatedFloat.animateTo(scrolling, true);
+            animatedFloat.set(scrolling, true);
         }
     }
 
@@ -399,8 +399,8 @@ public class AdapterWrapper implements LineBuilder, ScrollHost, Scalable, com.go
 
     @Override
     public int getChildEnd(View view) {
-        ViewGroup.MarginLayoutParams layoutParams = (RecyclerLayoutParams) view.getLayoutParams();
-        return ResultCallback.getDecoratedBottom(view) + layoutParams.bottomMargin;
+        ViewGroup.MarginLayoutParams layoutParams = (LayoutParams) view.getLayoutParams();
+        return LayoutManager.getDecoratedBottom(view) + layoutParams.bottomMargin;
     }
 
     public Holder createHolderFor(int i) {
@@ -416,7 +416,7 @@ public class AdapterWrapper implements LineBuilder, ScrollHost, Scalable, com.go
         int positionEnd = positionStart + itemCount;
         for (int i = 0; i < childCount; i++) {
             View childAt = recyclerView.e.getChildAt(i);
-            ReleaseTask childViewHolderInt = RecyclerView.U(childAt);
+            ViewHolder childViewHolderInt = RecyclerView.U(childAt);
             if (childViewHolderInt != null && !childViewHolderInt.isRemoved() && (position = childViewHolderInt.position) >= positionStart && position < positionEnd) {
                 childViewHolderInt.addFlags(2);
                 // A null payload sets flag 1024. After that, later payloads for this holder are no
@@ -430,12 +430,12 @@ public class AdapterWrapper implements LineBuilder, ScrollHost, Scalable, com.go
                         if (childViewHolderInt.payloads == null) {
                             ArrayList<Object> arrayList = new ArrayList<>();
                             childViewHolderInt.payloads = arrayList;
-                            childViewHolderInt.unmodifiablePayloads = DesugarCollections.unmodifiableList(arrayList);
+                            childViewHolderInt.unmodifiablePayloads = Collections.unmodifiableList(arrayList);
                         }
                         childViewHolderInt.payloads.add(payload);
                     }
                 }
-                RecyclerLayoutParams layoutParams = (RecyclerLayoutParams) childAt.getLayoutParams();
+                LayoutParams layoutParams = (LayoutParams) childAt.getLayoutParams();
                 layoutParams.invalidated = true;
             }
         }
@@ -443,7 +443,7 @@ public class AdapterWrapper implements LineBuilder, ScrollHost, Scalable, com.go
         ArrayList cachedViews = (ArrayList) recycler.cachedViews;
         // Walks backwards because removeCachedViewAt shifts the later entries down.
         for (int i = cachedViews.size() - 1; i >= 0; i--) {
-            ReleaseTask holder = (ReleaseTask) cachedViews.get(i);
+            ViewHolder holder = (ViewHolder) cachedViews.get(i);
             if (holder != null) {
                 int cachedPosition = holder.position;
                 if (cachedPosition >= positionStart && cachedPosition < positionEnd) {
@@ -461,7 +461,7 @@ public class AdapterWrapper implements LineBuilder, ScrollHost, Scalable, com.go
         RecyclerView recyclerView = (RecyclerView) target;
         int childCount = recyclerView.e.getChildCount();
         for (int i = 0; i < childCount; i++) {
-            ReleaseTask childViewHolderInt = RecyclerView.U(recyclerView.e.getChildAt(i));
+            ViewHolder childViewHolderInt = RecyclerView.U(recyclerView.e.getChildAt(i));
             if (childViewHolderInt != null && !childViewHolderInt.isRemoved() && childViewHolderInt.position >= positionStart) {
                 childViewHolderInt.offsetPosition(itemCount, false);
                 recyclerView.F0.changed = true;
@@ -470,7 +470,7 @@ public class AdapterWrapper implements LineBuilder, ScrollHost, Scalable, com.go
         ArrayList cachedViews = (ArrayList) recyclerView.b.cachedViews;
         int size = cachedViews.size();
         for (int i = 0; i < size; i++) {
-            ReleaseTask holder = (ReleaseTask) cachedViews.get(i);
+            ViewHolder holder = (ViewHolder) cachedViews.get(i);
             if (holder != null && holder.position >= positionStart) {
                 holder.offsetPosition(itemCount, true);
             }
@@ -500,7 +500,7 @@ public class AdapterWrapper implements LineBuilder, ScrollHost, Scalable, com.go
             inBetweenOffset = 1;
         }
         for (int i = 0; i < childCount; i++) {
-            ReleaseTask childViewHolderInt = RecyclerView.U(recyclerView.e.getChildAt(i));
+            ViewHolder childViewHolderInt = RecyclerView.U(recyclerView.e.getChildAt(i));
             if (childViewHolderInt != null) {
                 int position = childViewHolderInt.position;
                 if (position >= start && position <= end) {
@@ -526,7 +526,7 @@ public class AdapterWrapper implements LineBuilder, ScrollHost, Scalable, com.go
         }
         int size = cachedViews.size();
         for (int i = 0; i < size; i++) {
-            ReleaseTask holder = (ReleaseTask) cachedViews.get(i);
+            ViewHolder holder = (ViewHolder) cachedViews.get(i);
             if (holder != null) {
                 int position = holder.position;
                 if (position >= cachedStart && position <= cachedEnd) {

@@ -14,8 +14,8 @@ import java.lang.ref.WeakReference;
 
 import org.telegram.ui.ActionBar.Theme;
 
-import values.BitmapValue;
-import values.PaintValue;
+import app.paint.BitmapValue;
+import app.paint.PaintValue;
 
 /**
  * Fills the glass shape with the snapshot bitmap through a shader, then paints the tint over it.

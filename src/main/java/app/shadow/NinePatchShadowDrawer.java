@@ -14,8 +14,8 @@ import org.telegram.ui.ActionBar.Theme;
 
 import ui.blur.ValueState;
 
-import values.ColorValue;
-import values.PaintValue;
+import app.paint.ColorValue;
+import app.paint.PaintValue;
 
 /**
  * Draws the fill and shadow either straight along the shape path or from a cached nine-patch keyed

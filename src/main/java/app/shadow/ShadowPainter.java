@@ -9,7 +9,7 @@ import app.telemetry.Particle2;
 
 import org.telegram.ui.ActionBar.Theme;
 
-import values.PaintValue;
+import app.paint.PaintValue;
 
 public final class ShadowPainter extends Particle2 {
     public final GlassDrawable owner;

@@ -17,7 +17,7 @@ import org.telegram.ui.Components.voip.n2_2;
 import org.telegram.ui.Components.voip.q1_2;
 import org.telegram.ui.Components.y90;
 import org.telegram.ui.PremiumPreviewFragment;
-import org.telegram.ui.nn;
+import org.telegram.ui.ChatFragment;
 
 import ru.koddela.telegram.demo.R;
 
@@ -44,7 +44,7 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider {
                 ((GlassDrawable) this.source).getOutline(outline);
                 break;
             case 1:
-                nn fragment = (nn) this.source;
+                ChatFragment fragment = (ChatFragment) this.source;
                 ImageReceiver imageReceiver = (ImageReceiver) view.getTag(R.id.parent_tag);
                 // Without an ImageReceiver tag the view gets a circle; with one, the largest
                 // corner radius rounds the whole rect, e.g. radii {4, 8, 2, 0} gives 8.
@@ -66,7 +66,7 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider {
                 bi_2 alert = chatAttachAlertPhotoLayout.b;
                 float f = alert.O2[1];
                 c90 caption = alert.M4;
-                float top = f - (caption != null ? caption.d() + AndroidUtilities.L(16.0f) : 0.0f) + chatAttachAlertPhotoLayout.h1;
+                float top = f - (caption != null ? caption.d() + AndroidUtilities.dp(16.0f) : 0.0f) + chatAttachAlertPhotoLayout.h1;
                 // The visible height never exceeds the measured height before the flags below
                 // adjust it.
                 int visibleHeight = (int) Math.min(alert.b.getTranslationY() + top - chatAttachAlertPhotoLayout.d0.getTranslationY(), view.getMeasuredHeight());
@@ -78,7 +78,7 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider {
                     visibleHeight = AndroidUtilities.X1(chatAttachAlertPhotoLayout.p0, visibleHeight, view.getMeasuredHeight());
                 }
                 if (chatAttachAlertPhotoLayout.o0) {
-                    RectF rectF = AndroidUtilities.P;
+                    RectF rectF = AndroidUtilities.rectTmp;
                     float remaining = (1.0f - chatAttachAlertPhotoLayout.p0);
                     boolean layoutFlag = ChatAttachAlertPhotoLayout.B1;
                     rectF.set((0.0f * remaining) + chatAttachAlertPhotoLayout.y1, (remaining * chatAttachAlertPhotoLayout.k0) + chatAttachAlertPhotoLayout.v1, chatAttachAlertPhotoLayout.x1, chatAttachAlertPhotoLayout.w1);
@@ -88,7 +88,7 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider {
                 } else {
                     // The rect runs one inset past the right and bottom edges, so only the
                     // top-left corner shows rounding.
-                    int inset = AndroidUtilities.L(16.0f);
+                    int inset = AndroidUtilities.dp(16.0f);
                     boolean layoutFlag = ChatAttachAlertPhotoLayout.B1;
                     outline.setRoundRect((int) 0.0f, (int) chatAttachAlertPhotoLayout.k0, view.getMeasuredWidth() + inset, Math.min(visibleHeight, view.getMeasuredHeight()) + inset, inset);
                 }
@@ -113,10 +113,10 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider {
                     // its top-right; the rest are square. With X0 of 1, position 0 takes the first
                     // branch.
                     if (position == 0) {
-                        int firstInset = AndroidUtilities.L(16.0f);
+                        int firstInset = AndroidUtilities.dp(16.0f);
                         outline.setRoundRect(0, 0, view.getMeasuredWidth() + firstInset, view.getMeasuredHeight() + firstInset, firstInset);
                     } else if (position == photoLayout.X0 - 1) {
-                        int lastInset = AndroidUtilities.L(16.0f);
+                        int lastInset = AndroidUtilities.dp(16.0f);
                         outline.setRoundRect(-lastInset, 0, view.getMeasuredWidth(), view.getMeasuredHeight() + lastInset, lastInset);
                     } else {
                         outline.setRect(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
@@ -129,7 +129,7 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider {
                 break;
             case 5:
                 // The outline starts one pixel below h0 and uses 8dp corners.
-                outline.setRoundRect(0, ((y90) this.source).h0 + 1, view.getMeasuredWidth(), view.getMeasuredHeight(), AndroidUtilities.L(8.0f));
+                outline.setRoundRect(0, ((y90) this.source).h0 + 1, view.getMeasuredWidth(), view.getMeasuredHeight(), AndroidUtilities.dp(8.0f));
                 break;
             case 6:
                 outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), ((org.telegram.ui.Components.voip.k_2) this.source).d);
@@ -147,7 +147,7 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider {
                     }
                 } else {
                     if (voipView.a0) {
-                        radius = voipView.a0 ? AndroidUtilities.L(4.0f) : 0.0f;
+                        radius = voipView.a0 ? AndroidUtilities.dp(4.0f) : 0.0f;
                     } else {
                         radius = 0.0f;
                     }
@@ -172,11 +172,11 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider {
                 // The card is inset 12dp on the left and right, starts 12dp below the bottom of
                 // the view from j0, and runs 16dp past the view's bottom so its lower corners are
                 // hidden.
-                int left = AndroidUtilities.L(12.0f);
-                int bottom = PremiumPreviewFragment.j0((PremiumPreviewFragment) this.source).getBottom() + AndroidUtilities.L(12.0f);
-                int width = view.getWidth() - AndroidUtilities.L(12.0f);
+                int left = AndroidUtilities.dp(12.0f);
+                int bottom = PremiumPreviewFragment.j0((PremiumPreviewFragment) this.source).getBottom() + AndroidUtilities.dp(12.0f);
+                int width = view.getWidth() - AndroidUtilities.dp(12.0f);
                 int measuredHeight = view.getMeasuredHeight();
-                outline.setRoundRect(left, bottom, width, AndroidUtilities.L(16.0f) + measuredHeight, AndroidUtilities.L(16.0f));
+                outline.setRoundRect(left, bottom, width, AndroidUtilities.dp(16.0f) + measuredHeight, AndroidUtilities.dp(16.0f));
                 break;
         }
     }

@@ -25,7 +25,7 @@ import app.profile.AdapterWrapper;
 import i0.a_2;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.f9_2;
-import org.telegram.messenger.yy;
+import org.telegram.messenger.UiHelper;
 import org.telegram.ui.Cells.c0_2;
 
 public final class AvatarStackView extends View {
@@ -200,14 +200,14 @@ public final class AvatarStackView extends View {
                 // 600 ms after a show.
                 animating = anim[0] == 1f && now - (long) anim[2] < 600 || animating;
 
-                final float cx = baseX + avatarSize - AndroidUtilities.L(9.5f);
-                final float cy = baseY + AndroidUtilities.L(9.5f);
+                final float cx = baseX + avatarSize - AndroidUtilities.dp(9.5f);
+                final float cy = baseY + AndroidUtilities.dp(9.5f);
 
                 float finalAlpha = Math.min(1f, progress * 1.2f);
                 float pillFadeAlpha = 1f;
                 if (!Float.isNaN(contentTop)) {
-                    final float topEdge = baseY + AndroidUtilities.L(9.5f);
-                    final float fadePx = AndroidUtilities.L(10f);
+                    final float topEdge = baseY + AndroidUtilities.dp(9.5f);
+                    final float fadePx = AndroidUtilities.dp(10f);
                     final float fadeTop = contentTop - fadePx;
                     float t_fade = Math.max(0f, Math.min(1f, (topEdge - fadeTop) / fadePx));
                     t_fade = t_fade * t_fade * (3f - 2f * t_fade);
@@ -217,7 +217,7 @@ public final class AvatarStackView extends View {
 
                 if (finalAlpha <= 0.004f || bounceScale <= 0.01f) continue;
 
-                final float radius = AndroidUtilities.L(8f);
+                final float radius = AndroidUtilities.dp(8f);
 
                 // The gradient is built once with the radius at first use, so a later change to
                 // that radius would not resize it.
@@ -282,15 +282,15 @@ public final class AvatarStackView extends View {
                 if (finalAlpha < 0.999f) canvas.restore();
                 canvas.restore();
 
-                float strokeWidth = AndroidUtilities.N(0.6f);
+                float strokeWidth = AndroidUtilities.dpf(0.6f);
                 strokePaint.setStrokeWidth(strokeWidth);
                 strokePaint.setColor(0x47FFFFFF);
                 // setAlpha overrides the alpha in the colour just set. 71 is 0x47, so at full
                 // badge alpha the stroke keeps that colour's alpha.
                 strokePaint.setAlpha((int) (71 * finalAlpha));
-                canvas.drawCircle(0, 0, radius - AndroidUtilities.N(0.3f), strokePaint);
+                canvas.drawCircle(0, 0, radius - AndroidUtilities.dpf(0.3f), strokePaint);
 
-                float textSize = AndroidUtilities.L(10);
+                float textSize = AndroidUtilities.dp(10);
                 textPaint.setTextSize(textSize);
                 textPaint.setColor(0xFFFFFFFF);
                 textPaint.getFontMetrics(fontMetrics);
@@ -304,7 +304,7 @@ public final class AvatarStackView extends View {
 
                 if (ht < 1f) {
                     float oa = finalAlpha * (1f - ht);
-                    textPaint.setShadowLayer(AndroidUtilities.N(1.5f), 0, AndroidUtilities.N(0.5f), Color.argb((int) (oa * 89f), 0, 0, 0));
+                    textPaint.setShadowLayer(AndroidUtilities.dpf(1.5f), 0, AndroidUtilities.dpf(0.5f), Color.argb((int) (oa * 89f), 0, 0, 0));
                     textPaint.setAlpha((int) (255 * oa));
                     int oldOrder = (int) anim[4];
                     String oldLabel;
@@ -321,11 +321,11 @@ public final class AvatarStackView extends View {
                     }
                     // The old number slides up by up to 4 dp while fading out, and the new one
                     // rises from 4 dp below into place.
-                    canvas.drawText(oldLabel, 0, baselineY - AndroidUtilities.L(4) * ht, textPaint);
+                    canvas.drawText(oldLabel, 0, baselineY - AndroidUtilities.dp(4) * ht, textPaint);
                 }
 
                 final float na = finalAlpha * ht;
-                textPaint.setShadowLayer(AndroidUtilities.N(1.5f), 0, AndroidUtilities.N(0.5f), Color.argb((int) (na * 89f), 0, 0, 0));
+                textPaint.setShadowLayer(AndroidUtilities.dpf(1.5f), 0, AndroidUtilities.dpf(0.5f), Color.argb((int) (na * 89f), 0, 0, 0));
                 textPaint.setAlpha((int) (255 * na));
 
                 final int newOrder = (int) anim[3];
@@ -339,7 +339,7 @@ public final class AvatarStackView extends View {
                 } else {
                     newLabel = String.valueOf(newOrder);
                 }
-                canvas.drawText(newLabel, 0, baselineY + AndroidUtilities.L(4) * (1f - ht), textPaint);
+                canvas.drawText(newLabel, 0, baselineY + AndroidUtilities.dp(4) * (1f - ht), textPaint);
                 textPaint.clearShadowLayer();
 
                 canvas.restore();
@@ -442,27 +442,27 @@ public final class AvatarStackView extends View {
 
                     float effectiveContentBottom;
                     if (expandProgress > 0.5f && !clipBounds.isEmpty())
-                        effectiveContentBottom = Math.min(contentTop - AndroidUtilities.L(10), clipBounds.top - AndroidUtilities.L(6));
-                    else effectiveContentBottom = contentTop - AndroidUtilities.L(10);
+                        effectiveContentBottom = Math.min(contentTop - AndroidUtilities.dp(10), clipBounds.top - AndroidUtilities.dp(6));
+                    else effectiveContentBottom = contentTop - AndroidUtilities.dp(10);
 
                     float trackBottom = effectiveContentBottom;
                     float trackHeight = trackBottom - trackTop;
 
-                    if (trackHeight > AndroidUtilities.L(30)) {
+                    if (trackHeight > AndroidUtilities.dp(30)) {
                         // The thumb is proportional to the visible fraction, with a minimum of 28
                         // dp. For example, extent 1000 of range 4000 on a 400 px track gives 100
                         // px.
-                        final float barHeight = Math.max(AndroidUtilities.L(28), extent * trackHeight / range);
+                        final float barHeight = Math.max(AndroidUtilities.dp(28), extent * trackHeight / range);
                         float t = (float) offset / (float) (range - extent);
                         t = Math.max(0f, Math.min(1f, t));
                         float thumbTop = Interpolators.damp(trackHeight, barHeight, t, trackTop);
-                        float thumbRight = getWidth() - AndroidUtilities.L(3);
-                        float thumbLeft = thumbRight - AndroidUtilities.L(3);
+                        float thumbRight = getWidth() - AndroidUtilities.dp(3);
+                        float thumbLeft = thumbRight - AndroidUtilities.dp(3);
                         scrollRect.set(thumbLeft, thumbTop, thumbRight, thumbTop + barHeight);
 
                         circlePaint.setColor(0xFFFFFFFF);
                         circlePaint.setAlpha((int) (smoothedAlpha * 0xFF * scrollAlpha));
-                        canvas.drawRoundRect(scrollRect, AndroidUtilities.N(1.5f), AndroidUtilities.N(1.5f), circlePaint);
+                        canvas.drawRoundRect(scrollRect, AndroidUtilities.dpf(1.5f), AndroidUtilities.dpf(1.5f), circlePaint);
                     }
                 }
             }
@@ -517,12 +517,12 @@ public final class AvatarStackView extends View {
             if (!avatarItems.get(i).removing) visCount++;
         }
 
-        final float itemSize = AndroidUtilities.L(34);
-        final float padding = AndroidUtilities.L(16);
+        final float itemSize = AndroidUtilities.dp(34);
+        final float padding = AndroidUtilities.dp(16);
 
         // The pill width is 34 dp per visible avatar plus 16 dp, for example 3 avatars give 118
         // dp. An empty list uses 50 dp.
-        float newTargetHeight = visCount == 0 ? AndroidUtilities.L(50) : visCount * itemSize + padding;
+        float newTargetHeight = visCount == 0 ? AndroidUtilities.dp(50) : visCount * itemSize + padding;
         float prevHeight = !Float.isNaN(targetHeight) && targetHeight != 0 ? targetHeight : newTargetHeight;
         targetHeight = Interpolators.damp(newTargetHeight, prevHeight, 0.25f, prevHeight);
 
@@ -538,7 +538,7 @@ public final class AvatarStackView extends View {
         }
 
         if (expandProgress > 0.003f || !avatarItems.isEmpty()) {
-            float diameter = AndroidUtilities.L(44);
+            float diameter = AndroidUtilities.dp(44);
             float centerX = getWidth() / 2f;
             float t = expandProgress;
             // Ease-in-out quadratic on expand progress.
@@ -559,7 +559,7 @@ public final class AvatarStackView extends View {
             float cx = centerX;
             // The pill's vertical center sits N(56/3) plus half the 44 dp diameter above the
             // bottom edge.
-            float cy = getHeight() - AndroidUtilities.N(56f / 3f) - diameter / 2f;
+            float cy = getHeight() - AndroidUtilities.dpf(56f / 3f) - diameter / 2f;
 
             clipBounds.set(cx - expandedHalf, cy - dotR, cx + expandedHalf, cy + dotR);
             float bgRadius = clipBounds.height() / 2f;
@@ -578,8 +578,8 @@ public final class AvatarStackView extends View {
             canvas.clipRect(clipBounds);
             for (int i = 0; i < avatarItems.size(); i++) {
                 final AvatarItem item = avatarItems.get(i);
-                float startX = centerX - targetHeight / 2f + AndroidUtilities.L(8);
-                float targetX = yy.b(slotIdx, 0.5f, AndroidUtilities.L(34), startX);
+                float startX = centerX - targetHeight / 2f + AndroidUtilities.dp(8);
+                float targetX = UiHelper.scaleAndShift(slotIdx, 0.5f, AndroidUtilities.dp(34), startX);
                 // Only items that stay claim a slot. Leaving items keep their last x, since x is
                 // damped only for items that stay, while their progress decays to 0.
                 if (!item.removing) slotIdx++;
@@ -593,7 +593,7 @@ public final class AvatarStackView extends View {
 
                 Drawable d = chatView.getAvatarDrawable(key);
                 if (d != null) {
-                    final float pd = AndroidUtilities.L(26);
+                    final float pd = AndroidUtilities.dp(26);
                     float exitProgress;
                     if (item.removing) {
                         exitProgress = item.progress;
@@ -644,8 +644,8 @@ public final class AvatarStackView extends View {
     public AvatarStackView(Activity context,AdapterWrapper host) {
         super(context);
         this.host = host;
-        textPaint.setTypeface(AndroidUtilities.o());
-        textPaint.setTextSize(AndroidUtilities.L(10));
+        textPaint.setTypeface(AndroidUtilities.getBoldTypeface());
+        textPaint.setTextSize(AndroidUtilities.dp(10));
 
         textPaint.setTextAlign(Paint.Align.CENTER);
 
@@ -673,7 +673,7 @@ public final class AvatarStackView extends View {
                         float dx = Math.abs(ev.getX() - item.x);
                         // The hit test is horizontal only, within half a 34 dp slot of the item's
                         // current x.
-                        if (dx < AndroidUtilities.L(34) / 2f) {
+                        if (dx < AndroidUtilities.dp(34) / 2f) {
                             ChatFragment themeView = ((ShareLinkFragment) host.target).themeView;
                             ArrayList<String> keys = themeView.avatarKeys;
                             if (slotIdx >= 0 && slotIdx < keys.size()) {

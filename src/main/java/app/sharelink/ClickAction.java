@@ -5,10 +5,10 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import org.telegram.messenger.pz;
+import org.telegram.messenger.DialogState;
 import org.telegram.ui.Components.ni0;
 
-import u4.y0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import upgrade.UpgradePreviewPager;
 import upgrade.UpgradePreviewSheet;
@@ -36,7 +36,7 @@ public final class ClickAction implements View.OnClickListener {
           case 0: {
            CategoryTabsView tabs = (CategoryTabsView) target;
            EmojiSelectorView selector = tabs.selector;
-           u4.r_2 layoutManager = selector.layoutManager;
+           androidx.recyclerview.widget.GridLayoutManager layoutManager = selector.layoutManager;
            ArrayList arrayList = selector.groups;
            // Positions outside the group list are ignored.
            if (action >= 0 && action < arrayList.size()) {
@@ -45,15 +45,15 @@ public final class ClickAction implements View.OnClickListener {
                int targetPosition = ((Group) arrayList.get(action)).messageId;
                int firstVisible = layoutManager.L0();
                // far-away sections are jumped to, near ones are scrolled to smoothly
-               if (layoutManager.m(targetPosition) == null && Math.abs(targetPosition - firstVisible) > selector.columnCount * 9 || !pz.c()) {
-                   selector.listView.C0();
+               if (layoutManager.m(targetPosition) == null && Math.abs(targetPosition - firstVisible) > selector.columnCount * 9 || !DialogState.c()) {
+                   selector.listView.stopScroll();
                    ni0 scroller = selector.jumpScroller;
                    // The direction depends on whether the target lies after the first visible
                    // item.
                    scroller.b = firstVisible < targetPosition ? 0 : 1;
                    scroller.d(targetPosition, 0, false, false);
                } else {
-                   y0_2 smoothScroller = new SectionSmoothScroller(selector.getContext());
+                   RecyclerView.SmoothScroller smoothScroller = new SectionSmoothScroller(selector.getContext());
                    smoothScroller.a = ((Group) arrayList.get(action)).messageId;
                    layoutManager.w0(smoothScroller);
                }

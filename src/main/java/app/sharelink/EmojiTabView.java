@@ -11,7 +11,7 @@ import android.view.View;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.Components.AnimatedEmojiDrawable;
-import org.telegram.ui.Components.uq;
+import org.telegram.ui.Components.BezierInterpolator;
 
 import ru.koddela.telegram.demo.R;
 
@@ -77,7 +77,7 @@ public final class EmojiTabView extends View {
         float size = AndroidUtilities.dp(26);
         // Shrinks by up to 15% along the interpolated progress. The 26dp icon becomes 22.1dp when
         // fully pressed.
-        float scale = (1f - 0.150f * uq.g.getInterpolation(pressProgress));
+        float scale = (1f - 0.150f * BezierInterpolator.g.getInterpolation(pressProgress));
         float w = scale * size;
         int x = (int) (getWidth() / 2f - w / 2f);
         int y = (int) (getHeight() / 2f - w / 2f);

@@ -33,7 +33,7 @@ public final class HeaderView extends FrameLayout {
         titleView.setTextColor(owner.textColor);
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
         titleView.setTextSize(1, 15f);
-        titleView.setTypeface(AndroidUtilities.bold());
+        titleView.setTypeface(AndroidUtilities.getBoldTypeface());
         titleView.setSingleLine();
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setGravity(Gravity.CENTER_VERTICAL);
@@ -42,10 +42,10 @@ public final class HeaderView extends FrameLayout {
         actionView = new TextView(context);
         actionView.setTextColor(-1);
         actionView.setTextSize(1, 13f);
-        actionView.setTypeface(AndroidUtilities.bold());
+        actionView.setTypeface(AndroidUtilities.getBoldTypeface());
         actionView.setGravity(Gravity.CENTER);
         actionView.setPadding(AndroidUtilities.dp(10f), 0, AndroidUtilities.dp(10f), 0);
-        actionView.setText(LocaleController.M0(2131743809, null));
+        actionView.setText(LocaleController.getString(2131743809, null));
         GradientDrawable gradientDrawable = new GradientDrawable();
         // 620756991 is 0x24FFFFFF: white at about 14% alpha.
         gradientDrawable.setColor(620756991);

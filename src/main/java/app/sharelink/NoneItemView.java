@@ -2,7 +2,7 @@ package app.sharelink;
 
 import android.content.Context;
 
-public final class NoneItemView extends u4.b0_2 {
+public final class NoneItemView extends androidx.recyclerview.widget.LinearSmoothScroller {
 
     public NoneItemView(Context cx) { super(cx); }
 

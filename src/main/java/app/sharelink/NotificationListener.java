@@ -3,7 +3,7 @@ package app.sharelink;
 import org.telegram.messenger.NotificationCenter;
 
 public final class NotificationListener 
-    implements NotificationCenter.NotificationCenterDelegate {
+    implements org.telegram.messenger.NotificationDelegate {
     
     public final GiftPreviewView owner;
     

@@ -6,15 +6,15 @@ import android.graphics.Canvas;
 import drawing.CanvasCallback;
 import drawing.CanvasOverlay;
 
-import org.telegram.ui.ActionBar.j6_2;
-import org.telegram.ui.Components.mj0;
+import org.telegram.ui.ActionBar.ThemeResourcesProvider;
+import org.telegram.ui.Components.RecyclerListView;
 
 /**
  * Layout with optional drawing hooks before and after its children.
  */
-public final class OverlayLayout extends mj0 {
+public final class OverlayLayout extends RecyclerListView {
 
-    public OverlayLayout(Context context, j6_2 resourcesProvider) {
+    public OverlayLayout(Context context, ThemeResourcesProvider resourcesProvider) {
         super(context, resourcesProvider);
     }
 

@@ -50,7 +50,7 @@ public final class PathRenderTask
             canvas.drawPath(path, paint);
             bitmap.prepareToDraw();
         } catch (Throwable th) {
-            FileLog.e(th);
+            FileLog.error(th);
             bitmap = null;
         }
         

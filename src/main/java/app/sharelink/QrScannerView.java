@@ -62,7 +62,7 @@ import org.telegram.ui.ActionBar.ActionBarLayout;
 import org.telegram.ui.ActionBar.AnimationUpdater;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.CloseDrawable;
-import org.telegram.ui.ActionBar.ParentLayout;
+import org.telegram.ui.ActionBar.ActionBarLayout;
 import org.telegram.ui.Components.BaseWalletFragment;
 import org.telegram.ui.Components.BezierInterpolator;
 import org.telegram.ui.FrameBuilder;
@@ -185,7 +185,7 @@ public final class QrScannerView extends FrameLayout {
     public static void runWhenVisible(BaseFragment fragment, int attempt, Action action) {
         // A finished fragment never runs the action.
         if (fragment.isFinished) return;
-        ParentLayout parent = fragment.getParentLayout();
+        ActionBarLayout parent = fragment.getParentLayout();
         boolean waiting = parent != null && (parent.getLastFragment() != fragment || ((ActionBarLayout) parent).isTransitionRunning());
         // Retries every 50 ms for up to 40 attempts, about 2 seconds, and then runs the action
         // anyway. Without a parent layout it runs at once.
@@ -212,7 +212,7 @@ public final class QrScannerView extends FrameLayout {
             t2_2 impl = new t2_2(context, options);
             detector = new t8.n_2(impl);
         } catch (Throwable th) {
-            FileLog.e(th);
+            FileLog.error(th);
             detector = null;
         }
         try {
@@ -302,7 +302,7 @@ public final class QrScannerView extends FrameLayout {
                     try {
                         accepted = Boolean.TRUE.equals(acceptCallback.accept(trimmed));
                     } catch (Throwable th) {
-                        FileLog.e(th);
+                        FileLog.error(th);
                     }
                 }
                 if (accepted) {
@@ -329,7 +329,7 @@ public final class QrScannerView extends FrameLayout {
             int[] pixels = new int[width * height];
             bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
             try {
-                android.support.v4.media.session.z_2 decoded = qrReader.decode(new ContactKeyBundle(new ib.f_2(new hb.g_2(width, height, pixels)), 19));
+                android.support.v4.media.session.z_2 decoded = qrReader.decode(new ContactKeyBundle(new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(width, height, pixels)), 19));
                 String text = (String) decoded.b;
                 String trimmed = text != null ? text.trim() : null;
                 boolean accepted = false;
@@ -337,18 +337,18 @@ public final class QrScannerView extends FrameLayout {
                     try {
                         accepted = Boolean.TRUE.equals(acceptCallback.accept(trimmed));
                     } catch (Throwable th) {
-                        FileLog.e(th);
+                        FileLog.error(th);
                     }
                 }
                 if (accepted) {
-                    hb.j_2[] resultPoints = (hb.j_2[]) decoded.c;
+                    com.google.zxing.ResultPoint[] resultPoints = (com.google.zxing.ResultPoint[]) decoded.c;
                     // Points are kept only when exactly four are reported. Otherwise the result
                     // carries an empty array and no outline is drawn.
                     int count = resultPoints != null && resultPoints.length == 4 ? 4 : 0;
                     PointF[] points = new PointF[count];
                     for (int j = 0; j < count; j++) {
-                        hb.j_2 resultPoint = resultPoints[j];
-                        points[j] = new PointF(resultPoint.a / width, resultPoint.b / height);
+                        com.google.zxing.ResultPoint resultPoint = resultPoints[j];
+                        points[j] = new PointF(resultPoint.getX() / width, resultPoint.getY() / height);
                     }
                     QrResult result = new QrResult(trimmed, points, false, 11);
                     return result;
@@ -369,7 +369,7 @@ public final class QrScannerView extends FrameLayout {
      */
     public static QrScannerView showOn(BaseWalletFragment fragment, View view, AcceptCallback acceptCallback, ResultReceiver resultReceiver, Runnable runnable) {
         FrameLayout overlayContainerView;
-        ParentLayout parentLayout = fragment.getParentLayout();
+        ActionBarLayout parentLayout = fragment.getParentLayout();
         if (parentLayout != null) {
             overlayContainerView = parentLayout.getOverlayContainerView();
         } else {
@@ -494,7 +494,7 @@ public final class QrScannerView extends FrameLayout {
                 try {
                     snapshotBitmap = texture.getBitmap(Math.max(1, texture.getWidth() / 2), Math.max(1, texture.getHeight() / 2));
                 } catch (Throwable th) {
-                    FileLog.e(th);
+                    FileLog.error(th);
                     snapshotBitmap = null;
                 }
                 if (snapshotBitmap != null) {
@@ -562,7 +562,7 @@ public final class QrScannerView extends FrameLayout {
         float galleryCenterX = (centerX - AndroidUtilities.dp(35.0f)) - (buttonSize / 2.0f);
         galleryRect.set(galleryCenterX - (buttonSize / 2.0f), buttonTop, galleryCenterX + (buttonSize / 2.0f), buttonTop + buttonSize);
         String localized = LocaleController.getString(2131745861, null);
-        hintLayout = new StaticLayout(localized, hintPaint, ContextUtils.insetWidth(72.0f, width, 1), Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false);
+        hintLayout = new StaticLayout(localized, hintPaint, ContextUtils.widthMinusDp(72.0f, width, 1), Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false);
         // A caller-supplied close rect is kept. Only an empty one is computed below.
         if (!closeRect.isEmpty()) {
             return;

@@ -45,12 +45,12 @@ import org.telegram.messenger.ContactsController;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.f9_2;
 import org.telegram.messenger.BuildVars;
-import org.telegram.messenger.MessagesController;
+import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.ChatObject;
-import org.telegram.messenger.SharedConfig;
+import org.telegram.messenger.DialogState;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.FileLog;
-import org.telegram.messenger.UserConfig;
+import org.telegram.messenger.UserConfigStore;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
@@ -70,7 +70,7 @@ import gifts.StickerSearchPanel;
 import app.profile.AdapterWrapper;
 
 import media.PeerPickCallback;
-import requests.RequestOption;
+import requests.RequestType;
 import callbacks.ResponseCallback;
 import scanner.ScanResultCallback;
 import app.ui3.CallbackDispatcher;
@@ -219,10 +219,10 @@ public class ShareLinkFragment extends BaseFragment {
         chatId = arguments != null ? arguments.getLong("chat_id") : 0;
         // immediateOpen needs both the argument and SharedConfig.o() equal to 2.
         immediateOpen = arguments != null && arguments.getBoolean("immediate")
-                && SharedConfig.o() == 2;
+                && DialogState.getPerformanceClass() == 2;
         // With neither id given, the link is built for the current account's own user.
         if (userId == 0 && chatId == 0) {
-            userId = getUserConfig().e();
+            userId = getUserConfig().getClientUserId();
         }
         return super.onFragmentCreate();
     }
@@ -255,7 +255,7 @@ public class ShareLinkFragment extends BaseFragment {
                 // nothing is cached yet.
                 tL_messages_getShareThemeBackdrops.hash = shareThemeBackdrops3 != null ? shareThemeBackdrops3.hash : 0;
                 ConnectionsManager.getInstance(backdropCache.accountId).sendRequestTyped(tL_messages_getShareThemeBackdrops,
-                        new RequestOption(3),
+                        new RequestType(3),
                         new ResponseCallback(backdropCache, 21));
             }
         }
@@ -274,12 +274,12 @@ public class ShareLinkFragment extends BaseFragment {
             launchListeners.a();
             this.activityListener = listener;
         }
-        MessagesController messagesController = MessagesController.s1(ordinal);
+        AccountManager messagesController = AccountManager.getInstance(ordinal);
         String serverUrl = "https://" + messagesController.f3 + "/";
         MessageValidator linkSpec;
         if (userId == 0 && chatId != 0) {
             // Group chat link
-            TLRPC.Chat chat = messagesController.M0(chatId);
+            TLRPC.Chat chat = messagesController.getChat(chatId);
             String chatLink = ChatObject.K(chat, false);
             if (chatLink != null) {
                 boolean editable = ChatObject.w(1, chat);
@@ -293,14 +293,14 @@ public class ShareLinkFragment extends BaseFragment {
             }
         } else {
             // User link
-            boolean isSelf = userId == UserConfig.i(ordinal).e();
-            TLRPC.User user = messagesController.a2(userId);
-            String username = user != null ? UserObject.n(user) : null;
+            boolean isSelf = userId == UserConfigStore.getInstance(ordinal).getClientUserId();
+            TLRPC.User user = messagesController.getUser(userId);
+            String username = user != null ? UserObject.getUsername(user) : null;
             if (username != null) {
                 String userLink = serverUrl + username;
                 linkSpec = new MessageValidator(userLink, username, true, false, isSelf, userId, isSelf);
             } else if (!isSelf) {
-                String userName = user != null ? UserObject.p(user) : "";
+                String userName = user != null ? UserObject.getUserName(user) : "";
                 linkSpec = new MessageValidator(serverUrl, userName, false, false, false, userId, false);
             } else {
                 String phone = null;
@@ -366,7 +366,7 @@ public class ShareLinkFragment extends BaseFragment {
                         validToken = null;
                     }
                     String tokenLink = validToken != null ? validToken.url : null;
-                    String userName = user != null ? UserObject.p(user) : "";
+                    String userName = user != null ? UserObject.getUserName(user) : "";
                     linkSpec = new MessageValidator(tokenLink, userName, false, true, true, userId, true);
                 }
             }
@@ -409,7 +409,7 @@ public class ShareLinkFragment extends BaseFragment {
         if (cachedTheme != null) {
             cachedTheme2 = cachedTheme.theme;
         } else {
-            MessagesController account = MessagesController.s1(ordinal);
+            AccountManager account = AccountManager.getInstance(ordinal);
             if (linkSpec.peerId > 0) {
                 TLRPC.UserFull userFull = account.b2(linkSpec.peerId);
                 if (userFull != null) {
@@ -447,9 +447,9 @@ public class ShareLinkFragment extends BaseFragment {
             chatFragment.setFeeStars(0L);
             this.themeLoader.subscribeToPeer();
         } else {
-            NotificationCenter.f(ordinal).c(this.themeLoader, NotificationCenter.j0);
+            NotificationCenter.getInstance(ordinal).addObserver(this.themeLoader, NotificationCenter.j0);
             if (linkSpec.temporary) {
-                MessagesController count = MessagesController.s1(ordinal);
+                AccountManager count = AccountManager.getInstance(ordinal);
                 TLRPC.TL_exportedContactToken contactToken2 = count.i8;
                 // The same expiry rule as above. A reusable token shows its expiry straight away;
                 // otherwise a fresh one is requested.
@@ -485,7 +485,7 @@ public class ShareLinkFragment extends BaseFragment {
             // whatever the table entry exceeds the 860 ms open animation by, floored at 0. With an
             // entry of 1000 the runnable fires after 140 + 680 = 820 ms; with 800 it fires after
             // 680 ms.
-            long delay = Build.VERSION.SDK_INT >= 29 && SharedConfig.o() == 2
+            long delay = Build.VERSION.SDK_INT >= 29 && DialogState.getPerformanceClass() == 2
                     ? Math.max(0L, Math.round(EffectTables.timingTable[51]) - 860L)
                     : 0L;
             // Any pending reveal is cancelled first, so at most one revealRunnable is queued.
@@ -551,10 +551,10 @@ public class ShareLinkFragment extends BaseFragment {
                     return;
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(getParentActivity());
-                SpannableStringBuilder message = AndroidUtilities.X2(LocaleController.M0(2131746503, null));
-                builder.a.e0 = message;
-                builder.k(LocaleController.M0(2131747300, null), new PlayerFragment(this));
-                builder.h(LocaleController.M0(2131751772, null), null);
+                SpannableStringBuilder message = AndroidUtilities.replaceTags(LocaleController.getString(2131746503, null));
+                builder.dialog.message = message;
+                builder.k(LocaleController.getString(2131747300, null), new PlayerFragment(this));
+                builder.h(LocaleController.getString(2131751772, null), null);
                 int iconColorKey = Theme.L5;
                 builder.m(ru.koddela.telegram.demo.R.raw.permission_request_camera, 72, Theme.x0(null, iconColorKey, false), null);
                 builder.n(iconColorKey, null);
@@ -578,7 +578,7 @@ public class ShareLinkFragment extends BaseFragment {
             set.setDuration(isOpen ? 860L : 200L);
             set.setInterpolator(new LinearInterpolator());
             set.addListener(new androidx.fragment.app.g_2(this, isOpen, onFinish, 14));
-            AndroidUtilities.h3(new TimeFormat(4, this, set));
+            AndroidUtilities.runOnUIThread(new TimeFormat(4, this, set));
             return set;
         }
         // Null falls back to the default transition whenever there is no view or R1() is true.
@@ -644,7 +644,7 @@ public class ShareLinkFragment extends BaseFragment {
         if (parentActivity != null) {
             Window window = parentActivity.getWindow();
             AndroidUtilities.m3(parentActivity, false);
-            AndroidUtilities.s3(window, false);
+            AndroidUtilities.setLightNavigationBar(window, false);
             if (Build.VERSION.SDK_INT >= 29) {
                 // Only the first value is saved. Repeated resumes would otherwise record the false
                 // written here as the original.
@@ -661,10 +661,10 @@ public class ShareLinkFragment extends BaseFragment {
         // account it was taken on, not currentAccount, so it still matches if the account changes
         // in between.
         if (linkHandle >= 0) {
-            NotificationCenter.f(listenAccount).j(linkHandle);
+            NotificationCenter.getInstance(listenAccount).j(linkHandle);
         }
         if (themeHandle >= 0) {
-            NotificationCenter.e().j(themeHandle);
+            NotificationCenter.getGlobalInstance().j(themeHandle);
         }
         themeHandle = -1;
         linkHandle = -1;
@@ -677,8 +677,8 @@ public class ShareLinkFragment extends BaseFragment {
         boolean needsRenderNode = !fragment.immediateOpen;
         fragment.listenAccount = fragment.currentAccount;
         // The third argument is true unless the fragment was opened with immediateOpen.
-        fragment.linkHandle = NotificationCenter.f(fragment.listenAccount).q(null, -1, needsRenderNode);
-        fragment.themeHandle = NotificationCenter.e().q(null, -1, needsRenderNode);
+        fragment.linkHandle = NotificationCenter.getInstance(fragment.listenAccount).q(null, -1, needsRenderNode);
+        fragment.themeHandle = NotificationCenter.getGlobalInstance().q(null, -1, needsRenderNode);
         animatorSet.start();
     }
 
@@ -687,7 +687,7 @@ public class ShareLinkFragment extends BaseFragment {
             return;
         }
         RoomSummary sheet = new RoomSummary(fragment.getParentActivity(), fragment.currentAccount,
-                fragment.getUserConfig().e(), null, null);
+                fragment.getUserConfig().getClientUserId(), null, null);
         // The flag stops the preview swap and text change from running twice on the same sheet.
         if (!sheet.simplified) {
             sheet.simplified = true;
@@ -705,7 +705,7 @@ public class ShareLinkFragment extends BaseFragment {
             }
             View extraView = sheet.extraView;
             if (extraView != null) {
-                String text = LocaleController.M0(2131750288, null);
+                String text = LocaleController.getString(2131750288, null);
                 TextView descriptionView = sheet.descriptionView;
                 descriptionView.setText(text);
                 // 2 is BREAK_STRATEGY_BALANCED.
@@ -764,14 +764,14 @@ public class ShareLinkFragment extends BaseFragment {
             // extending L(20) on each side of the centre.
             if (cameraRect.isEmpty()) {
                 cameraRect.set(
-                        rootLayout.getWidth() / 2.0f - AndroidUtilities.L(20.0f),
-                        rootLayout.getHeight() / 2.0f - AndroidUtilities.L(20.0f),
-                        rootLayout.getWidth() / 2.0f + AndroidUtilities.L(20.0f),
-                        rootLayout.getHeight() / 2.0f + AndroidUtilities.L(20.0f));
+                        rootLayout.getWidth() / 2.0f - AndroidUtilities.dp(20.0f),
+                        rootLayout.getHeight() / 2.0f - AndroidUtilities.dp(20.0f),
+                        rootLayout.getWidth() / 2.0f + AndroidUtilities.dp(20.0f),
+                        rootLayout.getHeight() / 2.0f + AndroidUtilities.dp(20.0f));
             }
             themeView.setScanHidden(true);
             scanOverlay = new QrScannerView(getParentActivity(), cameraRect, flashRect, new ScanResultCallback(this, 20));
-            scanOverlay.setButtonLabel(LocaleController.M0(2131746470, null));
+            scanOverlay.setButtonLabel(LocaleController.getString(2131746470, null));
             QrScannerView overlay = scanOverlay;
             overlay.setOnGallery(new TimeFormat(6, this, overlay));
             rootLayout.addView(scanOverlay, LayoutParamsFactory.createFrame(-1.0f, -1));
@@ -796,7 +796,7 @@ public class ShareLinkFragment extends BaseFragment {
             }
             Bitmap bitmap = themeView.exportBitmap();
             if (bitmap != null) {
-                Utilities.e.c(new TimeFormat(5, this, bitmap));
+                Utilities.globalQueue.postRunnable(new TimeFormat(5, this, bitmap));
             }
         }
     }
@@ -835,9 +835,9 @@ public class ShareLinkFragment extends BaseFragment {
             }
             try {
                 getParentActivity().startActivity(Intent.createChooser(
-                        shareIntent, LocaleController.M0(2131749170, null)));
+                        shareIntent, LocaleController.getString(2131749170, null)));
             } catch (ActivityNotFoundException e) {
-                FileLog.g(e);
+                FileLog.error(e);
             }
         }
     }
@@ -939,12 +939,12 @@ public class ShareLinkFragment extends BaseFragment {
             int top = (int) themeView.getPanelTop();
             // The height is at least 1 even when the panel bottom is not below its top.
             int height = Math.max(1, (int) (themeView.getPanelBottom() - top));
-            int leftMargin = (int) (0.0f + AndroidUtilities.L(10.0f));
+            int leftMargin = (int) (0.0f + AndroidUtilities.dp(10.0f));
             // The right margin leaves L(10) plus whatever width the root has beyond the theme
             // view. When both are 1080 wide it is just L(10), which mirrors the left margin.
             int rightMargin = (int) (0.0f + rootLayout.getWidth()
                     - (themeView.getWidth()
-                            - AndroidUtilities.L(10.0f)));
+                            - AndroidUtilities.dp(10.0f)));
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) headerView.getLayoutParams();
             if (params.height != height
                     || params.leftMargin != leftMargin
@@ -962,10 +962,10 @@ public class ShareLinkFragment extends BaseFragment {
             StickerTabsView tabs = headerView.getTabs();
             GradientDrawable bg = new GradientDrawable();
             bg.setColor(0x33FFFFFF);
-            bg.setCornerRadius((float) AndroidUtilities.L(20.0f));
+            bg.setCornerRadius((float) AndroidUtilities.dp(20.0f));
             float[] shape = EffectTables.shapeTable[0];
             float radius = shape[4];
-            int insetPx = (int) Math.ceil(AndroidUtilities.N(
+            int insetPx = (int) Math.ceil(AndroidUtilities.dpf(
                     Math.max(0.0f, -shape[8]) + radius));
             // Sides and top inset by insetPx - 3 and the bottom by insetPx - 4, all floored at 0.
             // insetPx 10 gives 7, 7 and 6; insetPx 2 gives 0 everywhere.
@@ -986,8 +986,8 @@ public class ShareLinkFragment extends BaseFragment {
             tabs.setClipToOutline(true);
             if (tabs.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) tabs.getLayoutParams();
-                int side = AndroidUtilities.L(10.0f);
-                int top = AndroidUtilities.L(2.0f);
+                int side = AndroidUtilities.dp(10.0f);
+                int top = AndroidUtilities.dp(2.0f);
                 if (params.leftMargin != side || params.rightMargin != side || params.topMargin != top) {
                     params.leftMargin = side;
                     params.rightMargin = side;
@@ -1009,10 +1009,10 @@ public class ShareLinkFragment extends BaseFragment {
                 overlayLayout.setVerticalScrollBarEnabled(false);
                 overlayLayout.addOnScrollListener(new uy(overlay, 27));
             }
-            int toolbarHeight = AndroidUtilities.L(44.0f);
+            int toolbarHeight = AndroidUtilities.dp(44.0f);
             gridView = overlayLayout;
             int rightPadding = overlayLayout.getPaddingRight();
-            int paddingRightExtended = AndroidUtilities.L(5.0f) + rightPadding;
+            int paddingRightExtended = AndroidUtilities.dp(5.0f) + rightPadding;
             // A top padding of L(44) starts the grid content below the tabs. With clipToPadding
             // off, items scroll under the tabs, and bringToFront keeps the tabs drawn above them.
             overlayLayout.setPadding(overlayLayout.getPaddingLeft(), toolbarHeight, paddingRightExtended, overlayLayout.getPaddingBottom());
@@ -1028,7 +1028,7 @@ public class ShareLinkFragment extends BaseFragment {
             boolean hasPicks = !themeView.picks.isEmpty();
             // The bottom padding is L(73) while picks exist and L(12) otherwise; it is set only on
             // change, so no relayout is triggered needlessly.
-            int bottom = AndroidUtilities.L(hasPicks ? 73.0f : 12.0f);
+            int bottom = AndroidUtilities.dp(hasPicks ? 73.0f : 12.0f);
             if (gridView.getPaddingBottom() != bottom) {
                 gridView.setPadding(gridView.getPaddingLeft(), gridView.getPaddingTop(),
                         gridView.getPaddingRight(), bottom);

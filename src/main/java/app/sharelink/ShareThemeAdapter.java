@@ -8,13 +8,13 @@ import android.widget.TextView;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.tgnet.TLRPC;
 
-import u4.c1_2;
-import u4.o0_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Binds theme rows: a section header or a sticker item, by view type.
  */
-public final class ShareThemeAdapter extends u4.g0_2 {
+public final class ShareThemeAdapter extends androidx.recyclerview.widget.RecyclerView.Adapter {
 
     public final ShareThemeRecyclerView owner;
 
@@ -43,7 +43,7 @@ public final class ShareThemeAdapter extends u4.g0_2 {
     }
 
     @Override
-    public void t(c1_2 holder, int position) {
+    public void t(RecyclerView.ViewHolder holder, int position) {
         ShareThemeRecyclerView p = owner;
         Group section = (Group) p.sections.get(p.findSectionIndex(position));
         View v = holder.a;
@@ -88,15 +88,15 @@ public final class ShareThemeAdapter extends u4.g0_2 {
     }
 
     @Override
-    public c1_2 x(ViewGroup parent, int type) {
+    public RecyclerView.ViewHolder x(ViewGroup parent, int type) {
         ShareThemeRecyclerView p = owner;
         View v;
         if (type == 0) {
             v = new HeaderView(p, parent.getContext());
-            v.setLayoutParams(new o0_2(ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtilities.dp(44)));
+            v.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtilities.dp(44)));
         } else {
             v = new StickerView(parent.getContext(), p.currentAccount);
-            v.setLayoutParams(new o0_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            v.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
         return new ShareViewHolder(v);

@@ -13,11 +13,11 @@ import app.requests.RequestOption;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.NotificationCenter;
-import org.telegram.messenger.b5_2;
+import org.telegram.messenger.ContactsController;
 import org.telegram.messenger.lj;
-import org.telegram.messenger.np;
-import org.telegram.messenger.p3_2;
-import org.telegram.messenger.yr;
+import org.telegram.messenger.AccountManager;
+import org.telegram.messenger.ChatObject;
+import org.telegram.messenger.AccountMessageHub;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.SerializedData;
 import org.telegram.tgnet.TLObject;
@@ -29,7 +29,7 @@ import org.telegram.ui.eq;
 /**
  * Keeps a peer's share theme and no-paid-messages link in sync with the server.
  */
-public final class ShareThemeController implements NotificationCenter.NotificationCenterDelegate {
+public final class ShareThemeController implements org.telegram.messenger.NotificationDelegate {
 
     // ── State ───────────────────────────────────────────────────────────
 
@@ -98,7 +98,7 @@ public final class ShareThemeController implements NotificationCenter.Notificati
             b.cleanup();
             return bytes;
         } catch (Exception e) {
-            FileLog.e(e);
+            FileLog.error(e);
             return null;
         }
     }
@@ -194,21 +194,21 @@ public final class ShareThemeController implements NotificationCenter.Notificati
 
     public void subscribeToPeer() {
         int a = accountId;
-        np mac = np.s1(a);
+        AccountManager mac = AccountManager.getInstance(a);
         long peer = peerInfo.peerId;
         // A positive id is a user; a negative id is a chat whose id is -peer. The observer is
         // added only when that user or chat is already known locally.
         if (peer > 0) {
-            TLRPC.User user = mac.a2(peer);
+            TLRPC.User user = mac.getUser(peer);
             if (user != null) {
                 NotificationCenter.getInstance(a).addObserver(this, NotificationCenter.D0);
-                mac.g3(user, true, 0);
+                mac.loadFullUser(user, true, 0);
             }
         } else {
-            TLRPC.Chat chat = mac.M0(-peer);
+            TLRPC.Chat chat = mac.getChat(-peer);
             if (chat != null) {
                 NotificationCenter.getInstance(a).addObserver(this, NotificationCenter.S);
-                yr.a0(a).F0(chat.id, p3_2.T(chat), null, true, false, 0);
+                AccountMessageHub.getInstance(a).F0(chat.id, ChatObject.T(chat), null, true, false, 0);
             }
         }
     }
@@ -271,13 +271,13 @@ public final class ShareThemeController implements NotificationCenter.Notificati
         if (peerInfo.isSelfPeer) {
             return new TLRPC.TL_inputPeerSelf();
         }
-        TLRPC.InputPeer p = np.s1(accountId).j1(peerInfo.peerId);
+        TLRPC.InputPeer p = AccountManager.getInstance(accountId).j1(peerInfo.peerId);
         // An empty input peer becomes null, and sendPendingTheme drops the request.
         return p instanceof TLRPC.TL_inputPeerEmpty ? null : p;
     }
 
     public SharedPreferences getPrefs() {
-        return np.s1(accountId).p7;
+        return AccountManager.getInstance(accountId).p7;
     }
 
     /**
@@ -378,19 +378,19 @@ public final class ShareThemeController implements NotificationCenter.Notificati
      */
     public void saveThemeToPeer(TLRPC.ShareTheme t) {
         int a = accountId;
-        np mac = np.s1(a);
+        AccountManager mac = AccountManager.getInstance(a);
         long peer = peerInfo.peerId;
         if (peer > 0) {
-            TLRPC.UserFull full = mac.b2(peer);
+            TLRPC.UserFull full = mac.getUserFull(peer);
             if (full != null) {
                 full.share_theme = t;
-                yr.a0(a).j2(full, false);
+                AccountMessageHub.getInstance(a).j2(full, false);
             }
         } else {
-            TLRPC.ChatFull f = mac.N0(-peer);
+            TLRPC.ChatFull f = mac.getChatFull(-peer);
             if (f != null) {
                 f.share_theme = t;
-                yr.a0(a).N1(f, false);
+                AccountMessageHub.getInstance(a).saveFullUser(f, false);
             }
         }
     }
@@ -443,13 +443,13 @@ public final class ShareThemeController implements NotificationCenter.Notificati
      *  a saved permanent no-paid link. */
     public void onStarsChanged() {
         int a = accountId;
-        TLRPC.GlobalPrivacySettings gp = b5_2.r(a).i0;
+        TLRPC.GlobalPrivacySettings gp = ContactsController.r(a).i0;
         // Without loaded privacy settings the fee counts as 0.
         long fee = 0;
         if (gp != null) {
             fee = gp.noncontact_peers_paid_stars;
         } else {
-            b5_2.r(a).B();
+            ContactsController.r(a).B();
         }
         ChatFragment chat = themeHost;
         chat.setFeeStars(fee);
@@ -550,7 +550,7 @@ public final class ShareThemeController implements NotificationCenter.Notificati
     public void requestContactToken() {
         // Stamped before the early returns, so the 5 s throttle also applies while mac.h8 is set.
         contactTokenTime = SystemClock.elapsedRealtime();
-        np mac = np.s1(accountId);
+        AccountManager mac = AccountManager.getInstance(accountId);
         TaskCallback callback = new TaskCallback(this, 28);
         if (mac.h8) {
             return;

@@ -2,9 +2,9 @@ package app.sharelink;
 
 import android.view.View;
 
-import u4.c1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ShareViewHolder extends c1_2 {
+public final class ShareViewHolder extends RecyclerView.ViewHolder {
 
     public ShareViewHolder(View v) {
         super(v);

@@ -23,14 +23,14 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.cd_2;
-import org.telegram.messenger.e6_2;
-import org.telegram.messenger.fj;
-import org.telegram.messenger.ls;
-import org.telegram.messenger.np;
-import org.telegram.messenger.qi_2;
-import org.telegram.messenger.qs;
-import org.telegram.messenger.x10;
+import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.Emoji;
+import org.telegram.messenger.MessageObject;
+import org.telegram.messenger.NotificationDelegate;
+import org.telegram.messenger.AccountManager;
+import org.telegram.messenger.StickersController;
+import org.telegram.messenger.NotificationCenter;
+import org.telegram.messenger.UserConfigStore;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.Components.d5_2;
 import org.telegram.ui.Components.ni0;
@@ -39,7 +39,7 @@ import org.telegram.ui.Components.uy;
 /**
  * Emoji picker: a grid of emoji sections with a tab strip on top.
  */
-public abstract class StickerPickerView extends FrameLayout implements ls {
+public abstract class StickerPickerView extends FrameLayout implements NotificationDelegate {
 
     /**
      * Order matters. Index 4 may be swapped for a document from the restricted set in
@@ -70,7 +70,7 @@ public abstract class StickerPickerView extends FrameLayout implements ls {
     public final int currentAccount;
     public final OverlayLayout grid;
     public final boolean isPremium;
-    public final u4.r_2 layoutManager;
+    public final androidx.recyclerview.widget.GridLayoutManager layoutManager;
     public final ni0 fastScroller;
     public final ArrayList<Group> sections;
     public ArrayList<Long> recentEmojiIds;
@@ -90,7 +90,7 @@ public abstract class StickerPickerView extends FrameLayout implements ls {
      * untinted.
      */
     public static boolean isAnimatedSticker(Drawable drawable) {
-        return drawable instanceof d5_2 && fj.C4(((d5_2) drawable).e);
+        return drawable instanceof d5_2 && MessageObject.C4(((d5_2) drawable).e);
     }
 
     public StickerPickerView(Context ctx, int account, LinkPolicy delegate) {
@@ -106,10 +106,10 @@ public abstract class StickerPickerView extends FrameLayout implements ls {
         this.loadedDocIds = new HashSet<>();
         this.currentAccount = account;
         this.delegate = delegate;
-        this.isPremium = x10.i(this.currentAccount).q();
+        this.isPremium = UserConfigStore.getInstance(this.currentAccount).isPremium();
         grid = new OverlayLayout(ctx, null);
-        layoutManager = new u4.r_2(this.spanCount);
-        layoutManager.O = new ListScrollCallback((ShareThemeRecyclerView) this, 17);
+        layoutManager = new androidx.recyclerview.widget.GridLayoutManager(this.spanCount);
+        layoutManager.spanSizeLookup = new ListScrollCallback((ShareThemeRecyclerView) this, 17);
         grid.setLayoutManager(layoutManager);
         this.fastScroller = new ni0(grid, layoutManager);
         fastScroller.i = new StickerSearchPanel((ShareThemeRecyclerView) this, 2);
@@ -161,7 +161,7 @@ public abstract class StickerPickerView extends FrameLayout implements ls {
         if (this.recentEmojiIds == null) {
             this.recentEmojiIds = new ArrayList<>();
             // Comma-separated document ids saved under "qrAppliedEmoji"
-            String saved = np.s1(this.currentAccount).p7.getString("qrAppliedEmoji", "");
+            String saved = AccountManager.getInstance(this.currentAccount).p7.getString("qrAppliedEmoji", "");
             for (String s : saved.split(",")) {
                 try {
                     if (!s.isEmpty()) this.recentEmojiIds.add(Long.parseLong(s));
@@ -182,7 +182,7 @@ public abstract class StickerPickerView extends FrameLayout implements ls {
 
         for (int i = 0; i < grid.getChildCount(); i++) {
             View child = grid.getChildAt(i);
-            int top = u4.n0_2.z(child);
+            int top = RecyclerView.LayoutManager.getDecoratedTop(child);
 
             // Look for the topmost child at or below the top padding
             if (top >= scrollTop && top < bestTop) {
@@ -200,7 +200,7 @@ public abstract class StickerPickerView extends FrameLayout implements ls {
     public final void didReceivedNotification(int id, int account, Object... args) {
         // For qs.w0, a reload happens only when the first argument is the Integer 5. Any other
         // notification, or a qs.w0 without an Integer first argument, also reloads.
-        if (id == qs.w0 && args.length > 0 && args[0] instanceof Integer && (Integer) args[0] != 5) {
+        if (id == NotificationCenter.w0 && args.length > 0 && args[0] instanceof Integer && (Integer) args[0] != 5) {
             return;
         }
         reloadSections();
@@ -212,7 +212,7 @@ public abstract class StickerPickerView extends FrameLayout implements ls {
      * tab for the current scroll.
      */
     public final void reloadSections() {
-        qi_2 mediaDataController = qi_2.b0(this.currentAccount);
+        StickersController mediaDataController = StickersController.getInstance(this.currentAccount);
         this.sections.clear();
 
         ArrayList<Group> userStickerGroups = new ArrayList<>();
@@ -240,7 +240,7 @@ public abstract class StickerPickerView extends FrameLayout implements ls {
             this.restrictedRequested = true;
             TLRPC.TL_inputStickerSetShortName inputSet = new TLRPC.TL_inputStickerSetShortName();
             inputSet.short_name = "RestrictedEmoji";
-            TLRPC.TL_messages_stickerSet set = qi_2.b0(this.currentAccount).l0(inputSet, null, false, true, new ActionListener(this, 26));
+            TLRPC.TL_messages_stickerSet set = StickersController.getInstance(this.currentAccount).l0(inputSet, null, false, true, new ActionListener(this, 26));
             if (set != null && set.documents != null && !set.documents.isEmpty()) {
                 this.restrictedStickerSet = set;
             }
@@ -295,7 +295,7 @@ public abstract class StickerPickerView extends FrameLayout implements ls {
 
         // In the restricted branch, the main section can end up empty if no document resolved.
         if (!mainCollection.isEmpty()) {
-            this.sections.add(new Group(0, cd_2.M0(2131746497, null), mainCollection));
+            this.sections.add(new Group(0, LocaleController.getString(2131746497, null), mainCollection));
         }
 
         // recentAddedIds drops ids that appear both in the saved list and the animated_ list. With
@@ -326,8 +326,8 @@ public abstract class StickerPickerView extends FrameLayout implements ls {
         }
 
         // Then fill up with "animated_" entries up to the limit
-        for (int i = 0; i < e6_2.i.size() && recentDocs.size() < maxRecentItems; i++) {
-            String emoji = (String) e6_2.i.get(i);
+        for (int i = 0; i < Emoji.i.size() && recentDocs.size() < maxRecentItems; i++) {
+            String emoji = (String) Emoji.i.get(i);
             if (emoji != null && emoji.startsWith("animated_")) {
                 try {
                     // 9 is the length of "animated_", so "animated_123" parses as 123.
@@ -343,7 +343,7 @@ public abstract class StickerPickerView extends FrameLayout implements ls {
         }
 
         if (!recentDocs.isEmpty()) {
-            this.sections.add(new Group(1, cd_2.M0(2131746361, null), recentDocs));
+            this.sections.add(new Group(1, LocaleController.getString(2131746361, null), recentDocs));
         }
 
         this.sections.addAll(userStickerGroups);
@@ -379,16 +379,16 @@ public abstract class StickerPickerView extends FrameLayout implements ls {
         super.onAttachedToWindow();
         // Paired with the removals in onDetachedFromWindow. The reload picks up changes posted
         // while no observer was registered.
-        qs.f(this.currentAccount).c(this, qs.w0);
-        qs.f(this.currentAccount).c(this, qs.A0);
+        NotificationCenter.getInstance(this.currentAccount).addObserver(this, NotificationCenter.w0);
+        NotificationCenter.getInstance(this.currentAccount).addObserver(this, NotificationCenter.A0);
         reloadSections();
     }
 
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        qs.f(this.currentAccount).n(this, qs.w0);
-        qs.f(this.currentAccount).n(this, qs.A0);
+        NotificationCenter.getInstance(this.currentAccount).removeObserver(this, NotificationCenter.w0);
+        NotificationCenter.getInstance(this.currentAccount).removeObserver(this, NotificationCenter.A0);
     }
 
     @Override

@@ -210,7 +210,7 @@ public final class SpanTask implements Runnable {
                             if (walletAccount.isLoaded()) {
                                 task.run();
                             } else {
-                                WalletDialogs.pendingTasks.add(task);
+                                WalletDialogs.pendingRequests.add(task);
                                 walletAccount.addLoadListener(task);
                                 AndroidUtilities.runOnUIThread(new WalletRunnable(8, task, taskDone, callback), 10000L);
                             }

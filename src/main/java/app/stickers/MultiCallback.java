@@ -8,7 +8,7 @@ import android.view.View;
 import app.imaging.BitmapProcessor;
 import app.ui2.ResponseParser;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.IOException;
 import java.util.Collection;
@@ -18,15 +18,15 @@ import org.telegram.messenger.Utilities;
 import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BackgroundColorProvider;
-import org.telegram.ui.ActionBar.ClickableView;
-import org.telegram.ui.ActionBar.ItemClickListener;
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.Components.BackgroundDrawable;
 
 /**
  * One instance serves whichever interface its kind selects. In each method, a kind that isn't
  * listed falls to the default branch.
  */
-public final class MultiCallback implements BackgroundColorProvider, BitmapProcessor, ItemClickListener, f9.k_2, ResponseParser, g2.o_2, g2.p_2 {
+public final class MultiCallback implements BackgroundColorProvider, BitmapProcessor, AlertDialog.OnButtonClickListener, f9.k_2, ResponseParser, g2.o_2, g2.p_2 {
     public final int kind;
 
     public MultiCallback(int kind) {
@@ -186,7 +186,7 @@ public final class MultiCallback implements BackgroundColorProvider, BitmapProce
     }
 
     @Override
-    public final void dismissDialog(ClickableView dialog, int type) {
+    public final void onClick(AlertDialog dialog, int type) {
         switch (kind) {
             case 4:
                 dialog.dismiss();

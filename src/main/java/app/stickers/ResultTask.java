@@ -42,14 +42,14 @@ import java.util.UUID;
 import app.ui2.AccessRequestFragment;
 import app.ui2.AccountTask;
 import app.ui2.AccountToken;
-import office.CancelListener;
-import office.ChatTitleOverride;
+import app.ui2.CancelListener;
+import app.ui2.ChatTitleOverride;
 import app.ui2.ContactActionListener;
 import app.ui2.ContactSessionManager;
 import app.ui2.EnvelopeCodec;
 import app.ui2.FileTaskCallback;
 import app.ui2.MenuClickListener;
-import office.OfficeChatController;
+import app.ui2.ContactsSyncFragment;
 import app.ui2.OfficeClickListener;
 import app.ui2.OfficeMembership;
 import app.ui2.ProfileEditFragment;
@@ -60,7 +60,7 @@ import app.ui2.TextResultConsumer;
 import org.json.JSONObject;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.Utilities;
-import org.telegram.messenger.a20;
+import org.telegram.messenger.UserObject;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.FileLog;
@@ -72,9 +72,9 @@ import org.telegram.tgnet.tl.TL_account;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
-import org.telegram.ui.Cells.i9_2;
-import org.telegram.ui.Components.cc;
-import org.telegram.ui.Components.e60;
+import org.telegram.ui.Cells.TextSelectionHelper;
+import org.telegram.ui.Components.AlertHelper;
+import org.telegram.ui.Components.BottomSheetBuilder;
 import org.telegram.ui.Components.EditTextBoldCursor;
 import org.telegram.ui.LaunchActivity;
 import org.telegram.ui.koddela.KodDelaOfficeActivity;
@@ -195,10 +195,10 @@ public final class ResultTask implements Runnable {
                         // closes it.
                         if (error != null) {
                             u.doneButton.b(false);
-                            cc.d0(error);
+                            AlertHelper.showError(error);
                         } else if (response instanceof TLRPC.TL_boolFalse) {
                             u.doneButton.b(false);
-                            DialogHelper.showBulletin(null, 2131743812, cc.a0(u), null);
+                            DialogHelper.showBulletin(null, 2131743812, AlertHelper.of(u), null);
                         } else {
                             u.finishFragment();
                         }
@@ -210,10 +210,10 @@ public final class ResultTask implements Runnable {
                     TLObject response = (TLObject) secondArg;
                     if (error != null) {
                         u.doneButton.b(false);
-                        cc.d0(error);
+                        AlertHelper.showError(error);
                     } else if (response instanceof TLRPC.TL_boolFalse) {
                         u.doneButton.b(false);
-                        DialogHelper.showBulletin(null, 2131743812, cc.a0(u), null);
+                        DialogHelper.showBulletin(null, 2131743812, AlertHelper.of(u), null);
                     } else {
                         // Extra reload only when the screen actually edited data.
                         if (u.editedData != null) {
@@ -235,11 +235,11 @@ public final class ResultTask implements Runnable {
                         // present, so a second reply for the same link does nothing.
                         if (links.contains(link)) {
                             links.remove(link);
-                            NotificationCenter.f(u.currentAccount).k(125);
+                            NotificationCenter.getInstance(u.currentAccount).postNotificationName(125);
                         }
                         u.f();
                     } else {
-                        FileLog.g(new RuntimeException("Unexpected response from server!"));
+                        FileLog.error(new RuntimeException("Unexpected response from server!"));
                     }
                     
                 return;
@@ -266,14 +266,14 @@ public final class ResultTask implements Runnable {
                     u.dismiss();
 
                     connectedBot.recipients = recipients;
-                    BaseFragment f = LaunchActivity.T();
+                    BaseFragment f = LaunchActivity.getLastFragment();
                     // The confirmation bulletin needs a current fragment; without one the change
                     // still applies silently.
                     if (f != null) {
-                        final cc l = cc.a0(f);
-                        l.Q(R.raw.contact_check, 36,
-                        LocaleController.a0(null, null, 2131752784, a20.p(u.botUser))
-                        ).j();
+                        final AlertHelper l = AlertHelper.of(f);
+                        l.createSimpleBulletin(R.raw.contact_check, 36,
+                        LocaleController.formatString(null, null, 2131752784, UserObject.getUserName(u.botUser))
+                        ).show();
                     }
                     
                     
@@ -285,10 +285,10 @@ public final class ResultTask implements Runnable {
                     TLObject response = (TLObject) secondArg;
                         if (error != null) {
                             u.doneButton.b(false);
-                            cc.d0(error);
+                            AlertHelper.showError(error);
                         } else if (response instanceof TLRPC.TL_boolFalse) {
                             u.doneButton.b(false);
-                            DialogHelper.showBulletin(null, 2131743812, cc.a0(u), null);
+                            DialogHelper.showBulletin(null, 2131743812, AlertHelper.of(u), null);
                         } else {
                             u.finishFragment();
                         }
@@ -314,9 +314,9 @@ public final class ResultTask implements Runnable {
                             // exactly before being stored as a string under "timezones".
                             final SerializedData data = new SerializedData(res.getObjectSize());
                             res.serializeToStream(data);
-                            preferences.edit().putString("timezones", Utilities.f(data.toByteArray())).apply();
+                            preferences.edit().putString("timezones", Utilities.bytesToHex(data.toByteArray())).apply();
 
-                            NotificationCenter.f(u.currentAccount).k(214);
+                            NotificationCenter.getInstance(u.currentAccount).postNotificationName(214);
                             
                     }
                     // Set on every reply, so the screen stops waiting even when the reply is not a
@@ -328,7 +328,7 @@ public final class ResultTask implements Runnable {
             } 
             case 12: {
                     InstantPageActivity u = (InstantPageActivity) owner;
-                    e60 builder = (e60) firstArg;
+                    BottomSheetBuilder builder = (BottomSheetBuilder) firstArg;
                     TableBlockView table = (TableBlockView) secondArg;
                     // Acts only if the menu that closed is still the current one, so a menu opened
                     // since is not cleared.
@@ -349,7 +349,7 @@ public final class ResultTask implements Runnable {
                     PageItem itemA = (PageItem) firstArg;
                     PageItem itemB = (PageItem) secondArg;
                     final ArrayList<PageItem> items = u.pageItems;
-                    final i9_2 adapter = u.itemsCell;
+                    final TextSelectionHelper adapter = u.itemsCell;
                     if(adapter != null && itemA != null && itemB != null) {
                         // Both items must still be in the list; a missing one gives -1 and the
                         // whole update is skipped.
@@ -407,10 +407,10 @@ public final class ResultTask implements Runnable {
                     String note = json.optString("note");
                     String key = "Сверьте с коллегой ключ установки.\n\n" + json.optString("key");
                     AlertDialog.Builder builder = new AlertDialog.Builder(f.getParentActivity());
-                    builder.a.c0 = title;
+                    builder.dialog.title = title;
                     // With an empty note the message is only the key text; otherwise the note
                     // comes first, then a blank line, then the key text.
-                    builder.a.e0 = note.isEmpty() ? key : note + "\n\n" + key;
+                    builder.dialog.message = note.isEmpty() ? key : note + "\n\n" + key;
                     builder.k("Одобрить", new ContactActionListener(f, json, 1));
                     builder.i("Отклонить", new ContactActionListener(f, json, 0));
                     builder.h("Назад", null);
@@ -435,7 +435,7 @@ public final class ResultTask implements Runnable {
                     // image.
                     if (bitmap == null) {
                         AlertDialog.Builder b = new AlertDialog.Builder(activity);
-                        b.a.e0 = "Не удалось открыть изображение. Его можно скачать как файл.";
+                        b.dialog.message = "Не удалось открыть изображение. Его можно скачать как файл.";
                         b.k("Закрыть", null);
                         b.p();
                     } else {
@@ -447,12 +447,12 @@ public final class ResultTask implements Runnable {
                         // 0x11 is Gravity.CENTER, i.e. horizontal and vertical centring.
                         wrap.addView(iv, new android.widget.FrameLayout.LayoutParams(
                                 android.widget.FrameLayout.LayoutParams.MATCH_PARENT,
-                                org.telegram.messenger.AndroidUtilities.L(320.0F),
+                                org.telegram.messenger.AndroidUtilities.dp(320.0F),
                                 0x11
                         ));
 
                         AlertDialog.Builder b = new AlertDialog.Builder(activity);
-                        b.a.c0 = file.name;
+                        b.dialog.title = file.name;
                         b.o(wrap);
                         b.k("Закрыть", null);
                         b.p();
@@ -461,14 +461,14 @@ public final class ResultTask implements Runnable {
                 return;
             }
             case 19: {
-                    OfficeChatController controller = (OfficeChatController) owner;
+                    ContactsSyncFragment controller = (ContactsSyncFragment) owner;
                     Activity activity = (Activity) firstArg;
                     java.util.List<OfficeMembership> chats = (java.util.List<OfficeMembership>) secondArg;
                     controller.showChatList(activity, chats);
                 return;
             }
             case 20: {
-                    OfficeChatController controller = (OfficeChatController) owner;
+                    ContactsSyncFragment controller = (ContactsSyncFragment) owner;
                     Boolean accepted = (Boolean) firstArg;
                     OfficeMembership chat = (OfficeMembership) secondArg;
                     // A declined accept stops here with an error and no refresh.
@@ -486,7 +486,7 @@ public final class ResultTask implements Runnable {
                     return;
                 }
             case 21: {
-                    OfficeChatController controller = (OfficeChatController) owner;
+                    ContactsSyncFragment controller = (ContactsSyncFragment) owner;
                     Boolean accepted = (Boolean) firstArg;
                     UUID chatId = (UUID) secondArg;
                     ChatLinkRegistry registry = controller.fragment.chatRegistry;
@@ -497,7 +497,7 @@ public final class ResultTask implements Runnable {
                     return;
                 }
             case 22: {
-                    OfficeChatController controller = (OfficeChatController) owner;
+                    ContactsSyncFragment controller = (ContactsSyncFragment) owner;
                     OfficeMembership chat = (OfficeMembership) secondArg;
                     String login = (String) firstArg;
                     // A null chat means the invite code was not accepted.
@@ -509,7 +509,7 @@ public final class ResultTask implements Runnable {
                     return;
                 }
             case 23: {
-                    OfficeChatController controller = (OfficeChatController) owner;
+                    ContactsSyncFragment controller = (ContactsSyncFragment) owner;
                     String[] fingerprints = (String[]) firstArg;
                     UUID chatId = (UUID) secondArg;
                     Activity activity = controller.fragment.getParentActivity();
@@ -519,10 +519,10 @@ public final class ResultTask implements Runnable {
                         return;
                     }
                     AlertDialog.Builder b = new AlertDialog.Builder(activity);
-                    b.a.c0 = "Сверьте отпечатки";
+                    b.dialog.title = "Сверьте отпечатки";
                     // fingerprints must have at least two entries: index 0 is this device, index 1
                     // the other party.
-                    b.a.e0 = "Этот телефон\n" + fingerprints[0] +
+                    b.dialog.message = "Этот телефон\n" + fingerprints[0] +
                             "\n\nСобеседник\n" + fingerprints[1] +
                             "\n\nСверьте отпечатки с собеседником по независимому каналу.";
                     b.k("Совпадают", new FingerprintConfirmListener(14, controller, chatId, fingerprints));
@@ -531,12 +531,12 @@ public final class ResultTask implements Runnable {
                     return;
                 }
             case 24: {
-                    OfficeChatController controller = (OfficeChatController) owner;
+                    ContactsSyncFragment controller = (ContactsSyncFragment) owner;
                     EditTextBoldCursor input = (EditTextBoldCursor) firstArg;
                     java.util.List<OfficeMembership> cachedContacts = (java.util.List<OfficeMembership>) secondArg;
-                    String q = OfficeChatController.getText(input);
+                    String q = ContactsSyncFragment.textOf(input);
                     // Offline, all cached contacts are shown and the typed query is ignored.
-                    if (controller.sessionManager.offlineMode) {
+                    if (controller.client.offlineMode) {
                         controller.showAllContacts(cachedContacts);
                     } else if (cachedContacts == null) {
                         controller.showError("Не удалось загрузить контакты.");
@@ -560,7 +560,7 @@ public final class ResultTask implements Runnable {
                     return;
                 }
             case 25: {
-                    OfficeChatController controller = (OfficeChatController) owner;
+                    ContactsSyncFragment controller = (ContactsSyncFragment) owner;
                     String encoded = (String) firstArg;
                     Activity activity2 = (Activity) secondArg;
                     if (encoded == null) {
@@ -568,8 +568,8 @@ public final class ResultTask implements Runnable {
                         return;
                     }
                     AlertDialog.Builder b = new AlertDialog.Builder(activity2);
-                    b.a.c0 = "Публичный ключ устройства";
-                    b.a.e0 = "Передайте этот публичный ключ и логин тому, кто приглашает вас. Откройте приглашение на этом устройстве.\n\n" + encoded;
+                    b.dialog.title = "Публичный ключ устройства";
+                    b.dialog.message = "Передайте этот публичный ключ и логин тому, кто приглашает вас. Откройте приглашение на этом устройстве.\n\n" + encoded;
                     b.k("Скопировать ключ", new FileTaskCallback(encoded, 1));
                     b.h("Закрыть", null);
                     b.p();
@@ -657,7 +657,7 @@ public final class ResultTask implements Runnable {
                     }
                     // Runs even when encoding failed, so the receiver must accept a null avatar
                     // string.
-                    AndroidUtilities.h3(new app.ui2.DispatchRunnable(11, fragment, encoded));
+                    AndroidUtilities.runOnUIThread(new app.ui2.DispatchRunnable(11, fragment, encoded));
                     
                 return;
             }

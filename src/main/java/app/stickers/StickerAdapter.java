@@ -97,7 +97,7 @@ public final class StickerAdapter extends SelectionAdapter {
     }
 
     @Override
-    public final boolean isEnabled(u4.c1_2 holder) {
+    public final boolean isEnabled(androidx.recyclerview.widget.RecyclerView.ViewHolder holder) {
         return false;
     }
 
@@ -368,7 +368,7 @@ public final class StickerAdapter extends SelectionAdapter {
     }
 
     @Override
-    public final void t(u4.c1_2 holder, int position) {
+    public final void t(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
         View view = holder.a;
         switch (holder.f) {
             case 0: {
@@ -417,7 +417,7 @@ public final class StickerAdapter extends SelectionAdapter {
     }
 
     @Override
-    public final void v(u4.c1_2 holder, int position, List payloads) {
+    public final void v(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position, List payloads) {
         // Only payload 0 on a featured-set row takes the partial rebind. Every other case rebinds
         // fully.
         if (payloads.contains(0) && holder.f == 3) {
@@ -428,7 +428,7 @@ public final class StickerAdapter extends SelectionAdapter {
     }
 
     @Override
-    public final u4.c1_2 x(ViewGroup parent, int viewType) {
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder x(ViewGroup parent, int viewType) {
         View view = null;
         switch (viewType) {
             case 0: {

@@ -1,10 +1,10 @@
 package app.stickers;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.function.Predicate;
 
-import org.telegram.messenger.ChatRef;
+import org.telegram.messenger.MessageObject;
 import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.tl.TL_stars;
 
@@ -27,7 +27,7 @@ public final class SwitchPredicate implements Predicate {
             case 1:
                 return ((String) value) != null;
             case 2:
-                return !ChatRef.isEmptyKey(((ChatRef) value).key);
+                return !MessageObject.isEmptyKey(((MessageObject) value).key);
             case 3:
                 return Objects.nonNull((TLObject) value);
             default:

@@ -28,7 +28,7 @@ import executors.ExecutorWrapper;
 
 import handlers.EventHandler;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.IOException;
 import java.lang.ref.ReferenceQueue;
@@ -45,7 +45,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
-import org.telegram.messenger.ChatRef;
+import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.MediaEvent;
 import org.telegram.messenger.ReplyInfo;
 import org.telegram.messenger.ThemeInfo;
@@ -69,7 +69,7 @@ import reactions.ReactionHelper;
 
 import results.ResultHandler;
 
-import rooms.RoomListener;
+import app.ui2.SessionListener;
 
 import scheduling.DeviceConstraint;
 import scheduling.JobConfig;
@@ -80,12 +80,12 @@ import snap.SnapRunnable;
 import strings.InterpolatorUtils;
 
 import support.CleanerRegistry;
-import support.ContextHolder;
+import app.context.ContextHolder;
 import support.TrackedReference;
 
 import tasks.TaskListener;
 
-import textutil.StringStyx;
+import utils.ClipboardHelper;
 
 import timeformat.TimeFormat;
 
@@ -99,7 +99,7 @@ import viewhelper.ViewHelper;
  * One class serves many callback interfaces. Most methods do nothing or return false, 0 or null,
  * and kind picks what create and getValue build.
  */
-public class StubCallbacks implements CallbackSource, ComponentHost, SandboxBackendApi, RoomListener, Continuation, TaskListener, ComponentListener, EventHandler, CellView, SnapRunnable, ViewHelper, ApiClient, ResultHandler, ViewLifecycle {
+public class StubCallbacks implements CallbackSource, ComponentHost, SandboxBackendApi, SessionListener, Continuation, TaskListener, ComponentListener, EventHandler, CellView, SnapRunnable, ViewHelper, ApiClient, ResultHandler, ViewLifecycle {
 
     public static StubCallbacks shared;
     /**
@@ -112,7 +112,7 @@ public class StubCallbacks implements CallbackSource, ComponentHost, SandboxBack
 
 
     @Override
-    public boolean canAcceptChat(ChatRef chatRef) {
+    public boolean canAcceptChat(MessageObject chatRef) {
         return true;
     }
 
@@ -249,7 +249,7 @@ public class StubCallbacks implements CallbackSource, ComponentHost, SandboxBack
     public void onCellFocusGained(CellHolder cell) {}
 
     @Override
-    public void onChatMuted(ChatRef chatRef) {}
+    public void onChatMuted(MessageObject chatRef) {}
 
     @Override
     public boolean onTodoToggled(CellHolder cell, TLRPC.TodoItem todo, boolean checked) {
@@ -260,7 +260,7 @@ public class StubCallbacks implements CallbackSource, ComponentHost, SandboxBack
     public void onIdle() {}
 
     @Override
-    public void onChatSelected(ChatRef chatRef) {}
+    public void onChatSelected(MessageObject chatRef) {}
 
     @Override
     public boolean isActive() {
@@ -283,7 +283,7 @@ public class StubCallbacks implements CallbackSource, ComponentHost, SandboxBack
     @Override
     public void onLinkCopied(CellHolder cell, TLRPC.WebPage page, String url, boolean isAuto) {
         // cell must be non-null, since its context is read before copying.
-        StringStyx.copyText(cell.getContext(), url);
+        ClipboardHelper.copyText(cell.getContext(), url);
     }
 
     @Override
@@ -319,10 +319,10 @@ public class StubCallbacks implements CallbackSource, ComponentHost, SandboxBack
     public void onCellDetached(CellHolder cell) {}
 
     @Override
-    public void onChatDetailsChanged(ChatRef chatRef, String phone, String about, String name, String wallpaper, int muted, int flags) {}
+    public void onChatDetailsChanged(MessageObject chatRef, String phone, String about, String name, String wallpaper, int muted, int flags) {}
 
     @Override
-    public boolean canPreviewChat(CellHolder cell, ChatRef chatRef) {
+    public boolean canPreviewChat(CellHolder cell, MessageObject chatRef) {
         return false;
     }
 
@@ -454,7 +454,7 @@ public class StubCallbacks implements CallbackSource, ComponentHost, SandboxBack
     }
 
     @Override
-    public boolean isAnimatable(ChatRef chatRef) {
+    public boolean isAnimatable(MessageObject chatRef) {
         return CellAnimator.isAnimatable(chatRef);
     }
 
@@ -734,7 +734,7 @@ public class StubCallbacks implements CallbackSource, ComponentHost, SandboxBack
                     throw new NullPointerException("Null flags");
                 }
                 DeviceConstraint[] constraints = {DeviceConstraint.DEVICE_IDLE};
-                Set<DeviceConstraint> importantJobConstraintFlags = DesugarCollections.unmodifiableSet(
+                Set<DeviceConstraint> importantJobConstraintFlags = Collections.unmodifiableSet(
                         new HashSet<>(Arrays.asList(constraints))
                 );
                 if (importantJobConstraintFlags == null) {

@@ -13,8 +13,8 @@ import org.telegram.messenger.FileLog;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.j20;
-import org.telegram.messenger.ls;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.messenger.NotificationDelegate;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.jc0;
 import org.telegram.ui.Components.kc0;
@@ -34,11 +34,11 @@ public abstract class PermissionHelper {
      * Checks whether rationale should be shown for POST_NOTIFICATIONS.
      */
     public static boolean shouldShowNotificationRationale() {
-        Activity activity = LaunchActivity.Q1;
+        Activity activity = LaunchActivity.instance;
         if (activity == null) {
             // Falls back to an activity derived from the application context. With neither, the
             // answer is false.
-            activity = AndroidUtilities.W(ApplicationLoader.b);
+            activity = AndroidUtilities.findActivity(ApplicationLoader.applicationContext);
         }
         if (activity == null) return false;
         return activity.shouldShowRequestPermissionRationale(
@@ -49,9 +49,9 @@ public abstract class PermissionHelper {
      * Ensures permissions are granted, showing rationale dialog if needed.
      */
     public static void ensurePermissions(String[] permissions, j20 callback) {
-        Activity activity = LaunchActivity.Q1;
+        Activity activity = LaunchActivity.instance;
         if (activity == null) {
-            activity = AndroidUtilities.W(ApplicationLoader.b);
+            activity = AndroidUtilities.findActivity(ApplicationLoader.applicationContext);
         }
         // Without an activity nothing happens and the callback is never invoked.
         if (activity == null) return;
@@ -84,17 +84,17 @@ public abstract class PermissionHelper {
         // Once any permission warrants a rationale, only the dialog is shown. The callback gets
         // FALSE right away and no system request is made here.
         if (shouldShowRationale) {
-            AlertDialog$Builder builder = new AlertDialog$Builder(0, activity, null);
+            AlertDialog.Builder builder = new AlertDialog.Builder(0, activity, null);
             builder.m(R.raw.permission_request_camera, 72,
                     Theme.x0(null, Theme.L5, false), null);
             builder.n(Theme.L5, null);
-            SpannableStringBuilder message = AndroidUtilities.X2(
-                    LocaleController.M0(2131747309, null));
-            builder.a.e0 = message;
-            builder.k(LocaleController.M0(2131747300, null),
+            SpannableStringBuilder message = AndroidUtilities.replaceTags(
+                    LocaleController.getString(2131747309, null));
+            builder.dialog.message = message;
+            builder.k(LocaleController.getString(2131747300, null),
                     new jc0(activity, 1));
-            builder.h(LocaleController.M0(2131751772, null), null);
-            builder.a.show();
+            builder.h(LocaleController.getString(2131751772, null), null);
+            builder.dialog.show();
             callback.a(Boolean.FALSE);
         } else {
             // Otherwise the system prompt is requested directly, and kc0 receives the result.
@@ -108,9 +108,9 @@ public abstract class PermissionHelper {
      */
     public static void ensurePermissionsWithRationale(int iconRes, int messageRes,
             String[] permissions, String[] rationalePermissions, j20 callback) {
-        Activity activity = LaunchActivity.Q1;
+        Activity activity = LaunchActivity.instance;
         if (activity == null) {
-            activity = AndroidUtilities.W(ApplicationLoader.b);
+            activity = AndroidUtilities.findActivity(ApplicationLoader.applicationContext);
         }
         if (activity == null) return;
 
@@ -135,17 +135,17 @@ public abstract class PermissionHelper {
         // Here the dialog appears when rationale is not available. The request path asks for
         // rationalePermissions, not permissions.
         if (!shouldShowRationale) {
-            AlertDialog$Builder builder = new AlertDialog$Builder(0, activity, null);
+            AlertDialog.Builder builder = new AlertDialog.Builder(0, activity, null);
             builder.m(iconRes, 72,
                     Theme.x0(null, Theme.L5, false), null);
             builder.n(Theme.L5, null);
-            SpannableStringBuilder message = AndroidUtilities.X2(
-                    LocaleController.M0(messageRes, null));
-            builder.a.e0 = message;
-            builder.k(LocaleController.M0(2131747300, null),
+            SpannableStringBuilder message = AndroidUtilities.replaceTags(
+                    LocaleController.getString(messageRes, null));
+            builder.dialog.message = message;
+            builder.k(LocaleController.getString(2131747300, null),
                     new jc0(activity, 0));
-            builder.h(LocaleController.M0(2131751772, null), null);
-            builder.a.show();
+            builder.h(LocaleController.getString(2131751772, null), null);
+            builder.dialog.show();
             callback.a(Boolean.FALSE);
         } else {
             requestPermissionsNow(rationalePermissions, new kc0(rationalePermissions,
@@ -157,9 +157,9 @@ public abstract class PermissionHelper {
      * Checks if a specific permission is currently granted.
      */
     public static boolean hasPermission(String permission) {
-        Context context = LaunchActivity.Q1;
+        Context context = LaunchActivity.instance;
         if (context == null) {
-            context = AndroidUtilities.W(ApplicationLoader.b);
+            context = AndroidUtilities.findActivity(ApplicationLoader.applicationContext);
         }
         if (context == null) return false;
         return context.checkSelfPermission(permission) == 0;
@@ -169,9 +169,9 @@ public abstract class PermissionHelper {
      * Immediately requests permissions and registers a delegate to handle the result.
      */
     public static void requestPermissionsNow(String[] permissions, j20 callback) {
-        Activity activity = LaunchActivity.Q1;
+        Activity activity = LaunchActivity.instance;
         if (activity == null) {
-            activity = AndroidUtilities.W(ApplicationLoader.b);
+            activity = AndroidUtilities.findActivity(ApplicationLoader.applicationContext);
         }
         if (activity == null) return;
 
@@ -180,11 +180,11 @@ public abstract class PermissionHelper {
         final j20 capturedCallback = callback;
         // The one-element array lets lc0 receive a holder that contains the delegate itself once
         // it is assigned.
-        final ls[] delegateRef = new ls[1];
+        final NotificationDelegate[] delegateRef = new NotificationDelegate[1];
         delegateRef[0] = new lc0(requestCode, capturedCallback, delegateRef);
         // The delegate is registered before requestPermissions is issued.
-        NotificationCenter.e()
-                .b(delegateRef[0], NotificationCenter.p5);
+        NotificationCenter.getGlobalInstance()
+                .addObserver(delegateRef[0], NotificationCenter.p5);
         activity.requestPermissions(permissions, requestCode);
     }
 
@@ -192,19 +192,19 @@ public abstract class PermissionHelper {
      * Opens the app settings page in system settings.
      */
     public static void openAppSettings() {
-        Activity activity = LaunchActivity.Q1;
+        Activity activity = LaunchActivity.instance;
         if (activity == null) {
-            activity = AndroidUtilities.W(ApplicationLoader.b);
+            activity = AndroidUtilities.findActivity(ApplicationLoader.applicationContext);
         }
         if (activity == null) return;
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // ACTION_APPLICATION_DETAILS_SETTINGS expects a "package:" URI naming this app.
-        intent.setData(Uri.parse("package:" + ApplicationLoader.b.getPackageName()));
+        intent.setData(Uri.parse("package:" + ApplicationLoader.applicationContext.getPackageName()));
         // A failure to open settings is logged, not thrown.
         try {
             activity.startActivity(intent);
         } catch (Exception e) {
-            FileLog.g(e);
+            FileLog.error(e);
         }
     }
 }

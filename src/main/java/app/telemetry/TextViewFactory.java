@@ -8,7 +8,7 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 import org.telegram.ui.ActionBar.ThemeUtils;
-import org.telegram.ui.Components.HintTextView;
+import org.telegram.ui.Components.LinkTextView;
 
 public abstract class TextViewFactory {
 
@@ -16,9 +16,9 @@ public abstract class TextViewFactory {
      * multiline only switches to the bold typeface. The hint colour always comes from
      * Theme.hintTextKey, whatever colorType is. size is in dp.
      */
-    public static HintTextView createCustomTextView(Context context, float size, int colorType, boolean multiline, ThemeResourcesProvider resourcesProvider) {
+    public static LinkTextView createCustomTextView(Context context, float size, int colorType, boolean multiline, ThemeResourcesProvider resourcesProvider) {
         int hint = Theme.hintTextKey;
-        HintTextView textView = new HintTextView(context, null);
+        LinkTextView textView = new LinkTextView(context, null);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
         ThemeUtils.setTextColor(textView, colorType, resourcesProvider);
         ThemeUtils.setHintTextColor(textView, hint, resourcesProvider);

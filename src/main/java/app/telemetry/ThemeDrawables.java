@@ -55,7 +55,7 @@ public abstract class ThemeDrawables {
      * the current mode can turn the feature off; the other mode's setting is never read.
      */
     public static boolean isFeatureEnabled(int currentAccount, ThemeResourcesProvider resourcesProvider) {
-        boolean isDark = resourcesProvider != null ? resourcesProvider.isDark() : Theme.activeTheme.isDark();
+        boolean isDark = resourcesProvider != null ? resourcesProvider.isDark() : Theme.currentTheme.isDark();
         boolean enabled = DialogState.isEnabled();
         // The setting's value is cast to ConfigState, so a value of another type throws
         // ClassCastException here.

@@ -8,7 +8,7 @@ import app.animation.FloatAnimator;
 import app.cyrimex.Callback;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.ui.Components.uq;
+import org.telegram.ui.Components.BezierInterpolator;
 import org.telegram.ui.Components.voip.q2_2;
 
 /**
@@ -21,10 +21,10 @@ public final class TileAnimState implements AnimationListener {
      * The first argument is the id that onAnimationUpdate branches on: 1 is X, 2 is Y, 0 is scale,
      * 3 is alpha.
      */
-    public final FloatAnimator translationXAnimator = new FloatAnimator(1, this, uq.h, 350L);
-    public final FloatAnimator translationYAnimator = new FloatAnimator(2, this, uq.h, 350L);
-    public final AnimatedFloat scaleAnimator = new AnimatedFloat(0, this, uq.h, 350L, true);
-    public final AnimatedFloat alphaAnimator = new AnimatedFloat(3, this, uq.h, 350L, true);
+    public final FloatAnimator translationXAnimator = new FloatAnimator(1, this, BezierInterpolator.h, 350L);
+    public final FloatAnimator translationYAnimator = new FloatAnimator(2, this, BezierInterpolator.h, 350L);
+    public final AnimatedFloat scaleAnimator = new AnimatedFloat(0, this, BezierInterpolator.h, 350L, true);
+    public final AnimatedFloat alphaAnimator = new AnimatedFloat(3, this, BezierInterpolator.h, 350L, true);
     public final Callback callback;
     public boolean visible = true;
 
@@ -66,6 +66,6 @@ public final class TileAnimState implements AnimationListener {
     }
 
     @Override
-    public final void onAnimationStep(float value, int id) {
+    public final void onAnimationEnd(float value, int id) {
     }
 }

@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.yy;
+import org.telegram.messenger.UiHelper;
 import org.telegram.ui.Components.voip.q2_2;
 
 /**
@@ -72,7 +72,7 @@ public abstract class TileGridLayout extends ViewGroup {
         int cellHeight;
         int offset;
         if (isLandscape) {
-            int extra = Math.max((int) (yy.B(50.0f, visibleCount, measuredWidth) / (visibleCount + 0.333f)), 0);
+            int extra = Math.max((int) (UiHelper.scaledSubtract(50.0f, visibleCount, measuredWidth) / (visibleCount + 0.333f)), 0);
             // The cap keeps the row inside the width. For a width of 1000 px and 4 tiles, a cell
             // is at most 250 px.
             cellWidth = Math.min(AndroidUtilities.dp(50.0f) + extra, measuredWidth / visibleCount);
@@ -81,7 +81,7 @@ public abstract class TileGridLayout extends ViewGroup {
             offset = (measuredWidth - visibleCount * cellWidth) / 2;
         }
         else {
-            int extra = Math.max((int) (yy.B(50.0f, visibleCount, measuredHeight) / (visibleCount + 0.333f)), 0);
+            int extra = Math.max((int) (UiHelper.scaledSubtract(50.0f, visibleCount, measuredHeight) / (visibleCount + 0.333f)), 0);
             cellHeight = Math.min(AndroidUtilities.dp(50.0f) + extra, measuredHeight / visibleCount);
             offset = (measuredHeight - visibleCount * cellHeight) / 2;
         }

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.x10;
+import org.telegram.messenger.UserConfigStore;
 import org.telegram.ui.Components.hj0;
-import org.telegram.ui.Components.mj0;
-import org.telegram.ui.Components.ui0;
+import org.telegram.ui.Components.RecyclerListView;
+import org.telegram.ui.Components.ListViewHolder;
 
-import u4.c1_2;
-import u4.o0_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Three sections: 0 is a single 56 dp spacer, 1 holds one row per quick reply, 2 is a single plain
@@ -29,7 +29,7 @@ public final class ItemsAdapter extends hj0 {
     public ItemsAdapter(QuickReplySelector holder, Context context) {
         owner = holder;
         // Read once; every reload in f uses this same value.
-        pageSize = x10.D0;
+        pageSize = UserConfigStore.selectedAccount;
         this.context = context;
         items.addAll(QuickReplyStore.f(pageSize).e());
     }
@@ -40,7 +40,7 @@ public final class ItemsAdapter extends hj0 {
     }
 
     @Override
-    public final void G(mj0 listView, float y, int[] coords) {
+    public final void G(RecyclerListView listView, float y, int[] coords) {
         coords[0] = 0;
         coords[1] = 0;
     }
@@ -80,13 +80,13 @@ public final class ItemsAdapter extends hj0 {
     }
 
     @Override
-    public final boolean V(int section, int position, c1_2 holder) {
+    public final boolean V(int section, int position, RecyclerView.ViewHolder holder) {
         // Only in-range rows of section 1 are enabled; the spacer and plain view are not.
         return section != 0 && section != 2 && position < items.size();
     }
 
     @Override
-    public final void W(int section, int position, c1_2 holder) {
+    public final void W(int section, int position, RecyclerView.ViewHolder holder) {
         // Only type 0 creates a QuickReplyCell, so any other holder is skipped before the cast.
         if (holder.f != 0) {
             return;
@@ -119,7 +119,7 @@ public final class ItemsAdapter extends hj0 {
     }
 
     @Override
-    public final c1_2 x(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder x(ViewGroup parent, int viewType) {
         View v;
         switch (viewType) {
             case 0: {
@@ -128,7 +128,7 @@ public final class ItemsAdapter extends hj0 {
             }
             case 1: {
                 v = new View(context);
-                v.setLayoutParams(new o0_2(-1, AndroidUtilities.L(56)));
+                v.setLayoutParams(new RecyclerView.LayoutParams(-1, AndroidUtilities.dp(56)));
                 v.setTag(-33024);
                 break;
             }
@@ -137,6 +137,6 @@ public final class ItemsAdapter extends hj0 {
                 v.setTag(-33024);
             }
         }
-        return new ui0(v);
+        return new ListViewHolder(v);
     }
 }

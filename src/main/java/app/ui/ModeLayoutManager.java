@@ -9,14 +9,14 @@ import app.dispatch.EmbeddedListView;
 
 import org.telegram.ui.Components.gy;
 import org.telegram.ui.Components.ij;
-import org.telegram.ui.Components.mj0;
+import org.telegram.ui.Components.RecyclerListView;
 import org.telegram.ui.Components.ok;
 import org.telegram.ui.Components.om;
 import org.telegram.ui.Components.ri_2;
 import org.telegram.ui.Components.sk;
 import org.telegram.ui.Components.th_2;
 
-import u4.z0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Layout manager whose scroll and prefetch behaviour depends on mode; the two-argument constructor
@@ -36,7 +36,7 @@ public final class ModeLayoutManager extends gy {
     }
 
 
-    public ModeLayoutManager(th_2 owner, int orientation, mj0 listView, int mode) {
+    public ModeLayoutManager(th_2 owner, int orientation, RecyclerListView listView, int mode) {
         super(orientation, 0, listView);
         this.owner = owner;
         this.mode = mode;
@@ -64,7 +64,7 @@ public final class ModeLayoutManager extends gy {
     }
 
     @Override
-    public final void v0(RecyclerView recyclerView, z0_2 state, int position) {
+    public final void v0(RecyclerView recyclerView, RecyclerView.State state, int position) {
         switch (mode) {
             case 2: {
                 ij gasProgress = new ij(this, recyclerView.getContext());
@@ -100,7 +100,7 @@ public final class ModeLayoutManager extends gy {
 
     @Override
 
-    public void z0(z0_2 state, int[] extraSpace) {
+    public void z0(RecyclerView.State state, int[] extraSpace) {
         switch (mode) {
             case 3: {
                 super.z0(state, extraSpace);

@@ -25,12 +25,12 @@ public final class TimeRange {
         Calendar calendar = Calendar.getInstance();
         // Only the hour and minute feed the formatter, so the date fields are zeroed.
         calendar.set(0, 0, 0, hour, minute);
-        LocaleController controller = LocaleController.E0();
+        LocaleController controller = LocaleController.getInstance();
         // Lazily create the shared time formatter
         if (controller.c == null) {
             synchronized (controller) {
                 if (controller.c == null) {
-                    Locale locale = controller.y;
+                    Locale locale = controller.currentLocale;
                     if (locale == null) {
                         locale = Locale.getDefault();
                     }
@@ -51,7 +51,7 @@ public final class TimeRange {
         }
         String format = controller.c.format(calendar.getTime());
         // Values past a full day are marked as the next day
-        return minutes > 1440 ? LocaleController.a0(null, null, R.string.next_day, format) : format;
+        return minutes > 1440 ? LocaleController.formatString(null, null, R.string.next_day, format) : format;
     }
 
     @Override

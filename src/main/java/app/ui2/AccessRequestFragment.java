@@ -6,7 +6,6 @@ import app.handlers.RunnableClickListener;
 import app.cyrimex.Callback;
 import app.media.DialogResultHandler;
 import app.stickers.CopyNicknameRunnable;
-import ui.blur.ContactSyncTask;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -18,7 +17,7 @@ import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.k1_2;
+import org.telegram.messenger.ContextUtils;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
 
@@ -41,11 +40,11 @@ public final class AccessRequestFragment extends BaseFragment {
 
     public static TextView createActionButton(Context context, String text, Runnable action) {
         TextView button = AccessRequestFragment.createLabel(16, Theme.n6, context, text);
-        button.setMinHeight(AndroidUtilities.L(48.0f));
+        button.setMinHeight(AndroidUtilities.dp(48.0f));
         // 16 is Gravity.CENTER_VERTICAL.
         button.setGravity(16);
-        button.setPadding(AndroidUtilities.L(4.0f), AndroidUtilities.L(8.0f), AndroidUtilities.L(4.0f),
-                AndroidUtilities.L(8.0f));
+        button.setPadding(AndroidUtilities.dp(4.0f), AndroidUtilities.dp(8.0f), AndroidUtilities.dp(4.0f),
+                AndroidUtilities.dp(8.0f));
         button.setBackground(Theme.N0(false));
         button.setFocusable(true);
         button.setOnClickListener(new RunnableClickListener(4, action));
@@ -75,7 +74,7 @@ public final class AccessRequestFragment extends BaseFragment {
         // an empty id if the request has no "id".
         this.isLoading = true;
         this.refreshButton.setEnabled(false);
-        ResultConsumer2 callback = new ResultConsumer2(0, this, enabled);
+        BooleanResultConsumer callback = new BooleanResultConsumer(0, this, enabled);
         ContactSessionManager model = this.accessModel;
         model.runAsync(
                 new ActionCallback(
@@ -99,12 +98,12 @@ public final class AccessRequestFragment extends BaseFragment {
         this.isLoading = true;
         this.refreshButton.setEnabled(false);
         this.statusView.setText("Загружаем заявки…");
-        AccessRequestCallback nicknameCallback = new AccessRequestCallback(this, 0);
+        ResultConsumer2 nicknameCallback = new ResultConsumer2(this, 0);
         ContactSessionManager model = this.accessModel;
         // The nickname and request-list calls run in parallel and share the isLoading flag. On
         // failure, ResultConsumer3 kind 5 hands the nickname callback an empty string.
         model.runAsync(
-                new AccountTask(
+                new ProfileLoader(
                         model,
                         nicknameCallback,
                         0
@@ -114,9 +113,9 @@ public final class AccessRequestFragment extends BaseFragment {
                         5
                 )
         );
-        AccessRequestCallback requestsCallback = new AccessRequestCallback(this, 1);
+        ResultConsumer2 requestsCallback = new ResultConsumer2(this, 1);
         model.runAsync(
-                new ContactSyncTask(
+                new ui.blur.ActionCallback(
                         28,
                         model,
                         requestsCallback
@@ -143,23 +142,23 @@ public final class AccessRequestFragment extends BaseFragment {
         // The larger bottom padding keeps the last row clear of the screen edge when scrolled to
         // the end.
         content.setPadding(
-                AndroidUtilities.L(16.0f),
-                AndroidUtilities.L(16.0f),
-                AndroidUtilities.L(16.0f),
-                AndroidUtilities.L(28.0f)
+                AndroidUtilities.dp(16.0f),
+                AndroidUtilities.dp(16.0f),
+                AndroidUtilities.dp(16.0f),
+                AndroidUtilities.dp(28.0f)
         );
         scrollView.addView(content);
         this.fragmentView = scrollView;
-        LinearLayout card = k1_2.g(context, 1);
+        LinearLayout card = ContextUtils.newLinearLayout(context, 1);
         GradientDrawable cardBackground = new GradientDrawable();
-        cardBackground.setCornerRadius(AndroidUtilities.L(16.0f));
+        cardBackground.setCornerRadius(AndroidUtilities.dp(16.0f));
         cardBackground.setColor(Theme.x0(null, Theme.d6, false));
         card.setBackground(cardBackground);
         card.setPadding(
-                AndroidUtilities.L(16.0f),
-                AndroidUtilities.L(14.0f),
-                AndroidUtilities.L(16.0f),
-                AndroidUtilities.L(8.0f)
+                AndroidUtilities.dp(16.0f),
+                AndroidUtilities.dp(14.0f),
+                AndroidUtilities.dp(16.0f),
+                AndroidUtilities.dp(8.0f)
         );
         content.addView(card);
         card.addView(AccessRequestFragment.createLabel(14, Theme.n6, context, "Ваш ник поручителя"));
@@ -168,9 +167,9 @@ public final class AccessRequestFragment extends BaseFragment {
         this.nicknameView.setTypeface(Typeface.create("sans-serif-medium", 0));
         this.nicknameView.setPadding(
                 0,
-                AndroidUtilities.L(8.0f),
+                AndroidUtilities.dp(8.0f),
                 0,
-                AndroidUtilities.L(8.0f)
+                AndroidUtilities.dp(8.0f)
         );
         card.addView(this.nicknameView);
         card.addView(AccessRequestFragment.createLabel(15, Theme.y6, context, "Передайте этот ник коллеге. Когда он укажет его в поле «Ник поручителя», обновите список ниже."));
@@ -180,9 +179,9 @@ public final class AccessRequestFragment extends BaseFragment {
         card.addView(this.copyButton);
         TextView requestsTitle = AccessRequestFragment.createLabel(18, Theme.G6, context, "Заявки на доступ");
         requestsTitle.setPadding(
-                AndroidUtilities.L(4.0f),
-                AndroidUtilities.L(24.0f),
-                AndroidUtilities.L(4.0f),
+                AndroidUtilities.dp(4.0f),
+                AndroidUtilities.dp(24.0f),
+                AndroidUtilities.dp(4.0f),
                 0
         );
         requestsTitle.setTypeface(Typeface.create("sans-serif-medium", 0));
@@ -192,10 +191,10 @@ public final class AccessRequestFragment extends BaseFragment {
         content.addView(this.refreshButton);
         this.statusView = AccessRequestFragment.createLabel(15, Theme.y6, context, "");
         this.statusView.setPadding(
-                AndroidUtilities.L(4.0f),
+                AndroidUtilities.dp(4.0f),
                 0,
-                AndroidUtilities.L(4.0f),
-                AndroidUtilities.L(12.0f)
+                AndroidUtilities.dp(4.0f),
+                AndroidUtilities.dp(12.0f)
         );
         // 1 is ACCESSIBILITY_LIVE_REGION_POLITE, so status text changes are announced.
         this.statusView.setAccessibilityLiveRegion(1);

@@ -1,22 +1,22 @@
 package app.ui2;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.UUID;
 
 public final class AccountToken {
-  public final UUID profileId;
-  public final long createdAt;
-  public final boolean primary;
-  public final String title;
+  public final UUID id;
+  public final long timestamp;
+  public final boolean outgoing;
+  public final String text;
   public final int kind;
-  public AccountToken(UUID profileId, long createdAt, boolean primary, String title, int kind) {
-    // profileId and title must be non-null. A kind of 0 is rejected by throw null, which raises
+  public AccountToken(UUID id, long timestamp, boolean outgoing, String text, int kind) {
+    // id and text must be non-null. A kind of 0 is rejected by throw null, which raises
     // NullPointerException.
-    this.profileId = (UUID) Objects.requireNonNull(profileId);
-    this.createdAt = createdAt;
-    this.primary = primary;
-    this.title = (String) Objects.requireNonNull(title);
+    this.id = (UUID) Objects.requireNonNull(id);
+    this.timestamp = timestamp;
+    this.outgoing = outgoing;
+    this.text = (String) Objects.requireNonNull(text);
     if (kind == 0) {
       throw null;
     }

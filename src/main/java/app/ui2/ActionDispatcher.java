@@ -23,32 +23,32 @@ import java.util.HashSet;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.c20;
-import org.telegram.messenger.cd_2;
+import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.d20;
-import org.telegram.messenger.g5_2;
+import org.telegram.messenger.DialogObject;
 import org.telegram.messenger.jw;
-import org.telegram.messenger.ls;
+import org.telegram.messenger.NotificationDelegate;
 import org.telegram.messenger.mi_2;
 import org.telegram.messenger.ni_2;
-import org.telegram.messenger.np;
+import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.xr;
 import org.telegram.tgnet.tl.TL_stars;
 import org.telegram.ui.ActionBar.BaseFragment;
-import org.telegram.ui.ActionBar.j6_2;
-import org.telegram.ui.ActionBar.q1_2;
-import org.telegram.ui.ActionBar.t1_2;
+import org.telegram.ui.ActionBar.ThemeResourcesProvider;
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.Components.ab0;
 import org.telegram.ui.Components.cb0;
-import org.telegram.ui.Components.e60;
+import org.telegram.ui.Components.BottomSheetBuilder;
 import org.telegram.ui.Components.pw0;
 import org.telegram.ui.Components.rp0;
 import org.telegram.ui.Components.to0;
 import org.telegram.ui.Components.tp0;
 import org.telegram.ui.al0;
-import org.telegram.ui.db1;
-import org.telegram.ui.ix;
+import org.telegram.ui.TopicsListFragment;
+import org.telegram.ui.DialogSelectionDelegate;
 import org.telegram.ui.jo0;
-import org.telegram.ui.ox;
+import org.telegram.ui.DialogsActivity;
 import org.telegram.ui.yk0;
 import org.telegram.ui.zf0;
 
@@ -68,7 +68,7 @@ import zf.b_2;
  * the types its caller stored, so argument order must match the method that will run. A mismatch
  * fails with ClassCastException.
  */
-public final class ActionDispatcher implements ix, ab0, ni_2, q1_2, OnFailureListener, d20 {
+public final class ActionDispatcher implements DialogSelectionDelegate, ab0, ni_2, AlertDialog.OnButtonClickListener, OnFailureListener, d20 {
     public final int kind;
     public final int intArg;
 
@@ -87,7 +87,7 @@ public final class ActionDispatcher implements ix, ab0, ni_2, q1_2, OnFailureLis
     }
 
     @Override
-    public boolean N(ox fragment) {
+    public boolean shouldIntercept(DialogsActivity fragment) {
         return false;
     }
 
@@ -102,7 +102,7 @@ public final class ActionDispatcher implements ix, ab0, ni_2, q1_2, OnFailureLis
         rp0 collections = (rp0) this.first;
         BaseFragment fragment = (BaseFragment) this.second;
         Context context = (Context) this.third;
-        j6_2 resourcesProvider = (j6_2) this.fourth;
+        ThemeResourcesProvider resourcesProvider = (ThemeResourcesProvider) this.fourth;
         Integer collectionId = (Integer) number;
         View view = (View) o;
         i5_2 state = collections.e;
@@ -126,34 +126,34 @@ public final class ActionDispatcher implements ix, ab0, ni_2, q1_2, OnFailureLis
                 position++;
             }
             int account = this.intArg;
-            String username = g5_2.r(np.s1(account).e2(collections.c));
+            String username = DialogObject.r(AccountManager.getInstance(account).e2(collections.c));
             boolean editable = state.h();
             // No menu is shown when there is no username and the state is not editable.
             if (TextUtils.isEmpty(username) && !editable) {
                 return Boolean.FALSE;
             }
-            e60 options = e60.H(fragment, view);
-            options.W(new tp0(collections));
-            options.l(R.drawable.menu_gift_add, cd_2.M0(2131750238, null), new GiftCollectionAction(collections, 2), editable);
+            BottomSheetBuilder options = BottomSheetBuilder.make(fragment, view);
+            options.setScrimViewBackground(new tp0(collections));
+            options.addIf(R.drawable.menu_gift_add, LocaleController.getString(2131750238, null), new GiftCollectionAction(collections, 2), editable);
             boolean hasUsername = !TextUtils.isEmpty(username);
-            options.l(R.drawable.msg_share, cd_2.M0(2131750234, null),
+            options.addIf(R.drawable.msg_share, LocaleController.getString(2131750234, null),
                     new ShareCollectionAction(collections, account, username, collection, context, resourcesProvider, fragment, 17), hasUsername);
-            options.l(R.drawable.msg_edit, cd_2.M0(2131750236, null), new TaskRunnable(27, collections, collection), editable);
-            options.l(R.drawable.tabs_reorder, cd_2.M0(2131750235, null), new GiftCollectionAction(collections, 1), editable);
-            String deleteText = cd_2.M0(2131750237, null);
-            options.m(R.drawable.msg_delete, new zf0(collections, position, collection, 22), deleteText, editable, true);
+            options.addIf(R.drawable.msg_edit, LocaleController.getString(2131750236, null), new TaskRunnable(27, collections, collection), editable);
+            options.addIf(R.drawable.tabs_reorder, LocaleController.getString(2131750235, null), new GiftCollectionAction(collections, 1), editable);
+            String deleteText = LocaleController.getString(2131750237, null);
+            options.addIf(R.drawable.msg_delete, new zf0(collections, position, collection, 22), deleteText, editable, true);
             collections.T = options;
-            options.Z();
+            options.show();
             return Boolean.TRUE;
         }
         return Boolean.FALSE;
     }
 
     @Override
-    public boolean y(ox chat, ArrayList arrayList0, CharSequence ncaption, boolean q, boolean notify, int topicId, int mode, db1 target) {
+    public boolean handleSelection(DialogsActivity chat, ArrayList arrayList0, CharSequence ncaption, boolean q, boolean notify, int topicId, int mode, TopicsListFragment target) {
         Activity attachmentActivity = (Activity) this.first;
         boolean[] handled = (boolean[]) this.second;
-        Dialog chooser = (ChatPickerDialog) this.third;
+        Dialog chooser = (ActionBarDialog) this.third;
         ConfirmCallback onPeer = (ConfirmCallback) this.fourth;
         // Only a single chat with topicId 0 is accepted, and the peer must pass isPeerAccessible.
         if (arrayList0.size() == 1 && topicId == 0) {
@@ -181,7 +181,7 @@ public final class ActionDispatcher implements ix, ab0, ni_2, q1_2, OnFailureLis
     }
 
     @Override
-    public void g(t1_2 dialog, int i) {
+    public void onClick(AlertDialog dialog, int i) {
         switch (this.kind) {
             case 3:
                 al0.e0(this.intArg, (String) this.fourth, (jw) this.second, (yk0) this.third, (al0) this.first);
@@ -201,9 +201,9 @@ public final class ActionDispatcher implements ix, ab0, ni_2, q1_2, OnFailureLis
                     // every currency returns without passing the item on.
                     if (balance != null && price.b > balance.b) {
                         if (gift.q == b_2.STARS) {
-                            new j7_2((Context) this.second, (j6_2) this.third, price.a(), 14, null, null, 0L).show();
+                            new j7_2((Context) this.second, (ThemeResourcesProvider) this.third, price.a(), 14, null, null, 0L).show();
                         } else if (gift.q == b_2.TON) {
-                            new di.h((Context) this.second, (j6_2) this.third, item.c, true, null).show();
+                            new di.h((Context) this.second, (ThemeResourcesProvider) this.third, item.c, true, null).show();
                         }
                         return;
                     }
@@ -276,7 +276,7 @@ public final class ActionDispatcher implements ix, ab0, ni_2, q1_2, OnFailureLis
         // y is reset before the failure is classified, so a scheduled retry also starts with it
         // cleared.
         image.y = false;
-        FileLog.e(error);
+        FileLog.error(error);
         // A retry happens only for ra.a_2 whose message reports the optional segmentation module
         // download, and only while the view is attached. It reruns after 2000 ms.
         if (error instanceof ra.a_2) {
@@ -305,7 +305,7 @@ public final class ActionDispatcher implements ix, ab0, ni_2, q1_2, OnFailureLis
     /**
      * Same slots as the other constructors; only the parameter order differs.
      */
-    public ActionDispatcher(ls first, Object second, int intArg, Object third, Object fourth, int kind) {
+    public ActionDispatcher(NotificationDelegate first, Object second, int intArg, Object third, Object fourth, int kind) {
         this.kind=kind;
         this.first=first;
         this.second=second;

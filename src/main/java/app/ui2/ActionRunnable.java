@@ -3,7 +3,7 @@ package app.ui2;
 import app.ui2.FailureConsumer;
 import app.dispatch.FingerprintConfirmListener;
 import app.dispatch.MultiCallback;
-import ui.blur.TasksTask;
+import ui.blur.ActionCallback;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import org.telegram.messenger.ApplicationLoader;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.Components.EditTextBoldCursor;
 import org.telegram.ui.koddela.KodDelaGateActivity;
 import org.telegram.ui.koddela.KodDelaNotificationService;
@@ -25,9 +25,9 @@ import org.telegram.ui.koddela.KodDelaTelegramRoute;
  */
 public final class ActionRunnable implements Runnable {
     public final int kind;
-    public final KodDelaController session;
+    public final ContactsSyncFragment session;
 
-    public ActionRunnable(int type, KodDelaController session) {
+    public ActionRunnable(int type, ContactsSyncFragment session) {
         this.kind = type;
         this.session = session;
     }
@@ -51,21 +51,21 @@ public final class ActionRunnable implements Runnable {
                 ContactSessionManager client = session.client;
                 ResultConsumer callback = new ResultConsumer(7, session);
                 client.getClass();
-                client.runAsync(new TasksTask(25, client, callback), new FailureConsumer(callback, 19));
+                client.runAsync(new ActionCallback(25, client, callback), new FailureConsumer(callback, 19));
                 break;
             }
             case 4: {
                 ContactSessionManager client = session.client;
                 ResultConsumer callback = new ResultConsumer(4, session);
                 client.getClass();
-                client.runAsync(new TasksTask(27, client, callback), new FailureConsumer(callback, 23));
+                client.runAsync(new ActionCallback(27, client, callback), new FailureConsumer(callback, 23));
                 break;
             }
             case 5: {
                 ContactSessionManager client = session.client;
                 ResultConsumer callback = new ResultConsumer(3, session);
                 client.getClass();
-                client.runAsync(new TasksTask(26, client, callback), new FailureConsumer(callback, 21));
+                client.runAsync(new ActionCallback(26, client, callback), new FailureConsumer(callback, 21));
                 break;
             }
             case 6:
@@ -77,16 +77,16 @@ public final class ActionRunnable implements Runnable {
                     client.getClass();
                     // This is the same task pair as kind 19, but results go to callback kind 13
                     // instead of 8.
-                    client.runAsync(new AccountTask(client, callback, 1), new OwnerTask(callback, 7));
+                    client.runAsync(new ProfileLoader(client, callback, 1), new OwnerTask(callback, 7));
                     break;
                 } else {
                     Activity parentActivity = session.host.getParentActivity();
                     // Without a parent activity no dialog is shown and the action is dropped.
                     if (parentActivity != null) {
-                        LinearLayout layout = KodDelaController.createFormLayout(parentActivity);
-                        EditTextBoldCursor nicknameField = KodDelaController.addInputField(layout, "Имя коллеги", InputType.TYPE_TEXT_FLAG_CAP_WORDS);
-                        AlertDialog$Builder dialogBuilder = new AlertDialog$Builder(parentActivity);
-                        dialogBuilder.a.c0 = "Начать закрытый чат";
+                        LinearLayout layout = ContactsSyncFragment.createFormLayout(parentActivity);
+                        EditTextBoldCursor nicknameField = ContactsSyncFragment.addInputField(layout, "Имя коллеги", InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(parentActivity);
+                        dialogBuilder.dialog.title = "Начать закрытый чат";
                         dialogBuilder.o(layout);
                         dialogBuilder.k("Найти", new CodeEntryListener(session, nicknameField, 2));
                         dialogBuilder.h("Отмена", null);
@@ -95,7 +95,7 @@ public final class ActionRunnable implements Runnable {
                     break;
                 }
             case 7:
-                session.reloadStatus();
+                session.reloadData();
                 break;
             case 8: {
                 ContactSessionManager client = session.client;
@@ -105,7 +105,7 @@ public final class ActionRunnable implements Runnable {
                 break;
             }
             case 9:
-                session.connect(null);
+                session.submitCode(null);
                 break;
             case 10: {
                 ContactSessionManager client = session.client;
@@ -132,7 +132,7 @@ public final class ActionRunnable implements Runnable {
                 session.refreshAccount(true);
                 break;
             case 14:
-                session.cache.refresh(true);
+                session.cache.checkForUpdate(true);
                 break;
             case 15:
                 session.showLoginDialog(false);
@@ -143,10 +143,10 @@ public final class ActionRunnable implements Runnable {
             case 17: {
                 Activity parentActivity = session.host.getParentActivity();
                 if (parentActivity != null) {
-                    LinearLayout layout = KodDelaController.createFormLayout(parentActivity);
-                    EditTextBoldCursor loginField = KodDelaController.addInputField(layout, "Логин для приглашения", InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    AlertDialog$Builder dialogBuilder = new AlertDialog$Builder(parentActivity);
-                    dialogBuilder.a.c0 = "Ключ для приглашения";
+                    LinearLayout layout = ContactsSyncFragment.createFormLayout(parentActivity);
+                    EditTextBoldCursor loginField = ContactsSyncFragment.addInputField(layout, "Логин для приглашения", InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(parentActivity);
+                    dialogBuilder.dialog.title = "Ключ для приглашения";
                     dialogBuilder.o(layout);
                     dialogBuilder.k("Получить ключ", new FingerprintConfirmListener(18, session, loginField, parentActivity));
                     dialogBuilder.h("Отмена", null);
@@ -161,7 +161,7 @@ public final class ActionRunnable implements Runnable {
                 ContactSessionManager client = session.client;
                 ResultConsumer callback = new ResultConsumer(8, session);
                 client.getClass();
-                client.runAsync(new AccountTask(client, callback, 1), new OwnerTask(callback, 7));
+                client.runAsync(new ProfileLoader(client, callback, 1), new OwnerTask(callback, 7));
                 break;
             }
             case 20:
@@ -175,7 +175,7 @@ public final class ActionRunnable implements Runnable {
                     // pick up the previous values.
                     KodDelaGateActivity.handoffId = -1;
                     KodDelaGateActivity.handoffDeadline = 0L;
-                    Context appContext = ApplicationLoader.b;
+                    Context appContext = ApplicationLoader.applicationContext;
                     // The notification service is stopped only when an application context exists
                     // and the service is registered.
                     if (appContext != null) {

@@ -12,12 +12,12 @@ import java.nio.ByteBuffer;
 
 public abstract class AudioDecoder {
     public static byte[] decodeToPcm(File file, GateCondition error) throws IOException {
-        DecodeWatchdog watchdog = new DecodeWatchdog(0);
-        watchdog.startNanos = System.nanoTime();
-        watchdog.gate = error;
+        DecodeWatchdog watchdog = new DecodeWatchdog();
+        watchdog.deadline = System.nanoTime();
+        watchdog.payload = error;
         // This is 90 s in nanoseconds, counted from startNanos. It is checked before each blocking
         // or looping step below.
-        watchdog.timeoutNanos = 90000000000L;
+        watchdog.nextCheck = 90000000000L;
         watchdog.checkTimeout();
         if (!file.isFile()) {
             throw new IOException("invalid_audio_file");

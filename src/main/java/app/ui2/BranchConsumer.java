@@ -27,22 +27,22 @@ public final class BranchConsumer implements Consumer<Object> {
             case 0: {
                 SecretChatFragment or = this.owner;
                 // The result is ignored. Kind 7 clears the fragment's isLoading flag.
-                AndroidUtilities.h3(new ProfileActionTask(or, 7));
+                AndroidUtilities.runOnUIThread(new ProfileActionTask(or, 7));
                 break;
             }
             case 1: {
                 // This branch receives the poll response started by ProfileActionTask kind 10.
                 JSONArray array = (JSONArray) result;
-                AndroidUtilities.h3(new ArrayResultTask(22, this.owner, array));
+                AndroidUtilities.runOnUIThread(new ArrayResultTask(22, this.owner, array));
                 break;
             }
             // Kinds 2 to 6 map to toast variants 0 to 4. Every other kind maps to variant 5.
-            case 2: AndroidUtilities.h3(new ErrorToastTask(this.owner, (Boolean) result, 0)); break;
-            case 3: AndroidUtilities.h3(new ErrorToastTask(this.owner, (Boolean) result, 1)); break;
-            case 4: AndroidUtilities.h3(new ErrorToastTask(this.owner, (Boolean) result, 2)); break;
-            case 5: AndroidUtilities.h3(new ErrorToastTask(this.owner, (Boolean) result, 3)); break;
-            case 6: AndroidUtilities.h3(new ErrorToastTask(this.owner, (Boolean) result, 4)); break;
-            default: AndroidUtilities.h3(new ErrorToastTask(this.owner, (Boolean) result, 5)); break;
+            case 2: AndroidUtilities.runOnUIThread(new ErrorToastTask(this.owner, (Boolean) result, 0)); break;
+            case 3: AndroidUtilities.runOnUIThread(new ErrorToastTask(this.owner, (Boolean) result, 1)); break;
+            case 4: AndroidUtilities.runOnUIThread(new ErrorToastTask(this.owner, (Boolean) result, 2)); break;
+            case 5: AndroidUtilities.runOnUIThread(new ErrorToastTask(this.owner, (Boolean) result, 3)); break;
+            case 6: AndroidUtilities.runOnUIThread(new ErrorToastTask(this.owner, (Boolean) result, 4)); break;
+            default: AndroidUtilities.runOnUIThread(new ErrorToastTask(this.owner, (Boolean) result, 5)); break;
         }
     }
 

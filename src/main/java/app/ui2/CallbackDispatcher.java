@@ -1,5 +1,6 @@
 package app.ui2;
 
+import app.actions.UiTask;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -30,9 +31,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.telegram.messenger.em;
 import org.telegram.messenger.lz;
-import org.telegram.messenger.np;
+import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.nz;
-import org.telegram.messenger.x10;
+import org.telegram.messenger.UserConfigStore;
 import org.telegram.messenger.xr;
 import org.telegram.messenger.yo;
 import org.telegram.tgnet.ConnectionsManager;
@@ -41,18 +42,18 @@ import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.Cells.v9_2;
 import org.telegram.ui.Components.zi0;
-import org.telegram.ui.db1;
+import org.telegram.ui.TopicsListFragment;
 import org.telegram.ui.dd_2;
 import org.telegram.ui.fb_2;
-import org.telegram.ui.ix;
+import org.telegram.ui.DialogSelectionDelegate;
 import org.telegram.ui.nb_2;
-import org.telegram.ui.nn;
-import org.telegram.ui.ox;
+import org.telegram.ui.ChatFragment;
+import org.telegram.ui.DialogsActivity;
 import org.telegram.ui.y5_2;
 import org.telegram.ui.z5_2;
 
 /* Shared callback: the kind selects which captured owner and argument each callback works on. */
-public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_2, OnCompleteListener, Continuation, li.n_2, t9.c_2, o4.o0_2, g2.j_2, o4.f1_2, org.telegram.ui.Cells.u_2, zi0, org.telegram.ui.ActionBar.q1_2, ix, org.telegram.ui.v4_2, org.telegram.ui.Components.o4_2, yo {
+public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_2, OnCompleteListener, Continuation, li.n_2, t9.c_2, o4.o0_2, g2.j_2, o4.f1_2, org.telegram.ui.Cells.u_2, zi0, org.telegram.ui.ActionBar.AlertDialog.OnButtonClickListener, DialogSelectionDelegate, org.telegram.ui.v4_2, org.telegram.ui.Components.o4_2, yo {
     /**
      * Selects the branch each callback takes; the same kind number can mean different things in
      * different callback methods.
@@ -104,7 +105,7 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
                 // refreshed contacts.
                 contactSessionManager4.syncDirectory();
                 ArrayList arrayList = new ArrayList();
-                for (OfficeMembership officeMembership : (Collection<OfficeMembership>) contactSessionManager4.contactsById.values()) {
+                for (ContactCard officeMembership : (Collection<ContactCard>) contactSessionManager4.contactsById.values()) {
                     // Only permitted contacts whose pin state is 2 are passed on; an empty result
                     // is still delivered.
                     if (contactSessionManager4.isPermitted(officeMembership) && contactSessionManager4.getPinState(officeMembership) == 2) {
@@ -218,7 +219,7 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
 
     @Override
     public boolean a(TLRPC.TL_error error) {
-        nn.Q0((nn) this.owner, (Context) this.argument, error);
+        ChatFragment.Q0((ChatFragment) this.owner, (Context) this.argument, error);
         // Always false after handling the error.
         return false;
     }
@@ -229,13 +230,13 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
         Object obj = this.owner;
         switch (i3) {
             case 27:
-                nn fragment = (nn) obj;
+                ChatFragment fragment = (ChatFragment) obj;
                 Uri uri = (Uri) this.argument;
                 fragment.D8();
                 nz.Y(fragment.getAccountInstance(), uri, fragment.u6, fragment.O5, fragment.w4, null, fragment.Q5, z, i, fragment.X8());
                 break;
             default:
-                nn fragment2 = (nn) obj;
+                ChatFragment fragment2 = (ChatFragment) obj;
                 String str = (String) this.argument;
                 fragment2.getSendMessagesHelper().r0(lz.b(str, fragment2.u6, fragment2.O5, fragment2.w4, null, false, null, null, null, z, i, 0, null, false));
                 // The input field is cleared and C9(false) runs only after the text message has
@@ -266,13 +267,13 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
                 org.telegram.ui.h0_2 target = (org.telegram.ui.h0_2) this.argument;
                 // Kind 10 hands the result to UiTask kind 9 for h0_2 targets; every other kind
                 // uses UiTask kind 10 for fi.g0_2 targets.
-                org.telegram.messenger.f0_2.h3(new UiTask(9, text, result, target));
+                AndroidUtilities.runOnUIThread(new UiTask(9, text, result, target));
                 break;
             }
             default: {
                 SpannableString text = (SpannableString) this.owner;
                 fi.g0_2 target = (fi.g0_2) this.argument;
-                org.telegram.messenger.f0_2.h3(new UiTask(10, text, result, target));
+                AndroidUtilities.runOnUIThread(new UiTask(10, text, result, target));
                 break;
             }
         }
@@ -316,7 +317,7 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
     }
 
     @Override
-    public void g(org.telegram.ui.ActionBar.t1_2 dialog, int i) {
+    public void onClick(org.telegram.ui.ActionBar.AlertDialog dialog, int i) {
         int i2 = this.kind;
         Object obj = this.argument;
         Object obj2 = this.owner;
@@ -370,7 +371,7 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
                 Bundle bundle = new Bundle();
                 bundle.putLong("user_id", user.id);
                 if (delegate.a.n.getMessagesController().E(bundle, delegate.a.n, null, null)) {
-                    delegate.a.n.presentFragment(new nn(bundle));
+                    delegate.a.n.presentFragment(new ChatFragment(bundle));
                     return;
                 }
                 return;
@@ -381,9 +382,9 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
     }
 
     @Override
-    public boolean y(ox oxVar, ArrayList arrayList, CharSequence charSequence, boolean z, boolean z2, int i, int i2, db1 db1Var) {
+    public boolean handleSelection(DialogsActivity oxVar, ArrayList arrayList, CharSequence charSequence, boolean z, boolean z2, int i, int i2, TopicsListFragment db1Var) {
         z5_2 fragment = (z5_2) this.owner;
-        ox picker = (ox) this.argument;
+        DialogsActivity picker = (DialogsActivity) this.argument;
         ArrayList rows = fragment.c;
         // The picker is closed before the selection is merged.
         picker.finishFragment();
@@ -428,7 +429,7 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
             }
             fragment.b.v0(i3);
             // The entry is handed to h0_2 kind 5 after a 150 ms delay rather than immediately.
-            org.telegram.messenger.f0_2.i3(new org.telegram.ui.h0_2(5, fragment, entry), 150L);
+            AndroidUtilities.runOnUIThread(new org.telegram.ui.h0_2(5, fragment, entry), 150L);
         }
         // Always true, whether or not anything was added.
         return true;
@@ -502,7 +503,7 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
     }
 
     @Override
-    public boolean N(ox oxVar) {
+    public boolean shouldIntercept(DialogsActivity oxVar) {
         return false;
     }
 
@@ -542,11 +543,11 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
                 // Proceeds only with no request pending (S0 is 0), when the tap is not in the left
                 // half of a cell with c set, and when d is not set.
                 if (viewer.S0 == 0 && ((!cell.c || !(f < ((float) (view.getMeasuredWidth() / 2)))) && !cell.d)) {
-                    TLObject object = np.s1(viewer.i0_3).f2("previews");
+                    TLObject object = AccountManager.getInstance(viewer.i0_3).f2("previews");
                     // When the "previews" user is not cached, the username is resolved first. The
                     // request id is kept in S0 so further taps do nothing until it finishes.
                     if (!(object instanceof TLRPC.TL_user)) {
-                        int account = x10.D0;
+                        int account = UserConfigStore.selectedAccount;
                         long id = adapter.P.id;
                         viewer.Z(true);
                         TLRPC.TL_contacts_resolveUsername request = new TLRPC.TL_contacts_resolveUsername();
@@ -565,8 +566,8 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
                 }
                 if (innerBlock instanceof TL_iv.pageBlockChannel) {
                     TL_iv.pageBlockChannel channelBlock = (TL_iv.pageBlockChannel) innerBlock;
-                    TLRPC.Chat chat = org.telegram.messenger.p3_2.K(channelBlock.channel, false);
-                    np.s1(viewer.i0_3).y3(chat, viewer.X, 2, null);
+                    TLRPC.Chat chat = ChatObject.K(channelBlock.channel, false);
+                    AccountManager.getInstance(viewer.i0_3).y3(chat, viewer.X, 2, null);
                     viewer.m(false, true);
                     return;
                 }

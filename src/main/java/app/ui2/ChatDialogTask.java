@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 
 import java.util.UUID;
 
-import org.telegram.messenger.f0_2;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
-import org.telegram.ui.ActionBar.n6_2;
-import org.telegram.ui.ActionBar.t1_2;
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.Components.EditTextBoldCursor;
 
 public final class ChatDialogTask implements Runnable {
@@ -44,25 +44,25 @@ public final class ChatDialogTask implements Runnable {
                 // With no activity attached, no dialog is built.
                 if (activity == null) break;
                 LinearLayout layout = new LinearLayout(activity);
-                layout.setPadding(f0_2.L(24.0f), f0_2.L(4.0f), f0_2.L(24.0f), f0_2.L(6.0f));
+                layout.setPadding(AndroidUtilities.dp(24.0f), AndroidUtilities.dp(4.0f), AndroidUtilities.dp(24.0f), AndroidUtilities.dp(6.0f));
                 EditTextBoldCursor nameField = new EditTextBoldCursor(activity);
                 nameField.setSingleLine(true);
                 // The hint shows the owner id. The field is prefilled only when the current name
                 // differs from it, so an unchanged default stays empty.
                 nameField.setHint((CharSequence)conversation.ownerId);
                 nameField.setContentDescription((CharSequence)"Локальное имя контакта");
-                nameField.setTextColor(n6_2.x0(null, n6_2.j5, false));
-                nameField.setHintTextColor(n6_2.x0(null, n6_2.t5, false));
+                nameField.setTextColor(Theme.getColor(null, Theme.j5, false));
+                nameField.setHintTextColor(Theme.getColor(null, Theme.t5, false));
                 // Local names are limited to 64 chars.
                 nameField.setFilters(new InputFilter[] { new InputFilter.LengthFilter(64) });
                 if (!this.host.getContactName().equals(conversation.ownerId)) {
                     nameField.setText((CharSequence)this.host.getContactName());
                 }
-                layout.addView(nameField, new LinearLayout.LayoutParams(-1, f0_2.L(54.0f)));
-                AlertDialog$Builder builder = new AlertDialog$Builder(activity);
-                t1_2 dialog = builder.a;
-                dialog.c0 = "Имя контакта";
-                dialog.e0 = "Это имя видно только вам. Пустое поле вернёт имя из профиля.";
+                layout.addView(nameField, new LinearLayout.LayoutParams(-1, AndroidUtilities.dp(54.0f)));
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                AlertDialog dialog = builder.dialog;
+                dialog.title = "Имя контакта";
+                dialog.message = "Это имя видно только вам. Пустое поле вернёт имя из профиля.";
                 builder.o(layout);
                 builder.k("Сохранить", new FingerprintConfirmListener(13, this.host, nameField, activity));
                 builder.h("Отмена", null);
@@ -84,10 +84,10 @@ public final class ChatDialogTask implements Runnable {
             default: {
                 Activity activity = this.host.getParentActivity();
                 if (activity == null) break;
-                AlertDialog$Builder builder = new AlertDialog$Builder(activity);
-                t1_2 dialog = builder.a;
-                dialog.c0 = "Очистить историю у обоих?";
-                dialog.e0 = "Переписка будет удалена у вас и у контакта после его следующего подключения.";
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                AlertDialog dialog = builder.dialog;
+                dialog.title = "Очистить историю у обоих?";
+                dialog.message = "Переписка будет удалена у вас и у контакта после его следующего подключения.";
                 builder.k("Очистить", new ClearHistoryListener(17, this.host, activity));
                 builder.h("Отмена", null);
                 dialog.setOnShowListener(new DialogShowListener(dialog, 4));

@@ -36,7 +36,7 @@ import ru.koddela.telegram.demo.R;
 public final class ChatListFragment extends BaseFragment {
     public final int mode;
     public final Object source;
-    public final GateService controller;
+    public final ContactSessionManager controller;
     public final Runnable callAction;
     public View chatListLayout;
     public Object lastChats;
@@ -44,7 +44,7 @@ public final class ChatListFragment extends BaseFragment {
     /**
      * Chat-list mode. The source must be an OwnerSupplier, because refreshChats casts it.
      */
-    public ChatListFragment(int account, OwnerSupplier suppliers, GateService controller, ActionRunnable callAction) {
+    public ChatListFragment(int account, OwnerSupplier suppliers, ContactSessionManager controller, ActionRunnable callAction) {
         super((Bundle) null);
 
         this.mode = 0;
@@ -58,7 +58,7 @@ public final class ChatListFragment extends BaseFragment {
      * Profile mode. The source is a ConversationRef, and the controller must be a
      * ContactSessionManager, because createView and getContactName cast it.
      */
-    public ChatListFragment(int account, ConversationRef contact, GateService controller, ProfileActionTask callAction) {
+    public ChatListFragment(int account, ConversationRef contact, ContactSessionManager controller, ProfileActionTask callAction) {
         super((Bundle) null);
 
         this.mode = 1;
@@ -76,7 +76,7 @@ public final class ChatListFragment extends BaseFragment {
 
                 this.actionBar.setTitle("Закрытые чаты");
                 this.actionBar.setBackButtonImage(R.drawable.ic_ab_back);
-                this.actionBar.s().a(1, R.drawable.msg_addcontact).setContentDescription("Добавить контакт");
+                this.actionBar.createMenu().addItem(1, R.drawable.msg_addcontact).setContentDescription("Добавить контакт");
                 this.actionBar.setActionBarMenuOnItemClick(new DialogResultHandler(this, 19));
                 this.setHasOwnBackground(true);
 
@@ -269,7 +269,7 @@ public final class ChatListFragment extends BaseFragment {
      * A title override stored under the contact's id takes precedence over the ref's own title.
      */
     public String getContactName() {
-        GateService controller = this.controller;
+        ContactSessionManager controller = this.controller;
         ConversationRef ref = (ConversationRef) this.source;
         UUID id = ref.id;
         String title = ref.title;

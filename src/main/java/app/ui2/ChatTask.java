@@ -15,20 +15,20 @@ import java.util.function.Consumer;
 
 import org.json.JSONObject;
 import org.telegram.messenger.a_2;
-import org.telegram.messenger.fj;
+import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.sp;
-import org.telegram.messenger.yr;
+import org.telegram.messenger.AccountMessageHub;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.ActionBar.j6_2;
-import org.telegram.ui.ActionBar.q1_2;
-import org.telegram.ui.ActionBar.t1_2;
+import org.telegram.ui.ActionBar.ThemeResourcesProvider;
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.Cells.c2;
 import org.telegram.ui.Components.EditTextBoldCursor;
 import org.telegram.ui.Components.UndoView;
 import org.telegram.ui.Components.u1_2;
 import org.telegram.ui.jk0;
-import org.telegram.ui.nn;
+import org.telegram.ui.ChatFragment;
 import org.telegram.ui.uh0;
 
 /**
@@ -36,7 +36,7 @@ import org.telegram.ui.uh0;
  * differently for each kind. run() ignores kind and always treats the fields as an attachment
  * upload.
  */
-public final class ChatTask implements q1_2, ThrowingRunnable {
+public final class ChatTask implements AlertDialog.OnButtonClickListener, ThrowingRunnable {
     public final int kind;
     public final Object owner;
     public final Object arg1;
@@ -56,12 +56,12 @@ public final class ChatTask implements q1_2, ThrowingRunnable {
     }
 
     @Override
-    public void g(t1_2 dialog, int which) {
+    public void onClick(AlertDialog dialog, int which) {
         switch (this.kind) {
             // Kind 0 expects five fields, and all of them must be non-null except the optional
             // one.
             case 0: {
-                AccountController controller = (AccountController) this.owner;
+                ContactsSyncFragment controller = (ContactsSyncFragment) this.owner;
                 EditTextBoldCursor secretField = (EditTextBoldCursor) this.arg1;
                 EditTextBoldCursor optionalField = (EditTextBoldCursor) this.arg2;
                 EditTextBoldCursor loginField = (EditTextBoldCursor) this.arg3;
@@ -70,25 +70,25 @@ public final class ChatTask implements q1_2, ThrowingRunnable {
                 // The secret is read and the field cleared before the request starts, so the typed
                 // text does not stay on screen. The optional field may be null, and then optional
                 // is passed as null.
-                String secret = AccountController.textOf(secretField);
+                String secret = ContactsSyncFragment.textOf(secretField);
                 secretField.setText("");
-                String optional = optionalField == null ? null : AccountController.textOf(optionalField).trim();
+                String optional = optionalField == null ? null : ContactsSyncFragment.textOf(optionalField).trim();
                 if (optionalField != null) {
                     optionalField.setText("");
                 }
                 ContactSessionManager client = controller.client;
                 // Only the login and the optional value are trimmed. Name, detail and secret are
                 // sent as typed.
-                String login = AccountController.textOf(loginField).trim();
-                String name = AccountController.textOf(nameField);
-                String detail = AccountController.textOf(detailField);
+                String login = ContactsSyncFragment.textOf(loginField).trim();
+                String name = ContactsSyncFragment.textOf(nameField);
+                String detail = ContactsSyncFragment.textOf(detailField);
                 ResultConsumer resultConsumer = new ResultConsumer(17, controller);
-                client.runAsync(new AccountRequestTask(client, login, name, secret, detail, optional, resultConsumer),
+                client.runAsync(new DeviceLoginTask(client, login, name, secret, detail, optional, resultConsumer),
                         new ErrorRelay(resultConsumer, 1));
                 break;
             }
             case 1: {
-                AccountController controller = (AccountController) this.owner;
+                ContactsSyncFragment controller = (ContactsSyncFragment) this.owner;
                 EditTextBoldCursor secretField = (EditTextBoldCursor) this.arg1;
                 EditTextBoldCursor optionalField = (EditTextBoldCursor) this.arg2;
                 String email = (String) this.arg3;
@@ -96,8 +96,8 @@ public final class ChatTask implements q1_2, ThrowingRunnable {
                 String text = (String) this.arg5;
                 // Unlike kind 0, the secret field is null-checked before it is cleared. The
                 // optional field is handled the same way.
-                String secret = AccountController.textOf(secretField);
-                String optional = optionalField == null ? null : AccountController.textOf(optionalField).trim();
+                String secret = ContactsSyncFragment.textOf(secretField);
+                String optional = optionalField == null ? null : ContactsSyncFragment.textOf(optionalField).trim();
                 if (secretField != null) {
                     secretField.setText("");
                 }
@@ -115,21 +115,21 @@ public final class ChatTask implements q1_2, ThrowingRunnable {
             case 3: {
                 TLRPC.User user = (TLRPC.User) this.owner;
                 a_2 account = (a_2) this.arg1;
-                nn fragment = (nn) this.arg2;
+                ChatFragment fragment = (ChatFragment) this.arg2;
                 TLRPC.Chat chat = (TLRPC.Chat) this.arg3;
-                fj message = (fj) this.arg4;
+                MessageObject message = (MessageObject) this.arg4;
                 c2[] checkBoxCellArray = (c2[]) this.arg5;
                 if (user != null) {
-                    yr messagesHub = yr.a0(account.a);
-                    messagesHub.a.c(new sp(3, fragment.a(), user.id, messagesHub));
+                    AccountMessageHub messagesHub = AccountMessageHub.getInstance(account.a);
+                    messagesHub.queue.postRunnable(new sp(3, fragment.a(), user.id, messagesHub));
                 } else {
-                    yr messagesHub = yr.a0(account.a);
-                    messagesHub.a.c(new sp(3, fragment.a(), -chat.id, messagesHub));
+                    AccountMessageHub messagesHub = AccountMessageHub.getInstance(account.a);
+                    messagesHub.queue.postRunnable(new sp(3, fragment.a(), -chat.id, messagesHub));
                 }
                 // This request always asks to delete both the message and the history. Spam
                 // reporting is added only below.
                 TLRPC.TL_contacts_blockFromReplies request = new TLRPC.TL_contacts_blockFromReplies();
-                request.msg_id = message.e1();
+                request.msg_id = message.getId();
                 request.delete_message = true;
                 request.delete_history = true;
                 // The first checkbox decides the spam report. The undo notice is shown only while
@@ -163,7 +163,7 @@ public final class ChatTask implements q1_2, ThrowingRunnable {
     /**
      * This constructor always produces kind 3, with the same field layout as that case.
      */
-    public ChatTask(TLRPC.User user, a_2 account, nn fragment, TLRPC.Chat chat, fj message, c2[] checkBoxCells, j6_2 resourcesProvider) {
+    public ChatTask(TLRPC.User user, a_2 account, ChatFragment fragment, TLRPC.Chat chat, MessageObject message, c2[] checkBoxCells, ThemeResourcesProvider resourcesProvider) {
         this.kind = 3;
         this.owner = user;
         this.arg1 = account;
@@ -181,7 +181,7 @@ public final class ChatTask implements q1_2, ThrowingRunnable {
         Callable streamSource = (Callable) this.arg3;
         String fileName = (String) this.arg4;
         String mimeType = (String) this.arg5;
-        OfficeMembership contact = (OfficeMembership) contactSessionManager.contacts.get(contactId);
+        ContactCard contact = (ContactCard) contactSessionManager.contactsById.get(contactId);
         // Each check fails closed and reports FALSE before the stream is opened. The session must
         // be active and scoped, the contact must be known and permitted, its pin state must be 2,
         // and the server health must list "attachments".

@@ -9,7 +9,7 @@ import android.view.View;
 
 import java.util.UUID;
 
-import org.telegram.ui.Components.e60;
+import org.telegram.ui.Components.BottomSheetBuilder;
 
 import ru.koddela.telegram.demo.R;
 
@@ -48,10 +48,10 @@ implements View.OnClickListener {
                 String draft = this.host.inputField.getText().toString();
                 // The draft is read once. The sending flag is set before the async request, so
                 // further taps are ignored until it is cleared.
-                if (!this.host.canSend() || this.host.sending || !ContactCard.isValidText(this.host.chatState, draft)) break;
-                ResultPoster listener = this.host.resultPoster;
+                if (!this.host.canSend() || this.host.isSending || !ContactCard.isValidText(this.host.chatState, draft)) break;
+                ResultPoster listener = this.host.sessionListener;
                 SecretChatFragment fragment = this.host;
-                fragment.sending = true;
+                fragment.isSending = true;
                 fragment.updateControls();
                 ContactSessionManager controller = (ContactSessionManager) this.host.chatStore;
                 UUID roomId = this.host.chatInfo.id;
@@ -63,32 +63,32 @@ implements View.OnClickListener {
                 // Ignored while offline, while input is disabled, or in chat state 2.
                 if (!this.host.isConnected || !this.host.isInputEnabled() || this.host.chatState == 2) break;
                 ContactSessionManager contactSessionManager = (ContactSessionManager) this.host.chatStore;
-                contactSessionManager.roomListener.notifyRoom(this.host.chatInfo.id);
+                contactSessionManager.listener.onSessionEnded(this.host.chatInfo.id);
                 break;
             }
             case 2: {
-                e60 bottomSheetBuilder = e60.H(this.host, view);
+                BottomSheetBuilder bottomSheetBuilder = BottomSheetBuilder.make(this.host, view);
                 // The first three options are always shown. Sending one's own card and unlinking
                 // appear only when the host's state allows them.
-                bottomSheetBuilder.c(R.drawable.msg_autodelete, "Автоудаление", new ProfileActionTask(this.host, 2), false);
-                bottomSheetBuilder.c(R.drawable.msg_delete, "Очистить весь чат у себя", new ProfileActionTask(this.host, 3), true);
-                bottomSheetBuilder.c(R.drawable.msg_delete, "Очистить весь чат у обоих", new ProfileActionTask(this.host, 4), true);
+                bottomSheetBuilder.add(R.drawable.msg_autodelete, "Автоудаление", new ProfileActionTask(this.host, 2), false);
+                bottomSheetBuilder.add(R.drawable.msg_delete, "Очистить весь чат у себя", new ProfileActionTask(this.host, 3), true);
+                bottomSheetBuilder.add(R.drawable.msg_delete, "Очистить весь чат у обоих", new ProfileActionTask(this.host, 4), true);
                 if (this.host.isKeyExchangeReady()) {
-                    bottomSheetBuilder.c(R.drawable.msg_contact, "Отправить свою карточку", new ProfileActionTask(this.host, 5), false);
+                    bottomSheetBuilder.add(R.drawable.msg_contact, "Отправить свою карточку", new ProfileActionTask(this.host, 5), false);
                 }
                 if (this.host.needsVerification()) {
-                    bottomSheetBuilder.c(R.drawable.msg_delete, "Снять связь с контактом", new ProfileActionTask(this.host, 6), true);
+                    bottomSheetBuilder.add(R.drawable.msg_delete, "Снять связь с контактом", new ProfileActionTask(this.host, 6), true);
                 }
-                bottomSheetBuilder.V(5);
-                bottomSheetBuilder.Z();
+                bottomSheetBuilder.setGravity(5);
+                bottomSheetBuilder.show();
                 break;
             }
             case 5: {
-                e60 bottomSheetBuilder = e60.H(this.host, view);
-                bottomSheetBuilder.c(R.drawable.msg_gallery, "Фото или видео", new ProfileActionTask(this.host, 0), false);
-                bottomSheetBuilder.c(R.drawable.msg_view_file, "Файл", new ProfileActionTask(this.host, 1), false);
-                bottomSheetBuilder.i = 3;
-                bottomSheetBuilder.Z();
+                BottomSheetBuilder bottomSheetBuilder = BottomSheetBuilder.make(this.host, view);
+                bottomSheetBuilder.add(R.drawable.msg_gallery, "Фото или видео", new ProfileActionTask(this.host, 0), false);
+                bottomSheetBuilder.add(R.drawable.msg_view_file, "Файл", new ProfileActionTask(this.host, 1), false);
+                bottomSheetBuilder.gravity = 3;
+                bottomSheetBuilder.show();
                 break;
             }
             default: {

@@ -10,15 +10,15 @@ import java.util.Locale;
 import java.util.UUID;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.ui.ActionBar.q1_2;
-import org.telegram.ui.ActionBar.t1_2;
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.Components.EditTextBoldCursor;
 
 /**
  * Dialog button handler. Kind 0 looks up a profile by token, kind 1 imports a contact from a
  * pasted code, and any other kind removes a contact.
  */
-public final class CodeEntryListener implements q1_2 {
+public final class CodeEntryListener implements AlertDialog.OnButtonClickListener {
     public final int kind;
     public final ContactsSyncFragment fragment;
     public final EditTextBoldCursor input;
@@ -30,7 +30,7 @@ public final class CodeEntryListener implements q1_2 {
     }
 
     @Override
-    public final void g(t1_2 dialog, int i) {
+    public final void onClick(AlertDialog dialog, int i) {
         switch (kind) {
             case 0:
                 {
@@ -52,9 +52,9 @@ public final class CodeEntryListener implements q1_2 {
                         outer.showError("Введите полный номер профиля.");
                         return;
                     }
-                    ContactSessionManager store = outer.sessionManager;
+                    ContactSessionManager store = outer.client;
                     ResultConsumer callback = new ResultConsumer(2, outer);
-                    store.execute(
+                    store.runAsync(
                             new AsyncCall(store, callback, profileToken, null, 10),
                             new TaskErrorConsumer(callback, 4));
                     return;
@@ -62,23 +62,23 @@ public final class CodeEntryListener implements q1_2 {
             case 1:
                 {
                     EditTextBoldCursor cursor = this.input;
-                    String value = ContactsSyncFragment.readText(cursor).trim();
+                    String value = ContactsSyncFragment.textOf(cursor).trim();
                     ContactsSyncFragment outer = fragment;
                     // Link-format values are confirmed asynchronously. Any other value must decode
                     // locally and yield a fingerprint.
-                    if (ContactSessionManager.matchesLinkFormat(value)) {
+                    if (value.matches("[a-f0-9]{8}(?:-[a-f0-9]{4}){3}-[a-f0-9]{12}")) {
                         AndroidUtilities.hideKeyboard(cursor);
                         dialog.dismiss();
-                        ContactSessionManager store = outer.sessionManager;
+                        ContactSessionManager store = outer.client;
                         TaskConsumer cb = new TaskConsumer(2, outer, value);
-                        store.execute(
+                        store.runAsync(
                                 new FingerprintConfirmListener(25, store, value, cb), new ConfirmCallback(cb, 25));
                     } else {
                         String fingerprint = null;
                         // Any RuntimeException from decoding leaves fingerprint null, so malformed
                         // input shows the inline error instead of crashing.
                         try {
-                            fingerprint = EnvelopeCodec.fingerprint((String) ContactSessionManager.decode(value, new EnvelopeCodec())
+                            fingerprint = EnvelopeCodec.fingerprintOf((String) ContactSessionManager.parseContactCode(value, new EnvelopeCodec())
                                     .payload);
                         } catch (RuntimeException ignored) { }
                         // On failure the dialog stays open and focus returns to the field so the
@@ -89,7 +89,7 @@ public final class CodeEntryListener implements q1_2 {
                         } else {
                             AndroidUtilities.hideKeyboard(cursor);
                             dialog.dismiss();
-                            outer.importContact(value, fingerprint, null);
+                            outer.confirmContact(value, fingerprint, null);
                         }
                     }
                     return;
@@ -97,11 +97,11 @@ public final class CodeEntryListener implements q1_2 {
             default:
                 {
                     ContactsSyncFragment outer = fragment;
-                    ContactSessionManager store = outer.sessionManager;
+                    ContactSessionManager store = outer.client;
                     // The input text is not validated on this path.
                     TaskConsumer cb = new TaskConsumer(4, outer, input);
-                    store.execute(
-                            new RemoveContactTask(store, cb, 1), new TaskErrorConsumer(cb, 7));
+                    store.runAsync(
+                            new ProfileLoader(store, cb, 1), new TaskErrorConsumer(cb, 7));
                     return;
                 }
         }

@@ -2,10 +2,10 @@ package app.ui2;
 
 import org.json.JSONObject;
 
-import org.telegram.ui.ActionBar.q1_2;
-import org.telegram.ui.ActionBar.t1_2;
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.AlertDialog;
 
-public final class ContactActionListener implements q1_2 {
+public final class ContactActionListener implements AlertDialog.OnButtonClickListener {
 	public final int kind;
 	public final AccessRequestFragment owner;
 	public final JSONObject json;
@@ -16,7 +16,7 @@ public final class ContactActionListener implements q1_2 {
 		this.json = json;
 	}
 
-	public final void g(t1_2 view, int index) {
+	public final void onClick(AlertDialog view, int index) {
 		switch (kind) {
 			case 0: {
 				JSONObject json = this.json;

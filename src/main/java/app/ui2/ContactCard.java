@@ -18,6 +18,8 @@ public final class ContactCard {
     public final String status;
     public final boolean supportChat;
     public final String sharedBy;
+    public final boolean verified;
+    public final String details;
 
     public ContactCard(JSONObject value, JSONObject knownStatusHolder) throws JSONException {
         this.id = UUID.fromString(value.getString("id"));
@@ -43,6 +45,32 @@ public final class ContactCard {
         this.status = this.ownerStatus == null || "standard".equals(this.ownerStatus.optString("status")) ? memberStatusValue : this.ownerStatus.optString("status");
         this.supportChat = value.optBoolean("support_chat");
         this.sharedBy = value.optString("shared_by", "");
+        this.verified = "verified".equals(this.status);
+        this.details = TranscriptionHelper.statusLabel(this.status);
+    }
+
+    public static boolean isWithinWindow(long created, long now) {
+        return created > now - 432_000_000L;
+    }
+
+    public static boolean isValidText(int state, String text) {
+        return state == 2 && text != null && !text.trim().isEmpty()
+                && text.getBytes(java.nio.charset.StandardCharsets.UTF_8).length <= 8000;
+    }
+
+    public static java.util.List selectRecent(int state, java.util.Collection messages, long now, long retention) {
+        java.util.ArrayList<AccountToken> recent = new java.util.ArrayList<>();
+        for (Object item : messages) {
+            AccountToken message = (AccountToken) item;
+            if (message.timestamp > now - retention && isWithinWindow(message.timestamp, now)) recent.add(message);
+        }
+        return recent;
+    }
+
+    public static String formatContactCard(String text) {
+        if (!text.startsWith("BEGIN:VCARD")) return text;
+        StringBuilder card = EngineConnection.parseVCard(text);
+        return card == null ? null : "Карточка контакта\n" + card;
     }
 
     public final JSONObject toJson() throws JSONException {

@@ -34,7 +34,7 @@ public final class ContactCodeTask implements Runnable {
                     String fingerprint;
                     if (text != null) {
                         try {
-                            fingerprint = EnvelopeCodec.fingerprintOf((String) GateService.parseContactCode(text, new EnvelopeCodec()).payload);
+                            fingerprint = EnvelopeCodec.fingerprintOf((String) ContactSessionManager.parseContactCode(text, new EnvelopeCodec()).payload);
                         } catch (RuntimeException ignored) {
                             fingerprint = null;
                         }
@@ -45,8 +45,8 @@ public final class ContactCodeTask implements Runnable {
                         host.showError("Не удалось получить ваш код контакта.");
                     } else {
                         AlertDialog.Builder codeDialog = new AlertDialog.Builder(activity);
-                        codeDialog.a.c0 = "Мой код контакта";
-                        codeDialog.a.e0 = Interpolators.i("Передайте свой код контакта. Отпечаток сообщите по отдельному каналу для сверки.\n\nВаш отпечаток\n", fingerprint, "\n\n", text);
+                        codeDialog.dialog.title = "Мой код контакта";
+                        codeDialog.dialog.message = Interpolators.i("Передайте свой код контакта. Отпечаток сообщите по отдельному каналу для сверки.\n\nВаш отпечаток\n", fingerprint, "\n\n", text);
                         codeDialog.k("Скопировать код", new EngineSession(text, 3));
                         codeDialog.h("Закрыть", null);
                         codeDialog.p();
@@ -59,7 +59,7 @@ public final class ContactCodeTask implements Runnable {
                 if (!"ok".equals(text) && !"owner_status_changed".equals(text)) {
                     host.showError("Не удалось изменить статус профиля.");
                 } else {
-                    host.connect(null);
+                    host.submitCode(null);
                 }
                 break;
         }

@@ -84,7 +84,7 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
     public final int slot;
     public final SessionListener listener;
     public final PrivateServiceClient apiClient;
-    public final TaggedHolder localStorage;
+    public final EngineConnection localStorage;
     public final EnvelopeCodec cryptoHelper = new EnvelopeCodec();
     public final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
     public final LinkedHashMap<ResultPoster, UUID> listeners = new LinkedHashMap<>();
@@ -92,7 +92,7 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
     public final LinkedHashMap<UUID, Set<UUID>> waitingReceipts = new LinkedHashMap<>();
     public final HashSet<UUID> waitingReceiptIds = new HashSet<>();
     public final LinkedHashMap<UUID, Set<UUID>> readReceipts = new LinkedHashMap<>();
-    public final LinkedHashMap<UUID, OfficeMembership> contactsById = new LinkedHashMap<>();
+    public final LinkedHashMap<UUID, ContactCard> contactsById = new LinkedHashMap<>();
     public final LinkedHashMap<UUID, Long> failedDeliveries = new LinkedHashMap<>();
 
     public volatile boolean connected;
@@ -106,7 +106,7 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
     public final LinkedHashMap<UUID, String> contactPermissions = new LinkedHashMap<>();
     public String sessionToken;
 
-    public OfficeMembership selfContact;
+    public ContactCard selfContact;
     public ContactKeyBundle selfKeyBundle;
     public volatile boolean sessionActive, ownerRole, ownerVerified, closed;
 
@@ -129,23 +129,23 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
         this.slot = slot;
         this.listener = listener;
         this.apiClient = new PrivateServiceClient(apiBase);
-        this.localStorage = new TaggedHolder(this.context, slot);
+        this.localStorage = new EngineConnection(this.context, slot);
         this.runAsync(new ManagerTask(this, 18), new IgnoreFailure());
-        scheduler.scheduleWithFixedDelay(new ScheduledSync(14, this, appVisible), 2, 2, TimeUnit.SECONDS);
+        scheduler.scheduleWithFixedDelay(new DispatchRunnable(14, this, appVisible), 2, 2, TimeUnit.SECONDS);
     }
 
     public final void runAsync(ThrowingRunnable task, Consumer failure) {
         if (closed) return;
         try {
-            scheduler.execute(new TaskRunner(0, this, task, failure));
+            scheduler.execute(new TaskRunnable(0, this, task, failure));
         } catch (RejectedExecutionException exception) {
             failure.accept(exception);
         }
     }
 
     public static boolean isUnauthorized(Exception exception) {
-        return exception instanceof ApiException
-                && ((ApiException) exception).statusCode == HttpURLConnection.HTTP_UNAUTHORIZED;
+        return exception instanceof HttpStatusException
+                && ((HttpStatusException) exception).statusCode == HttpURLConnection.HTTP_UNAUTHORIZED;
     }
 
     public static boolean isBlankText(String value) {
@@ -183,7 +183,7 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
             KeyHandle publicHandle = (KeyHandle) bundle.first;
             if (!MessageDigest.isEqual(
                     suite.kem.serializePublicKey(publicHandle),
-                    EnvelopeCodec.b64d(publicKey))) {
+                    EnvelopeCodec.decodeBase64Url(publicKey))) {
                 throw new IllegalArgumentException(
                         "Private installation key does not match its public key");
             }
@@ -225,7 +225,7 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
         }
     }
 
-    public final boolean isPermitted(OfficeMembership member) {
+    public final boolean isPermitted(ContactCard member) {
         return !scopedContacts
                 || member.key.equals(contactPermissions.get(member.id));
     }
@@ -243,7 +243,7 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
 
     public static void notifyListener(ResultPoster poster, ChatTitleOverride room) {
         boolean enabled = room != null && room.enabled;
-        AndroidUtilities.runOnUIThread(new PosterFlagTask(poster, enabled, 1));
+        AndroidUtilities.runOnUIThread(new OfficeStateRunnable(poster, enabled, 1));
         if (room == null) {
             ArrayList<AccountToken> items = new ArrayList<>(Collections.<AccountToken>emptyList());
             AndroidUtilities.runOnUIThread(new PosterListTask(poster, 1, items, 15));
@@ -257,7 +257,7 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
 
     public static void deleteChat(ContactSessionManager manager, UUID peerId, UUID messageId,
             Consumer callback) throws IOException, GeneralSecurityException, JSONException {
-        OfficeMembership contact = manager.contactsById.get(peerId);
+        ContactCard contact = manager.contactsById.get(peerId);
         if (manager.sessionActive && manager.messageStore != null && contact != null
                 && manager.isPermitted(contact) && manager.getPinState(contact) == VERIFICATION_TRUSTED
                 && (messageId != null || manager.connected && manager.supportedPeers.contains(peerId))
@@ -265,7 +265,7 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
             JSONObject request = new JSONObject().put("peer", peerId.toString())
                     .put("message", messageId == null ? "" : messageId.toString())
                     .put("operation", UUID.randomUUID().toString());
-            JSONObject response = manager.apiClient.requestJson("history/delete",
+            JSONObject response = manager.apiClient.requestApi("history/delete",
                     request.put("receipt", messageId != null), true, true);
             boolean waiting = messageId != null && response.getBoolean("waiting");
             if (messageId == null) {
@@ -294,7 +294,7 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
             if (scopedContacts) {
                 applyScopedPolicy(apiClient.getHealth());
             }
-            JSONObject directory = apiClient.requestJson(
+            JSONObject directory = apiClient.requestApi(
                     "directory?member_status=1&shared_history=1&history_receipts=1&read_receipts=1",
                     null, true, true);
             applyScopedPolicy(directory);
@@ -352,7 +352,7 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
                         stateDirty = true;
                     }
                     if (refresh) {
-                        directory = apiClient.requestJson("directory?member_status=1&shared_history=1&history_receipts=1&read_receipts=1", null, true, true);
+                        directory = apiClient.requestApi("directory?member_status=1&shared_history=1&history_receipts=1&read_receipts=1", null, true, true);
                         applyScopedPolicy(directory);
                     }
                 }
@@ -400,7 +400,7 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
                                 .put("peer", peerId.toString())
                                 .put("message", messageId.toString()));
                         if (acknowledgements.length() == 100) {
-                            PrivateServiceClient.checkContactResponse(apiClient.requestJson("history/ack",
+                            PrivateServiceClient.checkContactResponse(apiClient.requestApi("history/ack",
                                     new JSONObject().put("items", acknowledgements), true, true));
                             acknowledgements = new JSONArray();
                         }
@@ -409,7 +409,7 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
                             ignored -> new HashSet<>()).add(messageId);
                 }
                 if (acknowledgements.length() > 0) {
-                    PrivateServiceClient.checkContactResponse(apiClient.requestJson(
+                    PrivateServiceClient.checkContactResponse(apiClient.requestApi(
                             "history/ack",
                             new JSONObject().put("items", acknowledgements), true, true));
                 }
@@ -432,14 +432,14 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
                                     UUID.fromString(item.getString("message")));
                 }
             }
-            LinkedHashMap<UUID, OfficeMembership> next = new LinkedHashMap<>();
+            LinkedHashMap<UUID, ContactCard> next = new LinkedHashMap<>();
             Map<UUID, String> nextPermissions = new LinkedHashMap<>();
             JSONObject rooms = getOrCreateObject("rooms");
             JSONObject cards = getOrCreateObject("roomCards");
             JSONObject requests = getOrCreateObject("verifiedRequests");
             for (int index = 0; index < members.length(); ++index) {
                 JSONObject item = members.getJSONObject(index);
-                OfficeMembership member = new OfficeMembership(item, cards.optJSONObject(item.getString("")));
+                ContactCard member = new ContactCard(item, cards.optJSONObject(item.getString("")));
                 String peer = member.id.toString();
                 if (scopedContacts) {
                     nextPermissions.put(member.id, member.key);
@@ -481,14 +481,14 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
                         .put("name", "Закрытый чат");
             }
             if (card == null || !key.equals(card.optString(""))) continue;
-            OfficeMembership member = new OfficeMembership(card, null);
+            ContactCard member = new ContactCard(card, null);
             if (!selfContact.id.equals(member.id)) {
                 contactsById.put(member.id, member);
             }
         }
     }
 
-    public final void updateRoomCard(OfficeMembership member)
+    public final void updateRoomCard(ContactCard member)
             throws JSONException {
         String key = member.id.toString();
         JSONObject cards = getOrCreateObject("roomCards");
@@ -508,16 +508,16 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
         stateDirty = true;
     }
 
-    public final int getPinState(OfficeMembership member) {
+    public final int getPinState(ContactCard member) {
         String pin = getOrCreateObject("pins").optString(member.id.toString(), "");
         if (pin.isEmpty()) return VERIFICATION_NEW;
         return pin.equals(member.key)
                 ? VERIFICATION_TRUSTED : VERIFICATION_CHANGED;
     }
 
-    public final OfficeMembership requireCallContact(UUID peerId)
+    public final ContactCard requireCallContact(UUID peerId)
             throws IOException {
-        OfficeMembership member = contactsById.get(peerId);
+        ContactCard member = contactsById.get(peerId);
         if (!sessionActive || !deviceProofRequired || !scopedContacts
                 || selfContact == null || selfKeyBundle == null || member == null
                 || !isPermitted(member)
@@ -534,7 +534,7 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
         alias = alias.trim();
         boolean ok = manager.sessionActive && manager.roomViews.containsKey(contactId)
                 && alias.length() <= 64
-                && !TextScanner.codePoints(alias).anyMatch(new ForbiddenCharFilter(0));
+                && !TextScanner.codePoints(alias).anyMatch(new CharacterPredicate(0));
         if (!ok) {
             result.accept(Boolean.FALSE);
             return;
@@ -574,7 +574,7 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
             Consumer callback)
             throws CryptoException, InvalidKeyException, NoSuchAlgorithmException,
             BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        OfficeMembership recipient = contactsById.get(recipientPeer);
+        ContactCard recipient = contactsById.get(recipientPeer);
         if (selfContact == null || recipient == null
                 || !isPermitted(recipient)
                 || mediaPayload == null
@@ -585,7 +585,7 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
         }
         UUID messageId = UUID.randomUUID();
         long sentAtMillis = System.currentTimeMillis();
-        EnvelopeBundle envelope = cryptoHelper.encryptEnvelope(
+        TraceLog envelope = cryptoHelper.encryptEnvelope(
                 selfKeyBundle,
                 recipient.key, messageId, selfContact.id,
                 recipientPeer, userText, sentAtMillis);
@@ -595,22 +595,22 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
         PendingMessage pending = new PendingMessage(recipientPeer, recipient.key, message, envelope);
         synchronized (store) {
             if (!ContactCard.isWithinWindow(message.timestamp, System.currentTimeMillis())
-                    || message.timestamp != envelope.timestamp
+                    || message.timestamp != envelope.startTime
                     || !ContactCard.isValidText(2, message.text)) {
                 throw new IllegalArgumentException("Invalid outgoing message");
             }
-            store.db.insertOrThrow("outbox", null, store.toValues(pending, 0));
+            store.db.insertOrThrow("outbox", null, store.toOutboxValues(pending, 0));
         }
         callback.accept(Boolean.TRUE);
         refreshAndSync();
     }
 
-    public final boolean checkTrustState() throws GeneralSecurityException, ApiException, JSONException {
-        if (!trustCheckDone && EnvelopeCodec.isTrustedServiceUrl(apiClient.baseUri.toString())) {
+    public final boolean checkTrustState() throws GeneralSecurityException, HttpStatusException, JSONException {
+        if (!trustCheckDone && EnvelopeCodec.isServiceUrl(apiClient.baseUri.toString())) {
             JSONObject status;
             try {
-                status = apiClient.requestJson("registration/trust-state", null, true, true);
-            } catch (ApiException error) {
+                status = apiClient.requestApi("registration/trust-state", null, true, true);
+            } catch (HttpStatusException error) {
                 if (error.statusCode == 404) {
                     trustCheckDone = true;
                     return false;
@@ -632,7 +632,7 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
                 synchronized (store) {
                     store.db.beginTransaction();
                     try {
-                        List<AccountToken> messages = store.listMessages(peer);
+                        List<AccountToken> messages = store.loadMessages(peer);
                         for (AccountToken message : messages) {
                             String[] args = {message.id.toString()};
                             store.db.delete("messages", "", args);
@@ -652,11 +652,11 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
                 stateDirty = true;
                 maybeSaveState();
                 if (selfContact != null) updateRoomViews();
-                apiClient.requestJson("registration/trust-state",
+                apiClient.requestApi("registration/trust-state",
                         new JSONObject().put("peer", peer.toString()), true, true);
             }
             if (revoked) {
-                apiClient.sessionToken = null;
+                apiClient.sessionCookie = null;
                 try {
                     clearSession();
                 } catch (GeneralSecurityException clearFailure) {
@@ -684,16 +684,16 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
         if (closed) return;
         try {
             if (messageStore != null) messageStore.deleteExpired(System.currentTimeMillis());
-            if (apiClient.sessionToken == null) {
+            if (apiClient.sessionCookie == null) {
                 maybeSaveState();
                 return;
             }
             if (!checkTrustState()) {
                 if (!connected) {
-                    JSONObject health = apiClient.requestJson("", null, true, true);
+                    JSONObject health = apiClient.requestApi("", null, true, true);
                     JSONObject publicAccount = health.optJSONObject("account");
                     if (publicAccount == null) {
-                        throw new ApiException(
+                        throw new HttpStatusException(
                                 HttpURLConnection.HTTP_UNAUTHORIZED);
                     }
                     applyScopedPolicy(health);
@@ -704,12 +704,12 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
                 deliverQueuedMessages();
                 String cursor = null;
                 for (int pageCount = 0; pageCount < 10; ++pageCount) {
-                    JSONObject response = apiClient.requestJson("inbox?attachments=1" + (cursor == null ? "" : "&after=" + cursor), null, true, true);
+                    JSONObject response = apiClient.requestApi("inbox?attachments=1" + (cursor == null ? "" : "&after=" + cursor), null, true, true);
                     JSONArray inboxMessages = response.getJSONArray("items");
                     JSONArray deliveredIds = new JSONArray();
                     for (int index = 0; index < inboxMessages.length(); ++index) {
                         JSONObject item = inboxMessages.getJSONObject(index);
-                        OfficeMembership contact = contactsById.get(
+                        ContactCard contact = contactsById.get(
                                 UUID.fromString(item.getString("sender")));
                         if (contact == null || !isPermitted(contact)) continue;
                         UUID messageId = UUID.fromString(item.getString(""));
@@ -733,12 +733,12 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
                                     messageId, contact.id,
                                     selfContact.id, contentFormat, sentAtMillis);
                             CipherSuite suite = cryptoHelper.suite;
-                            byte[] encapsulated = EnvelopeCodec.b64d(ciphertext);
-                            byte[] context = contentFormat == 2 ? EnvelopeCodec.CONTEXT_V2 : EnvelopeCodec.CONTEXT_V1;
-                            KeyHandle senderKey = suite.kem.deserializePublicKey(EnvelopeCodec.b64d(contact.key));
+                            byte[] encapsulated = EnvelopeCodec.decodeBase64Url(ciphertext);
+                            byte[] context = contentFormat == 2 ? EnvelopeCodec.TEXT_V2_INFO : EnvelopeCodec.TEXT_V1_INFO;
+                            KeyHandle senderKey = suite.kem.deserializePublicKey(EnvelopeCodec.decodeBase64Url(contact.key));
                             Pair opened = suite.openContext((byte) 2,
                                     suite.kem.decapsulate(encapsulated, selfKeyBundle, senderKey), context);
-                            byte[] sealed = EnvelopeCodec.b64d(nonce);
+                            byte[] sealed = EnvelopeCodec.decodeBase64Url(nonce);
                             byte[] clear = ((StreamDecryptor) opened.second).decrypt(sealed.length, false, aad, sealed);
                             plaintext = StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(clear)).toString();
                         } catch (CryptoException | IllegalArgumentException | CharacterCodingException exception) {
@@ -779,7 +779,7 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
                     }
                     maybeSaveState();
                     if (deliveredIds.length() > 0) {
-                        apiClient.requestJson("", new JSONObject().put("ids", deliveredIds), true, true);
+                        apiClient.requestApi("", new JSONObject().put("ids", deliveredIds), true, true);
                     }
                     if (response.isNull("next")) break;
                     cursor = response.getString("next");
@@ -794,7 +794,7 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
             if (isUnauthorized(failure)) {
                 try {
                     if (!checkTrustState()) {
-                        apiClient.sessionToken = null;
+                        apiClient.sessionCookie = null;
                         try {
                             clearSession();
                         } catch (GeneralSecurityException clearFailure) {
@@ -803,7 +803,7 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
                     }
                 } catch (Exception refreshFailure) {
                     if (isUnauthorized(refreshFailure)) {
-                        apiClient.sessionToken = null;
+                        apiClient.sessionCookie = null;
                         try {
                             clearSession();
                         } catch (GeneralSecurityException clearFailure) {
@@ -829,7 +829,7 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
     public final void deliverQueuedMessages()
             throws InvalidAlgorithmParameterException, InvalidKeyException,
             NoSuchAlgorithmException, BadPaddingException,
-            IllegalBlockSizeException, NoSuchPaddingException, ApiException {
+            IllegalBlockSizeException, NoSuchPaddingException, HttpStatusException {
         long now = System.currentTimeMillis();
         failedDeliveries.values().removeIf(
                 value -> value <= now - DEFAULT_RETENTION_MILLIS);
@@ -853,7 +853,7 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
                         pending.id, pending.message.id);
                 failedDeliveries.remove(pending.message.id); continue;
             }
-            OfficeMembership currentContact = contactsById.get(pending.id);
+            ContactCard currentContact = contactsById.get(pending.id);
             if (currentContact == null || !isPermitted(currentContact)) {
                 continue;
             }
@@ -872,7 +872,7 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
                 EncryptedFile attachment = EncryptedFile.parse(pending.message.text);
                 apiClient.sendMessage(pending.message.id, pending.id, pending.attachment,
                         attachment == null ? null : attachment.id);
-            } catch (ApiException error) {
+            } catch (HttpStatusException error) {
                 if (error.statusCode == 401) throw error;
                 if (scopedContacts && error.statusCode == 403) {
                     UUID peer = pending.id;
@@ -916,7 +916,7 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
         Map<UUID, Long> nextRetention = new LinkedHashMap<>();
         JSONObject rooms = getOrCreateObject("rooms");
         JSONObject aliases = localState.optJSONObject("contactAliases");
-        for (OfficeMembership contact : contactsById.values()) {
+        for (ContactCard contact : contactsById.values()) {
             boolean permitted = isPermitted(contact);
             if (permitted || rooms.has(contact.id.toString())) {
                 int state = getPinState(contact);
@@ -937,18 +937,18 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
                 if (allowedRead != null) {
                     HashSet<UUID> newlyRead = new HashSet<>();
                     for (AccountToken message : items) {
-                        if (message.outgoing && message.state == 1
+                        if (message.outgoing && message.kind == 1
                                 && allowedRead.contains(message.id)) newlyRead.add(message.id);
                     }
                     if (!newlyRead.isEmpty()) {
                         messageStore.markMessagesRead(contact.id, newlyRead, true);
-                        items.replaceAll(new MarkReadOperator(newlyRead));
+                        items.replaceAll(new RevokedIdFilter(newlyRead));
                     }
                 }
                 if (!failedDeliveries.isEmpty()) {
                     for (int index = 0; index < items.size(); index++) {
                         AccountToken message = items.get(index);
-                        if (message.state == 2
+                        if (message.kind == 2
                                 && failedDeliveries.containsKey(message.id)) {
                             items.set(index, new AccountToken(message.id, message.timestamp,
                                     message.outgoing, message.text, 3));
@@ -963,7 +963,7 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
                             + Formatter.formatShortFileSize(ApplicationLoader.applicationContext, latestResource.size);
                 } else if (latest == null) {
                     latestText = "";
-                } else if (latest.state == 5) {
+                } else if (latest.kind == 5) {
                     latestText = "Ожидаем удаления у собеседника";
                 } else {
                     latestText = latest.text;
@@ -1174,7 +1174,7 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
         if (account == null) {
             return false;
         }
-        OfficeMembership card = new OfficeMembership(account, null);
+        ContactCard card = new ContactCard(account, null);
         if (card.id.toString().equals(localState.optString(""))
                 && card.key.equals(localState.optString("public"))) {
             ContactKeyBundle keyBytes = loadKeyPair(localState);
@@ -1211,9 +1211,9 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
     public final void startSession(JSONObject account)
             throws IOException, GeneralSecurityException,
             JSONException {
-        String token = apiClient.sessionToken;
+        String token = apiClient.sessionCookie;
         if (token == null || !acceptOwnerSession(account)) {
-            throw new ApiException(HttpURLConnection.HTTP_UNAUTHORIZED);
+            throw new HttpStatusException(HttpURLConnection.HTTP_UNAUTHORIZED);
         }
         boolean tokenReady = sessionActive && token.equals(sessionToken);
         try {
@@ -1241,7 +1241,7 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
 
     public final void clearSession() throws GeneralSecurityException {
         try {
-            localStorage.replaceSession(TaggedHolder.noSession(), null);
+            localStorage.deleteStaleAliases(EngineConnection.openKeyStore(), null);
         } finally {
             sessionToken = null;
             localState.remove("session");
@@ -1276,7 +1276,7 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
         roomViews = Collections.emptyMap();
         setConnected(false);
         for (ResultPoster poster : listeners.keySet()) {
-            AndroidUtilities.runOnUIThread(new PosterFlagTask(poster, false, 1));
+            AndroidUtilities.runOnUIThread(new OfficeStateRunnable(poster, false, 1));
             ArrayList<AccountToken> items = new ArrayList<>(Collections.<AccountToken>emptyList());
             AndroidUtilities.runOnUIThread(new PosterListTask(poster, 1, items, 15));
         }
@@ -1306,7 +1306,7 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
         byte[] privateKey = codec.suite.kem.serializePrivateKey(privateHandle);
         try {
             KeyHandle publicHandle = (KeyHandle) bundle.first;
-            target.put("public", EnvelopeCodec.b64e(codec.suite.kem.serializePublicKey(publicHandle)))
+            target.put("public", EnvelopeCodec.encodeBase64Url(codec.suite.kem.serializePublicKey(publicHandle)))
                     .put("private", Base64.encodeToString(privateKey, Base64.NO_WRAP));
         } finally {
             Arrays.fill(privateKey, (byte) 0);

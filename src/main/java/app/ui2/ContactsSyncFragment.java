@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import j$.util.Collection$_EL;
+import java.util.Collection;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -31,13 +31,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.k1_2;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.messenger.ContextUtils;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.ActionBar.t1_2;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.Components.EditTextBoldCursor;
 import org.telegram.ui.koddela.KodDelaOfficeActivity;
-import org.telegram.ui.ox;
+import org.telegram.ui.DialogsActivity;
 
 public final class ContactsSyncFragment implements AutoCloseable {
 
@@ -45,11 +45,11 @@ public final class ContactsSyncFragment implements AutoCloseable {
     public final UpdateChecker cache;
     public final ActionRunnable refreshTask = new ActionRunnable(0, this);
     public ChatListFragment fragment;
-    public final ox host;
+    public final DialogsActivity host;
     public boolean closed;
     public List<ConversationRef> items = Collections.emptyList();
 
-    public ContactsSyncFragment(Context context, ox fragment) {
+    public ContactsSyncFragment(Context context, DialogsActivity fragment) {
         this.host = fragment;
         cache = new UpdateChecker(fragment);
         client = new ContactSessionManager(
@@ -57,10 +57,10 @@ public final class ContactsSyncFragment implements AutoCloseable {
                 fragment.getCurrentAccount(),
                 URI.create("https://service.example/app"),
                 new SessionOptions(),
-                new SessionListener(this, 0)
+                new DispatchAdapter(this, 0)
         );
         // The client is published under this account's number, and close() removes it again.
-        KodDelaOfficeActivity.sessions.put(fragment.getCurrentAccount(), client);
+        KodDelaOfficeActivity.pendingCallbacks.put(fragment.getCurrentAccount(), client);
         fragment.Q4(items, client, new ActionRunnable(20, this));
     }
 
@@ -69,15 +69,15 @@ public final class ContactsSyncFragment implements AutoCloseable {
         if (currentFragment == null) {
             return;
         }
-        ResultCallback onVerified = new ResultCallback(18, this);
-        AlertDialog$Builder alertDialog = new AlertDialog$Builder(currentFragment);
+        ResultConsumer onVerified = new ResultConsumer(18, this);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(currentFragment);
         // Without a contact, the title falls back to a generic fingerprint question.
-        alertDialog.a.c0 = contact == null ? "Отпечаток совпадает?" : contact.name;
-        alertDialog.a.e0 = TextFormatter.withText(message,
+        alertDialog.dialog.title = contact == null ? "Отпечаток совпадает?" : contact.name;
+        alertDialog.dialog.message = TextFormatter.withText(message,
                 "\n\nСверьте его с коллегой лично или по другому каналу связи.");
         alertDialog.k("Да, верно", new MultiTask(this, contact, name, onVerified, 3));
         alertDialog.h("Нет, неверно", null);
-        alertDialog.i("Назад", new TextClickListener(this, name, 0));
+        alertDialog.i("Назад", new ActionClickListener(this, name, 0));
         alertDialog.p();
     }
 
@@ -97,11 +97,11 @@ public final class ContactsSyncFragment implements AutoCloseable {
             warning = warning + "\n\nВернётся обычный статус профиля. " + (
                     "blocked".equals(profile.optString("status")) ? "Блокировка будет снята." : "Подтверждение будет снято.");
         }
-        AlertDialog$Builder alert = new AlertDialog$Builder(currentFragment);
-        t1_2 dialog = alert.a;
-        dialog.c0 = title;
-        dialog.e0 = warning;
-        alert.h("Назад", new ProfileClickListener(this, profile, 3));
+        AlertDialog.Builder alert = new AlertDialog.Builder(currentFragment);
+        AlertDialog dialog = alert.dialog;
+        dialog.title = title;
+        dialog.message = warning;
+        alert.h("Назад", new ActionItemClickListener(this, profile, 3));
         alert.k("Подтвердить", new ActionClickListener(16, this, profile, kind));
         alert.p();
     }
@@ -122,20 +122,20 @@ public final class ContactsSyncFragment implements AutoCloseable {
             showError("Не удалось проверить ключ контакта.");
             return;
         }
-        AlertDialog$Builder alert = new AlertDialog$Builder(currentFragment);
-        alert.a.c0 = contact.name;
+        AlertDialog.Builder alert = new AlertDialog.Builder(currentFragment);
+        alert.dialog.title = contact.name;
         // An empty sharedBy leaves out the line about who shared the contact.
         String message = (receivedFrom.isEmpty() ? "" : InterpolatorUtils.quote("Вашим контактом поделился «", receivedFrom, "».\n\n"))
                 + "Отпечаток из запроса\n" + fingerprint + "\n\nСовпадает с тем, что вам сообщил собеседник?";
-        alert.a.e0 = message;
-        alert.k("Да, верно", new ContactClickListener(this, contact, 0));
-        alert.h("Нет, неверно", new ContactClickListener(this, contact, 1));
+        alert.dialog.message = message;
+        alert.k("Да, верно", new ActionBarClickListener(this, contact, 0));
+        alert.h("Нет, неверно", new ActionBarClickListener(this, contact, 1));
         alert.i("Назад", new RunnableClickListener(1, setupComplete));
         alert.p();
     }
 
     public void scheduleRefresh() {
-        AndroidUtilities.r(refreshTask);
+        AndroidUtilities.cancelRunOnUIThread(refreshTask);
         if (closed || host.isFinished) {
             return;
         }
@@ -156,14 +156,14 @@ public final class ContactsSyncFragment implements AutoCloseable {
         items = checked;
         host.Q4(items, client, new ActionRunnable(20, this));
         if (fragment != null) {
-            fragment.refresh();
+            fragment.refreshChats();
         }
         // Wake up again when the nearest entry expires.
         if (next < Long.MAX_VALUE) {
             // The delay is clamped to at least 1 ms, so an expiry at or before now still schedules
             // a prompt pass rather than a zero or negative delay. With now = 5000 and next = 4990
             // the delay is 1; with next = 8000 it is 3000.
-            AndroidUtilities.i3(refreshTask, Math.max(1, next - now));
+            AndroidUtilities.runOnUIThread(refreshTask, Math.max(1, next - now));
         }
     }
 
@@ -172,13 +172,13 @@ public final class ContactsSyncFragment implements AutoCloseable {
         if (rootFragment == null) {
             return;
         }
-        t1_2 spinner = new t1_2(3, rootFragment, null);
+        AlertDialog spinner = new AlertDialog(3, rootFragment, null);
         spinner.show();
         ProgressCallback callback = new ProgressCallback(3, this, spinner, rootFragment);
-        URI uri = URI.create(client.endpoint.baseUri.toString());
+        URI uri = URI.create(client.apiClient.baseUri.toString());
         // The request runs on the shared executor, off the UI thread. The spinner shown above is
         // handed to the callback and is not dismissed here.
-        ContactSessionManager.EXECUTOR.execute(new SessionRequest(client, uri, logoutOtherDevices, callback, 6));
+        ContactSessionManager.ioExecutor.execute(new SessionRequest(client, uri, logoutOtherDevices, callback, 6));
     }
 
     public void showTotpDialog(String step, String instruction, String secret) {
@@ -209,13 +209,13 @@ public final class ContactsSyncFragment implements AutoCloseable {
         }
         String positiveCommand = step.equals("start") ? "Получить ключ"
                 : step.equals("enable") ? "Включить" : "Выключить";
-        AlertDialog$Builder alertDialog = new AlertDialog$Builder(currentFragment);
-        t1_2 dialog = alertDialog.a;
-        dialog.c0 = "Двухэтапная защита";
-        dialog.e0 = instruction;
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(currentFragment);
+        AlertDialog dialog = alertDialog.dialog;
+        dialog.title = "Двухэтапная защита";
+        dialog.message = instruction;
         alertDialog.o(wrapper);
         alertDialog.k(positiveCommand,
-                new FormSubmitListener(this, loginField, codeField, step, currentFragment, secret, 1));
+                new ChatTask(this, loginField, codeField, step, currentFragment, secret, 1));
         alertDialog.h("Отмена", null);
         // Keep the secret and codes out of screenshots and recent apps.
         if (dialog.getWindow() != null) {
@@ -256,20 +256,20 @@ public final class ContactsSyncFragment implements AutoCloseable {
         if (closed || context == null) {
             return;
         }
-        SettingsFragment page = new SettingsFragment(host.getCurrentAccount(), this);
+        KodDelaSettingsFragment page = new KodDelaSettingsFragment(host.getCurrentAccount(), this);
         // Page data is requested only when the page was actually presented and the client is
         // signed in.
-        if (host.presentFragment(page) && client.signedIn) {
-            TaskAdapter onLoaded = new TaskAdapter(1, this, page);
-            client.runAsync(new RequestTask(24, client, onLoaded), new TaskAdapter(7, client, onLoaded));
+        if (host.presentFragment(page) && client.sessionActive) {
+            TaskConsumer onLoaded = new TaskConsumer(1, this, page);
+            client.runAsync(new RequestTask(24, client, onLoaded), new TaskConsumer(7, client, onLoaded));
         }
     }
 
     public void showRequests(Activity context, List items) {
-        CharSequence[] names = (CharSequence[]) Collection$_EL.stream(items)
+        CharSequence[] names = (CharSequence[]) items.stream()
                 .map(new FunctionAdapter(1)).toArray(new ArrayFactory(0));
-        AlertDialog$Builder alertDialog = new AlertDialog$Builder(context);
-        alertDialog.a.c0 = "Запросы в контакты";
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+        alertDialog.dialog.title = "Запросы в контакты";
         alertDialog.f(names, new RequestClickListener(this, items, context, 0));
         alertDialog.h("Закрыть", null);
         alertDialog.p();
@@ -286,8 +286,8 @@ public final class ContactsSyncFragment implements AutoCloseable {
         for (int i = 0; i < names.length; i++) {
             names[i] = items.get(i).name;
         }
-        AlertDialog$Builder alertDialog = new AlertDialog$Builder(currentFragment);
-        alertDialog.a.c0 = title;
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(currentFragment);
+        alertDialog.dialog.title = title;
         alertDialog.f(names, new ListItemClickListener(0, this, items));
         alertDialog.h("Отмена", null);
         alertDialog.p();
@@ -311,11 +311,11 @@ public final class ContactsSyncFragment implements AutoCloseable {
                 ? addInputField(wrapper, "Код приглашения", InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS) : null;
         EditTextBoldCursor codeField = invite ? null
                 : addInputField(wrapper, "Код из аутентификатора, если подключён", InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        AlertDialog$Builder alertDialog = new AlertDialog$Builder(currentFragment);
-        alertDialog.a.c0 = invite ? "Войти по приглашению" : "Войти в Код дела";
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(currentFragment);
+        alertDialog.dialog.title = invite ? "Войти по приглашению" : "Войти в Код дела";
         alertDialog.o(wrapper);
         alertDialog.k("Продолжить",
-                new FormSubmitListener(this, passwordField, codeField, loginField, nameField, inviteField, 0));
+                new ChatTask(this, passwordField, codeField, loginField, nameField, inviteField, 0));
         alertDialog.h("Отмена", null);
         alertDialog.p();
     }
@@ -330,20 +330,20 @@ public final class ContactsSyncFragment implements AutoCloseable {
         }
         String status = profile.optString("status");
         String details = TranscriptionHelper.statusLabel(status);
-        AlertDialog$Builder alert = new AlertDialog$Builder(context);
-        alert.a.c0 = profile.optString("name");
-        alert.a.e0 = (details.isEmpty() ? "" : details + "\n\n")
+        AlertDialog.Builder alert = new AlertDialog.Builder(context);
+        alert.dialog.title = profile.optString("name");
+        alert.dialog.message = (details.isEmpty() ? "" : details + "\n\n")
                 + "Номер профиля\n" + profile.optString("id");
         alert.h("Назад", new PanelActionListener(2, this));
         // Verified and blocked profiles offer only a status reset. A revoked profile can be
         // blocked but not confirmed, and any other status offers both confirm and block.
         if (!"verified".equals(status) && !"blocked".equals(status)) {
             if (!"revoked".equals(status)) {
-                alert.k("Подтвердить профиль", new ProfileClickListener(this, profile, 1));
+                alert.k("Подтвердить профиль", new ActionItemClickListener(this, profile, 1));
             }
-            alert.i("Заблокировать профиль", new ProfileClickListener(this, profile, 2));
+            alert.i("Заблокировать профиль", new ActionItemClickListener(this, profile, 2));
         } else {
-            alert.k("Сбросить статус", new ProfileClickListener(this, profile, 0));
+            alert.k("Сбросить статус", new ActionItemClickListener(this, profile, 0));
         }
         alert.p();
     }
@@ -359,13 +359,13 @@ public final class ContactsSyncFragment implements AutoCloseable {
         // in.
         codeField.setSaveEnabled(false);
         codeField.setText(fingerprint);
-        AlertDialog$Builder alertDialog = new AlertDialog$Builder(currentFragment);
-        t1_2 dialog = alertDialog.a;
-        dialog.c0 = "Добавить контакт";
-        dialog.e0 = "Вставьте код контакта и сверьте отпечаток перед отправкой запроса.";
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(currentFragment);
+        AlertDialog dialog = alertDialog.dialog;
+        dialog.title = "Добавить контакт";
+        dialog.message = "Вставьте код контакта и сверьте отпечаток перед отправкой запроса.";
         alertDialog.o(wrapper);
-        alertDialog.k("Сверить отпечаток", new FieldClickListener(this, codeField, 1));
-        alertDialog.h(LocaleController.M0(2131752589, null),
+        alertDialog.k("Сверить отпечаток", new CodeEntryListener(this, codeField, 1));
+        alertDialog.h(LocaleController.getString(2131752589, null),
                 new MultiCallback(14));
         dialog.u0 = false;
         dialog.show();
@@ -383,10 +383,10 @@ public final class ContactsSyncFragment implements AutoCloseable {
         nameField.setSaveEnabled(false);
         // An empty alias makes formatDevice show the fingerprint alone.
         nameField.setText(listing.optString("localAlias"));
-        AlertDialog$Builder alertDialog = new AlertDialog$Builder(currentFragment);
-        t1_2 dialog = alertDialog.a;
-        dialog.c0 = "Подпись на этом устройстве";
-        dialog.e0 = "Подпись видите только вы. Пустое поле вернёт отображение ключа.";
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(currentFragment);
+        AlertDialog dialog = alertDialog.dialog;
+        dialog.title = "Подпись на этом устройстве";
+        dialog.message = "Подпись видите только вы. Пустое поле вернёт отображение ключа.";
         alertDialog.o(wrapper);
         alertDialog.k("Сохранить", new ActionClickListener(17, this, id, nameField));
         alertDialog.h("Отмена", null);
@@ -394,23 +394,23 @@ public final class ContactsSyncFragment implements AutoCloseable {
     }
 
     public void submitCode(String code) {
-        ResultCallback callback = new ResultCallback(16, this);
+        ResultConsumer callback = new ResultConsumer(16, this);
         client.runAsync(new MultiTask(client, callback, null, code, 10), new ErrorRelay(callback, 4));
     }
 
     public void reloadData() {
-        ResultCallback callback = new ResultCallback(10, this);
+        ResultConsumer callback = new ResultConsumer(10, this);
         client.runAsync(new SessionTask(1, client, callback), new ErrorForwarder(callback, 1));
     }
 
     public void runOnUiThread(Runnable action) {
-        AndroidUtilities.h3(new DispatchRunnable(3, this, action));
+        AndroidUtilities.runOnUIThread(new DispatchRunnable(3, this, action));
     }
 
     public static LinearLayout createFormLayout(Activity activity) {
-        LinearLayout layout = k1_2.f(activity, LinearLayout.VERTICAL);
-        layout.setPadding(AndroidUtilities.L(24f), AndroidUtilities.L(8f),
-                AndroidUtilities.L(24f), AndroidUtilities.L(4f));
+        LinearLayout layout = ContextUtils.newLinearLayout(activity, LinearLayout.VERTICAL);
+        layout.setPadding(AndroidUtilities.dp(24f), AndroidUtilities.dp(8f),
+                AndroidUtilities.dp(24f), AndroidUtilities.dp(4f));
         return layout;
     }
 
@@ -424,7 +424,7 @@ public final class ContactsSyncFragment implements AutoCloseable {
         field.setInputType(inputType | InputType.TYPE_CLASS_TEXT);
         field.setTextColor(Theme.x0(null, Theme.j5, false));
         field.setHintTextColor(Theme.x0(null, Theme.t5, false));
-        layout.addView(field, new LinearLayout.LayoutParams(-1, AndroidUtilities.L(54f)));
+        layout.addView(field, new LinearLayout.LayoutParams(-1, AndroidUtilities.dp(54f)));
         return field;
     }
 
@@ -448,10 +448,10 @@ public final class ContactsSyncFragment implements AutoCloseable {
             return;
         }
         if (contacts.isEmpty()) {
-            AlertDialog$Builder alertDialog = new AlertDialog$Builder(context);
-            t1_2 dialog = alertDialog.a;
-            dialog.c0 = "Контакты";
-            dialog.e0 = "Здесь появятся коллеги, с которыми вы добавили коды друг друга.";
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+            AlertDialog dialog = alertDialog.dialog;
+            dialog.title = "Контакты";
+            dialog.message = "Здесь появятся коллеги, с которыми вы добавили коды друг друга.";
             alertDialog.k("Добавить по коду", new PanelActionListener(0, this));
             alertDialog.h("Закрыть", null);
             alertDialog.p();
@@ -491,11 +491,11 @@ public final class ContactsSyncFragment implements AutoCloseable {
                 message.append("    • ").append(member).append("\n");
             }
         }
-        AlertDialog$Builder alertDialog = new AlertDialog$Builder(activity);
-        alertDialog.a.c0 = "Кто за кого поручился";
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
+        alertDialog.dialog.title = "Кто за кого поручился";
         // An empty array, or one with no object entries, yields the placeholder text instead of an
         // empty message.
-        alertDialog.a.e0 = message.length() == 0 ? "Завершённых регистраций пока нет." : message.toString();
+        alertDialog.dialog.message = message.length() == 0 ? "Завершённых регистраций пока нет." : message.toString();
         alertDialog.k("Закрыть", null);
         alertDialog.p();
     }
@@ -505,10 +505,10 @@ public final class ContactsSyncFragment implements AutoCloseable {
         if (context == null) {
             return;
         }
-        AlertDialog$Builder alertDialog = new AlertDialog$Builder(context);
-        t1_2 dialog = alertDialog.a;
-        dialog.c0 = "Код дела";
-        dialog.e0 = message;
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+        AlertDialog dialog = alertDialog.dialog;
+        dialog.title = "Код дела";
+        dialog.message = message;
         alertDialog.k("ОК", null);
         alertDialog.p();
     }
@@ -518,14 +518,14 @@ public final class ContactsSyncFragment implements AutoCloseable {
         // closed is set first so that scheduleRefresh and openSetup return early from here on.
         // items is emptied so later readers see no entries.
         closed = true;
-        AndroidUtilities.r(refreshTask);
+        AndroidUtilities.cancelRunOnUIThread(refreshTask);
         items = Collections.emptyList();
-        cache.closed = true;
-        cache.cancel();
+        cache.disabled = true;
+        cache.removeOverlay();
         cache.executor.shutdown();
         // This undoes the registration made in the constructor, keyed by the same account, before
         // the client itself is closed.
-        KodDelaOfficeActivity.removeSession(host.getCurrentAccount(), client);
+        KodDelaOfficeActivity.removeCallback(host.getCurrentAccount(), client);
         client.close();
     }
 

@@ -29,8 +29,8 @@ public final class DecodeWatchdog  {
         if (Thread.currentThread().isInterrupted()) {
             throw new IOException("audio_cancelled");
         }
-        StartTask activity = (StartTask) this.payload;
-        if (activity != null && ((LayoutData) activity.target).isCancelled()) {
+        GateCondition activity = (GateCondition) this.payload;
+        if (activity != null && ((VoiceTranscriber) activity.target).isCancelled()) {
             throw new IOException("audio_cancelled");
         }
         if (System.nanoTime() - deadline >= nextCheck) {

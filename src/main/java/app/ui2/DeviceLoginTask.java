@@ -1,13 +1,13 @@
 package app.ui2;
 
-import app.agreement.AgreementContext;
+import agreement.EcdhAgreement;
 import app.errors.AuthException;
-import app.keys.KeyPairHolder;
-import app.seal.KeyExchange;
-import app.seal.SealCipher;
-import app.seal.SealScheme;
+import keys.ContactKeyBundle;
+import crypto.KeyExchange;
+import crypto.AeadCipher;
+import crypto.EnvelopeCipher;
 import app.telemetry.PublicKeyParams;
-import app.util.ByteArrays;
+import arrays.ByteArrays;
 
 import java.io.IOException;
 import java.net.URI;
@@ -50,7 +50,7 @@ public final class DeviceLoginTask implements ThrowingRunnable {
         String otp = this.otp;
         ContactSessionManager contactSessionManager = this.session;
         EnvelopeCodec cryptoHelper = contactSessionManager.cryptoHelper;
-        TaggedHolder keyStore = contactSessionManager.localStorage;
+        EngineConnection keyStore = contactSessionManager.localStorage;
         // Only one private session may be active, so a second login is refused rather than
         // replacing the current one.
         if (contactSessionManager.selfContact != null) {
@@ -69,7 +69,7 @@ public final class DeviceLoginTask implements ThrowingRunnable {
         JSONObject account;
         if (contactSessionManager.syncDeviceProof()) {
             PrivateServiceClient apiClient = contactSessionManager.apiClient;
-            BinaryCodec attempt;
+            MessageData attempt;
             try {
                 attempt = apiClient.beginAuth(normalizedEmail, password, this.name, code,
                         registering ? pendingKey.getString("public") : null);
@@ -81,8 +81,8 @@ public final class DeviceLoginTask implements ThrowingRunnable {
                 }
                 throw e;
             }
-            String attemptId = attempt.title;
-            UUID accountId = (UUID) attempt.sender;
+            String attemptId = attempt.subtitle;
+            UUID accountId = (UUID) attempt.metadata;
             String accountIdText = accountId.toString();
             JSONObject matchedKey = pendingKey;
             String matchedEmail = normalizedEmail;
@@ -126,7 +126,7 @@ public final class DeviceLoginTask implements ThrowingRunnable {
             if (signingKey == matchedKey) {
                 matchedKey.put("id", accountIdText);
                 contactSessionManager.stateDirty = true;
-                contactSessionManager.saveStateIfDirty();
+                contactSessionManager.maybeSaveState();
                 JSONObject savedState = keyStore.readPrivateState();
                 JSONObject savedPending = savedState == null ? null : savedState.optJSONObject("pending");
                 JSONObject savedKey = savedPending == null ? null : savedPending.optJSONObject(matchedEmail);
@@ -135,19 +135,19 @@ public final class DeviceLoginTask implements ThrowingRunnable {
                     throw new IOException("Could not save the pending device credential");
                 }
             }
-            KeyPairHolder installationKey = contactSessionManager.loadInstallationKey(signingKey);
-            String kind = attempt.subtitle;
+            ContactKeyBundle installationKey = contactSessionManager.loadKeyPair(signingKey);
+            String kind = attempt.title;
             String fingerprint = (String) attempt.attachment;
-            long installDate = attempt.installDate;
+            long installDate = attempt.timestamp;
             String serverUrl = apiClient.baseUri.toString();
-            String serverKey = (String) attempt.createTableQuery;
-            String challenge = (String) attempt.toolbar;
+            String serverKey = (String) attempt.extra;
+            String challenge = (String) attempt.attachment;
             // The return value is unused; the call only checks that the attempt id decodes to 32
             // bytes.
             EnvelopeCodec.decodeFixedLength(32, attemptId);
             URI uri = URI.create(serverUrl);
             boolean trustedServer;
-            if ("https://api.service.example".equals(serverUrl) || EnvelopeCodec.isTrustedServer(serverUrl)) {
+            if ("https://api.service.example".equals(serverUrl) || EnvelopeCodec.isTrustedOrigin(serverUrl)) {
                 trustedServer = true;
             } else if (uri.getPort() > 0) {
                 int port = uri.getPort();
@@ -158,11 +158,11 @@ public final class DeviceLoginTask implements ThrowingRunnable {
             if (!("login".equals(kind) || "register".equals(kind)) || !trustedServer || installDate <= 0L) {
                 throw new IllegalArgumentException("Invalid device proof binding");
             }
-            SealScheme identityScheme = cryptoHelper.identityScheme;
+            EnvelopeCipher identityScheme = cryptoHelper.encryptor;
             PublicKeyParams devicePublicKey = (PublicKeyParams) installationKey.publicKey;
             // The server's fingerprint must match this installation's own public key under the
             // identity scheme.
-            if (!cryptoHelper.fingerprint(EnvelopeCodec.toBase64(identityScheme.keyExchange.encodePublicKey(devicePublicKey)))
+            if (!EnvelopeCodec.fingerprintOf(EnvelopeCodec.encodeBase64Url(identityScheme.keyExchange.encodePublicKey(devicePublicKey)))
                     .equals(fingerprint)) {
                 throw new IllegalArgumentException("Invalid device proof binding");
             }
@@ -170,20 +170,20 @@ public final class DeviceLoginTask implements ThrowingRunnable {
             String proofText = new StringBuilder("[\"").append(kind).append("\",\"").append(attemptId).append("\",\"")
                     .append(accountId).append("\",\"").append(fingerprint)
                     .append("\",").append(installDate).append(",\"").append(serverUrl).append("\"]").toString();
-            SealScheme proofScheme = cryptoHelper.proofScheme;
+            EnvelopeCipher proofScheme = cryptoHelper.decryptor;
             // The server key must decode to 65 bytes and the challenge, further down, to 48.
             byte[] serverKeyBytes = EnvelopeCodec.decodeFixedLength(65, serverKey);
-            byte[] proofInfo = EnvelopeCodec.PROOF_INFO;
+            byte[] proofInfo = EnvelopeCodec.DEVICE_PROOF_INFO;
             KeyExchange keyExchange = proofScheme.keyExchange;
             PublicKeyParams serverPublicKey = keyExchange.decodePublicKey(serverKeyBytes);
-            AgreementContext agreement = keyExchange.agreement;
+            EcdhAgreement agreement = keyExchange.agreement;
             // The agreement pairs the installation's private key with the server's public key. The
             // derivation input is the server key bytes followed by the device public key, and
             // swapping that order gives a different secret.
             agreement.init((PublicKeyParams) installationKey.privateKey);
-            byte[] sharedSecret = new byte[agreement.getAgreementSize()];
+            byte[] sharedSecret = new byte[agreement.getFieldSize()];
             agreement.calculateAgreement(serverPublicKey, sharedSecret, 0);
-            AgreementContext senderContext = proofScheme.setupSender((byte) 0,
+            EcdhAgreement senderContext = proofScheme.deriveKeys((byte) 0,
                     keyExchange.deriveSecret(sharedSecret, ByteArrays.concat(serverKeyBytes,
                             keyExchange.encodePublicKey((PublicKeyParams) installationKey.publicKey))),
                     proofInfo);
@@ -191,7 +191,7 @@ public final class DeviceLoginTask implements ThrowingRunnable {
             // absence of spaces all change its bytes.
             byte[] proofBytes = proofText.getBytes(StandardCharsets.UTF_8);
             byte[] challengeBytes = EnvelopeCodec.decodeFixedLength(48, challenge);
-            byte[] answerBytes = ((SealCipher) senderContext.cipher).process(challengeBytes.length, false, proofBytes,
+            byte[] answerBytes = ((AeadCipher) senderContext.value).seal(challengeBytes.length, false, proofBytes,
                     challengeBytes);
             String answer;
             try {
@@ -199,7 +199,7 @@ public final class DeviceLoginTask implements ThrowingRunnable {
                 if (answerBytes.length != 32) {
                     throw new IllegalArgumentException("Invalid device proof answer length");
                 }
-                answer = EnvelopeCodec.toBase64(answerBytes);
+                answer = EnvelopeCodec.encodeBase64Url(answerBytes);
             } finally {
                 // The raw answer bytes are wiped whether encoding succeeds or throws.
                 Arrays.fill(answerBytes, (byte) 0);
@@ -251,7 +251,7 @@ public final class DeviceLoginTask implements ThrowingRunnable {
             // written, so the pair survives the reset, and the local public key is then enrolled.
             if (account.isNull("key")) {
                 if (!accountId.equals(contactSessionManager.localState.optString("id"))) {
-                    KeyPairHolder keyPair = cryptoHelper.identityScheme.keyExchange.generateKeyPair();
+                    ContactKeyBundle keyPair = cryptoHelper.encryptor.keyExchange.generateKeyPair();
                     contactSessionManager.resetIfAccountChanged(accountId);
                     contactSessionManager.writeKeyPair(contactSessionManager.localState, keyPair);
                     keyStore.writeEncrypted(contactSessionManager.localState);

@@ -10,7 +10,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.gm0;
 import org.telegram.ui.vl0;
 
@@ -41,7 +41,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             }
             case 1: {
-                KodDelaController controller = (KodDelaController) first;
+                ContactsSyncFragment controller = (ContactsSyncFragment) first;
                 UUID deviceId = (UUID) second;
                 JSONObject device = (JSONObject) third;
                 String deviceName = (String) extra;
@@ -62,11 +62,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                                     ? " и вся ветка потеряют доступ. Закрытые чаты каждой пары поручитель — участник в этой ветке будут очищены после синхронизации. Это действие необратимо."
                                     : " и все участники его ветки потеряют доступ к Коду дела. Переписка останется до истечения срока хранения.")
                             .toString();
-                    AlertDialog$Builder builder = new AlertDialog$Builder(activity);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     String title = deleteChat ? "Отозвать доступ и удалить чат?" : "Отозвать доступ?";
-                    org.telegram.ui.ActionBar.t1_2 dialog = builder.a;
-                    dialog.c0 = title;
-                    dialog.e0 = message;
+                    org.telegram.ui.ActionBar.AlertDialog dialog = builder.dialog;
+                    dialog.title = title;
+                    dialog.message = message;
                     builder.k(deleteChat ? "Отозвать и удалить" : "Отозвать",
                             new app.ui.ConfirmClickListener(controller, deviceId, deleteChat, 1));
                     builder.h("Отмена", null);

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
     public final int mode;
-    public final org.telegram.ui.ActionBar.t1_2 dialog;
+    public final org.telegram.ui.ActionBar.AlertDialog dialog;
 
-    public DialogShowListener(org.telegram.ui.ActionBar.t1_2 dialog, int mode) {
+    public DialogShowListener(org.telegram.ui.ActionBar.AlertDialog dialog, int mode) {
         this.mode = mode;
         this.dialog = dialog;
     }

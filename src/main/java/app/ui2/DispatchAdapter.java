@@ -57,7 +57,7 @@ import menu.MenuBuilderCallback;
 import menuview.MenuItemClickListener;
 import menuview.OverflowPresenter;
 import misc.Helpers;
-import modules.ContextHolder;
+import app.context.ContextHolder;
 import qr.ErrorLevel;
 import qr.FormatInfo;
 import qr.Mode;
@@ -67,7 +67,7 @@ import reader.GridParser;
 import render.DrawState;
 import result.ScanResult;
 import scheduling.ClockAdapter;
-import share.ClipboardHelper;
+import utils.ClipboardHelper;
 import stream.BitReader;
 import support.ErrorCorrector;
 import support.ToolbarMenuHandler;
@@ -83,7 +83,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.ChatRef;
+import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.CurrencyPrefs;
 import org.telegram.messenger.DialogEvent;
 import org.telegram.messenger.FileLog;
@@ -107,7 +107,7 @@ import org.telegram.ui.Cells.CellReference;
 import org.telegram.ui.Cells.CheckBoxCell2;
 import org.telegram.ui.Cells.MessageScroller;
 import org.telegram.ui.Cells.SelectableCell;
-import org.telegram.ui.ChatScreen;
+import org.telegram.ui.ChatFragment;
 import org.telegram.ui.Components.ChatInputView;
 import org.telegram.ui.Components.CropController;
 import org.telegram.ui.Components.CropViewListener;
@@ -116,7 +116,7 @@ import org.telegram.ui.Components.InlinePlayerView;
 import org.telegram.ui.Components.InvalidationHost;
 import org.telegram.ui.Components.PlayPauseButton;
 import org.telegram.ui.Components.PlaybackEventListener;
-import org.telegram.ui.Components.PlayerController;
+import org.telegram.ui.Components.VideoPlayer;
 import org.telegram.ui.Components.ProgressUpdater;
 import org.telegram.ui.Components.StickerItem;
 import org.telegram.ui.Components.VideoMessageView;
@@ -133,7 +133,7 @@ import org.telegram.ui.Wallet.WalletScreen;
  * instance whose target has another type throws ClassCastException, so each instance only serves
  * the callbacks that match its constructor.
  */
-public final class DispatchAdapter implements RoomListener, RemoteCall, OnCompleteListener, MenuBuilderCallback, ProviderQuery, TaskCallback, TextureListener, UiCallback, LocationListener, VideoPlayerDelegate, org.telegram.ui.Cells.CellView, Supplier, EditorListener, PlaybackEventListener, SuggestionListener, ActionHandler {
+public final class DispatchAdapter implements SessionListener, RemoteCall, OnCompleteListener, MenuBuilderCallback, ProviderQuery, TaskCallback, TextureListener, UiCallback, LocationListener, VideoPlayerDelegate, org.telegram.ui.Cells.CellView, Supplier, EditorListener, PlaybackEventListener, SuggestionListener, ActionHandler {
     public final int kind;
     public Object target;
 
@@ -308,7 +308,7 @@ public final class DispatchAdapter implements RoomListener, RemoteCall, OnComple
         return curve;
     }
 
-    private void onPlayerFailure(final PlayerController player, final Exception e) {
+    private void onPlayerFailure(final VideoPlayer player, final Exception e) {
     }
 
     private void onRenderStarted() {
@@ -326,7 +326,7 @@ public final class DispatchAdapter implements RoomListener, RemoteCall, OnComple
     }
 
     @Override
-    public boolean canShowMessage(final ChatRef chatRef) {
+    public boolean canShowMessage(final MessageObject chatRef) {
         return true;
     }
 
@@ -484,7 +484,7 @@ public final class DispatchAdapter implements RoomListener, RemoteCall, OnComple
     }
 
     @Override
-    public void onMessageRemoved(final ChatRef chatRef) {
+    public void onMessageRemoved(final MessageObject chatRef) {
     }
 
     @Override
@@ -893,7 +893,7 @@ public final class DispatchAdapter implements RoomListener, RemoteCall, OnComple
     }
 
     @Override
-    public void onMessageUpdated(final ChatRef chatRef) {
+    public void onMessageUpdated(final MessageObject chatRef) {
     }
 
     @Override
@@ -943,7 +943,7 @@ public final class DispatchAdapter implements RoomListener, RemoteCall, OnComple
     }
 
     @Override
-    public void onMessageTextUpdated(final ChatRef chatRef, final String s, final String str, final String s2, final String str2, final int n, final int n2) {
+    public void onMessageTextUpdated(final MessageObject chatRef, final String s, final String str, final String s2, final String str2, final int n, final int n2) {
         final CheckBoxCell2 target = (CheckBoxCell2) this.target;
         final SelectableCell cell = target.hideRunnable;
         if (target.isInteractive()) {
@@ -985,7 +985,7 @@ public final class DispatchAdapter implements RoomListener, RemoteCall, OnComple
     }
 
     @Override
-    public boolean canReplyTo(final org.telegram.ui.Cells.CellHolder cellHolder, final ChatRef chatRef) {
+    public boolean canReplyTo(final org.telegram.ui.Cells.CellHolder cellHolder, final MessageObject chatRef) {
         return false;
     }
 
@@ -1127,7 +1127,7 @@ public final class DispatchAdapter implements RoomListener, RemoteCall, OnComple
     }
 
     @Override
-    public void onSyncFinished() {
+    public void onReset() {
         final ContactsSyncFragment fragment = (ContactsSyncFragment) this.target;
         fragment.runOnUiThread(new ActionRunnable(21, fragment));
     }
@@ -1144,7 +1144,7 @@ public final class DispatchAdapter implements RoomListener, RemoteCall, OnComple
             // 2 and text "abc" replace characters 3..5 and leave the cursor at 6.
             text2.replace(n, n2 + n, text);
             if (b) {
-                TextFormatter.applyEmoji(text2, target.getInputView().getEditText().getPaint().getFontMetricsInt(), false);
+                org.telegram.messenger.Emoji.replaceEmoji(text2, target.getInputView().getEditText().getPaint().getFontMetricsInt(), false, null, 0);
             }
             target.getInputView().setText(text2);
             target.getInputView().setSelection(n + text.length());
@@ -1152,7 +1152,7 @@ public final class DispatchAdapter implements RoomListener, RemoteCall, OnComple
         catch (Exception ex) {
             // An out-of-range index fails inside replace, before setText. The input then keeps its
             // old text and the error is only logged.
-            FileLog.logException(ex);
+            FileLog.error(ex);
         }
     }
 
@@ -1198,7 +1198,7 @@ public final class DispatchAdapter implements RoomListener, RemoteCall, OnComple
     }
 
     @Override
-    public ChatScreen getChatScreen() {
+    public ChatFragment getChatScreen() {
         return null;
     }
 
@@ -1237,7 +1237,7 @@ public final class DispatchAdapter implements RoomListener, RemoteCall, OnComple
     }
 
     @Override
-    public boolean shouldDisplayMessage(final ChatRef chatRef) {
+    public boolean shouldDisplayMessage(final MessageObject chatRef) {
         return CellAnimator.shouldAnimate(chatRef);
     }
 
@@ -1250,7 +1250,7 @@ public final class DispatchAdapter implements RoomListener, RemoteCall, OnComple
         final Context context = (Context) ((ContextHolder) this.target).value;
         final WallClock wallClock = new WallClock(26);
         final ClockAdapter clock = new ClockAdapter(26);
-        return new TaggedHolder(16, context, wallClock, clock);
+        return new EngineConnection(16, context, wallClock, clock);
     }
 
     @Override
@@ -1413,10 +1413,10 @@ public final class DispatchAdapter implements RoomListener, RemoteCall, OnComple
     }
 
     @Override
-    public void onError(final PlayerController player, final Exception e) {
+    public void onError(final VideoPlayer player, final Exception e) {
         switch (this.kind) {
             case 24:
-                FileLog.logException(e);
+                FileLog.error(e);
                 return;
             default:
                 return;
@@ -1440,13 +1440,13 @@ public final class DispatchAdapter implements RoomListener, RemoteCall, OnComple
         switch (this.kind) {
             case 24: {
                 final VideoMessageView view = (VideoMessageView) this.target;
-                final PlayerController player = view.videoState.player;
+                final VideoPlayer player = view.videoState.player;
                 // restart from the range start once a looping video has ended
                 if (player != null && player.isLooping() && playbackState == 4) {
                     final VideoState state = view.videoState;
                     final PlaybackRange range = state.range;
                     if (range != null) {
-                        final PlayerController statePlayer = state.player;
+                        final VideoPlayer statePlayer = state.player;
                         final long start = range.start;
                         statePlayer.seekTo(start <= 0L ? 0L : start);
                     }

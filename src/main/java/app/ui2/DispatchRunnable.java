@@ -24,7 +24,7 @@ import audio.AudioEvents;
 import app.spans.CacheSizeInfo;
 import app.spans.CallbackHolder;
 import billing.PendingRequestCache;
-import billing.ResultCallback;
+import app.spans.ResultCallback;
 import app.spans.StyleKey;
 
 import app.community.ChatActionCallback;
@@ -46,14 +46,14 @@ import player.PlaylistSnapshot;
 import app.core.ServiceHolder;
 import app.core.ServiceState;
 
-import support.ChatLinkRegistry;
+import chats.ChatLinkRegistry;
 
 import app.telemetry.Preconditions;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,7 +85,7 @@ public final class DispatchRunnable implements Runnable {
     /**
      * This constructor always builds kind 13, storing the audio buffer as the payload.
      */
-    public DispatchRunnable(SystemSpeechRecognizer recognizer, int variant, byte[] audio) {
+    public DispatchRunnable(PageEditorFragment recognizer, int variant, byte[] audio) {
         this.kind = 13;
         this.target = recognizer;
         this.payload = audio;
@@ -111,19 +111,19 @@ public final class DispatchRunnable implements Runnable {
                 }
             }
             case 2 -> {
-                KodDelaController controller = (KodDelaController) target;
+                ContactsSyncFragment controller = (ContactsSyncFragment) target;
                 KodDelaSettingsFragment self3 = (KodDelaSettingsFragment) payload;
-                self3.presentFragment(new ProfileEditFragment(self3.getCurrentAccount(), controller.sessionManager));
+                self3.presentFragment(new ProfileEditFragment(self3.getCurrentAccount(), controller.client));
             }
             case 3 -> {
-                KodDelaController self2 = (KodDelaController) target;
+                ContactsSyncFragment self2 = (ContactsSyncFragment) target;
                 Runnable onError = (Runnable) payload;
                 // The error callback is dropped if the controller is closed or its host has
                 // finished.
                 if (!self2.closed && !self2.host.isFinished) onError.run();
             }
             case 4 -> {
-                KodDelaController self4 = (KodDelaController) target;
+                ContactsSyncFragment self4 = (ContactsSyncFragment) target;
                 UUID recipient = (UUID) payload;
                 ChatLinkRegistry registry = self4.host.chatLinkRegistry;
                 // A null recipient, a missing registry or a failed open all lead to the same error
@@ -132,18 +132,18 @@ public final class DispatchRunnable implements Runnable {
                 if (!opened) self4.showError("Не удалось открыть чат поддержки.");
             }
             case 5 -> {
-                KodDelaController self8 = (KodDelaController) target;
+                ContactsSyncFragment self8 = (ContactsSyncFragment) target;
                 Exception err2 = (Exception) payload;
-                self8.showError(KodDelaController.describeError(err2));
+                self8.showError(ContactsSyncFragment.describeError(err2));
             }
             case 6 -> {
-                KodDelaController self7 = (KodDelaController) target;
+                ContactsSyncFragment self7 = (ContactsSyncFragment) target;
                 Outcome o4 = (Outcome) payload;
                 switch (o4) {
-                    case ENROLLED -> self7.openSetup();
-                    case NEED_RECOVERY_CODE ->
+                    case OK -> self7.openSetup();
+                    case AUTHENTICATOR_REQUIRED ->
                             self7.showError("Введите код из аутентификатора или резервный код.");
-                    case BAD_RECOVERY_CODE ->
+                    case AUTHENTICATOR_INVALID ->
                             self7.showError("Код неверный, истёк или уже использован. Введите следующий код.");
                     // Every outcome not listed above, including any added later, shows the generic
                     // sign-in error.
@@ -153,16 +153,16 @@ public final class DispatchRunnable implements Runnable {
                 }
             }
             case 7 -> {
-                KodDelaController self6 = (KodDelaController) ((DispatchAdapter) target).controller;
+                ContactsSyncFragment self6 = (ContactsSyncFragment) ((DispatchAdapter) target).target;
                 List items = (List) payload;
                 // The list is replaced first so that the scheduled refresh sees the new items.
                 self6.items = items;
                 self6.scheduleRefresh();
             }
             case 8 -> {
-                KodDelaController self5 = (KodDelaController) ((DispatchAdapter) target).controller;
+                ContactsSyncFragment self5 = (ContactsSyncFragment) ((DispatchAdapter) target).target;
                 UUID recipient = (UUID) payload;
-                ContactSessionManager manager = self5.sessionManager;
+                ContactSessionManager manager = self5.client;
                 // The same consumer receives both the transport result and the confirmation.
                 SessionResultConsumer consumer = new SessionResultConsumer(self5, recipient, 1);
                 manager.runAsync(new TransportCallback(26, manager, recipient, consumer),
@@ -171,7 +171,7 @@ public final class DispatchRunnable implements Runnable {
             case 9 -> {
                 KodDelaOfficeActivity self11 = (KodDelaOfficeActivity) target;
                 Exception err4 = (Exception) payload;
-                if (!self11.destroyed) {
+                if (!self11.finished) {
                     // String.valueOf turns a null message into "null", which falls through to the
                     // generic message.
                     String code = String.valueOf(err4.getMessage());
@@ -188,11 +188,11 @@ public final class DispatchRunnable implements Runnable {
             case 10 -> {
                 KodDelaOfficeActivity self10 = (KodDelaOfficeActivity) target;
                 ChatTarget ready = (ChatTarget) payload;
-                if (!self10.destroyed && self10.sessionKey != null && self10.session.getId() != 0) {
+                if (!self10.finished && self10.fileBytes != null && self10.downloader != null) {
                     // A copy is used so that zeroing it in finally leaves sessionKey intact for
                     // later sends.
-                    byte[] pass = self10.sessionKey.clone();
-                    DocumentRelay relay = self10.relay = new DocumentRelay(self10.account);
+                    byte[] pass = self10.fileBytes.clone();
+                    DocumentRelay relay = self10.pendingSession = new DocumentRelay(self10.slot);
                     try {
                         // A fresh nonce is drawn whenever the target chat changes.
                         if (self10.sendNonce == 0
@@ -202,19 +202,19 @@ public final class DispatchRunnable implements Runnable {
                             self10.targetDialogId = ready.dialogId;
                             self10.targetTopicId = ready.topicId;
                         }
-                        relay.send(self10.account, ready.dialogId, ready.topicId, self10.sendNonce, pass,
-                                self10.documentName, self10.currentDocument(), new GateCondition(self10, 2),
+                        relay.uploadDocument(self10.slot, ready.dialogId, ready.topicId, self10.sendNonce, pass,
+                                self10.fileName, self10.mimeTypeForFile(), new GateCondition(self10, 2),
                                 new OfficeDocumentSource(self10, 1));
                         self10.runOnUiThread(new OfficeRunnable(self10, 6));
                     } catch (Exception e) {
                         // The sending flag is cleared so a new attempt can be started after the
                         // error.
                         self10.sending = false;
-                        self10.showSendError("Не удалось подтвердить отправку в Telegram. Проверьте чат или повторите попытку.");
+                        self10.showStatus("Не удалось подтвердить отправку в Telegram. Проверьте чат или повторите попытку.");
                     } finally {
                         // The relay reference is dropped and the key copy wiped whether the send
                         // succeeded or threw.
-                        self10.relay = null;
+                        self10.pendingSession = null;
                         Arrays.fill(pass, (byte) 0);
                     }
                 } else {
@@ -258,11 +258,11 @@ public final class DispatchRunnable implements Runnable {
                 }
             }
             case 13 -> {
-                SystemSpeechRecognizer r = (SystemSpeechRecognizer) target;
+                PageEditorFragment r = (PageEditorFragment) target;
                 byte[] pcm = (byte[]) payload;
                 if (!r.finished.get()) {
                     // The listener does nothing with raw audio buffers; only their size is read.
-                    RecognitionCallback listener = r.listener;
+                    ResultCallback listener = r.listener;
                     int length = pcm.length;
                 }
             }
@@ -433,7 +433,7 @@ public final class DispatchRunnable implements Runnable {
                         // logging is swallowed so it cannot replace the result.
                         if (job.errorReporter != null) {
                             try {
-                                FileLog.logError(t);
+                                FileLog.error(t);
                             } catch (RuntimeException | LinkageError ignored) {
                             }
                         }
@@ -465,7 +465,7 @@ public final class DispatchRunnable implements Runnable {
                         } catch (RuntimeException | LinkageError t) {
                             if (job.errorReporter != null) {
                                 try {
-                                    FileLog.logError(t);
+                                    FileLog.error(t);
                                 } catch (RuntimeException | LinkageError ignored2) {
                                 }
                             }

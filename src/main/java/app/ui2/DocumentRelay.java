@@ -5,11 +5,11 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.telegram.messenger.Utilities;
-import org.telegram.messenger.fj;
-import org.telegram.messenger.g5_2;
-import org.telegram.messenger.np;
-import org.telegram.messenger.p3_2;
-import org.telegram.messenger.x10;
+import org.telegram.messenger.MessageObject;
+import org.telegram.messenger.DialogObject;
+import org.telegram.messenger.AccountManager;
+import org.telegram.messenger.ChatObject;
+import org.telegram.messenger.UserConfigStore;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.NativeByteBuffer;
 import org.telegram.tgnet.TLObject;
@@ -25,7 +25,7 @@ import app.ui2.ResponseCallback;
  */
 public final class DocumentRelay {
 
-    public final fj owner;
+    public final MessageObject owner;
 
     public final ConnectionsManager connections;
 
@@ -43,14 +43,14 @@ public final class DocumentRelay {
         if (peerId == 0L) {
             return false;
         }
-        if (g5_2.C(peerId)) {
+        if (DialogObject.C(peerId)) {
             return false;
         }
-        if (!x10.i(account).p()) {
+        if (!UserConfigStore.getInstance(account).isActivated()) {
             return false;
         }
-        np sharedLibrary = np.s1(account);
-        if (sharedLibrary.j1(peerId) instanceof TLRPC.TL_inputPeerEmpty) {
+        AccountManager sharedLibrary = AccountManager.getInstance(account);
+        if (sharedLibrary.getInputPeer(peerId) instanceof TLRPC.TL_inputPeerEmpty) {
             return false;
         }
         if (sharedLibrary.N1(peerId) > 0) {
@@ -59,21 +59,21 @@ public final class DocumentRelay {
         // Positive ids are looked up as users. Negative ids are looked up as chats under the
         // negated id, so -100 looks up chat 100.
         if (peerId > 0L) {
-            TLRPC.User foundUser = sharedLibrary.a2(peerId);
+            TLRPC.User foundUser = sharedLibrary.getUser(peerId);
             // A user missing from the cache is still accepted, but only when the id equals
             // x10.i(account).e().
             if (foundUser == null) {
-                return peerId == x10.i(account).e();
+                return peerId == UserConfigStore.getInstance(account).getClientUserId();
             }
             return true;
         }
-        TLRPC.Chat foundChat = sharedLibrary.M0(-peerId);
-        return p3_2.j0(foundChat) && p3_2.l(foundChat);
+        TLRPC.Chat foundChat = sharedLibrary.getChat(-peerId);
+        return ChatObject.j0(foundChat) && ChatObject.l(foundChat);
     }
 
-    public DocumentRelay(fj owner) {
+    public DocumentRelay(MessageObject owner) {
         this.owner = owner;
-        connections = ConnectionsManager.getInstance(owner.I1);
+        connections = ConnectionsManager.getInstance(owner.currentAccount);
     }
 
     /**
@@ -99,27 +99,27 @@ public final class DocumentRelay {
      * owner.L1(). This needs a non-null owner.
      */
     public final TLRPC.Document fetchDocument(TLRPC.Document document) {
-        np sharedLibrary = np.s1(owner.I1);
+        AccountManager sharedLibrary = AccountManager.getInstance(owner.currentAccount);
         TLObject inputRequest;
         if (owner.p1) {
             TLRPC.TL_messages_getScheduledMessages request = new TLRPC.TL_messages_getScheduledMessages();
-            request.peer = sharedLibrary.j1(fj.B0(owner.k));
-            request.id.add(owner.L1());
+            request.peer = sharedLibrary.getInputPeer(MessageObject.B0(owner.messageOwner));
+            request.id.add(owner.getId());
             inputRequest = request;
-        } else if (fj.b4(owner.k)) {
+        } else if (MessageObject.b4(owner.messageOwner)) {
             TLRPC.TL_messages_getQuickReplyMessages request = new TLRPC.TL_messages_getQuickReplyMessages();
-            request.shortcut_id = fj.I1(owner.k);
+            request.shortcut_id = MessageObject.I1(owner.messageOwner);
             request.flags |= 1;
-            request.id.add(owner.L1());
+            request.id.add(owner.getId());
             inputRequest = request;
-        } else if (fj.v0(owner.k) != 0) {
+        } else if (MessageObject.v0(owner.messageOwner) != 0) {
             TLRPC.TL_channels_getMessages request = new TLRPC.TL_channels_getMessages();
-            request.channel = sharedLibrary.h1(fj.v0(owner.k));
-            request.id.add(owner.L1());
+            request.channel = sharedLibrary.getInputChannel(MessageObject.v0(owner.messageOwner));
+            request.id.add(owner.getId());
             inputRequest = request;
         } else {
             TLRPC.TL_messages_getMessages request = new TLRPC.TL_messages_getMessages();
-            request.id.add(owner.L1());
+            request.id.add(owner.getId());
             inputRequest = request;
         }
         return (TLRPC.Document) sendRequestAndWait(inputRequest, Integer.MAX_VALUE, 1, new ResponseCallback(21, this, document));
@@ -146,7 +146,7 @@ public final class DocumentRelay {
             Object[] result = new Object[1];
             Exception[] failure = new Exception[1];
             boolean[] waiting = { true };
-            requestId = connections.sendRequest(request, new ResponseHandler(this, waiting, result, parser, failure, done, 0), null, null, 2, dcId, optionFlags, true);
+            requestId = connections.sendRequest(request, new ResponseCallback(this, waiting, result, parser, failure, done, 0), null, null, 2, dcId, optionFlags, true);
             try {
                 // cancelled is read before and after the wait. A cancel counts the latch down, so
                 // await returns true, and only the second check turns that into a failure.
@@ -182,7 +182,7 @@ public final class DocumentRelay {
                                 byte[] bytes,
                                 String fileName,
                                 String mimeType,
-                                StartTask readyCheck,
+                                GateCondition readyCheck,
                                 OfficeDocumentSource uploadProgress) throws IOException {
         // The destination must be reachable. replyToId must fit in 0..Integer.MAX_VALUE so the int
         // cast below loses nothing. Size must be 1 to 33,554,432 bytes (32 MiB).
@@ -196,7 +196,7 @@ public final class DocumentRelay {
         // example, 20 MiB gives 40 parts.
         boolean bigFile = bytes.length > 10_485_760;
         // One random id ties all parts to the final InputFile.
-        long fileId = Utilities.b.nextLong();
+        long fileId = Utilities.random.nextLong();
         for (int part = 0; part < parts; part++) {
             // Checked before each part, so a cancel or lost readiness stops the upload between
             // parts.
@@ -253,9 +253,9 @@ public final class DocumentRelay {
         media.mime_type = mimeType;
         media.force_file = true;
         media.attributes.add(fileAttribute);
-        np sharedLibrary = np.s1(account);
+        AccountManager sharedLibrary = AccountManager.getInstance(account);
         TLRPC.TL_messages_sendMedia request = new TLRPC.TL_messages_sendMedia();
-        request.peer = sharedLibrary.j1(dialogId);
+        request.peer = sharedLibrary.getInputPeer(dialogId);
         request.media = media;
         request.message = "";
         request.random_id = randomId;

@@ -25,41 +25,41 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
             case 0:
                 boolean done = false;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    AndroidUtilities.v1(view);
+                    AndroidUtilities.hideKeyboard(view);
                     done = true;
                 }
                 return done;
             case 1:
-                AndroidUtilities.v1(view);
+                AndroidUtilities.hideKeyboard(view);
                 return false;
             case 2:
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    AndroidUtilities.v1(view);
+                    AndroidUtilities.hideKeyboard(view);
                     return true;
                 }
                 return false;
             case 3:
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    AndroidUtilities.v1(view);
+                    AndroidUtilities.hideKeyboard(view);
                     return true;
                 }
                 return false;
             case 4:
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    AndroidUtilities.v1(view);
+                    AndroidUtilities.hideKeyboard(view);
                     return true;
                 }
                 return false;
             case 5:
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     view.clearFocus();
-                    AndroidUtilities.v1(view);
+                    AndroidUtilities.hideKeyboard(view);
                 }
                 return false;
             default:
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     view.clearFocus();
-                    AndroidUtilities.v1(view);
+                    AndroidUtilities.hideKeyboard(view);
                 }
                 return false;
         }

@@ -46,7 +46,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -99,7 +99,7 @@ import org.json.JSONObject;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApiCallbackAdapter;
 import org.telegram.messenger.ApplicationLoader;
-import org.telegram.messenger.ChatRef;
+import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.ConnectionCallbacks;
 import org.telegram.messenger.ConnectionFailedListener;
 import org.telegram.messenger.FileLog;
@@ -123,7 +123,7 @@ import org.telegram.ui.Cells.BaseMessageCell;
 import org.telegram.ui.Cells.MessageBubbleCell;
 import org.telegram.ui.Cells.ServiceMessageCell;
 import org.telegram.ui.Cells.TextCellHelper;
-import org.telegram.ui.ChatScreen;
+import org.telegram.ui.ChatFragment;
 import org.telegram.ui.Components.CacheEntry;
 import org.telegram.ui.Components.ChatAttachHost;
 import org.telegram.ui.Components.LayoutChangeWatcher;
@@ -190,7 +190,7 @@ ButtonDelegate {
      * up the character counts of a run of edges that share one mode, and is reset once that run
      * becomes a segment.
      */
-    public EngineConnection(b4.n_2 options, mb.e version, ob.d edge) {
+    public EngineConnection(b4.n_2 options, com.google.zxing.qrcode.decoder.Version version, ob.d edge) {
         this.kind = 17;
         this.tertiary = options;
         this.primary = new ArrayList<>();
@@ -198,15 +198,15 @@ ButtonDelegate {
         ob.d current = edge;
         int length = 0;
         boolean hasEci = false;
-        mb.d eci = mb.d.ECI;
+        com.google.zxing.qrcode.decoder.Mode eci = com.google.zxing.qrcode.decoder.Mode.ECI;
         while (current != null) {
             int charsetIndex = current.c;
             length += current.d_2;
             ob.d previous = current.e;
-            mb.d mode = current.a;
+            com.google.zxing.qrcode.decoder.Mode mode = current.a;
             // An ECI marker is needed before the very first segment if it is BYTE with a non-zero
             // charset index, or at any edge whose charset index differs from the edge before it.
-            boolean needsEci = mode == mb.d.BYTE && previous == null && charsetIndex != 0
+            boolean needsEci = mode == com.google.zxing.qrcode.decoder.Mode.BYTE && previous == null && charsetIndex != 0
                     || previous != null && charsetIndex != previous.c;
             if (needsEci) {
                 hasEci = true;
@@ -225,7 +225,7 @@ ButtonDelegate {
             current = previous;
         }
         boolean fnc1First = options.a;
-        mb.b_2 level = (mb.b_2) options.d_2;
+        com.google.zxing.qrcode.decoder.ErrorCorrectionLevel level = (com.google.zxing.qrcode.decoder.ErrorCorrectionLevel) options.d_2;
         if (fnc1First) {
             ob.e first = (ob.e) ((ArrayList) this.primary).get(0);
             // If any ECI is present but the list does not open with one, an ECI with charset 0 is
@@ -234,9 +234,9 @@ ButtonDelegate {
                 ((ArrayList) this.primary).add(0, new ob.e(this, eci, 0, 0, 0));
             }
             ob.e head = (ob.e) ((ArrayList) this.primary).get(0);
-            ((ArrayList) this.primary).add(head.a == eci ? 1 : firstIndex, new ob.e(this, mb.d.FNC1_FIRST_POSITION, 0, 0, 0));
+            ((ArrayList) this.primary).add(head.a == eci ? 1 : firstIndex, new ob.e(this, com.google.zxing.qrcode.decoder.Mode.FNC1_FIRST_POSITION, 0, 0, 0));
         }
-        int number = version.a;
+        int number = version.getVersionNumber();
         int lower = 1;
         int upper = 26;
         // Restricts the version search to one band. Group 0 gives 1..9, group 1 gives 10..26, and
@@ -256,15 +256,15 @@ ButtonDelegate {
         // for every candidate in the band.
         int bits = this.getEncodedBitLength(version);
         // Grow to the smallest fitting version, then shrink while a smaller one still fits.
-        while (number < upper && !ob.b_2.d(bits, mb.e.c(number), level)) {
+        while (number < upper && !ob.b_2.d(bits, com.google.zxing.qrcode.decoder.Version.getVersionForNumber(number), level)) {
             ++number;
         }
         // If no version in the band fits, the first loop stops at upper. This loop then leaves it
         // there, because upper - 1 already failed.
-        while (number > lower && ob.b_2.d(bits, mb.e.c(number - 1), level)) {
+        while (number > lower && ob.b_2.d(bits, com.google.zxing.qrcode.decoder.Version.getVersionForNumber(number - 1), level)) {
             --number;
         }
-        this.secondary = mb.e.c(number);
+        this.secondary = com.google.zxing.qrcode.decoder.Version.getVersionForNumber(number);
     }
 
     /**
@@ -312,7 +312,7 @@ ButtonDelegate {
      */
     public EngineConnection(ArrayList arrayList) {
         this.kind = 4;
-        this.primary = DesugarCollections.unmodifiableList(new ArrayList<>(arrayList));
+        this.primary = Collections.unmodifiableList(new ArrayList<>(arrayList));
         this.secondary = new long[arrayList.size() * 2];
         for (int i = 0; i < arrayList.size(); ++i) {
             k4.c_2 timedCue = (k4.c_2) arrayList.get(i);
@@ -351,7 +351,7 @@ ButtonDelegate {
         this.primary = new d2.x_2(builder);
     }
 
-    public EngineConnection(String key, TranscriptionSettings transcriptionSettings, ChatRef chatRef) {
+    public EngineConnection(String key, TranscriptionSettings transcriptionSettings, MessageObject chatRef) {
         this.kind = 1;
         this.secondary = key;
         this.primary = transcriptionSettings;
@@ -529,7 +529,7 @@ ButtonDelegate {
             try {
                 reader.close();
             } catch (Exception e) {
-                FileLog.logError(e);
+                FileLog.error(e);
             }
             if (finished) {
                 StringBuilder builder = new StringBuilder();
@@ -569,15 +569,15 @@ ButtonDelegate {
      * Total bits for all segments at this version. Each segment costs 4 bits plus the count field
      * from mode.a(version), plus its data bits.
      */
-    public int getEncodedBitLength(mb.e version) {
+    public int getEncodedBitLength(com.google.zxing.qrcode.decoder.Version version) {
         ArrayList nodes = (ArrayList) this.primary;
         int size = nodes.size();
         int total = 0;
         for (int i = 0; i < size; ++i) {
             ob.e node = (ob.e) nodes.get(i);
             int length = node.d_2;
-            mb.d mode = node.a;
-            int countBits = mode.a(version);
+            com.google.zxing.qrcode.decoder.Mode mode = node.a;
+            int countBits = mode.getCharacterCountBits(version);
             int bits = countBits + 4;
             int ordinal = mode.ordinal();
             // Ordinal 1 costs 10 bits per 3 characters, plus 4 or 7 bits for a remainder of 1 or
@@ -639,7 +639,7 @@ ButtonDelegate {
         String alias = this.sealedKeyAlias(session);
         this.deleteStaleAliases(keyStore, alias);
         if (!keyStore.isKeyEntry(alias)) {
-            SecretHistoryStore.getOrCreateKey(alias);
+            SecretHistoryStore.loadOrCreateKey(alias);
         }
     }
 
@@ -758,7 +758,7 @@ ButtonDelegate {
         }
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
         // Mode 2 is Cipher.DECRYPT_MODE. The first 12 bytes of the file are used as the IV.
-        cipher.init(2, SecretHistoryStore.getOrCreateKey(alias), new GCMParameterSpec(128, Arrays.copyOf(byArray, 12)));
+        cipher.init(2, SecretHistoryStore.loadOrCreateKey(alias), new GCMParameterSpec(128, Arrays.copyOf(byArray, 12)));
         Charset charset = StandardCharsets.UTF_8;
         // The alias must be fed as AAD exactly as writeEncrypted fed it. If it differs, doFinal
         // fails its tag check with a GeneralSecurityException.
@@ -1076,26 +1076,24 @@ ButtonDelegate {
     }
 
     /**
-     * Ignored unless this settings object is still the one registered for the key and the chat is
-     * still enabled. Disabling also clears the cached result.
+     * Ignored unless this entry is still the one cached for the key. Finished work also drops the
+     * transcriber.
      */
-    public void updateSettings(String language, boolean enabled, boolean autoTranscribe) {
-        synchronized (TranscriptionSettingsStore.class) {
-            if (TranscriptionSettingsStore.settingsByKey.get((String) this.secondary) != (TranscriptionSettings) this.primary
-                    || !TranscriptionSettingsStore.isEnabledFor((ChatRef) this.tertiary)) {
+    public void updateState(String language, boolean enabled, boolean autoTranscribe) {
+        synchronized (TranscriptionCache.class) {
+            if (TranscriptionCache.cache.get((String) this.secondary) != (TranscriptionSettings) this.primary) {
                 return;
             }
             TranscriptionSettings settings = (TranscriptionSettings) this.primary;
-            settings.language = language;
-            settings.enabled = enabled;
-            settings.autoTranscribe = autoTranscribe;
+            settings.label = language;
+            settings.muted = enabled;
+            settings.hidden = autoTranscribe;
             if (!enabled) {
-                settings.cachedResult = null;
+                settings.options = null;
             }
-            TranscriptionSettingsStore.save();
         }
         // Listeners are notified after the class lock is released.
-        TranscriptionSettingsStore.notifyChanged((ChatRef) this.tertiary);
+        TranscriptionCache.notifyUpdate((MessageObject) this.tertiary);
     }
 
     /**
@@ -1125,7 +1123,7 @@ ButtonDelegate {
             String alias = (String) this.secondary;
             // Mode 1 is Cipher.ENCRYPT_MODE. No IV is given, so the cipher picks one, and it is
             // read back with getIV().
-            cipher.init(1, SecretHistoryStore.getOrCreateKey(alias));
+            cipher.init(1, SecretHistoryStore.loadOrCreateKey(alias));
             Charset charset = StandardCharsets.UTF_8;
             cipher.updateAAD(alias.getBytes(charset));
             byte[] byArray = cipher.doFinal(state.toString().getBytes(charset));
@@ -1152,7 +1150,7 @@ ButtonDelegate {
     @Override
     public void onConfirm() {
         ((SheetController) this.primary).dismiss();
-        ((BaseFragment) this.secondary).presentFragment(new ChatScreen((Bundle) this.tertiary));
+        ((BaseFragment) this.secondary).presentFragment(new ChatFragment((Bundle) this.tertiary));
     }
 
     /**
@@ -1317,8 +1315,8 @@ ButtonDelegate {
      */
     @Override
     public void onButtonPress(View view, InlineButton button, boolean longPress, boolean secondary) {
-        ChatScreen screen = (ChatScreen) this.tertiary;
-        BaseMessageCell cell = screen.findCell(((ChatRef) this.primary).getId(), true);
+        ChatFragment screen = (ChatFragment) this.tertiary;
+        BaseMessageCell cell = screen.findCell(((MessageObject) this.primary).getId(), true);
         float x = 0.0F;
         float y;
         if (!(cell instanceof MessageBubbleCell)) {
@@ -1345,7 +1343,7 @@ ButtonDelegate {
             }
         }
         boolean forced = button != null && button.highlighted ? true : longPress;
-        screen.showButtonMenu(cell, (ChatRef) this.primary, (PreviewSource) this.secondary, view, x, y, button, false, forced, secondary, false);
+        screen.showButtonMenu(cell, (MessageObject) this.primary, (PreviewSource) this.secondary, view, x, y, button, false, forced, secondary, false);
     }
 
     @Override
@@ -1378,7 +1376,7 @@ ButtonDelegate {
     @Override
     public void onVisibilityChanged(boolean visible) {
         ((SheetController) this.primary).dismiss();
-        ((BaseFragment) this.secondary).presentFragment(new ChatScreen((Bundle) this.tertiary));
+        ((BaseFragment) this.secondary).presentFragment(new ChatFragment((Bundle) this.tertiary));
     }
 
     /**

@@ -12,6 +12,7 @@ import org.telegram.messenger.ui_2;
 import agreement.EcdhAgreement;
 import app.telemetry.PublicKeyParams;
 import arrays.ByteArrays;
+import cipher.CipherSuite;
 import codec.CodecException;
 import crypto.AeadCipher;
 import crypto.EnvelopeCipher;
@@ -28,10 +29,15 @@ public final class EnvelopeCodec {
 
     public final EnvelopeCipher encryptor = new EnvelopeCipher();
     public final EnvelopeCipher decryptor = new EnvelopeCipher();
+    public final CipherSuite suite = new CipherSuite();
 
     public static boolean isServiceUrl(String urlString) {
         return "https://service.example/app".equals(urlString)
                 || "https://mirror.example/app".equals(urlString);
+    }
+
+    public static boolean isTrustedOrigin(String urlString) {
+        return isServiceUrl(urlString) || "https://gate.example/app".equals(urlString);
     }
 
     /**

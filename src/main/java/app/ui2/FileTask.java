@@ -9,16 +9,16 @@ import java.io.IOException;
 import java.util.Arrays;
 
 import org.telegram.messenger.FileLoader;
-import org.telegram.messenger.fj;
+import org.telegram.messenger.MessageObject;
 import app.stickers.TaskRunnable;
 
 public final class FileTask implements Runnable {
 
     public final int mode;
 
-    public final LayoutData state;
+    public final VoiceTranscriber state;
 
-    public FileTask(LayoutData state, int mode) {
+    public FileTask(VoiceTranscriber state, int mode) {
         this.mode = mode;
         this.state = state;
     }
@@ -29,10 +29,10 @@ public final class FileTask implements Runnable {
         // through the main handler.
         switch (mode) {
             case 0:
-                LayoutData status = state;
+                VoiceTranscriber status = state;
                 Handler ui = MediaFiles.mainHandler;
                 Context context = status.context;
-                fj media = status.account;
+                MessageObject media = status.account;
                 byte[] samples = null;
                 // Each failure's message becomes the reason posted to the UI, so the strings
                 // thrown here are what the UI receives.
@@ -46,15 +46,15 @@ public final class FileTask implements Runnable {
                     if (status.isCancelled() || !MediaFiles.isSharableMedia(media)) {
                         throw new IOException("CANCELLED");
                     }
-                    FileLoader fileLoader = FileLoader.G(media.I1);
-                    File source = MediaFiles.getAttachFile(media.k);
+                    FileLoader fileLoader = FileLoader.getInstance(media.currentAccount);
+                    File source = MediaFiles.getAttachFile(media.messageOwner);
                     // If the file is not local, this starts a download and polls every 500 ms for
                     // up to 120 seconds, stopping early on cancel.
                     if (source == null) {
                         fileLoader.W(media.F0(), media, 3, 0);
                         long deadline = SystemClock.elapsedRealtime() + 120_000;
                         while (!status.isCancelled() && SystemClock.elapsedRealtime() < deadline) {
-                            source = MediaFiles.getAttachFile(media.k);
+                            source = MediaFiles.getAttachFile(media.messageOwner);
                             if (source != null) {
                                 break;
                             }
@@ -69,7 +69,7 @@ public final class FileTask implements Runnable {
                     }
                     // Posts mode 1 to the UI before the slow decode.
                     ui.post(new FileTask(status, 1));
-                    samples = AudioDecoder.decodeToPcm(source, new StartTask(status, 1));
+                    samples = AudioDecoder.decodeToPcm(source, new GateCondition(status, 1));
                     if (status.isCancelled()) {
                         throw new IOException("CANCELLED");
                     }
@@ -88,11 +88,11 @@ public final class FileTask implements Runnable {
                 }
                 break;
             default:
-                LayoutData state = this.state;
+                VoiceTranscriber state = this.state;
                 // The status text is skipped if the task was cancelled before this ran on the UI
                 // thread.
                 if (!state.cancelled) {
-                    state.callback.U("Подготавливаем звук…", true, false);
+                    state.callback.updateState("Подготавливаем звук…", true, false);
                 }
                 break;
         }

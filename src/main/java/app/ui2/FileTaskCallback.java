@@ -19,9 +19,9 @@ import java.util.concurrent.ExecutionException;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.ActionBar.AlertDialog;
-import org.telegram.ui.ActionBar.q1_2;
+import org.telegram.ui.ActionBar.AlertDialog;
 
-public final class FileTaskCallback implements q1_2, Continuation<String, Object>, BitmapDecoder {
+public final class FileTaskCallback implements AlertDialog.OnButtonClickListener, Continuation<String, Object>, BitmapDecoder {
     public final int kind;
     public final @NonNull String fid;
 
@@ -70,13 +70,13 @@ public final class FileTaskCallback implements q1_2, Continuation<String, Object
     }
 
     @Override
-    public void g(AlertDialog v, int which) {
+    public void onClick(AlertDialog v, int which) {
         // Every kind takes the same branch.
         switch (kind) {
-            case 0: AndroidUtilities.g(fid); break;
-            case 1: AndroidUtilities.g(fid); break;
-            case 2: AndroidUtilities.g(fid); break;
-            default: AndroidUtilities.g(fid); break;
+            case 0: AndroidUtilities.addToClipboard(fid); break;
+            case 1: AndroidUtilities.addToClipboard(fid); break;
+            case 2: AndroidUtilities.addToClipboard(fid); break;
+            default: AndroidUtilities.addToClipboard(fid); break;
         }
     }
 

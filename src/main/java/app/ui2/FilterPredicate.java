@@ -47,7 +47,7 @@ public final class FilterPredicate implements Predicate {
                 }
                 if (tlObject instanceof TLRPC.Chat) {
                     TLRPC.Chat chat = (TLRPC.Chat) tlObject;
-                    return !org.telegram.messenger.p3_2.N(chat);
+                    return !ChatObject.N(chat);
                 }
                 return false;
             }

@@ -40,7 +40,7 @@ public final class FormFieldRow {
             textView.setMaxLines(3);
             textView.setSingleLine(false);
         }
-        textCell.setBackground(Theme.h0(Theme.x0(null, Theme.i6, false), 2, -1));
+        textCell.setBackground(Theme.createSelectorDrawable(Theme.getColor(null, Theme.i6, false), 2, -1));
         textCell.setFocusable(true);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; every row fills the width.
         linearLayout.addView(textCell, new LinearLayout.LayoutParams(-1, -2));
@@ -54,8 +54,8 @@ public final class FormFieldRow {
         editText.setHintTextColor(Theme.x0(null, Theme.t5, false));
         editText.setCursorColor(Theme.x0(null, Theme.m5, false));
         editText.setBackground(Theme.U(context));
-        editText.setPadding(0, AndroidUtilities.L(6.0f), 0, AndroidUtilities.L(8.0f));
-        editText.setMinHeight(AndroidUtilities.L(48.0f));
+        editText.setPadding(0, AndroidUtilities.dp(6.0f), 0, AndroidUtilities.dp(8.0f));
+        editText.setMinHeight(AndroidUtilities.dp(48.0f));
         editText.setHint(hint);
         editText.setImeOptions(16777222);
         // The text is not restored from saved view state when the view is recreated.

@@ -6,11 +6,11 @@ import android.view.View;
 
 import java.util.UUID;
 
-import org.telegram.ui.ActionBar.q1_2;
-import org.telegram.ui.ActionBar.t1_2;
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.Components.aj0;
 
-public final class FragmentActionListener implements aj0, q1_2 {
+public final class FragmentActionListener implements aj0, AlertDialog.OnButtonClickListener {
     public final SecretChatFragment fragment;
 
     public FragmentActionListener(SecretChatFragment fragment) {
@@ -23,7 +23,7 @@ public final class FragmentActionListener implements aj0, q1_2 {
     }
 
     @Override
-    public void g(t1_2 clickableView, int i) {
+    public void onClick(AlertDialog clickableView, int i) {
         SecretChatFragment secretChatFragment = this.fragment;
 
         // Taps do nothing unless the chat still needs verification.
@@ -35,13 +35,13 @@ public final class FragmentActionListener implements aj0, q1_2 {
         secretChatFragment.isReconnecting = true;
         secretChatFragment.updateControls();
 
-        GateService chatStore = secretChatFragment.chatStore;
+        ContactSessionManager chatStore = secretChatFragment.chatStore;
         UUID secretChatId = secretChatFragment.chatInfo.id;
-        PlaybackState callback = new PlaybackState(secretChatFragment, 6);
+        BranchConsumer callback = new BranchConsumer(secretChatFragment, 6);
 
         // Expects the chat store to be a ConnectionRetrier. Any other GateService would throw
         // ClassCastException here.
-        ConnectionRetrier connectionRetrier = (ConnectionRetrier) chatStore;
+        ContactSessionManager connectionRetrier = (ContactSessionManager) chatStore;
         // Success and failure both report to the same PlaybackState callback.
         connectionRetrier.runAsync(new FingerprintConfirmListener(28, connectionRetrier, secretChatId, callback), new FailureConsumer(callback, 10));
     }

@@ -9,9 +9,9 @@ import java.util.regex.Pattern;
 
 import org.telegram.messenger.Utilities;
 import org.telegram.messenger.f10;
-import org.telegram.messenger.fj;
-import org.telegram.messenger.g5_2;
-import org.telegram.messenger.np;
+import org.telegram.messenger.MessageObject;
+import org.telegram.messenger.DialogObject;
+import org.telegram.messenger.AccountManager;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ct;
 
@@ -34,7 +34,7 @@ public final class FunctionMapper implements Function {
             // kind picks the mapping. Kinds 0 and 3 are the same, and so are 17 and 18, and 19 and
             // default.
             case 0: {
-                result = ((AccountToken) o).key;
+                result = ((AccountToken) o).id;
                 break;
             }
             case 1: {
@@ -53,7 +53,7 @@ public final class FunctionMapper implements Function {
                 break;
             }
             case 3: {
-                result = ((AccountToken) o).key;
+                result = ((AccountToken) o).id;
                 break;
             }
             case 4: {
@@ -87,7 +87,7 @@ public final class FunctionMapper implements Function {
                 break;
             }
             case 9: {
-                result = np.b((String) o);
+                result = AccountManager.b((String) o);
                 break;
             }
             case 10: {
@@ -96,7 +96,7 @@ public final class FunctionMapper implements Function {
                 break;
             }
             case 11: {
-                result = np.a((int[]) o);
+                result = AccountManager.a((int[]) o);
                 break;
             }
             case 12: {
@@ -105,15 +105,15 @@ public final class FunctionMapper implements Function {
             }
             case 13: {
                 final TLRPC.Peer peer = (TLRPC.Peer) o;
-                result = g5_2.o(peer);
+                result = DialogObject.getPeerId(peer);
                 break;
             }
             case 14: {
-                result = ((fj) o).Z0();
+                result = ((MessageObject) o).Z0();
                 break;
             }
             case 15: {
-                result = ((fj) o).e1();
+                result = ((MessageObject) o).getId();
                 break;
             }
             case 16: {
@@ -128,12 +128,12 @@ public final class FunctionMapper implements Function {
             case 17: {
                 final TLRPC.GroupCallParticipant groupCallParticipant = (TLRPC.GroupCallParticipant) o;
                 // The participant's peer must be set for the lookup.
-                result = g5_2.o(groupCallParticipant.peer);
+                result = DialogObject.getPeerId(groupCallParticipant.peer);
                 break;
             }
             case 18: {
                 final TLRPC.GroupCallParticipant groupCallParticipant2 = (TLRPC.GroupCallParticipant) o;
-                result = g5_2.o(groupCallParticipant2.peer);
+                result = DialogObject.getPeerId(groupCallParticipant2.peer);
                 break;
             }
             case 19: {

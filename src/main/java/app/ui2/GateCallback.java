@@ -19,14 +19,14 @@ public final class GateCallback implements Runnable {
      * branch.
      */
     public final int action;
-    public final KodDelaController controller;
+    public final ContactsSyncFragment controller;
     /**
      * Null is a separate outcome only for actions 2 and 5. Every other action unboxes this value,
      * so it must be non-null there.
      */
     public final Boolean result;
 
-    public GateCallback(KodDelaController controller, Boolean result, int action) {
+    public GateCallback(ContactsSyncFragment controller, Boolean result, int action) {
         this.action = action;
         this.controller = controller;
         this.result = result;
@@ -37,28 +37,28 @@ public final class GateCallback implements Runnable {
         switch (action) {
             case 0:
                 if (!result) {
-                    controller.showMessage("Не удалось подтвердить ключ. Сверьте его ещё раз.");
+                    controller.showError("Не удалось подтвердить ключ. Сверьте его ещё раз.");
                 }
                 return;
             case 1:
                 if (!result) {
-                    controller.showMessage("Не удалось отклонить запрос. Проверьте подключение.");
+                    controller.showError("Не удалось отклонить запрос. Проверьте подключение.");
                 }
                 return;
             case 2:
                 // Null means the invite conditions could not be checked. Otherwise the value
                 // decides whether a public-key field is added to the form.
                 if (result == null) {
-                    controller.showMessage("Не удалось проверить условия приглашения.");
+                    controller.showError("Не удалось проверить условия приглашения.");
                 } else {
                     boolean withPublicKey = result;
                     Activity parentActivity = controller.fragment.getParentActivity();
                     // With no attached activity the dialog is skipped and nothing is shown.
                     if (parentActivity != null) {
-                        LinearLayout layout = KodDelaController.createFormLayout(parentActivity);
-                        EditTextBoldCursor loginField = KodDelaController.addField(layout, "Логин коллеги", 144);
+                        LinearLayout layout = ContactsSyncFragment.createFormLayout(parentActivity);
+                        EditTextBoldCursor loginField = ContactsSyncFragment.addInputField(layout, "Логин коллеги", 144);
                         EditTextBoldCursor keyField = withPublicKey
-                                ? KodDelaController.addField(layout, "Публичный ключ коллеги", 524288)
+                                ? ContactsSyncFragment.addInputField(layout, "Публичный ключ коллеги", 524288)
                                 : null;
                         AlertDialog.Builder builder = new AlertDialog.Builder(parentActivity);
                         builder.setTitle("Код регистрации");
@@ -72,14 +72,14 @@ public final class GateCallback implements Runnable {
                 return;
             case 3:
                 if (result) {
-                    controller.reloadStatus();
+                    controller.reloadData();
                 } else {
-                    controller.showMessage("Не удалось отозвать доступ. Проверьте соединение.");
+                    controller.showError("Не удалось отозвать доступ. Проверьте соединение.");
                 }
                 return;
             case 4:
                 if (!result) {
-                    controller.showMessage("Не удалось завершить сеанс.");
+                    controller.showError("Не удалось завершить сеанс.");
                 } else {
                     Activity parentActivity = controller.fragment.getParentActivity();
                     // Sign-out cleanup runs only for this package name. Elsewhere a successful
@@ -87,8 +87,8 @@ public final class GateCallback implements Runnable {
                     if (parentActivity != null && parentActivity.getPackageName().equals("ru.koddela.telegram.demo")) {
                         // Gate state is cleared before the gate activity starts, so it opens with
                         // no account selected and no unlock time.
-                        KodDelaGateActivity.selectedAccount = -1;
-                        KodDelaGateActivity.unlockedAt = 0L;
+                        KodDelaGateActivity.handoffId = -1;
+                        KodDelaGateActivity.handoffDeadline = 0L;
                         Context context = ApplicationLoader.applicationContext;
                         if (context != null) {
                             if (KodDelaNotificationService.isRunning(context)) {
@@ -97,8 +97,8 @@ public final class GateCallback implements Runnable {
                         } else {
                             int notificationId = KodDelaNotificationService.NOTIFICATION_ID;
                         }
-                        KodDelaTelegramRoute.reset();
-                        LocalState.clear();
+                        KodDelaTelegramRoute.resetRoute();
+                        TranscriptionCache.clearAll();
                         parentActivity.startActivity(new Intent(parentActivity, KodDelaGateActivity.class));
                         // Finishing keeps the signed-out screen off the back stack.
                         parentActivity.finish();
@@ -107,19 +107,19 @@ public final class GateCallback implements Runnable {
                 return;
             case 5:
                 if (result == null) {
-                    controller.showMessage("Не удалось добавить контакт. Проверьте подключение и попросите коллегу прислать актуальный код.");
+                    controller.showError("Не удалось добавить контакт. Проверьте подключение и попросите коллегу прислать актуальный код.");
                 } else if (result) {
-                    controller.onContactAdded();
+                    controller.presentCabinet();
                 } else {
-                    controller.showMessage("Запрос отправлен. Чат появится после принятия.");
+                    controller.showError("Запрос отправлен. Чат появится после принятия.");
                 }
                 return;
             // Any unlisted action, including a negative one, lands here.
             default:
                 if (result) {
-                    controller.reloadStatus();
+                    controller.reloadData();
                 } else {
-                    controller.showMessage("Не удалось сохранить подпись.");
+                    controller.showError("Не удалось сохранить подпись.");
                 }
         }
     }

@@ -33,26 +33,26 @@ public final class GateResultConsumer implements Consumer {
                 break;
             }
             case 1:
-                activity.runWhenActive(new GateFlagTask(activity, (Boolean) value, 1));
+                activity.runOnUi(new GateStatusRunnable(activity, (Boolean) value, 1));
                 break;
             case 2:
-                activity.runWhenActive(new PendingAction(27, activity, (GateStatus) value));
+                activity.runOnUi(new PendingAction(27, activity, (GateStatus) value));
                 break;
             case 3:
-                activity.runWhenActive(new GateMessageTask(activity, (String) value, 1));
+                activity.runOnUi(new GateRunnable(activity, (String) value, 1));
                 break;
             case 4:
-                activity.runWhenActive(new GateFlagTask(activity, (Boolean) value, 0));
+                activity.runOnUi(new GateStatusRunnable(activity, (Boolean) value, 0));
                 break;
             case 5:
-                activity.runWhenActive(new GateMessageTask(activity, (String) value, 2));
+                activity.runOnUi(new GateRunnable(activity, (String) value, 2));
                 break;
             case 6:
-                activity.runWhenActive(new GateMessageTask(activity, (String) value, 0));
+                activity.runOnUi(new GateRunnable(activity, (String) value, 0));
                 break;
             // Any mode above 6, or a negative one, is handled as message kind 3.
             default:
-                activity.runWhenActive(new GateMessageTask(activity, (String) value, 3));
+                activity.runOnUi(new GateRunnable(activity, (String) value, 3));
                 break;
         }
     }

@@ -40,7 +40,7 @@ public final class GateRunnable implements Runnable {
                     return;
                 } else {
                     gate.getClass();
-                    AndroidUtilities.g(link);
+                    AndroidUtilities.addToClipboard(link);
                     gate.showStatus("Публичный ключ скопирован.", false);
                     return;
                 }
@@ -63,13 +63,13 @@ public final class GateRunnable implements Runnable {
                     // screens, so the next request starts empty.
                     gate.requestEmail = "";
                     gate.requestSponsor = "";
-                    gate.switchScreen(3);
+                    gate.switchScreen(KodDelaGateActivity.Screen.REQUEST);
                     gate.showStatus("Заявка отменена. Исправьте данные и отправьте новую.", false);
                     return;
                 } else if ("registered".equals(status)) {
                     gate.requestEmail = "";
                     gate.requestSponsor = "";
-                    gate.switchScreen(2);
+                    gate.switchScreen(KodDelaGateActivity.Screen.LOGIN);
                     gate.showStatus("Для этого ника уже создан аккаунт. Войдите с паролем.", false);
                     return;
                 } else {

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import org.telegram.messenger.s0_2;
+import org.telegram.messenger.ApplicationLoader;
 
 import java.util.function.BooleanSupplier;
 
@@ -8,6 +8,6 @@ public final class InverseFlagSupplier implements BooleanSupplier {
     @Override
     public final boolean getAsBoolean() {
         // Returns the negation of s0_2.x, read on every call.
-        return !s0_2.x;
+        return !ApplicationLoader.mainInterfacePaused;
     }
 }

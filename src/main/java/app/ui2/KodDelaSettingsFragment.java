@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.yy;
+import org.telegram.messenger.UiHelper;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Cells.r8_2;
@@ -82,7 +82,7 @@ public final class KodDelaSettingsFragment extends BaseFragment {
         // Without an activity the page stays empty and no section is built.
         if (activity == null) return;
 
-        ConnectionRetrier client = host.client;
+        ContactSessionManager client = host.client;
         boolean sessionReady = client.sessionActive;
         boolean online = client.connected;
         // The backup connection, update check, tools and vouching rows show only when the package
@@ -91,7 +91,7 @@ public final class KodDelaSettingsFragment extends BaseFragment {
 
         if (sessionReady) {
             addSection("Профиль");
-            addSettingsRow(R.drawable.settings_account, "Мой профиль", "Аватар, отображаемое имя и ник", false, new LineBuilder(2, host, this));
+            addSettingsRow(R.drawable.settings_account, "Мой профиль", "Аватар, отображаемое имя и ник", false, new DispatchRunnable(2, host, this));
             addSettingsRow(R.drawable.settings_account, "Двухэтапная защита", "Коды из приложения-аутентификатора", false, new ActionRunnable(10, host));
         }
 
@@ -277,7 +277,7 @@ public final class KodDelaSettingsFragment extends BaseFragment {
         }
 
         // Trailing arrow
-        ImageView arrow = yy.e(context, R.drawable.msg_arrowright);
+        ImageView arrow = UiHelper.createImageView(context, R.drawable.msg_arrowright);
         arrow.setColorFilter(Theme.x0(null, Theme.m6, false));
         row.addView(arrow, new LinearLayout.LayoutParams(AndroidUtilities.dp(16), AndroidUtilities.dp(16)));
 

@@ -19,7 +19,7 @@ import java.util.function.Consumer;
 import org.json.JSONObject;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.Utilities;
-import org.telegram.ui.ActionBar.ClickableView;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.Cells.CellAnimator;
 
 import app.dispatch.DispatchTask;
@@ -62,22 +62,22 @@ public final class ListAnimationConsumer implements Consumer {
                 AndroidUtilities.runOnUIThread(new DispatchTask(secretChatFragment, result, text, resultPoster, 16));
                 return;
             case 1:
-                ServiceController controller = (ServiceController) this.target;
+                ContactsSyncFragment controller = (ContactsSyncFragment) this.target;
                 String key = (String) this.firstArg;
                 Activity activity = (Activity) this.secondArg;
                 JSONObject json = (JSONObject) obj;
                 controller.runOnUiThread(new DispatchTask(controller, key, json, activity, 18));
                 return;
             case 2:
-                ServiceController errorController = (ServiceController) this.target;
+                ContactsSyncFragment errorController = (ContactsSyncFragment) this.target;
                 String firstValue = (String) this.firstArg;
                 String secondValue = (String) this.secondArg;
                 Exception exception = (Exception) obj;
                 errorController.runOnUiThread(new DispatchTask(errorController, exception, firstValue, secondValue, 19));
                 return;
             case 3:
-                ServiceController clickController = (ServiceController) this.target;
-                ClickableView clickableView = (ClickableView) this.firstArg;
+                ContactsSyncFragment clickController = (ContactsSyncFragment) this.target;
+                AlertDialog clickableView = (AlertDialog) this.firstArg;
                 Activity hostActivity = (Activity) this.secondArg;
                 Boolean checked = (Boolean) obj;
                 clickController.runOnUiThread(new DispatchTask(clickController, clickableView, checked, hostActivity, 20));

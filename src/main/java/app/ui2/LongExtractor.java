@@ -3,7 +3,7 @@ package app.ui2;
 import java.util.function.ToLongFunction;
 
 import org.telegram.messenger.ct;
-import org.telegram.messenger.fj;
+import org.telegram.messenger.MessageObject;
 import org.telegram.ui.Wallet.i8_2;
 import org.telegram.ui.h61;
 
@@ -26,11 +26,11 @@ public final class LongExtractor implements ToLongFunction {
             case 2 -> Long.parseLong((String) o);
             case 3 -> ((ct) o).e;
             case 4 -> ((ct) o).e;
-            case 5 -> ((fj) o).Z0();
+            case 5 -> ((MessageObject) o).Z0();
             case 6 -> {
-                final fj message = ((h61) o).b;
+                final MessageObject message = ((h61) o).b;
                 // Gives 0 when there is no message.
-                yield (message == null) ? 0L : message.k.date;
+                yield (message == null) ? 0L : message.messageOwner.date;
             }
             case 7 -> ((i8_2) o).I;
             // Covers kind 8 and up, and negative kinds.

@@ -13,8 +13,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.telegram.messenger.MessageObject;
-import org.telegram.messenger.np;
-import org.telegram.messenger.r7_2;
+import org.telegram.messenger.AccountManager;
+import org.telegram.messenger.FileLoader;
 import org.telegram.tgnet.TLRPC;
 
 /**
@@ -41,7 +41,7 @@ public abstract class MediaFiles {
             // A zero-length file counts as absent, and the loader path is then tried.
             if (f.isFile() && f.length() > 0) return f;
         }
-        File upstream = r7_2.M(msg, false, true);
+        File upstream = FileLoader.M(msg, false, true);
         if (upstream != null && upstream.isFile() && upstream.length() > 0) return upstream;
         return null;
     }
@@ -58,7 +58,7 @@ public abstract class MediaFiles {
         // for a null message.
         if (Build.VERSION.SDK_INT < 33) return false;
         if (p == null) return false;
-        TLRPC.Message msg = p.k;
+        TLRPC.Message msg = p.messageOwner;
         if (msg == null) return false;
 
         if (!MessageObject.R4(msg) && !p.h4()) {
@@ -70,7 +70,7 @@ public abstract class MediaFiles {
         long chatId = MessageObject.B0(msg);
         if (msg.noforwards) return false;
         if (msg.ttl > 0) return false;
-        if (org.telegram.messenger.g5_2.C(chatId) || np.s1(p.I1).A2(chatId)) return false;
+        if (DialogObject.C(chatId) || AccountManager.getInstance(p.currentAccount).A2(chatId)) return false;
 
         TLRPC.MessageMedia media = msg.media;
         if (media instanceof TLRPC.TL_messageMediaWebPage) return false;

@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.FileLog;
-import org.telegram.messenger.fj;
+import org.telegram.messenger.MessageObject;
 import org.telegram.ui.Components.d30;
 import org.telegram.ui.koddela.KodDelaOfficeActivity;
 
@@ -61,16 +61,16 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0: {
-                KodDelaController cls = (KodDelaController) owner;
+                ContactsSyncFragment cls = (ContactsSyncFragment) owner;
                 @SuppressWarnings("unchecked")
-                List<OfficeMembership> shares = (List<OfficeMembership>) payload;
+                List<ContactCard> shares = (List<ContactCard>) payload;
                 Activity activity = (Activity) context;
                 cls.verifyContact(shares.get(which),
                         new ResultTask(19, cls, activity, shares));
                 break;
             }
             case 1: {
-                fj user = (fj) owner;
+                MessageObject user = (MessageObject) owner;
                 Activity activity = (Activity) context;
                 Runnable delivery = (Runnable) payload;
                 ConcurrentHashMap documents =
@@ -82,7 +82,7 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
                     String key = UUID.randomUUID().toString();
                     documents.put(key, user);
                     // Drops the pending entry if the editor never picks it up.
-                    AndroidUtilities.i3(
+                    AndroidUtilities.runOnUIThread(
                             new SessionTaskRunnable(key, 0),
                             60_000L
                     );
@@ -111,11 +111,11 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
                 KodDelaOfficeActivity office = (KodDelaOfficeActivity) owner;
                 ContactSessionManager manager = (ContactSessionManager) context;
                 @SuppressWarnings("unchecked")
-                List<OfficeMembership> shares = (List<OfficeMembership>) payload;
+                List<ContactCard> shares = (List<ContactCard>) payload;
                 byte[] current = office.fileBytes;
                 // With no bytes or an empty download, the fallback runs and nothing is sent.
-                if (current == null || office.downloader.length() == 0L) {
-                    office.fallbackAction.run();
+                if (current == null || current.length == 0) {
+                    office.pollTask.run();
                     break;
                 }
                 // When isEditBlocked() is false, sending is cleared, the status text is shown and
@@ -189,7 +189,7 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
                             if (video != null) {
                                 if (Build.VERSION.SDK_INT >= 24) {
                                     Activity parentActivity = composer.a.getParentActivity();
-                                    ApplicationLoader.d();
+                                    ApplicationLoader.getApplicationId();
                                     intent.putExtra(MediaStore.EXTRA_OUTPUT,
                                             FileProvider.getUriForFile(
                                                     parentActivity,
@@ -222,7 +222,7 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
                             );
                         }
                     } catch (Exception ex) {
-                        FileLog.g(ex);
+                        FileLog.error(ex);
                     }
                 }
                 break;

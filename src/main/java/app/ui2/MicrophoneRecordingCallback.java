@@ -6,9 +6,9 @@ import android.media.AudioRecordingConfiguration;
 import java.util.List;
 
 public final class MicrophoneRecordingCallback extends AudioManager.AudioRecordingCallback {
-    public final SystemSpeechRecognizer owner;
+    public final PageEditorFragment owner;
 
-    public MicrophoneRecordingCallback(SystemSpeechRecognizer recognizer) {
+    public MicrophoneRecordingCallback(PageEditorFragment recognizer) {
         owner = recognizer;
     }
 

@@ -3,9 +3,9 @@ package app.ui2;
 import android.speech.ModelDownloadListener;
 
 public final class ModelDownloadCallback implements ModelDownloadListener {
-    public final SystemSpeechRecognizer owner;
+    public final PageEditorFragment owner;
 
-    public ModelDownloadCallback(SystemSpeechRecognizer recognizer) {
+    public ModelDownloadCallback(PageEditorFragment recognizer) {
         owner = recognizer;
     }
 

@@ -8,12 +8,12 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-import org.telegram.messenger.x10;
+import org.telegram.messenger.UserConfigStore;
 import org.telegram.ui.ActionBar.ActionBarLayout;
 import org.telegram.ui.ActionBar.q4_2;
 import org.telegram.ui.koddela.KodDelaOfficeActivity;
 import org.telegram.ui.koddela.KodDelaTelegramRoute;
-import org.telegram.ui.ox;
+import org.telegram.ui.DialogsActivity;
 
 /**
  * Handles a dialog button. The behaviour is chosen by kind: 0 starts a send, 1 to 3 cancel the
@@ -38,13 +38,13 @@ public final class OfficeClickListener implements DialogInterface.OnClickListene
                 if (i != 0) {
                     // The picker opens only when the account passes p() and the secure route is
                     // ready. Otherwise the sending flag is cleared so the user can retry.
-                    if (x10.i(activity.slot).p() && KodDelaTelegramRoute.isSecureRouteReady()) {
+                    if (UserConfigStore.getInstance(activity.slot).isActivated() && KodDelaTelegramRoute.isRelayReady()) {
                         int account = activity.slot;
                         ConfirmCallback onChatSelected = new ConfirmCallback(activity, 4);
                         OfficeRunnable onPickerClosed = new OfficeRunnable(activity, 5);
                         ActionBarLayout layout = new ActionBarLayout(activity, false);
                         layout.setFragmentStack(new ArrayList<>());
-                        ChatPickerDialog pickerDialog = new ChatPickerDialog(activity, layout);
+                        ActionBarDialog pickerDialog = new ActionBarDialog(activity, layout);
                         pickerDialog.setContentView(layout.getView());
                         // FLAG_SECURE: keep the chat list out of screenshots and recents
                         pickerDialog.getWindow().addFlags(8192);
@@ -52,17 +52,17 @@ public final class OfficeClickListener implements DialogInterface.OnClickListene
                         args.putBoolean("onlySelect", true);
                         args.putBoolean("canSelectTopics", true);
                         args.putInt("dialogsType", 3);
-                        ox dialogsFragment = new ox(args);
+                        DialogsActivity dialogsFragment = new DialogsActivity(args);
                         dialogsFragment.setCurrentAccount(account);
                         // Shared between the selection delegate and the dismiss listener
                         boolean[] handled = {false};
-                        dialogsFragment.Q2 = new ChatPickerDelegate(account, activity, handled, pickerDialog, onChatSelected, 0);
+                        dialogsFragment.Q2 = new ActionDispatcher(account, activity, handled, pickerDialog, onChatSelected, 0);
                         pickerDialog.setOnDismissListener(new PickerDismissListener(2, layout, handled, onPickerClosed));
                         q4_2 params = new q4_2(dialogsFragment);
                         params.c = true;
                         // If the layout rejects the fragment, the close callback runs at once and
                         // no dialog is kept, so chatPickerDialog becomes null.
-                        if (!layout.T(params)) {
+                        if (!layout.presentFragment(params)) {
                             onPickerClosed.run();
                             pickerDialog = null;
                         } else {
@@ -70,7 +70,7 @@ public final class OfficeClickListener implements DialogInterface.OnClickListene
                             // -1 is MATCH_PARENT in both directions, so the picker fills the
                             // window.
                             pickerDialog.getWindow().setLayout(-1, -1);
-                            layout.O();
+                            layout.onResume();
                         }
                         activity.chatPickerDialog = pickerDialog;
                         return;
@@ -81,7 +81,7 @@ public final class OfficeClickListener implements DialogInterface.OnClickListene
                     }
                 }
                 byte[] fileBytes = activity.fileBytes;
-                if (fileBytes != null && activity.downloader.getChatId() != 0L) {
+                if (fileBytes != null && activity.downloader.remainingMillis() != 0L) {
                     // 16777216 bytes is 16 MiB, the limit named in the status text. Every early
                     // exit clears the sending flag so a new attempt can start.
                     if (fileBytes.length > 16777216) {
@@ -91,7 +91,7 @@ public final class OfficeClickListener implements DialogInterface.OnClickListene
                     } else {
                         // Sessions are looked up by account slot. If there is none, the send stops
                         // with a prompt instead.
-                        ChatSession session = (ChatSession) KodDelaOfficeActivity.chatSessions.get(activity.slot);
+                        ContactSessionManager session = (ContactSessionManager) KodDelaOfficeActivity.pendingCallbacks.get(activity.slot);
                         if (session == null) {
                             activity.sending = false;
                             activity.showStatus("Откройте Код дела, чтобы выбрать чат.");
@@ -99,7 +99,7 @@ public final class OfficeClickListener implements DialogInterface.OnClickListene
                             OfficeSessionTask sendTask = new OfficeSessionTask(5, activity, session);
                             // The send task is handed to the session, to run once the session
                             // reports it is ready.
-                            session.whenReady(new SessionTask(3, session, sendTask), new SessionCallback(sendTask, 8));
+                            session.runAsync(new SessionTask(3, session, sendTask), new SessionCallback(sendTask, 8));
                         }
                         return;
                     }

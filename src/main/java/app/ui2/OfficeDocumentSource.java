@@ -51,9 +51,9 @@ public final class OfficeDocumentSource implements ByteReader, c5.a_2 {
         message.f(0);
         String data = (String) message.c;
         // Сообщения принимаем только из главного фрейма разрешённого источника.
-        if (isMainFrame && KodDelaOfficeActivity.isAllowedOrigin(sourceOrigin) && data != null
-                && data.length() <= 262150 && !activity.finished && !activity.messagesBlocked) {
-            activity.executor.execute(new OfficeTask(activity, data, 0));
+        if (isMainFrame && KodDelaOfficeActivity.isOfficeUri(sourceOrigin) && data != null
+                && data.length() <= 262150 && !activity.finished && !activity.readOnly) {
+            activity.worker.execute(new OfficeMessageRunnable(activity, data, 0));
         }
     }
 
@@ -99,7 +99,7 @@ public final class OfficeDocumentSource implements ByteReader, c5.a_2 {
                 try {
                     // ChunkCallback fills data starting at offset. The returned value is the count
                     // of bytes received.
-                    chunk = (Integer) relay.requestFile(request, doc.dc_id, 2,
+                    chunk = (Integer) relay.sendRequestAndWait(request, doc.dc_id, 2,
                             new ChunkCallback(data, offset, 0));
                 } catch (IOException ex) {
                     // Устаревшую file_reference обновляем один раз и повторяем тот же чанк.

@@ -43,7 +43,7 @@ public final class OfficeMessageRunnable implements Runnable {
                             office.bridge.wipe();
                             office.bridge = null;
                         }
-                        office.bridge = new WipeableByteStream();
+                        office.bridge = new components.OfficeBridge();
                     } else if (message.startsWith("chunk:")
                             && office.bridge != null) {
                         // Base64.decode throws IllegalArgumentException on bad input. Its message
@@ -69,7 +69,7 @@ public final class OfficeMessageRunnable implements Runnable {
                             && office.bridge.size() > 0) {
                         // "end" needs a non-empty bridge. An empty export, or a chunk with no
                         // prior "begin", falls to the invalid-export error.
-                        office.downloader.load(office.bridge.buffer(),
+                        office.downloader.upload(new java.io.ByteArrayInputStream(office.bridge.buffer(), 0, office.bridge.size()),
                                 office.bridge.size(), null);
                         byte[] before = office.fileBytes;
                         byte[] exported = office.bridge.toByteArray();

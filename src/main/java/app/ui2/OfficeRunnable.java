@@ -88,12 +88,12 @@ public final class OfficeRunnable implements Runnable {
                 }
                 activity.fileBytes = null;
                 if (activity.downloader != null) {
-                    OfficeBlobClient client = activity.downloader;
+                    OfficeSession client = activity.downloader;
                     // Удаляем blob на сервере; сетевые ошибки игнорируем.
                     try {
-                        HttpURLConnection connection = OfficeBlobClient.openConnection(
+                        HttpURLConnection connection = OfficeSession.openConnection(
                                 "https://service.example/api/office/blob", "DELETE",
-                                client.sessionId, client.sessionKey);
+                                client.session, client.ticket);
                         try {
                             // The response code is read only to send the request. Its value is
                             // ignored.

@@ -8,10 +8,10 @@ import android.view.View;
  */
 public final class OfficeStateRunnable implements Runnable {
     public final int kind;
-    public final ConnectionListener listener;
+    public final ResultPoster listener;
     public final boolean value;
 
-    public OfficeStateRunnable(ConnectionListener connectionListener, boolean value, int kind) {
+    public OfficeStateRunnable(ResultPoster connectionListener, boolean value, int kind) {
         this.kind = kind;
         this.listener = connectionListener;
         this.value = value;
@@ -21,7 +21,7 @@ public final class OfficeStateRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                ConnectionListener connectionListener = this.listener;
+                ResultPoster connectionListener = this.listener;
                 SecretChatFragment secretChatFragment = connectionListener.host;
                 // Applied only while the fragment is resumed and this listener is still its
                 // current one, so updates from a replaced listener are dropped.
@@ -42,7 +42,7 @@ public final class OfficeStateRunnable implements Runnable {
                 break;
             }
             default: {
-                ConnectionListener connectionListener = this.listener;
+                ResultPoster connectionListener = this.listener;
                 SecretChatFragment secretChatFragment = connectionListener.host;
                 if (secretChatFragment.isResumed && secretChatFragment.sessionListener == connectionListener) {
                     secretChatFragment.isAuthorized = true;

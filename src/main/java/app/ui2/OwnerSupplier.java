@@ -3,9 +3,9 @@ package app.ui2;
 import java.util.function.Supplier;
 
 public final class OwnerSupplier implements Supplier {
-    public final HostController owner;
+    public final ContactsSyncFragment owner;
 
-    public OwnerSupplier(HostController controller) {
+    public OwnerSupplier(ContactsSyncFragment controller) {
         this.owner = controller;
     }
 

@@ -5,35 +5,35 @@ import android.text.InputType;
 import android.widget.LinearLayout;
 
 import org.telegram.ui.ActionBar.AlertDialog;
-import org.telegram.ui.ActionBar.q1_2;
-import org.telegram.ui.ActionBar.t1_2;
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.Components.EditTextBoldCursor;
 
 /**
  * mode selects the controller action. The dialog and which arguments are ignored.
  */
-public final class PanelActionListener implements q1_2 {
+public final class PanelActionListener implements AlertDialog.OnButtonClickListener {
     public final int mode;
-    public final KodDelaController owner;
+    public final ContactsSyncFragment owner;
 
-    public PanelActionListener(int mode, KodDelaController owner) {
+    public PanelActionListener(int mode, ContactsSyncFragment owner) {
         this.mode = mode;
         this.owner = owner;
     }
 
     @Override
-    public void g(t1_2 dialog, int which) {
+    public void onClick(AlertDialog dialog, int which) {
         switch (mode) {
             case 0:
                 owner.showAddContactDialog("");
                 break;
             case 1:
-                owner.reloadStatus();
+                owner.reloadData();
                 break;
             // Mode 3 is also the search dialog's "Назад" button, so going back from it reconnects.
             case 2:
             case 3:
-                owner.connect(null);
+                owner.submitCode(null);
                 break;
             case 4:
                 owner.refreshAccount(true);
@@ -56,14 +56,14 @@ public final class PanelActionListener implements q1_2 {
                 if (activity == null) {
                     break;
                 }
-                LinearLayout content = KodDelaController.createFormLayout(activity);
-                EditTextBoldCursor number = KodDelaController.addInputField(
+                LinearLayout content = ContactsSyncFragment.createFormLayout(activity);
+                EditTextBoldCursor number = ContactsSyncFragment.addInputField(
                         content,
                         "Номер профиля",
                         InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
                 );
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.a.c0 = "Найти участника";
+                builder.dialog.title = "Найти участника";
                 builder.o(content);
                 builder.h("Назад", new PanelActionListener(3, owner));
                 builder.k("Найти",

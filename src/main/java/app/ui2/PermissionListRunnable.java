@@ -7,17 +7,17 @@ import androidx.annotation.Nullable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 
 /**
  * Kind 0 shows sponsors. Every other kind lists the accounts this user vouched for.
  */
 public final class PermissionListRunnable implements Runnable {
     public final int kind;
-    public final @NonNull KodDelaController owner;
+    public final @NonNull ContactsSyncFragment owner;
     public final @Nullable JSONArray array;
 
-    public PermissionListRunnable(@NonNull KodDelaController owner, @Nullable JSONArray array, int kind) {
+    public PermissionListRunnable(@NonNull ContactsSyncFragment owner, @Nullable JSONArray array, int kind) {
         this.kind   = kind;
         this.owner  = owner;
         this.array  = array;
@@ -27,11 +27,11 @@ public final class PermissionListRunnable implements Runnable {
     public void run() {
         switch (kind) {
             case 0:
-                KodDelaController.showSponsors(owner, array);
+                ContactsSyncFragment.showSponsors(owner, array);
                 break;
 
             default: {
-                KodDelaController or = this.owner;
+                ContactsSyncFragment or = this.owner;
                 Activity a = or.host.getParentActivity();
                 JSONArray arr = array;
                 if (a == null) break;
@@ -53,11 +53,11 @@ public final class PermissionListRunnable implements Runnable {
                         or.showError("Не удалось прочитать список поручительств.");
                         return;
                     }
-                    items[i] = KodDelaController.formatDevice(o)
+                    items[i] = ContactsSyncFragment.formatDevice(o)
                             + (o.isNull("revokedAt") ? "" : " · Отозван");
                 }
-                AlertDialog$Builder b = new AlertDialog$Builder(a);
-                b.a.c0 = "За кого я поручился";
+                AlertDialog.Builder b = new AlertDialog.Builder(a);
+                b.dialog.title = "За кого я поручился";
                 // Items keep the array's order, so a clicked position indexes straight into arr.
                 b.f(items, new SessionRevokeClick(or, arr, 0));
                 b.h("Закрыть", null);

@@ -20,6 +20,7 @@ public final class PrivateServiceClient {
     public static final Pattern setCookiePattern = Pattern.compile("");
     public static final Pattern ticketPattern = Pattern.compile("");
     public static final Pattern hashPattern = Pattern.compile("");
+    public static final Pattern SESSION_ID_PATTERN = Pattern.compile("[A-Za-z0-9_-]{43}");
     public String sessionCookie;
     public final URI baseUri;
 
@@ -199,8 +200,8 @@ public final class PrivateServiceClient {
                 return;
             }
             requestApi("send",
-                    new JSONObject().put("", senderId.toString()).put("", recipientId.toString()).put("", message.body)
-                    .put("", (String) message.signature).put("", message.type).put("created_at", message.createdAt)
+                    new JSONObject().put("", senderId.toString()).put("", recipientId.toString()).put("", message.name)
+                    .put("", (String) message.events).put("", message.depth).put("created_at", message.startTime)
                     .put("attachment_id", attachmentId.toString()), true, true);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -209,8 +210,8 @@ public final class PrivateServiceClient {
 
     public final JSONObject postMessage(String path, UUID senderId, UUID recipientId, TraceLog message) throws JSONException {
         return requestApi(path,
-                new JSONObject().put("", senderId.toString()).put("", recipientId.toString()).put("", message.body)
-                .put("", (String) message.signature).put("", message.type).put("created_at", message.createdAt), true, true);
+                new JSONObject().put("", senderId.toString()).put("", recipientId.toString()).put("", message.name)
+                .put("", (String) message.events).put("", message.depth).put("created_at", message.startTime), true, true);
     }
 
     public final MessageData beginAuth(String account, String password, String name, String code, String privateKey) throws IOException, JSONException {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.ui.ActionBar.AlertDialog;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.Theme;
 
 /**
@@ -53,7 +53,7 @@ public final class ProfileActionTask implements Runnable {
                     // Cloned so the check mark goes onto a copy and never into the shared label
                     // array.
                     String[] opts = SecretChatFragment.DURATION_LABELS.clone();
-                    final long currentMs = ((ChatStoreImpl) outer.chatStore).getRetention(outer.chatInfo.uuid);
+                    final long currentMs = ((ContactSessionManager) outer.chatStore).getRetentionMillis(outer.chatInfo.id);
                     // Labels and DURATION_OPTIONS_MS must line up index by index, and a shorter
                     // options array throws here. Every option equal to the current retention is
                     // marked; if none matches, nothing is marked.
@@ -62,9 +62,9 @@ public final class ProfileActionTask implements Runnable {
                             opts[i] = opts[i] + "   ✓";
                         }
                     }
-                    AlertDialog$Builder b2 = new AlertDialog$Builder(a);
-                    AlertDialog dialog = b2.a;
-                    dialog.c0 = "Автоудаление у вас";
+                    AlertDialog.Builder b2 = new AlertDialog.Builder(a);
+                    AlertDialog dialog = b2.dialog;
+                    dialog.title = "Автоудаление у вас";
                     b2.f(opts, new SelectionClickListener(outer, currentMs, a));
                     b2.h("Отмена", null);
                     outer.showDialog(dialog);
@@ -85,7 +85,7 @@ public final class ProfileActionTask implements Runnable {
                 // While the contact card form is up, pendingDialog stays set, so a second trigger
                 // cannot open another copy.
                 if (outer.isKeyExchangeReady() && outer.pendingDialog == null && a != null) {
-                    String name = outer.chatInfo.name;
+                    String name = outer.chatInfo.title;
                     // Contact card form: recipient line, hint, three fields and an error line.
                     FragmentActionListener listener = new FragmentActionListener(outer);
                     ContactCardForm form = new ContactCardForm();
@@ -93,8 +93,8 @@ public final class ProfileActionTask implements Runnable {
                     LinearLayout layout = new LinearLayout(a);
                     form.layout = layout;
                     layout.setOrientation(LinearLayout.VERTICAL);
-                    layout.setPadding(AndroidUtilities.L(24.0F), 0, AndroidUtilities.L(24.0F),
-                            AndroidUtilities.L(8.0F));
+                    layout.setPadding(AndroidUtilities.dp(24.0F), 0, AndroidUtilities.dp(24.0F),
+                            AndroidUtilities.dp(8.0F));
                     layout.setFocusableInTouchMode(true);
                     TextView recipient = form.createTextView(15, Theme.j5);
                     // Wrapping keeps a right-to-left name from reordering the text around it.
@@ -106,8 +106,8 @@ public final class ProfileActionTask implements Runnable {
                     hint.setText("Отметьте поля, которыми хотите поделиться.");
                     LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    hintParams.topMargin = AndroidUtilities.L(6.0F);
-                    hintParams.bottomMargin = AndroidUtilities.L(8.0F);
+                    hintParams.topMargin = AndroidUtilities.dp(6.0F);
+                    hintParams.bottomMargin = AndroidUtilities.dp(8.0F);
                     layout.addView(hint, hintParams);
                     form.fields = new FormField[]{
                             new FormField(form, "name", "Имя", "Как к вам обращаться", 8193,
@@ -124,14 +124,14 @@ public final class ProfileActionTask implements Runnable {
                     error.setVisibility(View.GONE);
                     LinearLayout.LayoutParams errorParams = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    errorParams.topMargin = AndroidUtilities.L(10.0F);
+                    errorParams.topMargin = AndroidUtilities.dp(10.0F);
                     layout.addView(error, errorParams);
-                    AlertDialog$Builder b2 = new AlertDialog$Builder(a);
-                    AlertDialog dlg = b2.a;
-                    dlg.c0 = "Моя карточка контакта";
+                    AlertDialog.Builder b2 = new AlertDialog.Builder(a);
+                    AlertDialog dlg = b2.dialog;
+                    dlg.title = "Моя карточка контакта";
                     b2.o(layout);
-                    b2.h(LocaleController.M0(2131752589, null), new FormButtonListener(form, 0));
-                    b2.k(LocaleController.M0(2131745640, null), new FormButtonListener(form, 1));
+                    b2.h(LocaleController.getString(2131752589, null), new FormButtonListener(form, 0));
+                    b2.k(LocaleController.getString(2131745640, null), new FormButtonListener(form, 1));
                     form.dialog = dlg;
                     dlg.u0 = false;
                     dlg.setOnShowListener(new FormShowListener(form, 2));
@@ -150,12 +150,12 @@ public final class ProfileActionTask implements Runnable {
             case 6: {
                 Activity a = outer.getParentActivity();
                 if (outer.needsVerification() && a != null) {
-                    AlertDialog$Builder b2 = new AlertDialog$Builder(a);
-                    AlertDialog dlg = b2.a;
-                    dlg.c0 = "Снять связь с контактом?";
-                    dlg.e0 = "Вы и «" + outer.chatInfo.name + "» сможете читать сохранённые сообщения до истечения их срока. Для новых сообщений потребуется снова добавить друг друга по коду.";
+                    AlertDialog.Builder b2 = new AlertDialog.Builder(a);
+                    AlertDialog dlg = b2.dialog;
+                    dlg.title = "Снять связь с контактом?";
+                    dlg.message = "Вы и «" + outer.chatInfo.title + "» сможете читать сохранённые сообщения до истечения их срока. Для новых сообщений потребуется снова добавить друг друга по коду.";
                     b2.k("Снять связь", new FragmentActionListener(outer));
-                    b2.h(LocaleController.M0(2131752589, null), null);
+                    b2.h(LocaleController.getString(2131752589, null), null);
                     dlg.setOnShowListener(new DialogShowListener(dlg, 2));
                     outer.showDialog(dlg);
                 }
@@ -186,13 +186,13 @@ public final class ProfileActionTask implements Runnable {
                     // result skips it instead of sending a second request.
                     outer.isAttachmentPending = true;
                     BranchConsumer consumer = new BranchConsumer(outer, 1);
-                    ChatStoreImpl store = (ChatStoreImpl) outer.chatStore;
-                    store.execute(new ConfirmCallback(24, store, outer.chatInfo.uuid, consumer),
+                    ContactSessionManager store = (ContactSessionManager) outer.chatStore;
+                    store.runAsync(new ConfirmCallback(24, store, outer.chatInfo.id, consumer),
                             new FingerprintConfirmListener(consumer, 22));
                 }
 
                 // Re-arm for the next tick.
-                AndroidUtilities.i3(outer.pollTask, 900L);
+                AndroidUtilities.runOnUIThread(outer.pollTask, 900L);
                 break;
 
             case 11:

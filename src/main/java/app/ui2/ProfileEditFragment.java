@@ -26,10 +26,10 @@ import org.telegram.ui.Components.EditTextBoldCursor;
 
 import ru.koddela.telegram.demo.R;
 
-import app.actions.MenuItemClickHandler;
+import app.media.DialogResultHandler;
 import app.stickers.ResultTask;
 import app.cyrimex.ViewClickHandler;
-import ui.blur.ModelTask;
+import ui.blur.ActionCallback;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.ActionBar.BaseFragment;
 
@@ -74,7 +74,7 @@ public final class ProfileEditFragment extends BaseFragment {
     public final void showAlert(String str) {
         if(getParentActivity() != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getParentActivity());
-            builder.a.e0 = str;
+            builder.dialog.message = str;
             builder.k("ОК", null);
             showDialog(builder.a);
         }
@@ -108,14 +108,14 @@ public final class ProfileEditFragment extends BaseFragment {
     public final View createView(Context context) {
         this.actionBar.setTitle("Мой профиль");
         this.actionBar.setBackButtonImage(R.drawable.ic_ab_back);
-        this.actionBar.s().a(1, R.drawable.ic_ab_done).setContentDescription("Сохранить профиль");
-        this.actionBar.setActionBarMenuOnItemClick(new MenuItemClickHandler(this, 21));
+        this.actionBar.createMenu().addItem(1, R.drawable.ic_ab_done).setContentDescription("Сохранить профиль");
+        this.actionBar.setActionBarMenuOnItemClick(new DialogResultHandler(this, 21));
         this.setHasOwnBackground(true);
         ScrollView scrollView = new ScrollView(context);
         scrollView.setBackgroundColor(Theme.x0(null, Theme.d6, false));
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(1);
-        layout.setPadding(AndroidUtilities.L(24.0F), AndroidUtilities.L(28.0F), AndroidUtilities.L(24.0F), AndroidUtilities.L(24.0F));
+        layout.setPadding(AndroidUtilities.dp(24.0F), AndroidUtilities.dp(28.0F), AndroidUtilities.dp(24.0F), AndroidUtilities.dp(24.0F));
         scrollView.addView(layout);
         this.avatarView = new ImageView(context);
         this.avatarView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -128,24 +128,24 @@ public final class ProfileEditFragment extends BaseFragment {
         FrameLayout header = new FrameLayout(context);
         View banner = new View(context);
         GradientDrawable bannerBackground = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[]{-13819576, -9944200, -12168331});
-        bannerBackground.setCornerRadius(AndroidUtilities.L(16.0F));
+        bannerBackground.setCornerRadius(AndroidUtilities.dp(16.0F));
         banner.setBackground(bannerBackground);
         header.addView(banner, LayoutParamsFactory.c(126.0F, -1));
         header.addView(this.avatarView, LayoutParamsFactory.d(96, 96.0F, 49, 0.0F, 79.0F, 0.0F, 0.0F));
         // The header is 178dp tall. This leaves room for the 126dp banner plus the avatar stacked
         // inside it.
-        layout.addView(header, new LinearLayout.LayoutParams(-1, AndroidUtilities.L(178.0F)));
+        layout.addView(header, new LinearLayout.LayoutParams(-1, AndroidUtilities.dp(178.0F)));
         int accentColorKey = Theme.n6;
         this.changeAvatarView = createLabelView(accentColorKey, context, "Изменить аватар");
         this.changeAvatarView.setGravity(17);
-        this.changeAvatarView.setMinHeight(AndroidUtilities.L(48.0F));
+        this.changeAvatarView.setMinHeight(AndroidUtilities.dp(48.0F));
         this.changeAvatarView.setBackground(Theme.N0(false));
         this.changeAvatarView.setOnClickListener(new ViewClickHandler(this, 2));
         layout.addView(this.changeAvatarView);
         Context layoutContext = layout.getContext();
         int hintColorKey = Theme.y6;
         TextView nameLabel = createLabelView(hintColorKey, layoutContext, "Отображаемое имя");
-        nameLabel.setPadding(0, AndroidUtilities.L(18.0F), 0, 0);
+        nameLabel.setPadding(0, AndroidUtilities.dp(18.0F), 0, 0);
         layout.addView(nameLabel);
         EditTextBoldCursor nameInput = new EditTextBoldCursor(layoutContext);
         int textColorKey = Theme.G6;
@@ -160,23 +160,23 @@ public final class ProfileEditFragment extends BaseFragment {
         // the fragment puts into it.
         nameInput.setSaveEnabled(false);
         nameInput.setContentDescription("Отображаемое имя");
-        layout.addView(nameInput, new LinearLayout.LayoutParams(-1, AndroidUtilities.L(48.0F)));
+        layout.addView(nameInput, new LinearLayout.LayoutParams(-1, AndroidUtilities.dp(48.0F)));
         this.nameField = nameInput;
         TextView usernameLabel = createLabelView(accentColorKey, context, "Ник (логин)");
-        usernameLabel.setPadding(0, AndroidUtilities.L(18.0F), 0, AndroidUtilities.L(6.0F));
+        usernameLabel.setPadding(0, AndroidUtilities.dp(18.0F), 0, AndroidUtilities.dp(6.0F));
         layout.addView(usernameLabel);
         TextView usernameView = createLabelView(textColorKey, context, "Загружаем…");
         usernameView.setTextIsSelectable(true);
         layout.addView(usernameView);
         TextView footerView = createLabelView(hintColorKey, context, "Отображаемое имя и аватар хранятся на этом устройстве");
-        footerView.setPadding(0, AndroidUtilities.L(20.0F), 0, 0);
+        footerView.setPadding(0, AndroidUtilities.dp(20.0F), 0, 0);
         layout.addView(footerView);
         this.fragmentView = scrollView;
         // Inputs start disabled. Nothing in this method enables them again.
         setButtonsEnabled(false);
-        ProfileLoadHandler loadHandler = new ProfileLoadHandler(this, usernameView, 0);
+        TextResultConsumer loadHandler = new TextResultConsumer(this, usernameView, 0);
         ContactSessionManager model = this.model;
-        ModelTask task = new ModelTask(29, model, loadHandler);
+        ActionCallback task = new ActionCallback(29, model, loadHandler);
         ConfirmCallback errorCallback = new ConfirmCallback(loadHandler, 29);
         // Loading starts only after fragmentView is set and the inputs are disabled. The handler
         // therefore always has a built view to fill.
@@ -196,7 +196,7 @@ public final class ProfileEditFragment extends BaseFragment {
             // edits while the image is being processed.
             this.uploading = true;
             this.setButtonsEnabled(false);
-            Utilities.e.c(new ResultTask(27, this, parentActivity, data));
+            Utilities.globalQueue.postRunnable(new ResultTask(27, this, parentActivity, data));
         }
     }
 }

@@ -12,10 +12,10 @@ import org.json.JSONObject;
  */
 public final class ProfileLoader implements ThrowingRunnable {
     public final int mode;
-    public final ConnectionRetrier accountManager;
+    public final ContactSessionManager accountManager;
     public final java.util.function.Consumer callback;
 
-    public ProfileLoader(ConnectionRetrier accountManager, java.util.function.Consumer callback, int mode) {
+    public ProfileLoader(ContactSessionManager accountManager, java.util.function.Consumer callback, int mode) {
         this.mode = mode;
         this.accountManager = accountManager;
         this.callback = callback;
@@ -25,14 +25,14 @@ public final class ProfileLoader implements ThrowingRunnable {
     public final void run() throws IOException, GeneralSecurityException, JSONException {
         switch (this.mode) {
             case 0:
-                ConnectionRetrier accountManager = this.accountManager;
+                ContactSessionManager accountManager = this.accountManager;
                 java.util.function.Consumer callback = this.callback;
                 String account = accountManager.getLogin();
 
                 // Asks the server for the profile only when signed in, the own contact is known
                 // and the local login is still empty.
                 if (accountManager.sessionActive && accountManager.selfContact != null && account.isEmpty()) {
-                    JSONObject response = accountManager.apiClient.request("me", null, true, true);
+                    JSONObject response = accountManager.apiClient.requestApi("me", null, true, true);
                     JSONObject accountData = response.optJSONObject("account");
 
                     if (accountData != null) {
@@ -46,7 +46,7 @@ public final class ProfileLoader implements ThrowingRunnable {
                         // Otherwise the callback gets the unchanged login, which may be empty.
                         if (_id.equals(oldId) && _key.equals(oldKey)) {
                             accountManager.updateProfile(accountData);
-                            accountManager.saveStateIfDirty();
+                            accountManager.maybeSaveState();
                             account = accountManager.getLogin();
                         }
                     }
@@ -55,7 +55,7 @@ public final class ProfileLoader implements ThrowingRunnable {
                 callback.accept(account);
                 break;
             default:
-                ConnectionRetrier connectionRetrier = this.accountManager;
+                ContactSessionManager connectionRetrier = this.accountManager;
                 java.util.function.Consumer callbackToRun = this.callback;
 
                 // Passes only the permitted contacts from the freshly synced directory. The list

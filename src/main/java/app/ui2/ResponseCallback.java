@@ -79,7 +79,7 @@ public final class ResponseCallback implements RequestDelegate {
                 ArrayList items = (ArrayList)this.latch;
                 // Passes the error and response to UserInfoUpdateTask through AndroidUtilities.h3
                 // instead of handling them here.
-                AndroidUtilities.h3(new UserInfoUpdateTask(activity, error, request, birthday, userFull, response, counters, items));
+                AndroidUtilities.runOnUIThread(new UserInfoUpdateTask(activity, error, request, birthday, userFull, response, counters, items));
             }
         }
     }

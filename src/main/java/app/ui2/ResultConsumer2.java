@@ -3,7 +3,7 @@ package app.ui2;
 import java.util.function.Consumer;
 
 import org.json.JSONArray;
-import org.telegram.messenger.f0_2;
+import org.telegram.messenger.AndroidUtilities;
 
 import app.stickers.DeferredTask;
 
@@ -28,13 +28,13 @@ public final class ResultConsumer2 implements Consumer {
 
             case 0: {
                 String data = (String) value;
-                f0_2.h3(new DeferredTask(20, owner, data));
+                AndroidUtilities.runOnUIThread(new DeferredTask(20, owner, data));
                 return;
             }
 
             default: {
                 JSONArray data = (JSONArray) value;
-                f0_2.h3(new DeferredTask(19, owner, data));
+                AndroidUtilities.runOnUIThread(new DeferredTask(19, owner, data));
             }
         }
     }

@@ -27,10 +27,10 @@ public final class ResultDispatcher implements Consumer<Boolean> {
     public void accept(Boolean ignored) {
         switch (kind) {
             case 0:
-                AndroidUtilities.h3(new NameSaveTask(owner, ignored, activity, 0));
+                AndroidUtilities.runOnUIThread(new NameSaveTask(owner, ignored, activity, 0));
                 break;
             default:
-                AndroidUtilities.h3(new NameSaveTask(owner, ignored, activity, 1));
+                AndroidUtilities.runOnUIThread(new NameSaveTask(owner, ignored, activity, 1));
                 break;
         }
     }

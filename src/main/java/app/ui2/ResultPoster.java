@@ -13,6 +13,6 @@ public final class ResultPoster {
      * Posts a ResultPostTask of kind 0 carrying the flag instead of acting here.
      */
     public final void notifyResult(boolean recorded) {
-        AndroidUtilities.h3(new ResultPostTask(this, recorded, 0));
+        AndroidUtilities.runOnUIThread(new OfficeStateRunnable(this, recorded, 0));
     }
 }

@@ -22,8 +22,8 @@ public final class RevokedIdFilter implements UnaryOperator<AccountToken> {
     public AccountToken apply(AccountToken c) {
         // Only enabled kind-1 tokens change, and the copy has kind 6. A second pass therefore
         // leaves it alone, and the input is never modified.
-        if (c.enabled && c.kind == 1 && revokedIds.contains(c.uuid)) {
-            return new AccountToken(c.uuid, c.timestamp, c.enabled, c.label, 6);
+        if (c.outgoing && c.kind == 1 && revokedIds.contains(c.id)) {
+            return new AccountToken(c.id, c.timestamp, c.outgoing, c.text, 6);
         }
         return c;
     }

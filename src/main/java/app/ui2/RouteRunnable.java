@@ -24,10 +24,10 @@ public final class RouteRunnable implements Runnable {
         // Every kind makes the same call, so kind does not change behaviour.
         switch (kind) {
             default:
-                KodDelaTelegramRoute.g(this.route, this.firstValue, this.secondValue);
+                KodDelaTelegramRoute.fetchGrant(this.route, this.firstValue, this.secondValue);
                 return;
             case 0:
-                KodDelaTelegramRoute.g(this.route, this.firstValue, this.secondValue);
+                KodDelaTelegramRoute.fetchGrant(this.route, this.firstValue, this.secondValue);
                 return;
         }
     }

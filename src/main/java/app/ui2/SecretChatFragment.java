@@ -46,7 +46,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,12 +60,12 @@ import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.Utilities;
 import org.telegram.ui.ActionBar.AlertDialog;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.Components.ItemOptions;
+import org.telegram.ui.Components.BottomSheetBuilder;
 import org.telegram.ui.Components.RecyclerListView;
-import org.telegram.ui.Components.xs;
+import org.telegram.ui.Components.EditTextBoldCursor;
 import org.telegram.ui.koddela.KodDelaOfficeActivity;
 
 import ru.koddela.telegram.demo.R;
@@ -79,10 +79,10 @@ public final class SecretChatFragment extends BaseFragment {
     public static final String[] DURATION_LABELS = {"1 час", "24 часа", "3 дня", "5 дней"};
 
     public final ConversationRef chatInfo;
-    public final GateService chatStore;
-    public final ChatUpdateQueue chatUpdateQueue = new ChatUpdateQueue();
-    public final ChatRefreshTask refreshTask = new ChatRefreshTask(this, 9);
-    public final ChatRefreshTask pollTask = new ChatRefreshTask(this, 10);
+    public final ContactSessionManager chatStore;
+    public final ThemeResourcesProvider chatUpdateQueue = new ThemeResourcesProvider();
+    public final ProfileActionTask refreshTask = new ProfileActionTask(this, 9);
+    public final ProfileActionTask pollTask = new ProfileActionTask(this, 10);
     public PopupHolder pendingDialog;
     public RecyclerListView chatList;
     public ChatLayoutManager chatLayoutManager;
@@ -96,7 +96,7 @@ public final class SecretChatFragment extends BaseFragment {
     public ImageButton callButton;
     public ImageButton attachButton;
     public ImageButton sendButton;
-    public xs inputField;
+    public EditTextBoldCursor inputField;
     
     public CallDialogSession callSession;
 
@@ -120,7 +120,7 @@ public final class SecretChatFragment extends BaseFragment {
     public ResultPoster sessionListener;
     public boolean isAttachmentPending;
 
-    public SecretChatFragment(int currentAccount, ConversationRef chatInfo, GateService chatStore) {
+    public SecretChatFragment(int currentAccount, ConversationRef chatInfo, ContactSessionManager chatStore) {
         super(null);
         this.currentAccount = currentAccount;
         this.chatInfo = chatInfo;
@@ -158,12 +158,12 @@ public final class SecretChatFragment extends BaseFragment {
                         Arrays.fill(bytes, (byte) 0);
                         return;
                     }
-                    if (file.mimeType.startsWith("video/")) {
+                    if (file.mime.startsWith("video/")) {
                         FrameLayout videoLayout = new FrameLayout(parentActivity);
                         videoLayout.setBackgroundColor(-16777216);
                         SurfaceView surfaceView = new SurfaceView(parentActivity);
                         videoLayout.addView(surfaceView,
-                                new FrameLayout.LayoutParams(-1, AndroidUtilities.L(290.0F), 17));
+                                new FrameLayout.LayoutParams(-1, AndroidUtilities.dp(290.0F), 17));
                         TextView loadingText = new TextView(parentActivity);
                         loadingText.setText("\u0417\u0430\u0433\u0440\u0443\u0437\u043a\u0430\u2026");
                         loadingText.setTextColor(-1);
@@ -171,12 +171,12 @@ public final class SecretChatFragment extends BaseFragment {
                         loadingText.setGravity(17);
                         loadingText.setBackgroundColor(-1441197024);
                         videoLayout.addView(loadingText,
-                                new FrameLayout.LayoutParams(-1, AndroidUtilities.L(42.0F), 80));
-                        AlertDialog$Builder builder = new AlertDialog$Builder(parentActivity);
-                        builder.a.c0 = file.name;
+                                new FrameLayout.LayoutParams(-1, AndroidUtilities.dp(42.0F), 80));
+                        AlertDialog.Builder builder = new AlertDialog.Builder(parentActivity);
+                        builder.dialog.title = file.name;
                         builder.o(videoLayout);
                         builder.k("\u0417\u0430\u043a\u0440\u044b\u0442\u044c", null);
-                        AlertDialog dialog = builder.a;
+                        AlertDialog dialog = builder.dialog;
                         // A one-element array lets the surface callback and the dismiss listener
                         // share one player slot; both also receive the bytes.
                         MediaPlayer[] players = new MediaPlayer[1];
@@ -185,13 +185,13 @@ public final class SecretChatFragment extends BaseFragment {
                         dialog.show();
                         return;
                     }
-                    Utilities.e.c(new AttachmentOpenTask(bytes, parentActivity, file));
+                    Utilities.globalQueue.postRunnable(new AttachmentOpenTask(bytes, parentActivity, file));
                     return;
                 }
                 // Mode 4 uses the other AttachmentOpenTask constructor; any remaining mode saves
                 // the file through the system document picker.
                 if (mode == 4) {
-                    Utilities.e.c(new AttachmentOpenTask(parentActivity, file, bytes));
+                    Utilities.globalQueue.postRunnable(new AttachmentOpenTask(parentActivity, file, bytes));
                     return;
                 }
                 // Kept until the save location comes back in onActivityResultFragment (request 343)
@@ -199,7 +199,7 @@ public final class SecretChatFragment extends BaseFragment {
                 // If no activity handles the create-document intent, the kept bytes are zeroed and
                 // the field cleared so onFragmentDestroy has nothing stale to wipe.
                 try {
-                    fragment.startActivityForResult(new Intent(Intent.ACTION_CREATE_DOCUMENT).setType(file.mimeType)
+                    fragment.startActivityForResult(new Intent(Intent.ACTION_CREATE_DOCUMENT).setType(file.mime)
                             .addCategory(Intent.CATEGORY_OPENABLE)
                             .putExtra(Intent.EXTRA_TITLE, file.name), 343);
                 } catch (ActivityNotFoundException ignored) {
@@ -213,7 +213,7 @@ public final class SecretChatFragment extends BaseFragment {
             String fileName = file.name;
             // viewOnly is true only for mode 3; mode 2 office files pass false.
             boolean viewOnly = mode == 3;
-            ConcurrentHashMap sessions = KodDelaOfficeActivity.sessions;
+            ConcurrentHashMap sessions = KodDelaOfficeActivity.pendingCallbacks;
             // A mode 3 request for a non-office name, or a finishing activity, falls through and
             // the bytes are zeroed without showing anything.
             if (!parentActivity.isFinishing() && KodDelaOfficeActivity.isOfficeFileName(fileName)) {
@@ -221,15 +221,15 @@ public final class SecretChatFragment extends BaseFragment {
                 // map, not inside the intent; a SourceExpiryTask for the same id is posted 60 000
                 // ms later.
                 String sourceId = UUID.randomUUID().toString();
-                KodDelaOfficeActivity.sources.put(sourceId, new OfficeDocumentSource(fileName, viewOnly, bytes));
-                AndroidUtilities.i3(new SourceExpiryTask(sourceId, 1), 60000L);
+                KodDelaOfficeActivity.pendingSessions.put(sourceId, new Payload(fileName, viewOnly, bytes));
+                AndroidUtilities.runOnUIThread(new SessionTaskRunnable(sourceId, 1), 60000L);
                 try {
                     parentActivity.startActivity(new Intent(parentActivity, KodDelaOfficeActivity.class)
                             .putExtra("slot", currentAccount).putExtra("source", sourceId));
                 } catch (RuntimeException ignored) {
                     // A failed start removes the source at once instead of leaving it until the
                     // expiry task runs.
-                    KodDelaOfficeActivity.removeSource(sourceId);
+                    KodDelaOfficeActivity.discardPending(sourceId);
                     Toast.makeText(parentActivity,
                             "\u041d\u0435 \u0443\u0434\u0430\u043b\u043e\u0441\u044c \u043e\u0442\u043a\u0440\u044b\u0442\u044c \u0434\u043e\u043a\u0443\u043c\u0435\u043d\u0442.",
                             0).show();
@@ -264,14 +264,14 @@ public final class SecretChatFragment extends BaseFragment {
         layout.setHeaderBackground(Theme.s0());
 
         View bottomShade = new View(context);
-        bottomShade.setBackgroundColor(Theme.I.q() ? -1608970194 : 822083583);
+        bottomShade.setBackgroundColor(Theme.currentTheme.isDark() ? -1608970194 : 822083583);
         layout.addView(bottomShade, LayoutParamsFactory.createFrame(-1.0F, -1));
         LinearLayout content = new LinearLayout(context);
         
         content.setOrientation(LinearLayout.VERTICAL);
 
         if (!AndroidUtilities.R1()) {
-            int topGap = AndroidUtilities.m;
+            int topGap = AndroidUtilities.statusBarHeight;
             content.setPadding(0, topGap, 0, 0);
         }
         layout.addView(content, LayoutParamsFactory.createFrame(-1.0F, -1));
@@ -292,20 +292,20 @@ public final class SecretChatFragment extends BaseFragment {
         callButton = createIconButton(R.drawable.msg_calls, context, "Позвонить");
         callButton.setEnabled(false);
         callButton.setOnClickListener(new ClickHandler(this, 1));
-        LinearLayout.LayoutParams callParams = new LinearLayout.LayoutParams(AndroidUtilities.L(44.0f), AndroidUtilities.L(44.0f));
+        LinearLayout.LayoutParams callParams = new LinearLayout.LayoutParams(AndroidUtilities.dp(44.0f), AndroidUtilities.dp(44.0f));
         actionContainer.addView(callButton, callParams);
 
         ImageButton otherButton = createIconButton(R.drawable.ic_ab_other, context, "Настройки закрытого чата");
         otherButton.setOnClickListener(new ClickHandler(this, 2));
-        LinearLayout.LayoutParams otherParams = new LinearLayout.LayoutParams(AndroidUtilities.L(44.0f), AndroidUtilities.L(44.0f));
-        otherParams.setMarginStart(AndroidUtilities.L(5.0f));
+        LinearLayout.LayoutParams otherParams = new LinearLayout.LayoutParams(AndroidUtilities.dp(44.0f), AndroidUtilities.dp(44.0f));
+        otherParams.setMarginStart(AndroidUtilities.dp(5.0f));
         actionContainer.addView(otherButton, otherParams);
         headerLayout.addView(actionContainer, LayoutParamsFactory.createFrameWithMargins(-2, 44.0f, 21, 0.0f, 0.0f, 10.0f, 0.0f));
 
         LinearLayout titleLayout = new LinearLayout(context);
         titleLayout.setOrientation(LinearLayout.VERTICAL);
         titleLayout.setGravity(17);
-        titleLayout.setPadding(AndroidUtilities.L(10.0f), 0, AndroidUtilities.L(10.0f), 0);
+        titleLayout.setPadding(AndroidUtilities.dp(10.0f), 0, AndroidUtilities.dp(10.0f), 0);
         titleLayout.setBackground(createRippleBackground());
         titleText = new TextView(context);
         titleText.setText(this.chatInfo.title);
@@ -326,7 +326,7 @@ public final class SecretChatFragment extends BaseFragment {
         // 108 dp on both sides: left is 59 + 44 avatar + 5 gap; right is 10 + 44 + 5 + 44 = 103 +
         // 5 gap. Equal margins keep the title centered.
         headerLayout.addView(titleLayout, LayoutParamsFactory.createFrameWithMargins(-1, 44.0f, 16, 108.0f, 0.0f, 108.0f, 0.0f));
-        content.addView(headerLayout, new LinearLayout.LayoutParams(-1, AndroidUtilities.L(60.0f)));
+        content.addView(headerLayout, new LinearLayout.LayoutParams(-1, AndroidUtilities.dp(60.0f)));
 
         chatList = new RecyclerListView(context, null);
         chatLayoutManager = new ChatLayoutManager();
@@ -337,10 +337,10 @@ public final class SecretChatFragment extends BaseFragment {
        
         chatList.setItemAnimator(null);
         chatList.setClipToPadding(false);
-        chatList.setPadding(0, AndroidUtilities.L(8.0f), 0, AndroidUtilities.L(6.0f));
+        chatList.setPadding(0, AndroidUtilities.dp(8.0f), 0, AndroidUtilities.dp(6.0f));
         chatList.setAdapter(new MessageListAdapter(this));
          
-        chatList.j(new ScrollDispatcher(this, 15));
+        chatList.addOnScrollListener(new ScrollDispatcher(this, 15));
 
         chatList.setOnItemClickListener(new ItemClickListener(this, 13));
         chatList.setOnItemLongClickListener(new FragmentActionListener(this));
@@ -349,43 +349,43 @@ public final class SecretChatFragment extends BaseFragment {
         content.addView(chatList, new LinearLayout.LayoutParams(-1, 0, 1f));
         statusText = new TextView(context);
         statusText.setGravity(Gravity.CENTER);
-        statusText.setPadding(AndroidUtilities.L(10.0f), AndroidUtilities.L(8.0f), AndroidUtilities.L(10.0f), AndroidUtilities.L(8.0f));
+        statusText.setPadding(AndroidUtilities.dp(10.0f), AndroidUtilities.dp(8.0f), AndroidUtilities.dp(10.0f), AndroidUtilities.dp(8.0f));
         statusText.setTextColor(Theme.x0(null, Theme.Ie, false));
         statusText.setBackground(createRoundedBackground(18));
         int statusHorizontalMargin = 12;
         int statusVerticalMargin = 4;
         statusText.setOnClickListener(new ClickHandler(this, 4));
         LinearLayout.LayoutParams statusParams = new LinearLayout.LayoutParams(-1, -2);
-        statusParams.setMargins(AndroidUtilities.L(statusHorizontalMargin), AndroidUtilities.L(statusVerticalMargin), AndroidUtilities.L(statusHorizontalMargin), AndroidUtilities.L(statusVerticalMargin));
+        statusParams.setMargins(AndroidUtilities.dp(statusHorizontalMargin), AndroidUtilities.dp(statusVerticalMargin), AndroidUtilities.dp(statusHorizontalMargin), AndroidUtilities.dp(statusVerticalMargin));
         content.addView(statusText, statusParams);
         LinearLayout inputLayout = new LinearLayout(context);
         inputLayout.setGravity(Gravity.BOTTOM);
-        inputLayout.setPadding(AndroidUtilities.L(10.0f), AndroidUtilities.L(2.0f), AndroidUtilities.L(10.0f), AndroidUtilities.L(8.0f));
+        inputLayout.setPadding(AndroidUtilities.dp(10.0f), AndroidUtilities.dp(2.0f), AndroidUtilities.dp(10.0f), AndroidUtilities.dp(8.0f));
         attachButton = createIconButton(R.drawable.msg_gallery, context, "Прикрепить фото, видео или файл");
         attachButton.setOnClickListener(new ClickHandler(this, 5));
-        LinearLayout.LayoutParams attachParams = new LinearLayout.LayoutParams(AndroidUtilities.L(46.0f), AndroidUtilities.L(46.0f));
-        attachParams.setMarginEnd(AndroidUtilities.L(6.0f));
+        LinearLayout.LayoutParams attachParams = new LinearLayout.LayoutParams(AndroidUtilities.dp(46.0f), AndroidUtilities.dp(46.0f));
+        attachParams.setMarginEnd(AndroidUtilities.dp(6.0f));
         inputLayout.addView(attachButton, attachParams);
 
-        inputField = new xs(context, null);
-        inputField.setHint(LocaleController.M0(2131743861, null));
+        inputField = new EditTextBoldCursor(context, null);
+        inputField.setHint(LocaleController.getString(2131743861, null));
         inputField.setHintTextColor(Theme.x0(null, Theme.Je, false));
         inputField.setTextColor(Theme.x0(null, Theme.Ie, false));
         inputField.setInputType(147457);
         inputField.setBackground(createRoundedBackground(24));
-        inputField.setMinHeight(AndroidUtilities.L(48.0f));
+        inputField.setMinHeight(AndroidUtilities.dp(48.0f));
         inputField.setMaxLines(5);
-        inputField.setPadding(AndroidUtilities.L(18.0f), AndroidUtilities.L(12.0f), AndroidUtilities.L(14.0f), AndroidUtilities.L(12.0f));
+        inputField.setPadding(AndroidUtilities.dp(18.0f), AndroidUtilities.dp(12.0f), AndroidUtilities.dp(14.0f), AndroidUtilities.dp(12.0f));
         inputField.addTextChangedListener(new SearchTextWatcher(this, 7));
         inputLayout.addView(inputField, new LinearLayout.LayoutParams(0, -2, 1f));
         sendButton = new ImageButton(context);
         sendButton.setBackground(createRippleBackground());
         sendButton.setImageResource(R.drawable.send_plane_24);
         sendButton.setColorFilter(Theme.x0(null, Theme.Me, false));
-        sendButton.setContentDescription(LocaleController.M0(2131745640, null));
+        sendButton.setContentDescription(LocaleController.getString(2131745640, null));
         sendButton.setOnClickListener(new ClickHandler(this, 6));
-        LinearLayout.LayoutParams sendParams = new LinearLayout.LayoutParams(AndroidUtilities.L(48.0f), AndroidUtilities.L(48.0f));
-        sendParams.setMarginStart(AndroidUtilities.L(6.0f));
+        LinearLayout.LayoutParams sendParams = new LinearLayout.LayoutParams(AndroidUtilities.dp(48.0f), AndroidUtilities.dp(48.0f));
+        sendParams.setMarginStart(AndroidUtilities.dp(6.0f));
         inputLayout.addView(sendButton, sendParams);
         content.addView(inputLayout);
         fragmentView = layout;
@@ -415,7 +415,7 @@ public final class SecretChatFragment extends BaseFragment {
                 return;
             }
             ContentResolver resolver = getParentActivity().getContentResolver();
-            Utilities.e.c(new AttachmentSaveTask(this, resolver, uri, bytes, 15));
+            Utilities.globalQueue.postRunnable(new AttachmentSaveTask(this, resolver, uri, bytes, 15));
             return;
         }
         if (requestCode != 342 || uri == null || getParentActivity() == null) {
@@ -457,9 +457,9 @@ public final class SecretChatFragment extends BaseFragment {
         } catch (RuntimeException ignored) {
         }
         // Nothing is sent until the user confirms in this dialog.
-        AlertDialog$Builder builder = new AlertDialog$Builder(context);
-        builder.a.c0 = "\u041e\u0442\u043f\u0440\u0430\u0432\u0438\u0442\u044c \u0432\u043b\u043e\u0436\u0435\u043d\u0438\u0435?";
-        builder.a.e0 = name;
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.dialog.title = "\u041e\u0442\u043f\u0440\u0430\u0432\u0438\u0442\u044c \u0432\u043b\u043e\u0436\u0435\u043d\u0438\u0435?";
+        builder.dialog.message = name;
         builder.k("\u041e\u0442\u043f\u0440\u0430\u0432\u0438\u0442\u044c", new MultiCallback(this, resolver, uri, name, type, 2));
         builder.h("\u041e\u0442\u043c\u0435\u043d\u0430", null);
         showDialog(builder.a);
@@ -488,13 +488,13 @@ public final class SecretChatFragment extends BaseFragment {
         ResultPoster listener = new ResultPoster(this);
         sessionListener = listener;
         UUID chatId = chatInfo.id;
-        SecretChatService service = (SecretChatService) chatStore;
-        PeerProfile profile = (PeerProfile) service.peers.get(chatId);
-        boolean online = service.isOnline;
-        listener.setOnline(online);
+        ContactSessionManager service = (ContactSessionManager) chatStore;
+        ChatTitleOverride profile = (ChatTitleOverride) service.roomViews.get(chatId);
+        boolean online = service.connected;
+        listener.notifyResult(online);
         // profile may be null when the peer is not yet in the service's map.
-        SecretChatService.notifyPeer(listener, profile);
-        service.execute(new SessionStartTask(service, listener, chatId, profile, online, 1), new FailureCallback(listener, 15));
+        ContactSessionManager.notifyListener(listener, profile);
+        service.runAsync(new SessionStartTask(service, listener, chatId, profile, online, 1), new FailureCallback(listener, 15));
         // Records the service and listener pair so onPause and onFragmentDestroy unregister the
         // same listener.
         secretState = new SessionRemover(service, listener);
@@ -502,22 +502,22 @@ public final class SecretChatFragment extends BaseFragment {
         // refresh.
         updateMessages(chatState, messages);
         // pollTask is removed again in onPause and onFragmentDestroy.
-        AndroidUtilities.h3(pollTask);
+        AndroidUtilities.runOnUIThread(pollTask);
     }
 
     public final void updateMessages(int state, Collection collection) {
-        ChatRefreshTask refreshTask = this.refreshTask;
+        ProfileActionTask refreshTask = this.refreshTask;
         ConversationRef conversationInfo = this.chatInfo;
-        GateService messageStore = this.chatStore;
+        ContactSessionManager messageStore = this.chatStore;
         // Called before createView has built the list; nothing is stored then, not even chatState.
         if (chatList == null) {
             return;
         }
         String displayTitle = conversationInfo.title;
-        SecretChatService service = (SecretChatService) messageStore;
-        PeerProfile profile = (PeerProfile) service.peers.get(conversationInfo.id);
+        ContactSessionManager service = (ContactSessionManager) messageStore;
+        ChatTitleOverride profile = (ChatTitleOverride) service.roomViews.get(conversationInfo.id);
         if (profile != null) {
-            displayTitle = profile.displayName;
+            displayTitle = profile.title;
         }
         titleText.setText(displayTitle);
         subtitleText.setText(ChatListFragment.getInitials(displayTitle));
@@ -526,7 +526,7 @@ public final class SecretChatFragment extends BaseFragment {
         boolean shouldScrollDown = !chatList.canScrollVertically(1);
         chatState = state;
         long currentTime = System.currentTimeMillis();
-        long retention = service.getRetention(conversationInfo.id);
+        long retention = service.getRetentionMillis(conversationInfo.id);
         List selectedMessages = ContactCard.selectRecent(chatState, collection, currentTime, retention);
         // Same length and equal uuid, timestamp, enabled, kind and label at every index means no
         // adapter notify, so an unchanged refresh doesn't rebind rows or move the scroll position.
@@ -536,11 +536,11 @@ public final class SecretChatFragment extends BaseFragment {
             for (int i = 0; i < selectedMessages.size(); i++) {
                 AccountToken oldMessage = (AccountToken) messages.get(i);
                 AccountToken newMessage = (AccountToken) selectedMessages.get(i);
-                if (!oldMessage.uuid.equals(newMessage.uuid) || 
+                if (!oldMessage.id.equals(newMessage.id) || 
                     oldMessage.timestamp != newMessage.timestamp || 
-                    oldMessage.enabled != newMessage.enabled || 
+                    oldMessage.outgoing != newMessage.outgoing || 
                     oldMessage.kind != newMessage.kind || 
-                    !oldMessage.label.equals(newMessage.label)) {
+                    !oldMessage.text.equals(newMessage.text)) {
                     identical = false;
                     break;
                 }
@@ -552,20 +552,20 @@ public final class SecretChatFragment extends BaseFragment {
             messages = selectedMessages;
             chatList.getAdapter().f();
             if (shouldScrollDown && !messages.isEmpty()) {
-                chatList.v0(messages.size() - 1);
+                chatList.scrollToPosition(messages.size() - 1);
             }
         }
         // The pending refresh is always cancelled first, so at most one is queued.
-        AndroidUtilities.r(refreshTask);
+        AndroidUtilities.cancelRunOnUIThread(refreshTask);
         // Refresh again when the oldest message reaches the retention limit
         if (isResumed && !messages.isEmpty()) {
             // Delay is timestamp + retention - now, at least 1 ms. Example: timestamp 1 000 000,
             // retention 3 600 000, now 4 000 000 gives 600 000 ms; an already expired message
             // gives 1 ms.
-            AndroidUtilities.i3(refreshTask, Math.max(1L, ((AccountToken) messages.get(0)).timestamp + retention - currentTime));
+            AndroidUtilities.runOnUIThread(refreshTask, Math.max(1L, ((AccountToken) messages.get(0)).timestamp + retention - currentTime));
         }
         updateControls();
-        chatList.post(new ChatRefreshTask(this, 11));
+        chatList.post(new ProfileActionTask(this, 11));
     }
 
     public final boolean canSend() {
@@ -576,17 +576,17 @@ public final class SecretChatFragment extends BaseFragment {
     public final boolean isInputEnabled() {
         // When the service requires consent, isAuthorized and isHandshakeDone must both be set
         // too.
-        return isResumed && !isReconnecting && (!((SecretChatService) chatStore).requiresConsent || isAuthorized && isHandshakeDone);
+        return isResumed && !isReconnecting && (!((ContactSessionManager) chatStore).scopedContacts || isAuthorized && isHandshakeDone);
     }
 
     public final boolean needsVerification() {
-        return ((SecretChatService) chatStore).requiresConsent && isInputEnabled();
+        return ((ContactSessionManager) chatStore).scopedContacts && isInputEnabled();
     }
 
     public final boolean isKeyExchangeReady() {
         if (canSend()) {
-            SecretChatService service = (SecretChatService) chatStore;
-            if (service.optionsEnabled && service.optionsReady) {
+            ContactSessionManager service = (ContactSessionManager) chatStore;
+            if (service.deviceProofRequired && service.sessionActive) {
                 return true;
             }
         }
@@ -613,14 +613,14 @@ public final class SecretChatFragment extends BaseFragment {
             PopupHolder holder = pendingDialog;
             if (holder != null) {
                 pendingDialog = null;
-                AndroidUtilities.v1(((LinearLayout) holder.popup).findFocus());
+                AndroidUtilities.hideKeyboard(((LinearLayout) holder.popup).findFocus());
                 ((AlertDialog) holder.anchor).dismiss();
             }
         }
         boolean enabled = canSend();
         // Focus is cleared and the keyboard hidden so a disabled field isn't left holding input.
         if (!enabled && inputField.hasFocus()) {
-            AndroidUtilities.v1(inputField);
+            AndroidUtilities.hideKeyboard(inputField);
             inputField.clearFocus();
         }
         inputField.setEnabled(enabled);
@@ -643,7 +643,7 @@ public final class SecretChatFragment extends BaseFragment {
             }
         }
 
-        SecretChatService service = (SecretChatService) chatStore;
+        ContactSessionManager service = (ContactSessionManager) chatStore;
         // The status line is hidden only while connected, able to send, and no message has kind 3
         // or 4.
         statusText.setVisibility(isConnected && enabled && !hasLocalStage && !hasFailedStage ? View.GONE : View.VISIBLE);
@@ -651,9 +651,9 @@ public final class SecretChatFragment extends BaseFragment {
         // chat-state ones.
         if (isReconnecting) {
             statusText.setText("Снимаем связь с контактом…");
-        } else if (service.requiresConsent && !isAuthorized) {
+        } else if (service.scopedContacts && !isAuthorized) {
             statusText.setText("Проверяем разрешение на переписку…");
-        } else if (service.requiresConsent && !isHandshakeDone) {
+        } else if (service.scopedContacts && !isHandshakeDone) {
             statusText.setText(chatState == 2 ? "История доступна для чтения. Чтобы возобновить переписку, отправьте новый запрос." : "Для переписки контакт должен принять запрос.");
         } else if (chatState == 3) {
             statusText.setText("Ключ собеседника изменился. Сверьте отпечаток.");
@@ -689,7 +689,7 @@ public final class SecretChatFragment extends BaseFragment {
         }
         // Receipts go out only when the list is shown with window focus, this fragment is the last
         // one in its parent layout, receipts are enabled and sending is possible.
-        if (chatList == null || !chatList.isShown() || !chatList.hasWindowFocus() || ApplicationLoader.x || !canSend() || !((SecretChatService) chatStore).sendReadReceipts || getParentLayout() == null || getParentLayout().getLastFragment() != this) {
+        if (chatList == null || !chatList.isShown() || !chatList.hasWindowFocus() || ApplicationLoader.x || !canSend() || !((ContactSessionManager) chatStore).readsEnabled || getParentLayout() == null || getParentLayout().getLastFragment() != this) {
             return;
         }
         List unreadIds = new ArrayList();
@@ -704,8 +704,8 @@ public final class SecretChatFragment extends BaseFragment {
             if (position >= 0 && position < messages.size() && child.getGlobalVisibleRect(rect) && rect.height() >= Math.min(child.getHeight(), chatList.getHeight()) / 2) {
                 AccountToken message = (AccountToken) messages.get(position);
                 // Only messages with enabled false and kind 1 are collected.
-                if (!message.enabled && message.kind == 1) {
-                    unreadIds.add(message.uuid);
+                if (!message.outgoing && message.kind == 1) {
+                    unreadIds.add(message.id);
                 }
             }
         }
@@ -713,20 +713,20 @@ public final class SecretChatFragment extends BaseFragment {
             return;
         }
         isLoading = true;
-        SecretChatService service = (SecretChatService) chatStore;
+        ContactSessionManager service = (ContactSessionManager) chatStore;
         UUID chatId = chatInfo.id;
         BranchConsumer onDone = new BranchConsumer(this, 0);
-        service.execute(new ServiceTask(service, chatId, unreadIds, onDone, 9), new FailureCallback(onDone, 24));
+        service.runAsync(new ServiceTask(service, chatId, unreadIds, onDone, 9), new FailureCallback(onDone, 24));
     }
 
     public final CallDialogSession getCallSession() {
         // Created once and reused until onPause or onFragmentDestroy drop it.
         if (callSession == null) {
             Activity parentActivity = getParentActivity();
-            GateService messageStore = chatStore;
+            ContactSessionManager messageStore = chatStore;
             ConversationRef info = chatInfo;
-            PeerProfile profile = (PeerProfile) ((SecretChatService) messageStore).peers.get(info.id);
-            String displayName = profile != null ? profile.displayName : info.title;
+            ChatTitleOverride profile = (ChatTitleOverride) ((ContactSessionManager) messageStore).roomViews.get(info.id);
+            String displayName = profile != null ? profile.title : info.title;
             callSession = new CallDialogSession(parentActivity, messageStore, info.id, displayName);
         }
         return callSession;
@@ -741,42 +741,42 @@ public final class SecretChatFragment extends BaseFragment {
         if (message.kind == 5) {
             return false;
         }
-        EncryptedFile file = EncryptedFile.parse(message.label);
-        ItemOptions builder = ItemOptions.H(this, anchor);
+        EncryptedFile file = EncryptedFile.parse(message.text);
+        BottomSheetBuilder builder = BottomSheetBuilder.make(this, anchor);
         // Plain messages get copy, office attachments get edit, other attachments neither; both
         // delete entries always appear.
         if (file == null) {
             
-            builder.c(R.drawable.msg_copy, "\u041a\u043e\u043f\u0438\u0440\u043e\u0432\u0430\u0442\u044c", new Callback(message, 5), false);
+            builder.add(R.drawable.msg_copy, "\u041a\u043e\u043f\u0438\u0440\u043e\u0432\u0430\u0442\u044c", new Callback(message, 5), false);
         } else if (KodDelaOfficeActivity.isOfficeFileName(file.name)) {
-            builder.c(R.drawable.msg_view_file, "\u0420\u0435\u0434\u0430\u043a\u0442\u0438\u0440\u043e\u0432\u0430\u0442\u044c \u0434\u043e\u043a\u0443\u043c\u0435\u043d\u0442", new ResultTask(17, this, message, file), false);
+            builder.add(R.drawable.msg_view_file, "\u0420\u0435\u0434\u0430\u043a\u0442\u0438\u0440\u043e\u0432\u0430\u0442\u044c \u0434\u043e\u043a\u0443\u043c\u0435\u043d\u0442", new ResultTask(17, this, message, file), false);
         }
-        builder.c(R.drawable.msg_delete, "\u0423\u0434\u0430\u043b\u0438\u0442\u044c \u0443 \u0441\u0435\u0431\u044f", new DeleteMessageDialog(this, message, 0), true);
-        builder.c(R.drawable.msg_delete, "\u0423\u0434\u0430\u043b\u0438\u0442\u044c \u0443 \u043e\u0431\u043e\u0438\u0445", new DeleteMessageDialog(this, message, 1), true);
-        builder.V(!message.enabled ? 3 : 5);
-        builder.Z();
+        builder.add(R.drawable.msg_delete, "\u0423\u0434\u0430\u043b\u0438\u0442\u044c \u0443 \u0441\u0435\u0431\u044f", new DeleteMessageDialog(this, message, 0), true);
+        builder.add(R.drawable.msg_delete, "\u0423\u0434\u0430\u043b\u0438\u0442\u044c \u0443 \u043e\u0431\u043e\u0438\u0445", new DeleteMessageDialog(this, message, 1), true);
+        builder.setGravity(!message.outgoing ? 3 : 5);
+        builder.show();
         return true;
     }
 
     public final void deleteMessageById(long messageId) {
         UUID chatId = chatInfo.id;
         BranchConsumer callback = new BranchConsumer(this, 7);
-        SecretChatService service = (SecretChatService) chatStore;
-        service.execute(new MessageDeleteTask(service, chatId, messageId, callback, 1), new FailureCallback(callback, 10));
+        ContactSessionManager service = (ContactSessionManager) chatStore;
+        service.runAsync(new MessageDeleteTask(service, chatId, messageId, callback, 1), new FailureCallback(callback, 10));
     }
 
     public final void showClearChatDialog(boolean ownerOnly) {
         Activity parentActivity = getParentActivity();
         if (parentActivity == null) return;
-        AlertDialog$Builder builder = new AlertDialog$Builder(parentActivity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(parentActivity);
         String title = ownerOnly ? "\u041e\u0447\u0438\u0441\u0442\u0438\u0442\u044c \u0432\u0435\u0441\u044c \u0447\u0430\u0442 \u0443 \u043e\u0431\u043e\u0438\u0445?" : "\u041e\u0447\u0438\u0441\u0442\u0438\u0442\u044c \u0432\u0435\u0441\u044c \u0447\u0430\u0442 \u0443 \u0441\u0435\u0431\u044f?";
-        builder.a.c0 = title;
-        builder.a.e0 = ownerOnly
+        builder.dialog.title = title;
+        builder.dialog.message = ownerOnly
                 ? "\u0418\u0441\u0442\u043e\u0440\u0438\u044f \u0438\u0441\u0447\u0435\u0437\u043d\u0435\u0442 \u0443 \u0441\u043e\u0431\u0435\u0441\u0435\u0434\u043d\u0438\u043a\u0430, \u043a\u043e\u0433\u0434\u0430 \u0435\u0433\u043e \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u0435 \u043f\u043e\u0434\u043a\u043b\u044e\u0447\u0438\u0442\u0441\u044f."
                 : "\u0418\u0441\u0442\u043e\u0440\u0438\u044f \u0438\u0441\u0447\u0435\u0437\u043d\u0435\u0442 \u0441 \u044d\u0442\u043e\u0433\u043e \u0443\u0441\u0442\u0440\u043e\u0439\u0441\u0442\u0432\u0430. \u0421\u043e\u0431\u0435\u0441\u0435\u0434\u043d\u0438\u043a \u0441\u043e\u0445\u0440\u0430\u043d\u0438\u0442 \u0441\u0432\u043e\u044e \u043f\u0435\u0440\u0435\u043f\u0438\u0441\u043a\u0443.";
         builder.k("\u041e\u0447\u0438\u0441\u0442\u0438\u0442\u044c", new ClearChatAction(2, this, ownerOnly));
         builder.h("\u041e\u0442\u043c\u0435\u043d\u0430", null);
-        AlertDialog dialog = builder.a;
+        AlertDialog dialog = builder.dialog;
         dialog.setOnShowListener(new DialogShowListener(dialog, 3));
         showDialog(dialog);
     }
@@ -790,20 +790,20 @@ public final class SecretChatFragment extends BaseFragment {
         updateControls();
         showStatus("\u0417\u0430\u0433\u0440\u0443\u0436\u0430\u0435\u043c \u0438 \u0440\u0430\u0441\u0448\u0438\u0444\u0440\u043e\u0432\u044b\u0432\u0430\u0435\u043c \u0432\u043b\u043e\u0436\u0435\u043d\u0438\u0435\u2026");
         UUID chatId = chatInfo.id;
-        UUID uuid = message.uuid;
+        UUID uuid = message.id;
         CallbackConsumer callback = new CallbackConsumer(this, mode, file);
-        SecretChatService service = (SecretChatService) chatStore;
-        service.execute(new ServiceTask(service, chatId, callback, uuid, 12), new ErrorForwarder(callback, 3));
+        ContactSessionManager service = (ContactSessionManager) chatStore;
+        service.runAsync(new ServiceTask(service, chatId, callback, uuid, 12), new ErrorForwarder(callback, 3));
     }
 
     public final void openSettings() {
         int currentAccount = this.currentAccount;
         // The settings screen gets a call task only if a call could be started right now,
         // otherwise null.
-        ChatRefreshTask refreshTask = isCallAllowed && canSend() && isConnected
-                ? new ChatRefreshTask(this, 8) : null;
+        ProfileActionTask refreshTask = isCallAllowed && canSend() && isConnected
+                ? new ProfileActionTask(this, 8) : null;
         ConversationRef info = chatInfo;
-        GateService service = chatStore;
+        ContactSessionManager service = chatStore;
         presentFragment(new ChatListFragment(currentAccount, info, service, refreshTask));
     }
 
@@ -811,10 +811,10 @@ public final class SecretChatFragment extends BaseFragment {
     public final void onPause() {
         SessionRemover state = secretState;
         if (state != null) {
-            SecretChatService service = state.service;
-            ResultPoster listener = state.listener;
+            ContactSessionManager service = state.session;
+            ResultPoster listener = state.item;
             // The listener is unregistered on the service; failures are ignored.
-            service.execute(new SessionRemover(service, listener), new NoOpErrorHandler());
+            service.runAsync(new SessionRemover(service, listener), new NoOpErrorHandler());
         }
         secretState = null;
         sessionListener = null;
@@ -822,7 +822,7 @@ public final class SecretChatFragment extends BaseFragment {
         // shows the disconnected state and onResume starts from scratch.
         isResumed = false;
         isCallAllowed = false;
-        AndroidUtilities.r(pollTask);
+        AndroidUtilities.cancelRunOnUIThread(pollTask);
         CallDialogSession session = callSession;
         if (session != null) {
             Dialog dialog = (Dialog) session.dialog;
@@ -841,7 +841,7 @@ public final class SecretChatFragment extends BaseFragment {
         isAuthorized = false;
         isHandshakeDone = false;
         updateControls();
-        AndroidUtilities.r(refreshTask);
+        AndroidUtilities.cancelRunOnUIThread(refreshTask);
         super.onPause();
     }
 
@@ -849,13 +849,13 @@ public final class SecretChatFragment extends BaseFragment {
     public final void onFragmentDestroy() {
         SessionRemover state = secretState;
         if (state != null) {
-            SecretChatService service = state.service;
-            ResultPoster listener = state.listener;
-            service.execute(new SessionRemover(service, listener), new NoOpErrorHandler());
+            ContactSessionManager service = state.session;
+            ResultPoster listener = state.item;
+            service.runAsync(new SessionRemover(service, listener), new NoOpErrorHandler());
         }
         sessionListener = null;
         isResumed = false;
-        AndroidUtilities.r(pollTask);
+        AndroidUtilities.cancelRunOnUIThread(pollTask);
         CallDialogSession session = callSession;
         if (session != null) {
             Dialog dialog = (Dialog) session.dialog;
@@ -873,10 +873,10 @@ public final class SecretChatFragment extends BaseFragment {
         PopupHolder holder = pendingDialog;
         if (holder != null) {
             pendingDialog = null;
-            AndroidUtilities.v1(((LinearLayout) holder.popup).findFocus());
+            AndroidUtilities.hideKeyboard(((LinearLayout) holder.popup).findFocus());
             ((AlertDialog) holder.anchor).dismiss();
         }
-        AndroidUtilities.r(refreshTask);
+        AndroidUtilities.cancelRunOnUIThread(refreshTask);
         messages = Collections.EMPTY_LIST;
         // Bytes still waiting for a save location are zeroed, as that result can no longer arrive.
         if (pendingFileBytes != null) {
@@ -920,8 +920,8 @@ public final class SecretChatFragment extends BaseFragment {
 
     public static GradientDrawable createRoundedBackground(int radiusDp) {
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(Theme.I.q() ? -215801545 : -50331649);
-        drawable.setCornerRadius(AndroidUtilities.L(radiusDp));
+        drawable.setColor(Theme.currentTheme.isDark() ? -215801545 : -50331649);
+        drawable.setCornerRadius(AndroidUtilities.dp(radiusDp));
         return drawable;
     }
 

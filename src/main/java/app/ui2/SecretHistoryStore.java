@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -112,7 +112,7 @@ public final class SecretHistoryStore implements AutoCloseable {
 
     public final synchronized void saveMessage(UUID peer, AccountToken message) {
         // Messages outside the ContactCard window are silently dropped.
-        if (!ContactCard.isWithinWindow(message.created, System.currentTimeMillis())) return;
+        if (!ContactCard.isWithinWindow(message.timestamp, System.currentTimeMillis())) return;
         // An existing id keeps its row, so saving again is a no-op. Changes to a stored row go
         // through update instead.
         db.insertWithOnConflict("messages", null, toMessageValues(peer, message),
@@ -149,7 +149,7 @@ public final class SecretHistoryStore implements AutoCloseable {
             for (AccountToken message : messages) {
                 // The tombstone keeps the message's created time, so deleteExpired removes it at
                 // the same age as the message.
-                markDeleted(message.id, message.created);
+                markDeleted(message.id, message.timestamp);
                 String[] messageId = {message.id.toString()};
                 db.delete("messages", "id=?", messageId);
                 db.delete("outbox", "id=?", messageId);
@@ -179,7 +179,7 @@ public final class SecretHistoryStore implements AutoCloseable {
         try {
             // Runs in one transaction with the outbox delete. The outbox row is removed even when
             // saveMessage drops the message as out of window.
-            saveMessage(pending.peer, pending.message);
+            saveMessage(pending.id, pending.message);
             db.delete("outbox", "id=?", new String[]{pending.message.id.toString()});
             db.setTransactionSuccessful();
         } finally {
@@ -206,11 +206,11 @@ public final class SecretHistoryStore implements AutoCloseable {
             for (AccountToken message : messages) {
                 // Only status 1 rows become 6. Outbox entries arrive here as status 2 or 4, so
                 // they are never touched.
-                if (message.outgoing != outgoing || message.status != 1
+                if (message.outgoing != outgoing || message.kind != 1
                         || !messageIds.contains(message.id)) {
                     continue;
                 }
-                AccountToken read = new AccountToken(message.id, message.created, outgoing, message.text,
+                AccountToken read = new AccountToken(message.id, message.timestamp, outgoing, message.text,
                         6);
                 db.update("messages", toMessageValues(peer, read), "id=?",
                         new String[]{message.id.toString()});
@@ -282,11 +282,11 @@ public final class SecretHistoryStore implements AutoCloseable {
         // below.
         ArrayList<PendingMessage> pending = loadOutbox(null, null, null);
         for (PendingMessage entry : pending) {
-            if (peer.equals(entry.peer)) messages.add(entry.message);
+            if (peer.equals(entry.id)) messages.add(entry.message);
         }
         // Ties on created are broken by UUID order, giving a stable merge of stored and pending
         // entries.
-        messages.sort(Comparator.comparingLong((AccountToken message) -> message.created)
+        messages.sort(Comparator.comparingLong((AccountToken message) -> message.timestamp)
                 .thenComparing(message -> message.id));
         return messages;
     }
@@ -300,10 +300,10 @@ public final class SecretHistoryStore implements AutoCloseable {
         for (AccountToken message : messages) {
             // The boundary is inclusive. The returned list holds the survivors, including outbox
             // entries.
-            if (message.created <= boundary) toDelete.add(message);
+            if (message.timestamp <= boundary) toDelete.add(message);
         }
         deleteEntries(toDelete);
-        if (!toDelete.isEmpty()) messages.removeIf(message -> message.created <= boundary);
+        if (!toDelete.isEmpty()) messages.removeIf(message -> message.timestamp <= boundary);
         return (ArrayList<AccountToken>) messages;
     }
 
@@ -355,7 +355,7 @@ public final class SecretHistoryStore implements AutoCloseable {
     public final ContentValues toMessageValues(UUID peer, AccountToken message) {
         try {
             String text = message.text;
-            long timestamp = message.created;
+            long timestamp = message.timestamp;
             UUID messageId = message.id;
             byte[] plain = text.getBytes(StandardCharsets.UTF_8);
             // Text must be 1 to 8000 UTF-8 bytes. For "hi", the payload is 16 + 1 + 2 = 19 bytes,
@@ -365,8 +365,8 @@ public final class SecretHistoryStore implements AutoCloseable {
             }
             ByteBuffer payload = ByteBuffer.allocate(17 + plain.length);
             // Only statuses 5 and 6 survive storage. A saved status 2 or 4 reloads as 1.
-            int flags = (message.outgoing ? 1 : 0) | (message.status == 5 ? 2 : 0)
-                    | (message.status == 6 ? 4 : 0);
+            int flags = (message.outgoing ? 1 : 0) | (message.kind == 5 ? 2 : 0)
+                    | (message.kind == 6 ? 4 : 0);
             payload.putLong(peer.getMostSignificantBits()).putLong(peer.getLeastSignificantBits())
                     .put((byte) flags).put(plain);
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
@@ -387,7 +387,7 @@ public final class SecretHistoryStore implements AutoCloseable {
     public final ContentValues toOutboxValues(PendingMessage pending, int state)
             throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException,
             IllegalBlockSizeException, NoSuchPaddingException {
-        UUID peer = pending.peer;
+        UUID peer = pending.id;
         byte[] plain;
         long timestamp;
         UUID messageId;
@@ -395,16 +395,16 @@ public final class SecretHistoryStore implements AutoCloseable {
              DataOutputStream output = new DataOutputStream(bytes)) {
             TraceLog attachment = pending.attachment;
             AccountToken message = pending.message;
-            timestamp = message.created;
+            timestamp = message.timestamp;
             messageId = message.id;
             output.writeLong(peer.getMostSignificantBits());
             output.writeLong(peer.getLeastSignificantBits());
             // writeUTF throws on null and on strings over 65535 encoded bytes. Either failure
             // surfaces here as GeneralSecurityException.
-            output.writeUTF(pending.clientId);
-            output.writeInt(attachment.type);
+            output.writeUTF(pending.text);
+            output.writeInt(attachment.depth);
             output.writeUTF(attachment.name);
-            output.writeUTF((String) attachment.data);
+            output.writeUTF((String) attachment.events);
             output.writeUTF(message.text);
             output.flush();
             plain = bytes.toByteArray();
@@ -446,13 +446,13 @@ public final class SecretHistoryStore implements AutoCloseable {
             IllegalBlockSizeException, NoSuchPaddingException {
         for (AccountToken message : loadMessages(peer)) {
             // Messages already awaiting remote deletion are left alone.
-            if (!message.id.equals(messageId) || message.status == 5) continue;
+            if (!message.id.equals(messageId) || message.kind == 5) continue;
             db.beginTransaction();
             try {
                 // The tombstone for this id is written even though a placeholder with the same id
                 // and time replaces the message, so isDeleted reports true for it.
                 deleteEntries(Collections.singletonList(message));
-                saveMessage(peer, new AccountToken(messageId, message.created, message.outgoing,
+                saveMessage(peer, new AccountToken(messageId, message.timestamp, message.outgoing,
                         "Ожидаем удаления у собеседника", 5));
                 db.setTransactionSuccessful();
             } finally {

@@ -27,7 +27,7 @@ public final class SelectionClickListener implements DialogInterface.OnClickList
             if (option > currentValue) {
                 owner.deleteMessageById(option);
             } else {
-                AndroidUtilities.h3(
+                AndroidUtilities.runOnUIThread(
                         new AttachmentCodec(owner, activity, option, 9));
             }
         }

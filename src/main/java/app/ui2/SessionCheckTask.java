@@ -12,7 +12,7 @@ import org.json.JSONException;
  * With taskType 0 the task confirms one pending outbox message. Any other type hands off to
  * ContactSessionManager.deleteMessage.
  */
-public final class SessionCheckTask implements CheckedTask {
+public final class SessionCheckTask implements ThrowingRunnable {
     public final ContactSessionManager model;
     public final UUID userId;
     public final UUID sessionId;
@@ -35,7 +35,7 @@ public final class SessionCheckTask implements CheckedTask {
                 UUID contactKey = userId;
                 UUID uuid = sessionId;
                 Consumer callback = this.callback;
-                OfficeMembership contact = (OfficeMembership) contactSessionManager.contactsById.get(contactKey);
+                ContactCard contact = (ContactCard) contactSessionManager.contactsById.get(contactKey);
                 // There are four preconditions: selfContact is set, the contact is known and
                 // permitted, and its pin state is 2. If any of them fails, the callback gets
                 // FALSE.
@@ -74,7 +74,7 @@ public final class SessionCheckTask implements CheckedTask {
                 return;
             }
             default: {
-                ContactSessionManager.deleteMessage(this.model, this.userId, this.sessionId, this.callback);
+                ContactSessionManager.deleteChat(this.model, this.userId, this.sessionId, this.callback);
                 return;
             }
         }

@@ -6,13 +6,13 @@ import java.util.function.Consumer;
 import app.stickers.ResultTask;
 
 public final class SessionResultConsumer implements Consumer {
-    public final ServiceController owner;
+    public final ContactsSyncFragment owner;
     public final UUID requestId;
 
     /** Selects which callback this instance runs. */
     public final int kind;
 
-    public SessionResultConsumer(ServiceController owner, UUID requestId, int kind) {
+    public SessionResultConsumer(ContactsSyncFragment owner, UUID requestId, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.requestId = requestId;

@@ -13,7 +13,7 @@ public abstract class SpeechRecognitionUtils {
      * Shared handler for posting work to the main thread.
      */
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public static SystemSpeechRecognizer recognizer;
+    public static PageEditorFragment recognizer;
 
     /**
      * The availability check exists only from API 33. Runtime exceptions from it count as

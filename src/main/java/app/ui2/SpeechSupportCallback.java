@@ -12,10 +12,10 @@ import app.common.ContactKeyBundle;
  * starts listening.
  */
 public final class SpeechSupportCallback implements RecognitionSupportCallback {
-    public final SystemSpeechRecognizer handler;
+    public final PageEditorFragment handler;
     public final Intent intent;
 
-    public SpeechSupportCallback(SystemSpeechRecognizer handler, Intent intent) {
+    public SpeechSupportCallback(PageEditorFragment handler, Intent intent) {
         this.handler = handler;
         this.intent = intent;
     }
@@ -64,6 +64,6 @@ public final class SpeechSupportCallback implements RecognitionSupportCallback {
             handler.fail("LANGUAGE_MODEL_MISSING");
             return;
         }
-        SystemSpeechRecognizer.startListening(handler, intent);
+        PageEditorFragment.startRecognition(handler, intent);
     }
 }

@@ -49,28 +49,28 @@ public final class TaskConsumer implements Consumer {
             case 0: {
                 // The controller cases pass their result to runOnUiThread instead of acting on it
                 // directly.
-                KodDelaController controller = (KodDelaController) this.target;
-                OfficeMembership membership = (OfficeMembership) this.argument;
+                ContactsSyncFragment controller = (ContactsSyncFragment) this.target;
+                ContactCard membership = (ContactCard) this.argument;
                 Boolean response = (Boolean) value;
                 controller.runOnUiThread(new ResultTask(20, controller, response, membership));
                 return;
             }
             case 1: {
-                KodDelaController controller = (KodDelaController) this.target;
+                ContactsSyncFragment controller = (ContactsSyncFragment) this.target;
                 KodDelaSettingsFragment fragment = (KodDelaSettingsFragment) this.argument;
                 Boolean enabled = (Boolean) value;
                 controller.runOnUiThread(new DispatchRunnable(1, fragment, enabled));
                 return;
             }
             case 2: {
-                KodDelaController controller = (KodDelaController) this.target;
+                ContactsSyncFragment controller = (ContactsSyncFragment) this.target;
                 String phone = (String) this.argument;
-                OfficeMembership membership = (OfficeMembership) value;
+                ContactCard membership = (ContactCard) value;
                 controller.runOnUiThread(new ResultTask(controller, membership, phone, false, 22));
                 return;
             }
             case 3: {
-                KodDelaController controller = (KodDelaController) this.target;
+                ContactsSyncFragment controller = (ContactsSyncFragment) this.target;
                 Activity activity = (Activity) this.argument;
                 String jid = (String) value;
                 // getClass() throws NullPointerException here if the controller is null, before
@@ -80,7 +80,7 @@ public final class TaskConsumer implements Consumer {
                 return;
             }
             case 4: {
-                KodDelaController controller = (KodDelaController) this.target;
+                ContactsSyncFragment controller = (ContactsSyncFragment) this.target;
                 EditTextBoldCursor field = (EditTextBoldCursor) this.argument;
                 List list = (List) value;
                 controller.getClass();
@@ -140,8 +140,8 @@ public final class TaskConsumer implements Consumer {
                             drawable.put(child, true);
                             GradientDrawable gradientDrawable = new GradientDrawable();
                             gradientDrawable.setColor(Color.WHITE);
-                            gradientDrawable.setCornerRadius(AndroidUtilities.L(10.0F));
-                            int overscrollInset = (int) AndroidUtilities.N(2.5F);
+                            gradientDrawable.setCornerRadius(AndroidUtilities.dp(10.0F));
+                            int overscrollInset = (int) AndroidUtilities.dpf(2.5F);
                             Drawable background = new InsetDrawable(gradientDrawable, overscrollInset);
                             ColorStateList rippleColor = ColorStateList.valueOf(788529151);
                             child.setBackground(new RippleDrawable(rippleColor, null, background));
@@ -156,7 +156,7 @@ public final class TaskConsumer implements Consumer {
                                 // Alpha at or below 0.004 is skipped. NaN passes this test and is
                                 // drawn.
                                 if (!(overscrollAlpha <= 0.004F)) {
-                                    int inset = (int) AndroidUtilities.N(2.5F);
+                                    int inset = (int) AndroidUtilities.dpf(2.5F);
                                     float left = child.getLeft();
                                     float translationX = child.getTranslationX();
                                     float x0Left = left + translationX;
@@ -175,7 +175,7 @@ public final class TaskConsumer implements Consumer {
                                     if (!child.isPressed()) {
                                         circlePaint.setColor(788529151);
                                         circlePaint.setAlpha((int) (Color.alpha(788529151) * overscrollAlpha));
-                                        canvas.drawRoundRect(tempRect, AndroidUtilities.L(10.0F), AndroidUtilities.L(10.0F), circlePaint);
+                                        canvas.drawRoundRect(tempRect, AndroidUtilities.dp(10.0F), AndroidUtilities.dp(10.0F), circlePaint);
                                     }
                                 }
                             }

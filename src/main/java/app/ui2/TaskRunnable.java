@@ -118,7 +118,7 @@ public final class TaskRunnable implements Runnable {
                             try{
                                 // While still registered, the session cookie and stored session
                                 // are kept, and only the error is reported.
-                                if(manager.isRegistered())return;
+                                if(manager.checkTrustState())return;
                                 apiClient.sessionCookie=null;
                                 try{
                                     // A GeneralSecurityException while clearing is ignored,
@@ -281,7 +281,7 @@ public final class TaskRunnable implements Runnable {
                 // removing set. The views leave the pending list in either case.
                 if (viewHolder.removing.removeAll(out)){
                     for (int i = 0; i < out.size(); i++){
-                        viewHolder.finishRemoval((u4.c1_2)out.get(i));
+                        viewHolder.finishRemoval((androidx.recyclerview.widget.RecyclerView.ViewHolder)out.get(i));
                     }
                     viewHolder.notifyChanged();
                 }
@@ -291,7 +291,7 @@ public final class TaskRunnable implements Runnable {
             case 7: {
                 final AnimatedViewHolder viewHolder2 = (AnimatedViewHolder) first;
                 View view=(View)second;
-                final u4.c1_2 item=(u4.c1_2)third;
+                final androidx.recyclerview.widget.RecyclerView.ViewHolder item=(androidx.recyclerview.widget.RecyclerView.ViewHolder)third;
                 viewHolder2.getClass();
                 view.setVisibility(0);
                 // Removal is finished and notified only if the item was still pending removal.
@@ -474,8 +474,8 @@ public final class TaskRunnable implements Runnable {
                 if(object2 instanceof TLRPC.TL_wallPaper){
                     TLRPC.WallPaper paper=(TLRPC.TL_wallPaper)object2;
                     wallpaperLoader.loadingFileName=MediaDataStore.load(null,paper.document);
-                    NotificationCenter.getInstance(wallpaperLoader.currentAccount).post(wallpaperLoader,142);
-                    NotificationCenter.getInstance(wallpaperLoader.currentAccount).post(wallpaperLoader,143);
+                    NotificationCenter.getInstance(wallpaperLoader.currentAccount).postNotificationName(wallpaperLoader,142);
+                    NotificationCenter.getInstance(wallpaperLoader.currentAccount).postNotificationName(wallpaperLoader,143);
                     // The save goes through the account of the third loader, which may differ from
                     // the one notified above.
                     MediaDataStore.getInstance(wallpaperLoader3.currentAccount).save(paper.document,paper,1,1);

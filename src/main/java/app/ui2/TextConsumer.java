@@ -9,11 +9,11 @@ import j$.util.function.Consumer$_CC;
 import java.util.function.Consumer;
 
 public final class TextConsumer implements Consumer {
-    public final SecureChatController target;
+    public final ContactsSyncFragment target;
     public final boolean flag;
     public final Activity activity;
 
-    public TextConsumer(SecureChatController controller, boolean flag, Activity activity) {
+    public TextConsumer(ContactsSyncFragment controller, boolean flag, Activity activity) {
         this.target = controller;
         this.flag = flag;
         this.activity = activity;

@@ -31,12 +31,12 @@ public final class TextResultConsumer implements Consumer<Object> {
         switch (kind) {
             case 0: {
                 JSONObject o = (JSONObject) result;
-                AndroidUtilities.h3(new ResultTask(29, owner, o, view));
+                AndroidUtilities.runOnUIThread(new ResultTask(29, owner, o, view));
                 break;
             }
             default: {
                 String identity = (String) result;
-                AndroidUtilities.h3(new ResultTask(owner, view, identity, false, 28));
+                AndroidUtilities.runOnUIThread(new ResultTask(owner, view, identity, false, 28));
                 break;
             }
         }

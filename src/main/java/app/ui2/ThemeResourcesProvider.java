@@ -4,23 +4,22 @@ import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 
-import j$.util.Map$_EL;
+import java.util.Map;
 
 import java.util.HashMap;
 
-import org.telegram.messenger.pz;
+import org.telegram.messenger.DialogState;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.ActionBar.j6_2;
 
 /**
  * Theme lookups with fixed overrides for some colour keys and locally cached outgoing-message
  * drawables.
  */
-public final class ThemeResourcesProvider implements j6_2 {
+public final class ThemeResourcesProvider implements org.telegram.ui.ActionBar.ThemeResourcesProvider {
     public final HashMap drawableCache = new HashMap();
 
     @Override
-    public final int f(int colorKey) {
+    public final int getCurrentColor(int colorKey) {
         return h(colorKey);
     }
 
@@ -43,7 +42,7 @@ public final class ThemeResourcesProvider implements j6_2 {
         MessageDrawableFactory factory = new MessageDrawableFactory(this, media, selected);
         // The factory runs only on the first request for a key. After that, the cached drawable is
         // returned.
-        return (Drawable) Map$_EL.computeIfAbsent(drawableCache, key, factory);
+        return (Drawable) drawableCache.computeIfAbsent(key, factory);
     }
 
     @Override
@@ -62,8 +61,8 @@ public final class ThemeResourcesProvider implements j6_2 {
     }
 
     @Override
-    public final boolean a() {
-        return Theme.I.q();
+    public final boolean isDark() {
+        return Theme.currentTheme.isDark();
     }
 
     @Override
@@ -82,11 +81,11 @@ public final class ThemeResourcesProvider implements j6_2 {
         if (colorKey == Theme.gc || colorKey == Theme.xb
                 || colorKey == Theme.yb || colorKey == Theme.zb
                 || colorKey == Theme.Ab) return 0xFFEADFFF;
-        return Theme.v0(colorKey);
+        return Theme.getColor(colorKey);
     }
 
     @Override
     public final boolean e() {
-        return pz.H0;
+        return DialogState.H0;
     }
 }

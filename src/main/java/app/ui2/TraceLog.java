@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 import org.telegram.messenger.f00;
 import org.telegram.messenger.g00;
-import org.telegram.messenger.u7_2;
+import org.telegram.messenger.FileLog;
 
 /**
  * Collects timed events under a name. Every static helper accepts a null log or event and then
@@ -80,7 +80,7 @@ public final class TraceLog {
                     traceDump.append(" ").append(events.get(i)).append("\n");
                 }
             }
-            u7_2.b(traceDump.toString());
+            FileLog.debug(traceDump.toString());
         }
     }
 

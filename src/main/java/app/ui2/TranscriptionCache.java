@@ -10,7 +10,7 @@ import app.cyrimex.Callback;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.NotificationCenter;
-import org.telegram.messenger.x10;
+import org.telegram.messenger.UserConfigStore;
 import org.telegram.tgnet.TLRPC;
 
 /**
@@ -42,10 +42,10 @@ public abstract class TranscriptionCache {
         // nothing is cached. An empty string counts as no text.
         String text = TranscriptionCache.getText(message);
         if (text == null) {
-            if (message == null || message.k == null) {
+            if (message == null || message.messageOwner == null) {
                 return false;
             }
-            String value = message.k.voiceTranscription;
+            String value = message.messageOwner.voiceTranscription;
             return value != null && !value.isEmpty();
         }
         return !text.isEmpty();
@@ -56,10 +56,10 @@ public abstract class TranscriptionCache {
         // voiceTranscriptionFinal decides.
         TranscriptionSettings entry = getEntry(message);
         if (entry == null) {
-            if (message == null || message.k == null) {
+            if (message == null || message.messageOwner == null) {
                 return false;
             }
-            return message.k.voiceTranscriptionFinal;
+            return message.messageOwner.voiceTranscriptionFinal;
         }
         return !entry.muted;
     }
@@ -71,18 +71,18 @@ public abstract class TranscriptionCache {
      */
     public static String cacheKey(MessageObject message) {
         if (message != null) {
-            int account = message.I1;
-            if (message.e1() > 0) {
-                long userId = x10.i(account).e();
+            int account = message.currentAccount;
+            if (message.getId() > 0) {
+                long userId = UserConfigStore.getInstance(account).getClientUserId();
                 TLRPC.Document document = message.F0();
                 if (userId != 0 && document != null) {
                     return account
                             + ":"
                             + userId
                             + ":"
-                            + MessageObject.B0(message.k)
+                            + MessageObject.B0(message.messageOwner)
                             + ":"
-                            + message.e1()
+                            + message.getId()
                             + ":"
                             + document.id;
                 }
@@ -94,7 +94,7 @@ public abstract class TranscriptionCache {
     public static void notifyUpdate(MessageObject message) {
         // message must not be null.
         message.K1 = true;
-        NotificationCenter.f(message.I1).k(
+        NotificationCenter.getInstance(message.currentAccount).postNotificationName(
                 NotificationCenter.z1,
                 message,
                 -1L,
@@ -153,7 +153,7 @@ public abstract class TranscriptionCache {
                             "language",
                             "ru-RU"
                     );
-            TaggedHolder callback = new TaggedHolder(
+            EngineConnection callback = new EngineConnection(
                     key,
                     entry,
                     message
@@ -200,10 +200,10 @@ public abstract class TranscriptionCache {
     public static boolean canTranscribe(MessageObject message) {
         // Returns false until ApplicationLoader.b is set. A true "telegram" preference turns
         // transcription off for every message.
-        Context context = ApplicationLoader.b;
+        Context context = ApplicationLoader.applicationContext;
         return message != null && context != null && !context
                 .getSharedPreferences("kod_dela_transcription", 0)
                 .getBoolean("telegram", false)
-                && (MessageObject.R4(message.k) || message.h4());
+                && (MessageObject.R4(message.messageOwner) || message.h4());
     }
 }

@@ -7,7 +7,6 @@ import java.util.Locale;
 
 import app.misc.PermissionSettingsListener;
 import org.telegram.ui.ActionBar.AlertDialog;
-import relay.ForwardingCallback;
 import ui.blur.ActionCallback;
 
 /**
@@ -44,7 +43,7 @@ public final class TranscriptionDialogListener implements DialogInterface.OnClic
                             "Сервис Telegram"
                     };
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    builder.a.c0 = "Способ расшифровки";
+                    builder.dialog.title = "Способ расшифровки";
                     // Items are indexed 0 for on-device and 1 for Telegram; mode 2 below relies on
                     // that order.
                     builder.f(methods, new TranscriptionDialogListener(activity, 2));
@@ -61,7 +60,7 @@ public final class TranscriptionDialogListener implements DialogInterface.OnClic
                     for (int index = 0; index < languageItems.length; index++)
                         languageItems[index] = Locale.forLanguageTag(LANGS[index]).getDisplayLanguage(displayLocale) + " · " + LANGS[index];
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    builder.a.c0 = "Язык распознавания";
+                    builder.dialog.title = "Язык распознавания";
                     builder.f(languageItems, new TranscriptionDialogListener(activity, 1));
                     builder.h("Отмена", null);
                     builder.p();
@@ -85,8 +84,8 @@ public final class TranscriptionDialogListener implements DialogInterface.OnClic
                     // language is chosen.
                     String language = activity.getSharedPreferences("kod_dela_transcription", 0).getString("language", "ru-RU");
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    builder.a.c0 = "Загрузить языковой пакет?";
-                    builder.a.e0 = "Android загрузит язык " + language + " для локального распознавания.";
+                    builder.dialog.title = "Загрузить языковой пакет?";
+                    builder.dialog.message = "Android загрузит язык " + language + " для локального распознавания.";
                     builder.k("Загрузить", new ActionCallback(22, activity, language));
                     builder.h("Отмена", null);
                     builder.p();
@@ -122,8 +121,8 @@ public final class TranscriptionDialogListener implements DialogInterface.OnClic
                 }
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.a.c0 = "Использовать сервис Telegram?";
-                builder.a.e0 = "Telegram обработает выбранное голосовое сообщение на своих серверах.";
+                builder.dialog.title = "Использовать сервис Telegram?";
+                builder.dialog.message = "Telegram обработает выбранное голосовое сообщение на своих серверах.";
                 builder.k("Использовать", new PermissionSettingsListener(activity, 1));
                 builder.h("Отмена", null);
                 builder.p();
@@ -131,23 +130,23 @@ public final class TranscriptionDialogListener implements DialogInterface.OnClic
             }
 
             default: {
-                ServiceController controller = (ServiceController) context;
+                ContactsSyncFragment controller = (ContactsSyncFragment) context;
                 // Items 0 and 1 are handled locally; 2 and 3 queue a request, and any other index
                 // falls through to the last request.
                 if (which == 0) controller.presentCabinet();
                 else if (which == 1) controller.showAddContactDialog("");
                 else if (which == 2) {
-                    ServiceClient client = controller.client;
+                    ContactSessionManager client = controller.client;
                     ResultConsumer callback = new ResultConsumer(4, controller);
-                    client.enqueue(new ActionCallback(27, client, callback), new ForwardingCallback(callback, 23));
+                    client.enqueue(new ActionCallback(27, client, callback), new FailureConsumer(callback, 23));
                 } else if (which == 3) {
-                    ServiceClient client = controller.client;
+                    ContactSessionManager client = controller.client;
                     ResultConsumer callback = new ResultConsumer(7, controller);
-                    client.enqueue(new ActionCallback(25, client, callback), new ForwardingCallback(callback, 19));
+                    client.enqueue(new ActionCallback(25, client, callback), new FailureConsumer(callback, 19));
                 } else {
-                    ServiceClient client = controller.client;
+                    ContactSessionManager client = controller.client;
                     ResultConsumer callback = new ResultConsumer(3, controller);
-                    client.enqueue(new ActionCallback(26, client, callback), new ForwardingCallback(callback, 21));
+                    client.enqueue(new ActionCallback(26, client, callback), new FailureConsumer(callback, 21));
                 }
             }
         }

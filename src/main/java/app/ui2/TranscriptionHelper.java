@@ -14,8 +14,8 @@ import java.util.Arrays;
 import java.util.UUID;
 
 import org.json.JSONObject;
-import org.telegram.messenger.qs;
-import org.telegram.messenger.x10;
+import org.telegram.messenger.NotificationCenter;
+import org.telegram.messenger.UserConfigStore;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.koddela.KodDelaTelegramRoute;
@@ -64,7 +64,7 @@ public abstract class TranscriptionHelper {
 
     public static boolean isSignerTrusted(String signer) {
         try {
-            return STATUS_SIGNER.equals(new CryptoHelper().sha256Hex(signer));
+            return STATUS_SIGNER.equals(new EnvelopeCodec().sha256Hex(signer));
         } catch (RuntimeException ignored) {
             return false;
         }
@@ -76,8 +76,8 @@ public abstract class TranscriptionHelper {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.a.c0 = title;
-        builder.a.e0 = message;
+        builder.dialog.title = title;
+        builder.dialog.message = message;
         builder.k("Закрыть", null);
         builder.p();
     }
@@ -85,8 +85,8 @@ public abstract class TranscriptionHelper {
     public static void setTelegramEnabled(Activity activity, boolean enabled) {
         activity.getSharedPreferences("kod_dela_transcription", 0).edit().putBoolean("telegram", enabled).apply();
         TranscriptionCache.clearAll();
-        qs.f(x10.D0)
-            .k(qs.D1);
+        NotificationCenter.getInstance(UserConfigStore.selectedAccount)
+            .postNotificationName(NotificationCenter.D1);
     }
 
     public static boolean isTelegramConnected(int currentAccount) {
@@ -104,7 +104,7 @@ public abstract class TranscriptionHelper {
         String status
     ) {
         // The decoded bytes are unused; the payload embeds key as text.
-        CryptoHelper.decodeFixedLength(65, key);
+        EnvelopeCodec.decodeFixedLength(65, key);
         // Only revision ≥ 1 and the statuses verified, blocked or standard can be signed or
         // verified.
         if (revision < 1 || !"verified".equals(status) && !"blocked".equals(status) && !"standard".equals(status))
@@ -140,7 +140,7 @@ public abstract class TranscriptionHelper {
             // The signer is a 65-byte uncompressed EC point: byte 0 is the format prefix and is
             // skipped, bytes 1–32 are X and 33–64 are Y. Signum 1 keeps both coordinates
             // non-negative even when their top bit is set.
-            byte[] signer = CryptoHelper.decodeFixedLength(65, signerText);
+            byte[] signer = EnvelopeCodec.decodeFixedLength(65, signerText);
             ECPoint point = new ECPoint(
                 new BigInteger(1, Arrays.copyOfRange(signer, 1, 33)),
                 new BigInteger(1, Arrays.copyOfRange(signer, 33, 65))

@@ -38,9 +38,9 @@ public final class UpdateCheckTask implements Runnable {
                 try {
                     PackageInfo info = act.getPackageManager().getPackageInfo(act.getPackageName(), 64);
                     JSONObject metadata = UpdateChecker.findUpdate(info.versionCode);
-                    org.telegram.messenger.f0_2.h3(new UiTask(controller, act, metadata, flag, 7));
+                    AndroidUtilities.runOnUIThread(new UiTask(controller, act, metadata, flag, 7));
                 } catch (Exception e) {
-                    org.telegram.messenger.f0_2.h3(new UpdateCheckTask(controller, flag, act));
+                    AndroidUtilities.runOnUIThread(new UpdateCheckTask(controller, flag, act));
                 }
                 return;
             }

@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.telegram.ui.ox;
+import org.telegram.ui.DialogsActivity;
 
 /**
  * Checks the update manifest, offers the newest eligible release and starts its download. Checks
@@ -42,7 +42,7 @@ public final class UpdateChecker {
      */
     private static final long MAX_APK_BYTES = 250L * 1024L * 1024L;
 
-    public final ox fragment;
+    public final DialogsActivity fragment;
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public boolean checking;
     public boolean downloading;
@@ -50,7 +50,7 @@ public final class UpdateChecker {
     public long nextCheckTime;
     public LinearLayout overlayView;
 
-    public UpdateChecker(ox fragment) {
+    public UpdateChecker(DialogsActivity fragment) {
         this.fragment = fragment;
     }
 
@@ -134,7 +134,7 @@ public final class UpdateChecker {
         new AlertDialog.Builder(activity)
             .setTitle("Версия " + release.optString("version"))
             .setMessage(release.optString("notes", "Доступно обновление ExampleApp."))
-            .setPositiveButton("Обновить", new DialogClickAction(3, this, activity, release))
+            .setPositiveButton("Обновить", new MenuClickListener(3, this, activity, release))
             .setNegativeButton("Позже", null)
             .show();
     }
@@ -151,7 +151,7 @@ public final class UpdateChecker {
         }
         checker.downloading = true;
         Toast.makeText(activity, "Загружаем обновление…", Toast.LENGTH_SHORT).show();
-        checker.executor.execute(new UpdateTask(1, checker, activity, release));
+        checker.executor.execute(new TaskRunnable(1, checker, activity, release));
     }
 
     /**

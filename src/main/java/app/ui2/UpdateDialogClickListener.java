@@ -24,9 +24,9 @@ public final class UpdateDialogClickListener implements View.OnClickListener {
             case 0:
                 UpdateChecker controller = checker;
                 JSONObject data = this.data;
-                controller.close();
+                controller.removeOverlay();
                 // The dialog is closed before the update starts.
-                controller.startUpdate(activity, data);
+                UpdateChecker.startDownload(controller, activity, data);
                 return;
             default:
                 // Stores the dismissed versionCode under "dismissed". A missing versionCode stores
@@ -34,7 +34,7 @@ public final class UpdateDialogClickListener implements View.OnClickListener {
                 activity.getSharedPreferences("kod_dela_updates", 0).edit()
                         .putInt("dismissed", this.data.optInt("versionCode"))
                         .apply();
-                checker.close();
+                checker.removeOverlay();
                 return;
         }
     }

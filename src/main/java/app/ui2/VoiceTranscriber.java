@@ -5,21 +5,21 @@ import android.content.Context;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Future;
 
-import org.telegram.messenger.fj;
+import org.telegram.messenger.MessageObject;
 
 /**
  * The first call to fail wins. Later calls find cancelled already set and do nothing.
  */
 public final class VoiceTranscriber {
     public final Context context;
-    public final fj account;
-    public final TaggedHolder callback;
+    public final MessageObject account;
+    public final EngineConnection callback;
     public final String language;
     public volatile boolean cancelled;
     public Future task;
-    public SystemSpeechRecognizer statusView;
+    public PageEditorFragment statusView;
 
-    public VoiceTranscriber(Context context, fj account, String language, TaggedHolder callback) {
+    public VoiceTranscriber(Context context, MessageObject account, String language, EngineConnection callback) {
         this.context = context;
         this.account = account;
         this.language = language;
@@ -46,9 +46,9 @@ public final class VoiceTranscriber {
         if (current != null && !current.isDone()) {
             current.cancel(true);
         }
-        final SystemSpeechRecognizer currentStatusView = statusView;
+        final PageEditorFragment currentStatusView = statusView;
         if (currentStatusView != null) {
-            Executors.mainHandler.post(new RecognizerAction(currentStatusView, 4));
+            MediaFiles.mainHandler.post(new PipeWriteTask(currentStatusView, 4));
         }
         // A null code means text is a finished transcript, passed through text(). Any code
         // replaces it with a fixed message and passes true as the third argument.

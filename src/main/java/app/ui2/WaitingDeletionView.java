@@ -30,10 +30,10 @@ public final class WaitingDeletionView extends FrameLayout {
                 AndroidUtilities.dp(9.0f)
         );
 
-        // Colours are picked once here from Theme.I.q(). They do not follow a later change of that
+        // Colours are picked once here from Theme.currentTheme.isDark(). They do not follow a later change of that
         // flag.
         label.setTextColor(
-                Theme.I.q()
+                Theme.currentTheme.isDark()
                         ? 0xFFE1E2E6
                         : 0xFF51545C
         );
@@ -42,7 +42,7 @@ public final class WaitingDeletionView extends FrameLayout {
                 SecretChatFragment.createRoundedBackground(16);
 
         background.setColor(
-                Theme.I.q()
+                Theme.currentTheme.isDark()
                         ? 0xFF37383E
                         : 0xFFE7E8EC
         );

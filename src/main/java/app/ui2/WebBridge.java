@@ -30,7 +30,7 @@ public final class WebBridge {
      */
     @JavascriptInterface
     public void dismiss() {
-        AndroidUtilities.h3(new TaskRunnable(21, this, dialog));
+        AndroidUtilities.runOnUIThread(new TaskRunnable(21, this, dialog));
     }
 
     @JavascriptInterface
@@ -41,7 +41,7 @@ public final class WebBridge {
             return;
         }
         SessionHandle session = host;
-        GateService service = (GateService) session.service;
+        ContactSessionManager service = (ContactSessionManager) session.service;
         UUID clientId = (UUID) session.clientId;
         CallbackConsumer callback = new CallbackConsumer(this, webView, requestId);
         service.runAsync(new ServiceTask(service, clientId, html, callback, 13), new FailureConsumer(callback, 5));

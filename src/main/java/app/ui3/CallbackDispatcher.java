@@ -73,22 +73,22 @@ import org.telegram.messenger.camera.CameraView;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_stars;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
-import org.telegram.ui.ActionBar.ClickableView;
-import org.telegram.ui.ActionBar.ItemClickListener;
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.Cells.CellEditText;
-import org.telegram.ui.ChatPickerDelegate;
-import org.telegram.ui.ChatPickerFragment;
+import org.telegram.ui.DialogSelectionDelegate;
+import org.telegram.ui.DialogsActivity;
 import org.telegram.ui.ChatPickerHooks;
 import org.telegram.ui.Components.AlertHelper;
 import org.telegram.ui.Components.BaseSheet;
 import org.telegram.ui.Components.ItemTapListener;
 import org.telegram.ui.Components.ListItem;
-import org.telegram.ui.Components.NoticeBar;
+import org.telegram.ui.Components.Bulletin;
 import org.telegram.ui.GiftCell;
 import org.telegram.ui.LaunchActivity;
 import org.telegram.ui.PasswordCheckCallback;
-import org.telegram.ui.PickerSubFragment;
+import org.telegram.ui.TopicsListFragment;
 import org.telegram.ui.ResaleBuyCallback;
 import org.telegram.ui.TwoStepVerificationActivity;
 import org.telegram.ui.Wallet.WalletController;
@@ -98,8 +98,8 @@ import org.telegram.ui.WalletLoadCallback;
  * Shared callback whose behaviour for multi-purpose methods is selected by {@code kind}.
  */
 public final class CallbackDispatcher implements ChatPickerHooks, StoreFunction, androidx.car.app.utils.b_2,
-        ExtractorFactory, ListenerEvent, ItemClickListener, FiveArgCallback, GiftSaleListener, ItemTapListener,
-        CameraView.CameraViewDelegate, PasswordCheckCallback, ChatPickerDelegate {
+        ExtractorFactory, ListenerEvent, AlertDialog.OnButtonClickListener, FiveArgCallback, GiftSaleListener, ItemTapListener,
+        CameraView.CameraViewDelegate, PasswordCheckCallback, DialogSelectionDelegate {
     /**
      * kind selects behaviour only in onClick and onChatsPicked. Every method casts target and
      * argument to its own types, so an instance must be built with the objects expected by the
@@ -140,7 +140,7 @@ public final class CallbackDispatcher implements ChatPickerHooks, StoreFunction,
             // A gift with a non-empty gift_address cannot be picked while restrictExported is set.
             // Only an alert is shown.
             if (!TextUtils.isEmpty(starGift.gift_address) && sortMenuHost.restrictExported) {
-                AlertDialog$Builder builder = new AlertDialog$Builder(0, sortMenuHost.getContext(), sortMenuHost.resourcesProvider);
+                AlertDialog.Builder builder = new AlertDialog.Builder(0, sortMenuHost.getContext(), sortMenuHost.resourcesProvider);
                 builder.dialog.title = LocaleController.getString(2131749792, null);
                 builder.dialog.message = LocaleController.getString(2131749793, null);
                 DialogHelper.showWithButton(null, 2131747831, builder, null);
@@ -151,7 +151,7 @@ public final class CallbackDispatcher implements ChatPickerHooks, StoreFunction,
             // purchase takes longer than 400ms, and the rest is handled by ResaleBuyCallback.
             if (forSale && starGift instanceof TL_stars.TL_starGiftUnique) {
                 TL_stars.TL_starGiftUnique uniqueGift = (TL_stars.TL_starGiftUnique) item.object;
-                ClickableView progressDialog = new ClickableView(3, sortMenuHost.getContext(), null);
+                AlertDialog progressDialog = new AlertDialog(3, sortMenuHost.getContext(), null);
                 progressDialog.showDelayed(400L);
                 long selfId = UserConfigStore.getInstance(sortMenuHost.account).getClientUserId();
                 PaymentCurrency currency = uniqueGift.resale_ton_only ? PaymentCurrency.TON : PaymentCurrency.STARS;
@@ -182,7 +182,7 @@ public final class CallbackDispatcher implements ChatPickerHooks, StoreFunction,
                     if (savedStarGift != null && savedStarGift.can_craft_at > 0) {
                         int currentTime = ConnectionsManager.getInstance(sortMenuHost.account).getCurrentTime();
                         if (savedStarGift.can_craft_at > currentTime) {
-                            AlertDialog$Builder builder2 = new AlertDialog$Builder(sortMenuHost.getContext());
+                            AlertDialog.Builder builder2 = new AlertDialog.Builder(sortMenuHost.getContext());
                             builder2.dialog.title = LocaleController.getString(2131749755, null);
                             builder2.dialog.message = AndroidUtilities.formatMarkup(LocaleController.formatString(null, null, 2131749756, LocaleController.formatDate(savedStarGift.can_craft_at, true)));
                             DialogHelper.showWithButton(null, 2131747831, builder2, null);
@@ -296,7 +296,7 @@ public final class CallbackDispatcher implements ChatPickerHooks, StoreFunction,
      * the wallet step of the gift sheet.
      */
     @Override
-    public final void onClick(ClickableView dialog, int which) {
+    public final void onClick(AlertDialog dialog, int which) {
         int currentKind = this.kind;
         Object obj = this.argument;
         switch (currentKind) {
@@ -347,7 +347,7 @@ public final class CallbackDispatcher implements ChatPickerHooks, StoreFunction,
     }
 
     @Override
-    public final boolean onChatsPicked(ChatPickerFragment fragment, ArrayList dialogs, CharSequence message, boolean param, boolean notify, int scheduleDate, int mode, PickerSubFragment subFragment) {
+    public final boolean handleSelection(DialogsActivity fragment, ArrayList dialogs, CharSequence message, boolean param, boolean notify, int scheduleDate, int mode, TopicsListFragment subFragment) {
         // Both branches send the text to every picked dialog, close the picker and report only the
         // last dialog id, which is 0 when nothing was picked. They differ only in which owner
         // supplies the account instance.
@@ -419,19 +419,19 @@ public final class CallbackDispatcher implements ChatPickerHooks, StoreFunction,
         saleController.reload(true);
         int account = saleController.account;
         // The notice differs for a gift sent to the current user and one sent to another peer,
-        // which is named in the text. Both notices stay until dismissed because autoHide is off.
+        // which is named in the text. Both notices stay until dismissed because they are sticky.
         if (peerId == UserConfigStore.getInstance(account).getClientUserId()) {
             AlertHelper alertHelper = AlertHelper.of(screen.container);
             TLRPC.Document document = uniqueGift.getDocument();
             String title = LocaleController.getString(2131752887, null);
             StringBuilder builder = new StringBuilder().append(uniqueGift.title).append(" #");
-            NoticeBar noticeBar = alertHelper.createStickerNotice(document, title, LocaleController.formatString(null, null, 2131752888, ContextUtils.appendNumber(uniqueGift.num, ',', builder)));
-            noticeBar.autoHide = false;
+            Bulletin noticeBar = alertHelper.createStickerNotice(document, title, LocaleController.formatString(null, null, 2131752888, ContextUtils.appendNumber(uniqueGift.num, ',', builder)));
+            noticeBar.sticky = true;
             noticeBar.show();
         } else {
-            NoticeBar noticeBar = AlertHelper.of(screen.container)
+            Bulletin noticeBar = AlertHelper.of(screen.container)
                     .createStickerNotice(uniqueGift.getDocument(), LocaleController.getString(2131752885, null), LocaleController.formatString(null, null, 2131752886, PeerNames.getDisplayName(account, peerId)));
-            noticeBar.autoHide = false;
+            noticeBar.sticky = true;
             noticeBar.show();
         }
         // The balance indicator is refreshed only while a LaunchActivity instance exists.
@@ -452,7 +452,7 @@ public final class CallbackDispatcher implements ChatPickerHooks, StoreFunction,
      * consumed.
      */
     @Override
-    public final boolean onExtraAction(ChatPickerFragment fragment) {
+    public final boolean shouldIntercept(DialogsActivity fragment) {
         return false;
     }
 

@@ -10,16 +10,16 @@ import java.util.ArrayList;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.g5_2;
+import org.telegram.messenger.DialogObject;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_stories;
 import org.telegram.ui.ActionBar.BaseFragment;
-import org.telegram.ui.ActionBar.n6_2;
-import org.telegram.ui.ActionBar.u6_2;
+import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.ActionBar.ThemeUtils;
 import org.telegram.ui.Components.ha_2;
-import org.telegram.ui.Components.lj0;
-import org.telegram.ui.Components.mj0;
-import org.telegram.ui.Components.wb_2;
+import org.telegram.ui.Components.SelectionAdapter;
+import org.telegram.ui.Components.RecyclerListView;
+import org.telegram.ui.Components.Bulletin;
 import org.telegram.ui.f01;
 
 import app.media.ActionButton;
@@ -50,7 +50,7 @@ public final class ChatBoostsSheet extends ha_2 {
         for (TL_stories.TL_myBoost myBoost : myBoosts) {
             // Boosts with no peer are dropped. A boost whose peer id equals -chatId counts as
             // applied to this chat and is left out.
-            if (myBoost.peer != null && g5_2.o(myBoost.peer) != -chatId) {
+            if (myBoost.peer != null && DialogObject.getPeerId(myBoost.peer) != -chatId) {
                 otherBoosts.add(myBoost);
             }
         }
@@ -58,8 +58,8 @@ public final class ChatBoostsSheet extends ha_2 {
         BoostsContainerLayout statusLayout = new BoostsContainerLayout(getContext(), T0, this.y1);
         statusLayout.setClickable(true);
         statusLayout.setOrientation(LinearLayout.VERTICAL);
-        statusLayout.setPadding(AndroidUtilities.L(8.0f), AndroidUtilities.L(8.0f), AndroidUtilities.L(8.0f), AndroidUtilities.L(8.0f));
-        u6_2.h(n6_2.h5, statusLayout, T0);
+        statusLayout.setPadding(AndroidUtilities.dp(8.0f), AndroidUtilities.dp(8.0f), AndroidUtilities.dp(8.0f), AndroidUtilities.dp(8.0f));
+        ThemeUtils.applyBackgroundColor(Theme.h5, statusLayout, T0);
 
         this.counterButton = new LinkPolicy(getContext(), T0);
         counterButton.setupStyle();
@@ -68,7 +68,7 @@ public final class ChatBoostsSheet extends ha_2 {
         statusLayout.addView(counterButton, LayoutParamsFactory.createFrame(-1, 48, 87));
 
         this.b.addView(statusLayout, LayoutParamsFactory.createFrameMargins(-2.0f, -1, 87, E0, 0, E0, 0));
-        this.y1.setPadding(E0, 0, E0, AndroidUtilities.L(64.0f));
+        this.y1.setPadding(E0, 0, E0, AndroidUtilities.dp(64.0f));
         this.y1.setOnItemClickListener(new ItemClickDispatcher(25, this, chat));
 
         N();
@@ -77,17 +77,17 @@ public final class ChatBoostsSheet extends ha_2 {
         // set before the count.
         updateCounter(false);
 
-        wb_2.a(c, new SizeCache());
+        Bulletin.addDelegate(c, new SizeCache());
     }
 
     @Override
-    public final lj0 L0(mj0 mj) {
+    public final SelectionAdapter L0(RecyclerListView mj) {
         return new ResultCallback(this);
     }
 
     @Override
     public final CharSequence O0() {
-        return LocaleController.M0(2131753321, null);
+        return LocaleController.getString(2131753321, null);
     }
 
     /**
@@ -98,9 +98,9 @@ public final class ChatBoostsSheet extends ha_2 {
         button.setShowZero(false);
 
         if (selectedBoosts.size() > 1) {
-            button.setText(LocaleController.M0(2131753316, null), animated, true);
+            button.setText(LocaleController.getString(2131753316, null), animated, true);
         } else {
-            button.setText(LocaleController.M0(2131753321, null), animated, true);
+            button.setText(LocaleController.getString(2131753321, null), animated, true);
         }
 
         button.setCount(selectedBoosts.size(), animated);

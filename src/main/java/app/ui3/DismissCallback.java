@@ -24,7 +24,7 @@ public final class DismissCallback implements org.telegram.messenger.ResultRecei
                 LinkShareSheet sheet = this.owner;
                 sheet.actionButton.setLoading(false);
                 sheet.dismiss();
-                AndroidUtilities.runDelayed(new LinkSheetTask(sheet, 1), 200L);
+                AndroidUtilities.runOnUIThread(new LinkSheetTask(sheet, 1), 200L);
                 break;
             // On error, the sheet stays open and the error is shown inside its container, with
             // LinkSheetTask kind 0 passed along.

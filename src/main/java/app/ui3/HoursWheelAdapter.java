@@ -12,7 +12,7 @@ import org.telegram.ui.Components.LabeledWheelAdapter;
 public final class HoursWheelAdapter extends LabeledWheelAdapter {
     @Override
     public final CharSequence formatLabel(int value) {
-        return LocaleController.formatPlural(value, "Hours");
+        return LocaleController.formatPluralString(value, "Hours");
     }
 
     public HoursWheelAdapter(Context context, ThemeResourcesProvider themeResourcesProvider) {

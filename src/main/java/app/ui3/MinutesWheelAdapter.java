@@ -13,7 +13,7 @@ public final class MinutesWheelAdapter extends LabeledWheelAdapter {
     @Override
     public final CharSequence formatLabel(int value) {
         // Pluralised with the locale's rules under the "Minutes" key.
-        return LocaleController.formatPlural(value, "Minutes");
+        return LocaleController.formatPluralString(value, "Minutes");
     }
 
     public MinutesWheelAdapter(Context context, ThemeResourcesProvider themeResourcesProvider) {

@@ -23,7 +23,7 @@ public final class MonospaceTagSpan extends ReplacementSpan {
 
     public MonospaceTagSpan(int textColor, boolean useGradient) {
         gradient = useGradient;
-        textPaint.setTypeface(AndroidUtilities.loadTypeface("fonts/rmono.ttf"));
+        textPaint.setTypeface(AndroidUtilities.getTypeface("fonts/rmono.ttf"));
         textPaint.setTextSize(AndroidUtilities.dp(13));
         textPaint.setColor(textColor);
         backgroundPaint.setColor(Theme.applyAlpha(0.08f, textColor));

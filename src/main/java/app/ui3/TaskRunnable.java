@@ -41,16 +41,16 @@ import java.util.HashSet;
 import java.util.concurrent.Callable;
 
 import org.telegram.messenger.Utilities;
-import org.telegram.messenger.a20;
+import org.telegram.messenger.UserObject;
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.g5_2;
+import org.telegram.messenger.DialogObject;
 import org.telegram.messenger.j20;
-import org.telegram.messenger.MessagesController;
+import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.NotificationCenter;
-import org.telegram.messenger.r7_2;
-import org.telegram.messenger.u7_2;
-import org.telegram.messenger.x10;
-import org.telegram.messenger.yr;
+import org.telegram.messenger.FileLoader;
+import org.telegram.messenger.FileLog;
+import org.telegram.messenger.UserConfigStore;
+import org.telegram.messenger.AccountMessageHub;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.tgnet.SerializedData;
 import org.telegram.tgnet.TLObject;
@@ -62,17 +62,17 @@ import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.i2_2;
 import org.telegram.ui.Cells.e5_2;
 import org.telegram.ui.Components.br0;
-import org.telegram.ui.Components.cc;
+import org.telegram.ui.Components.AlertHelper;
 import org.telegram.ui.Components.i40;
-import org.telegram.ui.Components.mj0;
+import org.telegram.ui.Components.RecyclerListView;
 import org.telegram.ui.Components.rp0;
-import org.telegram.ui.Components.uq;
+import org.telegram.ui.Components.BezierInterpolator;
 import org.telegram.ui.Components.v1_2;
-import org.telegram.ui.Components.wb_2;
+import org.telegram.ui.Components.Bulletin;
 import org.telegram.ui.ProfileActivity;
 import org.telegram.ui.Wallet.p1_2;
 import org.telegram.ui.al;
-import org.telegram.ui.nn;
+import org.telegram.ui.ChatFragment;
 
 import ru.koddela.telegram.demo.R;
 
@@ -103,27 +103,27 @@ public final class TaskRunnable implements Runnable {
             case 1: ((ErrorReceiver)target).onError((TLRPC.TL_error)payload); return;
             case 2: ((org.telegram.ui.Components.voip.e1_2)target).a((ArrayList)payload); return;
             case 3: {
-                yr hub = (yr)target;
+                AccountMessageHub hub = (AccountMessageHub)target;
                 j20 r = (j20)payload;
                 HashMap map = hub.h0();
                 // Nothing is posted when the map is empty.
-                if (!map.isEmpty()) { AndroidUtilities.h3(new v1_2(r, map, 1)); }
+                if (!map.isEmpty()) { AndroidUtilities.runOnUIThread(new v1_2(r, map, 1)); }
                 return;
             }
             case 4: {
-                nn fragment = (nn)target;
+                ChatFragment fragment = (ChatFragment)target;
                 TL_stars.TL_starsGiveawayOption option = (TL_stars.TL_starsGiveawayOption)payload;
-                wb_2 bulletin = cc.a0(fragment)
-                        .I(R.raw.stars_send, LocaleController.M0(2131745025, null),
-                        AndroidUtilities.X2(LocaleController.H(',', "StarsGiveawaySentPopupInfo", (int) option.stars)));
-                bulletin.j = 5000;
-                bulletin.k(true);
+                Bulletin bulletin = AlertHelper.of(fragment)
+                        .createSimpleBulletin(R.raw.stars_send, LocaleController.getString(2131745025, null),
+                        AndroidUtilities.replaceTags(LocaleController.formatPlural(',', "StarsGiveawaySentPopupInfo", (int) option.stars)));
+                bulletin.duration = 5000;
+                bulletin.show(true);
                 return;
             }
             case 5: {
                 GiveawayHost host = (GiveawayHost)target;
                 TL_stories.PrepaidGiveaway giveaway = (TL_stories.PrepaidGiveaway)payload;
-                NotificationCenter.f(x10.D0).k(191, host.notificationOwner, Boolean.TRUE, giveaway);
+                NotificationCenter.getInstance(UserConfigStore.selectedAccount).postNotificationName(191, host.notificationOwner, Boolean.TRUE, giveaway);
                 return;
             }
             case 6: {
@@ -136,25 +136,25 @@ public final class TaskRunnable implements Runnable {
                 b.selectedPosition = -1;
                 if (r instanceof TLRPC.TL_contacts_found) {
                     TLRPC.TL_contacts_found res = (TLRPC.TL_contacts_found)r;
-                    MessagesController accountInstance = MessagesController.s1(b.currentAccount);
+                    AccountManager accountInstance = AccountManager.getInstance(b.currentAccount);
                     // Users and chats are stored before the peer lookups below.
-                    accountInstance.Y3(res.users, false);
-                    accountInstance.S3(res.chats, false);
+                    accountInstance.putUsers(res.users, false);
+                    accountInstance.putChats(res.chats, false);
                     HashSet<Long> set = new HashSet<>();
                     // my_results are added before results. The id set drops a peer that appears in
                     // both, keeping its first position. A peer whose lookup returns null is
                     // skipped and not recorded, so a later occurrence is looked up again.
                     for (TLRPC.Peer peer : res.my_results) {
-                        long id = g5_2.o(peer);
+                        long id = DialogObject.getPeerId(peer);
                         if (set.contains(id)) { continue; }
-                        TLObject object = accountInstance.e2(id);
+                        TLObject object = accountInstance.getUserOrChat(id);
                         if (object == null) { continue; }
                         resultArray.add(object); set.add(id);
                     }
                     for (TLRPC.Peer peer : res.results) {
-                        long id = g5_2.o(peer);
+                        long id = DialogObject.getPeerId(peer);
                         if (set.contains(id)) { continue; }
-                        TLObject object = accountInstance.e2(id);
+                        TLObject object = accountInstance.getUserOrChat(id);
                         if (object == null) { continue; }
                         resultArray.add(object); set.add(id);
                     }
@@ -284,11 +284,11 @@ public final class TaskRunnable implements Runnable {
                 sheet.n0 = android.animation.ValueAnimator.ofFloat(0f, 1f);
                 // The same 580 ms is written into the log line below, so change both together.
                 sheet.n0.setDuration(580L);
-                sheet.n0.setInterpolator(uq.h);
+                sheet.n0.setInterpolator(BezierInterpolator.h);
                 sheet.n0.addUpdateListener(new i2_2(sheet, mid, 4));
                 sheet.n0.addListener(new AnimatorListenerTask(sheet, mid, 10));
                 sheet.n0.start();
-                u7_2.b("RoundVideo camera flip started: facing=" + t
+                FileLog.debug("RoundVideo camera flip started: facing=" + t
                     + ", minimumDurationMs=" + 580);
                 sheet.D();
                 host.onSwitchStarted();
@@ -326,7 +326,7 @@ public final class TaskRunnable implements Runnable {
                             String path = pathMap.get(document.id);
                             SerializedData data = new SerializedData(document.getObjectSize());
                             document.serializeToStream(data);
-                            editor.putString("tone_document" + i, Utilities.f(data.toByteArray()));
+                            editor.putString("tone_document" + i, Utilities.bytesToHex(data.toByteArray()));
                             if (path != null) { editor.putString("tone_local_path" + i, path); }
                             // Every rebuilt tone gets a fresh id from nextId, so ids are not kept
                             // across reloads.
@@ -334,7 +334,7 @@ public final class TaskRunnable implements Runnable {
                             config.add(tone);
                         }
                         editor.apply();
-                        NotificationCenter.f(ct.account).k(307);
+                        NotificationCenter.getInstance(ct.account).postNotificationName(307);
                         // Hash and reload time go into both the static fields and the preferences.
                         ct.getPreferences().edit().putLong("hash", RingtoneStore.savedHash = res.hash).putLong("lastReload", RingtoneStore.lastReload = System.currentTimeMillis()).apply();
                     }
@@ -353,10 +353,10 @@ public final class TaskRunnable implements Runnable {
                     // queued only when the document's file is also missing.
                     if (!TextUtils.isEmpty(m.localPath) && new File(m.localPath).exists()) { continue; }
                     if (m.document != null) {
-                        r7_2.G(ct.account);
-                        File file = r7_2.I(m.document);
+                        FileLoader.getInstance(ct.account);
+                        File file = FileLoader.I(m.document);
                         if (file == null || !file.exists()) {
-                            AndroidUtilities.h3(new TaskRunnable(18, ct, m.document));
+                            AndroidUtilities.runOnUIThread(new TaskRunnable(18, ct, m.document));
                         }
                     }
                 }
@@ -365,7 +365,7 @@ public final class TaskRunnable implements Runnable {
             case 18: {
                 RingtoneStore ct = (RingtoneStore)target;
                 TLRPC.Document document = (TLRPC.Document)payload;
-                r7_2.G(ct.account).W(document, document, 0, 0);
+                FileLoader.getInstance(ct.account).W(document, document, 0, 0);
                 return;
             }
             case 19: {
@@ -373,14 +373,14 @@ public final class TaskRunnable implements Runnable {
                 TLRPC.TL_error error = (TLRPC.TL_error)payload;
                 final int account = d.account;
                 if (error.text.equals("RINGTONE_DURATION_TOO_LONG")) {
-                    NotificationCenter.e().k(292, (Object)4, LocaleController.a0("TooLongError", null, 2131743974),
-                        LocaleController.a0("ErrorRingtoneDurationTooLong", null, 2131751104, MessagesController.s1(account).v4));
+                    NotificationCenter.getGlobalInstance().postNotificationName(292, (Object)4, LocaleController.formatString("TooLongError", null, 2131743974),
+                        LocaleController.formatString("ErrorRingtoneDurationTooLong", null, 2131751104, AccountManager.getInstance(account).v4));
                 } else if (error.text.equals("RINGTONE_SIZE_TOO_BIG")) {
-                    NotificationCenter.e().k(292, (Object)4, LocaleController.a0("TooLargeError", null, 2131743975),
-                        LocaleController.a0("ErrorRingtoneSizeTooBig", null, 2131751102, MessagesController.s1(account).w4/1024));
+                    NotificationCenter.getGlobalInstance().postNotificationName(292, (Object)4, LocaleController.formatString("TooLargeError", null, 2131743975),
+                        LocaleController.formatString("ErrorRingtoneSizeTooBig", null, 2131751102, AccountManager.getInstance(account).w4/1024));
                 } else {
-                    NotificationCenter.e().k(292, (Object)4, LocaleController.a0("InvalidFormatError", null, 2131749181),
-                        LocaleController.M0(2131751103, null));
+                    NotificationCenter.getGlobalInstance().postNotificationName(292, (Object)4, LocaleController.formatString("InvalidFormatError", null, 2131749181),
+                        LocaleController.getString(2131751103, null));
                 }
                 return;
             }
@@ -394,8 +394,8 @@ public final class TaskRunnable implements Runnable {
                 android.util.LongSparseArray<TLRPC.User> users = l.users;
                 TLRPC.User user = users.get(importer.user_id);
                 if (user != null) {
-                    fragment.getMessagesController().X3(user, false, false);
-                    android.graphics.Point size = AndroidUtilities.q;
+                    fragment.getMessagesController().putUser(user, false, false);
+                    android.graphics.Point size = AndroidUtilities.displaySize;
                     // In landscape, or when the user has no photo, the profile screen opens
                     // instead of the preview.
                     boolean isTab = size.x > size.y;
@@ -408,19 +408,19 @@ public final class TaskRunnable implements Runnable {
                         bundle.putBoolean("removeFragmentOnChatOpen", false);
                         fragment.presentFragment(activity);
                     } else if (l.previewDialog == null) {
-                        mj0 parentView = (mj0)cell.getParent();
+                        RecyclerListView parentView = (RecyclerListView)cell.getParent();
                         ImporterPreviewDialog sheet = new ImporterPreviewDialog(l, fragment.getParentActivity(), parentView, fragment.getResourceProvider(), l.previewMode);
                         l.previewDialog = sheet; sheet.importer = l.importer;
                         sheet.avatarView = cell.getAvatarImageView();
-                        TLRPC.User profileUser = MessagesController.s1(account).a2(sheet.importer.user_id);
-                        org.telegram.messenger.cc imgLoc = org.telegram.messenger.cc.m(account, 0, profileUser);
-                        org.telegram.messenger.cc bigImgLoc = org.telegram.messenger.cc.m(account, 1, profileUser);
-                        if (MessagesController.s1(account).b2(sheet.importer.user_id) == null) { MessagesController.s1(account).g3(profileUser, false, 0); }
+                        TLRPC.User profileUser = AccountManager.getInstance(account).getUser(sheet.importer.user_id);
+                        ImageLocation imgLoc = ImageLocation.m(account, 0, profileUser);
+                        ImageLocation bigImgLoc = ImageLocation.m(account, 1, profileUser);
+                        if (AccountManager.getInstance(account).b2(sheet.importer.user_id) == null) { AccountManager.getInstance(account).loadFullUser(profileUser, false, 0); }
                         sheet.galleryView.setParentAvatarImage(sheet.avatarView);
                         sheet.galleryView.M(sheet.importer.user_id, true);
                         sheet.galleryView.H(null, imgLoc, bigImgLoc, true);
                         TLRPC.User requestedUser = users.get(sheet.importer.user_id);
-                        sheet.nameView.setText(a20.p(requestedUser));
+                        sheet.nameView.setText(UserObject.getUserName(requestedUser));
                         sheet.bioView.setText(sheet.importer.about);
                         sheet.bioView.setVisibility(TextUtils.isEmpty(sheet.importer.about) ? View.GONE : View.VISIBLE);
                         sheet.contentLayout.requestLayout();
@@ -444,8 +444,8 @@ public final class TaskRunnable implements Runnable {
             case 28: {
                 CopyLinkHelper c = (CopyLinkHelper)target;
                 final String url = (String)payload;
-                AndroidUtilities.g(url);
-                cc.a0(c.parent.container).k(false).j();
+                AndroidUtilities.addToClipboard(url);
+                AlertHelper.of(c.parent.container).createCopyLinkBulletin(false).show();
                 return;
             }
             default: {

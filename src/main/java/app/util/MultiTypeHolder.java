@@ -85,7 +85,7 @@ import app.viewbounds.RoomSummary;
 import com.google.android.gms.common.api.internal.q_2;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -112,7 +112,7 @@ import org.telegram.messenger.RecordingSession;
 import org.telegram.messenger.StyleAttributes;
 import org.telegram.messenger.VoiceMessageFactory;
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.Cells.ItemCell;
 import org.telegram.ui.Cells.ValueCell;
@@ -122,7 +122,7 @@ import org.telegram.ui.Components.BottomSheetBuilder;
 import org.telegram.ui.Components.MuteMenuDelegate;
 import org.telegram.ui.Components.PendingAction;
 import org.telegram.ui.Components.PlayerControls;
-import org.telegram.ui.Components.PlayerEventListener;
+import org.telegram.ui.Components.VideoPlayerDelegate;
 import org.telegram.ui.Components.RangePicker;
 import org.telegram.ui.Components.SeekBarDelegate;
 import org.telegram.ui.Components.SeekRunnable;
@@ -155,7 +155,7 @@ import ru.koddela.telegram.demo.R;
  * method meant for another kind throws ClassCastException.
  */
 public final class MultiTypeHolder implements q_2, BitmapSource, ProgressListener, AnimationListener, MuteMenuDelegate,
-		ChatMenuDelegate, SendDelegate, PlaybackCallbacks, ScheduleListener, PlayerEventListener, SeekBarDelegate,
+		ChatMenuDelegate, SendDelegate, PlaybackCallbacks, ScheduleListener, VideoPlayerDelegate, SeekBarDelegate,
 		StatsDelegate {
 	public Object first;
 	public Object second;
@@ -332,8 +332,8 @@ public final class MultiTypeHolder implements q_2, BitmapSource, ProgressListene
 			RecordingSession session = (RecordingSession) first;
 			IllegalStateException error = new IllegalStateException("Preview file is unavailable");
 			MediaController controller = session.controller;
-			FileLog.errorWithMessage("AudioRecorderV2 failed", error);
-			NotificationCenter.getInstance(controller.account).post(NotificationCenter.recordFailed, controller.recordGuid);
+			FileLog.error("AudioRecorderV2 failed", error);
+			NotificationCenter.getInstance(controller.account).postNotificationName(NotificationCenter.recordFailed, controller.recordGuid);
 			controller.cancelRecording(false);
 			return;
 		}
@@ -344,8 +344,8 @@ public final class MultiTypeHolder implements q_2, BitmapSource, ProgressListene
 		controller.processRecording(file, duration, waveform);
 		MessageSender.getInstance(controller.account).sendVoice(controller.sendDialogId, controller.sendThread,
 				VoiceMessageFactory.create(controller, file.getAbsolutePath(), controller.sendOptions));
-		NotificationCenter.getInstance(controller.account).post(NotificationCenter.recordSaved);
-		NotificationCenter.getInstance(controller.account).post(NotificationCenter.recordPreviewReady,
+		NotificationCenter.getInstance(controller.account).postNotificationName(NotificationCenter.recordSaved);
+		NotificationCenter.getInstance(controller.account).postNotificationName(NotificationCenter.recordPreviewReady,
 				controller.recordGuid, controller.recordTarget, file.getAbsolutePath());
 		controller.completeRecording(false);
 		MediaController.setRecordingLocked(false);
@@ -525,8 +525,8 @@ public final class MultiTypeHolder implements q_2, BitmapSource, ProgressListene
 			((ImageView) view.getTag(R.id.object_tag)).getHitRect(hitRect);
 			// Only a tap outside the cell's image offers the remove dialog.
 			if (!hitRect.contains((int) x, (int) y)) {
-				AlertDialog$Builder builder = new AlertDialog$Builder(fragment.getParentActivity());
-				builder.setItems(new CharSequence[]{LocaleController.getStringById(2131751598, null)},
+				AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getParentActivity());
+				builder.setItems(new CharSequence[]{LocaleController.getString(2131751598, null)},
 						new RemoveItemListener(this, position, 0));
 				fragment.showDialog(builder.dialog);
 				return true;
@@ -766,8 +766,8 @@ public final class MultiTypeHolder implements q_2, BitmapSource, ProgressListene
 			if (!tracking) {
 				// Cancelling first keeps at most one pending hide, and it runs 120 ms after the
 				// last release.
-				AndroidUtilities.cancelOnUiThread(hideRunnable);
-				AndroidUtilities.runOnUiThreadDelayed(hideRunnable, 120L);
+				AndroidUtilities.cancelRunOnUIThread(hideRunnable);
+				AndroidUtilities.runOnUIThread(hideRunnable, 120L);
 			}
 		}
 	}
@@ -781,7 +781,7 @@ public final class MultiTypeHolder implements q_2, BitmapSource, ProgressListene
 			retries--;
 			viewer.retryCount = retries;
 			File file = (File) first;
-			AndroidUtilities.runOnUiThreadDelayed(new RetryRunnable(2, this, file), 100L);
+			AndroidUtilities.runOnUIThread(new RetryRunnable(2, this, file), 100L);
 			return;
 		}
 		FileLog.error(e);
@@ -802,8 +802,8 @@ public final class MultiTypeHolder implements q_2, BitmapSource, ProgressListene
 		ProgressRunnable progress = viewer.progressRunnable;
 		if (viewer.player != null && viewer.textureView != null) {
 			// Cancelling before running keeps a single progress runnable queued.
-			AndroidUtilities.cancelOnUiThread(progress);
-			AndroidUtilities.runOnUiThread(progress);
+			AndroidUtilities.cancelRunOnUIThread(progress);
+			AndroidUtilities.runOnUIThread(progress);
 			// Keeps the screen on unless playback is idle or ended.
 			if (state != 4 && state != 1) {
 				try {

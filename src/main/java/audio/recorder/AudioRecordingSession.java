@@ -249,7 +249,7 @@ public final class  AudioRecordingSession {
         }
         final MediaController controller = ((VoiceRecordingDelegate) this.telemetry.first).mediaController;
         FileLog.error("AudioRecorderV2 failed", ex);
-        NotificationCenter.getInstance(controller.recordingAccount).postNotification(NotificationCenter.recordFailed, controller.recordingId);
+        NotificationCenter.getInstance(controller.recordingAccount).postNotificationName(NotificationCenter.recordFailed, controller.recordingId);
         controller.resetRecording(false);
         if (this.recorder != null) {
             this.recorder.stop();
@@ -314,7 +314,7 @@ public final class  AudioRecordingSession {
         if (durationMs < minDurationMs) {
             this.logger.logDebug("recording rejected as too short: durationMs=" + durationMs);
             final MediaController value = ((VoiceRecordingDelegate) this.telemetry.first).mediaController;
-            NotificationCenter.getInstance(value.recordingAccount).postNotification(NotificationCenter.recordStopped, value.recordingId, false, (int)durationMs);
+            NotificationCenter.getInstance(value.recordingAccount).postNotificationName(NotificationCenter.recordStopped, value.recordingId, false, (int)durationMs);
             value.resetRecording(false);
             this.invalidateOutput(2);
             this.setState(10);
@@ -380,12 +380,12 @@ public final class  AudioRecordingSession {
             if (!recordingState.finishPending && previousState == 2) {
                 System.currentTimeMillis();
                 if (!controller.recordStartSuppressed) {
-                    NotificationCenter.getInstance(controller.recordingAccount).postNotification(NotificationCenter.recordStarted, new Object[] { controller.recordingId, true });
+                    NotificationCenter.getInstance(controller.recordingAccount).postNotificationName(NotificationCenter.recordStarted, new Object[] { controller.recordingId, true });
                 }
             }
             else if (!recordingState.finishPending && previousState == 6) {
                 controller.resumeRecording(true);
-                NotificationCenter.getInstance(controller.recordingAccount).postNotification(NotificationCenter.recordResumed, new Object[0]);
+                NotificationCenter.getInstance(controller.recordingAccount).postNotificationName(NotificationCenter.recordResumed, new Object[0]);
             }
             // Cleared before finish() so that finish's own state change does not call it again.
             if (recordingState.finishPending && (newState == 3 || newState == 5)) {

@@ -40,7 +40,7 @@ public final class LevelUpdate implements Runnable {
                     final MediaController controller = ((VoiceRecordingDelegate) session.telemetry.first).mediaController;
                     controller.recordDurationMs = duration;
                     // The level is halved before it is posted.
-                    NotificationCenter.getInstance(controller.recordingAccount).postNotification(NotificationCenter.recordLevelChanged, new Object[] { controller.recordingId, level / 2.0 });
+                    NotificationCenter.getInstance(controller.recordingAccount).postNotificationName(NotificationCenter.recordLevelChanged, new Object[] { controller.recordingId, level / 2.0 });
                 }
             }
         }

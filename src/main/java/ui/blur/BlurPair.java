@@ -27,13 +27,13 @@ public final class BlurPair {
                 // widthDiv and heightDiv.
                 layer.widthDiv = 4;
                 layer.heightDiv = 4;
-                layer.setBlurChain(AndroidUtilities.dpFloat(6.0f), EffectSource.createEffect());
+                layer.setBlurChain(AndroidUtilities.dpf(6.0f), EffectSource.createEffect());
             } else {
                 BlurLayer layer = new BlurLayer(settings, "glass", 1, true);
                 glassLayer = layer;
                 layer.widthDiv = 4;
                 layer.heightDiv = 4;
-                layer.setBlur(AndroidUtilities.dpFloat(6.0f));
+                layer.setBlur(AndroidUtilities.dpf(6.0f));
                 layer.setEffect(EffectSource.createEffect());
             }
 
@@ -41,7 +41,7 @@ public final class BlurPair {
             blurLayer = layer;
             layer.widthDiv = 8;
             layer.heightDiv = 8;
-            layer.setBlur(AndroidUtilities.dpFloat(38.34f));
+            layer.setBlur(AndroidUtilities.dpf(38.34f));
         } else {
             if (settings.chainEffects) {
                 BlurLayer layer = new BlurLayer(settings, "blur", 0, false);
@@ -50,14 +50,14 @@ public final class BlurPair {
                 int div = settings.translateNodes ? 16 : 8;
                 layer.widthDiv = settings.translateNodes ? 16 : 8;
                 layer.heightDiv = div;
-                layer.setBlurChain(AndroidUtilities.dpFloat(40.0f), EffectSource.createEffect());
+                layer.setBlurChain(AndroidUtilities.dpf(40.0f), EffectSource.createEffect());
                 glassLayer = null;
             } else {
                 BlurLayer layer = new BlurLayer(settings, "blur", 1, false);
                 blurLayer = layer;
                 layer.widthDiv = 8;
                 layer.heightDiv = 8;
-                layer.setBlur(AndroidUtilities.dpFloat(40.0f));
+                layer.setBlur(AndroidUtilities.dpf(40.0f));
                 layer.setEffect(EffectSource.createEffect());
                 glassLayer = null;
             }

@@ -25,14 +25,14 @@ import app.shadow.GlassDrawable;
 import i0.a_2;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.FileLog;
-import org.telegram.ui.ActionBar.ActionBarMenuHost;
+import org.telegram.ui.ActionBar.ThemeColorsHost;
 
 /**
  * Draws a GlassDrawable faded along the vertical axis over fadeOffset pixels. Each draw takes one
  * of three paths: a gradient in a flat backdrop color, a bitmap shader masked by a gradient on API
  * 28+, or an offscreen layer masked with DST_IN.
  */
-public final class FadeDrawable extends Drawable implements ActionBarMenuHost {
+public final class FadeDrawable extends Drawable implements ThemeColorsHost {
     public final GlassDrawable state;
     public final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Matrix fadeMatrix = new Matrix();

@@ -285,7 +285,7 @@ public final class PipController {
             AndroidUtilities.cancelRunOnUIThread(this.hideControlsTask);
             if (this.player.isPlaying()) {
                 this.playButton.setImageResource(ru.koddela.telegram.demo.R.drawable.pip_pause_large);
-                AndroidUtilities.runOnUIThreadDelayed(this.hideControlsTask, 500L);
+                AndroidUtilities.runOnUIThread(this.hideControlsTask, 500L);
             } else if (this.ended) {
                 this.playButton.setImageResource(ru.koddela.telegram.demo.R.drawable.pip_replay_large);
             } else {

@@ -20,14 +20,14 @@ public final class PipHideTask implements Runnable {
                 PipController controller = this.pip;
                 controller.updateProgress();
                 if (controller.player.isPlaying()) {
-                    AndroidUtilities.runOnUIThreadDelayed(this, 500L);
+                    AndroidUtilities.runOnUIThread(this, 500L);
                     return;
                 }
                 return;
             default:
                 PipController controller2 = this.pip;
                 if (controller2.player.isHoldSeeking()) {
-                    AndroidUtilities.runOnUIThreadDelayed(this, 1500L);
+                    AndroidUtilities.runOnUIThread(this, 1500L);
                     return;
                 }
                 controller2.animating = false;

@@ -42,7 +42,7 @@ public final class PipUpdateTask implements Runnable {
                         // while one is pending.
                         if (!controller2.hideScheduled) {
                             controller2.hideScheduled = true;
-                            AndroidUtilities.runOnUIThreadDelayed(controller2.hideDelayTask, 1500L);
+                            AndroidUtilities.runOnUIThread(controller2.hideDelayTask, 1500L);
                             return;
                         }
                         return;

@@ -81,7 +81,7 @@ public final class PipView extends FrameLayout {
                         controller.touchActive = true;
                         touchPoint[0] = motionEvent.getX();
                         touchPoint[1] = motionEvent.getY();
-                        AndroidUtilities.runOnUIThreadDelayed(pipUpdateTask, 500L);
+                        AndroidUtilities.runOnUIThread(pipUpdateTask, 500L);
                     } else {
                         controller.touchActive = false;
                         videoPlayer.stopHoldSeek();

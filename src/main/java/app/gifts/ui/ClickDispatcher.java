@@ -154,7 +154,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 String title = LocaleController.getString(R.string.GiftOfferCustomTitle, null);
                 OfferDurationListener durationListener = new OfferDurationListener(offerDurationSheet, 0);
                 Pattern pattern = ProfileLoader.pattern;
-                TimezoneListFragment timezoneListFragmentOf = TimezoneListFragment.of(UserConfigStore.currentAccount);
+                TimezoneListFragment timezoneListFragmentOf = TimezoneListFragment.of(UserConfigStore.selectedAccount);
                 timezoneListFragmentOf.load();
                 // If the list is still empty after load, the click does nothing and no sheet is
                 // shown.
@@ -171,7 +171,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Theme.getColor(null, Theme.key_windowBackgroundWhiteHintText, false);
                 Theme.getColor(null, Theme.key_listSelector, false);
                 Theme.getColor(null, Theme.key_dialogButton, false);
-                BottomSheet bottomSheetCreateBottomSheet = ContextUtils.createBottomSheet(1, context, null, false);
+                BottomSheet bottomSheetCreateBottomSheet = new BottomSheet(1, context, null, false);
                 // The sheet cannot be cancelled, so it closes through the OK button.
                 bottomSheetCreateBottomSheet.cancelable = false;
                 LinearLayout linearLayout = new LinearLayout(context);

@@ -244,7 +244,7 @@ public final class SampleComparator implements Comparator {
             case 28:
                 String str3 = (String) obj;
                 String str4 = (String) obj2;
-                HashMap hashMap = TextFormatter.emojiOrder;
+                HashMap hashMap = org.telegram.messenger.Emoji.emojiOrder;
                 Integer num = (Integer) hashMap.get(str3);
                 Integer num2 = (Integer) hashMap.get(str4);
                 // A string missing from emojiOrder counts as 0, so it ties with other missing

@@ -8,7 +8,7 @@ import android.view.View;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.ActionBar.j6_2;
+import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 
 public final class BadgeView extends View {
 
@@ -16,9 +16,9 @@ public final class BadgeView extends View {
     public final Paint whitePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final RectF bounds = new RectF();
-    public final j6_2 theme;
+    public final ThemeResourcesProvider theme;
 
-    public BadgeView(Context context, j6_2 theme) {
+    public BadgeView(Context context, ThemeResourcesProvider theme) {
         super(context);
         this.theme = theme;
         whitePaint.setColor(0xFFFFFFFF);
@@ -39,16 +39,16 @@ public final class BadgeView extends View {
             bounds.height() / 2f,
             fillPaint);
         bounds.inset(
-            AndroidUtilities.L(1.33f),
-            AndroidUtilities.L(1.33f));
+            AndroidUtilities.dp(1.33f),
+            AndroidUtilities.dp(1.33f));
         canvas.drawRoundRect(
             bounds,
             bounds.width() / 2f,
             bounds.height() / 2f,
             strokePaint);
         bounds.inset(
-            AndroidUtilities.N(4.67f),
-            AndroidUtilities.N(9.066f));
+            AndroidUtilities.dpf(4.67f),
+            AndroidUtilities.dpf(9.066f));
         canvas.drawRoundRect(
             bounds,
             bounds.height() / 2f,

@@ -15,12 +15,12 @@ import java.util.HashSet;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.g5_2;
-import org.telegram.messenger.np;
+import org.telegram.messenger.DialogObject;
+import org.telegram.messenger.AccountManager;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.ActionBar.e6_2;
-import org.telegram.ui.ActionBar.j6_2;
+import org.telegram.ui.ActionBar.ThemeColorsHost;
+import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 import org.telegram.ui.Components.g9_2;
 import org.telegram.ui.Components.r8_2;
 
@@ -28,25 +28,25 @@ import ru.koddela.telegram.demo.R;
 
 import drawing.PaintRegistry;
 
-public final class ChatRowView extends FrameLayout implements e6_2 {
+public final class ChatRowView extends FrameLayout implements ThemeColorsHost {
 
 	public final TextView titleView;
 	public final TextView subtitleView;
 	public final ImageView arrowView;
 	public final g9_2 avatar;
-	public final j6_2 theme;
+	public final ThemeResourcesProvider theme;
 
-	public ChatRowView(Context context, j6_2 theme) {
+	public ChatRowView(Context context, ThemeResourcesProvider theme) {
 		super(context);
 		this.theme = theme;
 		avatar = new g9_2(context);
-		avatar.setRoundRadius(AndroidUtilities.L(9));
+		avatar.setRoundRadius(AndroidUtilities.dp(9));
 		addView(avatar, LayoutParamsFactory.createFrame(32, 32, Gravity.LEFT | Gravity.CENTER_VERTICAL, 20, 0, 0, 0));
 		LinearLayout rows = new LinearLayout(context);
 		rows.setOrientation(LinearLayout.VERTICAL);
 		rows.setGravity(Gravity.CENTER_VERTICAL);
 		titleView = new TextView(context);
-		titleView.setTypeface(AndroidUtilities.o());
+		titleView.setTypeface(AndroidUtilities.getBoldTypeface());
 		titleView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_DIP, 16);
 		titleView.setSingleLine(true);
 		titleView.setEllipsize(TextUtils.TruncateAt.END);
@@ -68,9 +68,9 @@ public final class ChatRowView extends FrameLayout implements e6_2 {
 		if (chat == null) {
 			return;
 		}
-		TLRPC.ChatFull chatInfo = np.s1(currentAccount).N0(chat.id);
-		setTitle(g5_2.u(chat));
-		setSubtitle(LocaleController.G(chatInfo != null ? chatInfo.linked_peers.size() : 0, "CommunityWithChats"));
+		TLRPC.ChatFull chatInfo = AccountManager.getInstance(currentAccount).getChatFull(chat.id);
+		setTitle(DialogObject.u(chat));
+		setSubtitle(LocaleController.formatPluralString(chatInfo != null ? chatInfo.linked_peers.size() : 0, "CommunityWithChats"));
 		r8_2 info = new r8_2(chat);
 		avatar.e(chat, info);
 	}
@@ -89,7 +89,7 @@ public final class ChatRowView extends FrameLayout implements e6_2 {
 
 	@Override
 	public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(AndroidUtilities.L(60), MeasureSpec.EXACTLY));
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(AndroidUtilities.dp(60), MeasureSpec.EXACTLY));
 	}
 
 	public void setSubtitle(CharSequence subtitle) {

@@ -20,22 +20,22 @@ import app.media.ActionButton;
 import app.shadow.GlassDrawable;
 import app.telemetry.LayoutParamsFactory;
 import blur.BlurSource;
-import blur.ColorValue;
+import app.paint.ColorValue;
 import effects.NoiseEffect;
 import glass.DefaultGlassColors;
 import ui.blur.ViewStateBinder;
 
 import java.util.HashSet;
 
-import org.telegram.messenger.cd_2;
-import org.telegram.messenger.f0_2;
-import org.telegram.messenger.u7_2;
-import org.telegram.messenger.yy;
-import org.telegram.ui.ActionBar.e6_2;
-import org.telegram.ui.ActionBar.j6_2;
-import org.telegram.ui.ActionBar.n6_2;
-import org.telegram.ui.ActionBar.q6_2;
-import org.telegram.ui.ActionBar.u6_2;
+import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.FileLog;
+import org.telegram.messenger.UiHelper;
+import org.telegram.ui.ActionBar.ThemeColorsHost;
+import org.telegram.ui.ActionBar.ThemeResourcesProvider;
+import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.ActionBar.ColorPair;
+import org.telegram.ui.ActionBar.ThemeUtils;
 import org.telegram.ui.Components.g9_2;
 import org.telegram.ui.Components.tp;
 
@@ -46,7 +46,7 @@ import ru.koddela.telegram.demo.R;
  * and a row of two buttons. On API 31+ the avatar is also rendered into a blur layer
  * that backs the badge.
  */
-public final class ProfileRowView extends FrameLayout implements e6_2 {
+public final class ProfileRowView extends FrameLayout implements ThemeColorsHost {
 
     public static final int DEFAULT_KIND = 0;
 
@@ -60,16 +60,16 @@ public final class ProfileRowView extends FrameLayout implements e6_2 {
     public final GlassDrawable backgroundDrawable;
     public final BlurSource blurLayer;
     public final tp badgeDrawable;
-    public final j6_2 theme;
+    public final ThemeResourcesProvider theme;
     public final int currentAccount;
 
     public long lastUpdateTime;
     public long lastInteractionTime;
     public boolean showDivider;
-    public int lastColorKey = u6_2.b;
+    public int lastColorKey = ThemeUtils.b;
     public RowCallback callback;
 
-    public ProfileRowView(int accountId, Context context, j6_2 theme) {
+    public ProfileRowView(int accountId, Context context, ThemeResourcesProvider theme) {
         super(context);
         this.theme = theme;
         this.currentAccount = accountId;
@@ -78,7 +78,7 @@ public final class ProfileRowView extends FrameLayout implements e6_2 {
         // opaque black ColorValue instead, so the badge background always has a source.
         if (Build.VERSION.SDK_INT >= 31) {
             this.blurLayer = new BlurSource(null);
-            blurLayer.setBlur(f0_2.L(7f), Interpolators.standard());
+            blurLayer.setBlur(AndroidUtilities.dp(7f), Interpolators.standard());
             this.blurLayer.opaque = true;
             binder = new ViewStateBinder(blurLayer, blurLayer, blurLayer);
         } else {
@@ -92,20 +92,20 @@ public final class ProfileRowView extends FrameLayout implements e6_2 {
 
         /* Avatar */
         avatarView = new g9_2(context);
-        avatarView.setRoundRadius(f0_2.L(52f) / 2);
+        avatarView.setRoundRadius(AndroidUtilities.dp(52f) / 2);
         addView(avatarView, LayoutParamsFactory.createFrame(52, 52f, Gravity.LEFT | Gravity.TOP, 11f, 9f, 0f, 0f));
 
         /* Badge text (channel icon on blurred background) */
         badgeDrawable = new tp(R.drawable.mini_user_channels_10, 0);
-        badgeDrawable.r = f0_2.L(2f);
+        badgeDrawable.r = AndroidUtilities.dp(2f);
 
         badgeText = new TextView(context);
-        badgeText.setTypeface(f0_2.o());
+        badgeText.setTypeface(AndroidUtilities.getBoldTypeface());
         badgeText.setVisibility(GONE);
         badgeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9.33f);
         badgeText.setTextColor(0xffffffff);
         badgeText.setGravity(Gravity.CENTER);
-        badgeText.setPadding(f0_2.L(1f), 0, f0_2.L(5f), 0);
+        badgeText.setPadding(AndroidUtilities.dp(1f), 0, AndroidUtilities.dp(5f), 0);
         avatarContainer.addView(badgeText, LayoutParamsFactory.createFrameGravity(-2, -1, Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL));
 
         // The badge strip starts 48 from the top and is 14.33 tall, so it spans 48 to 62.33. It
@@ -123,10 +123,10 @@ public final class ProfileRowView extends FrameLayout implements e6_2 {
         bgColors.setTintColors(0, 0);
         bgColors.offsetX = 0f;
         bgColors.offsetY = 0f;
-        bgColors.strokeWidth = f0_2.N(0.43f);
-        bgColors.innerStrokeWidth = f0_2.N(0.43f);
+        bgColors.strokeWidth = AndroidUtilities.dpf(0.43f);
+        bgColors.innerStrokeWidth = AndroidUtilities.dpf(0.43f);
         backgroundDrawable.setColors(bgColors);
-        backgroundDrawable.setRadius(f0_2.L(7f));
+        backgroundDrawable.setRadius(AndroidUtilities.dp(7f));
         badgeText.setBackground(backgroundDrawable);
 
         /* Title column: title, subtitle, hidden-info badge and the button row */
@@ -136,7 +136,7 @@ public final class ProfileRowView extends FrameLayout implements e6_2 {
 
         /* Title (16dp, single line) */
         titleView = new TextView(context);
-        titleView.setTypeface(f0_2.o());
+        titleView.setTypeface(AndroidUtilities.getBoldTypeface());
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         titleView.setSingleLine(true);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
@@ -144,7 +144,7 @@ public final class ProfileRowView extends FrameLayout implements e6_2 {
 
         /* Small round image in front of the subtitle */
         closeButton = new g9_2(context);
-        closeButton.setRoundRadius(f0_2.L(8f));
+        closeButton.setRoundRadius(AndroidUtilities.dp(8f));
         // The index tells the handler which target was clicked: 0 is the small image, 1 the
         // subtitle, 2 the primary button and 3 the secondary button.
         closeButton.setOnClickListener(new ClickHandler(this, 0));
@@ -158,22 +158,22 @@ public final class ProfileRowView extends FrameLayout implements e6_2 {
         subtitleView.setSingleLine(true);
         subtitleView.setEllipsize(TextUtils.TruncateAt.END);
         subtitleView.setOnClickListener(new ClickHandler(this, 1));
-        actionButton = yy.f(titleWrapper, subtitleView, LayoutParamsFactory.createLinearMargins(20, 0, 0, 1.33f, -1, -2), context);
+        actionButton = UiHelper.addLayoutView(titleWrapper, subtitleView, LayoutParamsFactory.createLinearMargins(20, 0, 0, 1.33f, -1, -2), context);
         actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
 
         /* Hidden-info badge, shown on demand */
-        ShapeDrawable badgeBackground = n6_2.d0(f0_2.L(12f), n6_2.r1(0.14f, n6_2.w0(n6_2.D6, theme)));
-        q6_2 badageColor = u6_2.J(0.14f, n6_2.D6);
+        ShapeDrawable badgeBackground = Theme.createRoundRectDrawable(AndroidUtilities.dp(12f), Theme.multAlpha(0.14f, Theme.getColor(Theme.D6, theme)));
+        ColorPair badageColor = ThemeUtils.keyWithAlpha(0.14f, Theme.D6);
         actionButton.setBackground(badgeBackground);
-        u6_2.j(actionButton, badgeBackground, badageColor, null, theme);
-        actionButton.setPadding(f0_2.L(4f), f0_2.L(1f), f0_2.L(8f), f0_2.L(1.66f));
+        ThemeUtils.bindBackground(actionButton, badgeBackground, badageColor, null, theme);
+        actionButton.setPadding(AndroidUtilities.dp(4f), AndroidUtilities.dp(1f), AndroidUtilities.dp(8f), AndroidUtilities.dp(1.66f));
         actionButton.setSingleLine(true);
         SpannableStringBuilder badgeLabel = new SpannableStringBuilder();
         badgeLabel.append("* ");
         // The span covers only the leading asterisk (index 0 to 1). The following space keeps the
         // appended label apart from it.
         badgeLabel.setSpan(new tp(R.drawable.mini_ephemeral_hidden_14, 0), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        badgeLabel.append(cd_2.M0(2131751899, null));
+        badgeLabel.append(LocaleController.getString(2131751899, null));
         actionButton.setText(badgeLabel);
         actionButton.setVisibility(GONE);
         titleWrapper.addView(actionButton, LayoutParamsFactory.createLinearMargins(0, 7, 0, 1.33f, -2, -2));
@@ -185,21 +185,21 @@ public final class ProfileRowView extends FrameLayout implements e6_2 {
 
         primaryButton = new ActionButton(context, theme, true);
         primaryButton.setUseWrapContent(true);
-        primaryButton.setPadding(f0_2.L(15f), 0, f0_2.L(15f), 0);
+        primaryButton.setPadding(AndroidUtilities.dp(15f), 0, AndroidUtilities.dp(15f), 0);
         primaryButton.setupStyle();
         primaryButton.updateLayout();
-        primaryButton.setColor(n6_2.r1(0.14f, n6_2.w0(n6_2.z6, theme)));
-        primaryButton.setTextColor(n6_2.x0(null, n6_2.G6, false));
+        primaryButton.setColor(Theme.multAlpha(0.14f, Theme.getColor(Theme.z6, theme)));
+        primaryButton.setTextColor(Theme.getColor(null, Theme.G6, false));
         // The translucent background pair is applied only when the button already has a
         // background. The secondary button keeps its default style.
         if (primaryButton.getBackground() != null) {
             final Drawable bg = primaryButton.getBackground();
-            q6_2 colorPair= u6_2.J(0.14f, n6_2.z6);
+            ColorPair colorPair= ThemeUtils.keyWithAlpha(0.14f, Theme.z6);
             primaryButton.setBackground(bg);
-            u6_2.j(primaryButton, bg, colorPair, null, theme);
+            ThemeUtils.bindBackground(primaryButton, bg, colorPair, null, theme);
         }
 
-        primaryButton.setText(cd_2.M0(2131751604, null), false, true);
+        primaryButton.setText(LocaleController.getString(2131751604, null), false, true);
 
         primaryButton.setOnClickListener(new ClickHandler(this, 2));
 
@@ -207,9 +207,9 @@ public final class ProfileRowView extends FrameLayout implements e6_2 {
 
         final ActionButton secondaryButton = new ActionButton(context, theme, true);
         secondaryButton.setUseWrapContent(true);
-        secondaryButton.setPadding(f0_2.L(15f), 0, f0_2.L(15f), 0);
+        secondaryButton.setPadding(AndroidUtilities.dp(15f), 0, AndroidUtilities.dp(15f), 0);
         secondaryButton.setupStyle();
-        secondaryButton.setText(cd_2.M0(2131754486, null), false, true);
+        secondaryButton.setText(LocaleController.getString(2131754486, null), false, true);
         secondaryButton.setOnClickListener(new ClickHandler(this, 3));
 
         buttonRow.addView(secondaryButton, LayoutParamsFactory.createLinearWeighted(-2, 30, 0f, Gravity.CENTER_VERTICAL, 4, 0, 0, 0));
@@ -229,15 +229,15 @@ public final class ProfileRowView extends FrameLayout implements e6_2 {
         // The avatar is first drawn into the blur layer, then drawn normally below. The layer
         // covers the avatar plus 9 on each side: 52 + 2 × 9 = 70 square.
         if (Build.VERSION.SDK_INT >= 31 && blurLayer != null && child == avatarView) {
-            final int pad = f0_2.L(9f);
+            final int pad = AndroidUtilities.dp(9f);
             final int left = avatarView.getLeft() - pad;
             final int top = avatarView.getTop() - pad;
-            final int size = f0_2.L(52f) + pad * 2;
+            final int size = AndroidUtilities.dp(52f) + pad * 2;
             final Canvas renderCanvas = blurLayer.beginDraw(size, size);
             renderCanvas.translate(-left, -top);
             // Filling with the background color first keeps areas outside the round avatar from
             // being empty in the layer.
-            renderCanvas.drawColor(n6_2.w0(n6_2.d6, theme));
+            renderCanvas.drawColor(Theme.getColor(Theme.d6, theme));
             // save/restore keeps the 1.125 scale on the child draw only. The darkening fill after
             // restore is unscaled.
             renderCanvas.save();
@@ -257,22 +257,22 @@ public final class ProfileRowView extends FrameLayout implements e6_2 {
 
     @Override
     public final void dispatchDraw(Canvas canvas) {
-        // When u6_2.b has changed since the last draw, the primary button's text color is
+        // When ThemeUtils.b has changed since the last draw, the primary button's text color is
         // reapplied once and the new value is stored. Failures go to u7_2.g and drawing continues.
-        if (lastColorKey != u6_2.b) {
-            lastColorKey = u6_2.b;
+        if (lastColorKey != ThemeUtils.b) {
+            lastColorKey = ThemeUtils.b;
             try {
                 if (primaryButton != null) {
-                    primaryButton.setTextColor(n6_2.x0(null, n6_2.G6, false));
+                    primaryButton.setTextColor(Theme.getColor(null, Theme.G6, false));
                 }
             } catch (Exception e) {
-                u7_2.g(e);
+                FileLog.error(e);
             }
         }
         if (showDivider) {
             // The divider sits on the last pixel row and starts at 76, near the title column's
             // inset of 75.
-            canvas.drawLine(f0_2.L(76f), getHeight() - 1, getMeasuredWidth(), getHeight() - 1, n6_2.k0);
+            canvas.drawLine(AndroidUtilities.dp(76f), getHeight() - 1, getMeasuredWidth(), getHeight() - 1, Theme.dividerPaint);
         }
         // The divider is drawn before the children, so they paint over it.
         super.dispatchDraw(canvas);
@@ -280,23 +280,23 @@ public final class ProfileRowView extends FrameLayout implements e6_2 {
 
     @Override
     public final void addColorKeys(HashSet keys) {
-        keys.add(n6_2.G6);
+        keys.add(Theme.G6);
     }
 
     @Override public final void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         // This must follow super.onLayout because it reads badgeText's laid-out left. The top of
         // 48 matches the badge strip's top margin.
-        final int left = badgeText.getLeft() + f0_2.L(9f);
-        final int top = f0_2.L(48f);
+        final int left = badgeText.getLeft() + AndroidUtilities.dp(9f);
+        final int top = AndroidUtilities.dp(48f);
         backgroundDrawable.setOffset(left, top);
     }
 
     @Override
     public final void updateColors() {
-        titleView.setTextColor(n6_2.w0(n6_2.G6, theme));
-        subtitleView.setTextColor(n6_2.w0(n6_2.z6, theme));
-        actionButton.setTextColor(n6_2.w0(n6_2.z6, theme));
+        titleView.setTextColor(Theme.getColor(Theme.G6, theme));
+        subtitleView.setTextColor(Theme.getColor(Theme.z6, theme));
+        actionButton.setTextColor(Theme.getColor(Theme.z6, theme));
     }
 
 }

@@ -14,19 +14,19 @@ import app.telemetry.LayoutParamsFactory;
 
 import java.util.HashSet;
 
-import org.telegram.messenger.cd_2;
-import org.telegram.messenger.f0_2;
-import org.telegram.messenger.k1_2;
-import org.telegram.messenger.yy;
-import org.telegram.ui.ActionBar.e6_2;
-import org.telegram.ui.ActionBar.j6_2;
-import org.telegram.ui.ActionBar.n6_2;
-import org.telegram.ui.ActionBar.u6_2;
+import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.ContextUtils;
+import org.telegram.messenger.UiHelper;
+import org.telegram.ui.ActionBar.ThemeColorsHost;
+import org.telegram.ui.ActionBar.ThemeResourcesProvider;
+import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.ActionBar.ThemeUtils;
 import org.telegram.ui.Components.z90;
 
-public final class StatusBadgeRow extends LinearLayout implements e6_2 {
+public final class StatusBadgeRow extends LinearLayout implements ThemeColorsHost {
 
-    public final j6_2 theme;
+    public final ThemeResourcesProvider theme;
     public final boolean reversed;
     public final TextView valueView;
     public final FrameLayout iconContainer;
@@ -35,7 +35,7 @@ public final class StatusBadgeRow extends LinearLayout implements e6_2 {
     public final ImageView iconView;
     public boolean unread;
 
-    public StatusBadgeRow(Context context, j6_2 theme, boolean reversed) {
+    public StatusBadgeRow(Context context, ThemeResourcesProvider theme, boolean reversed) {
         super(context);
         this.theme = theme;
         this.reversed = reversed;
@@ -49,18 +49,18 @@ public final class StatusBadgeRow extends LinearLayout implements e6_2 {
         iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         iconContainer.addView(iconView, LayoutParamsFactory.createFrameGravity(24, 24, Gravity.CENTER));
 
-        LinearLayout titleContainer = k1_2.g(context, LinearLayout.VERTICAL);
+        LinearLayout titleContainer = ContextUtils.newLinearLayout(context, LinearLayout.VERTICAL);
         titleView = new TextView(context);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f);
-        valueView = yy.f(titleContainer, titleView, LayoutParamsFactory.createLinearMargins(0, 0, 0, 0, -1, -2), context);
+        valueView = UiHelper.addLayoutView(titleContainer, titleView, LayoutParamsFactory.createLinearMargins(0, 0, 0, 0, -1, -2), context);
         valueView.setGravity(Gravity.CENTER);
-        valueView.setMinWidth(f0_2.L(20.66f));
-        valueView.setPadding(f0_2.L(6.33f), 0, f0_2.L(6.33f), 0);
+        valueView.setMinWidth(AndroidUtilities.dp(20.66f));
+        valueView.setPadding(AndroidUtilities.dp(6.33f), 0, AndroidUtilities.dp(6.33f), 0);
         valueView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 
         // With cd_2.a0 set, the children are added in mirrored order (value, title, icon), the
         // icon uses RIGHT gravity and the margins swap sides.
-        if (cd_2.a0) {
+        if (LocaleController.isRTL) {
             addView(valueView, LayoutParamsFactory.createLinearHorizontalMargins(13.33f, 0));
             addView(titleContainer, LayoutParamsFactory.createLinearWeighted(0, -2, 1f, Gravity.CENTER_VERTICAL | Gravity.FILL_HORIZONTAL, 20, 0, reversed ? 12 : 16, 0));
             addView(iconContainer, LayoutParamsFactory.createLinear(28, 28, Gravity.CENTER_VERTICAL | Gravity.RIGHT, 0, 0, reversed ? 9 : 14, 0));
@@ -79,7 +79,7 @@ public final class StatusBadgeRow extends LinearLayout implements e6_2 {
     public final void bind(int bgColor, int iconColor, int iconRes, CharSequence title, CharSequence value, boolean unread) {
         // An iconRes of 0 hides the icon and nudges the title right by 2 so it does not sit flush.
         iconContainer.setVisibility(iconRes != 0 ? VISIBLE : GONE);
-        titleView.setTranslationX(iconRes == 0 ? f0_2.L(2f) : 0);
+        titleView.setTranslationX(iconRes == 0 ? AndroidUtilities.dp(2f) : 0);
         iconBackground.b(bgColor, iconColor);
         iconView.setImageResource(iconRes);
         setTitle(title);
@@ -89,8 +89,8 @@ public final class StatusBadgeRow extends LinearLayout implements e6_2 {
 
     @Override
     public final void addColorKeys(HashSet colorKeys) {
-        colorKeys.add(n6_2.G6);
-        colorKeys.add(n6_2.U8);
+        colorKeys.add(Theme.G6);
+        colorKeys.add(Theme.U8);
     }
 
     public void setTitle(CharSequence text) {
@@ -105,10 +105,10 @@ public final class StatusBadgeRow extends LinearLayout implements e6_2 {
         }
         unread = enabled;
         valueView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, unread ? 13f : 16f);
-        valueView.setTypeface(unread ? f0_2.o() : null);
-        u6_2.T(valueView, unread ? n6_2.W8 : n6_2.n6, theme);
+        valueView.setTypeface(unread ? AndroidUtilities.getBoldTypeface() : null);
+        ThemeUtils.setTextColor(valueView, unread ? Theme.W8 : Theme.n6, theme);
         // updateColors sets the same background again, so a theme change keeps the unread pill.
-        valueView.setBackground(unread ? n6_2.d0(f0_2.L(10.33f), n6_2.w0(n6_2.U8, theme)) : null);
+        valueView.setBackground(unread ? Theme.createRoundRectDrawable(AndroidUtilities.dp(10.33f), Theme.getColor(Theme.U8, theme)) : null);
     }
 
     public void setValue(CharSequence text) {
@@ -124,16 +124,16 @@ public final class StatusBadgeRow extends LinearLayout implements e6_2 {
         int width = View.MeasureSpec.getSize(widthMeasureSpec);
         super.onMeasure(
             View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(f0_2.L(reversed ? 44f : 50f), View.MeasureSpec.EXACTLY)
+            View.MeasureSpec.makeMeasureSpec(AndroidUtilities.dp(reversed ? 44f : 50f), View.MeasureSpec.EXACTLY)
         );
     }
 
     @Override
     public final void updateColors() {
-        titleView.setTextColor(n6_2.w0(n6_2.G6, theme));
-        valueView.setTextColor(n6_2.w0(unread ? n6_2.W8 : n6_2.n6, theme));
-        valueView.setBackground(unread ? n6_2.d0(f0_2.L(10.33f), n6_2.w0(n6_2.U8, theme)) : null);
-        // With no theme, the value comes from n6_2.I.
-        iconBackground.b = theme != null ? theme.a() : n6_2.I.q();
+        titleView.setTextColor(Theme.getColor(Theme.G6, theme));
+        valueView.setTextColor(Theme.getColor(unread ? Theme.W8 : Theme.n6, theme));
+        valueView.setBackground(unread ? Theme.createRoundRectDrawable(AndroidUtilities.dp(10.33f), Theme.getColor(Theme.U8, theme)) : null);
+        // With no theme, the value comes from Theme.currentTheme.
+        iconBackground.b = theme != null ? theme.isDark() : Theme.currentTheme.isDark();
     }
 }

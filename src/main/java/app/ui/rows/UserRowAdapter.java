@@ -11,48 +11,48 @@ import dispatch.ClickActions;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.g5_2;
-import org.telegram.messenger.np;
-import org.telegram.messenger.p3_2;
-import org.telegram.messenger.x10;
+import org.telegram.messenger.DialogObject;
+import org.telegram.messenger.AccountManager;
+import org.telegram.messenger.ChatObject;
+import org.telegram.messenger.UserConfigStore;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.ActionBar.j6_2;
+import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 import org.telegram.ui.Components.g9_2;
-import org.telegram.ui.Components.mj0;
-import org.telegram.ui.Components.n41;
+import org.telegram.ui.Components.RecyclerListView;
+import org.telegram.ui.Components.ListLayoutManager;
 import org.telegram.ui.Components.r8_2;
-import org.telegram.ui.Components.s41;
-import org.telegram.ui.Components.y31;
-import org.telegram.ui.Components.z31;
+import org.telegram.ui.Components.WalletRecyclerView;
+import org.telegram.ui.Components.ListItemFactory;
+import org.telegram.ui.Components.ListItem;
 
-import recycler.ListLayoutParams;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class UserRowAdapter extends y31 {
+public final class UserRowAdapter extends ListItemFactory {
 
     public static final int viewType = 0;
 
     static {
-        y31.h(new UserRowAdapter());
+        ListItemFactory.register(new UserRowAdapter());
     }
 
     @Override
-    public final View d(Context context, mj0 listView, int currentAccount, j6_2 resourcesProvider) {
+    public final View createView(Context context, RecyclerListView listView, int currentAccount, ThemeResourcesProvider resourcesProvider) {
         final View view = new ProfileRowView(currentAccount, context, resourcesProvider);
-        view.setLayoutParams(new ListLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         view.setClickable(false);
         return view;
     }
 
     @Override
-    public final void b(View view, z31 item, boolean divider, n41 adapter, s41 recyclerListView) {
+    public final void bindView(View view, ListItem item, boolean divider, ListLayoutManager adapter, WalletRecyclerView recyclerListView) {
         ProfileRowView profileRowView = (ProfileRowView) view;
-        UserItem userItem = (UserItem) item.G;
+        UserItem userItem = (UserItem) item.object;
         TLRPC.User user = userItem.user;
         long id = userItem.id;
-        RowCallback callback = (RowCallback) item.H;
+        RowCallback callback = (RowCallback) item.object2;
         boolean enabled = userItem.enabled;
-        boolean division = !item.j;
+        boolean division = !item.hideDivider;
 
         g9_2 avatar = profileRowView.avatarView;
         TextView membersAmount = profileRowView.badgeText;
@@ -62,11 +62,11 @@ public final class UserRowAdapter extends y31 {
         profileRowView.lastUpdateTime = id;
         profileRowView.userId = user.id;
         int currentAccount = profileRowView.currentAccount;
-        TLRPC.Chat chat = np.s1(currentAccount).M0(-id);
-        TLRPC.User userFormChanel = np.s1(currentAccount).a2(id);
+        TLRPC.Chat chat = AccountManager.getInstance(currentAccount).getChat(-id);
+        TLRPC.User userFormChanel = AccountManager.getInstance(currentAccount).getUser(id);
 
-        profileRowView.titleView.setText(g5_2.l(x10.D0, id));
-        CharSequence status = AndroidUtilities.Q2(LocaleController.a0(null, null, userFormChanel != null ? 2131751898 : p3_2.V(chat) ? 2131751897 : 2131751896, g5_2.u(user)), Theme.Wl, null, new ClickActions(9), false);
+        profileRowView.titleView.setText(DialogObject.l(UserConfigStore.selectedAccount, id));
+        CharSequence status = AndroidUtilities.Q2(LocaleController.formatString(null, null, userFormChanel != null ? 2131751898 : ChatObject.V(chat) ? 2131751897 : 2131751896, DialogObject.u(user)), Theme.Wl, null, new ClickActions(9), false);
         profileRowView.subtitleView.setText(status);
 
         if (userFormChanel != null) {
@@ -76,7 +76,7 @@ public final class UserRowAdapter extends y31 {
                 SpannableStringBuilder spanned = new SpannableStringBuilder("* ");
                 spanned.setSpan(profileRowView.badgeDrawable, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 long sub1M = chat.participants_count;
-                spanned.append(sub1M < 1000000 ? LocaleController.E(sub1M, ',') : AndroidUtilities.o0((int) sub1M, 1_000_000));
+                spanned.append(sub1M < 1000000 ? LocaleController.formatNumber(sub1M, ',') : AndroidUtilities.o0((int) sub1M, 1_000_000));
                 membersAmount.setText(spanned);
                 membersAmount.setVisibility(View.VISIBLE);
             } else {
@@ -98,9 +98,9 @@ public final class UserRowAdapter extends y31 {
     }
 
     @Override
-    public final boolean e(z31 oldItem, z31 newItem) {
-        UserItem firstParty = (UserItem) oldItem.G;
-        UserItem secondParty = (UserItem) newItem.G;
-        return firstParty.id == secondParty.id && g5_2.d(firstParty.user) == g5_2.d(secondParty.user);
+    public final boolean areItemsSame(ListItem oldItem, ListItem newItem) {
+        UserItem firstParty = (UserItem) oldItem.object;
+        UserItem secondParty = (UserItem) newItem.object;
+        return firstParty.id == secondParty.id && DialogObject.d(firstParty.user) == DialogObject.d(secondParty.user);
     }
 }

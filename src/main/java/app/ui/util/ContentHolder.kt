@@ -25,7 +25,7 @@ import kotlinx.coroutines.sync.Mutex
 
 import org.telegram.messenger.LocaleController
 import org.telegram.messenger.AndroidUtilities
-import org.telegram.messenger.ChatRef
+import org.telegram.messenger.MessageObject
 import org.telegram.messenger.UiHelper
 import org.telegram.ui.ActionBar.BaseFragment
 import org.telegram.ui.ActionBar.ThemeResourcesProvider
@@ -352,7 +352,7 @@ class ContentHolder(@JvmField val kind: Int, skipInit: Boolean) : ReactionPicker
                 chip.colorKey = Theme.counterColorKey
                 val colorKey = chip.colorKey
                 chip.isCounter = true
-                chip.color = Theme.resolveColor(null, colorKey, false)
+                chip.color = Theme.getColor(null, colorKey, false)
                 extra = chip
             }
             if (LocaleController.isRTL) {
@@ -386,7 +386,7 @@ class ContentHolder(@JvmField val kind: Int, skipInit: Boolean) : ReactionPicker
 
     override fun showPopup(view: View, builder: ResultCallback?, locked: Boolean, persist: Boolean) {
         val chat = primary as ChatFragment
-        val cell = chat.findMessageCell((secondary as ChatRef).getId(), true)
+        val cell = chat.findMessageCell((secondary as MessageObject).getId(), true)
         // The popup origin is the centre of the reaction's rectangle, shifted by the cell's
         // origin; it stays at 0,0 when the rectangle or cell type isn't found.
         var x = 0.0f
@@ -416,7 +416,7 @@ class ContentHolder(@JvmField val kind: Int, skipInit: Boolean) : ReactionPicker
         val forceLocked = if (builder != null && builder.forced) true else locked
         chat.onReactionSelected(
             cell,
-            secondary as ChatRef,
+            secondary as MessageObject,
             items as ReactionsContainer?,
             view,
             x,

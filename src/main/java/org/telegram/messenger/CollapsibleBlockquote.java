@@ -80,7 +80,7 @@ public final class CollapsibleBlockquote extends BaseTextBlock {
 			if (fadeGradient == null) {
 				fadeGradient = new FadeDrawable(29);
 			}
-			RectF rect = AndroidUtilities.tempRect;
+			RectF rect = AndroidUtilities.rectTmp;
 			rect.set(0,h - AndroidUtilities.dp(24.0F),w,h + 1);
 			fadeGradient.drawEdgeGradient(canvas, rect, 3, expandProgress);
 			canvas.restore();

@@ -13,7 +13,7 @@ public final class ForwardMessagesTask
 {
   public final AccountInstance account;
   public final TLRPC.TL_messages_forwardMessages forwardRequest;
-  public final ChatRef dialog;
+  public final MessageObject dialog;
   public final long dialogId;
   public final int flags;
   public final SendCallbacks.Listener callback;
@@ -23,7 +23,7 @@ public final class ForwardMessagesTask
   public final boolean silent;
   public final TLRPC.Peer toPeer;
   
-  public ForwardMessagesTask(int flags, long dialogId, SendCallbacks.Listener callback, ArrayList messageIds, ArrayList randomIds, ChatRef dialog, AccountInstance account, TLRPC.Peer toPeer, TLRPC.TL_messages_forwardMessages forwardRequest, boolean notify, boolean silent)
+  public ForwardMessagesTask(int flags, long dialogId, SendCallbacks.Listener callback, ArrayList messageIds, ArrayList randomIds, MessageObject dialog, AccountInstance account, TLRPC.Peer toPeer, TLRPC.TL_messages_forwardMessages forwardRequest, boolean notify, boolean silent)
   {
     this.account = account;
     this.forwardRequest = forwardRequest;

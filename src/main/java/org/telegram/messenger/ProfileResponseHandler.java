@@ -47,10 +47,10 @@ public final class ProfileResponseHandler implements RequestDelegate {
                     resetRetrier.bookLoaded = false;
                     resetRetrier.loadingBook = false;
                     resetRetrier.lastHash = "";
-                    AndroidUtilities.runOnMainThread(new PageEditorFragment(27, resetRetrier, resetCallback));
+                    AndroidUtilities.runOnUIThread(new PageEditorFragment(27, resetRetrier, resetCallback));
                     return;
                 }
-                AndroidUtilities.runOnMainThread(resetCallback);
+                AndroidUtilities.runOnUIThread(resetCallback);
                 return;
             case 1:
                 ConnectionRetrier updateRetrier = (ConnectionRetrier) target;
@@ -76,7 +76,7 @@ public final class ProfileResponseHandler implements RequestDelegate {
                         if (updatedUser.id == user.id) {
                             // Posted to the background queue. The putContacts call below runs
                             // directly in this callback.
-                            Utilities.backgroundQueue.postRunnable(new PageEditorFragment(28, updateRetrier, updatedUser));
+                            Utilities.globalQueue.postRunnable(new PageEditorFragment(28, updateRetrier, updatedUser));
                             TLRPC.TL_contact contact = new TLRPC.TL_contact();
                             contact.user_id = updatedUser.id;
                             ArrayList contacts = new ArrayList();
@@ -98,7 +98,7 @@ public final class ProfileResponseHandler implements RequestDelegate {
                             }
                         }
                     }
-                    AndroidUtilities.runOnMainThread(new ContactsTask(15, updateRetrier, updates, user));
+                    AndroidUtilities.runOnUIThread(new ContactsTask(15, updateRetrier, updates, user));
                     return;
                 }
                 // On error nothing is reported, and no main-thread task runs.
@@ -109,7 +109,7 @@ public final class ProfileResponseHandler implements RequestDelegate {
                 // Non-Vector responses, including error cases, are dropped, and the editor is not
                 // passed on.
                 if (response instanceof Vector) {
-                    AndroidUtilities.runOnMainThread(new ContactsTask(13, editorRetrier, editor, (Vector) response));
+                    AndroidUtilities.runOnUIThread(new ContactsTask(13, editorRetrier, editor, (Vector) response));
                     return;
                 }
                 return;
@@ -126,7 +126,7 @@ public final class ProfileResponseHandler implements RequestDelegate {
             case 4:
                 MediaController documentController = (MediaController) target;
                 TLRPC.Document document = (TLRPC.Document) extra;
-                AndroidUtilities.runOnMainThread(new ResultTask(0, documentController, response, document));
+                AndroidUtilities.runOnUIThread(new ResultTask(0, documentController, response, document));
                 return;
             case 5:
                 MediaController botsController = (MediaController) target;
@@ -143,14 +143,14 @@ public final class ProfileResponseHandler implements RequestDelegate {
                     botsController.applyAttachMenuBots(attachMenuBots, attachMenuBots.hash, currentTime, false);
                 }
                 if (runnable != null) {
-                    AndroidUtilities.runOnMainThread(runnable);
+                    AndroidUtilities.runOnUIThread(runnable);
                     return;
                 }
                 return;
             case 6:
                 AccountManager accountManager = (AccountManager) target;
                 ArrayList list = (ArrayList) extra;
-                AndroidUtilities.runOnMainThread(new ResultTask(6, accountManager, response, list));
+                AndroidUtilities.runOnUIThread(new ResultTask(6, accountManager, response, list));
                 return;
             case 7:
                 AccountManager updatesManager = (AccountManager) target;
@@ -159,21 +159,21 @@ public final class ProfileResponseHandler implements RequestDelegate {
                 if (error == null) {
                     updatesManager.processUpdates((TLRPC.Updates) response, false);
                     if (onUpdated != null) {
-                        AndroidUtilities.runOnMainThread(onUpdated);
+                        AndroidUtilities.runOnUIThread(onUpdated);
                     }
                 }
                 return;
             case 8:
                 RemoteLookup remoteLookup = (RemoteLookup) target;
                 ResultReceiver resultReceiver = (ResultReceiver) extra;
-                AndroidUtilities.runOnMainThread(new ForwardTask(remoteLookup, response, error, resultReceiver, 22));
+                AndroidUtilities.runOnUIThread(new ForwardTask(remoteLookup, response, error, resultReceiver, 22));
                 return;
             case 9:
                 RemoteLookup queryLookup = (RemoteLookup) target;
-                AndroidUtilities.runOnMainThread(new ResultTask(23, queryLookup, response, (String) extra));
+                AndroidUtilities.runOnUIThread(new ResultTask(23, queryLookup, response, (String) extra));
                 return;
             case 10:
-                AndroidUtilities.runOnMainThread(new ForwardTask((BatchLookup) target, response, (ArrayList) extra, error, 23));
+                AndroidUtilities.runOnUIThread(new ForwardTask((BatchLookup) target, response, (ArrayList) extra, error, 23));
                 return;
             case 11:
                 AccountInstance accountInstance = (AccountInstance) target;
@@ -182,7 +182,7 @@ public final class ProfileResponseHandler implements RequestDelegate {
                 if (response != null) {
                     accountInstance.getMessagesController().processUpdates((TLRPC.Updates) response, false);
                     if (onApplied != null) {
-                        AndroidUtilities.runOnMainThread(onApplied);
+                        AndroidUtilities.runOnUIThread(onApplied);
                         return;
                     }
                     return;
@@ -191,7 +191,7 @@ public final class ProfileResponseHandler implements RequestDelegate {
             default:
                 // Every kind above 11, and any negative kind, lands here. The task runs on the
                 // main thread after a 2 ms delay.
-                AndroidUtilities.runOnMainThreadDelayed(new NameCheckTask((NameChecker) target, (String) extra, error, response), 2L);
+                AndroidUtilities.runOnUIThread(new NameCheckTask((NameChecker) target, (String) extra, error, response), 2L);
                 return;
         }
     }

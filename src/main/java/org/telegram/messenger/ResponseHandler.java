@@ -33,11 +33,11 @@ public final class ResponseHandler implements RequestDelegate {
                 QueryController queryController = (QueryController) target;
                 // The response is handed unchanged to a task that runs on the main thread; nothing
                 // is inspected here, so errors reach that task as a null or unexpected response.
-                AndroidUtilities.runOnMainThread(new PageEditorFragment(15, queryController, response));
+                AndroidUtilities.runOnUIThread(new PageEditorFragment(15, queryController, response));
                 return;
             case 1:
                 LookupController lookupController = (LookupController) target;
-                AndroidUtilities.runOnMainThread(new PageEditorFragment(2, lookupController, response));
+                AndroidUtilities.runOnUIThread(new PageEditorFragment(2, lookupController, response));
                 return;
             case 2:
                 SpinningLoaderView spinningLoaderView = (SpinningLoaderView) target;
@@ -111,7 +111,7 @@ public final class ResponseHandler implements RequestDelegate {
                 }
                 return;
             case 3:
-                AndroidUtilities.runOnMainThread(new PngChunks((Runnable) target, 24));
+                AndroidUtilities.runOnUIThread(new PngChunks((Runnable) target, 24));
                 return;
             case 4:
                 ParticipantCallback callback = (ParticipantCallback) target;
@@ -135,7 +135,7 @@ public final class ResponseHandler implements RequestDelegate {
                 return;
             case 5:
                 FetchController fetchController = (FetchController) target;
-                AndroidUtilities.runOnMainThread(new ReplyTask(26, fetchController, response));
+                AndroidUtilities.runOnUIThread(new ReplyTask(26, fetchController, response));
                 return;
             case 6:
                 SavedMusicLoader savedMusicLoader = (SavedMusicLoader) target;
@@ -148,7 +148,7 @@ public final class ResponseHandler implements RequestDelegate {
                         list.add(savedMusicLoader.wrapDocument(it.next()));
                     }
                 }
-                AndroidUtilities.runOnMainThread(new ResultTask(14, savedMusicLoader, response, list));
+                AndroidUtilities.runOnUIThread(new ResultTask(14, savedMusicLoader, response, list));
                 return;
             case 7:
                 ActionRequestController actionRequestController = (ActionRequestController) target;
@@ -163,7 +163,7 @@ public final class ResponseHandler implements RequestDelegate {
             // target.
             default:
                 UserConfigStore userConfigStore = (UserConfigStore) target;
-                AndroidUtilities.runOnMainThread(new ConfigReplyTask(22, userConfigStore, response));
+                AndroidUtilities.runOnUIThread(new ConfigReplyTask(22, userConfigStore, response));
                 return;
         }
     }

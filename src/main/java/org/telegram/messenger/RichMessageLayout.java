@@ -40,7 +40,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_iv;
-import org.telegram.ui.ActionBar.ResourcesProvider;
+import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.BlockTypes;
 import org.telegram.ui.Cells.CellHolder;
@@ -50,7 +50,7 @@ import org.telegram.ui.Cells.TextCell;
 import org.telegram.ui.Cells.TransitionParams;
 import org.telegram.ui.ClickableRegion;
 import org.telegram.ui.Components.AnimatedEmojiSpan;
-import org.telegram.ui.Components.AnimatedValue;
+import org.telegram.ui.Components.AnimatedFloat;
 import org.telegram.ui.Components.BezierInterpolator;
 import org.telegram.ui.Components.BotCommandSpan;
 import org.telegram.ui.Components.ChangedTextSpan;
@@ -64,7 +64,7 @@ import org.telegram.ui.Components.PressAnimator;
 import org.telegram.ui.Components.QuoteColorsDrawer;
 import org.telegram.ui.Components.ReplacementUrlSpan;
 import org.telegram.ui.Components.StyledSpan;
-import org.telegram.ui.Components.TextLabel;
+import org.telegram.ui.Components.StaticTextLayout;
 import org.telegram.ui.Components.TextSpanStyle;
 import org.telegram.ui.Components.UserMentionSpan;
 import org.telegram.ui.PageTheme;
@@ -78,7 +78,7 @@ public final class RichMessageLayout {
     public CellView selectedCellView;
     public PressAnimator pressAnimator;
     public Paint quotePaint;
-    public TextLabel hintDrawable;
+    public StaticTextLayout hintDrawable;
     public LoadingDrawable highlightEffect;
     public boolean isPressed;
     public boolean forceVisible;
@@ -87,7 +87,7 @@ public final class RichMessageLayout {
     public ReleaseHandler releaseHandler;
     public int leftInset;
     public int rightInset;
-    public AnimatedValue fadeAnimator;
+    public AnimatedFloat fadeAnimator;
     public float fadeProgress;
     public BlockItem touchedItem;
     public int touchedOffset;
@@ -105,8 +105,8 @@ public final class RichMessageLayout {
     public final ArrayList<QuoteRange> quoteRanges = new ArrayList<>();
     public final HashMap<String, Integer> anchorIndices = new HashMap<>();
     public final HashMap<String, TL_iv.textAnchor> anchorSpans = new HashMap<>();
-    public final ArrayList<ChatRef> audioMessages = new ArrayList<>();
-    public final HashMap<TL_iv.pageBlockAudio, ChatRef> audioMessageMap = new HashMap<>();
+    public final ArrayList<MessageObject> audioMessages = new ArrayList<>();
+    public final HashMap<TL_iv.pageBlockAudio, MessageObject> audioMessageMap = new HashMap<>();
     public final ArrayList<TextCell> textCells = new ArrayList<>();
     public final ArrayList<Integer> textCellOffsets = new ArrayList<>();
     public final ArrayList<Integer> textCellItemIndices = new ArrayList<>();
@@ -117,14 +117,14 @@ public final class RichMessageLayout {
     public final QuoteColorsDrawer selectionHelper = new QuoteColorsDrawer(null);
     public final EdgeFadeDrawer rippleHelper = new EdgeFadeDrawer(29);
     public final RectF touchBounds = new RectF();
-    public final ChatRef messageObject;
+    public final MessageObject messageObject;
     public final int accountId;
     public final int maxWidth;
-    public ResourcesProvider resourceTheme;
+    public ThemeResourcesProvider resourceTheme;
     public int baseTextSize;
     public float textScale;
 
-    public RichMessageLayout(ChatRef messageObject, int maxWidth, RichMessageLayout parentLayout) {
+    public RichMessageLayout(MessageObject messageObject, int maxWidth, RichMessageLayout parentLayout) {
         this.messageObject = messageObject;
         this.maxWidth = maxWidth;
         accountId = messageObject.currentAccount;
@@ -1011,7 +1011,7 @@ public final class RichMessageLayout {
                     TLRPC.User fromUser = AccountManager.getInstance(accountId).getUser(fromId);
                     if (fromUser == null || !hasCollectibleColor(fromUser.color)) keepColors = false;
                 }
-            } else if (!DialogObject.isUserDialog(ChatRef.getDialogId(owner)) && !messageObject.isSavedDialog()) {
+            } else if (!DialogObject.isUserDialog(MessageObject.B0(owner)) && !messageObject.isSavedDialog()) {
                 if (messageObject.isFromChannel() && chat != null) {
                     if (!chat.signature_profiles) {
                         keepColors = hasCollectibleColor(chat.color);
@@ -1090,7 +1090,7 @@ public final class RichMessageLayout {
 
             int hintColor = Theme.getColor(isSavedMessages() ? Theme.key_outHintText : Theme.key_inHintText, resourceTheme);
             if (hintDrawable == null) {
-                hintDrawable = new TextLabel(LocaleController.getString(2131745339, null), 16.0F, AndroidUtilities.getBoldTypeface());
+                hintDrawable = new StaticTextLayout(LocaleController.getString(2131745339, null), 16.0F, AndroidUtilities.getBoldTypeface());
             }
             if (pressAnimator == null) {
                 pressAnimator = new PressAnimator(attachedView, 1.5f, 2f);
@@ -1104,7 +1104,7 @@ public final class RichMessageLayout {
             // The read-more button sits 4dp below the teaser and is 42dp tall. getContentHeight
             // reserves room for it: 900 + 4 + 42 + 4 = 950dp.
             float hintH = AndroidUtilities.dp(42.0F);
-            float hintW = hintDrawable.width;
+            float hintW = hintDrawable.getWidth();
             float buttonWidth = contentWidth + leftInset + rightInset - AndroidUtilities.dp(24.0F);
             float lineCenterX = (contentWidth + leftInset + rightInset) / 2.0F - leftInset;
             float heightTop = AndroidUtilities.dp(4.0F) + teaserHeight;
@@ -1181,7 +1181,7 @@ public final class RichMessageLayout {
             } else {
                 float progress = Math.max(0.0F, Math.min(1.0F, motion.progress));
                 BlockItem item = items.get(end);
-                int shift = ContextUtils.overhang(4.0F, item.padding.bottom, 0);
+                int shift = ContextUtils.widthMinusDp(4.0F, item.padding.bottom, 0);
                 float from = item.prevTop + item.prevHeight - (item.prevVisible ? shift : 0);
                 float to = item.top + item.height;
                 if (!item.visible) shift = 0;
@@ -1270,7 +1270,7 @@ public final class RichMessageLayout {
         if (!fadeIn && fadeAnimator == null) {
             fadeProgress = 0.0F;
         } else {
-            if (fadeAnimator == null) fadeAnimator = new AnimatedValue(0L, 350L, BezierInterpolator.EASE_OUT);
+            if (fadeAnimator == null) fadeAnimator = new AnimatedFloat(0L, 350L, BezierInterpolator.EASE_OUT);
             if ((fadeProgress = fadeAnimator.animateTo(false, fadeIn ? 1.0F : 0.0F)) > 0.0F) {
                 if (attachedView != null) attachedView.invalidate();
             }
@@ -1704,7 +1704,7 @@ public final class RichMessageLayout {
                     message.out = true;
                     message.id = audioBlock.mid = -Long.valueOf(audioBlock.audio_id).hashCode();
                     message.realId = messageObject.getRealId();
-                    message.dialog_id = ChatRef.getDialogId(messageObject.messageOwner);
+                    message.dialog_id = MessageObject.B0(messageObject.messageOwner);
                     message.peer_id = messageObject.messageOwner.peer_id;
                     if (message.peer_id == null) {
                         message.peer_id = new TLRPC.TL_peerUser();
@@ -1718,7 +1718,7 @@ public final class RichMessageLayout {
                     message.media.flags |= 3;
                     message.media.document = doc;
                     message.flags |= 768;
-                    ChatRef locObject = new ChatRef(accountId, message, false, true);
+                    MessageObject locObject = new MessageObject(accountId, message, false, true);
                     audioMessages.add(locObject);
                     audioMessageMap.put(audioBlock, locObject);
                 }
@@ -2242,7 +2242,7 @@ public final class RichMessageLayout {
      * This constructor has no message and never builds items. The layout stays empty until items
      * are added elsewhere.
      */
-    public RichMessageLayout(int accountId, int maxWidth, ResourcesProvider resourceTheme) {
+    public RichMessageLayout(int accountId, int maxWidth, ThemeResourcesProvider resourceTheme) {
         messageObject = null;
         this.accountId = accountId;
         this.maxWidth = maxWidth;

@@ -14,7 +14,7 @@ import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
-import org.telegram.ui.Cells.ListAdapterCell;
+import org.telegram.ui.Cells.TextSelectionHelper;
 import org.telegram.ui.Cells.RichMessageSource;
 import org.telegram.ui.Cells.TextCell;
 
@@ -24,7 +24,7 @@ import org.telegram.ui.Cells.TextCell;
  */
 public final class RichMessageView extends View implements RichMessageSource {
 	
-	public ChatRef messageObject;
+	public MessageObject messageObject;
 	public RichMessageLayout layout;
 	public TL_iv.RichMessage richMessage;
 	public int paddingLeft, paddingTop, paddingRight, paddingBottom;
@@ -32,7 +32,7 @@ public final class RichMessageView extends View implements RichMessageSource {
 	public int maxHeight = -1;
 	public boolean allowActions = true;
 	public final int currentAccount;
-	public ListAdapterCell textSelectionHelper;
+	public TextSelectionHelper textSelectionHelper;
 	public CheckForLongPress longPressRunnable;
 	public ThemeResourcesProvider resourcesProvider;
 	public boolean translationLoading;
@@ -41,7 +41,7 @@ public final class RichMessageView extends View implements RichMessageSource {
 		super(context);
 		currentAccount = account;
 		resourcesProvider = provider;
-		NotificationCenter.register(this);
+		NotificationCenter.listenEmojiLoading(this);
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public final class RichMessageView extends View implements RichMessageSource {
 				// bottom edge.
 				c.translate(-paddingLeft, -paddingTop);
 				c.save();
-				RectF rect = AndroidUtilities.tempRect;
+				RectF rect = AndroidUtilities.rectTmp;
 				rect.set(0,getHeight() - AndroidUtilities.dp(24.0F),getWidth(),getHeight());
 				rich.rippleHelper.drawEdgeGradient(c, rect, 3, 1.0F);
 				c.restore();
@@ -226,7 +226,7 @@ public final class RichMessageView extends View implements RichMessageSource {
 		if (messageObject == null) {
 			TLRPC.Message msg = new TLRPC.TL_message();
 			msg.out = true;
-			messageObject = new ChatRef(currentAccount, msg, false, false);
+			messageObject = new MessageObject(currentAccount, msg, false, false);
 		}
 		messageObject.messageOwner.rich_message = richMessage;
 		if (layout != null) {
@@ -268,7 +268,7 @@ public final class RichMessageView extends View implements RichMessageSource {
 		}
 	}
 	
-	public void setTextSelectionHelper(ListAdapterCell helper) {
+	public void setTextSelectionHelper(TextSelectionHelper helper) {
 		textSelectionHelper = helper;
 	}
 	

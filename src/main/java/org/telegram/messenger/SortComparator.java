@@ -124,15 +124,15 @@ public final class SortComparator
       // Ties in rank are broken by peer id, ascending, but only when both sides are
       // ChannelParticipant. Any other pair stays equal.
       if (((object instanceof TLRPC.ChannelParticipant)) && ((otherObject instanceof TLRPC.ChannelParticipant))) {
-        return (int)(ChatRef.getPeerId(((TLRPC.ChannelParticipant)object).peer) - ChatRef.getPeerId(((TLRPC.ChannelParticipant)otherObject).peer));
+        return (int)(DialogObject.getPeerId(((TLRPC.ChannelParticipant)object).peer) - DialogObject.getPeerId(((TLRPC.ChannelParticipant)otherObject).peer));
       }
       return 0;
     }
     case 17: 
     {
-      ChatRef chat = (ChatRef)first;
+      MessageObject chat = (MessageObject)first;
       // Sorts higher priority first. Kind 15 does the same, and kind 14 is the ascending form.
-      return ((ChatRef)second).getPriority() - chat.getPriority();
+      return ((MessageObject)second).getPriority() - chat.getPriority();
     }
     case 16: 
     {
@@ -140,7 +140,7 @@ public final class SortComparator
       return ((Integer)second).compareTo(value);
     }
     case 14: 
-      return ((ChatRef)first).getPriority() - ((ChatRef)second).getPriority();
+      return ((MessageObject)first).getPriority() - ((MessageObject)second).getPriority();
     case 13: 
     {
       CellItem cell = (CellItem)first;
@@ -349,8 +349,8 @@ public final class SortComparator
       return Long.compare(((StampedItem)first).stamp, ((StampedItem)second).stamp);
     case 15: 
     {
-      ChatRef chat = (ChatRef)first;
-      return ((ChatRef)second).getPriority() - chat.getPriority();
+      MessageObject chat = (MessageObject)first;
+      return ((MessageObject)second).getPriority() - chat.getPriority();
     }
     }
   }

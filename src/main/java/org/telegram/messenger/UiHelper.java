@@ -66,7 +66,7 @@ public abstract class UiHelper
   
   public static void showFormattedToast(String text, AlertHelper helper, int first, int second)
   {
-    helper.setContent(first, second, AndroidUtilities.processText(text)).show();
+    helper.createSimpleBulletin(first, second, AndroidUtilities.replaceTags(text)).show();
   }
   
   public static float scaleRatio(float value, float divisor, float base, float factor)
@@ -79,7 +79,7 @@ public abstract class UiHelper
   {
     BottomSheet sheet = new BottomSheet(style, activity, resourcesProvider, flag);
     // The sheet is prepared before the caller gets it.
-    sheet.prepare();
+    sheet.init();
     return sheet;
   }
   
@@ -173,7 +173,7 @@ public abstract class UiHelper
   
   public static void setFormattedText(String key, String fallback, int resId, Object[] args, TextView view)
   {
-    view.setText(AndroidUtilities.processText(LocaleController.formatString(key, fallback, resId, args)));
+    view.setText(AndroidUtilities.replaceTags(LocaleController.formatString(key, fallback, resId, args)));
   }
   
   public static void setGravityText(TextView view, int gravity, String key, int resId)
@@ -197,7 +197,7 @@ public abstract class UiHelper
   
   public static void setThemedText(TextView view, int color, ThemeResourcesProvider resourcesProvider, String key, int resId)
   {
-    ThemeUtils.applyColor(view, color, resourcesProvider);
+    ThemeUtils.setTextColor(view, color, resourcesProvider);
     view.setText(LocaleController.getString(resId, key));
   }
   
@@ -209,13 +209,13 @@ public abstract class UiHelper
   
   public static void showToast(String key, int resId, AlertHelper helper)
   {
-    helper.setText(LocaleController.getString(resId, key)).show();
+    helper.createSimpleBulletin(LocaleController.getString(resId, key)).show();
   }
   
   public static void logEglError(EGL10 egl, StringBuilder builder)
   {
     // Reading the EGL error also clears it, so it can be logged only once.
     builder.append(GLUtils.getEGLErrorString(egl.eglGetError()));
-    FileLog.e(builder.toString());
+    FileLog.error(builder.toString());
   }
 }

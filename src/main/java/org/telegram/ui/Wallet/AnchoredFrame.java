@@ -41,6 +41,6 @@ public final class AnchoredFrame extends FrameLayout {
     public final void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         // Recomputed after every layout so the card follows new child positions.
-        owner.updateCardAnimation();
+        owner.updateCardPosition();
     }
 }

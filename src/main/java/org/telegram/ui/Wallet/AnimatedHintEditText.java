@@ -72,7 +72,7 @@ public final class AnimatedHintEditText extends EditTextBoldCursor {
         this.lineScale = this.focusAnimator.animateTo(false, scale);
         // hintShift eases toward 1 over 320 ms while the field is empty, and toward 0 once it has
         // text.
-        this.hintShift = this.emptyAnimator.animateToggle(length() == 0);
+        this.hintShift = this.emptyAnimator.animateTo(length() == 0);
         super.onDraw(canvas);
         WalletHostView walletHostView = this.owner;
         // Segments are drawn only while hintProgress is below 1.
@@ -99,7 +99,7 @@ public final class AnimatedHintEditText extends EditTextBoldCursor {
             TextSegment segment = (TextSegment) obj;
             // Small segments use 28/44 of the text size: 44px text gives 28px.
             paint.setTextSize(segment.small ? (textSize * 28.0f) / 44.0f : textSize);
-            segment.renderer.draw(canvas, paint, segment.text, compoundPaddingLeft, baseline);
+            segment.renderer.drawLabel(canvas, paint, segment.text, compoundPaddingLeft, baseline);
         }
         // The paint is the one the text is drawn with, so its size is restored.
         paint.setTextSize(textSize);

@@ -21,12 +21,12 @@ public final class AnimationStepRunnable implements Runnable {
         WalletCardDialog walletCardDialog = this.view;
         switch (i) {
             case 0:
-                if (walletCardDialog.closing || walletCardDialog.dismissed) {
+                if (walletCardDialog.dismissing || walletCardDialog.dismissed) {
                     return;
                 }
-                ViewUtils.attach(walletCardDialog.overlay, walletCardDialog.container);
+                ViewUtils.attach(walletCardDialog.blurView, walletCardDialog.rootLayout);
                 walletCardDialog.appearAnimator.start();
-                CardView cardView = walletCardDialog.cardView;
+                CardView cardView = walletCardDialog.walletCard;
                 AnimationStepRunnable animationStepRunnable = new AnimationStepRunnable(walletCardDialog, 1);
                 MotionState motionState = cardView.motionState;
                 // run now if motion data is available, otherwise once it arrives
@@ -43,7 +43,7 @@ public final class AnimationStepRunnable implements Runnable {
             default:
                 // This check repeats because step 1 may run later, once motion data arrives. A
                 // dialog closed in the meantime does not animate.
-                if (walletCardDialog.closing || walletCardDialog.dismissed) {
+                if (walletCardDialog.dismissing || walletCardDialog.dismissed) {
                     return;
                 }
                 walletCardDialog.animateTo(1.0f);

@@ -38,11 +38,11 @@ public final class AnimationUpdateDispatcher implements ValueAnimator.AnimatorUp
             case 2: {
                 WalletCardView card = (WalletCardView) AnimationUpdateDispatcher.this.target;
                 float rotation = (float) animation.getAnimatedValue();
-                card.flipView.setRotationY(rotation);
+                card.frontLayer.setRotationY(rotation);
                 // Past 90 degrees the back face shows. At exactly 90 the front is still visible.
                 int visible = rotation > 90.0F ? 1 : 0;
-                card.frontView.setVisibility(visible != 0 ? View.INVISIBLE : View.VISIBLE);
-                card.backView.setVisibility(visible != 0 ? View.VISIBLE : View.INVISIBLE);
+                card.qrContainer.setVisibility(visible != 0 ? View.INVISIBLE : View.VISIBLE);
+                card.backLayer.setVisibility(visible != 0 ? View.VISIBLE : View.INVISIBLE);
                 return;
             }
             case 3: {
@@ -87,7 +87,7 @@ public final class AnimationUpdateDispatcher implements ValueAnimator.AnimatorUp
                                 q.setAlpha(0.0F);
                             } else {
                                 current.card.setPressed(true);
-                                AvatarView overlay = fly.lastCell.card.overlay;
+                                CardAvatarView overlay = fly.lastCell.card.overlay;
                                 if (overlay != null && overlay.isAttachedToWindow()) {
                                     o.set(fly.getTargetRect(overlay));
                                     fly.progress = progress;
@@ -141,22 +141,22 @@ public final class AnimationUpdateDispatcher implements ValueAnimator.AnimatorUp
                 return;
             }
             case 6: {
-                ValueHolder holder = (ValueHolder) AnimationUpdateDispatcher.this.target;
-                holder.progress = (float) animation.getAnimatedValue();
+                ProgressIndicator holder = (ProgressIndicator) AnimationUpdateDispatcher.this.target;
+                holder.value = (float) animation.getAnimatedValue();
                 holder.invalidate();
                 return;
             }
             case 7: {
                 ExpandableSearchView searchView = (ExpandableSearchView) AnimationUpdateDispatcher.this.target;
                 Float animatedValue = (Float) animation.getAnimatedValue();
-                searchView.expandProgress = animatedValue;
-                searchView.progressListener.onProgress(animatedValue);
+                searchView.progress = animatedValue;
+                searchView.progressListener.onResult(animatedValue);
                 View leadingView = searchView.leadingView;
-                leadingView.setAlpha(1.0F - ExpandableSearchView.easeProgress(0.05F, 0.45F, searchView.expandProgress));
-                leadingView.setScaleX(1.0F - searchView.expandProgress * 0.06F);
+                leadingView.setAlpha(1.0F - ExpandableSearchView.easeProgress(0.05F, 0.45F, searchView.progress));
+                leadingView.setScaleX(1.0F - searchView.progress * 0.06F);
                 View field = searchView.searchField;
-                field.setAlpha(ExpandableSearchView.easeProgress(0.3F, 0.9F, searchView.expandProgress));
-                field.setTranslationX((1.0F - searchView.expandProgress) * org.telegram.messenger.ContextUtils.adjust(80.0F, searchView.getWidth(), 0));
+                field.setAlpha(ExpandableSearchView.easeProgress(0.3F, 0.9F, searchView.progress));
+                field.setTranslationX((1.0F - searchView.progress) * org.telegram.messenger.ContextUtils.widthMinusDp(80.0F, searchView.getWidth(), 0));
                 searchView.invalidate();
                 return;
             }
@@ -178,7 +178,7 @@ public final class AnimationUpdateDispatcher implements ValueAnimator.AnimatorUp
         RectF n = anim.targetRect;
         RectF o = anim.endRect;
         if (!anim.dismissing) {
-            anim.updateRects();
+            anim.updateTargetRect();
             float eased = anim.interpolator.getInterpolation(Math.min(1.0F, progress * 2.0F));
             AnchorLayout a = anim.anchorView;
             if (a != null) {
@@ -210,7 +210,7 @@ public final class AnimationUpdateDispatcher implements ValueAnimator.AnimatorUp
                 float dimension = n.width() + (o.width() - n.width()) * progress;
                 anim.positionDiamond(tangentX, tangentY, dimension);
                 if (progress < 0.92F) {
-                    anim.gestureDetector.moveTo(tangentX, tangentY);
+                    anim.gestureDetector.spawnPuff(tangentX, tangentY);
                 }
 
                 anim.animatedContainer.invalidate();

@@ -22,14 +22,14 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
                 WalletCardDialog walletCardDialog = this.owner;
                 walletCardDialog.getClass();
                 float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                walletCardDialog.gyroscopeProgress = floatValue;
-                walletCardDialog.cardView.setUseGyroscope(floatValue);
+                walletCardDialog.gyroscopeLevel = floatValue;
+                walletCardDialog.walletCard.setUseGyroscope(floatValue);
                 return;
             default:
                 WalletCardDialog walletCardDialog2 = this.owner;
                 walletCardDialog2.getClass();
-                walletCardDialog2.revealProgress = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                walletCardDialog2.applyReveal();
+                walletCardDialog2.progress = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+                walletCardDialog2.applyProgressLayout();
                 return;
         }
     }

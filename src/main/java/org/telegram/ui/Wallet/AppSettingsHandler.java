@@ -9,31 +9,31 @@ import java.io.Serializable;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.Callback5;
 import org.telegram.messenger.FileLog;
-import org.telegram.messenger.Func5;
-import org.telegram.ui.ActionBar.ClickableView;
-import org.telegram.ui.ActionBar.ItemClickListener;
+import org.telegram.messenger.ItemLongClickListener;
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.Components.ListItem;
 
 /**
  * Forwards list clicks and long clicks to the fragment. The action bar item click opens this app's
  * details page in system settings.
  */
-public final class AppSettingsHandler implements ItemClickListener, Callback5, Func5 {
+public final class AppSettingsHandler implements AlertDialog.OnButtonClickListener, Callback5, ItemLongClickListener {
     public final WalletHomeFragment fragment;
 
     public AppSettingsHandler(WalletHomeFragment walletHomeFragment) {
         this.fragment = walletHomeFragment;
     }
 
-    @Override // org.telegram.messenger.Func5
-    public Boolean apply(ListItem listItem, View view, Integer num, Float f, Float f2) {
+    @Override // ItemLongClickListener
+    public Boolean onItemLongClick(ListItem listItem, View view, Integer num, Float f, Float f2) {
         // Only the item and view reach the fragment; the position and coordinate arguments are
         // ignored.
         return this.fragment.onItemLongClick(listItem, view);
     }
 
-    @Override // org.telegram.ui.ActionBar.ItemClickListener
-    public void onItemClick(ClickableView view, int id) {
+    @Override // org.telegram.ui.ActionBar.AlertDialog.OnButtonClickListener
+    public void onClick(AlertDialog view, int id) {
         WalletHomeFragment walletHomeFragment = this.fragment;
         // If there is no parent activity or nothing handles the intent, the exception is logged,
         // not thrown.
@@ -44,7 +44,7 @@ public final class AppSettingsHandler implements ItemClickListener, Callback5, F
             intent.setData(Uri.parse("package:" + ApplicationLoader.applicationContext.getPackageName()));
             walletHomeFragment.getParentActivity().startActivity(intent);
         } catch (Exception e) {
-            FileLog.logError(e);
+            FileLog.error(e);
         }
     }
 

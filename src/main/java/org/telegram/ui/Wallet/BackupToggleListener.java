@@ -1,16 +1,16 @@
 package org.telegram.ui.Wallet;
 
 import org.telegram.messenger.LocaleController;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
-import org.telegram.ui.ActionBar.ClickableView;
-import org.telegram.ui.ActionBar.ItemClickListener;
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.Cells.SwitchCell;
 
 import actions.RunnableAction;
 import dialogs.DialogAction;
 import progress.TextCode;
 
-public final class BackupToggleListener implements ItemClickListener {
+public final class BackupToggleListener implements AlertDialog.OnButtonClickListener {
     public final SwitchCell row;
     public final WalletAccount wallet;
     public final Long balanceThreshold;
@@ -25,7 +25,7 @@ public final class BackupToggleListener implements ItemClickListener {
     }
 
     @Override
-    public final void onItemClick(ClickableView view, int position) {
+    public final void onClick(AlertDialog view, int position) {
         // A disabled row ignores taps, so a second tap cannot start another request.
         if (!row.isEnabled())
             return;
@@ -37,11 +37,11 @@ public final class BackupToggleListener implements ItemClickListener {
         if (!set) {
             wallet.authenticate(new BackupCallback(owner, prg, wallet, 0), false, true);
         } else if (wallet.getBalance() < balanceThreshold) {
-            final AlertDialog$Builder builder = new AlertDialog$Builder(0, owner.getParentActivity(), owner.getResourceProvider());
+            final AlertDialog.Builder builder = new AlertDialog.Builder(0, owner.getParentActivity(), owner.getResourceProvider());
             final String title = LocaleController.getString(2131742999, null);
-            final ClickableView dialog = builder.dialog;
+            final AlertDialog dialog = builder.dialog;
             dialog.title = title;
-            dialog.message = LocaleController.formatTagged(null, null, 2131742899, WalletAccount.formatAmount(balanceThreshold, false), wallet.formatConverted(balanceThreshold, true));
+            dialog.message = LocaleController.formatTagged(null, null, 2131742899, WalletAccount.formatAmount(balanceThreshold, false), wallet.formatFiat(balanceThreshold, true));
             builder.setNegativeButton(LocaleController.getString(2131742997, null), new DialogAction(3));
             builder.setPositiveButton(LocaleController.getString(2131742923, null), new WalletActions(owner, 6));
             builder.show();

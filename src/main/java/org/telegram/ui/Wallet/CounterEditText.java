@@ -9,7 +9,7 @@ import java.nio.charset.StandardCharsets;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
-import org.telegram.ui.Components.AnimatedCounterDrawable;
+import org.telegram.ui.Components.PageRenderer;
 import org.telegram.ui.Components.BezierInterpolator;
 import org.telegram.ui.Components.ColorAnimator;
 import org.telegram.ui.Components.EditTextBoldCursor;
@@ -24,9 +24,9 @@ public final class CounterEditText extends EditTextBoldCursor {
         // Full budget before any text has been measured.
         this.remainingBytes = 960;
         this.colorHelper = new ColorAnimator(this);
-        this.counterDrawable = new AnimatedCounterDrawable(false, true, true);
+        this.counterDrawable = new PageRenderer(false, true, true);
         this.resourcesProvider = resourceProvider;
-        this.counterDrawable.setAnimation(0.2f, 160, BezierInterpolator.EASE_OUT);
+        this.counterDrawable.setAnimationProperties(0.2f, 160, BezierInterpolator.EASE_OUT);
         this.counterDrawable.setTextSize(AndroidUtilities.dp(15.33f));
         // 5 is Gravity.RIGHT, so the digits hug the right edge of their bounds.
         this.counterDrawable.gravity = 5;
@@ -100,5 +100,5 @@ public final class CounterEditText extends EditTextBoldCursor {
     public int remainingBytes = 960;
     public final ColorAnimator colorHelper;
     public final ThemeResourcesProvider resourcesProvider;
-    public final AnimatedCounterDrawable counterDrawable;
+    public final PageRenderer counterDrawable;
 }

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.tgnet.tl.TL_wallet;
+import state.ProgressState;
 
 /**
  * action 0 refreshes and retries on a timer, 1 refreshes only while progress is active, and any
@@ -22,7 +23,7 @@ public final class DelayedTask implements Runnable {
                 // Stop once the awaited NFT shows up as an incoming transaction.
                 if (!TextUtils.isEmpty(s)) {
                     NftListController nftListController = host.nftListController;
-                    if (nftListController != null && nftListController.containsAddress(host.pendingNftAddress)) {
+                    if (nftListController != null && nftListController.hasNftAddress(host.pendingNftAddress)) {
                         PageLoader pageLoader = host.pageLoader;
                         if (pageLoader != null) {
                             ArrayList items = pageLoader.items;
@@ -48,9 +49,9 @@ public final class DelayedTask implements Runnable {
                 // A load already in flight is left alone rather than reset partway through.
                 if (!nftListController2.loading) {
                     nftListController2.reset();
-                    nftListController2.load(true);
+                    nftListController2.loadPage(true);
                 }
-                host.getHistoryController().reload();
+                host.getTransactionList().load(true);
                 host.refreshState();
 
                 // Reschedule with the next delay until all delays are used up.

@@ -62,8 +62,8 @@ public final class ExpandableSearchView extends FrameLayout {
         EditTextBoldCursor _searchField = this.searchField = new EditTextBoldCursor(context);
         _searchField.setSingleLine(true);
         _searchField.setTextSize(15);
-        ThemeUtils.bindTextColor(_searchField, Theme.KEY_SEARCH_TEXT, theme);
-        ThemeUtils.bindHintColor(_searchField, Theme.KEY_SEARCH_HINT, theme);
+        ThemeUtils.setTextColor(_searchField, Theme.KEY_SEARCH_TEXT, theme);
+        ThemeUtils.setHintTextColor(_searchField, Theme.KEY_SEARCH_HINT, theme);
         ThemeUtils.bindCursorColor(_searchField, 30, Theme.KEY_SEARCH_TEXT, theme);
         _searchField.setHint(LocaleController.getString(2131742959, null));
         _searchField.setBackground(null);
@@ -79,7 +79,7 @@ public final class ExpandableSearchView extends FrameLayout {
         View _toggleButton = this.toggleButton = new View(context);
         _toggleButton.setContentDescription(LocaleController.getString(2131745836, null));
         CellBackground bkg = Theme.createSelectorDrawable(Theme.getColor(Theme.KEY_LIST_SELECTOR, theme), 1, -1);
-        ColorPair colors = ThemeUtils.selectorColors(Theme.KEY_LIST_SELECTOR);
+        ColorPair colors = ThemeUtils.keyOf(Theme.KEY_LIST_SELECTOR);
         _toggleButton.setBackground(bkg);
         ThemeUtils.bindBackground(_toggleButton, bkg, null, colors, theme);
         _toggleButton.setOnClickListener(new OptionClickListener(this, 5));
@@ -114,7 +114,7 @@ public final class ExpandableSearchView extends FrameLayout {
             a.cancel();
         }
         progress = expanded ? 1f : 0f;
-        progressListener.onProgress(progress);
+        progressListener.onResult(progress);
         float leadingAlpha = expanded ? 0f : 1f;
         leadingView.setAlpha(leadingAlpha);
         leadingView.setScaleX(expanded ? 0.94f : 1f);
@@ -239,7 +239,7 @@ public final class ExpandableSearchView extends FrameLayout {
             _searchField.clearFocus();
             _searchField.setText("");
         }
-        toggleListener.onExpandedChanged(value);
+        toggleListener.onResult(value);
         // Starts from the current progress, so reversing mid-animation continues without a jump.
         float from = progress;
         float to = value ? 1f : 0f;

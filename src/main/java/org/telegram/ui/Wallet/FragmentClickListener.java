@@ -4,21 +4,30 @@ import android.view.View;
 
 public final class FragmentClickListener implements View.OnClickListener {
 	public final int action;
-	public final WalletSubpageFragment fragment;
-	public FragmentClickListener(WalletSubpageFragment fragment, int action) {
+	public final WalletHomeFragment fragment;
+	public FragmentClickListener(WalletHomeFragment fragment, int action) {
 		this.action = action;
 		this.fragment = fragment;
 	}
 	@Override
 	public final void onClick(View v)
 	{
-		// 0 closes the fragment. Any other value goes to onActionClick.
+		// 0 protect card, 1 card, 2 send, 3 scan, 4 receive.
 		switch (action) {
 			case 0:
-				fragment.finishFragment();
+				fragment.presentFragment(new WalletHostFragment());
+				break;
+			case 1:
+				WalletHomeFragment.copyWalletAddress(fragment);
+				break;
+			case 2:
+				WalletHomeFragment.startReceive(fragment);
+				break;
+			case 3:
+				fragment.openQrScanner();
 				break;
 			default:
-				WalletSubpageFragment.onActionClick(fragment);
+				WalletHomeFragment.showReceive(fragment);
 				break;
 		}
 	}

@@ -67,7 +67,7 @@ public final class LabelTransition {
         final float progress = previous != null && leaving ? previous.currentProgress() : 0f;
         startAlpha =  previous != null ? Interpolators.lerp(1f, previous.startAlpha, progress, previous.startAlpha) : 0f;
         scale = previous == null ? host.labelScale : Interpolators.lerp(1f, previous.scale, progress, previous.scale);
-        offsetY = previous == null ? -AndroidUtilities.dpFloat(44) * 0.1f : previous.offsetY * (1f - progress);
+        offsetY = previous == null ? -AndroidUtilities.dpf(44) * 0.1f : previous.offsetY * (1f - progress);
     }
 
     public final float currentProgress() {
@@ -91,7 +91,7 @@ public final class LabelTransition {
         canvas.save();
         canvas.translate(
                 currentValue() + currentLabelX,
-                Interpolators.lerp(exiting ? AndroidUtilities.dpFloat(44) * 0.1f : 0f,
+                Interpolators.lerp(exiting ? AndroidUtilities.dpf(44) * 0.1f : 0f,
                         offsetY,
                         labelProgress,
                         labelHeight + offsetY)

@@ -21,10 +21,10 @@ import java.util.HashSet;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ImageLocation;
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.WebDocumentHelper;
+import org.telegram.messenger.WebFile;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_wallet;
-import org.telegram.ui.ActionBar.ActionBarMenuHost;
+import org.telegram.ui.ActionBar.ThemeColorsHost;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 import org.telegram.ui.Components.NftImageView;
@@ -33,7 +33,7 @@ import org.telegram.ui.Components.NftImageView;
  * Row showing one NFT with a 46dp image, a title and a subtitle. Grid mode turns it into a tile
  * where the image fills the cell and the text is hidden.
  */
-public final class NftCell extends FrameLayout implements ActionBarMenuHost {
+public final class NftCell extends FrameLayout implements ThemeColorsHost {
     public final NftImageView imageView;
     public final TextView titleView;
     public final TextView subtitleView;
@@ -100,7 +100,7 @@ public final class NftCell extends FrameLayout implements ActionBarMenuHost {
             if (lastIconColor != color) {
                 lastIconColor = color;
                 icon.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
-                Theme.setShapeColor(Theme.withAlpha(0.1f, color), backgroundShape);
+                Theme.setShapeColor(Theme.multAlpha(0.1f, color), backgroundShape);
                 if (imageView != null) {
                     imageView.invalidate();
                 }
@@ -185,6 +185,6 @@ public final class NftCell extends FrameLayout implements ActionBarMenuHost {
             return null;
         }
 
-        return ImageLocation.of(WebDocumentHelper.locate(image));
+        return ImageLocation.forWebFile(WebFile.fromDocument(image));
     }
 }

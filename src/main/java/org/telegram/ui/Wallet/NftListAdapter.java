@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ImageLocation;
@@ -18,7 +18,7 @@ import org.telegram.messenger.LocaleController;
 import org.telegram.tgnet.tl.TL_wallet;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
-import org.telegram.ui.Components.BalanceListView;
+import org.telegram.ui.Components.RecyclerListView;
 import org.telegram.ui.Components.CombinedDrawable;
 import org.telegram.ui.Components.ListItem;
 import org.telegram.ui.Components.ListItemFactory;
@@ -40,7 +40,7 @@ public final class NftListAdapter extends ListItemFactory
 	}
 
 	@Override
-	public final View createView(Context context, BalanceListView list, int view, ThemeResourcesProvider resourcesProvider) {
+	public final View createView(Context context, RecyclerListView list, int view, ThemeResourcesProvider resourcesProvider) {
 		return new NftCell(context, resourcesProvider);
 	}
 

@@ -60,7 +60,7 @@ public final class NftListController {
 
     public final void cancelLoading() {
         if (requestId >= 0) {
-            ConnectionsManager.getInstance(wallet.accountId).cancelRequest(requestId, true);
+            ConnectionsManager.getInstance(wallet.currentAccount).cancelRequest(requestId, true);
             requestId = -1;
         }
 
@@ -118,7 +118,7 @@ public final class NftListController {
         loadingFromStart = refresh;
         cursor = null;
         notifyListeners();
-        requestId = ConnectionsManager.getInstance(wallet.accountId).sendRequestTyped(req, new dispatch.RequestType(3), new NftPageCallback(3, this, refresh));
+        requestId = ConnectionsManager.getInstance(wallet.currentAccount).sendRequestTyped(req, new requests.RequestType(3), new NftPageCallback(3, this, refresh));
     }
 
     public final void notifyListeners() {

@@ -21,10 +21,10 @@ public final class OverlayFrameLayout extends FrameLayout {
 
         canvas.translate(x, y);
         WalletTransactionAnimator owner = this.owner;
-        owner.gestureDetector.draw(canvas);
+        owner.gestureDetector.drawParticles(canvas);
         canvas.restore();
         super.dispatchDraw(canvas);
-        if (owner.gestureDetector.isAnimating()) {
+        if (owner.gestureDetector.hasParticles()) {
             // The frame loop ends on its own once isAnimating() returns false.
             postInvalidateOnAnimation();
         }

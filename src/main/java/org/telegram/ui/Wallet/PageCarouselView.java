@@ -15,7 +15,7 @@ import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.UiHelper;
 import org.telegram.messenger.Utilities;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
-import org.telegram.ui.Components.PlayerController;
+import org.telegram.ui.Components.VideoPlayer;
 import org.telegram.ui.Components.SlidingViewPager;
 
 public final class PageCarouselView extends SlidingViewPager {
@@ -118,8 +118,8 @@ public final class PageCarouselView extends SlidingViewPager {
 
       this.maybeLoadMore();
       // Each settled page change restarts the shared player from the start.
-      if (PlayerController.instance != null) {
-         PlayerController.instance.seek(0L, false);
+      if (VideoPlayer.instance != null) {
+         VideoPlayer.instance.seekTo(0L, false);
       }
 
    }

@@ -36,7 +36,7 @@ public final class PasswordCheckCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(final Object response, final Object error) {
+    public final void onResult(final Object response, final Object error) {
         TL_account.Password password = (TL_account.Password) response;
         TLRPC.TL_error err = (TLRPC.TL_error) error;
 

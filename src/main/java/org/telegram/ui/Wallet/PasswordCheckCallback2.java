@@ -2,7 +2,7 @@ package org.telegram.ui.Wallet;
 
 import android.app.Activity;
 
-import dispatch.RequestType;
+import requests.RequestType;
 import org.telegram.messenger.ErrorHandler;
 import org.telegram.messenger.ResponseCallback;
 import org.telegram.messenger.TransactionAction;
@@ -11,7 +11,7 @@ import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_account;
 import org.telegram.ui.ActionBar.BaseFragment;
-import org.telegram.ui.ActionBar.ClickableView;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.TwoStepVerificationActivity;
 import tasks.CancellationHandle;
 
@@ -22,7 +22,7 @@ import tasks.CancellationHandle;
 public final class PasswordCheckCallback2 implements ResponseCallback {
 
     @Override
-    public final void onResponse(Object tlObject, Object tlRpcTL_error) {
+    public final void onResult(Object tlObject, Object tlRpcTL_error) {
         TLObject tlobject = (TLObject) tlObject;
         TLRPC.TL_error l_error = (TLRPC.TL_error) tlRpcTL_error;
         // The progress view is dismissed before the cancellation check, so it closes even for a
@@ -98,13 +98,13 @@ public final class PasswordCheckCallback2 implements ResponseCallback {
     public final TwoStepVerificationActivity activity;
     public final TLRPC.InputCheckPasswordSRP srpPassword;
     public final BaseFragment alert;
-    public final ClickableView progressDialog;
+    public final AlertDialog progressDialog;
     public final ResponseCallback retryCallback;
     public final TransactionAction resultHandler;
     public final int accountId;
     public final boolean allowRetry;
 
-    public PasswordCheckCallback2(final int account, final Activity activity, final CancellationHandle handle, final ResponseCallback responseCallback, final TransactionAction consumer, final ErrorHandler consumer2, final TLRPC.InputCheckPasswordSRP srpPassword, final ClickableView clickableView, final BaseFragment baseFragment, final TwoStepVerificationActivity act, final boolean b, final boolean b2) {
+    public PasswordCheckCallback2(final int account, final Activity activity, final CancellationHandle handle, final ResponseCallback responseCallback, final TransactionAction consumer, final ErrorHandler consumer2, final TLRPC.InputCheckPasswordSRP srpPassword, final AlertDialog clickableView, final BaseFragment baseFragment, final TwoStepVerificationActivity act, final boolean b, final boolean b2) {
         super();
         this.progressDialog = clickableView;
         this.cancelState = handle;

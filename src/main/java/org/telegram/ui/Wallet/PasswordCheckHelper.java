@@ -9,7 +9,7 @@ import org.telegram.messenger.UserConfigStore;
 import org.telegram.tgnet.TLMethod;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
-import org.telegram.ui.ActionBar.ClickableView;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.LaunchActivity;
 import org.telegram.ui.TwoStepVerificationActivity;
 
@@ -35,7 +35,7 @@ public abstract class PasswordCheckHelper {
             task.complete();
             return;
         }
-        final ClickableView alertDialog = new ClickableView(3, mainFragment.getContext(), null);
+        final AlertDialog alertDialog = new AlertDialog(3, mainFragment.getContext(), null);
         // The progress view is shown only when cancel is set, and only after 250 ms.
         if (cancel) {
             alertDialog.showDelayed(250L);

@@ -12,9 +12,9 @@ import org.telegram.ui.Components.TransactionsResponseHandler;
  */
 public final class PollingRunnable implements Runnable {
     public final int kind;
-    public final ResultCallback task;
+    public final TransactionLookup task;
 
-    public PollingRunnable(ResultCallback resultCallback, int i) {
+    public PollingRunnable(TransactionLookup resultCallback, int i) {
         this.kind = i;
         this.task = resultCallback;
     }
@@ -22,7 +22,7 @@ public final class PollingRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         int i = this.kind;
-        ResultCallback resultCallback = this.task;
+        TransactionLookup resultCallback = this.task;
         switch (i) {
             case 0:
                 if (resultCallback.active) {

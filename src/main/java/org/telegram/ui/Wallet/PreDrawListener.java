@@ -26,7 +26,7 @@ public class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
                 final var holder = (views.ViewHolder) target;
                 final var fragment = (WalletHomeFragment) holder.fragment;
 
-                if (fragment.cardPositionDirty) {
+                if (fragment.cardView != null) {
                     fragment.updateCardPosition();
                 }
 
@@ -36,10 +36,10 @@ public class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
                 final var frame = (AnchoredFrame) target;
                 final var fragment = frame.owner;
 
-                if (fragment.hintView != null && fragment.balanceList != null) {
+                if (fragment.hintView != null && fragment.listView != null) {
                     // The hint shows only in the empty state, once the list cannot scroll further
                     // down.
-                    final var shouldShow = fragment.emptyState && !fragment.balanceList.canScrollVertically(1);
+                    final var shouldShow = fragment.showingIntro && !fragment.listView.canScrollVertically(1);
 
                     if (fragment.hintShown != shouldShow) {
                         fragment.hintShown = shouldShow;
@@ -58,7 +58,7 @@ public class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
                     }
                 }
 
-                final var holder = fragment.balanceList.layoutManager.findViewByPosition(fragment.anchorPosition);
+                final var holder = fragment.listView.layoutManager.findViewByPosition(fragment.balanceItemPosition);
                 final var newY = holder == null ? 0 : holder.getY();
                 final var newHeight = holder == null ? 0 : holder.getHeight();
 
@@ -71,7 +71,7 @@ public class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
                 frame.anchorView = holder;
                 frame.offset = newY;
                 frame.lastScrollY = newHeight;
-                fragment.updateCardAnimation();
+                fragment.updateCardPosition();
 
                 break;
             }

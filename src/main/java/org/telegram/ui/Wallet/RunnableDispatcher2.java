@@ -44,6 +44,6 @@ public final class RunnableDispatcher2 implements Runnable {
         // Any other kind shows the learn dialog, using the fragment's activity and resources.
         RunnableDispatcher2.this.dialog.dismiss();
         BaseFragment b = RunnableDispatcher2.this.fragment;
-        WalletHomeFragment.showLearnDialog(b.getParentActivity(), b.getResourceProvider());
+        WalletHomeFragment.showLearnMore(b.getParentActivity(), b.getResourceProvider());
     }
 }

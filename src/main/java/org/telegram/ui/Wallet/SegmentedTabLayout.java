@@ -16,17 +16,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import graphics.ColorUtils;
-import misc.LayoutHelper;
-import misc.PressEffect;
+import app.telemetry.LayoutParamsFactory;
+import layout.PressEffects;
 
 import java.util.HashSet;
 
 import org.telegram.messenger.Utilities;
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.ui.ActionBar.ActionBarMenuHost;
+import org.telegram.ui.ActionBar.ThemeColorsHost;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
-import org.telegram.ui.Components.AnimatedValue;
+import org.telegram.ui.Components.AnimatedFloat;
 import org.telegram.ui.Components.BezierInterpolator;
 import org.telegram.ui.Components.TabContainerLayout;
 
@@ -34,7 +34,7 @@ import org.telegram.ui.Components.TabContainerLayout;
  * A centered row of text tabs inside a rounded pill. The selected tab's color is animated between
  * tabs.
  */
-public final class SegmentedTabLayout extends FrameLayout implements ActionBarMenuHost {
+public final class SegmentedTabLayout extends FrameLayout implements ThemeColorsHost {
 
     public final ThemeResourcesProvider resourceProvider;
 
@@ -44,7 +44,7 @@ public final class SegmentedTabLayout extends FrameLayout implements ActionBarMe
 
     public int selectedIndex = 0;
 
-    public final AnimatedValue selectionAnimator;
+    public final AnimatedFloat selectionAnimator;
 
     public boolean shadowEnabled = false;
 
@@ -62,7 +62,7 @@ public final class SegmentedTabLayout extends FrameLayout implements ActionBarMe
             tabContainer = new TabContainerLayout(SegmentedTabLayout.this, context, resourcesProvider);
             // Every animation frame invalidates the container. The animation runs 420 ms with
             // deceleration.
-            selectionAnimator = new AnimatedValue(() -> {
+            selectionAnimator = new AnimatedFloat(() -> {
                 tabContainer.invalidate();
             }, 420, BezierInterpolator.DECELERATE);
             {
@@ -80,15 +80,15 @@ public final class SegmentedTabLayout extends FrameLayout implements ActionBarMe
                         v.setText(tabViewTitles[i]);
                         v.setOnClickListener(__ -> listener.onTabSelected(index));
 
-                        PressEffect.attach(v);
+                        PressEffects.addPressEffect(v);
                     }
                     // Every tab except the first gets a 3dp left margin, so gaps appear only
                     // between tabs.
-                    tabContainer.addView(v, LayoutHelper.createLinear(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, Gravity.LEFT | Gravity.CENTER_VERTICAL, index == 0 ? 0 : 3, 0, 0, 0));
+                    tabContainer.addView(v, LayoutParamsFactory.createLinear(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, Gravity.LEFT | Gravity.CENTER_VERTICAL, index == 0 ? 0 : 3, 0, 0, 0));
                     tabViews[index] = v;
                 }
             }
-            addView(tabContainer, LayoutHelper.createFrame(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            addView(tabContainer, LayoutParamsFactory.createFrame(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         }
 
         // Runs last because it needs tabViews and the container to exist.
@@ -157,8 +157,8 @@ public final class SegmentedTabLayout extends FrameLayout implements ActionBarMe
             shadowPaint.setShadowLayer(rad, 0, dy, color);
             shadowPaint.setColor(Theme.getColor(Theme.keyTabBackground, resourceProvider));
             // tmpRect is a shared scratch rect and holds these bounds only until the draw call.
-            AndroidUtilities.tmpRect.set(child.getX(), child.getY(), child.getX() + child.getWidth(), child.getY() + child.getHeight());
-            canvas.drawRoundRect(AndroidUtilities.tmpRect, dp(18), dp(18), shadowPaint);
+            AndroidUtilities.rectTmp.set(child.getX(), child.getY(), child.getX() + child.getWidth(), child.getY() + child.getHeight());
+            canvas.drawRoundRect(AndroidUtilities.rectTmp, dp(18), dp(18), shadowPaint);
         }
 
         return super.drawChild(canvas, child, drawingTime);

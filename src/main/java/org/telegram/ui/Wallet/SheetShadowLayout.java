@@ -58,7 +58,7 @@ public class SheetShadowLayout extends FrameLayout {
         // then takes space.
         final var bottomSpace = s.bottom + AndroidUtilities.dp(sheet.hasCard() ? 120 : 48);
         final var labelHeight = label.getVisibility() == VISIBLE ? AndroidUtilities.dp(12) + label.getMeasuredHeight() : 0;
-        final var maxCardHeight = Math.max(1, height - Math.max(s.top, AndroidUtilities.statusBarInset) - bottomSpace - labelHeight);
+        final var maxCardHeight = Math.max(1, height - Math.max(s.top, AndroidUtilities.statusBarHeight) - bottomSpace - labelHeight);
         // The first pass uses an unspecified height to learn the card's natural height at full
         // width.
         card.measure(MeasureSpec.makeMeasureSpec(maxCardWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
@@ -104,7 +104,7 @@ public class SheetShadowLayout extends FrameLayout {
             buttonY + button.getMeasuredHeight()
         );
 
-        final var topY = Math.max(sheet.cardStyle.top, AndroidUtilities.statusBarInset) + AndroidUtilities.dp(36);
+        final var topY = Math.max(sheet.cardStyle.top, AndroidUtilities.statusBarHeight) + AndroidUtilities.dp(36);
         label.layout(
             centered - label.getMeasuredWidth() / 2,
             topY,
@@ -113,7 +113,7 @@ public class SheetShadowLayout extends FrameLayout {
         );
 
         sheet.updateTitleColor();
-        final var spacingTop = Math.max(sheet.cardStyle.top, AndroidUtilities.statusBarInset) + AndroidUtilities.dp(24);
+        final var spacingTop = Math.max(sheet.cardStyle.top, AndroidUtilities.statusBarHeight) + AndroidUtilities.dp(24);
         int defaultTop = spacingTop + (label.getVisibility() == VISIBLE ? AndroidUtilities.dp(12) + label.getMeasuredHeight() : 0);
         // The card is centred vertically. If the centred spot would be lower than 24dp above the
         // button, the card sits just above the button instead. It never starts above defaultTop,
@@ -165,10 +165,10 @@ public class SheetShadowLayout extends FrameLayout {
             Math.min(sheet.targetBounds.bottom, sheet.contentOffset));
         // The cover rect is drawn only when part of the card reaches above contentOffset.
         if (sheet.sourceBounds.height() > 0)
-            canvas.drawRect(sheet.sourceBounds, sheet.scratchBuffer.getShadowPaint(1f, 1));
+            canvas.drawRect(sheet.sourceBounds, sheet.scratchBuffer.getFadePaint(1f, 1));
         // The shadow is a 28dp band that starts at contentOffset.
         sheet.sourceBounds.set(sheet.targetBounds.left, sheet.contentOffset, sheet.targetBounds.right, sheet.contentOffset + shadowDepth);
-        sheet.scratchBuffer.drawShadow(canvas, sheet.sourceBounds, 1, 1f);
+        sheet.scratchBuffer.drawEdgeFade(canvas, sheet.sourceBounds, 1, 1f);
         canvas.restoreToCount(layer);
 
         return moved;

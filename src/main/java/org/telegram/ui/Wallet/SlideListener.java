@@ -15,13 +15,13 @@ public final class SlideListener implements SlideStateListener {
     @Override // org.telegram.ui.Components.SlideStateListener
     public final void onStateChanged(int i, boolean z) {
         WalletHomeFragment walletHomeFragment = this.fragment;
-        ListRunnable listRunnable = walletHomeFragment.listUpdater;
+        Runnable listRunnable = walletHomeFragment.tiltRunnable;
         // Only states 1 and 3 are handled. The list update runs immediately and any queued copy is
         // removed so it does not run twice.
         if (i == 1 || i == 3) {
-            View view = walletHomeFragment.contentView;
+            View view = walletHomeFragment.fragmentView;
             if (view != null) {
-                walletHomeFragment.sliding = z;
+                walletHomeFragment.tiltActive = z;
                 view.removeCallbacks(listRunnable);
                 listRunnable.run();
             }

@@ -12,7 +12,7 @@ import app.telemetry.LayoutParamsFactory;
 import easing.Interpolators;
 
 import animation.AnimatedValue;
-import animation.SpringConfig;
+import physics.SpringConfig;
 
 import values.FloatHolder;
 
@@ -62,7 +62,7 @@ public final class SpinLogoView extends FrameLayout {
         logoView.setScaleY(0.7407407F);
         addView(logoView, LayoutParamsFactory.create(-1.0F, -1));
 
-        wheelView = new CardAvatarView(this, context, new WalletCallbacks(this, 11));
+        wheelView = new CardAvatarView(this, context, new CallbackRunnable(this, 11));
         addView(wheelView, LayoutParamsFactory.create(-1.0F, -1));
     }
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import gifts.GiftDetailSheet;
 import progress.ProgressOverlay;
-import rpc.RequestOption;
+import requests.RequestType;
 
 import java.util.Arrays;
 
@@ -39,7 +39,7 @@ public final class TonConnectResultCallback implements ResultReceiver {
     }
 
     @Override
-    public final void onComplete(Object res) {
+    public final void onResult(Object res) {
         switch (mode) {
             case 0: {
                 RequestSender owner = (RequestSender) this.owner;
@@ -59,7 +59,7 @@ public final class TonConnectResultCallback implements ResultReceiver {
                     // The challenge answer is handed to the claim and to ClaimCallback without
                     // being wiped. It is zeroed here only on the rejected branch.
                     claim.challenge_answer = result;
-                    owner.client.sendRequestTyped(claim, new RequestOption(3), new ClaimCallback(owner, result, request, callback, declined, storage));
+                    owner.connectionsManager.sendRequestTyped(claim, new requests.RequestType(3), new ClaimCallback(owner, result, request, callback, declined, storage));
                 } else {
                     if (result != null) {
                         // Clears the unused challenge answer in place. A null result is tolerated

@@ -33,7 +33,7 @@ public final class TouchActionRunnable implements Runnable {
                         view.pickOffset = 0f;
                         view.pickMoved = false;
                         view.pickScale = item.scaleState.value;
-                        item.pressProgress.set(0f);
+                        item.pressProgress.setValue(0f);
                         item.spring.stiffness = 260f;
                         item.spring.damping = 0.58f;
                         item.spring.value = 1;

@@ -193,7 +193,7 @@ public final class TransactionFlyAnimator {
 
             this.onFinish.run();
             // After 650ms the delayed task receives whichever parent now holds the overlay.
-            org.telegram.messenger.AndroidUtilities.runOnUIThreadDelayed(new WalletTaskRunner(12, this, target), 650L);
+            org.telegram.messenger.AndroidUtilities.runOnUIThread(new WalletTaskRunner(12, this, target), 650L);
         }
     }
 
@@ -223,7 +223,7 @@ public final class TransactionFlyAnimator {
      * With a list, the target is measured in its own root and mapped through screen coordinates,
      * because it may sit in a different view tree than the container.
      */
-    public final RectF getTargetRect(AvatarView target) {
+    public final RectF getTargetRect(CardAvatarView target) {
         AnchorLayout c = this.listView;
         ViewGroup container = this.container;
         if (c == null) {

@@ -20,7 +20,7 @@ public final class TransactionSelectionListener implements NotificationDelegate 
     public final void didReceivedNotification(int i, int i2, Object... objArr) {
         // Reacts only to history updates and loads; other notifications are ignored.
         if (i == NotificationCenter.walletHistoryUpdated || i == NotificationCenter.walletHistoryLoaded) {
-            ArrayList items = WalletAccount.getInstance(this.accountId).getHistory().items;
+            ArrayList items = WalletAccount.getInstance(this.accountId).getTransactionList().items;
             int size = items.size();
             TL_wallet.walletTransaction walletTransaction = null;
             for (int index = 0; index < size; index++) {

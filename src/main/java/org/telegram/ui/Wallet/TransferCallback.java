@@ -18,7 +18,7 @@ public final class TransferCallback implements ResponseCallback {
     }
 
     @Override
-    public final void complete(Object result, Object error) {
+    public final void onResult(Object result, Object error) {
         int kind = TransferCallback.this.kind;
         TL_wallet.sendTransfer transfer = (TL_wallet.sendTransfer) result;
         String msg = (String) error;

@@ -8,7 +8,7 @@ import org.telegram.tgnet.tl.TL_wallet;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 import org.telegram.ui.Components.AlertHelper;
 
-import parsing.RequestType;
+import requests.RequestType;
 
 /**
  * Takes either a built sendTransfer or an error string. It sends the transfer, or shows the error
@@ -77,7 +77,7 @@ public final class TransferRequestCallback implements ResponseCallback {
         // the loader.
         if (!state.loaderHidden) {
             state.loaderHidden = true;
-            state.loader.hide();
+            state.dialog.hide();
         }
 
         // The dialog is dismissed only if it is still open.

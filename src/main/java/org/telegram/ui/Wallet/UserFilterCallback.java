@@ -9,13 +9,13 @@ import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.FileLog;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
-import org.telegram.ui.ActionBar.ClickableView;
-import org.telegram.ui.ActionBar.ItemClickListener;
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.AlertDialog;
 import search.ChatSearchResult;
 import stickers.StickerEntry;
 import stickers.StickerSearchListener;
 
-public final class UserFilterCallback implements StickerSearchListener, ItemClickListener {
+public final class UserFilterCallback implements StickerSearchListener, AlertDialog.OnButtonClickListener {
     public final UserSearchController owner;
 
     public UserFilterCallback(UserSearchController owner) {
@@ -27,7 +27,7 @@ public final class UserFilterCallback implements StickerSearchListener, ItemClic
      * or starting the intent is logged, not rethrown.
      */
     @Override
-    public void onClick(ClickableView view, int position) {
+    public void onClick(AlertDialog view, int position) {
         BaseFragment fragment = owner;
         try {
             Intent intent2 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -56,8 +56,8 @@ public final class UserFilterCallback implements StickerSearchListener, ItemClic
                 }
             }
             // The adapter enters search mode even when no user matched.
-            if (_owner.recycler != null) {
-                _owner.recycler.adapter.setSearching(true);
+            if (_owner.listView != null) {
+                _owner.listView.adapter.update(true);
             }
         }
     }

@@ -27,14 +27,14 @@ public final class WalletActionTask implements Runnable {
                 return;
             case 1:
                 BaseFragment baseFragment = this.fragment;
-                WalletHomeFragment.showLearnDialog(baseFragment.getContext(), baseFragment.getResourceProvider());
+                WalletHomeFragment.showLearnMore(baseFragment.getContext(), baseFragment.getResourceProvider());
                 return;
             default:
                 BaseFragment baseFragment2 = this.fragment;
                 // The alert is shown only when AlertHelper allows it for this fragment. Otherwise
                 // the task does nothing.
                 if (AlertHelper.canShow(baseFragment2)) {
-                    AlertHelper.of(baseFragment2).createSimple(R.raw.contact_check, LocaleController.getString(2131743083, null), LocaleController.getString(2131743082, null)).show();
+                    AlertHelper.of(baseFragment2).createSimpleBulletin(R.raw.contact_check, LocaleController.getString(2131743083, null), LocaleController.getString(2131743082, null)).show();
                     return;
                 }
                 return;

@@ -69,7 +69,7 @@ public final class WalletAuthCallback implements ResponseCallback {
                     return;
                 }
                 // Signing runs on the worker queue using a copy of the storage.
-                Utilities.workerQueue.post(new WalletSignTask(walletStorage.copy(), str, bArr, transferState, walletEngine2, stickerSetView, user, i, walletAccount, resultListener, themeResourcesProvider));
+                Utilities.globalQueue.postRunnable(new WalletSignTask(walletStorage.copy(), str, bArr, transferState, walletEngine2, stickerSetView, user, i, walletAccount, resultListener, themeResourcesProvider));
                 return;
             }
             AlertHelper.showToast(LocaleController.getString(ru.koddela.telegram.demo.R.string.WalletPasscodeIncorrect, null));
@@ -77,12 +77,12 @@ public final class WalletAuthCallback implements ResponseCallback {
             // The failure animation plays at most once.
             if (!transferState.failureShown) {
                 transferState.failureShown = true;
-                transferState.indicator.showFailure();
+                transferState.dialog.showFailure();
             }
             if (transferState.dismissed) {
                 return;
             }
-            transferState.sheet.dismiss();
+            transferState.dialog.dismiss();
             return;
         }
         // Reached for a null storage or any error. str2 is null when only the storage is missing.

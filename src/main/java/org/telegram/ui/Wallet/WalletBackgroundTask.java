@@ -33,7 +33,7 @@ import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.SheetParams;
 import org.telegram.ui.ActionHost;
 import org.telegram.ui.Components.AlertHelper;
-import org.telegram.ui.Components.AlertBuilder;
+import org.telegram.ui.Components.Bulletin;
 import org.telegram.ui.ContainerFragment;
 import org.telegram.ui.LaunchActivity;
 import org.telegram.ui.PhotoViewer;
@@ -112,7 +112,7 @@ public final class WalletBackgroundTask implements Runnable {
                 screens.GridCell[][] rows = screens.GridCell.rows;
             }
             // Every kind outside 0 to 22 posts this same notification.
-            default -> NotificationCenter.global().postWithMask(99, 512);
+            default -> NotificationCenter.getGlobalInstance().postNotificationName(99, 512);
         }
     }
 
@@ -220,7 +220,7 @@ public final class WalletBackgroundTask implements Runnable {
     }
 
     private void openMainScreen() {
-        BaseFragment activity = LaunchActivity.getActiveFragment();
+        BaseFragment activity = LaunchActivity.getLastFragment();
         if (activity == null) return;
 
         activity.presentFragment(new MainFragment());
@@ -236,7 +236,7 @@ public final class WalletBackgroundTask implements Runnable {
      */
     private void showGiftPreviewPremium() {
         String FEATURE_GIFTS = "gifts";
-        BaseFragment lastFragment = LaunchActivity.getTopFragment();
+        BaseFragment lastFragment = LaunchActivity.getLastFragment();
         if (lastFragment != null) {
             SheetParams params = new SheetParams();
             params.expanded = true;
@@ -250,16 +250,16 @@ public final class WalletBackgroundTask implements Runnable {
      * falls back to the global alert host.
      */
     private void showDeletedAlert() {
-        BaseFragment fragment = LaunchActivity.getActiveFragment();
+        BaseFragment fragment = LaunchActivity.getLastFragment();
         if (fragment instanceof ContainerFragment) {
             BaseFragment fr = ((ContainerFragment) fragment).getCurrentFragment();
             if (fr != null) {
                 fragment = fr;
             }
         }
-        AlertBuilder builder = fragment != null
-                ? AlertHelper.forFragment(fragment).createIconAlert(R.raw.ic_delete, 36, LocaleController.getString(2131750216, null))
-                : AlertHelper.global().createIconAlert(R.raw.ic_delete, 36, LocaleController.getString(2131750216, null));
+        Bulletin builder = fragment != null
+                ? AlertHelper.of(fragment).createSimpleBulletin(R.raw.ic_delete, 36, LocaleController.getString(2131750216, null))
+                : AlertHelper.global().createSimpleBulletin(R.raw.ic_delete, 36, LocaleController.getString(2131750216, null));
         builder.hideOnTouch = true;
         builder.show();
     }

@@ -2,7 +2,7 @@ package org.telegram.ui.Wallet;
 
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.ResultReceiver;
-import org.telegram.ui.Components.AlertBuilder;
+import org.telegram.ui.Components.Bulletin;
 import org.telegram.ui.Components.AlertHelper;
 
 import ru.koddela.telegram.demo.R;
@@ -29,9 +29,9 @@ public final class WalletCallbackRouter implements ResultReceiver {
                 // A null text counts as success: a five-second alert is shown and the status view
                 // is set pending. Any text is shown as an error instead.
                 if (text != null) {
-                    AlertHelper.forFragment(owner).showError(text, false);
+                    AlertHelper.of(owner).showError(text, false);
                 } else {
-                    AlertBuilder builder = AlertHelper.forFragment(owner).createAlert(R.raw.contact_check, LocaleController.getString(2131743121, null), LocaleController.getString(2131743119, null));
+                    Bulletin builder = AlertHelper.of(owner).createSimpleBulletin(R.raw.contact_check, LocaleController.getString(2131743121, null), LocaleController.getString(2131743119, null));
                     builder.duration = 5000;
                     builder.show();
                     owner.host.statusView.setPending(true);

@@ -22,11 +22,11 @@ import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
 
 import actions.ClickAction;
-import bitmaps.BitmapValue;
+import app.paint.BitmapValue;
 import ui.blur.ViewStateBinder;
 import colors.ResourceSource;
 import app.shadow.GlassDrawable;
-import app.ui2.TaggedHolder;
+import app.ui2.EngineConnection;
 import invalidation.ViewInvalidator;
 import app.telemetry.LayoutParamsFactory;
 import app.telemetry.PressScaleHelper;
@@ -40,7 +40,7 @@ import java.util.WeakHashMap;
 import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.FeatureFlag;
-import org.telegram.messenger.LinkHelper;
+import org.telegram.messenger.UserObject;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.UserConfigStore;
 import org.telegram.messenger.Utilities;
@@ -123,6 +123,7 @@ public final class WalletCardDialog extends Dialog {
         rootLayout.setClipChildren(false);
         rootLayout.setClipToPadding(false);
         rootLayout.setOnClickListener(new CardDialogClickListener(this, 0));
+        appearAnimator.addUpdateListener(new AnimatorUpdateHandler(this, 0));
         final WalletActions insetsListener = new WalletActions(this, 1);
         final WeakHashMap viewMap = r0.i0_2.a;
         r0.a0_2.i(rootLayout, insetsListener);
@@ -132,13 +133,13 @@ public final class WalletCardDialog extends Dialog {
         final var account = activity.getCurrentAccount();
         // Locale.ROOT keeps upper-casing independent of the device locale; under a Turkish locale,
         // for example, "i" would otherwise become a dotted capital.
-        walletCard.setCardHolder(LinkHelper.getUserName(owner).toUpperCase(Locale.ROOT));
+        walletCard.setCardHolder(UserObject.getUserName(owner).toUpperCase(Locale.ROOT));
         // The card number is left unset when the address is null or empty.
         if (!TextUtils.isEmpty(card.address))
-            walletCard.setCardNumber(CardView.formatAddress(card.address.toUpperCase(Locale.ROOT)));
+            walletCard.setCardNumber(WalletHomeFragment.formatCardNumber(card.address.toUpperCase(Locale.ROOT)));
 
         walletCard.setBalance(account, card.balance);
-        final var balance = WalletAccount.getInstance(account).formatConverted(card.balance, false);
+        final var balance = WalletAccount.getInstance(account).formatFiat(card.balance, false);
         if (!TextUtils.isEmpty(balance))
             walletCard.valueText.setText(balance, false, true);
 
@@ -213,7 +214,7 @@ public final class WalletCardDialog extends Dialog {
         if (isSelf) {
             balanceText.setText(LocaleController.getString(2131742976, null));
         } else if (owner != null) {
-            final var name = LinkHelper.getFirstName(owner, true);
+            final var name = UserObject.getFirstName(owner, true);
             final var amount = WalletAccount.formatDecimal(card.balance, false);
             // Parsing the formatted amount means "0.00" counts as zero. formatDecimal must return
             // a plain decimal string, or this constructor throws NumberFormatException.
@@ -316,7 +317,7 @@ public final class WalletCardDialog extends Dialog {
                     bitmap.getHeight() - 1,
                     0
             );
-            darkBackground = AndroidUtilities.computeLuminance(bitmap.getPixel(left, top)) < 0.5f;
+            darkBackground = AndroidUtilities.computePerceivedBrightness(bitmap.getPixel(left, top)) < 0.5f;
         }
         target.setTextColor(Theme.multAlpha(0.41f, darkBackground ? -1 : Color.BLACK));
     }
@@ -381,6 +382,7 @@ public final class WalletCardDialog extends Dialog {
     public final int[] screenLocation = new int[2];
 
     public float gyroscopeLevel;
+    public final ValueAnimator appearAnimator = ValueAnimator.ofFloat(0f, 1f);
 
     /**
      * Progress is split into overlapping phases. alphaProgress covers 0..0.4 (blur and eject fade)
@@ -473,7 +475,7 @@ public final class WalletCardDialog extends Dialog {
         rootLayout.invalidate();
     }
 
-    public final TaggedHolder scratchBuffer = new TaggedHolder(29);
+    public final EngineConnection scratchBuffer = new EngineConnection(29);
     public final BitmapValue transitionState = new BitmapValue();
     public final ViewStateBinder transitionHelper;
 

@@ -78,7 +78,7 @@ public final class WalletCardView extends FrameLayout
 		String url = "ton://transfer/".concat(address);
 		// 256 * 3 = 768 px render size.
 		int tile = 256 * 3;
-		var empty = QrCodeGenerator.render(url, tile, mb.b_2.H, 1.0f, new ColorDrawable(Color.TRANSPARENT));
+		var empty = QrCodeGenerator.render(url, tile, com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.H, 1.0f, new ColorDrawable(Color.TRANSPARENT));
 		ProgressView qr = new ProgressView(context, empty);
 		qrOuterLayer.addView(qr, LayoutParamsFactory.createFrameSized(MATCH_PARENT, MATCH_PARENT));
 
@@ -117,7 +117,7 @@ public final class WalletCardView extends FrameLayout
 		addressView.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
 		addressView.setPadding(AndroidUtilities.dp(10), 0, AndroidUtilities.dp(12), 0);
 		int radius = AndroidUtilities.dp(18);
-		addressView.setBackground(Theme.createRoundedSelector(radius, radius, radius, radius, 0xfff0f9fe, 0xffe2f3fc, 0xffe2f3fc));
+		addressView.setBackground(Theme.createRoundSelectorDrawable(radius, radius, radius, radius, 0xfff0f9fe, 0xffe2f3fc, 0xffe2f3fc));
 		Drawable copy = ContextUtils.getDrawable(context, R.drawable.wallet_copy);
 		copy.setColorFilter(new PorterDuffColorFilter(0xff129EEA, PorterDuff.Mode.SRC_IN));
 		copy.setBounds(0, 0, AndroidUtilities.dp(14), AndroidUtilities.dp(14));
@@ -202,7 +202,7 @@ public final class WalletCardView extends FrameLayout
 		doneView.setGravity(Gravity.CENTER);
 		doneView.setPadding(AndroidUtilities.dp(12), 0, AndroidUtilities.dp(12), 0);
 		radius = AndroidUtilities.dp(18);
-		doneView.setBackground(Theme.createRoundedSelector(radius, radius, radius, radius, 0xfff0f9fe, 0xffe2f3fc, 0xffe2f3fc));
+		doneView.setBackground(Theme.createRoundSelectorDrawable(radius, radius, radius, radius, 0xfff0f9fe, 0xffe2f3fc, 0xffe2f3fc));
 		PressScaleHelper.attach(doneView);
 		backLayer.addView(doneView, LayoutParamsFactory.createFrameWithMargins(WRAP_CONTENT, 28,
 					Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 202, 0, 0));

@@ -41,10 +41,10 @@ import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 import org.telegram.ui.Cells.TransactionCell;
 import org.telegram.ui.Cells.TransactionRow;
-import org.telegram.ui.Components.AnimatedProgress;
+import org.telegram.ui.Components.AnimatedFloat;
 import org.telegram.ui.Components.AttachStateListener;
 import org.telegram.ui.Components.BezierInterpolator;
-import org.telegram.ui.Components.DiamondDrawable;
+import org.telegram.ui.Components.AnimatedIcon;
 import org.telegram.ui.Components.PressAnimator;
 import org.telegram.ui.Components.ProgressRing;
 import org.telegram.ui.Components.StaticTextLayout;
@@ -83,9 +83,9 @@ public final class WalletCardView2 {
 
     public final void applyCardTransform(Canvas canvas, float cardCenterX, float cardCenterY) {
         canvas.translate(0.0F, (float) AndroidUtilities.dp(4.0F) * this.pressProgress);
-        float f1 = this.pressAnimator.progressScale(0.025F) * this.baseScale;
+        float f1 = this.pressAnimator.getScale(0.025F) * this.baseScale;
         float xScale = Interpolators.interpolateFrom(this.pressProgress, 0.012F, 1.0F, f1);
-        f1 = this.pressAnimator.progressScale(0.025F) * this.baseScale;
+        f1 = this.pressAnimator.getScale(0.025F) * this.baseScale;
         float yScale = Interpolators.interpolateAt(this.pressProgress, 0.04F, 1.0F, f1);
         float pivotX = (float) getCardWidth() / 2.0F + cardCenterX;
         float pivotY = (float) AndroidUtilities.dp(70.0F) + cardCenterY;
@@ -114,9 +114,9 @@ public final class WalletCardView2 {
 
     public final void drawCard(Canvas canvas) {
         canvas.save();
-        float f = this.pressAnimator.progressScale(0.025F) * this.baseScale;
+        float f = this.pressAnimator.getScale(0.025F) * this.baseScale;
         float scaleX = Interpolators.interpolateFrom(this.pressProgress, 0.012F, 1.0F, f);
-        f = this.pressAnimator.progressScale(0.025F) * this.baseScale;
+        f = this.pressAnimator.getScale(0.025F) * this.baseScale;
         float scaleY = Interpolators.interpolateAt(this.pressProgress, 0.04F, 1.0F, f);
         float pressOffsetY = (float) AndroidUtilities.dp(4.0F) * this.pressProgress;
         // applyCardTransform repeats the press offset and the scales computed above. The same
@@ -181,7 +181,7 @@ public final class WalletCardView2 {
         float fitScale = scaledWidth / Math.min(width, height);
         int halfWidth = (int) Math.ceil(width * fitScale);
         int halfHeight = (int) Math.ceil(height * fitScale);
-        float anim = this.glowAnim.update(false, 1.0F);
+        float anim = this.glowAnim.animateTo(false, 1.0F);
         int blendColor = -10624001;
         drawable.setBounds(-halfWidth, -halfHeight, halfWidth, halfHeight);
         drawable.draw(canvas);
@@ -199,7 +199,7 @@ public final class WalletCardView2 {
         float top = this.cardRect.top + (float) AndroidUtilities.dp(8.0F);
         int y = Math.round((this.cardRect.centerY() - halfSize - top) * lift + top);
 
-        DiamondDrawable diamond = this.diamond;
+        AnimatedIcon diamond = this.diamond;
         diamond.setBounds(x, y, x + size, y + size);
 
         // An off-screen diamond is never started, and a visible one is hidden while the overlay
@@ -327,16 +327,16 @@ public final class WalletCardView2 {
         // in the first 1000 ms of the loop animator. In every other case the reveal runs back
         // toward 0.
         float revealTarget = !this.processing && !this.instantAnimate && !looping ? 1.0F : 0.0F;
-        AnimatedProgress revealAnim = this.revealAnim;
-        float revealProgress = revealAnim.update(false, revealTarget);
+        AnimatedFloat revealAnim = this.revealAnim;
+        float revealProgress = revealAnim.animateTo(false, revealTarget);
         if (!this.processing && !this.instantAnimate && !looping) {
-            AnimatedProgress colorAnim = this.colorAnim;
+            AnimatedFloat colorAnim = this.colorAnim;
             // Once a highlighted color has finished animating, the accent is re-read every frame
             // so theme changes show at once.
             if (this.highlighted && colorAnim.value >= 1.0F) {
                 this.toColor = Theme.getColor(Theme.keyAccent, this.themeProvider);
             }
-            float colorProgress = colorAnim.update(false, 1.0F);
+            float colorProgress = colorAnim.animateTo(false, 1.0F);
 
             int iconColor;
             if (colorProgress >= 1.0F) {
@@ -432,7 +432,7 @@ public final class WalletCardView2 {
         }
 
         float indicatorTarget = this.pressed ? 0.0F : 1.0F;
-        float indicator = this.indicatorAnim.update(false, indicatorTarget);
+        float indicator = this.indicatorAnim.animateTo(false, indicatorTarget);
         if (this.debit && !this.pressed && revealProgress < 1.0F && indicator > 0.0F) {
             // pending clock: the long hand turns every 2 s, the short one every 24 s
             int alpha = Math.round((1.0F - revealProgress) * indicator * 255.0F);
@@ -489,8 +489,8 @@ public final class WalletCardView2 {
 
         // Called only while processing. Repeat calls keep the existing ring.
         this.ring = new RingProgressView(this, this.themeProvider);
-        int accentDark = Theme.blendColor(0.125F, -11807239);
-        int accentVeryDark = Theme.blendColor(0.75F, -11807239);
+        int accentDark = Theme.multAlpha(0.125F, -11807239);
+        int accentVeryDark = Theme.multAlpha(0.75F, -11807239);
         this.ring.setColors(
                 4969977,
                 accentDark,
@@ -516,7 +516,7 @@ public final class WalletCardView2 {
             a.removeAllListeners();
             a.cancel();
 
-            AnimatedProgress revealAnim = this.revealAnim;
+            AnimatedFloat revealAnim = this.revealAnim;
             if (revealAnim.settled) {
                 this.shinePending = false;
                 this.shineStart = 0L;
@@ -524,7 +524,7 @@ public final class WalletCardView2 {
 
             // Stopping the loop jumps the reveal straight to 1 and drops any remaining wobble and
             // particles.
-            revealAnim.update(true, 1.0F);
+            revealAnim.animateTo(true, 1.0F);
             this.wobble = 0.0F;
             this.emitter.particles.clear();
             PendingAction pending = this.pendingRunnable;
@@ -534,7 +534,7 @@ public final class WalletCardView2 {
             if (pending != null) {
                 // The pending action is taken out of the field before it is cancelled, so the card
                 // no longer holds it.
-                AndroidUtilities.cancelDelayed(pending, 1L);
+                AndroidUtilities.cancelRunOnUIThread(pending);
             }
         }
     }
@@ -585,7 +585,7 @@ public final class WalletCardView2 {
         if (z) {
             // Pressing hides the indicator immediately. Releasing while processing restarts the
             // clock hands from zero.
-            this.indicatorAnim.update(true, 0.0f);
+            this.indicatorAnim.animateTo(true, 0.0f);
         } else if (this.pressed && this.processing) {
             this.spinStart = SystemClock.elapsedRealtime();
         }
@@ -624,7 +624,7 @@ public final class WalletCardView2 {
 
     public final void reset() {
         this.setPressed(false);
-        this.indicatorAnim.update(true, 1.0f);
+        this.indicatorAnim.animateTo(true, 1.0f);
         // The parent is only told to release touch interception when a pointer was actually
         // tracked.
         if (this.activePointer != -1 && this.view.getParent() != null) {
@@ -708,13 +708,13 @@ public final class WalletCardView2 {
         }
 
         this.instantAnimate = instantReveal;
-        AnimatedProgress revealAnim = this.revealAnim;
+        AnimatedFloat revealAnim = this.revealAnim;
         if (instantReveal) {
-            revealAnim.update(true, 0.0F);
+            revealAnim.animateTo(true, 0.0F);
             this.shinePending = false;
             this.shineStart = 0L;
         } else if (force) {
-            revealAnim.update(true, 1.0F);
+            revealAnim.animateTo(true, 1.0F);
             this.shinePending = false;
             this.shineStart = 0L;
         }
@@ -741,7 +741,7 @@ public final class WalletCardView2 {
             this.animateBounce();
             this.computeAngle();
             this.wobble = 18.0F;
-            this.emitter.burst();
+            this.emitter.spawnBurst(this.cardRect.centerX(), this.cardRect.centerY());
             view.invalidate();
         }
 
@@ -750,11 +750,11 @@ public final class WalletCardView2 {
                 this.spinStart = SystemClock.elapsedRealtime();
             }
 
-            revealAnim.update(true, 0.0F);
+            revealAnim.animateTo(true, 0.0F);
             this.shinePending = false;
             this.shineStart = 0L;
         } else if (state2) {
-            revealAnim.update(true, 1.0F);
+            revealAnim.animateTo(true, 1.0F);
             this.shinePending = false;
             this.shineStart = 0L;
         }
@@ -807,7 +807,7 @@ public final class WalletCardView2 {
         } else if (nextColor != toColor) {
             this.fromColor = this.currentColor;
             this.toColor = nextColor;
-            this.colorAnim.update(true, 0.0F);
+            this.colorAnim.animateTo(true, 0.0F);
             view.invalidate();
         }
 
@@ -866,8 +866,8 @@ public final class WalletCardView2 {
         String fullAddressString = t.peer_address;
         // Locale.US keeps uppercasing independent of the device locale.
         Locale locale = Locale.US;
-        String formattedAddress = AddressFormat.formatAddress(AddressFormat.normalize(fullAddressString.toUpperCase(locale)));
-        Typeface monoTypeface = AndroidUtilities.loadTypeface("fonts/rmono.ttf");
+        String formattedAddress = WalletHomeFragment.formatCardNumber(fullAddressString.toUpperCase(locale).replace(" ", ""));
+        Typeface monoTypeface = AndroidUtilities.getTypeface("fonts/rmono.ttf");
         StaticTextLayout addressTextLayout = new StaticTextLayout("", 9.3f, monoTypeface);
         addressTextLayout.setMaxLines(2);
         this.addressText = addressTextLayout;
@@ -875,7 +875,7 @@ public final class WalletCardView2 {
         if (TextUtils.isEmpty(contactName)) {
             this.nameText = null;
         } else {
-            Typeface nameTypeface = Typeface.create(AndroidUtilities.loadTypeface("fonts/rmono.ttf"), 1);
+            Typeface nameTypeface = Typeface.create(AndroidUtilities.getTypeface("fonts/rmono.ttf"), 1);
             this.nameText = new StaticTextLayout("", 10.0f, nameTypeface);
             CharSequence nameEllipsize = TextUtils.ellipsize(
                     AndroidUtilities.normalizeName(contactName.toUpperCase(locale)),
@@ -905,7 +905,7 @@ public final class WalletCardView2 {
         this.commentText = comment;
         // commentForced was cleared earlier in bind, so here only the two encryption flags decide.
         if (!t.comment_encrypted && !t.comment_encrypted_preparing || this.commentForced) {
-            comment.setText(TextFormatter.formatText(t.comment, comment.paint.getFontMetricsInt(), false, null, 0));
+            comment.setText(org.telegram.messenger.Emoji.replaceEmoji(t.comment, comment.paint.getFontMetricsInt(), false, null, 0));
             return;
         }
 
@@ -1047,13 +1047,13 @@ public final class WalletCardView2 {
     public final ThemeResourcesProvider themeProvider;
     public final Drawable cardBackground;
     public final TiltSensorHelper tiltHelper;
-    public final DiamondDrawable diamond;
-    public final AnimatedProgress indicatorAnim;
-    public final AnimatedProgress revealAnim;
-    public final AnimatedProgress colorAnim;
+    public final AnimatedIcon diamond;
+    public final AnimatedFloat indicatorAnim;
+    public final AnimatedFloat revealAnim;
+    public final AnimatedFloat colorAnim;
     public final ViewBoundDrawable transferIcon;
     public final PressAnimator pressAnimator;
-    public final AnimatedProgress glowAnim;
+    public final AnimatedFloat glowAnim;
 
     public WalletCardView2(TransactionRow row, ThemeResourcesProvider resourcesProvider) {
         this.glyphs = new ArrayList();
@@ -1092,26 +1092,26 @@ public final class WalletCardView2 {
         }
 
         this.tiltHelper = TiltSensorHelper.shared;
-        this.diamond = new DiamondDrawable(R.raw.wallet_diamond_white, AndroidUtilities.dp(42.0F), AndroidUtilities.dp(42.0F), false, null);
+        this.diamond = new AnimatedIcon(R.raw.wallet_diamond_white, AndroidUtilities.dp(42.0F), AndroidUtilities.dp(42.0F), false, null);
         this.diamond.attachTo(row);
         this.diamond.setLoopCount(0);
         row.addOnAttachStateChangeListener(new AttachStateListener(2, this, row));
         this.indicatorPaint.setColor(-10033409);
         this.indicatorPaint.setStyle(Paint.Style.STROKE);
         this.indicatorPaint.setStrokeWidth(AndroidUtilities.dpf(1.0F));
-        this.indicatorAnim = new AnimatedProgress(1.0F, new CallbackRunnable(row, 6), 0L, 180L, BezierInterpolator.STANDARD);
-        this.revealAnim = new AnimatedProgress(new CallbackRunnable(row, 6), 320L, BezierInterpolator.STANDARD, 0);
-        this.colorAnim = new AnimatedProgress(new CallbackRunnable(row, 6), 320L, BezierInterpolator.STANDARD, 0);
+        this.indicatorAnim = new AnimatedFloat(1.0F, new CallbackRunnable(row, 6), 0L, 180L, BezierInterpolator.STANDARD);
+        this.revealAnim = new AnimatedFloat(new CallbackRunnable(row, 6), 320L, BezierInterpolator.STANDARD, 0);
+        this.colorAnim = new AnimatedFloat(new CallbackRunnable(row, 6), 320L, BezierInterpolator.STANDARD, 0);
         this.transferIcon = new ViewBoundDrawable(row, row);
         this.transferIcon.iconColor = -1;
         AnimatedLabel.configure(this.sparklePath, 1.0F, false);
         this.sweepPaint.setStyle(Paint.Style.STROKE);
         this.sweepPaint.setStrokeWidth(AndroidUtilities.dpf(4.0F));
         this.sweepPaint.setPathEffect(new CornerPathEffect((float) AndroidUtilities.dp(2.33F)));
-        this.sweepPaint.setShader(new LinearGradient(0.0F, 0.0F, (float) AndroidUtilities.dp(48.0F), (float) AndroidUtilities.dp(48.0F), new int[]{16777215, Theme.blendColor(0.35F, 16777215), 16777215}, new float[]{0.0F, 0.5F, 1.0F}, Shader.TileMode.CLAMP));
+        this.sweepPaint.setShader(new LinearGradient(0.0F, 0.0F, (float) AndroidUtilities.dp(48.0F), (float) AndroidUtilities.dp(48.0F), new int[]{16777215, Theme.multAlpha(0.35F, 16777215), 16777215}, new float[]{0.0F, 0.5F, 1.0F}, Shader.TileMode.CLAMP));
         this.shinePaint.setShader(new LinearGradient(-((float) AndroidUtilities.dp(10.0F)), 0.0F, (float) AndroidUtilities.dp(10.0F), 0.0F, new int[]{16777215, -2130706433, 16777215}, new float[]{0.0F, 0.5F, 1.0F}, Shader.TileMode.CLAMP));
         this.pressAnimator = new PressAnimator(row);
         this.pressAnimator.listener = new PressCallback(this, 0);
-        this.glowAnim = new AnimatedProgress(1.0F, new CallbackRunnable(row, 6), 0L, 400L, BezierInterpolator.STANDARD);
+        this.glowAnim = new AnimatedFloat(1.0F, new CallbackRunnable(row, 6), 0L, 400L, BezierInterpolator.STANDARD);
     }
 }

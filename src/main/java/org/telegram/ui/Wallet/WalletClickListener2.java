@@ -41,7 +41,7 @@ public final class WalletClickListener2 implements View.OnClickListener {
                 if (arrayList.size() != iArr.length) {
                     return;
                 }
-                boolean z = BuildVars.debugEnabled;
+                boolean z = BuildVars.debugVersion;
                 // every word must be filled in before checking
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {

@@ -12,20 +12,20 @@ import app.telemetry.PressScaleHelper;
 import app.media.ActionButton;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.LinkHelper;
+import org.telegram.messenger.UserObject;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.ResultReceiver;
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BottomSheet;
-import org.telegram.ui.ActionBar.ClickableView;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.ColorPair;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 import org.telegram.ui.ActionBar.ThemeUtils;
 import org.telegram.ui.Cells.CellBackground;
 import org.telegram.ui.Components.AvatarDrawable;
-import org.telegram.ui.Components.HintTextView;
+import org.telegram.ui.Components.LinkTextView;
 import org.telegram.ui.Components.NftImageView;
 import org.telegram.ui.DialogButtonListener;
 
@@ -65,7 +65,7 @@ public final class WalletClickListener3 implements View.OnClickListener {
                 Context context = (Context) this.primary;
                 Runnable runnable = (Runnable) this.secondary;
                 BottomSheet bottomSheet = (BottomSheet) this.tertiary;
-                AlertDialog$Builder builder = new AlertDialog$Builder(0, context, this.actionBar);
+                AlertDialog.Builder builder = new AlertDialog.Builder(0, context, this.actionBar);
                 builder.dialog.title = LocaleController.getString(2131743071, null);
                 builder.dialog.message = LocaleController.getString(2131743072, null);
                 builder.setNegativeButton(LocaleController.getString(2131752589, null), null);
@@ -93,13 +93,13 @@ public final class WalletClickListener3 implements View.OnClickListener {
                 }
                 // Holder for the dialog. The link and address handlers are built before it exists,
                 // and it is filled by show() at the end.
-                ClickableView[] clickableViewArr = new ClickableView[1];
+                AlertDialog[] clickableViewArr = new AlertDialog[1];
                 LinearLayout linearLayout = new LinearLayout(recipientView.getContext());
                 linearLayout.setOrientation(1);
                 linearLayout.setPadding(AndroidUtilities.dp(18.0f), 0, AndroidUtilities.dp(18.0f), 0);
                 TLRPC.User user = recipientView.user;
                 if (user != null) {
-                    String firstName = LinkHelper.firstName(user);
+                    String firstName = UserObject.getFirstName(user, true);
                     LinearLayout linearLayout2 = new LinearLayout(recipientView.getContext());
                     linearLayout2.setOrientation(0);
                     linearLayout2.setPadding(AndroidUtilities.dp(4.0f), 0, AndroidUtilities.dp(4.0f), 0);
@@ -111,38 +111,38 @@ public final class WalletClickListener3 implements View.OnClickListener {
                     // A 30dp avatar, centred vertically (gravity 16).
                     linearLayout2.addView(nftImageView, LayoutParamsFactory.createLinear(30, 30, 16));
                     TextView textView = new TextView(recipientView.getContext());
-                    ThemeUtils.bindTextColor(textView, Theme.dialogTextColor, this.actionBar);
+                    ThemeUtils.setTextColor(textView, Theme.dialogTextColor, this.actionBar);
                     textView.setTextSize(1, 20.0f);
                     textView.setText(LocaleController.formatString(null, null, 2131742897, firstName));
-                    textView.setTypeface(AndroidUtilities.boldTypeface());
+                    textView.setTypeface(AndroidUtilities.getBoldTypeface());
                     textView.setPadding(AndroidUtilities.dp(4.0f), 0, AndroidUtilities.dp(4.0f), 0);
                     linearLayout2.addView(textView, LayoutParamsFactory.createLinearMargins(-1, -2, 16, 9, 0, 0, 0));
                     linearLayout.addView(linearLayout2, LayoutParamsFactory.createLinear(-1, -2, 55));
-                    HintTextView hintTextView = new HintTextView(recipientView.getContext(), null);
-                    ThemeUtils.bindTextColor(hintTextView, Theme.dialogTextColor, this.actionBar);
-                    ThemeUtils.bindLinkColor(hintTextView, Theme.linkColor, this.actionBar);
+                    LinkTextView hintTextView = new LinkTextView(recipientView.getContext(), null);
+                    ThemeUtils.setTextColor(hintTextView, Theme.dialogTextColor, this.actionBar);
+                    ThemeUtils.setLinkTextColor(hintTextView, Theme.linkColor, this.actionBar);
                     hintTextView.setTextSize(1, 16.0f);
                     hintTextView.setPadding(AndroidUtilities.dp(4.0f), 0, AndroidUtilities.dp(4.0f), 0);
                     // Clicking the link inside the text runs a WalletTaskRunner with the dialog
                     // holder and runnable2.
-                    hintTextView.setText(AndroidUtilities.replaceLink(LocaleController.formatString(null, null, 2131743132, LinkHelper.userName(recipientView.user)), new WalletTaskRunner(18, clickableViewArr, runnable2)));
+                    hintTextView.setText(AndroidUtilities.replaceLink(LocaleController.formatString(null, null, 2131743132, UserObject.getUserName(recipientView.user)), new WalletTaskRunner(18, clickableViewArr, runnable2)));
                     linearLayout.addView(hintTextView, LayoutParamsFactory.createLinearMargins(-1, -2, 55, 0, 14, 0, 0));
                 }
                 FrameLayout frameLayout = new FrameLayout(recipientView.getContext());
                 frameLayout.setPadding(AndroidUtilities.dp(4.0f), 0, AndroidUtilities.dp(4.0f), 0);
                 TextView textView2 = new TextView(recipientView.getContext());
                 textView2.setTextSize(1, 14.0f);
-                ThemeUtils.bindTextColor(textView2, Theme.dialogTextColor, this.actionBar);
+                ThemeUtils.setTextColor(textView2, Theme.dialogTextColor, this.actionBar);
                 // The address is shown as formatted by BackupFragment.formatForDisplay, not raw.
                 textView2.setText(BackupFragment.formatForDisplay(recipientView.address));
                 textView2.setPadding(AndroidUtilities.dp(10.0f), AndroidUtilities.dp(12.0f), AndroidUtilities.dp(10.0f), AndroidUtilities.dp(12.0f));
-                textView2.setTypeface(AndroidUtilities.typefaceFromAsset("fonts/rmono.ttf"));
-                ColorPair normalColor = ThemeUtils.colorOf(Theme.boxBackgroundColor);
-                ColorPair pressedColor = ThemeUtils.blendOf(Theme.boxBackgroundColor, Theme.pressedColor);
+                textView2.setTypeface(AndroidUtilities.getTypeface("fonts/rmono.ttf"));
+                ColorPair normalColor = ThemeUtils.keyOf(Theme.boxBackgroundColor);
+                ColorPair pressedColor = ThemeUtils.keyOfPair(Theme.boxBackgroundColor, Theme.pressedColor);
                 int i = Theme.boxBackgroundColor;
                 // Colours read from the current theme, with corner radius 10. bindBackground then
                 // ties the same drawable to the normal/pressed pair so it follows theme changes.
-                CellBackground background = Theme.createRoundSelector(Theme.getColor(i, resourcesProvider), Theme.blendColors(Theme.getColor(i, resourcesProvider), Theme.getColor(Theme.pressedColor, resourcesProvider)), 10, 10);
+                CellBackground background = Theme.createRoundSelector(Theme.getColor(i, resourcesProvider), Theme.compositeColors(Theme.getColor(i, resourcesProvider), Theme.getColor(Theme.pressedColor, resourcesProvider)), 10, 10);
                 textView2.setBackground(background);
                 ThemeUtils.bindBackground(textView2, background, normalColor, pressedColor, this.actionBar);
                 // Gravity 17 centres the address text.
@@ -153,7 +153,7 @@ public final class WalletClickListener3 implements View.OnClickListener {
                 // Clicking the address goes to CurrencyClickListener with the dialog holder and
                 // runnable3.
                 textView2.setOnClickListener(new CurrencyClickListener(2, recipientView, clickableViewArr, runnable3));
-                AlertDialog$Builder builder2 = new AlertDialog$Builder(0, recipientView.getContext(), this.actionBar);
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(0, recipientView.getContext(), this.actionBar);
                 builder2.setView(linearLayout);
                 builder2.setPositiveButton(LocaleController.getString(2131747831, null), null);
                 // The holder is set only here. Both click handlers can run only after the dialog
@@ -170,7 +170,7 @@ public final class WalletClickListener3 implements View.OnClickListener {
                     return;
                 }
                 actionButton2.setLoading(true);
-                snackBarView.request(new ResultHandler(9, actionButton2, walletSheet, this.actionBar));
+                snackBarView.onResult(new ResultHandler(9, actionButton2, walletSheet, this.actionBar));
                 return;
         }
     }

@@ -55,8 +55,8 @@ public final class WalletConnectionsFragment extends BaseWalletFragment implemen
     {
         // Only the bottom inset becomes padding. With clipping to padding off, rows scroll under
         // the inset instead of being cut at it.
-        recyclerView.setPadding(0, 0, 0, bottom);
-        recyclerView.setClipToPadding(false);
+        listView.setPadding(0, 0, 0, bottom);
+        listView.setClipToPadding(false);
     }
 
     @Override
@@ -75,10 +75,10 @@ public final class WalletConnectionsFragment extends BaseWalletFragment implemen
         }
 
         for (TL_wallet.tonConnectSession session : sender.sessions) {
-            final ListItem item = ListItem.ofClass(WalletSessionViewFactory.class);
+            final ListItem item = ListItem.of(WalletSessionViewFactory.class);
             // onItemClick recognises session rows by this data. The header and footer carry none,
             // so tapping them does nothing.
-            item.data = session;
+            item.object = session;
             items.add(item);
         }
 
@@ -88,9 +88,9 @@ public final class WalletConnectionsFragment extends BaseWalletFragment implemen
     @Override
     public View createView(Context context) {
         fragmentView = super.createView(context);
-        actionBar.setAdaptiveBackground(recyclerView);
-        recyclerView.applyStyle();
-        recyclerView.setClipToPadding(false);
+        actionBar.setAdaptiveBackground(listView);
+        listView.applyStyle();
+        listView.setClipToPadding(false);
 
         return fragmentView;
     }
@@ -112,30 +112,30 @@ public final class WalletConnectionsFragment extends BaseWalletFragment implemen
     @Override
     public void didReceivedNotification(int id, int account, Object... args) {
         // The notification can arrive before createView has built the list, hence the null check.
-        if (id == NotificationCenter.walletStateChanged && recyclerView != null) {
-            recyclerView.listLayout.setScrollable(true);
+        if (id == NotificationCenter.walletStateChanged && listView != null) {
+            listView.layoutManager.setScrollable(true);
         }
     }
 
     @Override
     public void onItemClick(ListItem item, View view) {
-        if (item.data instanceof TL_wallet.tonConnectSession session) {
+        if (item.object instanceof TL_wallet.tonConnectSession session) {
             Activity activity = getParentActivity();
             ThemeResourcesProvider resources = getResourceProvider();
 
             var callback = new WalletResultCallback(6, this, session);
-            final var container = ContextUtils.getContentView(activity, LinearLayout.VERTICAL);
+            final var container = ContextUtils.newLinearLayout(activity, LinearLayout.VERTICAL);
             final var root = new FrameLayout(activity);
             final var close = new ImageView(activity);
             close.setImageResource(R.drawable.ic_ab_close);
             close.setScaleType(ImageView.ScaleType.CENTER);
-            final var background = Theme.createRoundBackground(Theme.getColor(Theme.backgroundKey,
+            final var background = Theme.createSelectorDrawable(Theme.getColor(Theme.backgroundKey,
                 resources),
                 1, -1);
-            final var colors = ThemeUtils.getColorPair(Theme.backgroundKey);
+            final var colors = ThemeUtils.keyOf(Theme.backgroundKey);
             close.setBackground(background);
-            ThemeUtils.applyColors(close, background, null, colors, resources);
-            ThemeUtils.setTint(close, Theme.iconKey, resources, PorterDuff.Mode.SRC_IN);
+            ThemeUtils.bindBackground(close, background, null, colors, resources);
+            ThemeUtils.setImageColor(close, Theme.iconKey, resources, PorterDuff.Mode.SRC_IN);
 
             PressScaleHelper.attach(close);
             root.addView(close, LayoutParamsFactory.inFrame(48, 48, Gravity.TOP | Gravity.LEFT, 4, 0, 0, 0));
@@ -146,7 +146,7 @@ public final class WalletConnectionsFragment extends BaseWalletFragment implemen
             final var image = session.manifest != null ? session.manifest.icon : null;
 
             if (image != null) {
-                sessionImage.setImage(ImageLocation.forDocument(WebFile.asWebDocument(image)), "76_76", null, session.manifest);
+                sessionImage.setImage(ImageLocation.forWebFile(WebFile.fromDocument(image)), "76_76", null, session.manifest);
             }
 
             root.addView(sessionImage, LayoutParamsFactory.inFrame(76, 76, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 32, 0, 0));
@@ -184,9 +184,9 @@ public final class WalletConnectionsFragment extends BaseWalletFragment implemen
             // The button colours are applied only when the button already has a background.
             if (ok.getBackground() != null) {
                 final var bg = ok.getBackground();
-                final var c = ThemeUtils.getColorPair(Theme.buttonKey);
+                final var c = ThemeUtils.keyOf(Theme.buttonKey);
                 ok.setBackground(bg);
-                ThemeUtils.applyColors(ok, bg, c, null, resources);
+                ThemeUtils.bindBackground(ok, bg, c, null, resources);
             }
 
             container.addView(ok, LayoutParamsFactory.inLinear(-1, 44, Gravity.CENTER_HORIZONTAL, 16, 0, 16, 16));

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ContextUtils;
 import org.telegram.messenger.FileLog;
-import org.telegram.messenger.LinkHelper;
+import org.telegram.messenger.UserObject;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.UiHelper;
@@ -57,7 +57,7 @@ public abstract class WalletDialogs {
         TextView textView = RequestSender.createTextView(20, context, title, resources);
         textView.setTypeface(AndroidUtilities.getTypeface());
         layout.addView(textView, LayoutParamsFactory.createLinearMargins(24.0f, 12.0f, 24.0f, 0.0f, -1, -2));
-        String nick = LinkHelper.getUsername(user);
+        String nick = UserObject.getUsername(user);
         // With no username, a 12 dp spacer takes the place of the "@" subtitle. This keeps the gap
         // below the title.
         if (!TextUtils.isEmpty(nick)) {
@@ -76,11 +76,11 @@ public abstract class WalletDialogs {
         dialog.show();
         // The task is posted 700 ms after show() on the UI thread. It runs independently of any
         // user input.
-        AndroidUtilities.runOnUiThread(new WalletTaskRunner(2, s, dialog), 700L);
+        AndroidUtilities.runOnUIThread(new WalletTaskRunner(2, s, dialog), 700L);
     }
 
     public static void showRequestDialog(Context context, int currentAccount, TLRPC.User user, JSONObject request, String origin, byte[] ref, ThemeResourcesProvider resources, ConnectCallback callback) {
-        WalletAccount account = WalletAccount.forAccount(currentAccount);
+        WalletAccount account = WalletAccount.getInstance(currentAccount);
         // Only type "text" counts as a text payload. Any other or missing type takes the non-text
         // layout.
         boolean isText = "text".equals(request.optString("type"));
@@ -88,17 +88,17 @@ public abstract class WalletDialogs {
         dialog.setBackgroundColor(Theme.getColor(Theme.sheetBackground, resources));
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(1);
-        addHeader(context, layout, user, LocaleController.formatString(null, null, 2131743129, LinkHelper.getDisplayName(user)), resources);
+        addHeader(context, layout, user, LocaleController.formatString(null, null, 2131743129, UserObject.getUserName(user)), resources);
         LinearLayout payloadSection = ContextUtils.newLinearLayout(context, 1);
         payloadSection.setPadding(AndroidUtilities.dp(20.0f), AndroidUtilities.dp(16.0f), AndroidUtilities.dp(20.0f), AndroidUtilities.dp(16.0f));
         ShapeDrawable bg = Theme.createRoundRectDrawable(AndroidUtilities.dp(16.0f), Theme.getColor(Theme.cardBackground, resources));
-        ColorPair colors = ThemeUtils.getColorPair(Theme.cardBackground);
+        ColorPair colors = ThemeUtils.keyOf(Theme.cardBackground);
         payloadSection.setBackground(bg);
-        ThemeUtils.applyColorPair(payloadSection, bg, colors, null, resources);
+        ThemeUtils.bindBackground(payloadSection, bg, colors, null, resources);
         TextView textView = RequestSender.createTextView(14, context, LocaleController.getString(isText ? 2131742943 : 2131743117, null), resources);
         textView.setGravity(3);
         textView.setTypeface(AndroidUtilities.getTypeface());
-        ThemeUtils.applyTextColor(textView, isText ? Theme.titleColor : Theme.subtextColor, resources);
+        ThemeUtils.setTextColor(textView, isText ? Theme.titleColor : Theme.subtextColor, resources);
         payloadSection.addView(textView, LayoutParamsFactory.createLinearMargins(0.0f, 0.0f, 0.0f, isText ? 12.0f : 4.0f, -1, -2));
         TextView textView2 = RequestSender.createTextView(isText ? 14 : 16, context,
                 isText ? request.optString("text") : LocaleController.getString(2131743116, null), resources);
@@ -119,7 +119,7 @@ public abstract class WalletDialogs {
         if (isText) {
             TextView warning = RequestSender.createTextView(14, context, LocaleController.getString(2131742962, null), resources);
             warning.setGravity(3);
-            ThemeUtils.applyTextColor(warning, Theme.subtitleColor, resources);
+            ThemeUtils.setTextColor(warning, Theme.subtitleColor, resources);
             footer.addView(warning, LayoutParamsFactory.createLinearMargins(36.0f, 12.0f, 36.0f, 0.0f, -1, -2));
         }
         LinearLayout line2 = new LinearLayout(context);
@@ -148,20 +148,20 @@ public abstract class WalletDialogs {
     }
 
     public static void showAccountsDialog(Context context, int currentAccount, TLRPC.User user, StickerSetView view, String origin, byte[] ref, ThemeResourcesProvider resources, ConnectCallback callback) {
-        WalletAccount account = WalletAccount.forAccount(currentAccount);
+        WalletAccount account = WalletAccount.getInstance(currentAccount);
         ResultListener dialog = new ResultListener(context, resources);
         dialog.setBackgroundColor(Theme.getColor(Theme.sheetBackground, resources));
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(1);
-        addHeader(context, layout, user, LocaleController.formatString(null, null, 2131743128, LinkHelper.getDisplayName(user)), resources);
-        WalletCardView cardView = new WalletCardView(context, R.drawable.wallet_card_info, 24);
+        addHeader(context, layout, user, LocaleController.formatString(null, null, 2131743128, UserObject.getUserName(user)), resources);
+        CardView cardView = new CardView(context, R.drawable.wallet_card_info, 24);
         cardView.getCardHolderView().setMaxLines(2);
         cardView.getCardHolderView().setSingleLine(false);
         // The card holder comes from the first entry. entries must therefore not be empty, or
         // get(0) throws.
         cardView.setCardHolder(BackupFragment.getCardHolder(((BalanceEntry) view.entries.get(0)).address));
         cardView.getBalanceView().setText(RequestSender.formatBalance(view.balance));
-        cardView.getUsdBalanceView().setText(account.formatUsd(view.balance, false));
+        cardView.getUsdBalanceView().setText(account.formatFiat(view.balance, false));
         layout.addView(cardView, LayoutParamsFactory.createLinearSize(-1, -2));
         ViewGroup accountsLayout = RequestSender.createSection(context, LocaleController.getString(2131743140, null), resources);
         for (BalanceEntry entry : (List<BalanceEntry>) view.entries) {
@@ -182,7 +182,7 @@ public abstract class WalletDialogs {
         LinearLayout footer = ContextUtils.newLinearLayout(context, 1);
         // Created with no text. The view is handed to DispatchTask, which receives it below.
         TextView warning = RequestSender.createTextView(14, context, null, resources);
-        ThemeUtils.applyTextColor(warning, Theme.subtitleColor, resources);
+        ThemeUtils.setTextColor(warning, Theme.subtitleColor, resources);
         footer.addView(warning, LayoutParamsFactory.createLinearMargins(20.0f, 16.0f, 20.0f, 16.0f, -1, -2));
         LinearLayout line2 = new LinearLayout(context);
         line2.setPadding(AndroidUtilities.dp(16.0f), 0, AndroidUtilities.dp(16.0f), AndroidUtilities.dp(16.0f));
@@ -241,7 +241,7 @@ public abstract class WalletDialogs {
             // Flag 2 is Base64.NO_WRAP, so the decoded string is expected without line breaks.
             return Base64.decode(result.getString("walletStateInit"), 2);
         } catch (Exception ex) {
-            FileLog.e(ex);
+            FileLog.error(ex);
             // Any failure, whether missing JSON keys, bad Base64 or a crypto error, is logged and
             // reported as null.
             return null;

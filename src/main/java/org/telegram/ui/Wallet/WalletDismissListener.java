@@ -23,14 +23,14 @@ public final class WalletDismissListener implements DialogInterface.OnDismissLis
     public final void onDismiss(DialogInterface dialogInterface) {
         switch (mode) {
             case 0:
-                org.telegram.ui.ActionBar.BaseFragment fragment = LaunchActivity.currentFragment();
+                org.telegram.ui.ActionBar.BaseFragment fragment = LaunchActivity.getLastFragment();
                 if (fragment != null) {
                     fragment.presentFragment(new FormScreen(this.peer.address));
                     return;
                 }
                 return;
             default:
-                org.telegram.ui.ActionBar.BaseFragment currentFragment = LaunchActivity.currentFragment();
+                org.telegram.ui.ActionBar.BaseFragment currentFragment = LaunchActivity.getLastFragment();
                 if (currentFragment != null) {
                     FormScreen formScreen = new FormScreen(this.peer.address);
                     formScreen.setDomain(this.peer.domain);

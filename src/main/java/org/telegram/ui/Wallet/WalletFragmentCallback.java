@@ -34,7 +34,7 @@ public final class WalletFragmentCallback implements ResultReceiver {
                 walletHomeFragment.sendButton.setClickable(!bool.booleanValue());
                 walletHomeFragment.receiveButton.setClickable(!bool.booleanValue());
                 if (bool.booleanValue()) {
-                    walletHomeFragment.cardState = 1;
+                    walletHomeFragment.pagerPosition = 1;
                     walletHomeFragment.pager.setPosition(1);
                     walletHomeFragment.pager.post(new IndexedRunnable2(walletHomeFragment, 7));
                     return;
@@ -46,8 +46,8 @@ public final class WalletFragmentCallback implements ResultReceiver {
                 String trim = ((String) obj).trim();
                 String lowerCase = trim.toLowerCase(Locale.ROOT);
                 WalletHomeFragment walletHomeFragment2 = this.fragment;
-                walletHomeFragment2.cardNumber = lowerCase;
-                WalletRecyclerView[] walletRecyclerViewArr = walletHomeFragment2.listViews;
+                walletHomeFragment2.searchQuery = lowerCase;
+                WalletRecyclerView[] walletRecyclerViewArr = walletHomeFragment2.pageLists;
                 WalletRecyclerView walletRecyclerView = walletRecyclerViewArr[1];
                 // While list 1 does not exist, only cardNumber changes.
                 if (walletRecyclerView != null) {
@@ -80,7 +80,7 @@ public final class WalletFragmentCallback implements ResultReceiver {
                 }
                 return;
             case 3:
-                WalletHomeFragment.onTextResult(this.fragment, (String) obj);
+                WalletHomeFragment.handleWalletLink(this.fragment, (String) obj);
                 return;
             default:
                 TLRPC.User user = (TLRPC.User) obj;

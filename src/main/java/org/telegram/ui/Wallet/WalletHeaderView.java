@@ -15,11 +15,11 @@ import java.util.HashSet;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.UiHelper;
-import org.telegram.ui.ActionBar.ActionBarMenuHost;
+import org.telegram.ui.ActionBar.ThemeColorsHost;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 
-public final class WalletHeaderView extends FrameLayout implements ActionBarMenuHost {
+public final class WalletHeaderView extends FrameLayout implements ThemeColorsHost {
     public final ThemeResourcesProvider actionBar;
     public final ImageView iconView;
     public final TextView subtitleView;

@@ -69,9 +69,9 @@ import org.telegram.messenger.ContextUtils;
 import org.telegram.messenger.CurrencyConfig;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.ImageLocation;
-import org.telegram.messenger.LinkHelper;
+import org.telegram.messenger.UserObject;
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.MessagesController;
+import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.NotificationDelegate;
 import org.telegram.messenger.ResponseCallback;
@@ -87,10 +87,10 @@ import org.telegram.tgnet.tl.TL_wallet;
 import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.ActionBarMenu;
 import org.telegram.ui.ActionBar.ActionBarMenuItem;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BottomSheet;
 import org.telegram.ui.ActionBar.ColorPair;
-import org.telegram.ui.ActionBar.DividerCell;
+import org.telegram.ui.Cells.DividerCell;
 import org.telegram.ui.ActionBar.IndexedAnimatorListener;
 import org.telegram.ui.ActionBar.RadioCell;
 import org.telegram.ui.ActionBar.Theme;
@@ -109,7 +109,7 @@ import org.telegram.ui.Components.BottomSheetBuilder;
 import org.telegram.ui.Components.CenteredImageSpan;
 import org.telegram.ui.Components.CleanupTask;
 import org.telegram.ui.Components.ExpandableCardLayout;
-import org.telegram.ui.Components.HintTextView;
+import org.telegram.ui.Components.LinkTextView;
 import org.telegram.ui.Components.LayoutCallback;
 import org.telegram.ui.Components.ListCallbackRunnable;
 import org.telegram.ui.Components.ListItem;
@@ -150,7 +150,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
     public ActionButton sendButton;
     public View anchorView;
     public ActionButton receiveButton;
-    public TransactionList transactionList;
+    public PageLoader transactionList;
     public ViewHolder cardContainer;
     public PageLoader pageLoader;
     public boolean balanceInContainer;
@@ -176,7 +176,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
     public TextView lockedText;
     public FrameLayout availableRow;
     public TextView availableText;
-    public HintTextView hintView;
+    public LinkTextView hintView;
     public BalanceHeaderView emptyFooter;
     public boolean hintShown;
     public AnchoredFrame anchoredFrame;
@@ -257,12 +257,12 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
         }
         WalletSheet[] sheetRef = new WalletSheet[1];
         View[] pageHolder = new View[1];
-        TransactionList list = WalletAccount.getInstance(currentAccount).getTransactionList();
+        PageLoader list = WalletAccount.getInstance(currentAccount).getTransactionList();
         ArrayList transactions = new ArrayList<>(list.transactions);
         int position = -1;
         for (int i = 0; i < transactions.size(); i++) {
             if (transactions.get(i) == transaction
-                    || WalletAccount.sameTransaction(transaction, (TL_wallet.walletTransaction) transactions.get(i))) {
+                    || WalletAccount.isSameTransaction(transaction, (TL_wallet.walletTransaction) transactions.get(i))) {
                 position = i;
                 break;
             }
@@ -286,14 +286,14 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
         if (content instanceof SlidingViewPager && callback != null) {
             sheet.setOnHide(new WalletTaskRunner(5, callback, transaction));
         }
-        sheetRef[0].setEditable(sendAction != null);
+        sheet.setEditable(sendAction != null);
         WalletSheet walletSheet = sheetRef[0];
         walletSheet.canDismissWithSwipe = false;
         walletSheet.show();
     }
 
     public static void showLearnMore(Context context, ThemeResourcesProvider resourcesProvider) {
-        BottomSheet sheet = ContextUtils.createBottomSheet(1, context, resourcesProvider, false);
+        BottomSheet sheet = new BottomSheet(1, context, resourcesProvider, false);
         FrameLayout layout = new FrameLayout(context);
         int radius = AndroidUtilities.dp(16.0F);
         int backgroundKey = Theme.key_sheetBackground;
@@ -309,7 +309,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
         column.addView(new AnimatedTile(160, context, false), LayoutHelper.linearGravityMargins(160, 160, 1, 0, -12, 0, -8));
         TextView title = new TextView(context);
         title.setText(LocaleController.getString(2131743030, null));
-        ThemeUtils.bindTextColor(title, Theme.key_sheetTitle, resourcesProvider);
+        ThemeUtils.setTextColor(title, Theme.key_sheetTitle, resourcesProvider);
         title.setTextSize(1, 17.0F);
         title.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
         title.setGravity(17);
@@ -317,35 +317,35 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
                 LayoutHelper.linearGravityMargins(-1, -2, 1, 0, 0, 0, 6), context);
         description.setText(LocaleController.getString(2131743029, null));
         int secondaryKey = Theme.key_secondaryText;
-        ThemeUtils.bindTextColor(description, secondaryKey, resourcesProvider);
+        ThemeUtils.setTextColor(description, secondaryKey, resourcesProvider);
         description.setTextSize(1, 14.0F);
         description.setGravity(17);
         description.setLineSpacing(AndroidUtilities.dp(1.0F), 1.0F);
         column.addView(description, LayoutHelper.linearGravityMargins(-1, -2, 1, 0, 0, 0, 24));
-        WalletLearnRow instantRow = new WalletLearnRow(context, resourcesProvider);
+        WalletHeaderView instantRow = new WalletHeaderView(context, resourcesProvider);
         instantRow.setPadding(AndroidUtilities.dp(0.0F), AndroidUtilities.dp(8.0F), AndroidUtilities.dp(0.0F),
                 AndroidUtilities.dp(8.0F));
-        instantRow.set(R.drawable.wallet_learn_instant, LocaleController.getString(2131742952, null),
+        instantRow.setInfo(R.drawable.wallet_learn_instant, LocaleController.getString(2131742952, null),
                 LocaleController.getString(2131742951, null));
         column.addView(instantRow, LayoutHelper.linearWithMargins(0.0F, 0.0F, 0.0F, 0.0F, -1, -2));
-        WalletLearnRow feesRow = new WalletLearnRow(context, resourcesProvider);
+        WalletHeaderView feesRow = new WalletHeaderView(context, resourcesProvider);
         feesRow.setPadding(AndroidUtilities.dp(0.0F), AndroidUtilities.dp(8.0F), AndroidUtilities.dp(0.0F),
                 AndroidUtilities.dp(8.0F));
-        feesRow.set(R.drawable.wallet_learn_fees, LocaleController.getString(2131743001, null),
+        feesRow.setInfo(R.drawable.wallet_learn_fees, LocaleController.getString(2131743001, null),
                 LocaleController.getString(2131743000, null));
         column.addView(feesRow, LayoutHelper.linearWithMargins(0.0F, 0.0F, 0.0F, 0.0F, -1, -2));
-        WalletLearnRow verifiedRow = new WalletLearnRow(context, resourcesProvider);
+        WalletHeaderView verifiedRow = new WalletHeaderView(context, resourcesProvider);
         verifiedRow.setPadding(AndroidUtilities.dp(0.0F), AndroidUtilities.dp(8.0F), AndroidUtilities.dp(0.0F),
                 AndroidUtilities.dp(8.0F));
-        verifiedRow.set(R.drawable.wallet_learn_verified, LocaleController.getString(2131743115, null),
+        verifiedRow.setInfo(R.drawable.wallet_learn_verified, LocaleController.getString(2131743115, null),
                 LocaleController.getString(2131743114, null));
         column.addView(verifiedRow, LayoutHelper.linearWithMargins(0.0F, 0.0F, 0.0F, 14.0F, -1, -2));
         ActionButton button = UiHelper.createRoundButton(24, context, resourcesProvider, true);
         button.setText(LocaleController.getString(2131743034, null));
         column.addView(button, LayoutHelper.linearGravityMargins(-1, 48, 1, 0, 0, 0, 0));
         PressEffects.addScaleEffect(button, 0.02F, 1.1F);
-        TextView footer = new HintTextView(context, null);
-        ThemeUtils.bindTextColor(footer, secondaryKey, resourcesProvider);
+        TextView footer = new LinkTextView(context, null);
+        ThemeUtils.setTextColor(footer, secondaryKey, resourcesProvider);
         footer.setTextSize(1, 13.0F);
         footer.setGravity(17);
         footer.setText(formatBoldLinks(LocaleController.getString(2131742939, null), Theme.key_linkText, resourcesProvider,
@@ -385,7 +385,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
         WalletCardView card = new WalletCardView(context, address);
         if (!showBuy) {
             String title = LocaleController.getString(2131746500, null);
-            card.titleView.setText(title);
+            card.addressView.setText(title);
         }
         column.addView(card, LayoutHelper.linearGravity(288, 302, 1));
         TextView description = new TextView(context);
@@ -429,7 +429,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
         sheet.dimBehind = false;
         sheet.setNavigationBarColor(-12207881);
         closeButton.setOnClickListener(new DismissClickListener(sheet, 0));
-        card.onAddressClick = new ReceiveCallback(address, 1);
+        card.listener = new ReceiveCallback(address, 1);
         sheet.show();
         sheet.setStatusBarColor(-12207881);
         AndroidUtilities.setNavigationBarColor(sheet, -12207881, false, null);
@@ -490,7 +490,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
             return;
         }
         button.setLoading(true);
-        AccountCallback callback = new AccountCallback(2, fragment, wallet);
+        WalletResultCallback callback = new WalletResultCallback(2, fragment, wallet);
         wallet.runTask(new AccountTask(wallet, callback, false, false, 4));
     }
 
@@ -561,8 +561,8 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
         String username = parseUsernameFromUri(uri);
         if (username != null) {
             int currentAccount = fragment.currentAccount;
-            RequestOption onResolved = new RequestOption(fragment, 4);
-            MessagesController.getInstance(currentAccount).getResolver().resolve(username, null,
+            WalletFragmentCallback onResolved = new WalletFragmentCallback(fragment, 4);
+            AccountManager.getInstance(currentAccount).getResolver().resolve(username, null,
                     new ResolveCallback(onResolved, currentAccount));
             return;
         }
@@ -627,7 +627,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
                 } catch (Exception e) {
                     FileLog.error(e);
                 }
-                WalletState.addCodes(codes, ((CurrencyConfig) MessagesController.getInstance(state.account).appConfig
+                WalletState.addCodes(codes, ((CurrencyConfig) AccountManager.getInstance(state.account).appConfig
                         .walletCurrencies.value).currencies);
                 WalletState.addFromLocale(codes, LocaleController.getInstance().currentLocale);
                 WalletState.addFromLocale(codes, LocaleController.getInstance().systemLocale);
@@ -703,7 +703,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
                 new RunnableDispatcher2(fragment, options, 0), false);
         options.add(R.drawable.wallet_key, LocaleController.getString(2131743013, null),
                 new RunnableDispatcher2(fragment, options, 1), false);
-        boolean hasApps = !wallet.appsState.connectedApps.isEmpty();
+        boolean hasApps = !wallet.sender.sessions.isEmpty();
         options.addWithBadge(R.drawable.wallet_apps, LocaleController.getString(2131743089, null),
                 new RunnableDispatcher2(fragment, options, 2), hasApps);
         options.addGap();
@@ -733,7 +733,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
                 fragment.animatePull(true);
                 AndroidUtilities.cancelRunOnUIThread(collapse);
                 if (delay > 0L) {
-                    AndroidUtilities.runOnUIThreadDelayed(collapse, delay + 260L);
+                    AndroidUtilities.runOnUIThread(collapse, delay + 260L);
                 }
             }
         }
@@ -773,7 +773,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
             byte[] payload, Runnable sendAgain, ThemeResourcesProvider resourcesProvider, WalletSheet[] sheetRef,
             boolean animateTile) {
         boolean isSending = sendAction != null;
-        LinearLayout layout = ContextUtils.createVerticalLayout(context, 1);
+        LinearLayout layout = ContextUtils.newLinearLayout(context, 1);
         ViewGroup header = new FrameLayout(context);
         layout.addView(header, LayoutHelper.linear(-1, 56));
         int textKey = Theme.key_primaryText;
@@ -785,7 +785,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
         closeView.setScaleType(center);
         closeView.setImageResource(R.drawable.ic_ab_close);
         PorterDuff.Mode tintMode = PorterDuff.Mode.SRC_IN;
-        ThemeUtils.bindImageColor(closeView, textKey, resourcesProvider, tintMode);
+        ThemeUtils.setImageColor(closeView, textKey, resourcesProvider, tintMode);
         CellBackground closeBackground = Theme.createSelectorDrawable(selectorColor, 1, -1);
         ColorPair closeSelector = ThemeUtils.keyOf(selectorKey);
         closeView.setBackground(closeBackground);
@@ -795,7 +795,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
         ImageView menuView = new ImageView(context);
         menuView.setScaleType(center);
         menuView.setImageResource(R.drawable.ic_ab_other);
-        ThemeUtils.bindImageColor(menuView, textKey, resourcesProvider, tintMode);
+        ThemeUtils.setImageColor(menuView, textKey, resourcesProvider, tintMode);
         CellBackground menuBackground = Theme.createSelectorDrawable(selectorColor, 1, -1);
         ColorPair menuSelector = ThemeUtils.keyOf(selectorKey);
         menuView.setBackground(menuBackground);
@@ -823,7 +823,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
         subtitleView.setIncludeFontPadding(false);
         subtitleView.setTextSize(1, 14.0F);
         int secondaryKey = Theme.key_secondaryText;
-        ThemeUtils.bindTextColor(subtitleView, secondaryKey, resourcesProvider);
+        ThemeUtils.setTextColor(subtitleView, secondaryKey, resourcesProvider);
         info.addView(subtitleView, LayoutHelper.linearGravityMargins(-1, 20, 1, 0, 3, 0, 0));
         if (transaction.key_change) {
             info.removeAllViews();
@@ -848,7 +848,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
             nftImage.setContentDescription(nft.name);
             Drawable placeholder = context.getResources().getDrawable(R.drawable.wallet_nft_placeholder).mutate();
             ThemeUtils.bindDrawableColor(nftImage, placeholder, secondaryKey, resourcesProvider, tintMode);
-            ImageLocation imageLocation = ApiClient.getImageLocation(nft, false);
+            ImageLocation imageLocation = NftCell.getPreviewImage(nft, false);
             if (imageLocation != null) {
                 nftImage.setImage(imageLocation, "120_120", placeholder, nft);
             } else {
@@ -877,8 +877,8 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
                 if (!TextUtils.isEmpty(transaction.comment)) {
                     CommentView commentView = new CommentView(context);
                     commentView.setTextSize(1, 15.0F);
-                    ThemeUtils.bindTextColor(commentView, textKey, resourcesProvider);
-                    commentView.setText(TextFormatter.replaceEmoji(transaction.comment,
+                    ThemeUtils.setTextColor(commentView, textKey, resourcesProvider);
+                    commentView.setText(org.telegram.messenger.Emoji.replaceEmoji(transaction.comment,
                             commentView.getPaint().getFontMetricsInt(), false, null, 0));
                     commentView.setTextIsSelectable(true);
                     ThemeBackground bubble = new ThemeBackground(0, false, false, null);
@@ -893,7 +893,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
                 CommentView commentView = new CommentView(context, resourcesProvider, false);
                 commentView.selectionEnabled = false;
                 commentView.setTextSize(1, 15.0F);
-                ThemeUtils.bindTextColor(commentView, textKey, resourcesProvider);
+                ThemeUtils.setTextColor(commentView, textKey, resourcesProvider);
                 // Placeholder text hidden under a spoiler until the comment is decrypted.
                 StringBuilder hiddenText = new StringBuilder(25);
                 for (int i = 0; i < 25; i++) {
@@ -945,7 +945,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
             commentEdit.setPadding(AndroidUtilities.dp(16.0F), AndroidUtilities.dp(11.0F), AndroidUtilities.dp(64.0F),
                     AndroidUtilities.dp(12.0F));
             int editTextKey = Theme.key_primaryText;
-            ThemeUtils.bindTextColor(commentEdit, editTextKey, resourcesProvider);
+            ThemeUtils.setTextColor(commentEdit, editTextKey, resourcesProvider);
             ColorPair hintPair = ThemeUtils.keyWithAlpha(0.65F, editTextKey);
             ThemeUtils.bindHintColor(commentEdit, 1, hintPair.key, -1, 2, hintPair.alpha, resourcesProvider);
             commentEdit.setMaxLines(4);
@@ -958,7 +958,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
                 ImageView lockIcon = new ImageView(context);
                 lockButton.addView(lockIcon, LayoutHelper.frame(-1.0F, -1));
                 lockIcon.setScaleType(ImageView.ScaleType.CENTER);
-                ThemeUtils.bindImageColor(lockIcon, encrypt[0] ? Theme.key_accent : Theme.key_secondaryText,
+                ThemeUtils.setImageColor(lockIcon, encrypt[0] ? Theme.key_accent : Theme.key_secondaryText,
                         resourcesProvider, PorterDuff.Mode.SRC_IN);
                 lockIcon.setImageResource(encrypt[0] ? R.drawable.wallet_comment_locked
                         : R.drawable.wallet_comment_unlocked);
@@ -985,16 +985,16 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
                 currentAccount, subtitleView, sheetRef, details, sendAction, context, commentViews, commentText);
         layout.setTag(new WalletTaskRunner(4, binder, current));
         binder.bind(transaction);
-        TransactionUpdateListener updateListener;
+        TransactionSelectionListener updateListener;
         if (!isSending) {
-            updateListener = new TransactionUpdateListener(currentAccount, current, binder);
+            updateListener = new TransactionSelectionListener(currentAccount, current, binder);
             if (transaction.preview) {
                 // A preview is replaced by the full transaction from the loaded list, the cache or the server.
                 WalletAccount wallet = WalletAccount.getInstance(currentAccount);
                 String id = transaction.id;
                 ResultHandler onLoaded = new ResultHandler(4, transaction, binder, current);
                 HashMap cache = wallet.transactionCache;
-                TransactionList loaded = wallet.transactionList;
+                PageLoader loaded = wallet.pageLoader;
                 TL_wallet.walletTransaction found = null;
                 if (loaded != null) {
                     ArrayList loadedTransactions = loaded.transactions;
@@ -1013,7 +1013,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
                 } else {
                     TL_wallet.getTransactionsByIDs request = new TL_wallet.getTransactionsByIDs();
                     request.id.add(id);
-                    ConnectionsManager.getInstance(wallet.account).sendRequestTyped(request, new RequestType(3),
+                    ConnectionsManager.getInstance(wallet.currentAccount).sendRequestTyped(request, new RequestType(3),
                             new TransactionRequestCallback(wallet, onLoaded, id, 4));
                 }
             }
@@ -1103,10 +1103,10 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
     public final void loadMoreTransactions() {
         WalletRecyclerView list = pageLists[0];
         if (list != null && list.ready) {
-            TransactionList transactions = transactionList;
+            PageLoader transactions = transactionList;
             if (transactions != null && !transactions.endReached
                     && list.layoutManager.findLastVisibleItemPosition() >= list.adapter.items.size() - 3) {
-                transactionList.loadMore();
+                transactionList.loadNext();
             }
         }
     }
@@ -1132,8 +1132,8 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
                     getResourceProvider(), null);
             giftSheet.nftItem = item;
             if (rotationState != null) {
-                giftSheet.transferCallback = new UniqueGiftCallback(this, unique, item);
-                giftSheet.sellCallback = new NftItemCallback(this, item);
+                giftSheet.transferCallback = new GiftItemHolder(this, unique, item);
+                giftSheet.sellCallback = new NftItemHolder(this, item);
             }
             giftSheet.setGift(unique.slug, unique, null);
             showDialog(giftSheet);
@@ -1146,7 +1146,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
             int backgroundColor = Theme.getColor(backgroundKey, resourcesProvider);
             int textKey = Theme.key_primaryText;
             Theme.getColor(textKey, resourcesProvider);
-            BottomSheet sheet = new NftSheet(1, parentActivity, resourcesProvider, false);
+            BottomSheet sheet = new WalletActionBar(1, parentActivity, resourcesProvider, false);
             sheet.backgroundColorKey = backgroundKey;
             sheet.setBackgroundColor(backgroundColor);
             sheet.setNavigationBarColor(backgroundColor);
@@ -1165,7 +1165,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
             Drawable placeholder = parentActivity.getResources().getDrawable(R.drawable.wallet_nft_placeholder).mutate();
             int secondaryKey = Theme.key_secondaryText;
             ThemeUtils.bindDrawableColor(nftImage, placeholder, secondaryKey, resourcesProvider, PorterDuff.Mode.SRC_IN);
-            ImageLocation imageLocation = ApiClient.getImageLocation(item, false);
+            ImageLocation imageLocation = NftCell.getPreviewImage(item, false);
             if (imageLocation != null) {
                 nftImage.setImage(imageLocation, "120_120", placeholder, item);
             } else {
@@ -1179,7 +1179,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
             layout.addView(name, LayoutHelper.linearWithMargins(12.0F, 16.0F, 12.0F, 0.0F, -1, -2));
             TextView description = new TextView(parentActivity);
             description.setText(item.description);
-            ThemeUtils.bindTextColor(description, secondaryKey, resourcesProvider);
+            ThemeUtils.setTextColor(description, secondaryKey, resourcesProvider);
             description.setTextSize(1, 14.0F);
             description.setGravity(17);
             description.setVisibility(TextUtils.isEmpty(item.description) ? 8 : 0);
@@ -1210,7 +1210,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
                 icon.setImageResource(i == 0 ? R.drawable.wallet_transfer : R.drawable.wallet_sell);
                 icon.setImportantForAccessibility(2);
                 int iconKey = Theme.key_primaryText;
-                ThemeUtils.bindImageColor(icon, iconKey, resourcesProvider, PorterDuff.Mode.SRC_IN);
+                ThemeUtils.setImageColor(icon, iconKey, resourcesProvider, PorterDuff.Mode.SRC_IN);
                 action.addView(icon, LayoutHelper.linear(24, 24));
                 TextView label = new TextView(parentActivity);
                 label.setText(actionName);
@@ -1257,7 +1257,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
                 getParentActivity().requestPermissions(new String[]{"android.permission.CAMERA"}, 44);
                 return;
             }
-            qrScanner = QrScannerView.show(this, scanQrItem, new WalletValueMapper(10), new RequestOption(this, 3),
+            qrScanner = QrScannerView.showOn(this, scanQrItem, new WalletValueMapper(10), new WalletFragmentCallback(this, 3),
                     new IndexedRunnable2(this, 9));
         }
     }
@@ -1269,7 +1269,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
         }
         if (pager != null && tabContainer != null) {
             if (!value) {
-                segmentedPopup.setOpen(false);
+                segmentedPopup.setExpanded(false);
                 pager.setPosition(0);
             }
             resetSearchPanel();
@@ -1313,7 +1313,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
 
     public final boolean shouldShowIntro() {
         if (!expanded) {
-            TransactionList list = transactionList;
+            PageLoader list = transactionList;
             if (list != null && list.transactions.isEmpty()) {
                 if (transactionList.endReached) {
                     return true;
@@ -1327,7 +1327,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
         openSecondTab = false;
         ExpandableSearchView search = this.segmentedPopup;
         if (search != null) {
-            search.setOpen(false);
+            search.setExpanded(false);
         }
         pagerPosition = 0;
         SlidingViewPager viewPager = pager;
@@ -1338,7 +1338,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
 
     public final void stopTilt() {
         tiltActive = false;
-        RecyclerListView list = this.listView;
+        WalletRecyclerView list = this.listView;
         if (list != null) {
             list.tiltTracker.listeners.remove(tiltListener);
             this.listView.removeCallbacks(tiltRunnable);
@@ -1740,7 +1740,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
     }
 
     public final void updateTilt() {
-        RecyclerListView list = this.listView;
+        WalletRecyclerView list = this.listView;
         if (list != null && this.cardView != null) {
             float firstAxis = list.tiltTracker.getAxis(1);
             float secondAxis = this.listView.tiltTracker.getAxis(3);
@@ -1848,7 +1848,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
     }
 
     @Override
-    public final void onClick(ListItem item, View view) {
+    public final void onItemClick(ListItem item, View view) {
         Object object = item.object;
         if (object instanceof TL_wallet.nftItem) {
             showNftItem((TL_wallet.nftItem) object);
@@ -1871,7 +1871,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
         ExpandableSearchView search = this.segmentedPopup;
         if (search != null && pager != null && search.progress != 0.0F) {
             search.progress = 0.0F;
-            search.panel.setVisibility(8);
+            search.searchField.setVisibility(8);
             search.invalidate();
         }
     }
@@ -1912,11 +1912,11 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
     }
 
     @Override
-    public final boolean onLongClick(ListItem item, View view) {
-        if (view instanceof AnimatedView) {
+    public final boolean onItemLongClick(ListItem item, View view) {
+        if (view instanceof ScalableNftView) {
             CardRotationState rotation = this.rotationState;
             if (rotation != null) {
-                rotation.onLongPress((AnimatedView) view);
+                rotation.onLongPress((ScalableNftView) view);
                 return true;
             }
         }
@@ -1968,7 +1968,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
         fragmentView = root;
         ActionBar bar = this.actionBar;
         int windowKey = Theme.key_windowBackground;
-        ThemeUtils.bindBackgroundColor(windowKey, bar, getResourceProvider());
+        ThemeUtils.applyBackgroundColor(windowKey, bar, getResourceProvider());
         this.actionBar.setCastShadows(false);
         this.actionBar.setBackButtonImage(R.drawable.ic_ab_back);
         this.actionBar.setClipChildren(false);
@@ -1992,11 +1992,11 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
         availableText = new TextView(context);
         availableRow = addActionRow(availableText, new IndexedRunnable2(this, 3));
         contentLayout.addView(balanceCard, LayoutHelper.frame(-2.0F, -1));
-        HintTextView hint = hintView = new HintTextView(context, null);
+        LinkTextView hint = hintView = new LinkTextView(context, null);
         hintShown = false;
         hint.setAlpha(0.0F);
         int secondaryKey = Theme.key_secondaryText;
-        ThemeUtils.bindTextColor(hintView, secondaryKey, this.resourceProvider);
+        ThemeUtils.setTextColor(hintView, secondaryKey, this.resourceProvider);
         hintView.setTextSize(1, 13.0F);
         hintView.setGravity(17);
         hintView.setText(formatBoldLinks(LocaleController.getString(2131742939, null), Theme.key_linkText,
@@ -2015,8 +2015,8 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
         int cardColor = getThemedColor(cardKey);
         int cardPressedBase = getThemedColor(cardKey);
         int selectorKey = Theme.key_selector;
-        CellBackground cardBackground = Theme.createCardSelector(cardColor,
-                Theme.blendOver(cardPressedBase, getThemedColor(selectorKey)), 16, 16);
+        CellBackground cardBackground = Theme.createRoundSelector(cardColor,
+                Theme.compositeColors(cardPressedBase, getThemedColor(selectorKey)), 16, 16);
         ColorPair cardPair = ThemeUtils.keyOf(cardKey);
         ColorPair pressedPair = ThemeUtils.keyOfPair(cardKey, selectorKey);
         ThemeResourcesProvider resourcesProvider = getResourceProvider();
@@ -2033,7 +2033,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
         protectIcon.setImageResource(R.drawable.wallet_protect);
         protectCard.addView(protectIcon, LayoutHelper.frameWithMargins(28, 28.0F, 19, 14.0F, 11.0F, 16.0F, 11.0F));
         TextView protectText = new TextView(context);
-        ThemeUtils.bindTextColor(protectText, Theme.key_cardText, this.resourceProvider);
+        ThemeUtils.setTextColor(protectText, Theme.key_cardText, this.resourceProvider);
         Interpolators.setStyledText(protectText, 1, 16.0F, null, 2131742977);
         protectCard.addView(protectText, LayoutHelper.frameWithMargins(-1, -2.0F, 19, 58.0F, 0.0F, 32.0F, 0.0F));
         protectCard.setOnClickListener(new FragmentClickListener(this, 0));
@@ -2066,7 +2066,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
         balanceLayout = cardView.getBalanceLayout();
         balanceView = cardView.getBalanceView();
         usdBalanceView = cardView.getUsdBalanceView();
-        cardView.setCardHolder(LinkHelper.getUserName(getUserConfig().getCurrentUser()).toUpperCase());
+        cardView.setCardHolder(UserObject.getUserName(getUserConfig().getCurrentUser()).toUpperCase());
         scrollOffset = 0.0F;
         actionButtons = new ActionButtonRow(21, context, this);
         actionButtons.setOrientation(0);
@@ -2092,7 +2092,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
         searchQuery = "";
         recyclerList = new LinearListView(context, 11);
         recyclerList.setOrientation(1);
-        ThemeUtils.bindBackgroundColor(windowKey, recyclerList, getResourceProvider());
+        ThemeUtils.applyBackgroundColor(windowKey, recyclerList, getResourceProvider());
         pager = new WalletPager(this, context, this.resourceProvider, 9);
         pager.setAllowDisallowInterceptTouch(false);
         pager.setAdapter(new MultiTypeAdapter(8, context, this));
@@ -2103,7 +2103,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
                 ThemeUtils.keyOf(cardKey), getResourceProvider());
         tabContainer = new FrameLayout(context);
         ExpandableSearchView search = segmentedPopup = new ExpandableSearchView(context, tabStrip, this.resourceProvider,
-                new RequestOption(this, 0), new RequestOption(this, 1), new RequestOption(this, 2));
+                new WalletFragmentCallback(this, 0), new WalletFragmentCallback(this, 1), new WalletFragmentCallback(this, 2));
         tabContainer.addView(search, LayoutHelper.frameWithMargins(-1, 40.0F, 48, 16.0F, 0.0F, 16.0F, 0.0F));
         pager.setPosition(pagerPosition);
         resetSearchPanel();
@@ -2114,14 +2114,14 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
         if (currentLoader != null) {
             this.rotationState.setPageLoader(currentLoader);
         }
-        listView.addScrollCallback(new LayoutCallback(this, 14));
+        listView.addOnScrollListener(new LayoutCallback(this, 14));
         ListLayoutManager adapter = listView.adapter;
         adapter.useAnimations = false;
         adapter.update(false);
         scrollSnapper = new ListScrollSnapper(this);
         scrollSnapper.attach(listView);
         updateBalance();
-        transactionList.loadMore();
+        transactionList.loadNext();
         this.actionBar.post(new IndexedRunnable2(this, 10));
         listView.post(new IndexedRunnable2(this, 12));
         return fragmentView;
@@ -2163,14 +2163,14 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
                 }
                 if (id == NotificationCenter.walletTransactionsChanged && args.length > 0) {
                     Object object = args[0];
-                    TransactionList transactions = transactionList;
+                    PageLoader transactions = transactionList;
                     if (object == transactions) {
                         WalletRecyclerView list = this.listView;
                         if (list != null && list.adapter != null) {
-                            if (transactions.pending.isEmpty()) {
-                                TransactionList current = transactionList;
+                            if (transactions.pendingIds.isEmpty()) {
+                                PageLoader current = transactionList;
                                 if (!current.endReached) {
-                                    current.loadMore();
+                                    current.loadNext();
                                 }
                             }
                             updateIntroState(true);
@@ -2191,14 +2191,14 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
         QrScannerView scanner = qrScanner;
         if (scanner != null) {
             if (invoked) {
-                scanner.close();
+                scanner.dismiss();
             }
             return false;
         }
         ExpandableSearchView search = this.segmentedPopup;
-        if (search != null && search.open) {
+        if (search != null && search.expanded) {
             if (invoked) {
-                search.setOpen(false);
+                search.setExpanded(false);
             }
             return false;
         }
@@ -2264,7 +2264,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
     public final void onFragmentDestroy() {
         QrScannerView scanner = qrScanner;
         if (scanner != null) {
-            scanner.destroy();
+            scanner.releaseCamera();
             AndroidUtilities.removeFromParent(qrScanner);
             qrScanner = null;
         }
@@ -2301,7 +2301,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
         getNotificationCenter().removeObserver(this, NotificationCenter.walletTransactionsChanged);
         getNotificationCenter().removeObserver(this, NotificationCenter.passwordChanged);
         AndroidUtilities.removeFromParent(cardContainer);
-        TransactionList transactions = transactionList;
+        PageLoader transactions = transactionList;
         if (transactions != null) {
             transactions.destroy();
         }
@@ -2330,7 +2330,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
         super.onPause();
         QrScannerView scanner = qrScanner;
         if (scanner != null) {
-            scanner.destroy();
+            scanner.releaseCamera();
             AndroidUtilities.removeFromParent(qrScanner);
             qrScanner = null;
         }
@@ -2343,14 +2343,14 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
                 openQrScanner();
                 return;
             }
-            AlertDialog$Builder builder = new AlertDialog$Builder(getParentActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getParentActivity());
             SpannableStringBuilder message = AndroidUtilities.replaceTags(LocaleController.getString(2131746503, null));
             builder.dialog.message = message;
             builder.setPositiveButton(LocaleController.getString(2131747300, null), new AppSettingsHandler(this));
             builder.setNegativeButton(LocaleController.getString(2131751772, null), null);
             int backgroundKey = Theme.key_permissionBackground;
             builder.setTopAnimation(R.raw.permission_request_camera, 72,
-                    Theme.getAnimationColors(null, backgroundKey, false), null);
+                    Theme.getColor(null, backgroundKey, false), null);
             builder.setTopAnimationBackground(backgroundKey, null);
             builder.show();
         }
@@ -2388,7 +2388,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
             if (card != null && sendButton != null && receiveButton != null) {
                 updateButtonColors(card.getStickerStyle());
             }
-            HintTextView hint = hintView;
+            LinkTextView hint = hintView;
             if (hint != null) {
                 hint.invalidate();
             }
@@ -2446,14 +2446,14 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
         ThemeResourcesProvider resourcesProvider = getResourceProvider();
         row.setBackground(rowBackground);
         ThemeUtils.bindBackground(row, rowBackground, null, selectorPair, resourcesProvider);
-        ThemeUtils.bindTextColor(label, Theme.key_primaryText, getResourceProvider());
+        ThemeUtils.setTextColor(label, Theme.key_primaryText, getResourceProvider());
         label.setTextSize(1, 14.0F);
         label.setTypeface(AndroidUtilities.getBoldTypeface());
         label.setGravity(19);
         row.addView(label, LayoutHelper.frameWithMargins(-1, -2.0F, 3, 0.0F, 0.0F, 42.0F, 0.0F));
         ImageView arrow = new ImageView(context);
         arrow.setImageResource(R.drawable.attach_arrow_right);
-        ThemeUtils.bindImageColor(arrow, Theme.key_secondaryText, getResourceProvider(), PorterDuff.Mode.SRC_IN);
+        ThemeUtils.setImageColor(arrow, Theme.key_secondaryText, getResourceProvider(), PorterDuff.Mode.SRC_IN);
         row.addView(arrow, LayoutHelper.frameWithGravity(-2, -2, 21));
         row.setOnClickListener(new ClickRunnable(action, 3));
         label.setDuplicateParentStateEnabled(true);

@@ -57,7 +57,7 @@ public final class WalletLoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         final WalletAccount wallet = WalletLoginClickListener.this.walletState;
-        RequestSender sender = wallet.requestSender;
+        RequestSender sender = wallet.sender;
         ActionButton loading = WalletLoginClickListener.this.loadingButton;
         // A click while the loading button is busy does nothing, so a double tap cannot start a
         // second login.
@@ -102,7 +102,7 @@ public final class WalletLoginClickListener implements View.OnClickListener {
                     } catch (JSONException exception) {
                         // A JSON failure goes to the same callback and returns before any session
                         // is created.
-                        emulate.complete(null, RequestSender.describeError("prepare OAuth request", exception));
+                        emulate.onComplete(null, RequestSender.describeError("prepare OAuth request", exception));
                         return;
                     }
 
@@ -113,9 +113,9 @@ public final class WalletLoginClickListener implements View.OnClickListener {
                     session.manifest_url = strings.InterpolatorUtils.concatUrl(new StringBuilder("https://"), r.domain, "/tonconnect-manifest.json");
                     // The envelope carries the address, key copy and requested items, so the login
                     // can continue once the session reply arrives.
-                    sender.connection.sendRequestTyped(session, new requests.RequestOption(3), new EnvelopeBundle(sender, emulate, r, address, keyCopy, array, 3));
+                    sender.connectionsManager.sendRequestTyped(session, new requests.RequestType(3), new EnvelopeBundle(sender, emulate, r, address, keyCopy, array, 3));
                 } else {
-                    emulate.complete(null, "Missing wallet login request data");
+                    emulate.onComplete(null, "Missing wallet login request data");
                 }
             }
         }

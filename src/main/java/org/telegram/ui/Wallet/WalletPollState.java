@@ -6,10 +6,10 @@ public final class WalletPollState {
     public boolean enabled;
     public boolean finished;
     public long lastTime;
-    public final WalletAccount2 wallet;
+    public final WalletAccount wallet;
     public final String address;
 
-    public WalletPollState(WalletAccount2 walletAccount) {
+    public WalletPollState(WalletAccount walletAccount) {
         // -1 is the starting value before any time is stored.
         lastTime = -1L;
         enabled = true;

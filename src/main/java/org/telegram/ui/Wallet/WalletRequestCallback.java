@@ -75,7 +75,7 @@ public final class WalletRequestCallback implements ResponseCallback {
                 } else {
                     // Updates are applied on workQueue, not on the thread that delivered the
                     // response.
-                    Utilities.workQueue.postRunnable(new QueuedRunnable(26, owner, updates));
+                    Utilities.globalQueue.postRunnable(new QueuedRunnable(26, owner, updates));
                 }
                 return;
             }

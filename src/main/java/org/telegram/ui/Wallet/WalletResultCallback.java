@@ -46,7 +46,7 @@ import java.util.List;
 
 import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.LinkHelper;
+import org.telegram.messenger.UserObject;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.ResponseCallback;
@@ -59,9 +59,9 @@ import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_stars;
 import org.telegram.tgnet.tl.TL_wallet;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
-import org.telegram.ui.ActionBar.ClickableView;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.ColorPair;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
@@ -165,7 +165,7 @@ public final class WalletResultCallback implements ResultReceiver {
                     // The follow-up on the previous screen is posted 300 ms after finishFragment,
                     // and only when that screen is a WalletHomeFragment.
                     if (home instanceof WalletHomeFragment) {
-                        AndroidUtilities.runOnUiThreadDelayed(new WalletActionTask(2, home), 300L);
+                        AndroidUtilities.runOnUIThread(new WalletActionTask(2, home), 300L);
                     }
                 }
                 return;
@@ -183,7 +183,7 @@ public final class WalletResultCallback implements ResultReceiver {
                         // one.
                         for (BaseFragment current : (List<BaseFragment>) searchFragment.getParentLayout().getFragmentStack()) {
                             if (current instanceof WalletHomeFragment) {
-                                ((WalletHomeFragment) current).resetState();
+                                ((WalletHomeFragment) current).resetTabs();
                             }
                         }
                     }
@@ -214,7 +214,7 @@ public final class WalletResultCallback implements ResultReceiver {
                 WebImageView webImageView = (WebImageView) first;
                 WebImageTarget target = (WebImageTarget) second;
                 Bitmap bitmap = (Bitmap) result;
-                AndroidUtilities.runOnUiThread(new ImageUpdateTask(11, webImageView, target, bitmap));
+                AndroidUtilities.runOnUIThread(new ImageUpdateTask(11, webImageView, target, bitmap));
                 return;
             }
             case 9: {
@@ -251,7 +251,7 @@ public final class WalletResultCallback implements ResultReceiver {
                 int collectionId = collection.collection_id;
                 TL_stars.updateStarGiftCollection giftCollection = new TL_stars.updateStarGiftCollection();
                 int accountId = source.accountId;
-                giftCollection.peer = AccountManager.getAccount(accountId).getInputPeer(source.dialogId);
+                giftCollection.peer = AccountManager.getInstance(accountId).getInputPeer(source.dialogId);
                 giftCollection.collection_id = collectionId;
                 // Flag bit 1 marks the title as present in the request.
                 giftCollection.flags |= 1;
@@ -273,8 +273,8 @@ public final class WalletResultCallback implements ResultReceiver {
                     onDone.run();
                 }
                 giftSentDialog.dismiss();
-                NotificationCenter.getGlobalInstance(UserConfigStore.currentAccount).postNotification(188);
-                AndroidUtilities.runOnUiThreadDelayed(new GiftUpdateTask(0, user), 250L);
+                NotificationCenter.getInstance(UserConfigStore.selectedAccount).postNotificationName(188);
+                AndroidUtilities.runOnUIThread(new GiftUpdateTask(0, user), 250L);
                 // Two flags are set: show_gift_for_<dialogId> and the same key with the current
                 // year prepended (Calendar field 1 is YEAR). For dialogId 42 that is
                 // show_gift_for_42 plus the year-prefixed show_gift_for_42.
@@ -310,7 +310,7 @@ public final class WalletResultCallback implements ResultReceiver {
                         TextView hintText = new TextView(giftDetailSheet.getContext());
                         hintText.setTextSize(1, 13.0f);
                         int subId = Theme.keyText;
-                        ThemeUtils.setTextColorKey(hintText, subId, giftDetailSheet.resourcesProvider);
+                        ThemeUtils.setTextColor(hintText, subId, giftDetailSheet.resourcesProvider);
                         hintText.setGravity(android.view.Gravity.CENTER);
                         SpannableStringBuilder payloadItem = new SpannableStringBuilder(" ");
                         // A ProgressSpan 160 dp wide fills hintText until the deposit response
@@ -330,9 +330,9 @@ public final class WalletResultCallback implements ResultReceiver {
                         ConnectionsManager.getInstance(giftDetailSheet.accountId)
                                 .sendRequestTyped(requestItem, new RequestType(3),
                                 new PaymentResponseHandler(giftDetailSheet, generating, hintText, payloads, cancelActions, 7));
-                        AlertDialog$Builder builder = new AlertDialog$Builder(0, giftDetailSheet.getContext(), giftDetailSheet.resourcesProvider);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(0, giftDetailSheet.getContext(), giftDetailSheet.resourcesProvider);
                         String title = LocaleController.getString(2131750107, null);
-                        ClickableView dialog = builder.dialog;
+                        AlertDialog dialog = builder.dialog;
                         dialog.title = title;
                         dialog.message = LocaleController.getString(2131750105, null);
                         TLRPC.User currentUser = UserConfigStore.getInstance(giftDetailSheet.accountId).getCurrentUser();
@@ -341,44 +341,44 @@ public final class WalletResultCallback implements ResultReceiver {
                         FrameLayout userRow = new FrameLayout(giftDetailSheet.getContext());
                         int radius = AndroidUtilities.dp(20.0f);
                         int titleKey = Theme.keyTitleText;
-                        ShapeDrawable background = Theme.createRoundedDrawable(radius,
-                                Theme.withAlpha(0.045f, Theme.getThemedColor(titleKey, giftDetailSheet.resourcesProvider)));
-                        ColorPair colorPair = ThemeUtils.createColorPair(0.045f, titleKey);
+                        ShapeDrawable background = Theme.createRoundRectDrawable(radius,
+                                Theme.multAlpha(0.045f, Theme.getColor(titleKey, giftDetailSheet.resourcesProvider)));
+                        ColorPair colorPair = ThemeUtils.keyWithAlpha(0.045f, titleKey);
                         ThemeResourcesProvider provider = giftDetailSheet.resourcesProvider;
                         userRow.setBackground(background);
-                        ThemeUtils.applyBackground(userRow, background, colorPair, null, provider);
+                        ThemeUtils.bindBackground(userRow, background, colorPair, null, provider);
                         NftImageView userImage = new NftImageView(giftDetailSheet.getContext());
                         userImage.setRoundRadius(AndroidUtilities.dp(21.0f));
                         AvatarDrawable userAvatar = new AvatarDrawable((ThemeResourcesProvider) null);
                         userAvatar.setInfo(currentUser);
-                        userImage.setUser(currentUser, userAvatar);
+                        userImage.setForUser(currentUser, userAvatar);
                         userRow.addView(userImage, LayoutParamsFactory.createFrame(42, 42.0f, 19, 12.0f, 0.0f, 0.0f, 0.0f));
                         TextView userName = new TextView(giftDetailSheet.getContext());
                         Interpolators.setTextSize(userName, 1, 16.0f);
-                        ThemeUtils.setTextColorKey(userName, titleKey, giftDetailSheet.resourcesProvider);
+                        ThemeUtils.setTextColor(userName, titleKey, giftDetailSheet.resourcesProvider);
                         userName.setSingleLine();
                         TextUtils.TruncateAt end = TextUtils.TruncateAt.END;
                         userName.setEllipsize(end);
-                        userName.setText(TextFormatter.format(LinkHelper.getUserName(currentUser),
+                        userName.setText(org.telegram.messenger.Emoji.replaceEmoji(UserObject.getUserName(currentUser),
                                 userName.getPaint().getFontMetricsInt(), false, null, 0));
                         userRow.addView(userName, LayoutParamsFactory.createFrame(-1, -2.0f, 51, 66.0f, 11.0f, 12.0f, 0.0f));
                         TextView userNameText = new TextView(giftDetailSheet.getContext());
                         userNameText.setTextSize(1, 14.0f);
-                        ThemeUtils.setTextColorKey(userNameText, subId, giftDetailSheet.resourcesProvider);
+                        ThemeUtils.setTextColor(userNameText, subId, giftDetailSheet.resourcesProvider);
                         userNameText.setSingleLine();
                         userNameText.setEllipsize(end);
                         // The second line shows the phone number with a leading "+", else
                         // @username, else stays empty.
                         if (currentUser != null && !TextUtils.isEmpty(currentUser.phone)) {
                             userNameText.setText(PhoneFormatter.getInstance().format("+" + currentUser.phone));
-                        } else if (currentUser != null && LinkHelper.getUsername(currentUser) != null) {
-                            userNameText.setText("@" + LinkHelper.getUsername(currentUser));
+                        } else if (currentUser != null && UserObject.getUsername(currentUser) != null) {
+                            userNameText.setText("@" + UserObject.getUsername(currentUser));
                         }
                         userRow.addView(userNameText, LayoutParamsFactory.createFrame(-1, -2.0f, 51, 66.0f, 33.0f, 12.0f, 0.0f));
                         layout.addView(userRow, LayoutParamsFactory.createLinear(20.0f, 0.0f, 20.0f, 16.0f, -1, 62));
                         TextView descriptionText = new TextView(giftDetailSheet.getContext());
                         descriptionText.setTextSize(1, 15.0f);
-                        ThemeUtils.setTextColorKey(descriptionText, titleKey, giftDetailSheet.resourcesProvider);
+                        ThemeUtils.setTextColor(descriptionText, titleKey, giftDetailSheet.resourcesProvider);
                         UiHelper.setGravityText(descriptionText, 17, null, 2131750108);
                         layout.addView(descriptionText, LayoutParamsFactory.createLinear(24.0f, 0.0f, 24.0f, 0.0f, -1, -2));
                         LinearLayout btn = new LinearLayout(giftDetailSheet.getContext());
@@ -403,7 +403,7 @@ public final class WalletResultCallback implements ResultReceiver {
                 return;
             }
             case 15:
-                GiftSheet.applySavedGift((GiftSheet) first, (ClickableView) second, (TL_stars.SavedStarGift) result);
+                GiftSheet.applySavedGift((GiftSheet) first, (AlertDialog) second, (TL_stars.SavedStarGift) result);
                 return;
             case 16: {
                 GiftSheet giftDetailSheet = (GiftSheet) first;

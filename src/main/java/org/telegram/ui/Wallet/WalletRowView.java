@@ -21,7 +21,7 @@ import ru.koddela.telegram.demo.R;
  * Row with a monospace title, a secondary subtitle and a right arrow. Its colors come from the two
  * theme keys reported in addColorKeys.
  */
-public final class WalletRowView extends LinearLayout implements org.telegram.ui.ActionBar.ActionBarMenuHost {
+public final class WalletRowView extends LinearLayout implements org.telegram.ui.ActionBar.ThemeColorsHost {
     public final ThemeResourcesProvider resourceProvider;
     public final ImageView arrowView;
     public final TextView titleView;
@@ -34,7 +34,7 @@ public final class WalletRowView extends LinearLayout implements org.telegram.ui
         this.resourceProvider = resourceProvider;
         this.setPadding(org.telegram.messenger.AndroidUtilities.dp(20.0F), 0, org.telegram.messenger.AndroidUtilities.dp(13.0F), 0);
 
-        LinearLayout layout = org.telegram.messenger.ContextUtils.createLinearLayout(context, 1);
+        LinearLayout layout = org.telegram.messenger.ContextUtils.newLinearLayout(context, 1);
         layout.setPadding(0, org.telegram.messenger.AndroidUtilities.dp(10.0F), 0, org.telegram.messenger.AndroidUtilities.dp(10.0F));
         // Zero width with weight 1 gives the text column all the width the arrow leaves. Gravity
         // 19 is centre-vertical and left.

@@ -69,7 +69,7 @@ public final class WalletSendCallback implements ResponseCallback {
             transferState.inProgress = false;
             actionButton.setLoading(false);
             if (str2 != null) {
-                AlertHelper.showError(str2, resultListener.containerLayout, themeResourcesProvider);
+                AlertHelper.showError(str2, resultListener.containerView, themeResourcesProvider);
             }
             receiveRequest.run();
             return;
@@ -82,10 +82,10 @@ public final class WalletSendCallback implements ResponseCallback {
             // failureShown makes the failure animation play at most once.
             if (!transferState.failureShown) {
                 transferState.failureShown = true;
-                transferState.indicator.showFailure();
+                transferState.dialog.showFailure();
             }
             if (!transferState.dismissed) {
-                transferState.sheet.dismiss();
+                transferState.dialog.dismiss();
                 return;
             }
             return;
@@ -95,6 +95,6 @@ public final class WalletSendCallback implements ResponseCallback {
         WalletStorage storageCopy = walletStorage.copy();
         int currentTime = ConnectionsManager.getInstance(i).getCurrentTime();
         String botKey = "bot" + user.id;
-        Utilities.workerQueue.post(new BotSignTask(storageCopy, str, bArr, jSONObject, botKey, currentTime, transferState, walletAccount));
+        Utilities.globalQueue.postRunnable(new BotSignTask(storageCopy, str, bArr, jSONObject, botKey, currentTime, transferState, walletAccount));
     }
 }

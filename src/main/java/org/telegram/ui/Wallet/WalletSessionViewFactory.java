@@ -9,17 +9,17 @@ import org.telegram.messenger.WebFile;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_wallet;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
-import org.telegram.ui.Components.BalanceListView;
+import org.telegram.ui.Components.RecyclerListView;
 import org.telegram.ui.Components.ListItem;
 import org.telegram.ui.Components.ListLayoutManager;
 import org.telegram.ui.Components.WalletRecyclerView;
-import org.telegram.ui.Components.ViewFactoryBase;
+import org.telegram.ui.Components.ListItemFactory;
 
 /**
  * Binds TON Connect sessions to WalletSessionView rows. The static block registers one instance
- * with ViewFactoryBase when the class is loaded.
+ * with ListItemFactory when the class is loaded.
  */
-public final class WalletSessionViewFactory extends ViewFactoryBase {
+public final class WalletSessionViewFactory extends ListItemFactory {
     public static final int TYPE_SESSION = 0;
 
     static {
@@ -27,7 +27,7 @@ public final class WalletSessionViewFactory extends ViewFactoryBase {
     }
 
     @Override
-    public final View createView(Context context, BalanceListView listView, int currentAccount, ThemeResourcesProvider resourcesProvider) {
+    public final View createView(Context context, RecyclerListView listView, int currentAccount, ThemeResourcesProvider resourcesProvider) {
         return new WalletSessionView(context, resourcesProvider);
     }
     @Override

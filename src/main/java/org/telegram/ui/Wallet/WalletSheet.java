@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import java.util.HashSet;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.ui.ActionBar.ActionBarMenuHost;
+import org.telegram.ui.ActionBar.ThemeColorsHost;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
-import org.telegram.ui.Components.BalanceListView;
-import org.telegram.ui.Components.BaseListAdapter;
+import org.telegram.ui.Components.RecyclerListView;
+import org.telegram.ui.Components.SelectionAdapter;
 import org.telegram.ui.Components.ListBottomSheet;
 import org.telegram.ui.Components.ListLayoutManager;
 
@@ -21,7 +21,7 @@ import org.telegram.ui.Components.ListLayoutManager;
  * Bottom sheet for wallet content. It paints a strip under the sheet in the sheet background
  * color, so the area near the navigation bar matches the sheet.
  */
-public class WalletSheet extends ListBottomSheet implements ActionBarMenuHost {
+public class WalletSheet extends ListBottomSheet implements ThemeColorsHost {
 
     public final ViewGroup container;
     public final Paint overlayPaint = new Paint();
@@ -44,11 +44,11 @@ public class WalletSheet extends ListBottomSheet implements ActionBarMenuHost {
     @Override
     public final void onHeightChanged(int height) {
         super.onHeightChanged(height);
-        AndroidUtilities.updateNavigationBar(this, 0, false, null);
+        AndroidUtilities.setNavigationBarColor(this, 0, false, null);
     }
 
     @Override
-    public final BaseListAdapter createContentView(BalanceListView list) {
+    public final SelectionAdapter createContentView(RecyclerListView list) {
         return contentView = new ListLayoutManager(list, getContext(), currentAccount, 0, true,
                 new ThemeCallback(this, 5), resourcesProvider);
     }
@@ -103,11 +103,11 @@ public class WalletSheet extends ListBottomSheet implements ActionBarMenuHost {
     @Override
     public void show() {
         if (getWindow() != null) {
-            AndroidUtilities.setupWindow(getWindow());
+            AndroidUtilities.prepareDialogWindow(getWindow());
         }
         super.show();
         int color = getThemeColor();
-        onHeightChanged(color);
+        AndroidUtilities.setNavigationBarColor(this, color, false, null);
         // Dark navigation bar icons are used only when the background's perceived brightness is
         // above 0.721.
         AndroidUtilities.setLightNavigationBar(this, AndroidUtilities.computePerceivedBrightness(color) > 0.721f);

@@ -63,7 +63,7 @@ public final class WalletTask implements Runnable {
                 screen.presentFragment(ProfileFragment.newInstance(screen.account.id));
                 break;
             default:
-                ContextUtils.showToast(null, 2131743134, AlertHelper.from(screen), R.raw.copy, 36);
+                ContextUtils.showBulletin(null, 2131743134, AlertHelper.of(screen), R.raw.copy, 36);
         }
     }
 }

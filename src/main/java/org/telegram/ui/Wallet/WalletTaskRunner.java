@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import org.telegram.messenger.ResponseCallback;
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.ChatRef;
+import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.ResultReceiver;
 import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.AndroidUtilities;
@@ -26,7 +26,7 @@ import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_wallet;
 import org.telegram.ui.ActionBar.AlertDialog;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.Components.AlertHelper;
 import org.telegram.ui.Components.ShareDialog;
 import org.telegram.ui.Components.BaseWalletFragment;
@@ -86,7 +86,7 @@ public final class WalletTaskRunner implements Runnable {
                 return;
             case 2:
                 TransferState transferState = (TransferState) target;
-                org.telegram.ui.ActionBar.SheetController sheet = (TransferSheet) value;
+                ResultListener sheet = (ResultListener) value;
                 // A cancelled transfer neither marks the sheet completed nor runs the pending
                 // action.
                 if (!transferState.cancelled) {
@@ -147,14 +147,14 @@ public final class WalletTaskRunner implements Runnable {
                 org.telegram.ui.ActionBar.OverlayView.drawOverlay((org.telegram.ui.ActionBar.OverlayView) target, (Canvas) value);
                 return;
             case 10:
-                AnimatedDrawView.superDraw((AnimatedDrawView) target, (Canvas) value);
+                AnimatedDrawView.drawBase((AnimatedDrawView) target, (Canvas) value);
                 return;
             case 11:
-                AnimatedDrawView.superDrawCopy((AnimatedDrawView) target, (Canvas) value);
+                AnimatedDrawView.drawBaseUnscaled((AnimatedDrawView) target, (Canvas) value);
                 return;
             case 12:
                 TransactionFlyAnimator flyAnimator = (TransactionFlyAnimator) target;
-                ((ViewGroup) value).removeView(flyAnimator.flyingView);
+                ((ViewGroup) value).removeView(flyAnimator.overlay);
                 return;
             case 13:
                 WalletEngine2.notifyTransaction((ResultReceiver) target, (TL_wallet.walletTransaction) value);
@@ -178,12 +178,12 @@ public final class WalletTaskRunner implements Runnable {
                     return;
                 }
             case 15:
-                WalletBackupFragment walletBackupFragment = (WalletBackupFragment) target;
+                BackupFragment walletBackupFragment = (BackupFragment) target;
                 org.telegram.ui.ActionBar.BaseFragment previousFragment = (org.telegram.ui.ActionBar.BaseFragment) value;
                 // The bulletin goes to the previous fragment only if it is a WalletHomeFragment
                 // that can show one. This fragment finishes either way.
                 if ((previousFragment instanceof WalletHomeFragment) && AlertHelper.canShow(previousFragment)) {
-                    AlertHelper.of(previousFragment).createTwoLineBulletin(R.raw.contact_check, LocaleController.getString(2131743022, null), LocaleController.getString(2131743021, null)).show();
+                    AlertHelper.of(previousFragment).createSimpleBulletin(R.raw.contact_check, LocaleController.getString(2131743022, null), LocaleController.getString(2131743021, null)).show();
                 }
                 walletBackupFragment.finishFragment();
                 return;
@@ -197,7 +197,7 @@ public final class WalletTaskRunner implements Runnable {
                 WalletAccount walletAccount = (WalletAccount) value;
                 Activity parentActivity = walletHostFragment.getParentActivity();
                 org.telegram.ui.ActionBar.ThemeResourcesProvider resourceProvider = walletHostFragment.getResourceProvider();
-                AlertDialog$Builder builder = new AlertDialog$Builder(0, parentActivity, resourceProvider);
+                AlertDialog.Builder builder = new AlertDialog.Builder(0, parentActivity, resourceProvider);
                 String title = LocaleController.getString(2131743064, null);
                 AlertDialog alertDialog = builder.dialog;
                 alertDialog.title = title;
@@ -215,7 +215,7 @@ public final class WalletTaskRunner implements Runnable {
                 return;
             case 19:
                 WalletTransactionAnimator transactionAnimator = (WalletTransactionAnimator) target;
-                ((ViewGroup) value).removeView(transactionAnimator.animatedView);
+                ((ViewGroup) value).removeView(transactionAnimator.animatedContainer);
                 return;
             case 20:
                 LoadCounterCallback counterCallback = (LoadCounterCallback) target;
@@ -263,7 +263,7 @@ public final class WalletTaskRunner implements Runnable {
                 String action = (String) value;
                 GamePlayFragment gameFragment = shareHandler.fragment;
                 Activity gameActivity = gameFragment.getParentActivity();
-                ChatRef messageObject = gameFragment.message;
+                MessageObject messageObject = gameFragment.message;
                 // Without an activity nothing is shown. An unrecognized action leaves
                 // with_my_score unchanged but still opens the dialog.
                 if (gameActivity != null) {

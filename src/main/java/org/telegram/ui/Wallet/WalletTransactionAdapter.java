@@ -5,7 +5,7 @@ import android.view.View;
 
 import org.telegram.tgnet.tl.TL_wallet;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
-import org.telegram.ui.Components.BalanceListView;
+import org.telegram.ui.Components.RecyclerListView;
 import org.telegram.ui.Components.ListItem;
 import org.telegram.ui.Components.ListItemFactory;
 import org.telegram.ui.Components.ListLayoutManager;
@@ -38,10 +38,10 @@ public final class WalletTransactionAdapter extends ListItemFactory {
         }
         // Identity is checked on the unwrapped values. Matching is tried on the raw arguments
         // first, then on the unwrapped ones.
-        if (transaction == transaction2 || WalletAccount.transactionsMatch(walletTransaction, walletTransaction2)) {
+        if (transaction == transaction2 || WalletAccount.isSameTransaction(walletTransaction, walletTransaction2)) {
             return true;
         }
-        return WalletAccount.transactionsMatch(transaction, transaction2);
+        return WalletAccount.isSameTransaction(transaction, transaction2);
     }
 
     /**
@@ -50,7 +50,7 @@ public final class WalletTransactionAdapter extends ListItemFactory {
      */
     @Override
     public final void bindView(View view, ListItem item, boolean divider, ListLayoutManager listLayoutManager, WalletRecyclerView walletRecyclerView) {
-        ((WalletTransactionCell) view).bind((TL_wallet.walletTransaction) item.data, (UniqueNameShortener) item.extra, divider);
+        ((WalletTransactionCell) view).bind((TL_wallet.walletTransaction) item.object, (UniqueNameShortener) item.object2, divider);
     }
 
     /**
@@ -58,14 +58,14 @@ public final class WalletTransactionAdapter extends ListItemFactory {
      * included, gives false.
      */
     @Override
-    public final boolean areContentsTheSame(ListItem item, ListItem other) {
+    public final boolean areContentsSame(ListItem item, ListItem other) {
         Object obj;
-        Object obj2 = item.data;
-        return (obj2 instanceof TL_wallet.walletTransaction) && (obj = other.data) != null && (obj instanceof TL_wallet.walletTransaction) && ((TL_wallet.walletTransaction) obj2).equals((TL_wallet.walletTransaction) obj);
+        Object obj2 = item.object;
+        return (obj2 instanceof TL_wallet.walletTransaction) && (obj = other.object) != null && (obj instanceof TL_wallet.walletTransaction) && ((TL_wallet.walletTransaction) obj2).equals((TL_wallet.walletTransaction) obj);
     }
 
     @Override
-    public final View createView(Context context, BalanceListView balanceListView, int currentAccount, ThemeResourcesProvider themeResourcesProvider) {
+    public final View createView(Context context, RecyclerListView balanceListView, int currentAccount, ThemeResourcesProvider themeResourcesProvider) {
         return new WalletTransactionCell(currentAccount, context, themeResourcesProvider);
     }
 
@@ -74,10 +74,10 @@ public final class WalletTransactionAdapter extends ListItemFactory {
      * matches.
      */
     @Override
-    public final boolean areItemsTheSame(ListItem item, ListItem other) {
-        Object obj = item.data;
+    public final boolean areItemsSame(ListItem item, ListItem other) {
+        Object obj = item.object;
         if (obj instanceof TL_wallet.walletTransaction) {
-            Object obj2 = other.data;
+            Object obj2 = other.object;
             if (obj2 instanceof TL_wallet.walletTransaction) {
                 return isSameTransaction((TL_wallet.walletTransaction) obj, (TL_wallet.walletTransaction) obj2);
             }

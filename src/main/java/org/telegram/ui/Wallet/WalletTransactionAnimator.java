@@ -136,17 +136,17 @@ public final class WalletTransactionAnimator {
         ValueAnimator valueAnimatorOfFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
         valueAnimatorOfFloat.setDuration(FLY_UP_MS);
         valueAnimatorOfFloat.setInterpolator(new LinearInterpolator());
-        valueAnimatorOfFloat.addUpdateListener(new WalletAnimatorUpdateListener(this, 10));
+        valueAnimatorOfFloat.addUpdateListener(new AnimationUpdateDispatcher(this, 10));
         this.animatorSet.playTogether(valueAnimatorOfFloat);
         this.animatorSet.addListener(new TransactionAnimatorListener(this, expandableSheet, animatedTile));
         // The list is reset and scrolled before the flight starts, so the target row is laid out
         // where the tile will land.
-        walletHomeFragment.resetState();
-        walletHomeFragment.updateListSections(false);
-        if (walletHomeFragment.balanceListView != null) {
-            walletHomeFragment.balanceListView.stopScroll();
-            walletHomeFragment.balanceListView.layoutManager.scrollToPositionWithOffset(0, 0);
-            WalletRecyclerView walletRecyclerView = walletHomeFragment.listViews[0];
+        walletHomeFragment.resetTabs();
+        walletHomeFragment.updateIntroState(false);
+        if (walletHomeFragment.listView != null) {
+            walletHomeFragment.listView.stopScroll();
+            walletHomeFragment.listView.layoutManager.scrollToPositionWithOffset(0, 0);
+            WalletRecyclerView walletRecyclerView = walletHomeFragment.pageLists[0];
             if (walletRecyclerView != null) {
                 ListLayoutManager listLayoutManager = walletRecyclerView.adapter;
                 walletRecyclerView.stopScroll();
@@ -161,8 +161,8 @@ public final class WalletTransactionAnimator {
                     if (listItem != null && (listItem.object instanceof TL_wallet.walletTransaction)) {
                         TL_wallet.walletTransaction itemTransaction = (TL_wallet.walletTransaction) listItem.object;
                         // Wrapped items are compared by the transaction they wrap.
-                        if (itemTransaction instanceof WrappedTransaction) {
-                            itemTransaction = ((WrappedTransaction) itemTransaction).original;
+                        if (itemTransaction instanceof WalletTransactionWrapper) {
+                            itemTransaction = ((WalletTransactionWrapper) itemTransaction).transaction;
                         }
                         if (itemTransaction == walletTransaction || WalletAccount.isSameTransaction((TL_wallet.walletTransaction) listItem.object, walletTransaction)) {
                             walletRecyclerView.layoutManager.scrollToPositionWithOffset(i, 0);
@@ -190,7 +190,7 @@ public final class WalletTransactionAnimator {
         this.animatedContainer.removeCallbacks(this.startRunnable);
         this.diamond.setUpdateCallback(null);
         WalletTransactionCell walletTransactionCell = this.pendingItem;
-        if (walletTransactionCell != null && walletTransactionCell.transaction != null && WalletTransactionAdapter.matches(walletTransactionCell.transaction, this.transaction)) {
+        if (walletTransactionCell != null && walletTransactionCell.transaction != null && WalletTransactionAdapter.isSameTransaction(walletTransactionCell.transaction, this.transaction)) {
             AnimatedTile pendingDiamond = this.pendingItem.getPendingDiamond();
             if (pendingDiamond != null) {
                 pendingDiamond.copyStateFrom(this.diamond);
@@ -229,7 +229,7 @@ public final class WalletTransactionAnimator {
         }
         ViewGroup viewGroup = this.container;
         // Move the overlay into the parent layout so the remaining particles stay visible
-        if (this.anchorView != null && this.gestureDetector.isRunning() && this.owner.getParentLayout() != null) {
+        if (this.anchorView != null && this.gestureDetector.hasParticles() && this.owner.getParentLayout() != null) {
             ViewGroup view = this.owner.getParentLayout().getView();
             if (view.isAttachedToWindow()) {
                 int[] iArr = new int[2];

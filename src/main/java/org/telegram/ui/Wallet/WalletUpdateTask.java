@@ -17,7 +17,7 @@ import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
-import org.telegram.ui.ChatActivity;
+import org.telegram.ui.ChatFragment;
 import org.telegram.ui.Components.AlertHelper;
 import org.telegram.ui.Components.Bulletin;
 import org.telegram.ui.Components.SessionState;
@@ -99,7 +99,7 @@ public final class WalletUpdateTask implements Runnable {
                     }
                     errorResponse = null;
                 } catch (Exception e) {
-                    FileLog.e(e);
+                    FileLog.error(e);
                     // A WalletException's message becomes the error code and any other Exception
                     // becomes STORAGE_BROKEN; null means success.
                     errorResponse = e instanceof WalletException ? e.getMessage() : "STORAGE_BROKEN";
@@ -123,7 +123,7 @@ public final class WalletUpdateTask implements Runnable {
                 }
                 host.cleanup(storageList);
                 // The callback runs on the UI thread with errorResponse, where null means success.
-                AndroidUtilities.runOnUiThread(new WalletResultTask(host, this.callback, this.chatId, errorResponse, 17));
+                AndroidUtilities.runOnUIThread(new WalletResultTask(host, this.callback, this.chatId, errorResponse, 17));
                 return;
             }
             default: {
@@ -143,7 +143,7 @@ public final class WalletUpdateTask implements Runnable {
                         // waits until it is fully visible. Otherwise a sticky bulletin is shown
                         // instead.
                         if (this.chatId >= 0L && this.userId >= 0L) {
-                            ChatActivity chat = ChatActivity.forDialog(this.chatId);
+                            ChatFragment chat = ChatFragment.forDialog(this.chatId);
                             chat.whenFullyVisible(new GiftActionTask(sheet, chat, this.chatId, 0));
                             fragment.presentFragment(chat);
                         } else {
@@ -155,7 +155,7 @@ public final class WalletUpdateTask implements Runnable {
                             bulletin.show();
                         }
                     } else {
-                        AlertHelper.of(fragment).showRequestError(error, false);
+                        AlertHelper.of(fragment).showError(error, false);
                     }
                 }
                 // Both ids are reloaded on every outcome, including when no fragment is on screen.

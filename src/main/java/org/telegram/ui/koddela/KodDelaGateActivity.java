@@ -51,7 +51,7 @@ import app.ui2.GateClickListener;
 import ui2.ChatListFragment;
 
 import org.telegram.messenger.UserConfigStore;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.LaunchActivity;
 import org.telegram.ui.ActionButtonRow;
 
@@ -110,7 +110,7 @@ public final class KodDelaGateActivity extends Activity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        accountId = UserConfigStore.currentAccount;
+        accountId = UserConfigStore.selectedAccount;
         var dark = (getResources().getConfiguration().uiMode
                 & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         backgroundColor = dark ? 0xFF181A19 : 0xFFFAFBF8;
@@ -156,7 +156,7 @@ public final class KodDelaGateActivity extends Activity {
         // Built after restoring fields so inputs are prefilled from the saved state.
         buildScreen();
         var callback = new GateResultConsumer(this, 0);
-        session.submit(new ApiException(23, session, callback), new ConfirmCallback(callback, 12));
+        session.runAsync(new ApiException(23, session, callback), new ConfirmCallback(callback, 12));
         // Posted so the first readiness check runs after the view is attached.
         getWindow().getDecorView().post(new GateActionTask(KodDelaGateActivity.this, 2));
     }
@@ -291,7 +291,8 @@ public final class KodDelaGateActivity extends Activity {
                 passwordField = addInputField(content, "Пароль", "",
                         InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, 256);
                 codeField = addInputField(content, "Код из аутентификатора",
-                        "Если подключён", InputType.TYPE_TEXT_VARIATION_PASSWORD, 32);
+                        "", InputType.TYPE_TEXT_VARIATION_PASSWORD, 32);
+                codeField.setHint("Если подключён");
                 addSubmitAction(content, "Войти", new GateActionTask(this, 10));
                 addTextButton(content, "Первичная настройка администратора", 12, Gravity.CENTER_HORIZONTAL,
                         new GateActionTask(this, 11));
@@ -602,7 +603,7 @@ public final class KodDelaGateActivity extends Activity {
         // Hand-off reads session.slot and the client handle, so it must run before close().
         // Nulling session afterwards ends the ready-check loop and makes onDestroy skip a second
         // close.
-        KodDelaTelegramRoute.handOff(session.slot, session.apiClient.handle);
+        KodDelaTelegramRoute.selectRoute(session.slot, session.apiClient.sessionCookie);
         session.close();
         session = null;
         Intent externalIntent = getIntent().getParcelableExtra("org.telegram.ui.koddela.TELEGRAM_LAUNCH");
@@ -622,7 +623,7 @@ public final class KodDelaGateActivity extends Activity {
         finish();
     }
     public static void showCancelDialog(KodDelaGateActivity activity) {
-        var dialog = new AlertDialog$Builder(activity);
+        var dialog = new AlertDialog.Builder(activity);
         dialog.alert.title = "Отменить заявку?";
         dialog.alert.message = "После отмены можно изменить ники и отправить новую заявку.";
         dialog.setNegativeButton("Назад", null);
@@ -640,7 +641,7 @@ public final class KodDelaGateActivity extends Activity {
         // Values are captured now, before the asynchronous submit runs.
         var login = activity.login;
         var callback = new GateResultConsumer(activity, 3);
-        session.submit(new FingerprintConfirmListener(22, session, callback, login),
+        session.runAsync(new FingerprintConfirmListener(22, session, callback, login),
                 new ResultConsumer3(callback, 2));
     }
 }

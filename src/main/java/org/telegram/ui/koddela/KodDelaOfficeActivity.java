@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.webkit.WebViewCompat;
 import androidx.webkit.WebViewFeature;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.ByteArrayInputStream;
 import java.util.Arrays;
@@ -32,7 +32,7 @@ import java.util.concurrent.Executors;
 
 import app.ui2.ActionBarDialog;
 import app.ui2.ByteReader;
-import components.CancelListener;
+import app.ui2.CancelListener;
 import app.ui2.ContactSessionManager;
 import app.ui2.DocumentRelay;
 import components.OfficeBridge;
@@ -46,7 +46,7 @@ import app.ui2.MenuClickListener;
 import app.ui2.Payload;
 
 import org.telegram.messenger.MessageObject;
-import org.telegram.messenger.np;
+import org.telegram.messenger.AccountManager;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.Theme;
 
@@ -62,10 +62,11 @@ public final class KodDelaOfficeActivity extends Activity {
     public MessageObject message;
     public DocumentRelay mediaSession;
     public volatile DocumentRelay pendingSession;
-    public ActionBarDialog progressDialog;
+    public ActionBarDialog progressDialog, chatPickerDialog;
     public OfficeBridge bridge;
     public volatile boolean finished;
     public volatile boolean sending;
+    public long sendNonce, targetDialogId, targetTopicId;
     public final ExecutorService worker = Executors.newSingleThreadExecutor();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final OfficeRunnable pollTask = new OfficeRunnable(this, 0);
@@ -96,7 +97,7 @@ public final class KodDelaOfficeActivity extends Activity {
             && !message.n4()
             && message.w()
             && !message.l4()
-            && !MessageObject.e3(message.k)
+            && !MessageObject.e3(message.messageOwner)
             && !message.t2()
         ) {
             final TLRPC.Document document = message.F0();
@@ -167,7 +168,7 @@ public final class KodDelaOfficeActivity extends Activity {
         if (payload != null) {
             fileName = payload.name;
             fileBytes = payload.data;
-            readOnly = !payload.editable;
+            readOnly = payload.flag;
             if (readOnly) {
                 setUpWebView();
                 return;
@@ -181,7 +182,7 @@ public final class KodDelaOfficeActivity extends Activity {
             fileName = download.I0();
             message = download;
             mediaSession = new DocumentRelay(download);
-            openSession(download.I1, new OfficeDocumentSource(this, 3));
+            openSession(download.currentAccount, new OfficeDocumentSource(this, 3));
             return;
         }
         if (token == null && getIntent().hasExtra("slot")) {
@@ -250,7 +251,7 @@ public final class KodDelaOfficeActivity extends Activity {
             Collections.singleton("https://office.example"),
             new OfficeDocumentSource(this, 4)
         );
-        boolean dark = Theme.I.q();
+        boolean dark = Theme.currentTheme.isDark();
         webView.loadUrl("https://office.example/index.html?theme=" + (dark ? "dark" : "light"));
     }
 
@@ -273,7 +274,7 @@ public final class KodDelaOfficeActivity extends Activity {
         // && binds tighter than ||. The result is blocked when there is no message, or when w()
         // holds and the account check fails.
         return message == null
-            || message.w() && !np.s1(message.I1).A2(MessageObject.B0(message.k));
+            || message.w() && !AccountManager.getInstance(message.currentAccount).A2(MessageObject.B0(message.messageOwner));
     }
 
     public void showError(final String errorMessage) {

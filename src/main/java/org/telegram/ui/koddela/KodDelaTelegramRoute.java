@@ -22,8 +22,8 @@ import app.ui2.PrivateServiceClient;
 import app.ui2.ServerHealth;
 
 import org.json.JSONObject;
-import org.telegram.messenger.f0_2;
-import org.telegram.messenger.s0_2;
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.ApplicationLoader;
 
 /** Telegram relay route over a leased TLS WebSocket gateway. */
 public final class KodDelaTelegramRoute {
@@ -33,6 +33,7 @@ public final class KodDelaTelegramRoute {
     private static native int nativeStart(String json);
     private static native int nativeRenewLease(int seconds);
 
+    static { System.loadLibrary("koddelaroute"); }
     public static final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
     public static ScheduledFuture<?> pollFuture;
     public static ScheduledFuture<?> renewFuture;
@@ -104,7 +105,7 @@ public final class KodDelaTelegramRoute {
         leaseActive = false;
         // hadGateway was captured before clearing, so listeners are notified only when a relay was
         // actually active.
-        if (hadGateway) f0_2.h3(new StateNotifier(slotId, 2));
+        if (hadGateway) AndroidUtilities.runOnUIThread(new StateNotifier(slotId, 2));
     }
 
     public static synchronized void selectRoute(int account, String sessionId) {
@@ -141,7 +142,7 @@ public final class KodDelaTelegramRoute {
         // registerDefaultNetworkCallback needs API 24. If registration fails, the field is nulled
         // so resetRoute does not unregister it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            connectivityManager = (ConnectivityManager) s0_2.b
+            connectivityManager = (ConnectivityManager) ApplicationLoader.applicationContext
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager != null) {
                 activeNetwork = connectivityManager.getActiveNetwork();
@@ -194,7 +195,7 @@ public final class KodDelaTelegramRoute {
                     if (activeGateway != null && !nativeReady()) {
                         nativeStop();
                         activeGateway = null;
-                        f0_2.h3(
+                        AndroidUtilities.runOnUIThread(
                             new StateNotifier(account, 2)
                         );
                     }
@@ -207,7 +208,7 @@ public final class KodDelaTelegramRoute {
                 if (activeGateway != null && !nativeReady()) {
                     nativeStop();
                     activeGateway = null;
-                    f0_2.h3(new StateNotifier(account, 2));
+                    AndroidUtilities.runOnUIThread(new StateNotifier(account, 2));
                 }
                 setLeaseActive(false);
             }
@@ -234,7 +235,7 @@ public final class KodDelaTelegramRoute {
             nativeStop();
             activeGateway = null;
             setLeaseActive(false);
-            f0_2.h3(new StateNotifier(account, 2));
+            AndroidUtilities.runOnUIThread(new StateNotifier(account, 2));
             return;
         }
         renewRequested = false;
@@ -242,6 +243,6 @@ public final class KodDelaTelegramRoute {
         activePort = port;
         setLeaseActive(true);
         // Listeners are notified only when a new relay instance was started.
-        if (needsStart) f0_2.h3(new StateNotifier(account, 2));
+        if (needsStart) AndroidUtilities.runOnUIThread(new StateNotifier(account, 2));
     }
 }

@@ -6,8 +6,8 @@ import android.os.RemoteException;
 
 import java.io.Serializable;
 
-import org.telegram.ui.ActionBar.ClickableView;
-import org.telegram.ui.ActionBar.ItemClickListener;
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.AlertDialog;
 
 import browser.LinkOpener;
 
@@ -15,7 +15,7 @@ import browser.LinkOpener;
  * The types of target and payload depend on use: a Context and a URI string for openLink, or a
  * byte array for run.
  */
-public final class WidgetAction implements WidgetTask, ItemClickListener {
+public final class WidgetAction implements WidgetTask, AlertDialog.OnButtonClickListener {
     public final int mode;
     public final Object target;
     public final Serializable payload;
@@ -27,7 +27,7 @@ public final class WidgetAction implements WidgetTask, ItemClickListener {
     }
 
     @Override
-    public void openLink(ClickableView view, int which) {
+    public void onClick(AlertDialog view, int which) {
         LinkOpener.openUri(
                 (Context) target,
                 Uri.parse((String) payload),

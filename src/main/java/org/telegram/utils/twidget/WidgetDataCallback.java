@@ -20,7 +20,7 @@ public final class WidgetDataCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(Object response, Object error) {
+    public final void onResult(Object response, Object error) {
         TLRPC.messages_WidgetPublicData data = (TLRPC.messages_WidgetPublicData) response;
         TLRPC.TL_error err = (TLRPC.TL_error) error;
         WidgetRequest request = this.request;
@@ -46,11 +46,11 @@ public final class WidgetDataCallback implements ResponseCallback {
                             media.media.public_data_hash = hash;
                         }
                         AccountMessageHub hub = AccountMessageHub.getInstance(request.accountId);
-                        hub.queue.post(new WidgetDataUpdate(hub, media.widgetIndex, media.chatId, value == null ? "" : value, hash, null));
+                        hub.queue.postRunnable(new WidgetDataUpdate(hub, media.widgetIndex, media.chatId, value == null ? "" : value, hash, null));
                     }
                 }
             }
         }
-        AndroidUtilities.runDelayed(request.refreshRunnable, request.periodSeconds * 1000L);
+        AndroidUtilities.runOnUIThread(request.refreshRunnable, request.periodSeconds * 1000L);
     }
 }

@@ -19,7 +19,7 @@ public final class WidgetQueryCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(Object response, Object error) {
+    public final void onResult(Object response, Object error) {
         TLRPC.TL_messages_botWidgetQueryAnswer answer = (TLRPC.TL_messages_botWidgetQueryAnswer) response;
         TLRPC.TL_error tlError = (TLRPC.TL_error) error;
         boolean[] done = this.done;

@@ -16,7 +16,7 @@ import android.util.Base64;
 
 import bridge.RequestRunnable;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.ByteArrayOutputStream;
 import java.net.URLDecoder;

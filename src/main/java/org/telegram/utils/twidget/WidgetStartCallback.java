@@ -16,6 +16,6 @@ public final class WidgetStartCallback implements WidgetStarter {
     public final void start() {
         // The start work is queued on Utilities.taskQueue instead of running on the caller's
         // thread.
-        Utilities.taskQueue.post(new WidgetTask3(this.context, 5));
+        Utilities.globalQueue.postRunnable(new WidgetTask3(this.context, 5));
     }
 }

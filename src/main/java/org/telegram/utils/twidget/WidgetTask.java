@@ -75,7 +75,7 @@ public final class WidgetTask implements Runnable {
                                         widget.retryCount = output.requestCount;
                                         widget.attempts++;
                                         widget.failed = true;
-                                        FileLog.log("widget " + output.widgetName + " stopped (" + widget.attempts + "): " + dead);
+                                        FileLog.debug("widget " + output.widgetName + " stopped (" + widget.attempts + "): " + dead);
                                         WidgetCache.removeFromActive(widget);
                                         WidgetCache.flushCallbacks();
                                     }

@@ -131,7 +131,7 @@ public final class WidgetTask2 implements Runnable {
                     String locale = null;
                     try {
                         // If the locale lookup throws, the sandbox language is set to null.
-                        locale = LocaleController.getInstance().locale.toLanguageTag();
+                        locale = LocaleController.getInstance().currentLocale.toLanguageTag();
                     } catch (Exception ignored) {
                     }
                     String localDataJson = jsonObject2 != null ? jsonObject2.toString() : null;

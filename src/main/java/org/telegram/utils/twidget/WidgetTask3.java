@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Collection;
 
-import network.RequestOption;
+import requests.RequestType;
 
 import org.telegram.messenger.AccountManager;
 import org.telegram.tgnet.ConnectionsManager;
@@ -48,7 +48,7 @@ public final class WidgetTask3 implements Runnable {
                     data.peer = AccountManager.getInstance(media2.accountId).getInputPeer(media2.chatId);
                     data.msg_id = media2.widgetIndex;
                     data.hash = request.hash;
-                    request.requestId = ConnectionsManager.getInstance(accountId).sendRequestTyped(data, new RequestOption(3), new WidgetDataCallback(request));
+                    request.requestId = ConnectionsManager.getInstance(accountId).sendRequestTyped(data, new RequestType(3), new WidgetDataCallback(request));
                 }
                 break;
             case 2:

@@ -61,7 +61,7 @@ public abstract class WidgetThemeParams {
             int buttonTextColor = Theme.getColor(Theme.keyButtonText, themeResources);
             // This is the accent color with its alpha scaled by 0.1, composited over the
             // background.
-            int secondaryBg = Theme.compositeColors(backgroundColor, Theme.multiplyAlpha(0.1f, accentColor));
+            int secondaryBg = Theme.compositeColors(backgroundColor, Theme.multAlpha(0.1f, accentColor));
 
             JSONObject params = new JSONObject();
             params.put("bg_color", colorToHex(backgroundColor, backgroundColor));
@@ -78,7 +78,7 @@ public abstract class WidgetThemeParams {
             params.put("destructive_text_color", colorToHex(Theme.getColor(Theme.keyDestructiveText, themeResources), backgroundColor));
             params.put("section_bg_color", colorToHex(backgroundColor, backgroundColor));
             params.put("section_header_text_color", colorToHex(accentColor, backgroundColor));
-            params.put("section_separator_color", colorToHex(Theme.multiplyAlpha(0.12f, textColor), backgroundColor));
+            params.put("section_separator_color", colorToHex(Theme.multAlpha(0.12f, textColor), backgroundColor));
             params.put("header_bg_color", colorToHex(secondaryBg, backgroundColor));
             params.put("bottom_bar_bg_color", colorToHex(secondaryBg, backgroundColor));
 

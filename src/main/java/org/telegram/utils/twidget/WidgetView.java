@@ -246,7 +246,7 @@ public final class WidgetView {
         StubCallbacks local = host;
         String text = "widget " + widgetName + ": " + message;
         // Only logged when a host is attached. The cell is redrawn regardless.
-        if (local != null) FileLog.d(text);
+        if (local != null) FileLog.debug(text);
         WidgetViewDelegate view = widgetView;
         if (view != null) view.cell.redraw();
     }

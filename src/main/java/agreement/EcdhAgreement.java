@@ -1,0 +1,4 @@
+package agreement;
+
+public class EcdhAgreement {
+}

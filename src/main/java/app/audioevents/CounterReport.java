@@ -1,0 +1,4 @@
+package app.audioevents;
+
+public class CounterReport {
+}

@@ -1,0 +1,4 @@
+package app.chats;
+
+public class ChatCallback {
+}

@@ -1,0 +1,4 @@
+package app.cloudmsg;
+
+public class MessagingClient {
+}

@@ -1,0 +1,4 @@
+package app.collect;
+
+public class StaticList {
+}

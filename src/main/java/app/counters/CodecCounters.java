@@ -1,0 +1,4 @@
+package app.counters;
+
+public class CodecCounters {
+}

@@ -1,0 +1,4 @@
+package app.credentials.callback;
+
+public class ProfileUpdateAction {
+}

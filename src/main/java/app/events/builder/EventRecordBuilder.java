@@ -1,0 +1,4 @@
+package app.events.builder;
+
+public class EventRecordBuilder {
+}

@@ -1,0 +1,4 @@
+package app.events.context;
+
+public class DeliveryContextBuilder {
+}

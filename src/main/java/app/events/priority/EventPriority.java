@@ -1,0 +1,4 @@
+package app.events.priority;
+
+public class EventPriority {
+}

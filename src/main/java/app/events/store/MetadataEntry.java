@@ -1,0 +1,4 @@
+package app.events.store;
+
+public class MetadataEntry {
+}

@@ -1,0 +1,4 @@
+package app.frames;
+
+public class FrameRenderer {
+}

@@ -1,0 +1,4 @@
+package app.gifts;
+
+public class GiftDetailSheet {
+}

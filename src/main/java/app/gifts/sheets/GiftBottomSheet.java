@@ -1,0 +1,4 @@
+package app.gifts.sheets;
+
+public class GiftBottomSheet {
+}

@@ -1,0 +1,4 @@
+package app.gifts.ui;
+
+public class GiftSelectSheet {
+}

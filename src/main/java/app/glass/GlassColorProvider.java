@@ -1,0 +1,4 @@
+package app.glass;
+
+public class GlassColorProvider {
+}

@@ -1,0 +1,4 @@
+package app.glass.effect;
+
+public class ThemedGlassEffect {
+}

@@ -1,0 +1,4 @@
+package app.grouping;
+
+public class GroupEntrySet {
+}

@@ -1,0 +1,4 @@
+package app.highlight;
+
+public class HighlightResultTask {
+}

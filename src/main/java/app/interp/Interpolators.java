@@ -1,0 +1,4 @@
+package app.interp;
+
+public class Interpolators {
+}

@@ -1,0 +1,4 @@
+package app.invites;
+
+public class JoinRequestsDelegate {
+}

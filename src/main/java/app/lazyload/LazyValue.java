@@ -1,0 +1,4 @@
+package app.lazyload;
+
+public class LazyValue {
+}

@@ -1,0 +1,4 @@
+package app.math;
+
+public class Interpolators {
+}

@@ -1,0 +1,4 @@
+package app.media.buffer;
+
+public class EffectSelector {
+}

@@ -1,0 +1,4 @@
+package app.media.state;
+
+public class MediaPageState {
+}

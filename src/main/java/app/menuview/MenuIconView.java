@@ -1,0 +1,4 @@
+package app.menuview;
+
+public class MenuIconView {
+}

@@ -1,0 +1,4 @@
+package app.multimap;
+
+public class EntrySetView {
+}

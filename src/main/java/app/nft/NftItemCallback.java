@@ -1,0 +1,4 @@
+package app.nft;
+
+public interface NftItemCallback {
+}

@@ -1,0 +1,4 @@
+package app.pageitem;
+
+public class PageItemMetrics {
+}

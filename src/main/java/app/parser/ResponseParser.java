@@ -1,0 +1,4 @@
+package app.parser;
+
+public class ResponseParser {
+}

@@ -1,0 +1,4 @@
+package app.photos;
+
+public class PhotoTarget {
+}

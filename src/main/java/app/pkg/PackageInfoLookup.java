@@ -1,0 +1,4 @@
+package app.pkg;
+
+public class PackageInfoLookup {
+}

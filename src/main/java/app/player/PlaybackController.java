@@ -1,0 +1,4 @@
+package app.player;
+
+public class PlaybackController {
+}

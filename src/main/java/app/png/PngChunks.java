@@ -1,0 +1,4 @@
+package app.png;
+
+public class PngChunks {
+}

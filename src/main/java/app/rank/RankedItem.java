@@ -1,0 +1,4 @@
+package app.rank;
+
+public class RankedItem {
+}

@@ -1,0 +1,4 @@
+package app.ringtones;
+
+public class SavedTone {
+}

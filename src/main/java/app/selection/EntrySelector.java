@@ -1,0 +1,4 @@
+package app.selection;
+
+public class EntrySelector {
+}

@@ -1,0 +1,4 @@
+package app.sliders;
+
+public class SliderState {
+}

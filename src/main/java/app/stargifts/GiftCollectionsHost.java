@@ -1,0 +1,4 @@
+package app.stargifts;
+
+public class GiftCollectionsHost {
+}

@@ -1,0 +1,4 @@
+package app.stars;
+
+public class ChatGiftHelper {
+}

@@ -1,0 +1,4 @@
+package app.stickers;
+
+public class StickerEntry {
+}

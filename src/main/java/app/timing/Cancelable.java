@@ -1,0 +1,4 @@
+package app.timing;
+
+public class Cancelable {
+}

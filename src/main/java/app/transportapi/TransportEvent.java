@@ -1,0 +1,4 @@
+package app.transportapi;
+
+public class TransportEvent {
+}

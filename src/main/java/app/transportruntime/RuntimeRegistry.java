@@ -1,0 +1,4 @@
+package app.transportruntime;
+
+public class RuntimeRegistry {
+}

@@ -1,0 +1,4 @@
+package app.ui.rows;
+
+public class RowCallback {
+}

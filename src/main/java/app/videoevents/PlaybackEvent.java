@@ -1,0 +1,4 @@
+package app.videoevents;
+
+public class PlaybackEvent {
+}

@@ -1,0 +1,4 @@
+package app.viewbounds;
+
+public class CryptoHelper {
+}

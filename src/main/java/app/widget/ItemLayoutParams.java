@@ -1,0 +1,4 @@
+package app.widget;
+
+public class ItemLayoutParams {
+}

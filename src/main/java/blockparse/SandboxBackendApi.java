@@ -1,0 +1,4 @@
+package blockparse;
+
+public class SandboxBackendApi {
+}

@@ -1,0 +1,4 @@
+package business;
+
+public class OpeningHoursFragment {
+}

@@ -1,0 +1,4 @@
+package ecmath;
+
+public class ECPoint {
+}

@@ -1,0 +1,4 @@
+package effects;
+
+public class NoiseEffect {
+}

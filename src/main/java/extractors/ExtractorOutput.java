@@ -1,0 +1,4 @@
+package extractors;
+
+public class ExtractorOutput {
+}

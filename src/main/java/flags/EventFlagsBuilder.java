@@ -1,0 +1,4 @@
+package flags;
+
+public class EventFlagsBuilder {
+}

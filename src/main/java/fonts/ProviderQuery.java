@@ -1,0 +1,4 @@
+package fonts;
+
+public interface ProviderQuery {
+}

@@ -1,0 +1,4 @@
+package gate;
+
+public class SessionStore {
+}

@@ -1,0 +1,4 @@
+package glass;
+
+public class DefaultGlassColors {
+}

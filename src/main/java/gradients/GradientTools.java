@@ -1,0 +1,4 @@
+package gradients;
+
+public class GradientTools {
+}

@@ -1,0 +1,4 @@
+package imagelabel;
+
+public class ModuleLabelDetector {
+}

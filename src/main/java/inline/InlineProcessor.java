@@ -1,0 +1,4 @@
+package inline;
+
+public class InlineProcessor {
+}

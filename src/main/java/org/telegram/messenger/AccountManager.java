@@ -1,0 +1,424 @@
+package org.telegram.messenger;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.telegram.tgnet.ConnectionsManager;
+import org.telegram.tgnet.TLObject;
+import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.ActionBar.BaseFragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** The account's known users, chats and dialogs, and the actions on them that go to the server. */
+public class AccountManager {
+    public static final int UPDATE_MASK_CHAT = 8192;
+    private static final HashMap<Integer, AccountManager> instances = new HashMap<>();
+
+    public final int currentAccount;
+    private final ConcurrentHashMap<Long, TLRPC.User> users = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<Long, TLRPC.Chat> chats = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<Long, TLRPC.ChatFull> fullChats = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<Long, TLRPC.UserFull> fullUsers = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<Long, TLRPC.Dialog> dialogs = new ConcurrentHashMap<>();
+    public final ArrayList<TLRPC.Chat> joinedCommunities = new ArrayList<>();
+    /** The account's own preferences. */
+    public final SharedPreferences p7;
+    /** Secret chats' link previews: 0 not asked, 1 on, 2 off. */
+    public int R2;
+    /** Host of the public links of users and chats. */
+    public String f3 = "link.example";
+    /** A contact token request is running. */
+    public boolean h8;
+    /** The last contact token the server gave. */
+    public TLRPC.TL_exportedContactToken i8;
+    public int lastSelectedTab;
+    /** Longest ringtone in seconds and largest in bytes. */
+    public int v4 = 5, w4 = 300 * 1024;
+    /** Flags the account's requests carry. */
+    public int requestFlags;
+    public final AppConfig appConfig = new AppConfig();
+    public final Settings settings = new Settings();
+    public final WalletConfig walletConfig = new WalletConfig();
+    public final PendingMessages pendingMessages = new PendingMessages();
+    private final Resolver resolver = new Resolver();
+
+    /** One value of the server's configuration. */
+    public static class ConfigEntry {
+        public Object value;
+
+        ConfigEntry(Object value) {
+            this.value = value;
+        }
+    }
+
+    public static class AppConfig {
+        public final ConfigEntry widgetState = new ConfigEntry(new WidgetsConfig());
+        public final ConfigEntry walletCurrencies = new ConfigEntry(new CurrencyConfig());
+        public final ConfigEntry composePromptLimit = new ConfigEntry(new i0_2());
+    }
+
+    public static class Settings {
+        public final ConfigEntry lightMode = new ConfigEntry(new ConfigState());
+        public final ConfigEntry darkMode = new ConfigEntry(new ConfigState());
+    }
+
+    public static class WalletConfig {
+        public final ConfigEntry gramsFlag = new ConfigEntry(new FeatureFlag());
+    }
+
+    /** The messages being sent and not yet confirmed. */
+    public static class PendingMessages {
+        private final java.util.HashSet<Long> keys = new java.util.HashSet<>();
+
+        public synchronized void add(MessageObject m) {
+            keys.add(key(m));
+        }
+
+        public synchronized void remove(MessageObject m) {
+            keys.remove(key(m));
+        }
+
+        public synchronized boolean isPending(MessageObject m) {
+            return keys.contains(key(m));
+        }
+
+        private static long key(MessageObject m) {
+            return m.Z0() * 31 + m.getId();
+        }
+    }
+
+    /** Finds users and chats by their public name through the server. */
+    public class Resolver {
+        /** onResolved gets the dialog id, or null when the name is not taken. */
+        public void resolve(String username, String referrer, ResultReceiver onResolved) {
+            TLRPC.TL_contacts_resolveUsername req = new TLRPC.TL_contacts_resolveUsername();
+            req.username = username;
+            getConnectionsManager().sendRequest(req, (response, error) -> AndroidUtilities.runOnUIThread(() -> {
+                Long id = null;
+                if (response instanceof TLRPC.TL_contacts_resolvedPeer) {
+                    TLRPC.TL_contacts_resolvedPeer r = (TLRPC.TL_contacts_resolvedPeer) response;
+                    putUsers(r.users, false);
+                    putChats(r.chats, false);
+                    id = DialogObject.getPeerId(r.peer);
+                }
+                onResolved.onResult(id);
+            }));
+        }
+    }
+
+    private AccountManager(int account) {
+        currentAccount = account;
+        p7 = ApplicationLoader.applicationContext.getSharedPreferences(account == 0 ? "mainconfig" : "mainconfig" + account, Context.MODE_PRIVATE);
+        R2 = getGlobalPreferences().getInt("secretWebpage2", 0);
+    }
+
+    public static synchronized AccountManager getInstance(int account) {
+        return instances.computeIfAbsent(account, AccountManager::new);
+    }
+
+    public static SharedPreferences getMainSettings() {
+        return getInstance(UserConfigStore.selectedAccount).p7;
+    }
+
+    public static SharedPreferences getGlobalPreferences() {
+        return ApplicationLoader.applicationContext.getSharedPreferences("mainconfig", Context.MODE_PRIVATE);
+    }
+
+    public ConnectionsManager getConnectionsManager() {
+        return ConnectionsManager.getInstance(currentAccount);
+    }
+
+    public TLRPC.User getUser(long id) {
+        return users.get(id);
+    }
+
+    public TLRPC.Chat getChat(long id) {
+        return chats.get(id);
+    }
+
+    public TLRPC.ChatFull getChatFull(long id) {
+        return fullChats.get(id);
+    }
+
+    public TLRPC.UserFull getUserFull(long id) {
+        return fullUsers.get(id);
+    }
+
+    public TLRPC.Dialog getDialog(long id) {
+        return dialogs.get(id);
+    }
+
+    /** The user (positive id) or chat (negative id). */
+    public TLObject getUserOrChat(long dialogId) {
+        return dialogId > 0 ? getUser(dialogId) : getChat(-dialogId);
+    }
+
+    public void putUser(TLRPC.User user, boolean fromCache) {
+        if (user != null) {
+            users.put(user.id, user);
+        }
+    }
+
+    public void putUsers(ArrayList<TLRPC.User> list, boolean fromCache) {
+        if (list != null) {
+            for (TLRPC.User u : list) {
+                putUser(u, fromCache);
+            }
+        }
+    }
+
+    public void putChat(TLRPC.Chat chat, boolean fromCache) {
+        if (chat != null) {
+            chats.put(chat.id, chat);
+        }
+    }
+
+    public void putChats(ArrayList<TLRPC.Chat> list, boolean fromCache) {
+        if (list != null) {
+            for (TLRPC.Chat c : list) {
+                putChat(c, fromCache);
+            }
+        }
+    }
+
+    public void putChatFull(TLRPC.ChatFull full) {
+        fullChats.put(full.id, full);
+        NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.chatInfoDidLoad, full, 0, false, false);
+    }
+
+    public void putUserFull(TLRPC.UserFull full) {
+        fullUsers.put(full.id, full);
+    }
+
+    public TLRPC.Peer getPeer(long dialogId) {
+        TLRPC.Peer peer;
+        if (dialogId > 0) {
+            peer = new TLRPC.TL_peerUser();
+            peer.user_id = dialogId;
+        } else {
+            TLRPC.Chat chat = getChat(-dialogId);
+            peer = chat == null || chat.megagroup || chat.broadcast ? new TLRPC.TL_peerChannel() : new TLRPC.TL_peerChat();
+            if (peer instanceof TLRPC.TL_peerChannel) {
+                peer.channel_id = -dialogId;
+            } else {
+                peer.chat_id = -dialogId;
+            }
+        }
+        return peer;
+    }
+
+    public TLRPC.InputPeer getInputPeer(long dialogId) {
+        TLRPC.InputPeer peer;
+        if (dialogId == UserConfigStore.getInstance(currentAccount).getClientUserId()) {
+            return new TLRPC.TL_inputPeerSelf();
+        }
+        if (dialogId > 0) {
+            TLRPC.User user = getUser(dialogId);
+            if (user == null) {
+                return new TLRPC.TL_inputPeerEmpty();
+            }
+            peer = new TLRPC.TL_inputPeerUser();
+            peer.user_id = dialogId;
+            peer.access_hash = user.access_hash;
+        } else {
+            TLRPC.Chat chat = getChat(-dialogId);
+            if (chat == null) {
+                return new TLRPC.TL_inputPeerEmpty();
+            }
+            if (chat.megagroup || chat.broadcast) {
+                peer = new TLRPC.TL_inputPeerChannel();
+                peer.channel_id = chat.id;
+                peer.access_hash = chat.access_hash;
+            } else {
+                peer = new TLRPC.TL_inputPeerChat();
+                peer.chat_id = chat.id;
+            }
+        }
+        return peer;
+    }
+
+    public TLRPC.InputUser getInputUser(TLRPC.User user) {
+        if (user == null) {
+            return new TLRPC.TL_inputUserEmpty();
+        }
+        TLRPC.InputUser input = new TLRPC.TL_inputUser();
+        input.user_id = user.id;
+        input.access_hash = user.access_hash;
+        return input;
+    }
+
+    public TLRPC.InputUser getInputUser(long userId) {
+        return getInputUser(getUser(userId));
+    }
+
+    public TLRPC.InputChannel getInputChannel(long chatId) {
+        TLRPC.InputChannel input = new TLRPC.TL_inputChannel();
+        TLRPC.Chat chat = getChat(chatId);
+        input.channel_id = chatId;
+        input.access_hash = chat != null ? chat.access_hash : 0;
+        return input;
+    }
+
+    /** Stars the peer asks for each message sent to it; 0 when messages are free. */
+    public long N1(long dialogId) {
+        TLObject peer = getUserOrChat(dialogId);
+        return peer instanceof TLRPC.User ? ((TLRPC.User) peer).send_paid_messages_stars
+                : peer instanceof TLRPC.Chat ? ((TLRPC.Chat) peer).send_paid_messages_stars : 0;
+    }
+
+    /** Applies the users and chats an Updates answer carries. */
+    public void processUpdates(TLRPC.Updates updates, boolean fromQueue) {
+        putUsers(updates.users, false);
+        putChats(updates.chats, false);
+        NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.updateInterfaces, UPDATE_MASK_CHAT);
+    }
+
+    public Resolver getResolver() {
+        return resolver;
+    }
+
+    /** The ids as a list. */
+    public static ArrayList<Integer> a(int[] ids) {
+        ArrayList<Integer> list = new ArrayList<>();
+        for (int id : ids) {
+            list.add(id);
+        }
+        return list;
+    }
+
+    /** The dialog id written in text, 0 when it is not a number. */
+    public static Long b(String text) {
+        try {
+            return Long.parseLong(text.trim());
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
+
+    /** Content of the dialog may not be saved or forwarded. */
+    public boolean A2(long dialogId) {
+        TLRPC.Chat chat = dialogId < 0 ? getChat(-dialogId) : null;
+        return chat != null && chat.noforwards;
+    }
+
+    /** Asks the server for the user's full info; it is kept and observers get D0. */
+    public void loadFullUser(TLRPC.User user, boolean force, int classGuid) {
+        if (user == null || !force && getUserFull(user.id) != null) {
+            return;
+        }
+        TLRPC.TL_users_getFullUser req = new TLRPC.TL_users_getFullUser();
+        req.id = getInputUser(user);
+        getConnectionsManager().sendRequest(req, (response, error) -> {
+            if (response instanceof TLRPC.TL_users_userFull) {
+                TLRPC.TL_users_userFull r = (TLRPC.TL_users_userFull) response;
+                AndroidUtilities.runOnUIThread(() -> {
+                    putUsers(r.users, false);
+                    AccountMessageHub.getInstance(currentAccount).saveFullUser(r.full_user, true);
+                });
+            }
+        });
+    }
+
+    public void changeChatTitle(long chatId, String title) {
+        TLRPC.TL_messages_editChatTitle req = new TLRPC.TL_messages_editChatTitle();
+        req.peer = getInputPeer(-chatId);
+        req.title = title;
+        getConnectionsManager().sendRequest(req, (response, error) -> {
+            if (response instanceof TLRPC.Updates) {
+                AndroidUtilities.runOnUIThread(() -> processUpdates((TLRPC.Updates) response, false));
+            }
+        });
+    }
+
+    /** Sets the chat's photo (and video) from uploaded files; with no files the photo is removed. */
+    public void changeChatAvatar(long chatId, TLRPC.InputPhoto oldPhoto, TLRPC.InputFile photo, TLRPC.InputFile video,
+                                 TLRPC.VideoSize emojiMarkup, double videoStartTs, String videoPath,
+                                 TLRPC.FileLocation small, TLRPC.FileLocation big, Runnable onDone) {
+        TLRPC.TL_messages_editChatPhoto req = new TLRPC.TL_messages_editChatPhoto();
+        req.peer = getInputPeer(-chatId);
+        req.file = photo;
+        req.video = video;
+        req.video_start_ts = videoStartTs;
+        req.video_emoji_markup = emojiMarkup;
+        getConnectionsManager().sendRequest(req, (response, error) -> AndroidUtilities.runOnUIThread(() -> {
+            if (response instanceof TLRPC.Updates) {
+                processUpdates((TLRPC.Updates) response, false);
+            }
+            if (onDone != null) {
+                onDone.run();
+            }
+        }));
+    }
+
+    /** Makes a basic group a supergroup; onConverted gets the new chat id (0 on failure). */
+    public void convertToMegaGroup(Context context, long chatId, BaseFragment fragment, ChatIdCallback onConverted, Runnable onError) {
+        TLRPC.TL_messages_migrateChat req = new TLRPC.TL_messages_migrateChat();
+        req.chat_id = chatId;
+        getConnectionsManager().sendRequest(req, (response, error) -> AndroidUtilities.runOnUIThread(() -> {
+            if (response instanceof TLRPC.Updates) {
+                TLRPC.Updates u = (TLRPC.Updates) response;
+                processUpdates(u, false);
+                for (TLRPC.Chat c : u.chats) {
+                    if (c.megagroup) {
+                        onConverted.run(c.id);
+                        return;
+                    }
+                }
+            }
+            if (error != null && onError != null) {
+                onError.run();
+            }
+            onConverted.run(0);
+        }));
+    }
+
+    /** Creates a group (type 0) or channel (type 2); returns the request id. */
+    public int createChat(String title, ArrayList<Long> members, String about, int type, boolean forImport,
+                          android.location.Location location, String address, int ttlPeriod, BaseFragment fragment) {
+        TLObject request;
+        if (type == 0) {
+            TLRPC.TL_messages_createChat req = new TLRPC.TL_messages_createChat();
+            req.title = title;
+            for (Long id : members) {
+                req.users.add(getInputUser(id));
+            }
+            request = req;
+        } else {
+            TLRPC.TL_channels_createChannel req = new TLRPC.TL_channels_createChannel();
+            req.title = title;
+            req.about = about == null ? "" : about;
+            req.broadcast = type == 2;
+            req.megagroup = type != 2;
+            request = req;
+        }
+        return getConnectionsManager().sendRequest(request, (response, error) -> AndroidUtilities.runOnUIThread(() -> {
+            if (response instanceof TLRPC.Updates) {
+                TLRPC.Updates u = (TLRPC.Updates) response;
+                processUpdates(u, false);
+                long id = u.chats.isEmpty() ? 0 : u.chats.get(0).id;
+                NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.chatDidCreated, id);
+            } else {
+                NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.chatDidFailCreate);
+            }
+        }));
+    }
+
+    /** Links the peer to the community (a negative dialog id), or asks to; the callback gets the answer and error. */
+    public void linkCommunityPeer(long communityDialogId, long peerId, boolean invite, boolean hidden, ResponseCallback callback) {
+        org.telegram.tgnet.tl.TL_communities.linkPeer req = new org.telegram.tgnet.tl.TL_communities.linkPeer();
+        req.community = getInputPeer(communityDialogId);
+        req.peer = getInputPeer(peerId);
+        req.invite = invite;
+        req.hidden = hidden;
+        getConnectionsManager().sendRequest(req, (response, error) -> AndroidUtilities.runOnUIThread(() -> callback.onResult(response, error)));
+    }
+
+    public void setLastSelectedTab(int tab) {
+        lastSelectedTab = tab;
+        p7.edit().putInt("lastSelectedTab", tab).apply();
+    }
+}

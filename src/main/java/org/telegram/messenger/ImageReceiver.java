@@ -1,0 +1,190 @@
+package org.telegram.messenger;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import java.io.File;
+
+/** Draws an image from an ImageLocation into given bounds of a parent view; shows the thumb until the
+ * image is on the device, downloading a document's media when needed. */
+public class ImageReceiver implements NotificationDelegate {
+    private View parentView;
+    private ImageLocation location;
+    private Drawable thumb;
+    private Drawable image;
+    private Bitmap bitmap;
+    private final RectF bounds = new RectF();
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+    private float alpha = 1f;
+    private ColorFilter colorFilter;
+    private boolean attached;
+    private int account = UserConfigStore.selectedAccount;
+    /** Corner radii: top-left, top-right, bottom-right, bottom-left. */
+    public int[] h1 = new int[4];
+    /** An animated sticker starts playing as soon as it is shown. */
+    public boolean stickerAutoPlay = true;
+    private boolean skipFrameUpdate;
+
+    public ImageReceiver(View parent) {
+        parentView = parent;
+    }
+
+    public void setParentView(View view) {
+        parentView = view;
+    }
+
+    public void setImage(ImageLocation location, String filter, ImageLocation thumbLocation, String thumbFilter,
+                         Drawable thumbDrawable, long size, String ext, Object parentObject, int cacheType) {
+        this.location = location;
+        thumb = thumbDrawable;
+        image = null;
+        bitmap = null;
+        if (thumbLocation != null && thumbDrawable == null) {
+            load(thumbLocation, true);
+        }
+        if (location != null) {
+            load(location, false);
+        }
+        invalidate();
+    }
+
+    public void setImageBitmap(Drawable drawable) {
+        location = null;
+        bitmap = null;
+        image = drawable;
+        invalidate();
+    }
+
+    private void load(ImageLocation loc, boolean asThumb) {
+        File file = loc.getFile();
+        if (file != null && file.exists()) {
+            Utilities.globalQueue.postRunnable(() -> {
+                Bitmap b = BitmapFactory.decodeFile(file.getAbsolutePath());
+                if (b != null) {
+                    AndroidUtilities.runOnUIThread(() -> {
+                        if (asThumb) {
+                            if (image == null && bitmap == null) {
+                                thumb = new BitmapDrawable(null, b);
+                            }
+                        } else if (loc == location) {
+                            bitmap = b;
+                            paint.setShader(new BitmapShader(b, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+                        }
+                        invalidate();
+                    });
+                }
+            });
+        } else if (!asThumb && loc.document != null) {
+            NotificationCenter.getInstance(account).addObserver(this, NotificationCenter.fileLoaded);
+            FileLoader.getInstance(account).W(loc.document, loc.document, 0, 0);
+        }
+    }
+
+    @Override
+    public void didReceivedNotification(int id, int account, Object... args) {
+        if (id == NotificationCenter.fileLoaded && location != null) {
+            File file = location.getFile();
+            if (file != null && file.getName().equals(args[0])) {
+                NotificationCenter.getInstance(account).removeObserver(this, NotificationCenter.fileLoaded);
+                load(location, false);
+            }
+        }
+    }
+
+    public void setImageCoords(float x, float y, float width, float height) {
+        bounds.set(x, y, x + width, y + height);
+    }
+
+    public void setRoundRadius(int radius) {
+        h1 = new int[]{radius, radius, radius, radius};
+    }
+
+    public void setAlpha(float value) {
+        alpha = value;
+    }
+
+    public void setColorFilter(ColorFilter filter) {
+        colorFilter = filter;
+    }
+
+    public void setSkipFrameUpdate(boolean skip) {
+        skipFrameUpdate = skip;
+    }
+
+    /** Starts the animation of an animated image. */
+    public void forceAnimation() {
+        Drawable d = image != null ? image : thumb;
+        if (d instanceof Animatable) {
+            ((Animatable) d).start();
+        }
+    }
+
+    /** The current image when it is an animated one. */
+    @SuppressWarnings("unchecked")
+    public <T extends Drawable> T getAnimatedSticker() {
+        return image instanceof Animatable ? (T) image : null;
+    }
+
+    public void resetStickerAnimation() {
+        if (image instanceof Animatable) {
+            ((Animatable) image).stop();
+        }
+    }
+
+    public void onAttachedToWindow() {
+        attached = true;
+        if (stickerAutoPlay) {
+            forceAnimation();
+        }
+    }
+
+    public void onDetachedFromWindow() {
+        attached = false;
+        NotificationCenter.getInstance(account).removeObserver(this, NotificationCenter.fileLoaded);
+        if (image instanceof Animatable) {
+            ((Animatable) image).stop();
+        }
+    }
+
+    public void invalidate() {
+        if (parentView != null) {
+            parentView.invalidate();
+        }
+    }
+
+    public void draw(Canvas canvas) {
+        int a = (int) (alpha * 255);
+        if (bitmap != null) {
+            float sx = bounds.width() / bitmap.getWidth(), sy = bounds.height() / bitmap.getHeight();
+            android.graphics.Matrix m = new android.graphics.Matrix();
+            m.setScale(sx, sy);
+            m.postTranslate(bounds.left, bounds.top);
+            paint.getShader().setLocalMatrix(m);
+            paint.setAlpha(a);
+            paint.setColorFilter(colorFilter);
+            int r = Math.max(Math.max(h1[0], h1[1]), Math.max(h1[2], h1[3]));
+            canvas.drawRoundRect(bounds, r, r, paint);
+            return;
+        }
+        Drawable d = image != null ? image : thumb;
+        if (d != null) {
+            d.setBounds((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom);
+            d.setAlpha(a);
+            d.setColorFilter(colorFilter);
+            d.draw(canvas);
+            if (d instanceof Animatable && !skipFrameUpdate && attached) {
+                invalidate();
+            }
+        }
+    }
+}

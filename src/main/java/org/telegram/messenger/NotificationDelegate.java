@@ -1,0 +1,5 @@
+package org.telegram.messenger;
+
+public interface NotificationDelegate {
+    void didReceivedNotification(int id, int account, Object... args);
+}

@@ -1,0 +1,6 @@
+package org.telegram.messenger;
+
+/** Fills a list: adds the items for the adapter. */
+public interface c20 {
+    void a(Object items, Object adapter);
+}

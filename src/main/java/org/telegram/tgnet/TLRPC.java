@@ -1,0 +1,983 @@
+package org.telegram.tgnet;
+
+import java.util.ArrayList;
+
+public class TLRPC {
+    public static class Bool extends TLObject {
+
+        public static Bool TLdeserialize(InputSerializedData stream, int constructor, boolean exception) {
+            return TLdeserialize(Bool.class, stream, constructor, exception);
+        }
+    }
+
+    public static class TL_boolTrue extends Bool {
+    }
+
+    public static class TL_boolFalse extends Bool {
+    }
+
+    public static class TL_error extends TLObject {
+        public int code;
+        public String text;
+    }
+
+    public static class Peer extends TLObject {
+        public long user_id, chat_id, channel_id;
+
+        public static Peer TLdeserialize(InputSerializedData stream, int constructor, boolean exception) {
+            return TLdeserialize(Peer.class, stream, constructor, exception);
+        }
+    }
+
+    public static class TL_peerUser extends Peer {
+    }
+
+    public static class TL_peerChat extends Peer {
+    }
+
+    public static class TL_peerChannel extends Peer {
+    }
+
+    public static class InputPeer extends TLObject {
+        public long user_id, chat_id, channel_id, access_hash;
+    }
+
+    public static class TL_inputPeerEmpty extends InputPeer {
+    }
+
+    public static class TL_inputPeerSelf extends InputPeer {
+    }
+
+    public static class TL_inputPeerUser extends InputPeer {
+    }
+
+    public static class TL_inputPeerChat extends InputPeer {
+    }
+
+    public static class TL_inputPeerChannel extends InputPeer {
+    }
+
+    public static class InputUser extends TLObject {
+        public long user_id, access_hash;
+    }
+
+    public static class TL_inputUserEmpty extends InputUser {
+    }
+
+    public static class TL_inputUser extends InputUser {
+    }
+
+    public static class InputChannel extends TLObject {
+        public long channel_id, access_hash;
+    }
+
+    public static class TL_inputChannel extends InputChannel {
+    }
+
+    public static class FileLocation extends TLObject {
+        public int dc_id, local_id;
+        public long volume_id;
+    }
+
+    public static class TL_fileLocationToBeDeprecated extends FileLocation {
+    }
+
+    public static class PhotoSize extends TLObject {
+        public String type;
+        public int w, h, size;
+        public FileLocation location;
+        public byte[] bytes;
+    }
+
+    public static class TL_photoSize extends PhotoSize {
+    }
+
+    public static class VideoSize extends TLObject {
+        public String type;
+        public int w, h, size;
+        public double video_start_ts;
+    }
+
+    public static class Photo extends TLObject {
+        public long id, access_hash;
+        public byte[] file_reference;
+        public int date, dc_id;
+        public ArrayList<PhotoSize> sizes = new ArrayList<>();
+        public ArrayList<VideoSize> video_sizes = new ArrayList<>();
+    }
+
+    public static class TL_photo extends Photo {
+    }
+
+    public static class TL_photoEmpty extends Photo {
+    }
+
+    public static class UserProfilePhoto extends TLObject {
+        public long photo_id;
+        public boolean personal, has_video;
+        public FileLocation photo_small, photo_big;
+        public int dc_id;
+    }
+
+    public static class TL_userProfilePhoto extends UserProfilePhoto {
+    }
+
+    public static class ChatPhoto extends TLObject {
+        public long photo_id;
+        public FileLocation photo_small, photo_big;
+        public int dc_id;
+    }
+
+    public static class TL_chatPhoto extends ChatPhoto {
+    }
+
+    public static class TL_chatPhotoEmpty extends ChatPhoto {
+    }
+
+    public static class PeerColor extends TLObject {
+        public int flags, color;
+        public long background_emoji_id;
+    }
+
+    public static class TL_peerColor extends PeerColor {
+    }
+
+    public static class TL_peerColorCollectible extends PeerColor {
+    }
+
+    public static class ChatBannedRights extends TLObject {
+        public boolean manage_linked_peers, send_messages, view_messages;
+        public int until_date;
+    }
+
+    public static class ChatAdminRights extends TLObject {
+        public boolean manage_linked_peers, change_info, post_messages, edit_messages, delete_messages, ban_users, invite_users, pin_messages, add_admins, manage_call;
+    }
+
+    public static class User extends TLObject {
+        public long id, access_hash, send_paid_messages_stars;
+        public String first_name, last_name, username, phone;
+        public boolean self, bot, bot_can_edit, premium, verified, deleted, contact;
+        public UserProfilePhoto photo;
+        public PeerColor color;
+
+        public static User TLdeserialize(InputSerializedData stream, int constructor, boolean exception) {
+            return TLdeserialize(User.class, stream, constructor, exception);
+        }
+    }
+
+    public static class TL_user extends User {
+    }
+
+    public static class Chat extends TLObject {
+        public long id, access_hash, send_paid_messages_stars;
+        public String title, username;
+        public boolean creator, megagroup, broadcast, left, signature_profiles, forum, noforwards;
+        public int participants_count, date;
+        public ChatPhoto photo;
+        public PeerColor color;
+        public ChatBannedRights default_banned_rights, banned_rights;
+        public ChatAdminRights admin_rights;
+    }
+
+    public static class TL_chat extends Chat {
+    }
+
+    public static class TL_channel extends Chat {
+    }
+
+    public static class ChatFull extends TLObject {
+        public long id;
+        public String about;
+        public int admins_count, kicked_count, requests_pending, participants_count;
+        public Photo chat_photo;
+        public ShareTheme share_theme;
+        public ArrayList<org.telegram.tgnet.tl.TL_communities.CommunityPeer> linked_peers = null;
+    }
+
+    public static class UserFull extends TLObject {
+        public long id;
+        public String about;
+        public int flags, flags2;
+        public TLObject business_greeting_message, business_away_message;
+        public ShareTheme share_theme;
+        public org.telegram.tgnet.tl.TL_payments.starRefProgram starref_program;
+        public org.telegram.tgnet.tl.TL_wallet.card wallet_card;
+        public Photo profile_photo;
+    }
+
+    public static class ChannelParticipant extends TLObject {
+        public Peer peer;
+        public boolean left;
+        public String rank;
+        public ChatAdminRights admin_rights;
+        public ChatBannedRights banned_rights;
+        public int date;
+    }
+
+    public static class TL_channels_channelParticipant extends TLObject {
+        public ChannelParticipant participant;
+        public ArrayList<Chat> chats = new ArrayList<>();
+        public ArrayList<User> users = new ArrayList<>();
+    }
+
+    public static class GroupCallParticipant extends TLObject {
+        public Peer peer;
+    }
+
+    public static class DocumentAttribute extends TLObject {
+        public String file_name, alt;
+    }
+
+    public static class TL_documentAttributeFilename extends DocumentAttribute {
+    }
+
+    public static class TL_documentAttributeAudio extends DocumentAttribute {
+        public boolean voice;
+        public double duration;
+        public String title, performer;
+    }
+
+    public static class TL_documentAttributeAnimated extends DocumentAttribute {
+    }
+
+    public static class TL_documentAttributeVideo extends DocumentAttribute {
+        public boolean supports_streaming, round_message;
+        public double duration;
+        public int w, h;
+    }
+
+    public static class Document extends TLObject {
+        public long id, access_hash, user_id, size;
+        public int date, dc_id, version;
+        public String file_name, mime_type, localPath;
+        public byte[] file_reference, key, iv;
+        public ArrayList<PhotoSize> thumbs = new ArrayList<>();
+        public ArrayList<VideoSize> video_thumbs = new ArrayList<>();
+        public ArrayList<DocumentAttribute> attributes = new ArrayList<>();
+    }
+
+    public static class TL_document extends Document {
+    }
+
+    public static class TL_documentEmpty extends Document {
+    }
+
+    public static class InputDocument extends TLObject {
+        public long id, access_hash;
+        public byte[] file_reference;
+    }
+
+    public static class TL_inputDocument extends InputDocument {
+    }
+
+    public static class InputFileLocation extends TLObject {
+        public long id, access_hash;
+        public byte[] file_reference;
+        public String thumb_size;
+    }
+
+    public static class TL_inputDocumentFileLocation extends InputFileLocation {
+    }
+
+    public static class InputFile extends TLObject {
+        public long id;
+        public int parts;
+        public String name, md5_checksum;
+    }
+
+    public static class TL_inputFile extends InputFile {
+    }
+
+    public static class TL_inputFileBig extends InputFile {
+    }
+
+    public static class InputMedia extends TLObject {
+        public int flags;
+        public boolean force_file;
+        public InputFile file, thumb;
+        public String mime_type;
+        public ArrayList<DocumentAttribute> attributes = new ArrayList<>();
+    }
+
+    public static class TL_inputMediaUploadedDocument extends InputMedia {
+    }
+
+    public static class TL_inputMediaUploadedPhoto extends InputMedia {
+    }
+
+    public static class GeoPoint extends TLObject {
+        public double lat, _long;
+        public long access_hash;
+    }
+
+    public static class TL_geoPoint extends GeoPoint {
+    }
+
+    public static class TL_geoPointEmpty extends GeoPoint {
+    }
+
+    public static class WebDocument extends TLObject {
+        public String url, mime_type;
+        public int size;
+        public long access_hash;
+        public ArrayList<DocumentAttribute> attributes = new ArrayList<>();
+    }
+
+    public static class TL_webDocument extends WebDocument {
+    }
+
+    public static class WebPage extends TLObject {
+        public long id;
+        public String url, title, description;
+    }
+
+    public static class MessageMedia extends TLObject {
+        public int flags, ttl_seconds;
+        public Document document;
+        public Photo photo;
+        public GeoPoint geo;
+        public WebPage webpage;
+    }
+
+    public static class TL_messageMediaEmpty extends MessageMedia {
+    }
+
+    public static class TL_messageMediaDocument extends MessageMedia {
+    }
+
+    public static class TL_messageMediaPhoto extends MessageMedia {
+    }
+
+    public static class TL_messageMediaWebPage extends MessageMedia {
+    }
+
+    public static class TL_messageMediaStory extends MessageMedia {
+        public Peer peer;
+        public int id;
+    }
+
+    public static class TL_messageMediaWidget extends MessageMedia {
+        public boolean background_query, can_query, is_copy;
+        public int width, height;
+        public byte[] payload;
+        public String chat_data, public_data;
+        public long public_data_hash, widget_id;
+    }
+
+    public static class MessageExtendedMedia extends TLObject {
+        public MessageMedia media;
+    }
+
+    public static class MessageAction extends TLObject {
+    }
+
+    public static class TL_messageActionGramTransfer extends MessageAction {
+        public long amount;
+        public String comment, peer_address;
+        public boolean comment_encrypted, comment_encrypted_preparing;
+    }
+
+    public static class MessageEntity extends TLObject {
+        public int offset, length;
+    }
+
+    public static class TL_messageEntityMention extends MessageEntity {
+    }
+
+    public static class TL_messageEntityHashtag extends MessageEntity {
+    }
+
+    public static class TL_messageEntityCashtag extends MessageEntity {
+    }
+
+    public static class TL_messageEntityCustomEmoji extends MessageEntity {
+        public long document_id;
+    }
+
+    public static class TL_messageEntityFormattedDate extends MessageEntity {
+        public int date;
+        public boolean relative, short_time, long_time, short_date, long_date, day_of_week;
+    }
+
+    public static class MessageFwdHeader extends TLObject {
+        public Peer from_id;
+        public String from_name;
+        public int date;
+    }
+
+    public static class Message extends TLObject {
+        public int id, realId, date, flags, send_state, seq_out, ttl, quick_reply_shortcut_id;
+        public org.telegram.tgnet.tl.TL_iv.RichMessage rich_message;
+        public long dialog_id;
+        public String message, attachPath;
+        public boolean out, unread, noforwards;
+        public Peer from_id, peer_id;
+        public MessageFwdHeader fwd_from;
+        public MessageMedia media;
+        public MessageAction action;
+        public ArrayList<MessageEntity> entities = new ArrayList<>();
+    }
+
+    public static class TL_message extends Message {
+    }
+
+    public static class InputReplyTo extends TLObject {
+        public int reply_to_msg_id;
+    }
+
+    public static class TL_inputReplyToMessage extends InputReplyTo {
+    }
+
+    public static class InputStickerSet extends TLObject {
+        public long id, access_hash;
+        public String short_name;
+    }
+
+    public static class TL_inputStickerSetID extends InputStickerSet {
+    }
+
+    public static class TL_inputStickerSetShortName extends InputStickerSet {
+    }
+
+    public static class StickerSet extends TLObject {
+        public long id, access_hash;
+        public String title, short_name;
+        public boolean archived, official, masks, emojis;
+        public int count;
+    }
+
+    public static class TL_stickerSet extends StickerSet {
+    }
+
+    public static class TL_stickerSet_layer143 extends StickerSet {
+    }
+
+    public static class TL_stickerPack extends TLObject {
+        public String emoticon;
+        public ArrayList<Long> documents = new ArrayList<>();
+    }
+
+    public static class StickerSetCovered extends TLObject {
+        public StickerSet set;
+        public Document cover;
+        public ArrayList<Document> covers = new ArrayList<>();
+    }
+
+    public static class messages_StickerSet extends TLObject {
+        public StickerSet set;
+        public ArrayList<TL_stickerPack> packs = new ArrayList<>();
+        public ArrayList<Document> documents = new ArrayList<>();
+    }
+
+    public static class TL_messages_stickerSet extends messages_StickerSet {
+    }
+
+    public static class InputCheckPasswordSRP extends TLObject {
+    }
+
+    public static class TL_inputCheckPasswordSRP extends InputCheckPasswordSRP {
+        public long srp_id;
+        public byte[] A, M1;
+    }
+
+    public static class PrivacyRule extends TLObject {
+    }
+
+    public static class TL_privacyValueAllowAll extends PrivacyRule {
+    }
+
+    public static class TL_privacyValueAllowContacts extends PrivacyRule {
+    }
+
+    public static class TL_privacyValueDisallowAll extends PrivacyRule {
+    }
+
+    public static class GlobalPrivacySettings extends TLObject {
+        public long noncontact_peers_paid_stars;
+    }
+
+    public static class WallPaper extends TLObject {
+        public long id;
+        public String slug;
+        public Document document;
+    }
+
+    public static class TL_wallPaper extends WallPaper {
+    }
+
+    public static class ThemeSettings extends TLObject {
+        public int accent_color;
+        public ArrayList<Integer> message_colors = new ArrayList<>();
+        public WallPaper wallpaper;
+    }
+
+    public static class ShareTheme extends TLObject {
+    }
+
+    public static class TL_shareThemeDefault extends ShareTheme {
+    }
+
+    public static class TL_shareThemeGift extends ShareTheme {
+        public org.telegram.tgnet.tl.TL_stars.StarGift stargift;
+    }
+
+    public static class TL_shareThemeEmojiBackdrop extends ShareTheme {
+        public int flags;
+        public long backdrop_id;
+        public String emojis;
+    }
+
+    public static class TL_shareThemeBackdrops extends TLObject {
+        public long hash;
+        public ArrayList<TLObject> backdrops = new ArrayList<>();
+    }
+
+    public static class TL_inputShareThemeGift extends ShareTheme {
+        public org.telegram.tgnet.tl.TL_stars.InputSavedStarGift stargift;
+    }
+
+    public static class Updates extends TLObject {
+        public ArrayList<User> users = new ArrayList<>();
+        public ArrayList<Chat> chats = new ArrayList<>();
+        public ArrayList<TLObject> updates = new ArrayList<>();
+        public int date;
+    }
+
+    public static class Dialog extends TLObject {
+        public long id;
+        public int top_message, unread_count;
+    }
+
+    public static class ExportedChatInvite extends TLObject {
+        public String link;
+        public int date, usage;
+    }
+
+    public static class TL_chatInviteExported extends ExportedChatInvite {
+    }
+
+    public static class TL_chatInviteImporter extends TLObject {
+        public long user_id;
+        public int date;
+    }
+
+    public static class messages_ExportedChatInvite extends TLObject {
+        public ExportedChatInvite invite;
+        public ArrayList<User> users = new ArrayList<>();
+    }
+
+    public static class TL_messages_exportedChatInvite extends messages_ExportedChatInvite {
+    }
+
+    public static class messages_WidgetPublicData extends TLObject {
+        public int period;
+    }
+
+    public static class TL_messages_widgetPublicData extends messages_WidgetPublicData {
+        public long hash;
+        public String data;
+    }
+
+    public static class TL_messages_stickers extends TLObject {
+        public long hash;
+        public ArrayList<Document> stickers = new ArrayList<>();
+    }
+
+    public static class TL_messages_foundStickerSets extends TLObject {
+        public long hash;
+        public ArrayList<StickerSetCovered> sets = new ArrayList<>();
+    }
+
+    public static class TL_messages_preparedInlineMessage extends TLObject {
+        public long query_id;
+        public int cache_time;
+    }
+
+    public static class TL_messages_botWidgetQueryAnswer extends TLObject {
+        public String result;
+    }
+
+    public static class TL_savedMusic extends TLObject {
+        public ArrayList<Document> documents = new ArrayList<>();
+    }
+
+    public static class TL_contact extends TLObject {
+        public long user_id;
+        public boolean mutual;
+    }
+
+    public static class TL_topPeer extends TLObject {
+        public Peer peer;
+        public double rating;
+    }
+
+    public static class TL_contacts_found extends TLObject {
+        public ArrayList<Peer> my_results = new ArrayList<>(), results = new ArrayList<>();
+        public ArrayList<Chat> chats = new ArrayList<>();
+        public ArrayList<User> users = new ArrayList<>();
+    }
+
+    public static class TL_contacts_resolvedPeer extends TLObject {
+        public Peer peer;
+        public ArrayList<Chat> chats = new ArrayList<>();
+        public ArrayList<User> users = new ArrayList<>();
+    }
+
+    public static class TL_exportedContactToken extends TLObject {
+        public String url;
+        public int expires;
+    }
+
+    public static class TL_exportedNoPaidMessagesToken extends TLObject {
+        public String url, token;
+        public int expires;
+    }
+
+    public static class TL_fileHash extends TLObject {
+        public long offset;
+        public int limit;
+        public byte[] hash;
+    }
+
+    public static class TL_forumTopic extends TLObject {
+        public int id, pinnedOrder;
+        public boolean hidden, pinned;
+        public String title;
+        public Message topMessage;
+    }
+
+    public static class TL_help_timezonesList extends TLObject {
+        public ArrayList<TLObject> timezones = new ArrayList<>();
+        public int hash;
+    }
+
+    public static class TL_help_support extends TLObject {
+        public String phone_number;
+        public User user;
+    }
+
+    public static class TL_upload_file extends TLObject {
+        public byte[] bytes;
+        public int mtime;
+        public void freeResources() {
+        if (!disableFree) {
+        bytes = null;
+        }
+        }
+    }
+
+    public static class TL_upload_cdnFile extends TLObject {
+        public byte[] bytes;
+        public void freeResources() {
+        if (!disableFree) {
+        bytes = null;
+        }
+        }
+    }
+
+    public static class TL_upload_webFile extends TLObject {
+        public byte[] bytes;
+        public int size, mtime;
+        public String mime_type;
+        public void freeResources() {
+        if (!disableFree) {
+        bytes = null;
+        }
+        }
+    }
+
+    public static class TL_urlAuthResultRequest extends TLObject {
+        public int flags;
+        public boolean request_wallet;
+        public User bot;
+        public String domain, tc_client_id, tc_session_id;
+    }
+
+    public static class TL_attachMenuBots extends TLObject {
+        public long hash;
+        public ArrayList<User> users = new ArrayList<>();
+    }
+
+    public static class TL_attachMenuBotsNotModified extends TLObject {
+    }
+
+    public static class TL_availableReaction extends TLObject {
+        public String reaction, title;
+    }
+
+    public static class Reaction extends TLObject {
+    }
+
+    public static class ReactionCount extends TLObject {
+        public Reaction reaction;
+        public int count;
+    }
+
+    public static class PollAnswer extends TLObject {
+        public String text;
+        public byte[] option;
+    }
+
+    public static class TodoItem extends TLObject {
+        public int id;
+        public String title;
+    }
+
+    public static class BotInlineResult extends TLObject {
+        public String id, type, title;
+    }
+
+    public static class TL_premiumGiftOption extends TLObject {
+        public int months;
+        public long amount;
+        public String currency;
+    }
+
+    public static class TL_secureRequiredType extends TLObject {
+    }
+
+    public static class TL_sponsoredMessage extends TLObject {
+        public byte[] random_id;
+        public String title, message, url;
+    }
+
+    public static class TL_paymentFormMethod extends TLObject {
+        public String url, title;
+    }
+
+    public static class TL_paymentSavedCredentialsCard extends TLObject {
+        public String id, title;
+    }
+
+    public static class TL_payments_paymentFormStarGift extends TLObject {
+        public long form_id;
+    }
+
+    public static class TL_inputInvoiceMessage extends TLObject {
+        public InputPeer peer;
+        public int msg_id;
+    }
+
+    public static class TL_inputInvoiceStarGiftDropOriginalDetails extends TLObject {
+    }
+
+    public static class TL_widgetQueryTypeData extends TLObject {
+        public boolean with_wallet;
+    }
+
+    public static class TL_messages_getAttachedStickers extends TLObject {
+        public TLObject media;
+    }
+
+    public static class TL_messages_getStickers extends TLObject {
+        public String emoticon;
+        public long hash;
+    }
+
+    public static class TL_messages_searchStickerSets extends TLObject {
+        public String q;
+        public long hash;
+    }
+
+    public static class TL_messages_getCustomEmojiDocuments extends TLObject {
+        public ArrayList<Long> document_id = new ArrayList<>();
+    }
+
+    public static class TL_messages_getMessages extends TLObject {
+        public ArrayList<Integer> id = new ArrayList<>();
+    }
+
+    public static class TL_messages_getScheduledMessages extends TLObject {
+        public InputPeer peer;
+        public ArrayList<Integer> id = new ArrayList<>();
+    }
+
+    public static class TL_messages_getQuickReplyMessages extends TLObject {
+        public int flags, shortcut_id;
+        public ArrayList<Integer> id = new ArrayList<>();
+    }
+
+    public static class TL_messages_deleteQuickReplyShortcut extends TLObject {
+        public int shortcut_id;
+    }
+
+    public static class TL_messages_editMessage extends TLObject {
+        public int flags, id;
+        public InputPeer peer;
+        public String message;
+    }
+
+    public static class TL_messages_forwardMessages extends TLObject {
+        public int flags;
+        public InputPeer from_peer, to_peer;
+        public ArrayList<Integer> id = new ArrayList<>();
+        public ArrayList<Long> random_id = new ArrayList<>();
+    }
+
+    public static class TL_messages_sendMedia extends TLObject {
+        public int flags;
+        public InputPeer peer;
+        public InputMedia media;
+        public String message;
+        public long random_id;
+        public InputReplyTo reply_to;
+    }
+
+    public static class TL_messages_uploadMedia extends TLObject {
+        public InputPeer peer;
+        public InputMedia media;
+    }
+
+    public static class TL_messages_saveGif extends TLObject {
+        public InputDocument id;
+        public boolean unsave;
+    }
+
+    public static class TL_messages_requestUrlAuth extends TLObject {
+        public int flags;
+        public String url;
+    }
+
+    public static class TL_messages_getWidgetPublicData extends TLObject {
+        public InputPeer peer;
+        public int msg_id;
+        public long hash;
+    }
+
+    public static class TL_messages_setShareTheme extends TLObject {
+        public InputPeer peer;
+        public ShareTheme theme;
+    }
+
+    public static class TL_messages_getShareThemeBackdrops extends TLObject {
+        public long hash;
+    }
+
+    public static class TL_messages_composeRichMessageWithAI extends TLObject {
+        public org.telegram.tgnet.tl.TL_aicompose.inputAiComposeToneSingleUse tone;
+    }
+
+    public static class TL_contacts_resolveUsername extends TLObject {
+        public String username;
+    }
+
+    public static class TL_contacts_exportContactToken extends TLObject {
+    }
+
+    public static class TL_contacts_exportNoPaidMessagesToken extends TLObject {
+        public boolean revoke, temporary;
+    }
+
+    public static class TL_contacts_blockFromReplies extends TLObject {
+        public boolean delete_message, delete_history, report_spam;
+        public int msg_id;
+    }
+
+    public static class TL_channels_getMessages extends TLObject {
+        public InputChannel channel;
+        public ArrayList<Integer> id = new ArrayList<>();
+    }
+
+    public static class TL_channels_editCreator extends TLObject {
+        public InputChannel channel;
+        public InputUser user_id;
+    }
+
+    public static class TL_account_saveMusic extends TLObject {
+        public InputDocument id;
+        public boolean unsave;
+    }
+
+    public static class TL_photos_uploadProfilePhoto extends TLObject {
+        public int flags;
+        public InputUser bot;
+        public InputFile file, video;
+        public double video_start_ts;
+        public VideoSize video_emoji_markup;
+    }
+
+    public static class TL_upload_getFile extends TLObject {
+        public InputFileLocation location;
+        public long offset;
+        public int limit;
+        public boolean cdn_supported, precise;
+    }
+
+    public static class TL_upload_saveFilePart extends TLObject {
+        public long file_id;
+        public int file_part;
+        public org.telegram.tgnet.NativeByteBuffer bytes;
+    }
+
+    public static class TL_upload_saveBigFilePart extends TLObject {
+        public long file_id;
+        public int file_part, file_total_parts;
+        public org.telegram.tgnet.NativeByteBuffer bytes;
+    }
+
+    public static class TL_documentAttributeSticker extends DocumentAttribute {
+        public InputStickerSet stickerset;
+    }
+
+    public static class TL_messages_getStickerSet extends TLObject {
+        public InputStickerSet stickerset;
+        public int hash;
+    }
+
+    public static class TL_messages_getEmojiKeywords extends TLObject {
+        public String lang_code;
+    }
+
+    public static class TL_emojiKeyword extends TLObject {
+        public String keyword;
+        public ArrayList<String> emoticons = new ArrayList<>();
+    }
+
+    public static class TL_emojiKeywordsDifference extends TLObject {
+        public String lang_code;
+        public int version;
+        public ArrayList<TL_emojiKeyword> keywords = new ArrayList<>();
+    }
+
+    public static class InputPhoto extends TLObject {
+        public long id, access_hash;
+        public byte[] file_reference;
+    }
+
+    public static class TL_users_getFullUser extends TLObject {
+        public InputUser id;
+    }
+
+    public static class TL_users_userFull extends TLObject {
+        public UserFull full_user;
+        public ArrayList<Chat> chats = new ArrayList<>();
+        public ArrayList<User> users = new ArrayList<>();
+    }
+
+    public static class TL_messages_editChatTitle extends TLObject {
+        public InputPeer peer;
+        public String title;
+    }
+
+    public static class TL_messages_editChatPhoto extends TLObject {
+        public InputPeer peer;
+        public InputFile file, video;
+        public double video_start_ts;
+        public VideoSize video_emoji_markup;
+    }
+
+    public static class TL_messages_migrateChat extends TLObject {
+        public long chat_id;
+    }
+
+    public static class TL_messages_createChat extends TLObject {
+        public String title;
+        public ArrayList<InputUser> users = new ArrayList<>();
+    }
+
+    public static class TL_channels_createChannel extends TLObject {
+        public String title, about;
+        public boolean broadcast, megagroup;
+    }
+}

@@ -1,0 +1,85 @@
+package org.telegram.tgnet.tl;
+
+import java.util.ArrayList;
+import org.telegram.tgnet.TLObject;
+import org.telegram.tgnet.TLRPC;
+
+public class TL_account {
+    public static class Password extends TLObject {
+        public boolean has_password, has_recovery;
+        public String hint;
+    }
+
+    public static class getPassword extends TLObject {
+    }
+
+    public static class TL_birthday extends TLObject {
+        public int day, month, year;
+    }
+
+    public static class TL_businessWeeklyOpen extends TLObject {
+        public int start_minute, end_minute;
+    }
+
+    public static class TL_businessBotRecipients extends TLObject {
+        public int flags;
+        public ArrayList<Long> users = new ArrayList<>();
+    }
+
+    public static class TL_businessChatLink extends TLObject {
+        public String link, message, title;
+    }
+
+    public static class TL_connectedBot extends TLObject {
+        public long bot_id;
+        public TL_businessBotRecipients recipients;
+    }
+
+    public static class TL_savedRingtones extends TLObject {
+        public long hash;
+        public ArrayList<TLRPC.Document> ringtones = new ArrayList<>();
+    }
+
+    public static class TL_savedRingtonesNotModified extends TL_savedRingtones {
+    }
+
+    public static class deleteBusinessChatLink extends TLObject {
+        public String slug;
+    }
+
+    public static class sendVerifyPhoneCode extends TLObject {
+        public String phone_number;
+    }
+
+    public static class setGlobalPrivacySettings extends TLObject {
+        public TLRPC.GlobalPrivacySettings settings;
+    }
+
+    public static class updateBusinessAwayMessage extends TLObject {
+        public int flags;
+    }
+
+    public static class updateBusinessGreetingMessage extends TLObject {
+        public int flags;
+    }
+
+    public static class updateEmojiStatus extends TLObject {
+        public TLObject emoji_status;
+    }
+
+    public static class verifyEmail extends TLObject {
+        public String email;
+    }
+
+    public static class getPrivacy extends TLObject {
+        public int key;
+    }
+
+    public static class privacyRules extends TLObject {
+        public ArrayList<TLRPC.PrivacyRule> rules = new ArrayList<>();
+        public ArrayList<TLRPC.User> users = new ArrayList<>();
+    }
+
+    public static class getGlobalPrivacySettings extends TLObject {
+    }
+}

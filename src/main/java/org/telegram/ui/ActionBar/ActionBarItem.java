@@ -1,0 +1,6 @@
+package org.telegram.ui.ActionBar;
+
+/** An item whose entries an ActionBarView shows. */
+public class ActionBarItem {
+    public int id;
+}

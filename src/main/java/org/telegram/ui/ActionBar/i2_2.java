@@ -1,0 +1,33 @@
+package org.telegram.ui.ActionBar;
+
+import android.animation.ValueAnimator;
+
+import org.telegram.ui.Components.i40;
+
+/**
+ * Animator updates; kind 4 turns a round-video camera view half a turn and back while the camera
+ * switches. An animation whose id is no longer the sheet's current one does nothing.
+ */
+public class i2_2 implements ValueAnimator.AnimatorUpdateListener {
+    public final Object target;
+    public final int id;
+    public final int kind;
+
+    public i2_2(Object target, int id, int kind) {
+        this.target = target;
+        this.id = id;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        if (kind == 4) {
+            i40 sheet = (i40) target;
+            if (sheet.E0 != id) {
+                return;
+            }
+            float p = animation.getAnimatedFraction();
+            sheet.x.setRotationY(p < 0.5f ? p * 180f : (p - 1f) * 180f);
+        }
+    }
+}

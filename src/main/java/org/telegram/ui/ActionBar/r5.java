@@ -1,0 +1,4 @@
+package org.telegram.ui.ActionBar;
+
+public class r5 {
+}

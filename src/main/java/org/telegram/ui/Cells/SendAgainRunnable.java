@@ -1,0 +1,5 @@
+package org.telegram.ui.Cells;
+
+/** Sends a failed transaction once more. */
+public interface SendAgainRunnable extends Runnable {
+}

@@ -1,0 +1,10 @@
+package org.telegram.ui.Cells;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class WalletCell extends FrameLayout {
+    public WalletCell(Context context) {
+        super(context);
+    }
+}

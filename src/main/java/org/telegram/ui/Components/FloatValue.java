@@ -1,0 +1,6 @@
+package org.telegram.ui.Components;
+
+/** A value sorted by its float. */
+public class FloatValue {
+    public float value;
+}

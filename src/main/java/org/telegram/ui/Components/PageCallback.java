@@ -1,0 +1,46 @@
+package org.telegram.ui.Components;
+
+import java.util.ArrayList;
+
+import app.handlers.MultiTypeAdapter;
+
+import org.telegram.messenger.c20;
+import org.telegram.tgnet.tl.TL_wallet;
+import org.telegram.ui.Wallet.PageLoader;
+import org.telegram.ui.Wallet.WalletHomeFragment;
+import org.telegram.ui.Wallet.WalletTransactionAdapter;
+
+/**
+ * Kind 2: fills one page of the wallet home pager, page 0 with the transactions and page 1 with
+ * the second page list; while more can be loaded a row (id -10001) asks for it.
+ */
+public class PageCallback implements c20 {
+    public final MultiTypeAdapter adapter;
+    public final int page;
+    public final int kind;
+
+    public PageCallback(MultiTypeAdapter adapter, int page, int kind) {
+        this.adapter = adapter;
+        this.page = page;
+        this.kind = kind;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void a(Object items, Object listAdapter) {
+        ArrayList<ListItem> list = (ArrayList<ListItem>) items;
+        WalletHomeFragment fragment = (WalletHomeFragment) adapter.source;
+        PageLoader loader = page == 0 ? fragment.transactionList : fragment.pageLoader;
+        if (loader == null) {
+            return;
+        }
+        for (TL_wallet.walletTransaction transaction : loader.items) {
+            ListItem item = ListItem.of(WalletTransactionAdapter.class);
+            item.object = transaction;
+            list.add(item);
+        }
+        if (!loader.endReached && (loader.loaded || loader.error != null)) {
+            list.add(ListItem.asButton(-10001, 0, loader.error != null ? "Повторить" : "Загрузить ещё"));
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package org.telegram.ui.Components;
+
+import org.telegram.tgnet.TLRPC;
+
+/** Receives a custom emoji document once it is known. */
+public interface a5_2 {
+    void a(TLRPC.Document document);
+}

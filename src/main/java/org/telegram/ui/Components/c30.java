@@ -1,0 +1,16 @@
+package org.telegram.ui.Components;
+
+import org.telegram.tgnet.TLRPC;
+
+/** Hears an image updater: the uploaded photo (U), upload start (T), progress (G), reset (O), crop progress (J). */
+public interface c30 {
+    void U(TLRPC.InputFile photo, TLRPC.InputFile video, double videoStartTime, String path, TLRPC.PhotoSize bigSize, TLRPC.PhotoSize smallSize, boolean isVideo, TLRPC.VideoSize emojiMarkup);
+
+    void T();
+
+    void J(float value, int index);
+
+    void G(float progress);
+
+    void O(boolean cancelled, boolean failed);
+}

@@ -1,0 +1,12 @@
+package org.telegram.ui.Components;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+/** A popup menu of rows (a column of a table editor). */
+public class cb0 extends LinearLayout {
+    public cb0(Context context) {
+        super(context);
+        setOrientation(VERTICAL);
+    }
+}

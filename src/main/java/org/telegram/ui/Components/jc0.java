@@ -1,0 +1,31 @@
+package org.telegram.ui.Components;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+import org.telegram.messenger.FileLog;
+
+/** The "settings" button of a permission rationale: opens this app's system settings (kinds 0 and 1). */
+public class jc0 implements DialogInterface.OnClickListener {
+    public final Activity activity;
+    public final int kind;
+
+    public jc0(Activity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        try {
+            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.setData(Uri.parse("package:" + activity.getPackageName()));
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            FileLog.error(e);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package org.telegram.ui.Components;
+
+import android.app.Activity;
+
+import org.telegram.messenger.j20;
+
+/**
+ * Turns the grant results of a permission request into the caller's Boolean: kind 1 needs every
+ * permission, kind 0 any one of them.
+ */
+public class kc0 implements j20 {
+    public final String[] permissions;
+    public final Activity activity;
+    public final j20 callback;
+    public final int kind;
+
+    public kc0(String[] permissions, Activity activity, j20 callback, int kind) {
+        this.permissions = permissions;
+        this.activity = activity;
+        this.callback = callback;
+        this.kind = kind;
+    }
+
+    @Override
+    public void a(Object result) {
+        int[] grants = result instanceof int[] ? (int[]) result : new int[0];
+        int granted = 0;
+        for (int grant : grants) {
+            if (grant == 0) {
+                granted++;
+            }
+        }
+        boolean ok = kind == 1 ? grants.length > 0 && granted == grants.length : granted > 0;
+        callback.a(ok);
+    }
+}

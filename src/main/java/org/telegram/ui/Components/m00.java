@@ -1,0 +1,15 @@
+package org.telegram.ui.Components;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/** A search bar of a community sheet; r is its text field. */
+public class m00 extends FrameLayout {
+    public final EditTextBoldCursor r;
+
+    public m00(Context context) {
+        super(context);
+        r = new EditTextBoldCursor(context);
+        addView(r);
+    }
+}

@@ -1,0 +1,13 @@
+package org.telegram.ui.Components;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/** A sheet body whose rounded outline starts h0 pixels below its top. */
+public class y90 extends FrameLayout {
+    public int h0;
+
+    public y90(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,54 @@
+package org.telegram.ui.Components;
+
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+
+/** A round icon background: kind 1 a circle, otherwise a rounded square, in color b. */
+public class z90 extends Drawable {
+    public final int kind;
+    public int b;
+    public int iconColor;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public z90(int kind) {
+        this.kind = kind;
+    }
+
+    /** Sets the background and the icon color. */
+    public void b(int background, int icon) {
+        b = background;
+        iconColor = icon;
+        invalidateSelf();
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        Rect r = getBounds();
+        paint.setColor(b);
+        if (kind == 1) {
+            canvas.drawCircle(r.exactCenterX(), r.exactCenterY(), Math.min(r.width(), r.height()) / 2f, paint);
+        } else {
+            float radius = Math.min(r.width(), r.height()) / 4f;
+            canvas.drawRoundRect(r.left, r.top, r.right, r.bottom, radius, radius, paint);
+        }
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+        paint.setAlpha(alpha);
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+        paint.setColorFilter(colorFilter);
+    }
+
+    @Override
+    public int getOpacity() {
+        return PixelFormat.TRANSLUCENT;
+    }
+}

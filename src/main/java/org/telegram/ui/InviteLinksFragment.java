@@ -1,0 +1,6 @@
+package org.telegram.ui;
+
+import org.telegram.ui.ActionBar.BaseFragment;
+
+public class InviteLinksFragment extends BaseFragment {
+}

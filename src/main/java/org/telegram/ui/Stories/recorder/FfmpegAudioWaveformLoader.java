@@ -1,0 +1,4 @@
+package org.telegram.ui.Stories.recorder;
+
+public class FfmpegAudioWaveformLoader {
+}

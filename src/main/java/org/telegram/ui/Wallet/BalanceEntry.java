@@ -1,0 +1,9 @@
+package org.telegram.ui.Wallet;
+
+/** One message of a requested transfer: where to, how much, an optional name and comment. */
+public final class BalanceEntry {
+    public String address;
+    public long amount;
+    public String name;
+    public String message;
+}

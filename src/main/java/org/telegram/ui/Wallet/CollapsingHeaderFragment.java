@@ -1,0 +1,255 @@
+package org.telegram.ui.Wallet;
+
+import android.content.Context;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+import app.media.ActionButton;
+import org.telegram.messenger.AccountManager;
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.UserObject;
+import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.NotificationCenter;
+import org.telegram.messenger.ResponseCallback;
+import org.telegram.messenger.Utilities;
+import org.telegram.tgnet.ConnectionsManager;
+import org.telegram.tgnet.TLRPC;
+import org.telegram.tgnet.tl.TL_wallet;
+import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.Components.AlertHelper;
+
+import requests.RequestType;
+
+/**
+ * Send screen: the amount (in TON, or in the chosen currency) and a comment for a transfer to a
+ * user's wallet or to an address. The header with the recipient shrinks as the form takes over.
+ */
+public class CollapsingHeaderFragment extends BaseFragment {
+    public final TLRPC.User account;
+    public String address;
+    public View expandedHeader;
+    public View collapsedHeader;
+    public EditText focusView;
+    public EditText commentView;
+    public TextView balanceView;
+    public ActionButton loadingView;
+    public boolean pendingFocus = true;
+    public boolean fiatMode;
+    public float progress;
+    public float animationProgress;
+    public q1.f_2 progressAnim;
+    public q1.f_2 currentAnimation;
+
+    public CollapsingHeaderFragment(TLRPC.User user) {
+        this.account = user;
+    }
+
+    public CollapsingHeaderFragment(String address) {
+        this.account = null;
+        this.address = address;
+    }
+
+    public static BigDecimal parseAmount(String text) {
+        try {
+            return new BigDecimal(text.trim().replace(',', '.'));
+        } catch (Exception e) {
+            return BigDecimal.ZERO;
+        }
+    }
+
+    public static int scaleOf(BigDecimal multiplier) {
+        return Math.max(2, Math.min(9, multiplier.stripTrailingZeros().scale()));
+    }
+
+    /** Units of the chosen currency per TON; one while the amount is typed in TON. */
+    public final BigDecimal getRate() {
+        TL_wallet.currencyRate rate = WalletAccount.getInstance(currentAccount).currencyState.getRate();
+        return fiatMode && rate != null ? BigDecimal.valueOf(rate.rate) : BigDecimal.ONE;
+    }
+
+    @Override
+    public View createView(Context context) {
+        actionBar.setBackButtonImage(ru.koddela.telegram.demo.R.drawable.ic_ab_back);
+        actionBar.setTitle(recipientName());
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setPadding(AndroidUtilities.dp(16), AndroidUtilities.dp(16), AndroidUtilities.dp(16), AndroidUtilities.dp(16));
+        layout.setBackgroundColor(getThemedColor(Theme.key_windowBackground));
+        TextView header = new TextView(context);
+        header.setTextSize(1, 20);
+        header.setGravity(Gravity.CENTER);
+        header.setText(recipientName());
+        header.setOnClickListener(v -> {
+            if (account != null) {
+                new WalletTask(this, 5).run();
+            }
+        });
+        expandedHeader = header;
+        layout.addView(header, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        collapsedHeader = actionBar.getTitleTextView();
+        focusView = new EditText(context);
+        focusView.setTextSize(1, 34);
+        focusView.setGravity(Gravity.CENTER);
+        focusView.setHint("0");
+        focusView.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        focusView.setFilters(new InputFilter[]{new DecimalInputFilter(this)});
+        layout.addView(focusView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        balanceView = new TextView(context);
+        balanceView.setGravity(Gravity.CENTER);
+        balanceView.setOnClickListener(v -> {
+            fiatMode = !fiatMode && WalletAccount.getInstance(currentAccount).currencyState.getRate() != null;
+            focusView.setText("");
+            refresh();
+        });
+        layout.addView(balanceView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        commentView = new CounterEditText(context, getResourceProvider());
+        commentView.setHint(LocaleController.getString(ru.koddela.telegram.demo.R.string.WalletComment, null));
+        layout.addView(commentView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        loadingView = new ActionButton(context, getResourceProvider(), true);
+        loadingView.setRoundRadius(24);
+        loadingView.setText(LocaleController.getString(ru.koddela.telegram.demo.R.string.WalletSend, null));
+        loadingView.setOnClickListener(v -> send());
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtilities.dp(48));
+        buttonParams.topMargin = AndroidUtilities.dp(16);
+        layout.addView(loadingView, buttonParams);
+        fragmentView = layout;
+        if (account != null && address == null) {
+            TLRPC.UserFull full = AccountManager.getInstance(currentAccount).getUserFull(account.id);
+            if (full != null && full.wallet_card != null) {
+                address = full.wallet_card.address;
+            }
+        }
+        refresh();
+        focusView.post(new WalletTask(this, 0));
+        if (progress < 1f) {
+            new WalletTask(this, 1).run();
+        }
+        return fragmentView;
+    }
+
+    public String recipientName() {
+        return account != null ? UserObject.getUserName(account) : RequestSender.formatAddress(address);
+    }
+
+    public final void refresh() {
+        WalletAccount wallet = WalletAccount.getInstance(currentAccount);
+        if (balanceView != null) {
+            CharSequence balance = fiatMode ? wallet.formatFiat(wallet.getBalance(), false) : WalletAccount.formatAmount(wallet.getBalance(), false);
+            balanceView.setText(balance);
+        }
+        if (loadingView != null) {
+            loadingView.setEnabled(!TextUtils.isEmpty(address));
+        }
+    }
+
+    public final void setCollapseProgress(float value) {
+        animationProgress = value;
+        updateLayout();
+    }
+
+    public final void updateLayout() {
+        if (expandedHeader != null) {
+            float shown = 1f - Math.max(0f, Math.min(1f, animationProgress * (1f - progress)));
+            expandedHeader.setAlpha(shown);
+            expandedHeader.setScaleX(0.8f + 0.2f * shown);
+            expandedHeader.setScaleY(0.8f + 0.2f * shown);
+            new VisibilityRunnable(this, shown > 0f, 0).run();
+            new VisibilityRunnable(this, shown > 0f, 1).run();
+        }
+    }
+
+    public final void send() {
+        WalletAccount wallet = WalletAccount.getInstance(currentAccount);
+        BigDecimal typed = parseAmount(focusView.getText().toString());
+        if (fiatMode) {
+            typed = typed.divide(getRate(), 9, RoundingMode.DOWN);
+        }
+        long nano = typed.movePointRight(9).setScale(0, RoundingMode.DOWN).longValue();
+        if (nano <= 0 || nano > wallet.getBalance() || TextUtils.isEmpty(address) || loadingView.isLoading) {
+            AndroidUtilities.shakeView(focusView);
+            return;
+        }
+        String comment = commentView.getText().toString();
+        loadingView.setLoading(true);
+        wallet.authenticate(new ResponseCallback() {
+            @Override
+            public void onResult(Object storage, Object error) {
+                if (storage == null) {
+                    showFailure((String) error);
+                    return;
+                }
+                StickerSetView transfer = new StickerSetView();
+                BalanceEntry entry = new BalanceEntry();
+                entry.address = address;
+                entry.amount = nano;
+                entry.message = comment;
+                transfer.entries.add(entry);
+                transfer.balance = nano;
+                WalletStorage key = (WalletStorage) storage;
+                wallet.engine.prepareTonConnectTransfer(key, transfer, "send:" + Utilities.random.nextLong(), new ResponseCallback() {
+                    @Override
+                    public void onResult(Object request, Object failure) {
+                        key.close();
+                        if (request == null) {
+                            showFailure((String) failure);
+                            return;
+                        }
+                        ConnectionsManager.getInstance(currentAccount).sendRequestTyped((TL_wallet.sendTransfer) request, new RequestType(3), new ResponseCallback() {
+                            @Override
+                            public void onResult(Object response, Object sendError) {
+                                AndroidUtilities.runOnUIThread(() -> {
+                                    if (sendError != null) {
+                                        showFailure(((TLRPC.TL_error) sendError).text);
+                                    } else {
+                                        onSent(wallet, nano, comment);
+                                    }
+                                });
+                            }
+                        });
+                    }
+                });
+            }
+        }, false, false);
+    }
+
+    private void showFailure(String error) {
+        loadingView.setLoading(false);
+        if (error != null) {
+            AlertHelper.of(this).showError(error, false);
+        }
+    }
+
+    private void onSent(WalletAccount wallet, long nano, String comment) {
+        loadingView.setLoading(false);
+        TL_wallet.walletTransaction transaction = new TL_wallet.walletTransaction();
+        transaction.id = "local:" + Utilities.random.nextLong();
+        transaction.amount = -nano;
+        transaction.comment = comment;
+        transaction.preview = true;
+        TL_wallet.walletTransactionPeerAddress peer = new TL_wallet.walletTransactionPeerAddress();
+        peer.address = address;
+        transaction.peer = peer;
+        PageLoader history = wallet.getTransactionList();
+        history.addPendingTransaction(transaction);
+        history.updateList();
+        PendingTransfer pending = new PendingTransfer();
+        pending.id = transaction.id;
+        pending.amount = nano;
+        wallet.pendingTransfers.add(pending);
+        wallet.setLocalBalance(wallet.getBalance() - nano);
+        NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.walletPendingChanged);
+        wallet.refreshTask.run();
+        finishFragment();
+    }
+}

@@ -1,0 +1,18 @@
+package org.telegram.ui.Wallet;
+
+import java.util.ArrayList;
+
+/** A wallet request screen on the stack of open requests; onClose runs when it leaves. */
+public final class NativeRequestManager {
+    public static final ArrayList<NativeRequestManager> stack = new ArrayList<>();
+    public Runnable onClose;
+
+    public NativeRequestManager(Runnable onClose) {
+        this.onClose = onClose;
+        stack.add(this);
+    }
+
+    public final void removeSelfFromStack() {
+        stack.remove(this);
+    }
+}

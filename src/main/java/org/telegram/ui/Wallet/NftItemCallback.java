@@ -1,0 +1,5 @@
+package org.telegram.ui.Wallet;
+
+/** Sell action of an NFT opened from the wallet; see NftItemHolder. */
+public interface NftItemCallback {
+}

@@ -1,0 +1,22 @@
+package org.telegram.ui.Wallet;
+
+import org.telegram.ui.TwoStepVerificationActivity;
+
+import state.AttachmentCodec;
+
+/** 2FA password screen opened for a wallet action; its state is cancelled when it is left. */
+public final class PasswordSetupActivity extends TwoStepVerificationActivity {
+    public final AttachmentCodec callbackState;
+
+    public PasswordSetupActivity(AttachmentCodec callbackState) {
+        this.callbackState = callbackState;
+    }
+
+    @Override
+    public void onFragmentDestroy() {
+        super.onFragmentDestroy();
+        if (!callbackState.cancelled) {
+            callbackState.cancelled = true;
+        }
+    }
+}

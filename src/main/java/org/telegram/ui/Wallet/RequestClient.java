@@ -1,0 +1,5 @@
+package org.telegram.ui.Wallet;
+
+/** Step a CancellableTask runs while it is not cancelled. */
+public interface RequestClient extends Runnable {
+}

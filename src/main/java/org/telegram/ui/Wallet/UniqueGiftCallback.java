@@ -1,0 +1,5 @@
+package org.telegram.ui.Wallet;
+
+/** Transfer action of a unique gift opened from the wallet; see GiftItemHolder. */
+public interface UniqueGiftCallback {
+}

@@ -1,0 +1,40 @@
+package org.telegram.ui.Wallet;
+
+import android.content.Context;
+import android.view.View;
+
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.ui.ActionBar.BottomSheet;
+import org.telegram.ui.ActionBar.ThemeResourcesProvider;
+import org.telegram.ui.Components.SlidingViewPager;
+
+/**
+ * Sheet of wallet pages: a pager over a fixed panel; its rounded top follows the free space of
+ * the shown page (see BottomSheetContainer).
+ */
+public final class WalletBottomSheet extends BottomSheet {
+    public final SlidingViewPager viewPager;
+    public final BottomSheetContainer container;
+    public Integer backgroundColor;
+    public View floatingHeader;
+    public View panelView;
+    public int sidePadding;
+    public float topOffset;
+
+    public WalletBottomSheet(Context context, ThemeResourcesProvider resourcesProvider) {
+        super(1, context, resourcesProvider, false);
+        sidePadding = AndroidUtilities.dp(8);
+        container = new BottomSheetContainer(this, context);
+        viewPager = new SlidingViewPager(context, resourcesProvider);
+        container.addView(viewPager);
+        customView = container;
+    }
+
+    public final void setPanelView(View panel) {
+        if (panelView != null) {
+            container.removeView(panelView);
+        }
+        panelView = panel;
+        container.addView(panel);
+    }
+}

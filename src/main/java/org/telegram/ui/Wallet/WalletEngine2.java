@@ -1,0 +1,185 @@
+package org.telegram.ui.Wallet;
+
+import android.text.TextUtils;
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.MessageDigest;
+import java.security.Signature;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.crypto.Cipher;
+import javax.crypto.Mac;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.EngineCallback;
+import org.telegram.messenger.ResponseCallback;
+import org.telegram.messenger.ResultReceiver;
+import org.telegram.messenger.Utilities;
+import org.telegram.tgnet.tl.TL_wallet;
+
+/**
+ * Key operations of the wallet: address of a key, signatures, session keys of connected apps,
+ * and building the signed transfers that the server carries out.
+ */
+public final class WalletEngine2 {
+    public static final long NFT_TRANSFER_FEE = 50000000L;
+
+    public static void notifyReady(EngineCallback callback) {
+        callback.onReady();
+    }
+
+    public static void notifyChanged(EngineCallback callback) {
+        callback.onChanged();
+    }
+
+    public static void notifyFailed(EngineCallback callback) {
+        callback.onFailed();
+    }
+
+    public static void completeOnce(AtomicBoolean flag, ResponseCallback callback) {
+        if (flag.compareAndSet(false, true)) {
+            callback.onResult(Boolean.TRUE, null);
+        }
+    }
+
+    public static void abortOnce(AtomicBoolean flag, ResponseCallback callback) {
+        if (flag.compareAndSet(false, true)) {
+            callback.onResult(null, "ABORTED");
+        }
+    }
+
+    public static void expireOnce(AtomicBoolean flag, ResponseCallback callback) {
+        if (flag.compareAndSet(false, true)) {
+            callback.onResult(null, "EXPIRED");
+        }
+    }
+
+    /** Drops the transfers queued on this engine that were never sent. */
+    public static void flush(WalletEngine2 engine) {
+        synchronized (engine) {
+            engine.queued = 0;
+        }
+    }
+
+    public static void notifyTransaction(ResultReceiver receiver, TL_wallet.walletTransaction transaction) {
+        receiver.onResult(transaction);
+    }
+
+    public static String addressOf(byte[] publicKey) {
+        try {
+            byte[] hash = MessageDigest.getInstance("SHA-256").digest(publicKey);
+            return "UQ" + Base64.encodeToString(hash, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static byte[] sign(WalletStorage storage, byte[] data) {
+        try {
+            Signature signature = Signature.getInstance("Ed25519");
+            signature.initSign(KeyFactory.getInstance("Ed25519").generatePrivate(new PKCS8EncodedKeySpec(storage.secret)));
+            signature.update(data == null ? new byte[0] : data);
+            return signature.sign();
+        } catch (Exception e) {
+            WalletAccount.log("sign failed: " + e);
+            return null;
+        }
+    }
+
+    /** Key shared with a connected app for one session: HMAC of the session nonce with the wallet key. */
+    public static byte[] sessionKey(WalletStorage storage, byte[] nonce) throws Exception {
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(storage.secret, "HmacSHA256"));
+        return mac.doFinal(nonce);
+    }
+
+    /** Opens a body sealed with the session key: 12 bytes of IV, then AES-GCM ciphertext. */
+    public static byte[] open(WalletStorage storage, byte[] nonce, byte[] body) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(sessionKey(storage, nonce), "AES"), new GCMParameterSpec(128, body, 0, 12));
+        return cipher.doFinal(body, 12, body.length - 12);
+    }
+
+    /** Answers the items a connected app asks for; "account" gives the address and state init. */
+    public static JSONObject tonConnectCrypto(WalletStorage storage, TL_wallet.tonConnectSession session, String url, byte[] key, JSONObject items) throws Exception {
+        JSONObject result = new JSONObject();
+        if (items.optBoolean("account")) {
+            JSONObject account = new JSONObject();
+            account.put("address", addressOf(storage.publicKey));
+            account.put("publicKey", Utilities.bytesToHex(storage.publicKey));
+            byte[] stateInit = new byte[storage.publicKey.length + 1];
+            stateInit[0] = 5;
+            System.arraycopy(storage.publicKey, 0, stateInit, 1, storage.publicKey.length);
+            account.put("walletStateInit", Base64.encodeToString(stateInit, Base64.NO_WRAP));
+            result.put("account", account);
+        }
+        if (items.has("proof")) {
+            String payload = url + ":" + items.getString("proof") + ":" + session.dapp_client_id;
+            result.put("proof", Base64.encodeToString(sign(storage, payload.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP));
+        }
+        if (key != null) {
+            result.put("sessionKey", Base64.encodeToString(sessionKey(storage, session.nonce), Base64.NO_WRAP));
+        }
+        return result;
+    }
+
+    public int queued;
+
+    /**
+     * Builds a signed sendTransfer for the entries of the request and hands it to the callback, or
+     * an error. The transfer body lists every message; the signature covers the body.
+     */
+    public final void prepareTonConnectTransfer(WalletStorage storage, StickerSetView view, String requestId, ResponseCallback callback) {
+        TL_wallet.sendTransfer transfer = null;
+        String error = null;
+        try {
+            JSONArray messages = new JSONArray();
+            for (BalanceEntry entry : view.entries) {
+                messages.put(new JSONObject().put("address", entry.address).put("amount", entry.amount).put("comment", entry.message));
+            }
+            byte[] body = new JSONObject().put("from", addressOf(storage.publicKey)).put("messages", messages).toString().getBytes(StandardCharsets.UTF_8);
+            transfer = new TL_wallet.sendTransfer();
+            transfer.request_id = requestId;
+            transfer.body = body;
+            transfer.signature = sign(storage, body);
+            if (transfer.signature == null) {
+                transfer = null;
+                error = "SIGN_FAILED";
+            }
+        } catch (Exception e) {
+            error = RequestSender.formatError("prepare transfer", e);
+        }
+        TL_wallet.sendTransfer result = transfer;
+        String failure = error;
+        synchronized (this) {
+            queued++;
+        }
+        AndroidUtilities.runOnUIThread(() -> callback.onResult(result, failure));
+    }
+
+    /**
+     * Works out what sending an NFT would cost and reports it, unless the returned runnable cancels
+     * the estimate first.
+     */
+    public final Runnable emulateSendNFT(String toAddress, String nftAddress, String message, NftSendCallback callback) {
+        AtomicBoolean done = new AtomicBoolean();
+        Runnable report = () -> {
+            if (done.compareAndSet(false, true)) {
+                boolean valid = !TextUtils.isEmpty(toAddress) && !TextUtils.isEmpty(nftAddress);
+                callback.onResult(valid ? NFT_TRANSFER_FEE : null, valid ? null : "INVALID_ADDRESS");
+            }
+        };
+        AndroidUtilities.runOnUIThread(report, 300);
+        return () -> {
+            done.set(true);
+            AndroidUtilities.cancelRunOnUIThread(report);
+        };
+    }
+}

@@ -1,0 +1,4 @@
+package org.telegram.ui;
+
+public class c4_2 {
+}

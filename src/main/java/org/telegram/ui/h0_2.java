@@ -1,0 +1,4 @@
+package org.telegram.ui;
+
+public class h0_2 {
+}

@@ -1,0 +1,4 @@
+package org.telegram.ui;
+
+public interface v4_2 {
+}

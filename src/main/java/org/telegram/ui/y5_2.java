@@ -1,0 +1,4 @@
+package org.telegram.ui;
+
+public class y5_2 {
+}

@@ -1,0 +1,4 @@
+package org.telegram.utils.code.highlight;
+
+public class PrismaHighlighter {
+}

@@ -1,0 +1,4 @@
+package org.telegram.utils.recorder.audio;
+
+public class TrimOutputTask {
+}

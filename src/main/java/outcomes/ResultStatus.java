@@ -1,0 +1,4 @@
+package outcomes;
+
+public class ResultStatus {
+}

@@ -1,0 +1,4 @@
+package parcelbase;
+
+public class ParcelBase {
+}

@@ -1,0 +1,4 @@
+package parcelcreators;
+
+public class PaintRegistry {
+}

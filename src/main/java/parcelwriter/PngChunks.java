@@ -1,0 +1,4 @@
+package parcelwriter;
+
+public class PngChunks {
+}

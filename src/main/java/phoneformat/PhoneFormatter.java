@@ -1,0 +1,4 @@
+package phoneformat;
+
+public class PhoneFormatter {
+}

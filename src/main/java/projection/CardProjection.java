@@ -1,0 +1,4 @@
+package projection;
+
+public class CardProjection {
+}

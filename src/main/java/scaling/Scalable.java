@@ -1,0 +1,4 @@
+package scaling;
+
+public interface Scalable {
+}

@@ -1,0 +1,4 @@
+package snap;
+
+public interface SnapRunnable {
+}

@@ -1,0 +1,4 @@
+package sprites;
+
+public class SpriteDrawable {
+}

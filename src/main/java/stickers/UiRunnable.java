@@ -1,0 +1,26 @@
+package stickers;
+
+import org.telegram.ui.koddela.KodDelaGateActivity;
+
+/**
+ * Kind 28: a gate result posted to the UI thread; it is dropped once the gate is finishing or
+ * destroyed.
+ */
+public final class UiRunnable implements Runnable {
+    public final int kind;
+    public final KodDelaGateActivity activity;
+    public final Runnable action;
+
+    public UiRunnable(int kind, KodDelaGateActivity activity, Runnable action) {
+        this.kind = kind;
+        this.activity = activity;
+        this.action = action;
+    }
+
+    @Override
+    public void run() {
+        if (!activity.isFinishing() && !activity.isDestroyed()) {
+            action.run();
+        }
+    }
+}

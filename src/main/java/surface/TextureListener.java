@@ -1,0 +1,4 @@
+package surface;
+
+public interface TextureListener {
+}

@@ -1,0 +1,4 @@
+package tablemodel;
+
+public class TableBodyNode {
+}

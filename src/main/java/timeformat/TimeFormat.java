@@ -1,0 +1,4 @@
+package timeformat;
+
+public class TimeFormat {
+}

@@ -1,0 +1,4 @@
+package ui.pip;
+
+public class VideoPlayer {
+}

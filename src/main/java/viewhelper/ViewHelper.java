@@ -1,0 +1,4 @@
+package viewhelper;
+
+public interface ViewHelper {
+}

@@ -1,0 +1,4 @@
+package walletui;
+
+public class ColorButton {
+}

@@ -1,0 +1,4 @@
+package walletviews;
+
+public class NewContactBottomSheetCell {
+}

@@ -1,0 +1,5 @@
+// PLACEHOLDER stand-in (being written)
+package a6;
+
+public class b_2 {
+}

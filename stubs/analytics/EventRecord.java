@@ -1,0 +1,10 @@
+// Stands in for one recorded analytics event of the player, kept per event flag.
+package analytics;
+
+public final class EventRecord {
+    public final EventTime eventTime;
+
+    public EventRecord(EventTime eventTime) {
+        this.eventTime = eventTime;
+    }
+}

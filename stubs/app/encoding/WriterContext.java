@@ -1,0 +1,5 @@
+// Stand-in for the encoder library's writer context.
+package app.encoding;
+
+public class WriterContext {
+}

@@ -1,0 +1,5 @@
+// Stands in for the player's audio renderer event listener (its owner is told of decoder events).
+package audio;
+
+public interface AudioEvents {
+}

@@ -1,0 +1,6 @@
+// Stands in for the audio sink's buffer state.
+package audio;
+
+public final class PlaybackState {
+    public int bufferSize;
+}

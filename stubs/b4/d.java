@@ -1,0 +1,5 @@
+// PLACEHOLDER stand-in (being written)
+package b4;
+
+public interface d {
+}

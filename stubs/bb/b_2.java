@@ -1,0 +1,5 @@
+// PLACEHOLDER stand-in (being written)
+package bb;
+
+public class b_2 {
+}

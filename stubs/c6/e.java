@@ -1,0 +1,5 @@
+// PLACEHOLDER stand-in (being written)
+package c6;
+
+public class e {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Play services' RegisterListenerMethod.
+package com.google.android.gms.common.api.internal;
+
+public class p_2 {
+}

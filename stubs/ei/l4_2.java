@@ -1,0 +1,5 @@
+// PLACEHOLDER stand-in (being written)
+package ei;
+
+public class l4_2 {
+}

@@ -1,0 +1,5 @@
+// PLACEHOLDER stand-in (being written)
+package f2;
+
+public class c_2 {
+}

@@ -1,0 +1,5 @@
+// PLACEHOLDER stand-in (being written)
+package g1;
+
+public class a_2 {
+}

@@ -1,0 +1,5 @@
+// PLACEHOLDER stand-in (being written)
+package h2;
+
+public interface v {
+}

@@ -1,0 +1,5 @@
+// PLACEHOLDER stand-in (being written)
+package k5;
+
+public class d {
+}

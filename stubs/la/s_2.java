@@ -1,0 +1,5 @@
+// PLACEHOLDER stand-in (being written)
+package la;
+
+public class s_2 {
+}

@@ -1,0 +1,5 @@
+// PLACEHOLDER stand-in (being written)
+package li;
+
+public interface n_2 {
+}

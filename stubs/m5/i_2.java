@@ -1,0 +1,5 @@
+// PLACEHOLDER stand-in (being written)
+package m5;
+
+public class i_2 {
+}

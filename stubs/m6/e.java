@@ -1,0 +1,5 @@
+// PLACEHOLDER stand-in (being written)
+package m6;
+
+public class e {
+}

@@ -1,0 +1,5 @@
+// PLACEHOLDER stand-in (being written)
+package n5;
+
+public class s_2 {
+}

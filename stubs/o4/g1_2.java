@@ -1,0 +1,5 @@
+// PLACEHOLDER stand-in (being written)
+package o4;
+
+public class g1_2 {
+}

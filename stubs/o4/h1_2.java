@@ -1,0 +1,5 @@
+// PLACEHOLDER stand-in (being written)
+package o4;
+
+public class h1_2 {
+}

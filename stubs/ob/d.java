@@ -1,0 +1,5 @@
+// PLACEHOLDER stand-in (being written)
+package ob;
+
+public class d {
+}

@@ -1,0 +1,5 @@
+// PLACEHOLDER stand-in (being written)
+package p4;
+
+public class h {
+}

@@ -1,0 +1,5 @@
+// PLACEHOLDER stand-in (being written)
+package p5;
+
+public interface b_2 {
+}

@@ -1,0 +1,5 @@
+// PLACEHOLDER stand-in (being written)
+package p8;
+
+public class a_2 {
+}

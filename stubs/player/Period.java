@@ -1,0 +1,5 @@
+// Stands in for the player's period holder passed to analytics events.
+package player;
+
+public final class Period {
+}

@@ -1,0 +1,8 @@
+// Stands in for the player's error.
+package player;
+
+public final class PlaybackException extends Exception {
+    public PlaybackException(String message) {
+        super(message);
+    }
+}

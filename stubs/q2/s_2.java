@@ -1,0 +1,5 @@
+// PLACEHOLDER stand-in (being written)
+package q2;
+
+public class s_2 {
+}

@@ -1,0 +1,5 @@
+// PLACEHOLDER stand-in (being written)
+package qf;
+
+public class l_2 {
+}

@@ -1,0 +1,5 @@
+// PLACEHOLDER stand-in (being written)
+package r6;
+
+public class d {
+}

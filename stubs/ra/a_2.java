@@ -1,0 +1,5 @@
+// PLACEHOLDER stand-in (being written)
+package ra;
+
+public class a_2 {
+}

@@ -1,0 +1,5 @@
+// PLACEHOLDER stand-in (being written)
+package sf;
+
+public class c_2 {
+}

@@ -1,0 +1,5 @@
+// PLACEHOLDER stand-in (being written)
+package si;
+
+public class f_2 {
+}

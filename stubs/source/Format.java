@@ -1,0 +1,5 @@
+// Stands in for a media format.
+package source;
+
+public final class Format {
+}

@@ -1,0 +1,5 @@
+// PLACEHOLDER stand-in (being written)
+package t5;
+
+public class e {
+}

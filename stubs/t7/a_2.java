@@ -1,0 +1,5 @@
+// PLACEHOLDER stand-in (being written)
+package t7;
+
+public class a_2 {
+}

@@ -1,0 +1,5 @@
+// PLACEHOLDER stand-in (being written)
+package ta;
+
+public class a_2 {
+}

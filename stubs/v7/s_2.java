@@ -1,0 +1,5 @@
+// PLACEHOLDER stand-in (being written)
+package v7;
+
+public class s_2 {
+}

@@ -1,0 +1,5 @@
+// PLACEHOLDER stand-in (being written)
+package va;
+
+public class e {
+}

@@ -1,0 +1,5 @@
+// PLACEHOLDER stand-in (being written)
+package wf;
+
+public class c_2 {
+}

@@ -1,0 +1,5 @@
+// PLACEHOLDER stand-in (being written)
+package x7;
+
+public class p7_2 {
+}

@@ -1,0 +1,5 @@
+// PLACEHOLDER stand-in (being written)
+package y9;
+
+public class e {
+}

@@ -1,0 +1,5 @@
+// PLACEHOLDER stand-in (being written)
+package yh;
+
+public class j7_2 {
+}

@@ -1,0 +1,5 @@
+// PLACEHOLDER stand-in (being written)
+package zf;
+
+public class b_2 {
+}
