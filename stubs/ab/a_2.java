@@ -1,5 +1,14 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for ML Kit's InputImage: bitmap a, image format e (-1 for a bitmap).
 package ab;
 
-public class a_2 {
+import android.graphics.Bitmap;
+
+public final class a_2 {
+    public final Bitmap a;
+    public final int e;
+
+    public a_2(Bitmap a) {
+        this.a = a;
+        this.e = -1;
+    }
 }

@@ -1,5 +1,10 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for Play services' sign-in client.
 package c6;
 
-public class e {
+import android.content.Context;
+
+public final class e extends p6.d {
+    public e(Context context) {
+        super(context);
+    }
 }

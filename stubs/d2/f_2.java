@@ -1,5 +1,5 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for the player library's audio attributes value.
 package d2;
 
-public class f_2 {
+public final class f_2 {
 }

@@ -1,5 +1,5 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for the player library's Timeline.Period.
 package d2;
 
-public class m1 {
+public final class m1 {
 }

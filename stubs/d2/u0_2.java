@@ -1,5 +1,5 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for the player library's media metadata value.
 package d2;
 
-public class u0_2 {
+public final class u0_2 {
 }

@@ -1,5 +1,5 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for the player library's playback parameters value.
 package d2;
 
-public class z0_2 {
+public final class z0_2 {
 }

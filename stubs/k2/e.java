@@ -1,5 +1,5 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for the player library's decoder reuse evaluation.
 package k2;
 
-public class e {
+public final class e {
 }

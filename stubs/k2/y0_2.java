@@ -1,5 +1,6 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for the player library's media period queue: c is its analytics collector.
 package k2;
 
-public class y0_2 {
+public final class y0_2 {
+    public l2.f_2 c;
 }

@@ -1,5 +1,6 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for a player library holder: c is the service it holds.
 package l6;
 
-public class l_2 {
+public final class l_2 {
+    public Object c;
 }

@@ -1,4 +1,4 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for the player library's audio sink listener base.
 package m2;
 
 public class s_2 {

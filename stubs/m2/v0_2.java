@@ -1,5 +1,5 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for the player library's silence-skipping audio processor.
 package m2;
 
-public class v0_2 {
+public final class v0_2 extends e2.m_2 {
 }

@@ -1,5 +1,6 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for Play services' availability singleton d_2.
 package m6;
 
-public class d {
+public final class d {
+    public static final e d_2 = e.b;
 }

@@ -1,5 +1,10 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for Firebase's user-agent value extractor: a selects which value it reads.
 package m6;
 
-public class h {
+public final class h {
+    public final int a;
+
+    public h(int a) {
+        this.a = a;
+    }
 }

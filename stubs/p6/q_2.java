@@ -1,5 +1,10 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for Play services' TelemetryLoggingOptions: the API name it logs for.
 package p6;
 
-public interface q_2 {
+public final class q_2 {
+    public final String api;
+
+    public q_2(String api) {
+        this.api = api;
+    }
 }

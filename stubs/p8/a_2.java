@@ -1,5 +1,6 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for Play services' SignInOptions: a is the default.
 package p8;
 
-public class a_2 {
+public final class a_2 {
+    public static final a_2 a = new a_2();
 }

@@ -1,5 +1,6 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for androidx core's Consumer.
 package q0;
 
-public class a_2 {
+public interface a_2 {
+    void accept(Object value);
 }

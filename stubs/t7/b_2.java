@@ -1,5 +1,8 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for Play services' direct executor.
 package t7;
 
-public class b_2 {
+import java.util.concurrent.Executor;
+
+public final class b_2 {
+    public static final Executor a = Runnable::run;
 }

@@ -1,5 +1,5 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for ML Kit's execution component.
 package va;
 
-public class d {
+public final class d {
 }

@@ -1,5 +1,12 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for ML Kit's logging options builder.
 package wf;
 
-public class c_2 {
+public final class c_2 {
+    public final int kind;
+    public Object b;
+    public Object c;
+
+    public c_2(int kind) {
+        this.kind = kind;
+    }
 }

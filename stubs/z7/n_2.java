@@ -1,5 +1,6 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for ML Kit's empty logging list: b.
 package z7;
 
-public class n_2 {
+public final class n_2 extends l_2 {
+    public static final n_2 b = new n_2();
 }

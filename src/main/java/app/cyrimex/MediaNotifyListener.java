@@ -67,7 +67,7 @@ public final class MediaNotifyListener implements NotificationDelegate {
         MessageObject t = target;
         if (t != null && messageInfo != null) {
             try {
-                MediaController.B().i(t);
+                MediaController.getInstance().i(t);
             } catch (Throwable ignored) {
             }
         }

@@ -30,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.telegram.messenger.em;
-import org.telegram.messenger.lz;
+import org.telegram.messenger.SendMessageParams;
 import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.nz;
 import org.telegram.messenger.UserConfigStore;
@@ -233,12 +233,12 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
                 ChatFragment fragment = (ChatFragment) obj;
                 Uri uri = (Uri) this.argument;
                 fragment.D8();
-                nz.Y(fragment.getAccountInstance(), uri, fragment.u6, fragment.O5, fragment.w4, null, fragment.Q5, z, i, fragment.X8());
+                nz.Y(fragment.getAccountInstance(), uri, fragment.dialogId, fragment.O5, fragment.w4, null, fragment.Q5, z, i, fragment.X8());
                 break;
             default:
                 ChatFragment fragment2 = (ChatFragment) obj;
                 String str = (String) this.argument;
-                fragment2.getSendMessagesHelper().r0(lz.b(str, fragment2.u6, fragment2.O5, fragment2.w4, null, false, null, null, null, z, i, 0, null, false));
+                fragment2.getSendMessagesHelper().sendMessage(SendMessageParams.of(str, fragment2.dialogId, fragment2.O5, fragment2.w4, null, false, null, null, null, z, i, 0, null, false));
                 // The input field is cleared and C9(false) runs only after the text message has
                 // been queued.
                 fragment2.k0.setFieldText("");

@@ -2,7 +2,7 @@ package app.ui2;
 
 import app.dispatch.ConfirmCallback;
 import app.tasks.SessionTask;
-import app.web.CallWebSession;
+import app.call.CallDialogSession;
 
 import android.app.Dialog;
 import android.view.View;
@@ -38,7 +38,7 @@ implements View.OnClickListener {
                 // A call needs permission, send ability and a connection. An already open call
                 // dialog stops a second dial.
                 if (!this.host.isCallAllowed || !this.host.canSend() || !this.host.isConnected) break;
-                CallWebSession callSession = this.host.getCallSession();
+                CallDialogSession callSession = this.host.getCallSession();
                 if ((Dialog) callSession.dialog != null) break;
                 callSession.open();
                 callSession.runScript("window.dial()");

@@ -530,7 +530,7 @@ public final class ContactsSyncFragment implements AutoCloseable {
     }
 
     public void presentCabinet() {
-        if (host.q0 == null) {
+        if (host.getParentLayout() == null) {
             return;
         }
         // The existing fragment is reused only while it is alive, attached to a layout and on top

@@ -6,7 +6,7 @@ import keys.ContactKeyBundle;
 import crypto.KeyExchange;
 import crypto.AeadCipher;
 import crypto.EnvelopeCipher;
-import app.telemetry.PublicKeyParams;
+import keys.KeyHandle;
 import arrays.ByteArrays;
 
 import java.io.IOException;
@@ -159,7 +159,7 @@ public final class DeviceLoginTask implements ThrowingRunnable {
                 throw new IllegalArgumentException("Invalid device proof binding");
             }
             EnvelopeCipher identityScheme = cryptoHelper.encryptor;
-            PublicKeyParams devicePublicKey = (PublicKeyParams) installationKey.publicKey;
+            KeyHandle devicePublicKey = (KeyHandle) installationKey.publicKey;
             // The server's fingerprint must match this installation's own public key under the
             // identity scheme.
             if (!EnvelopeCodec.fingerprintOf(EnvelopeCodec.encodeBase64Url(identityScheme.keyExchange.encodePublicKey(devicePublicKey)))
@@ -175,17 +175,17 @@ public final class DeviceLoginTask implements ThrowingRunnable {
             byte[] serverKeyBytes = EnvelopeCodec.decodeFixedLength(65, serverKey);
             byte[] proofInfo = EnvelopeCodec.DEVICE_PROOF_INFO;
             KeyExchange keyExchange = proofScheme.keyExchange;
-            PublicKeyParams serverPublicKey = keyExchange.decodePublicKey(serverKeyBytes);
+            KeyHandle serverPublicKey = keyExchange.decodePublicKey(serverKeyBytes);
             EcdhAgreement agreement = keyExchange.agreement;
             // The agreement pairs the installation's private key with the server's public key. The
             // derivation input is the server key bytes followed by the device public key, and
             // swapping that order gives a different secret.
-            agreement.init((PublicKeyParams) installationKey.privateKey);
+            agreement.init((KeyHandle) installationKey.privateKey);
             byte[] sharedSecret = new byte[agreement.getFieldSize()];
             agreement.calculateAgreement(serverPublicKey, sharedSecret, 0);
             EcdhAgreement senderContext = proofScheme.deriveKeys((byte) 0,
                     keyExchange.deriveSecret(sharedSecret, ByteArrays.concat(serverKeyBytes,
-                            keyExchange.encodePublicKey((PublicKeyParams) installationKey.publicKey))),
+                            keyExchange.encodePublicKey((KeyHandle) installationKey.publicKey))),
                     proofInfo);
             // Values go into the proof text without escaping, and field order, quotes and the
             // absence of spaces all change its bytes.

@@ -10,7 +10,7 @@ import java.util.UUID;
 import org.telegram.messenger.ui_2;
 
 import agreement.EcdhAgreement;
-import app.telemetry.PublicKeyParams;
+import keys.KeyHandle;
 import arrays.ByteArrays;
 import cipher.CipherSuite;
 import codec.CodecException;
@@ -91,31 +91,31 @@ public final class EnvelopeCodec {
 
         byte[] senderBytes = decodeBase64Url(sender);
         EnvelopeCipher cipher = encryptor;
-        PublicKeyParams senderKey = cipher.keyExchange.decodePublicKey(senderBytes);
+        KeyHandle senderKey = cipher.keyExchange.decodePublicKey(senderBytes);
         KeyExchange keyExchange = cipher.keyExchange;
 
         // Two agreements with the peer key: one with a fresh ephemeral key, one with the own key.
         ContactKeyBundle ephemeral = keyExchange.generator.generateKeyPair();
         EcdhAgreement agreement = keyExchange.agreement;
-        agreement.init((PublicKeyParams) ephemeral.privateKey);
+        agreement.init((KeyHandle) ephemeral.privateKey);
         int fieldSize = agreement.getFieldSize();
         // Holds both agreements back to back: the ephemeral result in the first fieldSize bytes,
         // the second result in the rest.
         byte[] sharedSecret = new byte[fieldSize * 2];
         agreement.calculateAgreement(senderKey, sharedSecret, 0);
-        agreement.init((PublicKeyParams) recipient.privateKey);
+        agreement.init((KeyHandle) recipient.privateKey);
         // Both agreements must share a field size or the two halves would not line up.
         if (fieldSize != agreement.getFieldSize()) {
             throw new IllegalStateException();
         }
         agreement.calculateAgreement(senderKey, sharedSecret, fieldSize);
-        byte[] ephemeralPublic = keyExchange.encodePublicKey((PublicKeyParams) ephemeral.publicKey);
+        byte[] ephemeralPublic = keyExchange.encodePublicKey((KeyHandle) ephemeral.publicKey);
         // The three public keys are concatenated in the order ephemeral, sender, recipient; that
         // order is part of the derivation input.
         byte[][] material = {
                 keyExchange.deriveSecret(sharedSecret, ByteArrays.concat(ephemeralPublic,
                         keyExchange.encodePublicKey(senderKey),
-                        keyExchange.encodePublicKey((PublicKeyParams) recipient.publicKey))),
+                        keyExchange.encodePublicKey((KeyHandle) recipient.publicKey))),
                 ephemeralPublic
         };
 

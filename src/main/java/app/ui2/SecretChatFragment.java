@@ -894,9 +894,9 @@ public final class SecretChatFragment extends BaseFragment {
         }
         // Counts as granted only with exactly one result and that one granted.
         boolean granted = grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
-        PermissionRequest request = (PermissionRequest) callSession.pendingRequest;
+        PermissionRequest request = (PermissionRequest) callSession.pendingPermissionRequest;
         // The request is consumed once; a later callback finds null and returns.
-        callSession.pendingRequest = null;
+        callSession.pendingPermissionRequest = null;
         if (request == null) {
             return;
         }

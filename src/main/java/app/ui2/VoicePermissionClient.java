@@ -5,7 +5,7 @@ import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import app.voice.VoiceCallScreen;
+import app.call.CallDialogSession;
 
 /**
  * Grants microphone capture only to the voice origin, with or without a trailing slash. The
@@ -13,10 +13,10 @@ import app.voice.VoiceCallScreen;
  * everything else is denied.
  */
 public final class VoicePermissionClient extends WebChromeClient {
-    public final VoiceCallScreen host;
+    public final CallDialogSession host;
     public final WebView webView;
 
-    public VoicePermissionClient(VoiceCallScreen host, WebView webView) {
+    public VoicePermissionClient(CallDialogSession host, WebView webView) {
         this.host = host;
         this.webView = webView;
     }
@@ -25,7 +25,7 @@ public final class VoicePermissionClient extends WebChromeClient {
     public final void onPermissionRequest(PermissionRequest webRTCPermissionRequest) {
         String[] resources = webRTCPermissionRequest.getResources();
         String origin = webRTCPermissionRequest.getOrigin().toString();
-        VoiceCallScreen host = this.host;
+        CallDialogSession host = this.host;
         if (host.webView != this.webView || !("https://voice.service.example".equals(origin) || "https://voice.service.example/".equals(origin)) || resources.length != 1 || !"android.webkit.resource.AUDIO_CAPTURE".equals(resources[0])) {
             webRTCPermissionRequest.deny();
             return;
@@ -44,7 +44,7 @@ public final class VoicePermissionClient extends WebChromeClient {
 
     @Override
     public final void onPermissionRequestCanceled(PermissionRequest webRTCPermissionRequest) {
-        VoiceCallScreen host = this.host;
+        CallDialogSession host = this.host;
         // A cancel clears the waiting slot only when it cancels the request held there.
         if (host.pendingPermissionRequest == webRTCPermissionRequest) {
             host.pendingPermissionRequest = null;

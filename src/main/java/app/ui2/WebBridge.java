@@ -6,20 +6,20 @@ import android.webkit.WebView;
 
 import java.util.UUID;
 
-import app.session.SessionHandle;
+import app.call.CallDialogSession;
 import app.tasks.ServiceTask;
 import org.telegram.messenger.AndroidUtilities;
 import app.stickers.TaskRunnable;
 
 public final class WebBridge {
 
-    public final SessionHandle host;
+    public final CallDialogSession host;
 
     public final WebView webView;
 
     public final Dialog dialog;
 
-    public WebBridge(SessionHandle host, WebView webView, Dialog dialog) {
+    public WebBridge(CallDialogSession host, WebView webView, Dialog dialog) {
         this.host = host;
         this.webView = webView;
         this.dialog = dialog;
@@ -40,7 +40,7 @@ public final class WebBridge {
         if (html == null || html.length() > 8000) {
             return;
         }
-        SessionHandle session = host;
+        CallDialogSession session = host;
         ContactSessionManager service = (ContactSessionManager) session.service;
         UUID clientId = (UUID) session.clientId;
         CallbackConsumer callback = new CallbackConsumer(this, webView, requestId);

@@ -24,8 +24,8 @@ import android.widget.TextView;
 
 import app.animation.AnimationListener;
 import app.animation.FloatAnimator;
-import app.audio.AudioRecorder;
-import app.audio.RecordingOutput;
+import audio.recorder.AudioRecordingSession;
+import audio.recorder.OutputGeneration;
 import app.audioevents.AudioEventListener;
 import app.audioevents.CounterReport;
 import app.bytes.BigEndian;
@@ -314,12 +314,12 @@ public final class MultiTypeHolder implements q_2, BitmapSource, ProgressListene
 		// notification.
 		if (state.pendingDiscard) {
 			state.pendingDiscard = false;
-			((AudioRecorder) state.recorder).release();
+			((AudioRecordingSession) state.recorder).release();
 			return;
 		}
-		AudioRecorder recorder = (AudioRecorder) state.recorder;
-		AudioRecorder.checkThread();
-		RecordingOutput output = recorder.output;
+		AudioRecordingSession recorder = (AudioRecordingSession) state.recorder;
+		AudioRecordingSession.checkMainThread();
+		OutputGeneration output = recorder.output;
 		File file;
 		// The file is used only when the recorder state is 5 and output exists. Otherwise the
 		// failure is posted and recording is cancelled.

@@ -33,7 +33,7 @@ public final class ProfileResponseHandler implements RequestDelegate {
         Object extra = this.extra;
         switch (kind) {
             case 0:
-                ConnectionRetrier resetRetrier = (ConnectionRetrier) target;
+                ContactsController resetRetrier = (ContactsController) target;
                 ResetCallback resetCallback = (ResetCallback) extra;
                 // On success, all contact state is reset before the main-thread task runs. On
                 // error, only resetCallback runs.
@@ -53,7 +53,7 @@ public final class ProfileResponseHandler implements RequestDelegate {
                 AndroidUtilities.runOnUIThread(resetCallback);
                 return;
             case 1:
-                ConnectionRetrier updateRetrier = (ConnectionRetrier) target;
+                ContactsController updateRetrier = (ContactsController) target;
                 TLRPC.User user = (TLRPC.User) extra;
                 if (error == null) {
                     TLRPC.Updates updates = (TLRPC.Updates) response;
@@ -83,7 +83,7 @@ public final class ProfileResponseHandler implements RequestDelegate {
                             contacts.add(contact);
                             updateRetrier.getMessagesStorage().putContacts(contacts, false);
                             if (!TextUtils.isEmpty(updatedUser.phone)) {
-                                ConnectionRetrier.cacheName(0, updatedUser.first_name, updatedUser.last_name);
+                                ContactsController.m(0, updatedUser.first_name, updatedUser.last_name);
                                 updateRetrier.getMessagesStorage().updatePhoneName(updatedUser.phone, "");
                                 BookContact bookContact = (BookContact) updateRetrier.contactsByPhone.get(updatedUser.phone);
                                 if (bookContact != null) {
@@ -104,7 +104,7 @@ public final class ProfileResponseHandler implements RequestDelegate {
                 // On error nothing is reported, and no main-thread task runs.
                 return;
             case 2:
-                ConnectionRetrier editorRetrier = (ConnectionRetrier) target;
+                ContactsController editorRetrier = (ContactsController) target;
                 SharedPreferences.Editor editor = (SharedPreferences.Editor) extra;
                 // Non-Vector responses, including error cases, are dropped, and the editor is not
                 // passed on.

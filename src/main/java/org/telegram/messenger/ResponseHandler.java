@@ -151,7 +151,7 @@ public final class ResponseHandler implements RequestDelegate {
                 AndroidUtilities.runOnUIThread(new ResultTask(14, savedMusicLoader, response, list));
                 return;
             case 7:
-                ActionRequestController actionRequestController = (ActionRequestController) target;
+                AccountInstance actionRequestController = (AccountInstance) target;
                 // A null response is ignored. A non-null one must be a TLRPC.Updates or the cast
                 // throws.
                 if (response != null) {

@@ -1,10 +1,8 @@
 package org.telegram.ui;
 
-import android.content.Context;
-import android.widget.FrameLayout;
+/** A view that draws its content between two horizontal bounds narrower than itself. */
+public interface BoundedView {
+    int getBoundLeft();
 
-public class BoundedView extends FrameLayout {
-    public BoundedView(Context context) {
-        super(context);
-    }
+    int getBoundRight();
 }

@@ -1,6 +1,238 @@
 package org.telegram.ui;
 
-import org.telegram.ui.ActionBar.BaseFragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.MessageObject;
+import org.telegram.messenger.MessageSender;
+import org.telegram.messenger.NotificationsController;
+import org.telegram.messenger.lz;
+import org.telegram.tgnet.TLRPC;
+import org.telegram.tgnet.tl.TL_wallet;
+import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.ActionBar.MenuItemClickListener;
+import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.Cells.BaseMessageCell;
+import org.telegram.ui.Cells.MessageCell;
+import org.telegram.ui.Components.ChatInputView;
+import org.telegram.ui.Components.UndoView;
+
+/** A chat: its messages above and the input field below, for a user (user_id) or a chat (chat_id). */
 public class ChatFragment extends BaseFragment {
+    /** Chat screens opened so far. */
+    public static int vd;
+    public long dialogId;
+    public int chatMode;
+    public int mode;
+    public int parentMode;
+    public long topicId;
+    /** The chat shown, or null for a user. */
+    public TLRPC.Chat e;
+    public TLRPC.User currentUser;
+    public String searchHashtag;
+    public ContextState contextState = new ContextState();
+    public ChatFragment parentFragment;
+    public SearchCallback searchCallback;
+    public ThemeDelegate themeDelegate = new ThemeDelegate();
+    /** Message replied to, message whose thread is open, the quoted part, and the pending link preview. */
+    public MessageObject O5;
+    public MessageObject w4;
+    public Object Q5;
+    public Object i6;
+    public ChatInputView k0;
+    public UndoView X3;
+    public LinearLayout messagesLayout;
+    public TextView emptyView;
+    public boolean muted;
+
+    /** Shared state of a chat and the pages opened from it. */
+    public static class ContextState {
+        public ContextState state;
+    }
+
+    public ChatFragment(Bundle args) {
+        super(args);
+        vd++;
+        if (args != null) {
+            long userId = args.getLong("user_id", 0);
+            long chatId = args.getLong("chat_id", 0);
+            dialogId = userId != 0 ? userId : -chatId;
+            chatMode = args.getInt("chatMode", 0);
+            topicId = args.getLong("topic_id", 0);
+            searchHashtag = args.getString("searchHashtag");
+        }
+    }
+
+    public static ChatFragment forDialog(long dialogId) {
+        Bundle args = new Bundle();
+        if (dialogId > 0) {
+            args.putLong("user_id", dialogId);
+        } else {
+            args.putLong("chat_id", -dialogId);
+        }
+        return new ChatFragment(args);
+    }
+
+    public static int accountOf(ChatFragment fragment) {
+        return fragment.currentAccount;
+    }
+
+    /** Shows a send error of the chat as an alert. */
+    public static void Q0(ChatFragment fragment, Context context, TLRPC.TL_error error) {
+        if (context != null && error != null) {
+            new org.telegram.ui.ActionBar.AlertDialog.Builder(context).setMessage(error.text).setPositiveButton("OK", null).show();
+        }
+    }
+
+    @Override
+    public boolean onFragmentCreate() {
+        if (dialogId > 0) {
+            currentUser = getMessagesController().getUser(dialogId);
+        } else {
+            e = getMessagesController().getChat(-dialogId);
+        }
+        return super.onFragmentCreate();
+    }
+
+    public TLRPC.User j() {
+        return currentUser;
+    }
+
+    /** The dialog id the chat sends to. */
+    public long a() {
+        return dialogId;
+    }
+
+    public long getTopicId() {
+        return topicId;
+    }
+
+    public MessageSender getSendMessagesHelper() {
+        return MessageSender.getInstance(currentAccount);
+    }
+
+    public NotificationsController getNotificationsController() {
+        return NotificationsController.getInstance(currentAccount);
+    }
+
+    @Override
+    public View createView(Context context) {
+        actionBar.setBackButtonImage(ru.koddela.telegram.demo.R.drawable.ic_ab_back);
+        actionBar.setTitle(e != null ? e.title : currentUser != null ? currentUser.first_name : null);
+        actionBar.setActionBarMenuOnItemClick(new MenuItemClickListener() {
+            @Override
+            public void onItemClick(int id) {
+                if (id == -1) {
+                    finishFragment();
+                }
+            }
+        });
+        FrameLayout layout = new FrameLayout(context);
+        layout.setBackgroundColor(getThemedColor(Theme.key_windowBackground));
+        messagesLayout = new LinearLayout(context);
+        messagesLayout.setOrientation(LinearLayout.VERTICAL);
+        layout.addView(messagesLayout, new FrameLayout.LayoutParams(-1, -1, Gravity.TOP));
+        emptyView = new TextView(context);
+        emptyView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+        emptyView.setTextColor(getThemedColor(Theme.key_secondaryText));
+        emptyView.setText(TextUtils.isEmpty(searchHashtag) ? "Сообщений пока нет" : searchHashtag);
+        layout.addView(emptyView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        k0 = new ChatInputView(context);
+        layout.addView(k0, new FrameLayout.LayoutParams(-1, AndroidUtilities.dp(52), Gravity.BOTTOM));
+        X3 = new UndoView(context);
+        layout.addView(X3, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        fragmentView = layout;
+        updateTitleIcons(false);
+        return layout;
+    }
+
+    /** Sends text to this chat, as a reply to O5 when set. */
+    public void Bb(CharSequence text, boolean notify) {
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        getSendMessagesHelper().r0(lz.b(text.toString(), dialogId, O5, w4, null, false, null, null, null, notify, 0, 0, null, false));
+        C9(false);
+    }
+
+    /** Drops the reply and quote once a message went. */
+    public void C9(boolean animated) {
+        O5 = null;
+        Q5 = null;
+    }
+
+    /** Hides the keyboard and closes the attach panel before sending a file. */
+    public void D8() {
+        if (k0 != null) {
+            AndroidUtilities.hideKeyboard(k0);
+        }
+    }
+
+    /** The quick reply shortcut the chat sends into, or null. */
+    public String X8() {
+        return null;
+    }
+
+    /** Prepares the undo bar for a notice. */
+    public void g8() {
+        if (X3 != null) {
+            X3.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void setSearchHashtag(String hashtag) {
+        searchHashtag = hashtag;
+        if (emptyView != null) {
+            emptyView.setText(hashtag);
+        }
+    }
+
+    public void updateMuteState(boolean animated) {
+        muted = getMessagesController().isDialogMuted(dialogId, topicId, null);
+        updateTitleIcons(animated);
+    }
+
+    /** A muted chat says so under its title. */
+    public void updateTitleIcons(boolean animated) {
+        if (actionBar != null) {
+            actionBar.setSubtitle(muted ? "без звука" : null);
+        }
+    }
+
+    /** Size of the avatar in the title, for its round outline. */
+    public int aa() {
+        return AndroidUtilities.dp(42);
+    }
+
+    public int R9() {
+        return AndroidUtilities.dp(42);
+    }
+
+    public BaseMessageCell findCell(int messageId, boolean visibleOnly) {
+        for (int a = 0; messagesLayout != null && a < messagesLayout.getChildCount(); a++) {
+            View child = messagesLayout.getChildAt(a);
+            if (child instanceof BaseMessageCell && ((BaseMessageCell) child).getMessageId() == messageId) {
+                return (BaseMessageCell) child;
+            }
+        }
+        return null;
+    }
+
+    public MessageCell findCellFor(TL_wallet.walletTransaction transaction) {
+        for (int a = 0; messagesLayout != null && a < messagesLayout.getChildCount(); a++) {
+            View child = messagesLayout.getChildAt(a);
+            if (child instanceof MessageCell && ((MessageCell) child).transaction == transaction) {
+                return (MessageCell) child;
+            }
+        }
+        return null;
+    }
 }

@@ -1,6 +1,119 @@
 package org.telegram.ui;
 
-import org.telegram.ui.ActionBar.BaseFragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.data.ChatLinkRegistry;
+import app.ui2.ActionRunnable;
+import app.ui2.ContactSessionManager;
+import app.ui2.ConversationRef;
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.ActionBar.MenuItemClickListener;
+import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.Cells.DialogCell;
+
+/**
+ * The chat list. With onlySelect a tap picks the chat for Q2 (the selection delegate); the
+ * closed chats given by Q4 are listed first, under a row that opens their setup.
+ */
 public class DialogsActivity extends BaseFragment {
+    public DialogSelectionDelegate Q2;
+    public ChatLinkRegistry chatLinkRegistry;
+    public boolean onlySelect;
+    public List<ConversationRef> privateChats = new ArrayList<>();
+    public ContactSessionManager privateClient;
+    public Runnable privateSetup;
+    public LinearLayout listLayout;
+
+    public DialogsActivity(Bundle args) {
+        super(args);
+        onlySelect = args != null && args.getBoolean("onlySelect", false);
+    }
+
+    @Override
+    public View createView(Context context) {
+        actionBar.setTitle(onlySelect ? "Выберите чат" : "Чаты");
+        if (onlySelect) {
+            actionBar.setBackButtonImage(ru.koddela.telegram.demo.R.drawable.ic_ab_back);
+        }
+        actionBar.setActionBarMenuOnItemClick(new MenuItemClickListener() {
+            @Override
+            public void onItemClick(int id) {
+                if (id == -1) {
+                    finishFragment();
+                }
+            }
+        });
+        ScrollView scroll = new ScrollView(context);
+        scroll.setBackgroundColor(getThemedColor(Theme.key_windowBackgroundWhite));
+        listLayout = new LinearLayout(context);
+        listLayout.setOrientation(LinearLayout.VERTICAL);
+        scroll.addView(listLayout);
+        fragmentView = scroll;
+        rebuildList();
+        return scroll;
+    }
+
+    /** Shows the closed chats of the private client; the header row runs setup. */
+    public void Q4(List<ConversationRef> items, ContactSessionManager client, ActionRunnable setup) {
+        privateChats = new ArrayList<>(items);
+        privateClient = client;
+        privateSetup = setup;
+        rebuildList();
+    }
+
+    public void rebuildList() {
+        if (listLayout == null) {
+            return;
+        }
+        listLayout.removeAllViews();
+        Context context = listLayout.getContext();
+        if (privateSetup != null) {
+            DialogCell header = new DialogCell(this, context, false, 0, getResourceProvider());
+            header.nameView.setText("Код дела");
+            header.setCustomMessageWithoutRebuild(privateChats.isEmpty() ? "Закрытые чаты" : null);
+            header.messageView.setText(header.customMessage);
+            header.setOnClickListener(v -> privateSetup.run());
+            listLayout.addView(header);
+        }
+        for (ConversationRef chat : privateChats) {
+            DialogCell cell = new DialogCell(this, context, false, 0, getResourceProvider());
+            cell.nameView.setText(chat.title);
+            cell.messageView.setText(chat.text);
+            cell.setOnClickListener(v -> {
+                if (chatLinkRegistry != null) {
+                    chatLinkRegistry.openChat(chat.id);
+                }
+            });
+            listLayout.addView(cell);
+        }
+        for (TLRPC.Dialog dialog : getMessagesController().dialogs) {
+            DialogCell cell = new DialogCell(this, context, false, 0, getResourceProvider());
+            cell.setDialog(dialog, 0, 0);
+            cell.needDivider = true;
+            cell.setOnClickListener(v -> onDialogClick(dialog.id));
+            listLayout.addView(cell, new LinearLayout.LayoutParams(-1, AndroidUtilities.dp(72)));
+        }
+    }
+
+    public void onDialogClick(long dialogId) {
+        if (onlySelect && Q2 != null) {
+            if (Q2.shouldIntercept(this)) {
+                return;
+            }
+            ArrayList<Long> picked = new ArrayList<>();
+            picked.add(dialogId);
+            Q2.handleSelection(this, picked, null, false, true, 0, 0, null);
+        } else {
+            presentFragment(ChatFragment.forDialog(dialogId));
+        }
+    }
 }

@@ -1,4 +1,6 @@
 package org.telegram.ui.Cells;
 
-public class DialogCellDelegate {
+/** Hears taps on the parts of a dialog row. */
+public interface DialogCellDelegate {
+    void onButtonClicked(DialogCell cell);
 }

@@ -15,7 +15,7 @@ public class j_2 {
         this.api = api;
     }
 
-    Task unavailable() {
+    protected Task unavailable() {
         return Tasks.forException(new ApiException(Status.UNAVAILABLE));
     }
 
@@ -25,7 +25,7 @@ public class j_2 {
     }
 
     /** Unregisters a listener by its key. */
-    public Task c(internal.m_2 key, int method) {
+    public Task c(com.google.android.gms.common.api.internal.m_2 key, int method) {
         return unavailable();
     }
 }

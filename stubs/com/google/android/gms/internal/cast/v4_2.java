@@ -1,5 +1,18 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for a library ByteString: j() is its size, f(i) a byte.
 package com.google.android.gms.internal.cast;
 
-public class v4_2 {
+public final class v4_2 {
+    final byte[] bytes;
+
+    public v4_2(byte[] bytes) {
+        this.bytes = bytes.clone();
+    }
+
+    public int j() {
+        return bytes.length;
+    }
+
+    public byte f(int index) {
+        return bytes[index];
+    }
 }

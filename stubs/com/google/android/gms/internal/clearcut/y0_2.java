@@ -1,4 +1,4 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for a library protocol handshake host.
 package com.google.android.gms.internal.clearcut;
 
 public class y0_2 {

@@ -1,5 +1,15 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for the maps library's LatLngBounds.
 package com.google.android.gms.maps.model;
 
-public class LatLngBounds {
+public final class LatLngBounds {
+    public final LatLng southwest;
+    public final LatLng northeast;
+
+    public LatLngBounds(LatLng southwest, LatLng northeast) {
+        if (northeast.latitude < southwest.latitude) {
+            throw new IllegalArgumentException("southern latitude exceeds northern latitude");
+        }
+        this.southwest = southwest;
+        this.northeast = northeast;
+    }
 }

@@ -1,4 +1,0 @@
-package agreement;
-
-public class EcdhAgreement {
-}

@@ -1,4 +1,0 @@
-package app.session;
-
-public class SessionHandle {
-}

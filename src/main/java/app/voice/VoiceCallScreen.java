@@ -1,4 +1,0 @@
-package app.voice;
-
-public class VoiceCallScreen {
-}

@@ -1,4 +1,0 @@
-package app.web;
-
-public class CallWebSession {
-}

@@ -1,4 +1,0 @@
-package arrays;
-
-public class ByteArrays {
-}

@@ -1,4 +1,0 @@
-package availability;
-
-public class AvailabilityChecker {
-}

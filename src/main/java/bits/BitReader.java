@@ -1,4 +1,0 @@
-package bits;
-
-public class BitReader {
-}

@@ -1,4 +1,0 @@
-package blockparse;
-
-public class ContinueResult {
-}

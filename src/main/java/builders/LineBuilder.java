@@ -1,4 +1,0 @@
-package builders;
-
-public class LineBuilder {
-}

@@ -1,4 +1,0 @@
-package bundles;
-
-public class ContactKeyBundle {
-}

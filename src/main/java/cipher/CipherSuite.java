@@ -1,4 +1,0 @@
-package cipher;
-
-public class CipherSuite {
-}

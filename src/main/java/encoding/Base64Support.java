@@ -1,4 +1,0 @@
-package encoding;
-
-public class Base64Support {
-}

@@ -1,4 +1,0 @@
-package inline;
-
-public class InlineProcessor {
-}

@@ -1,4 +1,0 @@
-package keys;
-
-public class ContactKeyBundle {
-}

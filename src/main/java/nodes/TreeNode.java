@@ -1,4 +1,0 @@
-package nodes;
-
-public class TreeNode {
-}

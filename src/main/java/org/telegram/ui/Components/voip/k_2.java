@@ -1,0 +1,22 @@
+package org.telegram.ui.Components.voip;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import app.shadow.ShapeOutlineProvider;
+
+/** A call video frame clipped to rounded corners of radius d (ShapeOutlineProvider kind 6). */
+public class k_2 extends FrameLayout {
+    public float d;
+
+    public k_2(Context context) {
+        super(context);
+        setOutlineProvider(new ShapeOutlineProvider(this, 6));
+        setClipToOutline(true);
+    }
+
+    public void setCornerRadius(float radius) {
+        d = radius;
+        invalidateOutline();
+    }
+}

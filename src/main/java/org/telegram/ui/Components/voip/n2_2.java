@@ -1,0 +1,29 @@
+package org.telegram.ui.Components.voip;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import app.shadow.ShapeOutlineProvider;
+
+/**
+ * The container of a call's video views, clipped by ShapeOutlineProvider kind 8: b is the corner
+ * radius (below 1 gives square corners), c0 and b0 inset the left/right and top/bottom edges.
+ */
+public class n2_2 extends FrameLayout {
+    public float b;
+    public float c0;
+    public float b0;
+
+    public n2_2(Context context) {
+        super(context);
+        setOutlineProvider(new ShapeOutlineProvider(this, 8));
+        setClipToOutline(true);
+    }
+
+    public void setClip(float radius, float insetX, float insetY) {
+        b = radius;
+        c0 = insetX;
+        b0 = insetY;
+        invalidateOutline();
+    }
+}

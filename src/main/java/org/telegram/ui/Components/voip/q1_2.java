@@ -1,0 +1,27 @@
+package org.telegram.ui.Components.voip;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import app.shadow.ShapeOutlineProvider;
+
+/**
+ * A participant's video view, clipped by ShapeOutlineProvider kind 7: e0 of 1 or more is the
+ * corner radius, 0 up to 1 gives square corners, negative defers to a0 (4dp corners when set).
+ */
+public class q1_2 extends FrameLayout {
+    public float e0 = -1f;
+    public boolean a0;
+
+    public q1_2(Context context) {
+        super(context);
+        setOutlineProvider(new ShapeOutlineProvider(this, 7));
+        setClipToOutline(true);
+    }
+
+    public void setRoundCorners(float radius, boolean small) {
+        e0 = radius;
+        a0 = small;
+        invalidateOutline();
+    }
+}

@@ -1,4 +1,0 @@
-package pairs;
-
-public class Pair {
-}

@@ -1,4 +1,0 @@
-package security;
-
-public class CryptoException {
-}

@@ -1,4 +1,0 @@
-package tablemodel;
-
-public class TableRoot {
-}

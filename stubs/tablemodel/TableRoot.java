@@ -1,0 +1,7 @@
+// Stands in for the Markdown table extension's node: a table block.
+package tablemodel;
+
+import nodes.BlockNode;
+
+public final class TableRoot extends BlockNode {
+}
