@@ -1,5 +1,5 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for a library request key.
 package a3;
 
-public class a_2 {
+public final class a_2 {
 }

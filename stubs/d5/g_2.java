@@ -1,21 +1,14 @@
-// Stand-in for androidx webkit's JavaScriptReplyProxy: posts a message back to the page's bridge object.
+// Stand-in for androidx webkit's JavaScriptReplyProxy: the page and bridge object a message came from.
 package d5;
 
 import android.webkit.WebView;
 
-import org.json.JSONObject;
-
 public final class g_2 {
-    final WebView view;
-    final String name;
+    public final WebView view;
+    public final String name;
 
     public g_2(WebView view, String name) {
         this.view = view;
         this.name = name;
-    }
-
-    public void postMessage(String message) {
-        view.evaluateJavascript("window." + name + ".onmessage&&window." + name + ".onmessage({data:"
-                + JSONObject.quote(message) + "})", null);
     }
 }

@@ -1,5 +1,5 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for the player library's analytics source.
 package g2;
 
-public class g0_2 {
+public final class g0_2 {
 }

@@ -1,5 +1,5 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for the player library's audio event dispatcher.
 package g2;
 
-public class r_2 {
+public final class r_2 {
 }

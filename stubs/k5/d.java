@@ -1,5 +1,4 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for the data transport library's Priority.
 package k5;
 
-public class d {
-}
+public enum d { DEFAULT, VERY_LOW, HIGHEST }

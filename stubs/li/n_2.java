@@ -1,5 +1,6 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for a library Consumer.
 package li;
 
 public interface n_2 {
+    void accept(Object value);
 }

@@ -1,5 +1,5 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for the data transport library's upload request.
 package m5;
 
-public class i_2 {
+public final class i_2 {
 }

@@ -1,5 +1,7 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for the media session library's key event dispatcher: a pending event, b its session.
 package o4;
 
-public class a0_2 {
+public final class a0_2 {
+    public Object a;
+    public e0_2 b;
 }

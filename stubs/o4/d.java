@@ -1,5 +1,6 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for a media session library task run with the player.
 package o4;
 
-public class d {
+public interface d {
+    void f(l1_2 player);
 }

@@ -1,5 +1,5 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for a media session library callback value.
 package o4;
 
-public class e1_2 {
+public final class e1_2 {
 }

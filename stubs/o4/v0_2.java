@@ -1,5 +1,5 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for a media session library callback value.
 package o4;
 
-public class v0_2 {
+public final class v0_2 {
 }

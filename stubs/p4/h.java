@@ -1,5 +1,10 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for the media session library's queue item: a is its media id.
 package p4;
 
-public class h {
+public final class h {
+    public final String a;
+
+    public h(String a) {
+        this.a = a;
+    }
 }

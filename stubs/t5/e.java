@@ -1,4 +1,4 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for the data transport library's uploader.
 package t5;
 
 public class e {

@@ -1,5 +1,10 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for the data transport library clock chosen by kind (26 is the uptime clock).
 package ta;
 
-public class a_2 {
+public final class a_2 {
+    public final int kind;
+
+    public a_2(int kind) {
+        this.kind = kind;
+    }
 }

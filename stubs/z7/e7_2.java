@@ -2,9 +2,9 @@
 package z7;
 
 public final class e7_2 {
-    public final app.telemetry.le source;
+    public final Object source;
 
-    public e7_2(app.telemetry.le source) {
+    public e7_2(Object source) {
         this.source = source;
     }
 }

@@ -17,7 +17,7 @@ public final class AnimatedViewHolder extends DefaultItemAnimator {
     public final ArrayList<View> pendingViews = new ArrayList<>();
 
     public void finishRemoval(RecyclerView.ViewHolder holder) {
-        View view = holder.itemView;
+        View view = holder.a;
         view.setAlpha(1.0F);
         view.setTranslationX(0);
         view.setTranslationY(0);

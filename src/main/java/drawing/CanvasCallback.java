@@ -1,4 +1,10 @@
 package drawing;
 
-public class CanvasCallback {
+import android.graphics.Canvas;
+
+/**
+ * Draws under the children of an overlay layout.
+ */
+public interface CanvasCallback {
+    void accept(Canvas canvas);
 }

@@ -1,4 +1,16 @@
 package drawing;
 
-public class PaintRegistry {
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Draws a square drawable of the given size centred on a point (a ring behind an avatar).
+ */
+public final class PaintRegistry {
+    public static void drawCentered(Canvas canvas, Drawable drawable, float centerX, float centerY, float size) {
+        if (drawable == null) return;
+        int half = Math.round(size / 2);
+        drawable.setBounds(Math.round(centerX) - half, Math.round(centerY) - half, Math.round(centerX) + half, Math.round(centerY) + half);
+        drawable.draw(canvas);
+    }
 }

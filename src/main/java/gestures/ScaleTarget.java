@@ -1,4 +1,14 @@
 package gestures;
 
-public class ScaleTarget {
+import android.view.View;
+
+/**
+ * The view a press-scale animation scales.
+ */
+public final class ScaleTarget {
+    public final View view;
+
+    public ScaleTarget(View view) {
+        this.view = view;
+    }
 }

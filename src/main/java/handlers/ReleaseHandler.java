@@ -1,4 +1,10 @@
 package handlers;
 
-public class ReleaseHandler {
+import android.view.View;
+
+/**
+ * Releases what a rich message layout attached to a view, once the view is detached.
+ */
+public interface ReleaseHandler {
+    void release(View view);
 }

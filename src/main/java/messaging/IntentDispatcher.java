@@ -1,4 +1,10 @@
 package messaging;
 
-public class IntentDispatcher {
+import android.content.Intent;
+
+/**
+ * Handles a push message delivered as an intent.
+ */
+public interface IntentDispatcher {
+    void handle(Intent intent);
 }

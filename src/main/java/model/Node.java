@@ -1,4 +1,8 @@
 package model;
 
-public class Node {
+/**
+ * A message the telemetry encoder writes: its fields by number.
+ */
+public final class Node {
+    public final android.util.SparseArray<Object> fields = new android.util.SparseArray<>();
 }

@@ -1,4 +1,7 @@
 package outline;
 
-public class Holder {
+/**
+ * A holder the adapter wrapper could create for a view type; it creates none.
+ */
+public final class Holder {
 }

@@ -1,4 +1,16 @@
 package paint;
 
-public class Brush {
+/**
+ * A paint brush: its size as a fraction of the canvas.
+ */
+public final class Brush {
+    public float size;
+
+    public Brush(float size) {
+        this.size = size;
+    }
+
+    public float getSize() {
+        return size;
+    }
 }

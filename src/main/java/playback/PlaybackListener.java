@@ -1,4 +1,7 @@
 package playback;
 
-public class PlaybackListener {
+/**
+ * A listener of the player's playback events (the player's own analytics hub is one).
+ */
+public interface PlaybackListener {
 }

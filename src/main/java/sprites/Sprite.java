@@ -1,4 +1,12 @@
 package sprites;
 
-public class Sprite {
+/**
+ * One particle of a sprite burst: position, velocity and life left.
+ */
+public final class Sprite {
+    public float x;
+    public float y;
+    public float vx;
+    public float vy;
+    public float life;
 }

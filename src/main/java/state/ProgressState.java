@@ -1,4 +1,18 @@
 package state;
 
-public class ProgressState {
+/** Whether a long operation shows progress; update() tells the owner's view to reflect it. */
+public final class ProgressState {
+    public boolean active;
+    public Runnable onUpdate;
+
+    public ProgressState() {
+    }
+
+    public ProgressState(Runnable onUpdate) {
+        this.onUpdate = onUpdate;
+    }
+
+    public void update() {
+        if (onUpdate != null) onUpdate.run();
+    }
 }

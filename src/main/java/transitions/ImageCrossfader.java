@@ -1,4 +1,18 @@
 package transitions;
 
-public class ImageCrossfader {
+import android.animation.Animator;
+import android.widget.ImageView;
+
+/**
+ * Two image views crossfaded into each other: the front one shown, the back one faded in next.
+ */
+public final class ImageCrossfader {
+    public ImageView front;
+    public ImageView back;
+    public Animator animator;
+
+    public ImageCrossfader(ImageView front, ImageView back) {
+        this.front = front;
+        this.back = back;
+    }
 }

@@ -20,6 +20,8 @@ import java.util.HashMap;
 import java.util.List;
 
 public class RecyclerView extends ViewGroup {
+    public static final int SCROLL_STATE_IDLE = 0;
+    public static final int SCROLL_STATE_DRAGGING = 1;
     // Child access as the callers name it.
     public final RecyclerView e = this;
     public final Recycler b = new Recycler();

@@ -28,7 +28,8 @@ public final class ActivityAction implements Runnable {
         };
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.dialog.title = "Расшифровка голосовых";
-        builder.f(items, new TranscriptionDialogListener(activity, 0));
+        TranscriptionDialogListener listener = new TranscriptionDialogListener(activity, 0);
+        builder.f(items, listener::onClick);
         builder.h("Отмена", null);
         builder.p();
     }

@@ -34,8 +34,8 @@ public final class ClickAction implements View.OnClickListener {
         // OptionClickListener maps the rows to the decrypt modes 2 (open), 1 (save) and 4 (share).
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.dialog.title = file.name;
-        builder.f(new CharSequence[]{"Открыть", "Сохранить", "Поделиться"},
-                new OptionClickListener(view.owner, true, message, file));
+        OptionClickListener listener = new OptionClickListener(view.owner, true, message, file);
+        builder.f(new CharSequence[]{"Открыть", "Сохранить", "Поделиться"}, listener::onClick);
         builder.h("Отмена", null);
         builder.p();
     }

@@ -1,4 +1,15 @@
 package app.binding;
 
-public class ViewBinding {
+import android.view.View;
+
+import app.shadow.GlassDrawable;
+
+public final class ViewBinding {
+    public final View view;
+    public final GlassDrawable drawable;
+
+    public ViewBinding(View view, GlassDrawable drawable) {
+        this.view = view;
+        this.drawable = drawable;
+    }
 }

@@ -33,9 +33,9 @@ import display.DisplayList;
 import e3.g_2;
 import e3.u_2;
 
-import app.events.m0;
+import app.events.Util;
 import app.events.o_2;
-import app.events.x_2;
+import g2.x_2;
 
 import app.ui2.ContactSessionManager;
 import app.ui2.GateResultConsumer;
@@ -201,7 +201,7 @@ public final class DelegatingCallback implements OnSuccessListener, CryptoHelper
     u_2 metadata = (u_2) this.target;
     // timeUs is multiplied before dividing by 1000000, so fractions of a second are kept. The
     // result is passed with bounds 0 and metadata.j - 1.
-    return m0.j(timeUs * metadata.e / 1000000L, 0L, metadata.j - 1L);
+    return Util.constrainValue(timeUs * metadata.e / 1000000L, 0L, metadata.j - 1L);
   }
 
   @Override

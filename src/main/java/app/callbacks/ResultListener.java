@@ -1,4 +1,5 @@
 package app.callbacks;
 
-public class ResultListener {
+public interface ResultListener {
+    void accept(Boolean result);
 }

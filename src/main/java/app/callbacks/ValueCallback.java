@@ -1,4 +1,5 @@
 package app.callbacks;
 
-public class ValueCallback {
+public interface ValueCallback {
+    void accept(Object value);
 }

@@ -1,4 +1,6 @@
 package app.camera;
 
-public class CameraFacing {
+public enum CameraFacing {
+    FRONT,
+    BACK
 }

@@ -1,4 +1,5 @@
 package app.canvas;
 
 public class CounterHolder {
+    public int count;
 }

@@ -1,4 +1,7 @@
 package app.chats;
 
-public class ChatCallback {
+import org.telegram.tgnet.TLRPC;
+
+public interface ChatCallback {
+    void onChat(TLRPC.Chat chat);
 }

@@ -20,7 +20,7 @@ import org.telegram.messenger.ContextUtils;
 import org.telegram.messenger.MessageTranslator;
 import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.FileLog;
-import org.telegram.messenger.ProfileFragment;
+import org.telegram.messenger.ChatObject;
 import org.telegram.messenger.UserConfigStore;
 import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
@@ -79,7 +79,7 @@ public final class ChatActionCallback implements ResultReceiver {
 				long linkedId = linkedChat.id;
 				// Non-megagroups are converted first. CreateChatCallback resumes the link once the
 				// chat id is known.
-				if (!ProfileFragment.isMegagroup(chat)) {
+				if (!ChatObject.isMegagroup(chat)) {
 					AlertDialog progressDialog = new AlertDialog(3, fragment.getContext(), null);
 					progressDialog.showDelayed(250L);
 					int accId = this.chatId;

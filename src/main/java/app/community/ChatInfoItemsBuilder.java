@@ -2,10 +2,10 @@ package app.community;
 
 import java.util.ArrayList;
 
-import org.telegram.messenger.ProfileFragment;
+import org.telegram.messenger.ChatObject;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.PeerUtils;
+import org.telegram.messenger.DialogObject;
 import org.telegram.messenger.ResponseCallback;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_communities;
@@ -51,11 +51,11 @@ public final class ChatInfoItemsBuilder implements ResponseCallback {
                 // with its own shadow spacer so sections stay visually separated.
                 ArrayList items = (ArrayList) first;
                 ListLayoutManager listLayoutManager = (ListLayoutManager) second;
-                items.add(ListItem.asCustom(140, communityInfoFragment.headerCell));
+                items.add(ListItem.asCustom(140, communityInfoFragment.contentLayout));
                 // The photo button, header and input cell appear only when admin action 1 is
                 // allowed on the current chat.
-                if (ProfileFragment.canUserDoAdminAction(1, communityInfoFragment.currentChat)) {
-                    TLRPC.Chat chat = communityInfoFragment.currentChat;
+                if (ChatObject.canUserDoAdminAction(1, communityInfoFragment.chat)) {
+                    TLRPC.Chat chat = communityInfoFragment.chat;
                     // The photo button title depends on whether the chat already has a photo
                     if (chat == null || (chat.photo instanceof TLRPC.TL_chatPhotoEmpty) || chat.photo == null) {
                         photoTitleRes = 2131751851;
@@ -65,22 +65,22 @@ public final class ChatInfoItemsBuilder implements ResponseCallback {
                     items.add(photoItem);
                     items.add(ListItem.asShadow(2, AndroidUtilities.dp(14.0f)));
                     items.add(ListItem.asHeader(0, LocaleController.getString(2131751874, null)));
-                    items.add(ListItem.asInput(7, communityInfoFragment.inputCell));
+                    items.add(ListItem.asInput(7, communityInfoFragment.inputLayout));
                     items.add(ListItem.asShadow(1, AndroidUtilities.dp(14.0f)));
                 }
                 // Exactly one radio is checked, because the second always takes the inverse of
-                // isFirstTypeChecked.
-                if (ProfileFragment.canUserDoAction(2, communityInfoFragment.currentChat)) {
+                // restricted.
+                if (ChatObject.canUserDoAction(2, communityInfoFragment.chat)) {
                     items.add(ListItem.asHeader(3, LocaleController.getString(2131751872, null)));
                     ListItem firstType = ListItem.asRadio(150, LocaleController.getString(2131751843, null), LocaleController.getString(2131751842, null));
-                    firstType.setChecked(communityInfoFragment.isFirstTypeChecked);
+                    firstType.setChecked(communityInfoFragment.restricted);
                     items.add(firstType);
                     ListItem secondType = ListItem.asRadio(151, LocaleController.getString(2131751841, null), LocaleController.getString(2131751840, null));
-                    secondType.setChecked(!communityInfoFragment.isFirstTypeChecked);
+                    secondType.setChecked(!communityInfoFragment.restricted);
                     items.add(secondType);
                     items.add(ListItem.asShadow(4, AndroidUtilities.dp(14.0f)));
                 }
-                if (ProfileFragment.hasAdminRights(communityInfoFragment.currentChat)) {
+                if (ChatObject.hasAdminRights(communityInfoFragment.chat)) {
                     String adminsTitle = LocaleController.getString(2131751965, null);
                     TLRPC.ChatFull chatFull = communityInfoFragment.chatFull;
                     // Until chatFull is loaded, each count shows as empty text, so the buttons
@@ -108,7 +108,7 @@ public final class ChatInfoItemsBuilder implements ResponseCallback {
                         index++;
                         // Each linked peer is resolved by its peer id, so the resulting row may
                         // wrap either a user or a chat.
-                        items.add(ListItem.asPeer(communityInfoFragment.getMessagesController().getUserOrChat(PeerUtils.getPeerId(communityPeer.peer))));
+                        items.add(ListItem.asPeer(communityInfoFragment.getMessagesController().getUserOrChat(DialogObject.getPeerId(communityPeer.peer))));
                     }
                     break;
                 }

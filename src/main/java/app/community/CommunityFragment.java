@@ -168,13 +168,13 @@ public final class CommunityFragment extends BaseFragment implements pd.b_2 {
         primaryButton.setColor(buttonColor);
         primaryButton.setText(LocaleController.getString(R.string.Approve, null));
         primaryButton.refresh();
-        primaryButton.setOnClickListener(new ToggleClickListener2(this, 0));
+        primaryButton.setOnClickListener(new ToggleClickListener(this, 0));
         buttonsLayout.addView(primaryButton, LayoutParamsFactory.createLinear(0, 48, 1.0f, 0, 4, 0, 4, 0));
 
         secondaryButton = new ActionButton(context, resourceProvider, true);
         secondaryButton.setText(LocaleController.getString(R.string.Deny, null));
         secondaryButton.refresh();
-        secondaryButton.setOnClickListener(new ToggleClickListener2(this, 1));
+        secondaryButton.setOnClickListener(new ToggleClickListener(this, 1));
         buttonsLayout.addView(secondaryButton, LayoutParamsFactory.createLinear(0, 48, 1.0f, 0, 4, 0, 4, 0));
 
         container.addView(buttonsLayout, LayoutParamsFactory.createFrameWithGravity(-1, -2, Gravity.BOTTOM));

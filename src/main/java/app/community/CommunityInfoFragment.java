@@ -14,7 +14,7 @@ import app.media.MessageStore;
 import app.media.PageRenderer;
 import app.media.SearchTextWatcher;
 import app.telemetry.LayoutParamsFactory;
-import app.telemetry.PressScaleHelper;
+import layout.PressEffects;
 import app.telemetry.ThemeDrawables;
 import app.theme.ColorValue;
 
@@ -50,9 +50,9 @@ import org.telegram.ui.Components.RadialProgressView;
 import org.telegram.ui.Components.c30;
 import org.telegram.ui.Components.d30;
 import org.telegram.ui.Components.BottomSheetBuilder;
-import org.telegram.ui.Components.g9_2;
+import org.telegram.ui.Components.NftImageView;
 import org.telegram.ui.Components.q4_2;
-import org.telegram.ui.Components.r8_2;
+import org.telegram.ui.Components.AvatarDrawable;
 import org.telegram.ui.Components.WalletRecyclerView;
 import org.telegram.ui.Components.BezierInterpolator;
 import org.telegram.ui.Components.ListItem;
@@ -78,7 +78,7 @@ public final class CommunityInfoFragment extends BaseFragment implements c30, No
         fragment.photoLocation = null;
         AccountManager.getInstance(fragment.currentAccount).changeChatAvatar(fragment.communityId, null, null, null, null, 0.0, null, null, null, null);
         fragment.setLoadingVisible(false, true);
-        fragment.headerView.j(null, null, fragment.chatSnapshot, fragment.chat);
+        fragment.headerView.setImage(null, null, fragment.chatSnapshot, fragment.chat);
     }
 
     /**
@@ -157,7 +157,7 @@ public final class CommunityInfoFragment extends BaseFragment implements c30, No
     public long communityId;
     public TLRPC.Chat chat;
     public TLRPC.ChatFull chatFull;
-    public g9_2 headerView;
+    public NftImageView headerView;
     public d30 avatarController;
     public WalletRecyclerView messageList;
     public ProfileHeaderLayout contentLayout;
@@ -165,7 +165,7 @@ public final class CommunityInfoFragment extends BaseFragment implements c30, No
     public RootLayout rootLayout;
     public HomeContainer inputLayout;
     public String chatTitle;
-    public r8_2 chatSnapshot;
+    public AvatarDrawable chatSnapshot;
     public TLRPC.FileLocation photoLocation;
     public boolean restricted;
     /**
@@ -237,7 +237,7 @@ public final class CommunityInfoFragment extends BaseFragment implements c30, No
         this.actionBar.blurEnabled = true;
         this.rootLayout = new RootLayout(this, context);
         ThemeUtils.applyBackgroundColor(Theme.a7, this.rootLayout, null);
-        this.chatSnapshot = new r8_2(this.chat);
+        this.chatSnapshot = new AvatarDrawable(this.chat);
         this.contentLayout = new ProfileHeaderLayout(context);
         this.contentLayout.view.e(this.chat, this.chatSnapshot);
         this.headerView = this.contentLayout.view;
@@ -275,7 +275,7 @@ public final class CommunityInfoFragment extends BaseFragment implements c30, No
         this.statusView.setVisibility(8);
         this.statusView.setPadding(AndroidUtilities.dp(12.0F), 0, AndroidUtilities.dp(12.0F), 0);
         this.statusView.setOnClickListener(new ActionListener(this, 18));
-        PressScaleHelper.attach(this.statusView);
+        PressEffects.addPressEffect(this.statusView);
         this.actionBar.addView(this.statusView, LayoutParamsFactory.createFrame(-2, 56.0F, Gravity.RIGHT | Gravity.BOTTOM, 0.0F, 0.0F, 12.0F, 0.0F));
         this.avatarView = new PageRenderer(this, context);
         // Both views are bottom-anchored so their centers coincide. The avatar is 72dp with a 28dp
@@ -548,7 +548,7 @@ public final class CommunityInfoFragment extends BaseFragment implements c30, No
             isBot = false;
             // A chat is editable when its creator flag is set or p3_2.y(27, ...) holds for this
             // community.
-            canEdit = fragment.chat != null && (((TLRPC.Chat)item.object).creator || ChatObject.y(27, fragment.chat));
+            canEdit = fragment.chat != null && (((TLRPC.Chat)item.object).creator || ChatObject.canUserDoAction(27, fragment.chat));
         } else {
             if (!(item.object instanceof TLRPC.User)) {
                 return false;
@@ -559,7 +559,7 @@ public final class CommunityInfoFragment extends BaseFragment implements c30, No
             isChannel = false;
             // A bot needs both bot and bot_can_edit. Otherwise the same community check as for
             // chats applies.
-            canEdit = fragment.chat != null && (((TLRPC.User)item.object).bot && ((TLRPC.User)item.object).bot_can_edit || ChatObject.y(27, fragment.chat));
+            canEdit = fragment.chat != null && (((TLRPC.User)item.object).bot && ((TLRPC.User)item.object).bot_can_edit || ChatObject.canUserDoAction(27, fragment.chat));
         }
 
         int viewAsTopic = EngineSession.getPeerState(fragment.currentAccount, target);

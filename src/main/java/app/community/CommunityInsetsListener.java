@@ -29,6 +29,6 @@ public final class CommunityInsetsListener implements Callback5, r0.m_2 {
      * Only item is used, and it must be a ListItem or the cast throws.
      */
     public void accept(Object item, Object view, Number position, Serializable x, Serializable y) {
-        CommunityFragment.openPeerProfileFromRow(this.fragment, (ListItem) item);
+        CommunityFragment.onItemClick(this.fragment, (ListItem) item);
     }
 }

@@ -29,7 +29,7 @@ public final class CommunityNavigationTask implements Runnable {
 
             case 0:
 
-                m = fragment.mainPage.listView;
+                m = fragment.firstPage.recycler;
 
                 // Needs systemBarInsets set by the insets callback. The list scrolls to position
                 // 1, offset by its b value, before search is hidden and the keyboard closed.
@@ -46,7 +46,7 @@ public final class CommunityNavigationTask implements Runnable {
 
             case 1:
 
-                m = fragment.resultsPage.listView;
+                m = fragment.thirdPage.recycler;
 
                 m.layoutManager.scrollToPositionWithOffset(1, fragment.systemBarInsets.b);
 

@@ -106,13 +106,13 @@ public final class CommunityRowClickListener implements Callback5, m_2, ItemLong
                     // cell. Otherwise the list is refreshed.
                     fragment.optionEnabled = !fragment.optionEnabled;
 
-                    AccountManager.getInstance(fragment.a).f5(fragment.communityId, fragment.optionEnabled);
+                    AccountManager.getInstance(fragment.currentAccount).f5(fragment.communityId, fragment.optionEnabled);
 
                     if (view___ instanceof q8_2) {
                         var cell = (q8_2) view___;
                         cell.getCheckBox().c(fragment.optionEnabled, true);
                     }
-                    else fragment.mainPage.listView.adapter.update(false);
+                    else fragment.firstPage.recycler.adapter.update(false);
 
                     break;
                 }
@@ -144,15 +144,15 @@ public final class CommunityRowClickListener implements Callback5, m_2, ItemLong
                 else break;
 
                 // Values 0 and any unlisted state do nothing.
-                switch (EngineSession.getPeerState(fragment.a, dialogId)) {
+                switch (EngineSession.getPeerState(fragment.currentAccount, dialogId)) {
 
                     case 0:
                         break;
 
                     case 3: {
 
-                        var dialog = new y60(fragment.getContext(), chat, null, fragment.parentFragment, fragment.T0);
-                        dialog.D1 = new AlertHelper((FrameLayout) fragment.b, fragment.T0);
+                        var dialog = new y60(fragment.getContext(), chat, null, fragment.parentFragment, fragment.resourcesProvider);
+                        dialog.D1 = new AlertHelper(fragment.containerView, fragment.resourcesProvider);
                         dialog.show();
 
                         break;
@@ -162,7 +162,7 @@ public final class CommunityRowClickListener implements Callback5, m_2, ItemLong
 
                         ContextUtils.showBulletin(null,
                                 isChannel ? R.string.WhoAddedYouChannel : R.string.WhoAddedYouChat,
-                                new AlertHelper((FrameLayout) fragment.b, fragment.T0),
+                                new AlertHelper(fragment.containerView, fragment.resourcesProvider),
                                 R.raw.e_hand_2, 36);
 
                         break;
@@ -198,7 +198,7 @@ public final class CommunityRowClickListener implements Callback5, m_2, ItemLong
                                 var chatFragment = new ChatFragment(args);
 
                                 // Defaults to topic 1 when nothing is saved for this chat.
-                                long topic_id = AccountManager.getInstance(fragment.a).p7.getLong(InterpolatorUtils.buildKey(chat.id, "forumlasttopic"), 1);
+                                long topic_id = AccountManager.getInstance(fragment.currentAccount).p7.getLong(InterpolatorUtils.buildKey(chat.id, "forumlasttopic"), 1);
                                 TopicNavigation.setTopic(chatFragment, xr.a(dialogId, topic_id));
 
                                 parentFragment.presentFragment(chatFragment);
@@ -246,7 +246,7 @@ public final class CommunityRowClickListener implements Callback5, m_2, ItemLong
             isChannel = ChatObject.V(chat);
             // Removal is offered only when fragment.chat is known and either the row chat's
             // creator flag or ChatObject.y(27) holds.
-            value_ = fragment.chat != null && (chat.creator || ChatObject.y(27, fragment.chat));
+            value_ = fragment.chat != null && (chat.creator || ChatObject.canUserDoAction(27, fragment.chat));
             isElsewhere = false;
         }
         else if (item.object instanceof TLRPC.User) {
@@ -256,17 +256,17 @@ public final class CommunityRowClickListener implements Callback5, m_2, ItemLong
 
             isChannel = false;
             // A bot that can be edited also qualifies.
-            value_ = fragment.chat != null && ((usr.bot && usr.bot_can_edit) || ChatObject.y(27, fragment.chat));
+            value_ = fragment.chat != null && ((usr.bot && usr.bot_can_edit) || ChatObject.canUserDoAction(27, fragment.chat));
             isElsewhere = UserObject.t(usr);
         }
         else return false;
 
         if (value_) {
 
-            var builder = BottomSheetBuilder.create(fragment.c, null, view);
+            var builder = BottomSheetBuilder.create(fragment.containerView, null, view);
 
             builder.add(R.drawable.msg_cancel, LocaleController.getString(R.string.RemoveFromCommunity, null), new SnapRunnable(fragment, isElsewhere, isChannel, dialogId, 1), true);
-            builder.setScrimViewBackground(fragment.mainPage.listView.U0(view, true));
+            builder.setScrimViewBackground(fragment.firstPage.recycler.U0(view, true));
             builder.show();
         }
 

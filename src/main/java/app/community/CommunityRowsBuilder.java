@@ -10,7 +10,7 @@ import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.c20;
 import org.telegram.messenger.ContextUtils;
-import org.telegram.messenger.ro;
+import org.telegram.messenger.UserOrChat;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.Cells.c0_2;
 import org.telegram.ui.Components.AlertHelper;
@@ -55,7 +55,7 @@ public final class CommunityRowsBuilder implements c20 {
 
                 if (error != null) {
                     // A successful response is ignored. Only an error produces feedback.
-                    c0_2.s((FrameLayout) fragment.b, fragment.T0, error, false);
+                    c0_2.s(fragment.containerView, fragment.resourcesProvider, error, false);
                 }
 
                 break;
@@ -70,7 +70,7 @@ public final class CommunityRowsBuilder implements c20 {
                 fragment.actionButton.setLoading(false);
 
                 if (error != null) {
-                    c0_2.s((FrameLayout) fragment.b, fragment.T0, error, false);
+                    c0_2.s(fragment.containerView, fragment.resourcesProvider, error, false);
                 }
                 else {
 
@@ -80,13 +80,13 @@ public final class CommunityRowsBuilder implements c20 {
                         fragment.results = requests;
                         if (requests.isEmpty()) {
                             ContextUtils.showBulletin(null, R.string.NoMembersRequestsSelected,
-                                    new AlertHelper((FrameLayout) fragment.b, fragment.T0),
+                                    new AlertHelper(fragment.containerView, fragment.resourcesProvider),
                                     R.raw.info, 36
                             );
                         }
                         else {
 
-                            fragment.resultsPage.listView.adapter.update(false);
+                            fragment.thirdPage.recycler.adapter.update(false);
                             fragment.pager.switchToPage(2);
                         }
                     }
@@ -168,12 +168,12 @@ public final class CommunityRowsBuilder implements c20 {
                     items.add(ListItem.asShadow(5, AndroidUtilities.dp(14.33f)));
                 }
 
-                ContentHolder m2 = AccountManager.getInstance(fragment.a).x(fragment.communityId);
+                ContentHolder m2 = AccountManager.getInstance(fragment.currentAccount).x(fragment.communityId);
 
-                var extra = (ArrayList<ro>) m2.extraList;
-                var items_ = (ArrayList<ro>) m2.tertiaryList;
-                var secondary = (ArrayList<ro>) m2.secondaryList;
-                var primary = (ArrayList<ro>) m2.primaryList;
+                var extra = (ArrayList<UserOrChat>) m2.extra;
+                var items_ = (ArrayList<UserOrChat>) m2.items;
+                var secondary = (ArrayList<UserOrChat>) m2.secondary;
+                var primary = (ArrayList<UserOrChat>) m2.primary;
 
                 // Sections always appear in this order. previous adds a 12dp spacer only between
                 // non-empty sections, never before the first. All four lists are read without null
@@ -182,7 +182,7 @@ public final class CommunityRowsBuilder implements c20 {
 
                     previous = true;
                     items.add(ListItem.asHeader(21, LocaleController.getString(R.string.ChatsTitle, null)));
-                    for (var contact : primary) items.add(PeerViewContent.create(contact, fragment));
+                    for (var contact : primary) items.add(DialogListItemType.create(contact, fragment));
                 }
 
                 if (!secondary.isEmpty()) {
@@ -191,7 +191,7 @@ public final class CommunityRowsBuilder implements c20 {
 
                     previous = true;
                     items.add(ListItem.asHeader(23, LocaleController.getString(R.string.Groups, null)));
-                    for (var user : secondary) items.add(PeerViewContent.create(user, fragment));
+                    for (var user : secondary) items.add(DialogListItemType.create(user, fragment));
                 }
 
                 if (!items_.isEmpty()) {
@@ -200,7 +200,7 @@ public final class CommunityRowsBuilder implements c20 {
 
                     previous = true;
                     items.add(ListItem.asHeader(25, LocaleController.getString(R.string.Channels, null)));
-                    for (var channel : items_) items.add(PeerViewContent.create(channel, fragment));
+                    for (var channel : items_) items.add(DialogListItemType.create(channel, fragment));
                 }
 
                 if (!extra.isEmpty()) {
@@ -209,7 +209,7 @@ public final class CommunityRowsBuilder implements c20 {
 
                     previous = true;
                     items.add(ListItem.asHeader(27, LocaleController.getString(R.string.BotsTitle, null)));
-                    for (var bot : extra) items.add(PeerViewContent.create(bot, fragment));
+                    for (var bot : extra) items.add(DialogListItemType.create(bot, fragment));
                 }
 
                 break;
@@ -226,10 +226,10 @@ public final class CommunityRowsBuilder implements c20 {
 
                 // The first hint carries a link that runs CommunityNavigationTask type 2, which
                 // opens community info and dismisses.
-                if (ChatObject.w(2, fragment.chat)) {
+                if (ChatObject.canUserDoAdminAction(2, fragment.chat)) {
 
                     var policyText = LocaleController.getString(R.string.MakeOnePublicHint, null);
-                    var policySpan = AndroidUtilities.U2(policyText, new CommunityNavigationTask(fragment, 2));
+                    var policySpan = AndroidUtilities.replaceLink(policyText, new CommunityNavigationTask(fragment, 2));
 
                     items__.add(ListItem.asFooter(1, AndroidUtilities.H2(policySpan, true)));
                 }

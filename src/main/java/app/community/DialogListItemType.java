@@ -5,7 +5,7 @@ import android.view.View;
 
 import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.ProfileFragment;
+import org.telegram.messenger.ChatObject;
 import org.telegram.messenger.UserConfigStore;
 import org.telegram.messenger.UserOrChat;
 import org.telegram.tgnet.TLRPC;
@@ -66,7 +66,7 @@ public final class DialogListItemType extends ListItemFactory {
         boolean noDialog = true;
         if (isChat) {
             TLRPC.Chat chat = (TLRPC.Chat) object;
-            dialogCell.peerState = ProfileFragment.getChatPeerState(UserConfigStore.selectedAccount, chat);
+            dialogCell.peerState = ChatObject.getChatPeerState(UserConfigStore.selectedAccount, chat);
             // Chat dialogs are looked up by the negated chat id, matching the id scheme in create.
             TLRPC.Dialog dialog = AccountManager.getInstance(UserConfigStore.selectedAccount).getDialog(-chat.id);
             if (dialog != null) {
@@ -86,7 +86,7 @@ public final class DialogListItemType extends ListItemFactory {
             dialogCell.setDialog(dialog, 0, 0);
         } else if (object instanceof TLRPC.User) {
             TLRPC.User user = (TLRPC.User) object;
-            dialogCell.peerState = ProfileFragment.getUserPeerState(UserConfigStore.selectedAccount, user);
+            dialogCell.peerState = ChatObject.getUserPeerState(UserConfigStore.selectedAccount, user);
             TLRPC.Dialog dialog2 = AccountManager.getInstance(UserConfigStore.selectedAccount).getDialog(user.id);
             if (dialog2 != null) {
                 noDialog = false;

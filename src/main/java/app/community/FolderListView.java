@@ -22,10 +22,10 @@ import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.ActionBarMenu;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeUtils;
-import org.telegram.ui.Components.g9_2;
-import org.telegram.ui.Components.r8_2;
+import org.telegram.ui.Components.NftImageView;
+import org.telegram.ui.Components.AvatarDrawable;
 import org.telegram.ui.Components.WalletRecyclerView;
-import org.telegram.ui.Components.tp;
+import org.telegram.ui.Components.CenteredImageSpan;
 
 import ru.koddela.telegram.demo.R;
 
@@ -36,14 +36,14 @@ public final class FolderListView extends BaseFolderLayout {
    * Same dialog as the base class's host, kept here for its transition progress and search bar.
    */
   public final CommunityDialog host2;
-  public final r8_2 headerState;
-  public final g9_2 avatarView;
+  public final AvatarDrawable headerState;
+  public final NftImageView avatarView;
 
   public FolderListView(CommunityDialog dialog, Context context) {
     super(dialog, context);
     this.host2 = dialog;
 
-    recycler = new WalletRecyclerView(context, dialog.a, 0, false,
+    recycler = new WalletRecyclerView(context, dialog.currentAccount, 0, false,
       new CommunityRowsBuilder(dialog, 4),
       new CommunityRowClickListener(dialog, 3),
       new CommunityRowClickListener(dialog, 4),
@@ -61,7 +61,7 @@ public final class FolderListView extends BaseFolderLayout {
     // three.
     container.addView(dialog.backgroundView, LayoutParamsFactory.matchParent());
     container.addView(recycler, LayoutParamsFactory.matchParent());
-    container.addView(dialog.overlayView, LayoutParamsFactory.matchParent());
+    container.addView(dialog.folderOverlay, LayoutParamsFactory.matchParent());
 
     // Action bar with the chat's title and avatar.
     actionBar = new ActionBar(context, dialog.resourcesProvider);
@@ -73,30 +73,30 @@ public final class FolderListView extends BaseFolderLayout {
     actionBar.setTitle(DialogObject.m(dialog.chat));
     actionBar.getTitleTextView().setTranslationX(-AndroidUtilities.dp(18));
     actionBar.setActionBarMenuOnItemClick(new DialogResultHandler(this, 7));
-    headerState = new r8_2(dialog.chat);
-    avatarView = new g9_2(getContext());
+    headerState = new AvatarDrawable(dialog.chat);
+    avatarView = new NftImageView(getContext());
     avatarView.setRoundRadius(AndroidUtilities.dp(9));
-    avatarView.e(dialog.chat, headerState);
+    avatarView.setForUserOrChat(dialog.chat, headerState);
     actionBar.addView(avatarView,
       LayoutParamsFactory.createSized(27.33f, 27.33f, Gravity.BOTTOM | Gravity.LEFT, 14.33f, 0, 0, 14.33f));
     container.addView(actionBar, LayoutParamsFactory.create(-1, 56, Gravity.TOP));
 
-    container.addView(dialog.searchBar, LayoutParamsFactory.createWithMargins(-1, 40, Gravity.TOP, 11, 0, 11, 0));
+    container.addView(dialog.mainSearchField, LayoutParamsFactory.createWithMargins(-1, 40, Gravity.TOP, 11, 0, 11, 0));
 
     ActionBarMenu menu = actionBar.createMenu();
     menu.setGlassMode(true);
     menu.setTranslationX(-AndroidUtilities.dp(7));
     menu.addItem(3, R.drawable.outline_header_search);
     // Item 3 is always added. Item 2 is added only when p3_2.N is true for the chat.
-    if (ChatObject.N(dialog.chat)) {
+    if (ChatObject.hasAdminRights(dialog.chat)) {
       menu.a(2, R.drawable.msg_download_settings);
     }
 
     // Bottom button; its label depends on flag 27 of the chat.
     ActionButton addButton = new ActionButton(getContext(), dialog.resourcesProvider, true);
     addButton.setupStyle();
-    if (ChatObject.w(27, dialog.chat)) {
-      tp plusIcon = new tp(R.drawable.filled_add_album, 0);
+    if (ChatObject.canUserDoAdminAction(27, dialog.chat)) {
+      CenteredImageSpan plusIcon = new CenteredImageSpan(R.drawable.filled_add_album, 0);
       SpannableStringBuilder addButtonLabel = new SpannableStringBuilder("+ ");
       addButtonLabel.append(LocaleController.getString(2131751989, null));
       // The icon span replaces the "+" at index 0. The space at index 1 keeps a gap before the
@@ -129,6 +129,6 @@ public final class FolderListView extends BaseFolderLayout {
     super.updateHeaderTranslation();
     // The bar follows the list top plus 4dp downward, but never rises above m plus 8dp. Once the
     // list top is above m plus 4dp, the bar stops there.
-    host2.searchBar.setTranslationY(Math.max(AndroidUtilities.statusBarHeight + AndroidUtilities.dp(8), computeTopInset() + AndroidUtilities.dp(4)));
+    host2.mainSearchField.setTranslationY(Math.max(AndroidUtilities.statusBarHeight + AndroidUtilities.dp(8), computeTopInset() + AndroidUtilities.dp(4)));
   }
 }

@@ -12,11 +12,11 @@ public final class InvalidatingItemAnimator extends DefaultItemAnimator {
   }
 
   /**
-   * Redraws the host's b view and the container, so anything drawn from row positions follows the
+   * Redraws the host's sheet and the container, so anything drawn from row positions follows the
    * finished animation.
    */
   private void refresh() {
-    base.host.b.invalidate();
+    base.host.containerView.invalidate();
     base.container.invalidate();
   }
 

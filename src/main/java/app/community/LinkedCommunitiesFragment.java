@@ -13,7 +13,7 @@ import app.handlers.LongClickHandler;
 import app.menu.MenuClickHandler;
 import app.observers.ObserverBinding;
 import app.paint.ColorValue;
-import app.parser.ResponseParser;
+import requests.RequestType;
 import app.telemetry.LayoutParamsFactory;
 import app.telemetry.ThemeDrawables;
 
@@ -21,10 +21,9 @@ import java.util.ArrayList;
 
 import org.telegram.messenger.ApiException;
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.MessageStore;
-import org.telegram.messenger.NotificationDelegate;
 import org.telegram.messenger.AccountManager;
-import org.telegram.messenger.ProfileFragment;
+import org.telegram.messenger.NotificationDelegate;
+import org.telegram.messenger.ChatObject;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.ResponseDispatcher;
@@ -91,7 +90,7 @@ public final class LinkedCommunitiesFragment extends BaseFragment implements Not
      * from also being sent now.
      */
     public final void createCommunity(String title, boolean hidden) {
-        if (!ProfileFragment.isMegagroup(this.chat) && this.user == null) {
+        if (!ChatObject.isMegagroup(this.chat) && this.user == null) {
             AlertDialog progressDialog = new AlertDialog(3, this.getParentActivity(), null);
             progressDialog.showDelayed(250L);
             // -dialogId turns the signed dialog id into the positive chat id that the conversion
@@ -106,7 +105,7 @@ public final class LinkedCommunitiesFragment extends BaseFragment implements Not
         request.title = title;
         request.peer = messagesController.getInputPeer(peerId);
         request.hidden = hidden;
-        messagesController.getConnectionsManager().sendRequestTypedAndProcessUpdates(request, new ResponseParser(3), new ApiException(callback, 5));
+        messagesController.getConnectionsManager().sendRequestTypedAndProcessUpdates(request, new RequestType(3), new ApiException(callback, 5));
     }
 
     /**
@@ -114,7 +113,7 @@ public final class LinkedCommunitiesFragment extends BaseFragment implements Not
      * conversion.
      */
     public final void linkChat(long peerId, boolean hidden) {
-        if (!ProfileFragment.isMegagroup(this.chat) && this.user == null) {
+        if (!ChatObject.isMegagroup(this.chat) && this.user == null) {
             AlertDialog progressDialog = new AlertDialog(3, this.getParentActivity(), null);
             progressDialog.showDelayed(250L);
             this.getMessagesController().convertToMegaGroup(this.getParentActivity(), -this.dialogId, this, new PeerSelectCallback(this, progressDialog, peerId, hidden, 0), null);
@@ -151,7 +150,7 @@ public final class LinkedCommunitiesFragment extends BaseFragment implements Not
         this.headerView.setTitle(LocaleController.getString(2131751847,null));
         // The subtitle depends on the dialog: one string for a user, one for a channel, and one
         // for any other chat.
-        this.headerView.setSubtitle(LocaleController.getString(this.user != null ? 2131751933 : ProfileFragment.isChannel(this.chat) ? 2131751932 : 2131751931, null));
+        this.headerView.setSubtitle(LocaleController.getString(this.user != null ? 2131751933 : ChatObject.isChannel(this.chat) ? 2131751932 : 2131751931, null));
         this.headerView.setTag(-33024);
         if (this.user != null) {
             this.headerView.avatarView.setForUserOrChat(this.user, new AvatarDrawable(0,this.user));
@@ -202,11 +201,11 @@ public final class LinkedCommunitiesFragment extends BaseFragment implements Not
         this.user = this.getMessagesController().getUser(this.dialogId);
         // The cached joined list is shown until the request below answers.
         this.communities = this.getMessagesController().joinedCommunities;
-        MessageStore messagesController = this.getMessagesController();
+        AccountManager messagesController = this.getMessagesController();
         RichMessageCallback callback = new RichMessageCallback(this, 20);
         int guid = this.classGuid;
         TL_communities.TL_communities_getJoinedCommunities request = new TL_communities.TL_communities_getJoinedCommunities();
-        int reqId = messagesController.getConnectionsManager().sendRequestTyped(request, new ResponseParser(3), new ResponseDispatcher(4,messagesController,callback));
+        int reqId = messagesController.getConnectionsManager().sendRequestTyped(request, new RequestType(3), new ResponseDispatcher(4,messagesController,callback));
         // Tied to this fragment's classGuid, so the request's lifetime follows the fragment.
         messagesController.getConnectionsManager().bindRequestToGuid(reqId, guid);
         NotificationCenter notificationCenter = this.getNotificationCenter();

@@ -19,7 +19,7 @@ public final class NotificationTask implements Runnable {
 	public final void run() {
 		switch (mode) {
 			case 0: {
-				CommunityInfoFragment.resetChatPhoto(owner);
+				CommunityInfoFragment.deletePhoto(owner);
 				break;
 			}
 			default: {

@@ -46,7 +46,7 @@ public final class PeerSelectCallback implements ChatIdCallback {
         if (selected == 0L) {
           return;
         }
-        TLRPC.Chat communityChat = AccountManager.getInstance(fragment.a).getChat(selected);
+        TLRPC.Chat communityChat = AccountManager.getInstance(fragment.currentAccount).getChat(selected);
         // peerId and silent are passed on unchanged from construction.
         fragment.onChatPicked(communityChat, callback.peerId, callback.silent);
         break;

@@ -76,7 +76,7 @@ public final class PhotoUploadTask implements Runnable {
                 // smallPhoto is read before the upload check, so it must be non-null in this mode.
                 // bigPhoto must also be non-null once a file is present.
                 TLRPC.FileLocation fileLocation = photoSize2.location;
-                communityInfoFragment.avatarSmall = fileLocation;
+                communityInfoFragment.photoLocation = fileLocation;
                 TLRPC.InputFile inputFile = this.file;
                 TLRPC.InputFile inputFile2 = this.videoFile;
                 TLRPC.VideoSize videoSize2 = this.videoSize;
@@ -86,11 +86,11 @@ public final class PhotoUploadTask implements Runnable {
                     communityInfoFragment.getMessagesController().changeChatAvatar(communityInfoFragment.communityId, null, inputFile, inputFile2, videoSize2, startTime, emoji, fileLocation, photoSize.location, null);
                     communityInfoFragment.setLoadingVisible(false, true);
                 } else {
-                    communityInfoFragment.headerView.setImage(ImageLocation.fromLocation(fileLocation), "50_50", communityInfoFragment.avatarDrawable, communityInfoFragment.currentChat);
+                    communityInfoFragment.headerView.setImage(ImageLocation.fromLocation(fileLocation), "50_50", communityInfoFragment.chatSnapshot, communityInfoFragment.chat);
                     communityInfoFragment.setLoadingVisible(true, false);
                 }
                 // The list is refreshed in both branches.
-                communityInfoFragment.messageList.listAdapter.update(true);
+                communityInfoFragment.messageList.adapter.update(true);
                 break;
             case 1:
                 ChannelEditFragment channelEditFragment = (ChannelEditFragment) photoTarget;

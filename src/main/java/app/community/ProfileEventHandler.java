@@ -34,7 +34,7 @@ public final class ProfileEventHandler implements Callback5, ItemLongClickListen
 
     @Override
     public final Boolean onItemLongClick(ListItem listItem, View view, Integer position, Float x, Float y) {
-        return CommunityInfoFragment.handleItemLongClick(this.fragment, listItem, view);
+        return CommunityInfoFragment.showContextMenu(this.fragment, listItem, view);
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class ProfileEventHandler implements Callback5, ItemLongClickListen
         communityInfoFragment.finishFragment();
         // The first argument is the negated community id, so community 42 is posted as -42. It is
         // followed by null, the current chat and the finish flag.
-        communityInfoFragment.getNotificationCenter().postNotificationName(NotificationCenter.chatInfoClosed, new Object[]{Long.valueOf(-communityInfoFragment.communityId), null, communityInfoFragment.currentChat, Boolean.valueOf(value)});
+        communityInfoFragment.getNotificationCenter().postNotificationName(NotificationCenter.chatInfoClosed, new Object[]{Long.valueOf(-communityInfoFragment.communityId), null, communityInfoFragment.chat, Boolean.valueOf(value)});
     }
 
     @Override
     public final void accept(Object item, Object view, Number position, Serializable x, Serializable y) {
         // The item is cast without a check, so this handler must only receive ListItem entries.
-        CommunityInfoFragment.handleItemClick(this.fragment, (ListItem) item);
+        CommunityInfoFragment.handleMenuAction(this.fragment, (ListItem) item);
     }
 }

@@ -41,15 +41,14 @@ public final class ScreenPage extends BaseFolderLayout {
 	public final CommunityDialog screen;
 
 	public ScreenPage(final CommunityDialog screen, Context context, int mode) {
-		// set before the super constructor so overridden callbacks already see them
+		super(screen, context);
 		this.mode = mode;
 		this.screen = screen;
-		super(screen, context);
 		switch (mode) {
 
 			default: {
-				AndroidUtilities.E2(headerView);
-				recycler = new WalletRecyclerView(context, screen.a, 0, false, new CommunityRowsBuilder(screen, 3), new CommunityRowClickListener(screen, 2), null, screen.T0);
+				AndroidUtilities.E2(fadeView);
+				recycler = new WalletRecyclerView(context, screen.currentAccount, 0, false, new CommunityRowsBuilder(screen, 3), new CommunityRowClickListener(screen, 2), null, screen.resourcesProvider);
 				recycler.refresh();
 				recycler.adapter.drawBackground = false;
 				recycler.setClipToPadding(false);
@@ -62,24 +61,24 @@ public final class ScreenPage extends BaseFolderLayout {
 				// every view added later.
 				container.addView(recycler, 0, LayoutParamsFactory.frame(-1.0f, -1));
 				container.addView(screen.overlayView, LayoutParamsFactory.defaultFrame());
-				actionBar = new ActionBar(context, screen.T0);
+				actionBar = new ActionBar(context, screen.resourcesProvider);
 				actionBar.setOccupyStatusBar(false);
-				ThemeUtils.l(actionBar, 5, Theme.G6, screen.T0);
-				ThemeUtils.l(actionBar, 3, Theme.z8, screen.T0);
+				ThemeUtils.l(actionBar, 5, Theme.G6, screen.resourcesProvider);
+				ThemeUtils.l(actionBar, 3, Theme.z8, screen.resourcesProvider);
 				actionBar.setBackButtonImage(screen.singlePage ? R.drawable.ic_ab_close : R.drawable.ic_ab_back);
-				ThemeUtils.l(actionBar, 1, Theme.y8, screen.T0);
+				ThemeUtils.l(actionBar, 1, Theme.y8, screen.resourcesProvider);
 				actionBar.setTitle(LocaleController.getString(2131751988, null));
 				actionBar.getTitleTextView().setTranslationX(-AndroidUtilities.dp(18.0f));
 				actionBar.setActionBarMenuOnItemClick(new DialogResultHandler(this, 6));
 				container.addView(actionBar, LayoutParamsFactory.frameGravity(-1, 56, 48));
-				container.addView(screen.searchBar, LayoutParamsFactory.frameMargins(-1, 40.0f, 48, 11.0f, 0.0f, 11.0f, 0.0f));
+				container.addView(screen.resultsSearchField, LayoutParamsFactory.frameMargins(-1, 40.0f, 48, 11.0f, 0.0f, 11.0f, 0.0f));
 				ActionBarMenu menu = actionBar.createMenu();
 				menu.setGlassMode(true);
 				menu.setTranslationX(-AndroidUtilities.dp(7.0f));
 
 				menu.addItem(3, R.drawable.outline_header_search);
 
-				screen.bottomButton = new ActionButton(getContext(), screen.T0, true);
+				screen.bottomButton = new ActionButton(getContext(), screen.resourcesProvider, true);
 				screen.bottomButton.updateBackground();
 				screen.bottomButton.setText(LocaleController.getString(2131747831, null));
 				screen.bottomButton.setOnClickListener(new ActionListener(this, 19));
@@ -94,7 +93,7 @@ public final class ScreenPage extends BaseFolderLayout {
 			}
 
 			case 1: {
-				recycler = new WalletRecyclerView(context, screen.a, 0, false, new CommunityRowsBuilder(screen, 5), new CommunityRowClickListener(screen, 5), null, screen.T0);
+				recycler = new WalletRecyclerView(context, screen.currentAccount, 0, false, new CommunityRowsBuilder(screen, 5), new CommunityRowClickListener(screen, 5), null, screen.resourcesProvider);
 				recycler.refresh();
 				recycler.adapter.drawBackground = false;
 				recycler.setClipToPadding(false);
@@ -103,21 +102,21 @@ public final class ScreenPage extends BaseFolderLayout {
 				recycler.setPadding(0, 0, 0, AndroidUtilities.navigationBarHeight + AndroidUtilities.dp(60.0f));
 				recycler.addOnScrollListener(new ScrollDispatcher(this, 11));
 				container.addView(recycler, 0, LayoutParamsFactory.frame(-1.0f, -1));
-				actionBar = new ActionBar(context, screen.T0);
+				actionBar = new ActionBar(context, screen.resourcesProvider);
 				actionBar.setOccupyStatusBar(false);
-				ThemeUtils.l(actionBar, 5, Theme.G6, screen.T0);
-				ThemeUtils.l(actionBar, 3, Theme.z8, screen.T0);
+				ThemeUtils.l(actionBar, 5, Theme.G6, screen.resourcesProvider);
+				ThemeUtils.l(actionBar, 3, Theme.z8, screen.resourcesProvider);
 				actionBar.setBackButtonImage(R.drawable.ic_ab_back);
-				ThemeUtils.l(actionBar, 1, Theme.y8, screen.T0);
+				ThemeUtils.l(actionBar, 1, Theme.y8, screen.resourcesProvider);
 				actionBar.setTitle(LocaleController.getString(2131751886, null));
 				actionBar.getTitleTextView().setTranslationX(-AndroidUtilities.dp(18.0f));
 				actionBar.setActionBarMenuOnItemClick(new DialogResultHandler(this, 8));
 				container.addView(actionBar, LayoutParamsFactory.frameGravity(-1, 56, 48));
 				LinearLayout layout = ContextUtils.newLinearLayout(context, 0);
 				layout.setPadding(AndroidUtilities.dp(7.0f), 0, AndroidUtilities.dp(7.0f), AndroidUtilities.dp(12.0f));
-				ActionButton button = new ActionButton(context, screen.T0, true);
+				ActionButton button = new ActionButton(context, screen.resourcesProvider, true);
 				button.useCustomColor();
-				button.setColor(ColorMixer.blend(0.125f, Theme.w0(Theme.d6, screen.T0), Theme.w0(Theme.G6, screen.T0)));
+				button.setColor(ColorMixer.blend(0.125f, Theme.w0(Theme.d6, screen.resourcesProvider), Theme.w0(Theme.G6, screen.resourcesProvider)));
 				button.setText(LocaleController.getString(2131751900, null));
 				button.updateBackground();
 				Drawable background = button.getBackground();
@@ -132,14 +131,14 @@ public final class ScreenPage extends BaseFolderLayout {
 						state.e = colorState;
 						// Uses the same two theme keys and 0.125 ratio as the blend above, so the
 						// stored colour state matches the colour set on the button.
-						colorState.c(Theme.d6, Theme.G6, 3, 0.125f, screen.T0);
+						colorState.c(Theme.d6, Theme.G6, 3, 0.125f, screen.resourcesProvider);
 						colorState.g = ThemeUtils.s(background);
 					}
 				}
 				button.setOnClickListener(new ToggleClickListener(this, 0));
 				// Width 0 with weight 1 on both buttons splits the row into equal halves.
 				layout.addView(button, LayoutParamsFactory.linearWeight(0, 48, 1.0f, 0, 4, 0, 4, 0));
-				button = new ActionButton(context, screen.T0, true);
+				button = new ActionButton(context, screen.resourcesProvider, true);
 				button.setText(LocaleController.getString(2131751902, null));
 				button.updateBackground();
 				button.setOnClickListener(new ToggleClickListener(this, 1));
@@ -158,7 +157,7 @@ public final class ScreenPage extends BaseFolderLayout {
 
 			case 0:
 				// Only mode 0 scales the inset. Other list-page modes keep the base inset.
-				return super.computeTopInset() * ScaleMath.factor(screen.scaleState.e);
+				return super.computeTopInset() * ScaleMath.factor(screen.transition.progress);
 
 			default:
 				return super.computeTopInset();
@@ -173,7 +172,7 @@ public final class ScreenPage extends BaseFolderLayout {
 				super.updateHeaderTranslation();
 				// The bar never sits higher than L(8) + m. With L(8)=16, m=50, an inset of 40 and
 				// L(4)=8, it sits at 66, not 48.
-				screen.searchBar.setTranslationY(Math.max(AndroidUtilities.dp(8.0f) + AndroidUtilities.statusBarHeight, computeTopInset() + AndroidUtilities.dp(4.0f)));
+				screen.resultsSearchField.setTranslationY(Math.max(AndroidUtilities.dp(8.0f) + AndroidUtilities.statusBarHeight, computeTopInset() + AndroidUtilities.dp(4.0f)));
 				break;
 
 			default:

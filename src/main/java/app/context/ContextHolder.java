@@ -1,4 +1,9 @@
 package app.context;
 
-public class ContextHolder {
+public final class ContextHolder {
+    public final Object value;
+
+    public ContextHolder(Object value) {
+        this.value = value;
+    }
 }

@@ -36,7 +36,7 @@ import app.events.MediaUtil;
 import app.events.ParsableByteArray;
 import app.events.TimestampAdjuster;
 import app.telemetry.AsciiUtils;
-import app.telemetry.BaseBinderProxy;
+import binder.RemoteStub;
 import app.telemetry.CueEmitter;
 import app.telemetry.Preconditions;
 import app.util.MessagingClient;
@@ -504,8 +504,8 @@ public final class MultiRoleHandler implements SubtitleParser, SectionPayloadRea
             if (false) {
                 throw (RemoteException) null;
             }
-            BaseBinderProxy proxy = (CircleDelegateProxy) circle.delegate;
-            proxy.transactOneWay(proxy.obtainRequest(), 1);
+            RemoteStub proxy = (CircleDelegateProxy) circle.delegate;
+            proxy.transactOneWay(proxy.obtainParcel(), 1);
         } catch (RemoteException e) {
             throw new androidx.car.app.j_2(e);
         }
@@ -528,8 +528,8 @@ public final class MultiRoleHandler implements SubtitleParser, SectionPayloadRea
             if (false) {
                 throw (RemoteException) null;
             }
-            BaseBinderProxy proxy = (CircleDelegateProxy) circle.delegate;
-            Parcel parcel = proxy.obtainRequest();
+            RemoteStub proxy = (CircleDelegateProxy) circle.delegate;
+            Parcel parcel = proxy.obtainParcel();
             parcel.writeInt(color);
             proxy.transactOneWay(parcel, 11);
             return;
@@ -615,8 +615,8 @@ public final class MultiRoleHandler implements SubtitleParser, SectionPayloadRea
             if (false) {
                 throw (RemoteException) null;
             }
-            BaseBinderProxy proxy = (CircleDelegateProxy) circle.delegate;
-            Parcel parcel = proxy.obtainRequest();
+            RemoteStub proxy = (CircleDelegateProxy) circle.delegate;
+            Parcel parcel = proxy.obtainParcel();
             parcel.writeDouble(radius);
             proxy.transactOneWay(parcel, 5);
             return;
@@ -636,8 +636,8 @@ public final class MultiRoleHandler implements SubtitleParser, SectionPayloadRea
             if (false) {
                 throw (RemoteException) null;
             }
-            BaseBinderProxy proxy = (CircleDelegateProxy) circle.delegate;
-            Parcel parcel = proxy.obtainRequest();
+            RemoteStub proxy = (CircleDelegateProxy) circle.delegate;
+            Parcel parcel = proxy.obtainParcel();
             parcel.writeInt(color);
             proxy.transactOneWay(parcel, 9);
             return;

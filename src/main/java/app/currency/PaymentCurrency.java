@@ -1,4 +1,6 @@
 package app.currency;
 
-public class PaymentCurrency {
+public enum PaymentCurrency {
+    STARS,
+    TON
 }

@@ -187,7 +187,7 @@ public final class ChatActionTask implements Runnable {
 				// Posted even when imagePath is null or the extension check fails.
 				NotificationCenter.getInstance(localIndex).postNotificationName(142, key, imagePath);
 				final bc_2 loader = queue.b;
-				loader.s.c(new xf(loader, key, guid, imagePath, 5));
+				loader.s.postRunnable(new xf(loader, key, guid, imagePath, 5));
 			}
 			break;
 

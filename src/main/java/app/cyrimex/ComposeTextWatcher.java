@@ -34,7 +34,7 @@ public final class ComposeTextWatcher implements TextWatcher {
         if (message != null) {
             if (message != null) {
                 richTextSheet.richMessage = null;
-                richTextSheet.sendButton.i(LocaleController.getString(2131754059, null), true, true);
+                richTextSheet.sendButton.setText(LocaleController.getString(2131754059, null), true, true);
                 ListLayoutManager sheetEditor = richTextSheet.sheetEditor;
                 if (sheetEditor != null) {
                     sheetEditor.update(true);

@@ -11,7 +11,7 @@ import org.telegram.messenger.TextFormatter;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.Components.EmojiCacheType;
 import org.telegram.ui.Components.EmojiPanelDelegate;
-import org.telegram.ui.Components.EmojiSpan;
+import org.telegram.ui.Components.AnimatedEmojiSpan;
 import org.telegram.ui.Components.PanelItem;
 import org.telegram.ui.StickersActivity;
 
@@ -194,7 +194,7 @@ public final class EmojiPanelListener implements EmojiPanelDelegate {
                 }
                 SpannableString spannableString = new SpannableString(str);
                 // A document takes precedence over the bare id.
-                EmojiSpan emojiSpan = document != null ? new EmojiSpan(document, target.getPaint().getFontMetricsInt()) : new EmojiSpan(j, target.getPaint().getFontMetricsInt());
+                AnimatedEmojiSpan emojiSpan = document != null ? new AnimatedEmojiSpan(document, target.getPaint().getFontMetricsInt()) : new AnimatedEmojiSpan(j, target.getPaint().getFontMetricsInt());
                 emojiSpan.cacheType = EmojiCacheType.getCacheType();
                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. Any exception below drops the emoji without
                 // a message.

@@ -55,7 +55,7 @@ public final class FilePickerDelegate implements AttachDelegate {
             // path.
             if (!(chatRef == null || chatRef.getDocument() == null)) {
                 TLRPC.Document document = chatRef.getDocument();
-                TLRPC.Message message = chatRef.message;
+                TLRPC.Message message = chatRef.messageOwner;
                 pageEditorFragment.addDocument(document, message != null ? message.attachPath : null);
             }
         }

@@ -26,13 +26,13 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 if (!hasFocus && TextUtils.isEmpty(f.getText())) f.setText("0"); break; }
             case 2: { EditTextBoldCursor f = ((app.pages.PageViewB) target).textField;
                 if (!hasFocus && TextUtils.isEmpty(f.getText())) f.setText("0"); break; }
-            case 3: { gb0 ind = ((app.sheets.ChatGiftHelper) target).indicator;
+            case 3: { gb0 ind = ((app.gifts.sheets.ChatGiftHelper) target).indicator;
                 ind.b(hasFocus ? 1f : 0f, hasFocus ? 1f : 0f, true); break; }
-            case 4: { app.sheets.OfferDurationSheet sheet = (app.sheets.OfferDurationSheet) target;
+            case 4: { app.gifts.sheets.OfferDurationSheet sheet = (app.gifts.sheets.OfferDurationSheet) target;
                 sheet.underline.updateState(hasFocus, !TextUtils.isEmpty(sheet.inputField.getText())); break; }
             case 5: { app.sheets.InputSheet sheet = (app.sheets.InputSheet) target;
                 sheet.underline.updateState(hasFocus, !TextUtils.isEmpty(sheet.inputField.getText())); break; }
-            case 6: { app.sheets.WithdrawSheet sheet = (app.sheets.WithdrawSheet) target;
+            case 6: { app.gifts.sheets.WithdrawSheet sheet = (app.gifts.sheets.WithdrawSheet) target;
                 sheet.underline.updateState(hasFocus, !TextUtils.isEmpty(sheet.inputField.getText())); break; }
             // Every type other than 0 to 6 lands here. focusCallback runs only on gaining focus
             // and only when set.

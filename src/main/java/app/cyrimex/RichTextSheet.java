@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.media.ActionButton;
 import app.media.ClickCallback;
 import app.telemetry.LayoutParamsFactory;
-import app.telemetry.PressScaleHelper;
+import layout.PressEffects;
 
 import org.telegram.messenger.RichMessageView;
 import org.telegram.messenger.LocaleController;
@@ -27,7 +27,7 @@ import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ColorPair;
 import org.telegram.ui.ActionBar.ThemeUtils;
-import org.telegram.ui.Components.ha_2;
+import org.telegram.ui.Components.ListBottomSheet;
 import org.telegram.ui.Components.SelectionAdapter;
 import org.telegram.ui.Components.RecyclerListView;
 import org.telegram.ui.Components.ListLayoutManager;
@@ -36,7 +36,7 @@ import org.telegram.ui.Components.BezierInterpolator;
 /**
  * requestId is 0 when no request is in flight; a non-zero value is cancelled on dismiss.
  */
-public final class RichTextSheet extends ha_2 {
+public final class RichTextSheet extends ListBottomSheet {
 
     public int requestId;
     public TL_iv.RichMessage richMessage;
@@ -72,7 +72,7 @@ public final class RichTextSheet extends ha_2 {
         ImageView closeButton = UiHelper.createImageView(context, ru.koddela.telegram.demo.R.drawable.ic_close_white);
         closeButton.setScaleType(ImageView.ScaleType.CENTER);
         ThemeUtils.setImageColor(closeButton, Theme.G6, resourcesProvider, PorterDuff.Mode.SRC_IN);
-        PressScaleHelper.attach(closeButton);
+        PressEffects.addPressEffect(closeButton);
         closeButton.setOnClickListener(new AiComposeClickListener(this, 0));
         headerLayout.addView(closeButton, LayoutParamsFactory.frameParams(48, 48.0f, Gravity.RIGHT | Gravity.TOP, 0.0f, 10.0f, 12.0f, 0.0f));
         this.contentLayout = new FrameLayout(context);
@@ -102,20 +102,20 @@ public final class RichTextSheet extends ha_2 {
         sendButton.setOnClickListener(new AiComposeClickListener(this, 1));
         // The send button sits at the bottom with 12dp margins, widened by E0 on each side to line
         // up with the list padding.
-        b.addView(sendButton, LayoutParamsFactory.frameParams(-1, 48.0f, Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 12.0f, 12.0f, 12.0f, 12.0f));
-        ((ViewGroup.MarginLayoutParams) sendButton.getLayoutParams()).leftMargin += E0;
-        ((ViewGroup.MarginLayoutParams) sendButton.getLayoutParams()).rightMargin += E0;
+        containerView.addView(sendButton, LayoutParamsFactory.frameParams(-1, 48.0f, Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 12.0f, 12.0f, 12.0f, 12.0f));
+        ((ViewGroup.MarginLayoutParams) sendButton.getLayoutParams()).leftMargin += sidePadding;
+        ((ViewGroup.MarginLayoutParams) sendButton.getLayoutParams()).rightMargin += sidePadding;
         androidx.recyclerview.widget.DefaultItemAnimator itemAnimator = new androidx.recyclerview.widget.DefaultItemAnimator();
         itemAnimator.delayAnimations = false;
         itemAnimator.supportsChangeAnimations = false;
         itemAnimator.setInterpolator(BezierInterpolator.h);
         itemAnimator.setDurations(350L);
-        y1.setItemAnimator(itemAnimator);
+        recyclerListView.setItemAnimator(itemAnimator);
         // 72dp bottom padding = 48dp button + 12dp + 12dp margins, so the last row can scroll
         // clear of the button.
-        y1.setPadding(E0, 0, E0, AndroidUtilities.dp(72.0f));
+        recyclerListView.setPadding(sidePadding, 0, sidePadding, AndroidUtilities.dp(72.0f));
         // Lets rows draw through the padding while scrolling under the button.
-        y1.setClipToPadding(false);
+        recyclerListView.setClipToPadding(false);
         // sheetEditor is assigned only in L0, so this line relies on the base constructor having
         // already called L0.
         sheetEditor.update(false);
@@ -124,15 +124,15 @@ public final class RichTextSheet extends ha_2 {
     }
 
     @Override
-    public final CharSequence O0() {
+    public final CharSequence getTitleText() {
         return LocaleController.getString(2131754060, null);
     }
 
     @Override
-    public final SelectionAdapter L0(RecyclerListView listView) {
+    public final SelectionAdapter createContentView(RecyclerListView listView) {
         Context ctx = getContext();
         app.handlers.ListCallback listener = new app.handlers.ListCallback(this, 3);
-        ThemeResourcesProvider resourcesProvider = T0;
+        ThemeResourcesProvider resourcesProvider = this.resourcesProvider;
         int accountId = this.accountId;
         ListLayoutManager listCall = new ListLayoutManager(listView, ctx, accountId, 0, true, listener, resourcesProvider);
         sheetEditor = listCall;

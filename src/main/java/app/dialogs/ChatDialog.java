@@ -1,4 +1,33 @@
 package app.dialogs;
 
-public class ChatDialog {
+import android.content.Context;
+
+import org.telegram.messenger.LocaleController;
+import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.ActionBar.AlertDialog;
+
+import ru.koddela.telegram.demo.R;
+
+/**
+ * Asks before acting on a chat (opening it, linking it); onConfirm runs on the positive button.
+ */
+public class ChatDialog extends AlertDialog {
+    public final TLRPC.Chat chat;
+    public final long dialogId;
+    public final Runnable onConfirm;
+
+    public ChatDialog(Context context, TLRPC.Chat chat, Runnable onConfirm) {
+        this(context, chat, 0L, onConfirm);
+    }
+
+    public ChatDialog(Context context, TLRPC.Chat chat, long dialogId, Runnable onConfirm) {
+        super(context, 0);
+        this.chat = chat;
+        this.dialogId = dialogId;
+        this.onConfirm = onConfirm;
+        title = chat != null ? chat.title : null;
+        buttonTexts[0] = LocaleController.getString(R.string.Open, null);
+        buttonListeners[0] = (dialog, which) -> onConfirm.run();
+        buttonTexts[1] = LocaleController.getString(R.string.Cancel, null);
+    }
 }

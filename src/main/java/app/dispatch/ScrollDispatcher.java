@@ -372,7 +372,7 @@ public final class ScrollDispatcher extends RecyclerView.OnScrollListener {
 						if (holder == null) {
 							sectionHeaderHost.menuView.dismiss();
 						} else {
-							final int position = holder.b();
+							final int position = holder.getAdapterPosition();
 							final View itemView = holder.a;
 							if (sectionHeaderHost.menuView.getDirection() == 0) {
 								// Direction 0 places the menu dp(166) above the item's bottom

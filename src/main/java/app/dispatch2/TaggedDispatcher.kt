@@ -114,7 +114,7 @@ import kotlin.math.min
  */
 class TaggedDispatcher(val target: Any?, val tag: Int)
     : SampleDispatcher, Continuation<Any?, Any?>, OnCompleteListener<Any?>, LayoutChangeListener, FutureResolver, SessionTask,
-        EnvelopeBundle, EventConsumer, OutboxEntry, RequestSender, RemoteCall<Any?, Any?>,
+        EnvelopeBundle, EventConsumer, OutboxEntry, RequestSender, RemoteCall<Any?, TaskCompletionSource<Any?>>,
         Vector.TLDeserializer<TLObject>, InsetsListener, KeyEventListener, AlertDialog.OnButtonClickListener, GlGenericDrawer.TextureCallback, ReleaseTask {
 
     override fun then(task: Task<Any?>?): Any? = when (tag) {

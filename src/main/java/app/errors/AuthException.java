@@ -1,4 +1,8 @@
 package app.errors;
 
-public class AuthException {
+/** The server refused a login step. */
+public class AuthException extends Exception {
+    public AuthException(String message) {
+        super(message);
+    }
 }

@@ -1,4 +1,6 @@
 package app.events;
 
-public class Consumer {
+/** Receives values one at a time. */
+public interface Consumer {
+    void accept(Object value);
 }

@@ -1,4 +1,5 @@
 package app.events;
 
-public class Dismissible {
+public interface Dismissible {
+    void dismiss();
 }

@@ -1,4 +1,10 @@
 package app.events;
 
-public class MediaLog {
+import android.util.Log;
+
+public final class MediaLog {
+
+    public static void w(String tag, String message) {
+        Log.w(tag, message);
+    }
 }

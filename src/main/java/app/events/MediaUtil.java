@@ -1,4 +1,7 @@
 package app.events;
 
-public class MediaUtil {
+import android.os.Build;
+
+public final class MediaUtil {
+    public static final String deviceName = Build.DEVICE;
 }

@@ -1,4 +1,18 @@
 package app.events;
 
-public class TimestampAdjuster {
+/** Shifts sample timestamps so the first one maps to firstSampleTimestampUs. */
+public final class TimestampAdjuster {
+    public final long firstSampleTimestampUs;
+    public long offsetUs = Long.MIN_VALUE;
+
+    public TimestampAdjuster(long firstSampleTimestampUs) {
+        this.firstSampleTimestampUs = firstSampleTimestampUs;
+    }
+
+    public long adjustSampleTimestamp(long timeUs) {
+        if (offsetUs == Long.MIN_VALUE) {
+            offsetUs = firstSampleTimestampUs - timeUs;
+        }
+        return timeUs + offsetUs;
+    }
 }

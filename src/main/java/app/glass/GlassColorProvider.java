@@ -1,4 +1,12 @@
 package app.glass;
 
-public class GlassColorProvider {
+/** Colours and shadow of a glass surface for the current theme. */
+public interface GlassColorProvider {
+    int getTintColor();
+
+    int getShadowColor();
+
+    float getShadowRadius();
+
+    float getShadowOffset();
 }

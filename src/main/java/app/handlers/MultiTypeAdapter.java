@@ -60,7 +60,7 @@ import org.telegram.ui.ChatSearchPage;
 import app.ui3.PlayerFragment;
 import app.ui3.ChatListFragment;
 
-import app.gifts.GiftDetailSheet;
+import app.gifts.sheets.GiftDetailSheet;
 
 import ui.blur.ViewStateBinder;
 

@@ -1,4 +1,13 @@
 package app.handlers;
 
+import app.dispatch.SearchResultItem;
+
+/** One search result row: the item and who receives it. */
 public class ResultItemHolder {
+    public final ConnectionListener listener;
+    public SearchResultItem item;
+
+    public ResultItemHolder(ConnectionListener listener) {
+        this.listener = listener;
+    }
 }

@@ -63,7 +63,7 @@ import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BottomSheet;
 import org.telegram.ui.Components.bi_2;
-import org.telegram.ui.Components.g9_2;
+import org.telegram.ui.Components.NftImageView;
 import org.telegram.ui.Components.Bulletin;
 import org.telegram.ui.LaunchActivity;
 import org.telegram.ui.Stories.recorder.FfmpegAudioWaveformLoader;
@@ -74,7 +74,7 @@ import org.telegram.ui.Stories.recorder.FfmpegAudioWaveformLoader;
 public final class TaskDispatcher implements Runnable {
     /**
      * Each value from 0 to 28 has its own case. Any other value reaches the default branch, which
-     * casts target to g9_2.
+     * casts target to NftImageView.
      */
     public final int kind;
     public final Object target;
@@ -238,7 +238,7 @@ public final class TaskDispatcher implements Runnable {
                 }
                 return;
             }
-            default: ((g9_2) target).setVisibility(View.GONE); return;
+            default: ((NftImageView) target).setVisibility(View.GONE); return;
         }
     }
 }

@@ -1,4 +1,19 @@
 package app.media;
 
-public class ChooserBaseView {
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/** Base of a chooser page: a mode, the offset of its content top and the moving header parts. */
+public abstract class ChooserBaseView extends FrameLayout {
+    public int mode;
+
+    public ChooserBaseView(Context context) {
+        super(context);
+    }
+
+    public abstract void setMode(int mode);
+
+    public abstract float getTopOffset();
+
+    public abstract void updateTranslations();
 }

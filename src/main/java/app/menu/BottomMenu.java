@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import app.telemetry.LayoutParamsFactory;
-import app.telemetry.PressScaleHelper;
+import layout.PressEffects;
 
 import app.media.ItemClickHandler;
 
@@ -206,7 +206,7 @@ public final class BottomMenu extends FrameLayout implements AnimationListener {
             item.addView(icon, LayoutParamsFactory.createFrame(size, size, Gravity.BOTTOM));
             int spacing = AndroidUtilities.dp(2);
             icon.setIconPadding(spacing);
-            PressScaleHelper.apply(item, 0.13f, 2f);
+            PressEffects.addScaleEffect(item, 0.13f, 2f);
             item.setPivotX(AndroidUtilities.dp(size / 2f));
             item.setPivotY(AndroidUtilities.dp(size / 2f + 8));
             item.setVisibility(GONE);

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.telemetry.LayoutParamsFactory;
-import app.telemetry.PressScaleHelper;
+import layout.PressEffects;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.Emoji;
@@ -34,8 +34,8 @@ import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 import org.telegram.ui.ActionBar.ColorPair;
 import org.telegram.ui.ActionBar.ThemeUtils;
-import org.telegram.ui.Components.g9_2;
-import org.telegram.ui.Components.sz;
+import org.telegram.ui.Components.NftImageView;
+import org.telegram.ui.Components.TintedSpan;
 import org.telegram.ui.Components.LinkTextView;
 import org.telegram.ui.ff_2;
 import org.telegram.ui.ChatFragment;
@@ -54,7 +54,7 @@ public final class BannerView extends FrameLayout {
     public final TextView subtitleView;
     public final LinkTextView linkView;
     public final ThemeResourcesProvider resourcesProvider;
-    public final g9_2 photoView;
+    public final NftImageView photoView;
     public final TextView badgeView;
 
     static {
@@ -70,7 +70,7 @@ public final class BannerView extends FrameLayout {
 
         LinearLayout container = ContextUtils.newLinearLayout(context, LinearLayout.HORIZONTAL);
         container.setPadding(AndroidUtilities.dp(16f), AndroidUtilities.dp(5f), AndroidUtilities.dp(8f), AndroidUtilities.dp(5f));
-        PressScaleHelper.apply(container, 0.025f, 1.4f);
+        PressEffects.addScaleEffect(container, 0.025f, 1.4f);
         addView(container, LayoutParamsFactory.createFrame(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.FILL));
 
         // webviewBackground() reads the resourcesProvider field, so that field must already be
@@ -103,7 +103,7 @@ public final class BannerView extends FrameLayout {
         badgeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
         int badgeTextColor = badgeTextColor();
         ThemeUtils.setTextColor(badgeView, badgeTextColor, resourcesProvider);
-        PressScaleHelper.apply(badgeView, 0.1f, 1.5f);
+        PressEffects.addScaleEffect(badgeView, 0.1f, 1.5f);
         badgeView.setPadding(AndroidUtilities.dp(6.33f), 0, AndroidUtilities.dp(6.33f), 0);
         Drawable badgeBackground = badgeDrawable();
         ColorPair badgePair = badgeColor();
@@ -134,7 +134,7 @@ public final class BannerView extends FrameLayout {
         titleContainer.addView(linkView, LayoutParamsFactory.createLinearMarginsSized(0f, 0f, 0f, 0f, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         NotificationCenter.listenEmojiLoading(linkView);
 
-        photoView = new g9_2(context);
+        photoView = new NftImageView(context);
         photoView.setRoundRadius(AndroidUtilities.dp(4));
         photoView.setVisibility(View.GONE);
         // The 48x48 size matches the "48_48" filter and the size 48 that bind() uses when it picks
@@ -145,7 +145,7 @@ public final class BannerView extends FrameLayout {
         int closeBackgroundColor = Theme.w0(Theme.W5, resourcesProvider);
         Drawable closeBackground = Theme.createSelectorDrawable(Theme.multAlpha(0.2f, closeBackgroundColor), 5, ~0);
         closeButton.setBackground(closeBackground);
-        PressScaleHelper.applyDefault(closeButton);
+        PressEffects.addPressEffect(closeButton);
         closeButton.setImageResource(R.drawable.msg_close);
         closeButton.setScaleType(ImageView.ScaleType.CENTER);
         int closeIconColor = Theme.Re;
@@ -215,17 +215,17 @@ public final class BannerView extends FrameLayout {
             // stays true, but no image is loaded.
             if (chatRef.Y0.document != null) {
                 TLRPC.PhotoSize photoSize = FileLoader.getClosestPhotoSizeWithSize(chatRef.Y0.document.thumbs, 48, false, null, false);
-                photoView.g(0, 0L, null, "48_48", "48_48", null, ImageLocation.getForDocument(chatRef.Y0.document), ImageLocation.c(photoSize, chatRef.Y0.document));
+                photoView.setImage(0, 0L, null, "48_48", "48_48", null, ImageLocation.getForDocument(chatRef.Y0.document), ImageLocation.c(photoSize, chatRef.Y0.document));
             } else if (chatRef.Y0.photo != null) {
                 TLRPC.PhotoSize photoSize0 = FileLoader.getClosestPhotoSizeWithSize(chatRef.Y0.photo.sizes, 48, true, null, true);
                 TLRPC.PhotoSize photoSize1 = FileLoader.getClosestPhotoSizeWithSize(chatRef.Y0.photo.sizes, 48, true, photoSize0, false);
-                photoView.g(0, 0L, null, "48_48", "48_48", null, ImageLocation.i(photoSize0, chatRef.Y0.photo), ImageLocation.i(photoSize1, chatRef.Y0.photo));
+                photoView.setImage(0, 0L, null, "48_48", "48_48", null, ImageLocation.i(photoSize0, chatRef.Y0.photo), ImageLocation.i(photoSize1, chatRef.Y0.photo));
             }
         } else {
             if (chatRef.T0 != null) {
                 TLRPC.PhotoSize photoSize = FileLoader.getClosestPhotoSizeWithSize(chatRef.T0.sizes, 48, true, null, true);
                 TLRPC.PhotoSize photoSize0 = FileLoader.getClosestPhotoSizeWithSize(chatRef.T0.sizes, 48, true, photoSize, false);
-                photoView.g(0, 0L, null, "48_48", "48_48", null, ImageLocation.i(photoSize, chatRef.T0), ImageLocation.i(photoSize0, chatRef.T0));
+                photoView.setImage(0, 0L, null, "48_48", "48_48", null, ImageLocation.i(photoSize, chatRef.T0), ImageLocation.i(photoSize0, chatRef.T0));
                 photoView.setVisibility(View.VISIBLE);
                 closeButton.setVisibility(View.GONE);
                 photoVisible = true;
@@ -236,7 +236,7 @@ public final class BannerView extends FrameLayout {
         }
 
         SpannableStringBuilder adTitleBuilder = new SpannableStringBuilder(LocaleController.getString(2131745191, null));
-        adTitleBuilder.setSpan(new sz(Theme.Ci, resourcesProvider), 0, adTitleBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        adTitleBuilder.setSpan(new TintedSpan(Theme.Ci, resourcesProvider), 0, adTitleBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         adTitleBuilder.append(" \u2009");
         adTitleBuilder.append(channelTitle);
 
@@ -248,7 +248,7 @@ public final class BannerView extends FrameLayout {
             // The title is rebuilt with only the label, and the channel title moves to the
             // subtitle line.
             adTitleBuilder = new SpannableStringBuilder(LocaleController.getString(2131745191, null));
-            adTitleBuilder.setSpan(new sz(Theme.Ci, resourcesProvider), 0, adTitleBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            adTitleBuilder.setSpan(new TintedSpan(Theme.Ci, resourcesProvider), 0, adTitleBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             subtitleView.setVisibility(View.VISIBLE);
             subtitleView.setText(channelTitle);
         } else {

@@ -52,7 +52,7 @@ public final class WalletValueMapper implements ValueMapper {
             case 1:
                 MessageObject chatRef = (MessageObject) obj;
                 // A null ref yields false instead of throwing.
-                if (chatRef != null && chatRef.getMediaDocument() != null) {
+                if (chatRef != null && chatRef.getDocument() != null) {
                     z = true;
                 }
                 return Boolean.valueOf(z);

@@ -1,4 +1,8 @@
 package app.paint;
 
-public class PaintValue {
+import android.graphics.Canvas;
+
+/** A backdrop that glass surfaces show through: draws the given region of itself. */
+public interface PaintValue {
+    void drawRegion(Canvas canvas, float left, float top, float right, float bottom);
 }

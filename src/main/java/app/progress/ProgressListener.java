@@ -1,4 +1,5 @@
 package app.progress;
 
 public interface ProgressListener {
+    void onProgress(float value, int type);
 }

@@ -24,7 +24,7 @@ import app.interp.Interpolators;
 import app.profile.AdapterWrapper;
 import i0.a_2;
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.f9_2;
+import org.telegram.messenger.RippleEffect;
 import org.telegram.messenger.UiHelper;
 import org.telegram.ui.Cells.c0_2;
 
@@ -58,7 +58,7 @@ public final class AvatarStackView extends View {
     public float alpha;
     public float contentTop = Float.NaN;
     public float lastProgress = -1;
-    public final f9_2 ripple = new f9_2(3);
+    public final RippleEffect ripple = new RippleEffect(3);
 
     public final Path clipPath = new Path();
     public float clipTop = Float.NaN;
@@ -571,7 +571,7 @@ public final class AvatarStackView extends View {
             circlePaint.setAlpha((int) (alpha * 0x33));
             canvas.drawRoundRect(clipBounds, bgRadius, bgRadius, circlePaint);
 
-            ripple.a(bgRadius,alpha,0,canvas,clipBounds);
+            ripple.draw(bgRadius,alpha,0,canvas,clipBounds);
 
             int slotIdx = 0;
             canvas.save();

@@ -7,15 +7,15 @@ import android.graphics.drawable.Drawable;
 
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_stars;
-import org.telegram.ui.Components.d5_2;
+import org.telegram.ui.Components.AnimatedEmojiDrawable;
 
 /**
  * Mutable holder. currentFrame, pendingFrame and lastFrame start at -1, while frame starts at 0.
  */
 public final class MediaSlotState {
 
-    public d5_2 primaryImage;
-    public d5_2 secondaryImage;
+    public AnimatedEmojiDrawable primaryImage;
+    public AnimatedEmojiDrawable secondaryImage;
 
     /**
      * Flag 2 is Paint.FILTER_BITMAP_FLAG, which smooths bitmaps drawn scaled.

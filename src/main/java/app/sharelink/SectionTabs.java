@@ -205,7 +205,7 @@ public final class SectionTabs extends HorizontalScrollView {
             r.set(left + inset, 0.0f + fragment.bottomInset, right - inset, bottom - fragment.sideInset);
 
             // This uses the same inset rule as the backdrop but writes into scanBounds.
-            fragment.callbackBuffer.drawScanOverlay(r.height() / 2.0f, 1.0f, 0, canvas, r);
+            fragment.callbackBuffer.draw(r.height() / 2.0f, 1.0f, 0, canvas, r);
         }
     }
 }

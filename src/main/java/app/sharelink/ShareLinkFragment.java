@@ -43,7 +43,7 @@ import org.telegram.messenger.Utilities;
 import org.telegram.messenger.UserObject;
 import org.telegram.messenger.ContactsController;
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.f9_2;
+import org.telegram.messenger.RippleEffect;
 import org.telegram.messenger.BuildVars;
 import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.ChatObject;
@@ -128,7 +128,7 @@ public class ShareLinkFragment extends BaseFragment {
     public final int[] tmpC = new int[2];
     public final Path clipPath = new Path();
     public final Matrix shaderMatrix = new Matrix();
-    public final f9_2 callbackBuffer = new f9_2(3);
+    public final RippleEffect callbackBuffer = new RippleEffect(3);
     public Paint overlayPaint;
     public int lastHeaderHash;
     public float lastTranslation;
@@ -282,7 +282,7 @@ public class ShareLinkFragment extends BaseFragment {
             TLRPC.Chat chat = messagesController.getChat(chatId);
             String chatLink = ChatObject.K(chat, false);
             if (chatLink != null) {
-                boolean editable = ChatObject.w(1, chat);
+                boolean editable = ChatObject.canUserDoAdminAction(1, chat);
                 // Chat peers are stored as the negated chat id, so a positive peerId always means
                 // a user and a negative one a chat. The theme lookup below relies on this and
                 // negates it back.

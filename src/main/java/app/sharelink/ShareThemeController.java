@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.cyrimex.TaskCallback;
-import app.requests.RequestOption;
+import requests.RequestType;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.NotificationCenter;
@@ -208,7 +208,7 @@ public final class ShareThemeController implements org.telegram.messenger.Notifi
             TLRPC.Chat chat = mac.getChat(-peer);
             if (chat != null) {
                 NotificationCenter.getInstance(a).addObserver(this, NotificationCenter.S);
-                AccountMessageHub.getInstance(a).F0(chat.id, ChatObject.T(chat), null, true, false, 0);
+                AccountMessageHub.getInstance(a).F0(chat.id, ChatObject.isChannel(chat), null, true, false, 0);
             }
         }
     }
@@ -491,7 +491,7 @@ public final class ShareThemeController implements org.telegram.messenger.Notifi
         req.temporary = temporary;
         // Filled with the new request id for the callback.
         int[] requestId = new int[1];
-        requestId[0] = exportRequestId = ConnectionsManager.getInstance(accountId).sendRequestTyped(req, new RequestOption(3), new eq(this, requestId, temporary, 1));
+        requestId[0] = exportRequestId = ConnectionsManager.getInstance(accountId).sendRequestTyped(req, new RequestType(3), new eq(this, requestId, temporary, 1));
     }
     /** Sends the pending theme, cancelling an earlier send still in flight. */
     public void sendPendingTheme() {
@@ -515,7 +515,7 @@ public final class ShareThemeController implements org.telegram.messenger.Notifi
         CachedTheme prior = getCache(accountId).get(peerInfo.peerId);
         long peer = peerInfo.peerId;
         int acc = accountId;
-        queue[0] = setThemeRequestId = ConnectionsManager.getInstance(accountId).sendRequestTyped(req, new RequestOption(3), new o2_2(this, queue, prior, acc, peer));
+        queue[0] = setThemeRequestId = ConnectionsManager.getInstance(accountId).sendRequestTyped(req, new RequestType(3), new o2_2(this, queue, prior, acc, peer));
     }
 
     /** Runs every second: refreshes the no-paid token before it expires

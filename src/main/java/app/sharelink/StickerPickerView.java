@@ -32,7 +32,7 @@ import org.telegram.messenger.StickersController;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.UserConfigStore;
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.Components.d5_2;
+import org.telegram.ui.Components.AnimatedEmojiDrawable;
 import org.telegram.ui.Components.ni0;
 import org.telegram.ui.Components.uy;
 
@@ -90,7 +90,7 @@ public abstract class StickerPickerView extends FrameLayout implements Notificat
      * untinted.
      */
     public static boolean isAnimatedSticker(Drawable drawable) {
-        return drawable instanceof d5_2 && MessageObject.C4(((d5_2) drawable).e);
+        return drawable instanceof AnimatedEmojiDrawable && MessageObject.C4(((AnimatedEmojiDrawable) drawable).document);
     }
 
     public StickerPickerView(Context ctx, int account, LinkPolicy delegate) {
@@ -275,14 +275,14 @@ public abstract class StickerPickerView extends FrameLayout implements Notificat
                 // set.
                 long docId = (i == 4 && restrictedSnowflakeId != 0L && docMap.containsKey(restrictedSnowflakeId)) ? restrictedSnowflakeId : DEFAULT_EMOJI_IDS[i];
                 TLRPC.Document doc = docMap.get(docId);
-                if (doc == null) doc = d5_2.e(this.currentAccount, docId);
+                if (doc == null) doc = AnimatedEmojiDrawable.findDocument(this.currentAccount, docId);
                 if (doc != null) {
                     mainCollection.add(doc);
                     this.loadedDocIds.add(doc.id);
                 } else {
                     // Request a missing document only once
                     if (this.requestedIds.add(docId)) {
-                        d5_2.g(this.currentAccount).a(docId, new ThemeDocumentCallback(this));
+                        AnimatedEmojiDrawable.getDocumentFetcher(this.currentAccount).fetchDocument(docId, new ThemeDocumentCallback(this));
                     }
                 }
             }
@@ -318,7 +318,7 @@ public abstract class StickerPickerView extends FrameLayout implements Notificat
                 }
             }
             if (foundDoc == null) {
-                foundDoc = d5_2.e(this.currentAccount, savedId);
+                foundDoc = AnimatedEmojiDrawable.findDocument(this.currentAccount, savedId);
             }
             if (foundDoc != null && "application/x-tgsticker".equals(foundDoc.mime_type) && recentAddedIds.add(foundDoc.id)) {
                 recentDocs.add(foundDoc);
@@ -332,7 +332,7 @@ public abstract class StickerPickerView extends FrameLayout implements Notificat
                 try {
                     // 9 is the length of "animated_", so "animated_123" parses as 123.
                     long id = Long.parseLong(emoji.substring(9));
-                    TLRPC.Document doc = d5_2.e(this.currentAccount, id);
+                    TLRPC.Document doc = AnimatedEmojiDrawable.findDocument(this.currentAccount, id);
                     // A null doc compares as a null mime type and fails, so doc.id is never read
                     // on null.
                     if ("application/x-tgsticker".equals(doc != null ? doc.mime_type : null) && recentAddedIds.add(doc.id)) {

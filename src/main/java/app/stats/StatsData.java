@@ -1,4 +1,10 @@
 package app.stats;
 
-public class StatsData {
+/** Five counters of a statistics page, as loaded. */
+public final class StatsData {
+    public final long[] values;
+
+    public StatsData(long[] values) {
+        this.values = values;
+    }
 }

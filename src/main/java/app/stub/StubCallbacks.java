@@ -87,7 +87,7 @@ import tasks.TaskListener;
 
 import utils.ClipboardHelper;
 
-import timeformat.TimeFormat;
+import scheduling.ClockAdapter;
 
 import tokens.TokenException;
 
@@ -711,7 +711,7 @@ public class StubCallbacks implements CallbackSource, ComponentHost, SandboxBack
                 );
             }
             default: {
-                TimeFormat clock = new TimeFormat(26);
+                ClockAdapter clock = new ClockAdapter(26);
                 HashMap<Priority, JobConfig> jobs = new HashMap<>();
                 Set<DeviceConstraint> flags = Collections.emptySet();
                 if (flags == null) {

@@ -1,10 +1,10 @@
 package app.telemetry;
 
-import app.events.PacketBuffer;
+import app.events.ParsableByteArray;
 
 public abstract class TsPcrUtil {
     // Returns the 33-bit PCR base of the packet, or -9223372036854775807 when none is present.
-    public static long readPcr(PacketBuffer packet, int position, int pcrPid) {
+    public static long readPcr(ParsableByteArray packet, int position, int pcrPid) {
         packet.setPosition(position);
         // The sentinel -9223372036854775807 is Long.MIN_VALUE + 1. Five bytes cover the 4-byte
         // readInt plus the first byte read after it.

@@ -21,9 +21,9 @@ import org.telegram.ui.ActionBar.ColorPair;
 import org.telegram.ui.ActionBar.ThemeUtils;
 import org.telegram.ui.Cells.CellBackground;
 import org.telegram.ui.Components.BalanceLabelView;
-import org.telegram.ui.Components.g9_2;
+import org.telegram.ui.Components.NftImageView;
 import org.telegram.ui.Components.BalanceLabelView;
-import org.telegram.ui.Components.r8_2;
+import org.telegram.ui.Components.AvatarDrawable;
 import org.telegram.ui.Components.BezierInterpolator;
 import org.telegram.ui.ChatFragment;
 
@@ -36,8 +36,8 @@ import ru.koddela.telegram.demo.R;
 public final class UserHeaderView extends FrameLayout {
 
     public final int accountId;
-    public final g9_2 avatar;
-    public final r8_2 avatarModel;
+    public final NftImageView avatar;
+    public final AvatarDrawable avatarModel;
     public final BalanceLabelView actionButton;
     public float leftMargin;
     public boolean expanded;
@@ -56,12 +56,12 @@ public final class UserHeaderView extends FrameLayout {
         accountId = parentFragment.getCurrentAccount();
         expanded = false;
 
-        avatar = new g9_2(activity);
+        avatar = new NftImageView(activity);
         TLRPC.User user = parentFragment.getMessagesController().getUser(userId);
-        avatarModel = new r8_2((ThemeResourcesProvider) null);
-        avatarModel.r(user);
+        avatarModel = new AvatarDrawable((ThemeResourcesProvider) null);
+        avatarModel.setInfo(user);
         avatar.setRoundRadius(AndroidUtilities.dp(16));
-        avatar.e(user, avatarModel);
+        avatar.setForUserOrChat(user, avatarModel);
         // The 32-wide avatar at left margin 10 ends at 42, and the text container's left margin of
         // 52 leaves a 10 gap.
         addView(avatar, LayoutParamsFactory.d(32, 32f, Gravity.LEFT | Gravity.CENTER_VERTICAL, 10f, 0f, 10f, 0f));

@@ -126,7 +126,7 @@ public final class ActionDispatcher implements DialogSelectionDelegate, ab0, ni_
                 position++;
             }
             int account = this.intArg;
-            String username = DialogObject.r(AccountManager.getInstance(account).e2(collections.c));
+            String username = DialogObject.r(AccountManager.getInstance(account).getUserOrChat(collections.c));
             boolean editable = state.h();
             // No menu is shown when there is no username and the state is not editable.
             if (TextUtils.isEmpty(username) && !editable) {

@@ -41,7 +41,7 @@ import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.Cells.v9_2;
-import org.telegram.ui.Components.zi0;
+import org.telegram.ui.Components.ItemTapListener;
 import org.telegram.ui.TopicsListFragment;
 import org.telegram.ui.dd_2;
 import org.telegram.ui.fb_2;
@@ -53,7 +53,7 @@ import org.telegram.ui.y5_2;
 import org.telegram.ui.z5_2;
 
 /* Shared callback: the kind selects which captured owner and argument each callback works on. */
-public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_2, OnCompleteListener, Continuation, li.n_2, t9.c_2, o4.o0_2, g2.j_2, o4.f1_2, org.telegram.ui.Cells.u_2, zi0, org.telegram.ui.ActionBar.AlertDialog.OnButtonClickListener, DialogSelectionDelegate, org.telegram.ui.v4_2, org.telegram.ui.Components.o4_2, yo {
+public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_2, OnCompleteListener, Continuation, li.n_2, t9.c_2, o4.o0_2, g2.j_2, o4.f1_2, org.telegram.ui.Cells.u_2, ItemTapListener, org.telegram.ui.ActionBar.AlertDialog.OnButtonClickListener, DialogSelectionDelegate, org.telegram.ui.v4_2, org.telegram.ui.Components.o4_2, yo {
     /**
      * Selects the branch each callback takes; the same kind number can mean different things in
      * different callback methods.
@@ -522,7 +522,7 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
     }
 
     @Override
-    public void b_4(float f, float f2, int i, View view) {
+    public void onItemTap(float f, float f2, int i, View view) {
         org.telegram.ui.i4_2 viewer = (org.telegram.ui.i4_2) this.owner;
         org.telegram.ui.m3_2 listView = (org.telegram.ui.m3_2) this.argument;
         // When V is set, positions are shifted down by one and position 0 is ignored; for example,

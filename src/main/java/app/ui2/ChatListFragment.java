@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.actions.RunnableClick;
+import app.handlers.RunnableClickListener;
 import app.data.ChatLinkRegistry;
 import app.handlers.ViewClickHandler;
 import app.media.DialogResultHandler;
@@ -349,7 +349,7 @@ public final class ChatListFragment extends BaseFragment {
         bg.setColor(Theme.x0(null, Theme.d6, false));
         bg.setCornerRadius(AndroidUtilities.dp(14.0F));
         button.setBackground(bg);
-        button.setOnClickListener(new RunnableClick(5, callback));
+        button.setOnClickListener(new RunnableClickListener(5, callback));
         // Zero width with weight 1 makes all buttons in a row share its width equally.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, AndroidUtilities.dp(48.0F), 1.0F);
         params.setMargins(AndroidUtilities.dp(3.0F), 0, AndroidUtilities.dp(3.0F), 0);

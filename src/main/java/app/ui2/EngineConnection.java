@@ -139,7 +139,7 @@ import actions.DeferredAction;
 import buttons.ButtonItem;
 import buttons.ButtonLayout;
 import buttons.InlineButton;
-import phoneformat.PhoneFormatter;
+import phone.PhoneFormatter;
 import sheets.SheetController;
 
 public final class EngineConnection

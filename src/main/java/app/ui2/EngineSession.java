@@ -21,7 +21,7 @@ public final class EngineSession implements AlertDialog.OnButtonClickListener {
 
     @Override
     public final void onClick(AlertDialog dialog, int which) {
-        AndroidUtilities.g(text);
+        AndroidUtilities.addToClipboard(text);
         Toast.makeText(ApplicationLoader.applicationContext, "Код скопирован.", Toast.LENGTH_SHORT).show();
     }
 }

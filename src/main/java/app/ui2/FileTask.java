@@ -51,7 +51,7 @@ public final class FileTask implements Runnable {
                     // If the file is not local, this starts a download and polls every 500 ms for
                     // up to 120 seconds, stopping early on cancel.
                     if (source == null) {
-                        fileLoader.W(media.F0(), media, 3, 0);
+                        fileLoader.W(media.getDocument(), media, 3, 0);
                         long deadline = SystemClock.elapsedRealtime() + 120_000;
                         while (!status.isCancelled() && SystemClock.elapsedRealtime() < deadline) {
                             source = MediaFiles.getAttachFile(media.messageOwner);

@@ -47,7 +47,7 @@ public final class FilterPredicate implements Predicate {
                 }
                 if (tlObject instanceof TLRPC.Chat) {
                     TLRPC.Chat chat = (TLRPC.Chat) tlObject;
-                    return !ChatObject.N(chat);
+                    return !ChatObject.hasAdminRights(chat);
                 }
                 return false;
             }

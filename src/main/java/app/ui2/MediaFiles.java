@@ -76,7 +76,7 @@ public abstract class MediaFiles {
         if (media instanceof TLRPC.TL_messageMediaWebPage) return false;
         if (media != null && media.ttl_seconds != 0) return false;
 
-        TLRPC.Document doc = p.F0();
+        TLRPC.Document doc = p.getDocument();
         // The upper limit is 16 * 1024 * 1024 = 16,777,216 bytes, inclusive. An empty or
         // unknown-size document fails the lower bound.
         if (doc == null || doc.size < 1 || doc.size > 16 * 1024 * 1024L) return false;

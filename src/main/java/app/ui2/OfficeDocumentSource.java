@@ -67,7 +67,7 @@ public final class OfficeDocumentSource implements ByteReader, c5.a_2 {
         KodDelaOfficeActivity activity = this.activity;
         DocumentRelay relay = activity.mediaSession;
 
-        TLRPC.Document doc = relay.owner.F0();
+        TLRPC.Document doc = relay.owner.getDocument();
         // Documents over 32 MiB (33554432 bytes) are rejected. This also keeps the int cast below
         // exact.
         if (doc == null || doc.id == 0 || doc.size < 1

@@ -13,7 +13,7 @@ import android.speech.RecognitionListener;
 import android.speech.SpeechRecognizer;
 
 import app.contacts.ContactKeyBundle;
-import app.exec.RequestOption;
+import requests.RequestType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -118,7 +118,7 @@ public final class PageEditorFragment implements RecognitionListener {
             // This 15 s timer bounds the support check. startRecognition replaces it with a timer
             // scaled to the audio length.
             SpeechRecognitionUtils.mainHandler.postDelayed(owner.timeoutTask, 15000L);
-            owner.recognizer.checkRecognitionSupport(intent, new RequestOption(1), new SpeechSupportCallback(owner, intent));
+            owner.recognizer.checkRecognitionSupport(intent, new RequestType(1), new SpeechSupportCallback(owner, intent));
         } catch (Exception e) {
             owner.fail("INITIALIZATION_FAILED");
         }
@@ -153,7 +153,7 @@ public final class PageEditorFragment implements RecognitionListener {
                 owner.recognizer.triggerModelDownload(intent);
                 owner.fail("MODEL_DOWNLOAD_SCHEDULED");
             } else {
-                owner.recognizer.triggerModelDownload(intent, new RequestOption(2), new ModelDownloadCallback(owner));
+                owner.recognizer.triggerModelDownload(intent, new RequestType(2), new ModelDownloadCallback(owner));
             }
         } catch (Exception e) {
             owner.fail("MODEL_DOWNLOAD_FAILED");

@@ -12,7 +12,7 @@ import app.layout.ChatLayoutManager;
 import app.media.MessageDeleteTask;
 import app.media.SearchTextWatcher;
 import app.misc.DismissCleaner;
-import app.popup.PopupHolder;
+import app.forms.ContactCardForm;
 import app.stickers.ResultTask;
 import app.telemetry.LayoutParamsFactory;
 import app.ui.ChatRootLayout;
@@ -83,7 +83,7 @@ public final class SecretChatFragment extends BaseFragment {
     public final ThemeResourcesProvider chatUpdateQueue = new ThemeResourcesProvider();
     public final ProfileActionTask refreshTask = new ProfileActionTask(this, 9);
     public final ProfileActionTask pollTask = new ProfileActionTask(this, 10);
-    public PopupHolder pendingDialog;
+    public ContactCardForm pendingDialog;
     public RecyclerListView chatList;
     public ChatLayoutManager chatLayoutManager;
     /**
@@ -610,11 +610,11 @@ public final class SecretChatFragment extends BaseFragment {
         // An open pendingDialog is closed as soon as key exchange is no longer ready, hiding the
         // keyboard of its focused view first.
         if (!isKeyExchangeReady()) {
-            PopupHolder holder = pendingDialog;
+            ContactCardForm holder = pendingDialog;
             if (holder != null) {
                 pendingDialog = null;
-                AndroidUtilities.hideKeyboard(((LinearLayout) holder.popup).findFocus());
-                ((AlertDialog) holder.anchor).dismiss();
+                AndroidUtilities.hideKeyboard(((LinearLayout) holder.layout).findFocus());
+                ((AlertDialog) holder.dialog).dismiss();
             }
         }
         boolean enabled = canSend();
@@ -689,7 +689,7 @@ public final class SecretChatFragment extends BaseFragment {
         }
         // Receipts go out only when the list is shown with window focus, this fragment is the last
         // one in its parent layout, receipts are enabled and sending is possible.
-        if (chatList == null || !chatList.isShown() || !chatList.hasWindowFocus() || ApplicationLoader.x || !canSend() || !((ContactSessionManager) chatStore).readsEnabled || getParentLayout() == null || getParentLayout().getLastFragment() != this) {
+        if (chatList == null || !chatList.isShown() || !chatList.hasWindowFocus() || ApplicationLoader.mainInterfacePaused || !canSend() || !((ContactSessionManager) chatStore).readsEnabled || getParentLayout() == null || getParentLayout().getLastFragment() != this) {
             return;
         }
         List unreadIds = new ArrayList();
@@ -870,11 +870,11 @@ public final class SecretChatFragment extends BaseFragment {
         callSession = null;
         // Beyond the onPause teardown, the pending dialog is closed, the message list emptied and
         // unsaved file bytes wiped.
-        PopupHolder holder = pendingDialog;
+        ContactCardForm holder = pendingDialog;
         if (holder != null) {
             pendingDialog = null;
-            AndroidUtilities.hideKeyboard(((LinearLayout) holder.popup).findFocus());
-            ((AlertDialog) holder.anchor).dismiss();
+            AndroidUtilities.hideKeyboard(((LinearLayout) holder.layout).findFocus());
+            ((AlertDialog) holder.dialog).dismiss();
         }
         AndroidUtilities.cancelRunOnUIThread(refreshTask);
         messages = Collections.EMPTY_LIST;

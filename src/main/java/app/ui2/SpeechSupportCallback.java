@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.speech.RecognitionSupport;
 import android.speech.RecognitionSupportCallback;
 
-import app.common.ContactKeyBundle;
+import app.contacts.ContactKeyBundle;
 
 /**
  * Handles the answer to a language-support query. It then either reports status in a dialog or
@@ -39,8 +39,8 @@ public final class SpeechSupportCallback implements RecognitionSupportCallback {
         if (handler.errorTarget != null) {
             handler.release();
             ContactKeyBundle identity = handler.errorTarget;
-            Activity activity = (Activity) identity.owner;
-            String status = (String) identity.label;
+            Activity activity = (Activity) identity.activity;
+            String status = (String) identity.title;
             // Installed is checked first, then downloading. Otherwise the text says the pack is
             // not installed.
             String message = installed

@@ -474,8 +474,8 @@ public final class TaskRunnable implements Runnable {
                 if(object2 instanceof TLRPC.TL_wallPaper){
                     TLRPC.WallPaper paper=(TLRPC.TL_wallPaper)object2;
                     wallpaperLoader.loadingFileName=MediaDataStore.load(null,paper.document);
-                    NotificationCenter.getInstance(wallpaperLoader.currentAccount).postNotificationName(wallpaperLoader,142);
-                    NotificationCenter.getInstance(wallpaperLoader.currentAccount).postNotificationName(wallpaperLoader,143);
+                    NotificationCenter.getInstance(wallpaperLoader.currentAccount).addObserver(wallpaperLoader,142);
+                    NotificationCenter.getInstance(wallpaperLoader.currentAccount).addObserver(wallpaperLoader,143);
                     // The save goes through the account of the third loader, which may differ from
                     // the one notified above.
                     MediaDataStore.getInstance(wallpaperLoader3.currentAccount).save(paper.document,paper,1,1);

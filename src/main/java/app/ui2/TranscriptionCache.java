@@ -74,7 +74,7 @@ public abstract class TranscriptionCache {
             int account = message.currentAccount;
             if (message.getId() > 0) {
                 long userId = UserConfigStore.getInstance(account).getClientUserId();
-                TLRPC.Document document = message.F0();
+                TLRPC.Document document = message.getDocument();
                 if (userId != 0 && document != null) {
                     return account
                             + ":"

@@ -19,7 +19,7 @@ import org.telegram.messenger.UserConfigStore;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.koddela.KodDelaTelegramRoute;
-import app.common.ContactKeyBundle;
+import app.contacts.ContactKeyBundle;
 
 public abstract class TranscriptionHelper {
 

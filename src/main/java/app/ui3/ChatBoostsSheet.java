@@ -16,7 +16,7 @@ import org.telegram.tgnet.tl.TL_stories;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeUtils;
-import org.telegram.ui.Components.ha_2;
+import org.telegram.ui.Components.ListBottomSheet;
 import org.telegram.ui.Components.SelectionAdapter;
 import org.telegram.ui.Components.RecyclerListView;
 import org.telegram.ui.Components.Bulletin;
@@ -30,7 +30,7 @@ import app.layouts.BoostsContainerLayout;
  * Sheet for moving boosts to this chat. The button is enabled only while at least one boost is
  * selected.
  */
-public final class ChatBoostsSheet extends ha_2 {
+public final class ChatBoostsSheet extends ListBottomSheet {
 
     public EngineConnection adapter;
     public final ArrayList<TL_stories.TL_myBoost> selectedBoosts = new ArrayList<TL_stories.TL_myBoost>();
@@ -41,7 +41,7 @@ public final class ChatBoostsSheet extends ha_2 {
 
     public ChatBoostsSheet(BaseFragment fragment, TL_stories.TL_premium_myBoosts res, TLRPC.Chat chat) {
         super(fragment, false);
-        F1 = 0.3F;
+        dimBehindAlpha = 0.3F;
         long chatId = chat.id;
         ArrayList<TL_stories.TL_myBoost> myBoosts = res.my_boosts;
         this.chat = chat;
@@ -55,38 +55,38 @@ public final class ChatBoostsSheet extends ha_2 {
             }
         }
 
-        BoostsContainerLayout statusLayout = new BoostsContainerLayout(getContext(), T0, this.y1);
+        BoostsContainerLayout statusLayout = new BoostsContainerLayout(getContext(), resourcesProvider, this.recyclerListView);
         statusLayout.setClickable(true);
         statusLayout.setOrientation(LinearLayout.VERTICAL);
         statusLayout.setPadding(AndroidUtilities.dp(8.0f), AndroidUtilities.dp(8.0f), AndroidUtilities.dp(8.0f), AndroidUtilities.dp(8.0f));
-        ThemeUtils.applyBackgroundColor(Theme.h5, statusLayout, T0);
+        ThemeUtils.applyBackgroundColor(Theme.h5, statusLayout, resourcesProvider);
 
-        this.counterButton = new LinkPolicy(getContext(), T0);
+        this.counterButton = new LinkPolicy(getContext(), resourcesProvider);
         counterButton.setupStyle();
         counterButton.setCounterColor(-6785796);
         counterButton.setOnClickListener(new f01(21, this, chat));
         statusLayout.addView(counterButton, LayoutParamsFactory.createFrame(-1, 48, 87));
 
-        this.b.addView(statusLayout, LayoutParamsFactory.createFrameMargins(-2.0f, -1, 87, E0, 0, E0, 0));
-        this.y1.setPadding(E0, 0, E0, AndroidUtilities.dp(64.0f));
-        this.y1.setOnItemClickListener(new ItemClickDispatcher(25, this, chat));
+        this.containerView.addView(statusLayout, LayoutParamsFactory.createFrameMargins(-2.0f, -1, 87, sidePadding, 0, sidePadding, 0));
+        this.recyclerListView.setPadding(sidePadding, 0, sidePadding, AndroidUtilities.dp(64.0f));
+        this.recyclerListView.setOnItemClickListener(new ItemClickDispatcher(25, this, chat));
 
-        N();
-        b1();
+        fixNavigationBar();
+        updateTitle();
         // Called with no selection yet, so the button starts disabled, and setShowZero(false) is
         // set before the count.
         updateCounter(false);
 
-        Bulletin.addDelegate(c, new SizeCache());
+        Bulletin.addDelegate(rootContainer, new SizeCache());
     }
 
     @Override
-    public final SelectionAdapter L0(RecyclerListView mj) {
+    public final SelectionAdapter createContentView(RecyclerListView mj) {
         return new ResultCallback(this);
     }
 
     @Override
-    public final CharSequence O0() {
+    public final CharSequence getTitleText() {
         return LocaleController.getString(2131753321, null);
     }
 
@@ -122,7 +122,7 @@ public final class ChatBoostsSheet extends ha_2 {
     }
 
     @Override
-    public final void v() {
+    public final void onOpenAnimationEnd() {
         this.countdown.start();
     }
 }

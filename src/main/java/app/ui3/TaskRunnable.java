@@ -433,7 +433,7 @@ public final class TaskRunnable implements Runnable {
             case 22: { ((ValueCallback)target).accept(payload); return; }
             case 23: { ((PlaybackController)target).onMediaEvent((MediaEvent)payload); return; }
             case 24: { GiftActionView c = (GiftActionView)target; ((android.view.View.OnClickListener)payload).onClick(c); return; }
-            case 25: { ((GiftActionSheet)target).getBulletins().f0((TLRPC.TL_error)payload, false); return; }
+            case 25: { ((GiftActionSheet)target).getBulletins().showError((TLRPC.TL_error)payload, false); return; }
             case 26: { SavedGiftSheet sheet = (SavedGiftSheet)target; TL_stars.SavedStarGift gift = (TL_stars.SavedStarGift)payload; if (!gift.unsaved) { sheet.statusView.setVisibility(View.GONE); } return; }
             case 27: {
                 CollectionMenu l = (rp0)target;

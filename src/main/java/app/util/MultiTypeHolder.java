@@ -65,7 +65,7 @@ import app.remote.RemoteApiClient;
 import app.remote.RemoteApiRequest;
 import app.remote.RemoteApiService;
 import app.remote.RemoteResultCallback;
-import app.scheduler.EventStore;
+import app.events.store.EventStore;
 import app.scheduler.Scheduler;
 import app.scheduler.SchedulerConfig;
 import app.services.Checks;
@@ -78,7 +78,7 @@ import app.telemetry.BinderProxy;
 import app.telemetry.FutureChains;
 import app.ui2.DispatchAdapter;
 import app.ui2.TaggedHolder;
-import app.videoevents.PlaybackEvent;
+import analytics.EventTime;
 import app.viewbounds.CryptoHelper;
 import app.viewbounds.RoomSummary;
 
@@ -788,13 +788,13 @@ public final class MultiTypeHolder implements q_2, BitmapSource, ProgressListene
 	}
 
 	@Override
-	public void onRenderedFirstFrame(PlaybackEvent event) {}
+	public void onRenderedFirstFrame(EventTime event) {}
 
 	@Override
-	public void onSeekFinished(PlaybackEvent event) {}
+	public void onSeekFinished(EventTime event) {}
 
 	@Override
-	public void onSeekStarted(PlaybackEvent event) {}
+	public void onSeekStarted(EventTime event) {}
 
 	@Override
 	public void onStateChanged(boolean playWhenReady, int state) {

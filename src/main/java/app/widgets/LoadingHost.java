@@ -1,4 +1,6 @@
 package app.widgets;
 
-public class LoadingHost {
+/** Something that shows a loading state and can reload. */
+public interface LoadingHost {
+    void refresh();
 }

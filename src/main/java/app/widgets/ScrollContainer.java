@@ -1,4 +1,11 @@
 package app.widgets;
 
-public class ScrollContainer {
+import android.content.Context;
+import android.widget.ScrollView;
+
+public class ScrollContainer extends ScrollView {
+
+    public ScrollContainer(Context context) {
+        super(context);
+    }
 }

@@ -1,4 +1,11 @@
 package app.widgets;
 
-public class ToggleView {
+import android.content.Context;
+import android.view.View;
+
+public class ToggleView extends View {
+
+    public ToggleView(Context context) {
+        super(context);
+    }
 }

@@ -2,7 +2,6 @@
 package androidx.core.graphics.drawable;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.Icon;
 
 public final class IconCompat {
     public final Bitmap bitmap;
@@ -16,9 +15,5 @@ public final class IconCompat {
             throw new IllegalArgumentException("Bitmap must not be null.");
         }
         return new IconCompat(bitmap);
-    }
-
-    public Icon toIcon() {
-        return Icon.createWithBitmap(bitmap);
     }
 }

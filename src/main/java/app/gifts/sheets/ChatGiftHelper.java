@@ -1,4 +1,41 @@
 package app.gifts.sheets;
 
+import android.content.Context;
+import android.view.View;
+
+import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.Components.gb0;
+import org.telegram.ui.TwoStepVerificationActivity;
+
+/**
+ * A gift action that may need the account password: the click runs the action, and a checked
+ * password is kept for the request that follows.
+ */
 public class ChatGiftHelper {
+    public final int account;
+    public gb0 indicator;
+    public Runnable action;
+    public TLRPC.TL_inputCheckPasswordSRP password;
+    public long peerId;
+
+    public ChatGiftHelper(int account) {
+        this.account = account;
+    }
+
+    public static void handleClick(ChatGiftHelper helper, Context context, View view) {
+        if (helper.action != null) {
+            helper.action.run();
+        }
+    }
+
+    public void checkPassword(boolean retry, long peerId, TLRPC.TL_inputCheckPasswordSRP srp, TwoStepVerificationActivity fragment) {
+        this.password = srp;
+        this.peerId = peerId;
+        if (fragment != null) {
+            fragment.finishFragment();
+        }
+        if (action != null) {
+            action.run();
+        }
+    }
 }

@@ -1,4 +1,16 @@
 package app.gifts.sheets;
 
-public class OfferDurationListener {
+/** Receives the offer duration picked in an OfferDurationSheet; kind 0 stores it on the sheet. */
+public final class OfferDurationListener {
+    public final OfferDurationSheet sheet;
+    public final int kind;
+
+    public OfferDurationListener(OfferDurationSheet sheet, int kind) {
+        this.sheet = sheet;
+        this.kind = kind;
+    }
+
+    public void onDurationPicked(int index) {
+        sheet.selectedHours = OfferDurationSheet.DURATIONS[index];
+    }
 }

@@ -223,7 +223,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ActionButton actionButton2 = withdrawSheet.actionButton;
                 // This ignores clicks while the button is hidden or already loading. Setting
                 // loading before the callback makes any repeat click during the request a no-op.
-                if (actionButton2.visible && !actionButton2.loading) {
+                if (actionButton2.visible && !actionButton2.isLoading) {
                     AndroidUtilities.hideKeyboard(withdrawSheet.anchorView);
                     actionButton2.setLoading(true);
                     walletResultCallback.onResult(withdrawSheet.result);

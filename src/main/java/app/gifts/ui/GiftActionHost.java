@@ -1,4 +1,5 @@
 package app.gifts.ui;
 
-public class GiftActionHost {
+/** Screen that starts an action on a gift and waits for its answer. */
+public interface GiftActionHost {
 }

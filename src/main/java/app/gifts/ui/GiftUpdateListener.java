@@ -1,4 +1,6 @@
 package app.gifts.ui;
 
-public class GiftUpdateListener {
+/** Told when a gift changed on the server. */
+public interface GiftUpdateListener {
+    void onGiftUpdated(Object gift);
 }

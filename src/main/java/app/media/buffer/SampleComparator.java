@@ -229,7 +229,7 @@ public final class SampleComparator implements Comparator {
             case 26:
                 TL_update.TL_updateGroupCallParticipants tL_updateGroupCallParticipants = (TL_update.TL_updateGroupCallParticipants) obj;
                 TL_update.TL_updateGroupCallParticipants tL_updateGroupCallParticipants2 = (TL_update.TL_updateGroupCallParticipants) obj2;
-                return AndroidUtilities.compare(tL_updateGroupCallParticipants.version, tL_updateGroupCallParticipants2.version);
+                return AndroidUtilities.compareInts(tL_updateGroupCallParticipants.version, tL_updateGroupCallParticipants2.version);
             case 27:
                 TLRPC.TL_contact tL_contact = (TLRPC.TL_contact) obj;
                 TLRPC.TL_contact tL_contact2 = (TLRPC.TL_contact) obj2;

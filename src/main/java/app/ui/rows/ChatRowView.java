@@ -21,8 +21,8 @@ import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeColorsHost;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
-import org.telegram.ui.Components.g9_2;
-import org.telegram.ui.Components.r8_2;
+import org.telegram.ui.Components.NftImageView;
+import org.telegram.ui.Components.AvatarDrawable;
 
 import ru.koddela.telegram.demo.R;
 
@@ -33,13 +33,13 @@ public final class ChatRowView extends FrameLayout implements ThemeColorsHost {
 	public final TextView titleView;
 	public final TextView subtitleView;
 	public final ImageView arrowView;
-	public final g9_2 avatar;
+	public final NftImageView avatar;
 	public final ThemeResourcesProvider theme;
 
 	public ChatRowView(Context context, ThemeResourcesProvider theme) {
 		super(context);
 		this.theme = theme;
-		avatar = new g9_2(context);
+		avatar = new NftImageView(context);
 		avatar.setRoundRadius(AndroidUtilities.dp(9));
 		addView(avatar, LayoutParamsFactory.createFrame(32, 32, Gravity.LEFT | Gravity.CENTER_VERTICAL, 20, 0, 0, 0));
 		LinearLayout rows = new LinearLayout(context);
@@ -71,8 +71,8 @@ public final class ChatRowView extends FrameLayout implements ThemeColorsHost {
 		TLRPC.ChatFull chatInfo = AccountManager.getInstance(currentAccount).getChatFull(chat.id);
 		setTitle(DialogObject.u(chat));
 		setSubtitle(LocaleController.formatPluralString(chatInfo != null ? chatInfo.linked_peers.size() : 0, "CommunityWithChats"));
-		r8_2 info = new r8_2(chat);
-		avatar.e(chat, info);
+		AvatarDrawable info = new AvatarDrawable(chat);
+		avatar.setForUserOrChat(chat, info);
 	}
 
 	@Override

@@ -22,7 +22,7 @@ import app.telemetry.LayoutParamsFactory;
 import blur.BlurSource;
 import app.paint.ColorValue;
 import effects.NoiseEffect;
-import glass.DefaultGlassColors;
+import app.glass.DefaultGlassColors;
 import ui.blur.ViewStateBinder;
 
 import java.util.HashSet;
@@ -36,8 +36,8 @@ import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ColorPair;
 import org.telegram.ui.ActionBar.ThemeUtils;
-import org.telegram.ui.Components.g9_2;
-import org.telegram.ui.Components.tp;
+import org.telegram.ui.Components.NftImageView;
+import org.telegram.ui.Components.CenteredImageSpan;
 
 import ru.koddela.telegram.demo.R;
 
@@ -50,16 +50,16 @@ public final class ProfileRowView extends FrameLayout implements ThemeColorsHost
 
     public static final int DEFAULT_KIND = 0;
 
-    public final g9_2 avatarView;
+    public final NftImageView avatarView;
     public final TextView titleView;
     public final TextView badgeText;
     public final TextView subtitleView;
     public final TextView actionButton;
     public final ActionButton primaryButton;
-    public final g9_2 closeButton;
+    public final NftImageView closeButton;
     public final GlassDrawable backgroundDrawable;
     public final BlurSource blurLayer;
-    public final tp badgeDrawable;
+    public final CenteredImageSpan badgeDrawable;
     public final ThemeResourcesProvider theme;
     public final int currentAccount;
 
@@ -91,13 +91,13 @@ public final class ProfileRowView extends FrameLayout implements ThemeColorsHost
         final FrameLayout avatarContainer = new FrameLayout(context);
 
         /* Avatar */
-        avatarView = new g9_2(context);
+        avatarView = new NftImageView(context);
         avatarView.setRoundRadius(AndroidUtilities.dp(52f) / 2);
         addView(avatarView, LayoutParamsFactory.createFrame(52, 52f, Gravity.LEFT | Gravity.TOP, 11f, 9f, 0f, 0f));
 
         /* Badge text (channel icon on blurred background) */
-        badgeDrawable = new tp(R.drawable.mini_user_channels_10, 0);
-        badgeDrawable.r = AndroidUtilities.dp(2f);
+        badgeDrawable = new CenteredImageSpan(R.drawable.mini_user_channels_10, 0);
+        badgeDrawable.paddingRight = AndroidUtilities.dp(2f);
 
         badgeText = new TextView(context);
         badgeText.setTypeface(AndroidUtilities.getBoldTypeface());
@@ -143,7 +143,7 @@ public final class ProfileRowView extends FrameLayout implements ThemeColorsHost
         titleWrapper.addView(titleView, LayoutParamsFactory.createLinearMargins(0, 10, 0, 1.33f, -1, -2));
 
         /* Small round image in front of the subtitle */
-        closeButton = new g9_2(context);
+        closeButton = new NftImageView(context);
         closeButton.setRoundRadius(AndroidUtilities.dp(8f));
         // The index tells the handler which target was clicked: 0 is the small image, 1 the
         // subtitle, 2 the primary button and 3 the secondary button.
@@ -172,7 +172,7 @@ public final class ProfileRowView extends FrameLayout implements ThemeColorsHost
         badgeLabel.append("* ");
         // The span covers only the leading asterisk (index 0 to 1). The following space keeps the
         // appended label apart from it.
-        badgeLabel.setSpan(new tp(R.drawable.mini_ephemeral_hidden_14, 0), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        badgeLabel.setSpan(new CenteredImageSpan(R.drawable.mini_ephemeral_hidden_14, 0), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         badgeLabel.append(LocaleController.getString(2131751899, null));
         actionButton.setText(badgeLabel);
         actionButton.setVisibility(GONE);

@@ -18,10 +18,10 @@ import org.telegram.messenger.UserConfigStore;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
-import org.telegram.ui.Components.g9_2;
+import org.telegram.ui.Components.NftImageView;
 import org.telegram.ui.Components.RecyclerListView;
 import org.telegram.ui.Components.ListLayoutManager;
-import org.telegram.ui.Components.r8_2;
+import org.telegram.ui.Components.AvatarDrawable;
 import org.telegram.ui.Components.WalletRecyclerView;
 import org.telegram.ui.Components.ListItemFactory;
 import org.telegram.ui.Components.ListItem;
@@ -54,7 +54,7 @@ public final class UserRowAdapter extends ListItemFactory {
         boolean enabled = userItem.enabled;
         boolean division = !item.hideDivider;
 
-        g9_2 avatar = profileRowView.avatarView;
+        NftImageView avatar = profileRowView.avatarView;
         TextView membersAmount = profileRowView.badgeText;
         View buttonLeave = profileRowView.actionButton;
 
@@ -90,11 +90,11 @@ public final class UserRowAdapter extends ListItemFactory {
         }
         profileRowView.showDivider = division;
         if (userFormChanel != null) {
-            avatar.e(userFormChanel, new r8_2(0, userFormChanel));
+            avatar.setForUserOrChat(userFormChanel, new AvatarDrawable(0, userFormChanel));
         } else {
-            avatar.e(chat, new r8_2(chat));
+            avatar.setForUserOrChat(chat, new AvatarDrawable(chat));
         }
-        profileRowView.closeButton.e(user, new r8_2(0, user));
+        profileRowView.closeButton.setForUserOrChat(user, new AvatarDrawable(0, user));
     }
 
     @Override

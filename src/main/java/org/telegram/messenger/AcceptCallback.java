@@ -1,4 +1,6 @@
 package org.telegram.messenger;
 
-public class AcceptCallback {
+/** Decides whether a scanned text is taken. */
+public interface AcceptCallback {
+    Boolean accept(String text);
 }

@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /** The account's known users, chats and dialogs, and the actions on them that go to the server. */
 public class AccountManager {
-    public static final int UPDATE_MASK_CHAT = 8192;
+    public static final int UPDATE_MASK_NAME = 1, UPDATE_MASK_CHAT = 8192;
     private static final HashMap<Integer, AccountManager> instances = new HashMap<>();
 
     public final int currentAccount;
@@ -415,6 +415,27 @@ public class AccountManager {
         req.invite = invite;
         req.hidden = hidden;
         getConnectionsManager().sendRequest(req, (response, error) -> AndroidUtilities.runOnUIThread(() -> callback.onResult(response, error)));
+    }
+
+    /** The account's notification settings. */
+    public final SharedPreferences notificationPrefs = ApplicationLoader.applicationContext.getSharedPreferences("Notifications", Context.MODE_PRIVATE);
+
+    /** The dialogs of the account, most recent first. */
+    public ArrayList<TLRPC.Dialog> getDialogs() {
+        ArrayList<TLRPC.Dialog> list = new ArrayList<>(dialogs.values());
+        list.sort((a, b) -> Integer.compare(b.top_message, a.top_message));
+        return list;
+    }
+
+    public void putDialog(TLRPC.Dialog dialog) {
+        dialogs.put(dialog.id, dialog);
+    }
+
+    /** Notifications of the dialog (or its topic) are off, for good or until a time still to come. */
+    public boolean isDialogMuted(long dialogId, long topicId, Object chat) {
+        String key = DialogKeys.keyFor(dialogId, topicId, false);
+        int mode = notificationPrefs.getInt("notify2_" + key, 0);
+        return mode == 2 || mode == 3 && notificationPrefs.getInt("notifyuntil_" + key, 0) >= ConnectionsManager.getInstance(currentAccount).getCurrentTime();
     }
 
     public void setLastSelectedTab(int tab) {

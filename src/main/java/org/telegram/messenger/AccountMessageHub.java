@@ -9,6 +9,7 @@ import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /** The account's stored data: a database and the queue its work runs on. */
@@ -29,6 +30,9 @@ public class AccountMessageHub {
                 database.executeFast("CREATE TABLE IF NOT EXISTS widget_state(uid INTEGER, mid INTEGER, local TEXT, PRIMARY KEY(uid, mid))");
                 database.executeFast("CREATE TABLE IF NOT EXISTS widget_heights(uid INTEGER, mid INTEGER, width INTEGER, height INTEGER, anchor INTEGER, date INTEGER)");
                 database.executeFast("CREATE TABLE IF NOT EXISTS full_info(did INTEGER PRIMARY KEY, data TEXT)");
+                database.executeFast("CREATE TABLE IF NOT EXISTS contacts(uid INTEGER PRIMARY KEY, mutual INTEGER)");
+                database.executeFast("CREATE TABLE IF NOT EXISTS messages(uid INTEGER, mid INTEGER, data TEXT, PRIMARY KEY(uid, mid))");
+                database.executeFast("CREATE TABLE IF NOT EXISTS phone_names(phone TEXT PRIMARY KEY, name TEXT)");
             } catch (Exception e) {
                 handleError(e);
             }
@@ -100,6 +104,48 @@ public class AccountMessageHub {
                 if (full instanceof TLRPC.ChatFull) {
                     AndroidUtilities.runOnUIThread(() -> AccountManager.getInstance(currentAccount).putChatFull((TLRPC.ChatFull) full));
                 }
+            } catch (Exception e) {
+                handleError(e);
+            }
+        });
+    }
+
+    public void putUsersAndChats(ArrayList<TLRPC.User> users, ArrayList<TLRPC.Chat> chats, boolean withTransaction, boolean useQueue) {
+        AccountManager.getInstance(currentAccount).putUsers(users, false);
+        AccountManager.getInstance(currentAccount).putChats(chats, false);
+    }
+
+    /** Keeps the contacts (replacing all of them unless onlyAdd). */
+    public void putContacts(ArrayList<TLRPC.TL_contact> contacts, boolean deleteAll) {
+        queue.postRunnable(() -> {
+            try {
+                if (deleteAll) {
+                    database.executeFast("DELETE FROM contacts");
+                }
+                for (TLRPC.TL_contact c : contacts) {
+                    database.executeFast("REPLACE INTO contacts VALUES(?, ?)", c.user_id, c.mutual ? 1 : 0);
+                }
+            } catch (Exception e) {
+                handleError(e);
+            }
+        });
+    }
+
+    /** Removes the dialog's stored messages; observers get historyCleared. */
+    public void clearHistory(long dialogId) {
+        try {
+            database.executeFast("DELETE FROM messages WHERE uid = ?", dialogId);
+        } catch (Exception e) {
+            handleError(e);
+        }
+        NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.historyCleared, dialogId);
+    }
+
+    /** The name the address book shows for the phone. */
+    public void updatePhoneName(String phone, String name) {
+        queue.postRunnable(() -> {
+            try {
+                database.executeFast("REPLACE INTO phone_names VALUES(?, ?)", phone, name);
             } catch (Exception e) {
                 handleError(e);
             }

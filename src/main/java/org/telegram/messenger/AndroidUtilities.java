@@ -95,6 +95,10 @@ public class AndroidUtilities {
         return a + f * (b - a);
     }
 
+    public static int lerpInt(float f, int a, int b) {
+        return a + Math.round(f * (b - a));
+    }
+
     public static float X1(float f, float a, float b) {
         return a + f * (b - a);
     }
@@ -115,6 +119,14 @@ public class AndroidUtilities {
 
     public static float computePerceivedBrightness(int color) {
         return (Color.red(color) * 0.2126f + Color.green(color) * 0.7152f + Color.blue(color) * 0.0722f) / 255f;
+    }
+
+    public static int compareInts(int a, int b) {
+        return Integer.compare(a, b);
+    }
+
+    public static int indexOfIgnoreCase(String text, String query) {
+        return text == null || query == null ? -1 : text.toLowerCase().indexOf(query.toLowerCase());
     }
 
     public static int g3(int a, int b) {
@@ -240,6 +252,37 @@ public class AndroidUtilities {
     public static void removeFromParent(View view) {
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
+    /** The field has focus (asking for it when it has not); false when it can't take it. */
+    public static boolean ensureFocus(View view) {
+        return view.hasFocus() || view.requestFocus();
+    }
+
+    /** Lays the view out again and redraws it. */
+    public static void updateView(View view) {
+        view.requestLayout();
+        view.invalidate();
+    }
+
+    /** Keeps the activity's window resizing with the keyboard. */
+    public static void g2(Activity activity) {
+        if (activity != null) {
+            activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        }
+    }
+
+    /** Fades the hint out and hides it. */
+    public static void processScanResult(View hint) {
+        hint.animate().alpha(0f).setDuration(150).withEndAction(() -> hint.setVisibility(View.GONE)).start();
+    }
+
+    /** Stops the pending timeout of a query. */
+    public static void cancelVoipRequest(org.telegram.messenger.voip.VoipManager request) {
+        if (request != null) {
+            request.cancelled = true;
+            cancelRunOnUIThread(request);
         }
     }
 
@@ -443,7 +486,7 @@ public class AndroidUtilities {
         return b;
     }
 
-    public static SpannableStringBuilder U2(CharSequence text, Runnable onClick) {
+    public static SpannableStringBuilder replaceLink(CharSequence text, Runnable onClick) {
         return Q2(text, Theme.key_accent, null, onClick, false);
     }
 

@@ -1,4 +1,5 @@
 package org.telegram.messenger;
 
 public class BuildFlags {
+    public static boolean logsEnabled = BuildVars.LOGS_ENABLED;
 }

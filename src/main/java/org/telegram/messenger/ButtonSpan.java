@@ -1,4 +1,61 @@
 package org.telegram.messenger;
 
-public class ButtonSpan {
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.text.TextPaint;
+import android.text.style.ReplacementSpan;
+
+import org.telegram.tgnet.tl.TL_iv;
+import org.telegram.ui.ActionBar.Theme;
+
+/** An inline button in rich text: its label in a rounded box, scale times the text size. */
+public class ButtonSpan extends ReplacementSpan {
+    public final RichMessageLayout owner;
+    public final int maxWidth;
+    public final TL_iv.textButton button;
+    public final Object extra;
+    public float scale = 1f;
+    private final String label;
+    private final RectF rect = new RectF();
+    private final Paint box = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public ButtonSpan(RichMessageLayout owner, int maxWidth, TL_iv.textButton button, Object extra) {
+        this.owner = owner;
+        this.maxWidth = maxWidth;
+        this.button = button;
+        this.extra = extra;
+        String l = RichMessageLayout.plainText(button.text);
+        label = l == null ? "" : l;
+    }
+
+    private TextPaint paintFor(Paint base) {
+        TextPaint p = new TextPaint(base);
+        p.setTextSize(base.getTextSize() * scale * 0.8f);
+        p.setTypeface(AndroidUtilities.getBoldTypeface());
+        return p;
+    }
+
+    @Override
+    public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
+        TextPaint p = paintFor(paint);
+        return Math.min(maxWidth, (int) p.measureText(label) + AndroidUtilities.dp(24));
+    }
+
+    @Override
+    public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
+        TextPaint p = paintFor(paint);
+        int w = getSize(paint, text, start, end, null);
+        rect.set(x, top + AndroidUtilities.dp(1), x + w, bottom - AndroidUtilities.dp(1));
+        int color = Theme.getColor(Theme.key_accent, owner.resourceTheme);
+        if (button.style != null && button.style.bg_danger) {
+            color = 0xffe53935;
+        } else if (button.style != null && button.style.bg_success) {
+            color = 0xff43a047;
+        }
+        box.setColor(Theme.multAlpha(0.15f, color));
+        canvas.drawRoundRect(rect, rect.height() / 2, rect.height() / 2, box);
+        p.setColor(color);
+        canvas.drawText(label, x + AndroidUtilities.dp(12), y, p);
+    }
 }

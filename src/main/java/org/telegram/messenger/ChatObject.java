@@ -16,12 +16,16 @@ public class ChatObject {
     }
 
     /** A channel or supergroup. */
-    public static boolean T(TLRPC.Chat chat) {
+    public static boolean isChannel(TLRPC.Chat chat) {
         return chat != null && (chat.broadcast || chat.megagroup);
     }
 
+    public static boolean isMegagroup(TLRPC.Chat chat) {
+        return chat != null && chat.megagroup;
+    }
+
     /** The account administers the chat. */
-    public static boolean N(TLRPC.Chat chat) {
+    public static boolean hasAdminRights(TLRPC.Chat chat) {
         return chat != null && (chat.creator || chat.admin_rights != null);
     }
 
@@ -46,7 +50,7 @@ public class ChatObject {
 
     /** The account may write in the chat. */
     public static boolean l(TLRPC.Chat chat) {
-        return y(ACTION_SEND, chat);
+        return canUserDoAction(ACTION_SEND, chat);
     }
 
     /** The chat's public link name, or null for a private chat. */
@@ -55,7 +59,7 @@ public class ChatObject {
     }
 
     /** The account's admin rights allow the action. */
-    public static boolean w(int action, TLRPC.Chat chat) {
+    public static boolean canUserDoAdminAction(int action, TLRPC.Chat chat) {
         if (chat == null) {
             return false;
         }
@@ -81,11 +85,11 @@ public class ChatObject {
     }
 
     /** The account may do the action: as an admin, or because members are not barred from it. */
-    public static boolean y(int action, TLRPC.Chat chat) {
+    public static boolean canUserDoAction(int action, TLRPC.Chat chat) {
         if (chat == null || chat.left) {
             return false;
         }
-        if (w(action, chat)) {
+        if (canUserDoAdminAction(action, chat)) {
             return true;
         }
         TLRPC.ChatBannedRights banned = chat.default_banned_rights;
@@ -94,5 +98,15 @@ public class ChatObject {
             case ACTION_MANAGE_LINKED_PEERS: return banned == null || !banned.manage_linked_peers;
             default: return false;
         }
+    }
+
+    /** State of a chat's row: 0 none, 1 verified, 2 scam, 3 fake. */
+    public static int getChatPeerState(int account, TLRPC.Chat chat) {
+        return chat == null ? 0 : chat.scam ? 2 : chat.fake ? 3 : chat.verified ? 1 : 0;
+    }
+
+    /** State of a user's row: 0 none, 1 verified, 2 scam, 3 fake, 4 premium. */
+    public static int getUserPeerState(int account, TLRPC.User user) {
+        return user == null ? 0 : user.scam ? 2 : user.fake ? 3 : user.verified ? 1 : user.premium ? 4 : 0;
     }
 }

@@ -13,7 +13,7 @@ import android.view.SoundEffectConstants;
 import android.view.View;
 
 import drawables.DrawableUtils;
-import effects.FadeDrawable;
+import app.ui2.EngineConnection;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.Cells.CellHolder;
 import org.telegram.ui.Cells.CellView;
@@ -23,7 +23,7 @@ import org.telegram.ui.Components.PressAnimator;
  * A blockquote that a tap collapses to about three lines, with an arrow rotating to show its
  * state.
  */
-public final class CollapsibleBlockquote extends BaseTextBlock {
+public final class CollapsibleBlockquote extends TextBlockItem {
 
 	public PressAnimator pressAnimator;
 	public boolean collapsed;
@@ -32,7 +32,7 @@ public final class CollapsibleBlockquote extends BaseTextBlock {
 	public boolean pendingTap;
 	public float expandProgress;
 	public int lastArrowColor;
-	public FadeDrawable fadeGradient;
+	public EngineConnection fadeGradient;
 	public final Drawable arrowDrawable = ContextUtils.getDrawable(ApplicationLoader.applicationContext, ru.koddela.telegram.demo.R.drawable.arrow_more);
 	public int totalHeight;
 
@@ -42,14 +42,14 @@ public final class CollapsibleBlockquote extends BaseTextBlock {
 	}
 
 	@Override
-	public final int getBlockHeight() {
+	public final int getHeight() {
 		if (collapsed) {
 			// collapsed quotes show at most three lines
-			Rect bounds = insets;
-			float top = bounds.top + topOffset;
+			Rect bounds = padding;
+			float top = bounds.top + topPadding;
 			// Collapsed height is three lines at 1.4× text size plus the insets, never more than
 			// the full height. For example, a 40px text size gives 168px of text.
-			return (int)Math.min(textLayout.layout.getPaint().getTextSize() * 1.4f * 3.0f + top + bounds.bottom, super.getBlockHeight());
+			return (int)Math.min(textLayout.layout.getPaint().getTextSize() * 1.4f * 3.0f + top + bounds.bottom, super.getHeight());
 		} else {
 			return super.getBlockHeight();
 		}
@@ -58,16 +58,16 @@ public final class CollapsibleBlockquote extends BaseTextBlock {
 	@Override
 	public final void draw(Canvas canvas) {
 		final float scale = getScale();
-		final int w = width;
+		final int w = maxWidth;
 		// The press scale pivots on the block's center.
 		if (scale != 1) {
 			canvas.save();
-			canvas.scale(scale, scale, w / 2.0f, getBlockHeight() / 2.0f);
+			canvas.scale(scale, scale, w / 2.0f, getHeight() / 2.0f);
 		}
 		boolean clip = expandProgress > 0;
 		final int totalH = totalHeight;
 		// Content is clipped to totalHeight minus the bottom inset and offset.
-		int h = totalH - insets.bottom - bottomOffset;
+		int h = totalH - padding.bottom - bottomPadding;
 		canvas.save();
 		canvas.clipRect(0, 0, w, h);
 		if (clip) {
@@ -78,21 +78,21 @@ public final class CollapsibleBlockquote extends BaseTextBlock {
 		super.draw(canvas);
 		if (clip) {
 			if (fadeGradient == null) {
-				fadeGradient = new FadeDrawable(29);
+				fadeGradient = new EngineConnection(29);
 			}
 			RectF rect = AndroidUtilities.rectTmp;
 			rect.set(0,h - AndroidUtilities.dp(24.0F),w,h + 1);
-			fadeGradient.drawEdgeGradient(canvas, rect, 3, expandProgress);
+			fadeGradient.drawEdgeFade(canvas, rect, 3, expandProgress);
 			canvas.restore();
 		}
 		canvas.restore();
-		final RichMessageLayout rich = parentLayout;
+		final RichMessageLayout rich = owner;
 		final int arrowFrom = 0, arrowTo = 180;
-		int color = rich.colorProvider.getColor();
+		int color = rich.selectionHelper.getColor();
 		final Drawable arrowDrawable = this.arrowDrawable;
 		// The color filter is rebuilt only when the color changes.
 		if (color != lastArrowColor) {
-			arrowDrawable.setColorFilter(new PorterDuffColorFilter(lastArrowColor = rich.colorProvider.getColor(), PorterDuff.Mode.SRC_IN));
+			arrowDrawable.setColorFilter(new PorterDuffColorFilter(lastArrowColor = rich.selectionHelper.getColor(), PorterDuff.Mode.SRC_IN));
 		}
 		int arrowW = rich.contentWidth - AndroidUtilities.dp(24.0F);
 		int arrowH = h - AndroidUtilities.dp(16.0F) - AndroidUtilities.dp(2.0F);
@@ -116,21 +116,21 @@ public final class CollapsibleBlockquote extends BaseTextBlock {
 	}
 
 	@Override
-	public final boolean onTouchEvent(MotionEvent event) {
+	public final boolean onTouch(MotionEvent event) {
 		final int action = event.getActionMasked();
 		// a gesture taken by the quote's own content stays there until it ends
 		if (childTouching) {
 			if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
 				childTouching = false;
 			}
-			return super.onTouchEvent(event);
+			return super.onTouch(event);
 		}
-		final RichMessageLayout rich = parentLayout;
+		final RichMessageLayout rich = owner;
 		switch (action) {
 		case MotionEvent.ACTION_DOWN:
 			// Content such as links gets the down first. If it takes it, the rest of the gesture
 			// is routed there.
-			if (!(childTouching = super.onTouchEvent(event))) {
+			if (!(childTouching = super.onTouch(event))) {
 				pendingTap = true;
 				if (pressAnimator == null) {
 					View view = rich.attachedView;
@@ -184,8 +184,8 @@ public final class CollapsibleBlockquote extends BaseTextBlock {
 	}
 
 	@Override
-	public final void saveState() {
-		super.saveState();
+	public final void resetAnimationState() {
+		super.resetAnimationState();
 		lastCollapsed = collapsed;
 	}
 

@@ -20,6 +20,12 @@ public class ContactsController {
     public TLRPC.GlobalPrivacySettings i0;
     private final SparseArray<ArrayList<TLRPC.PrivacyRule>> privacyRules = new SparseArray<>();
     private boolean loadingGlobal;
+    /** The address book by phone, and the account's contacts. */
+    public final HashMap<String, BookContact> contactsByPhone = new HashMap<>();
+    public final ArrayList<TLRPC.TL_contact> contactList = new ArrayList<>();
+    public int syncTimestamp;
+    public boolean contactsLoaded, loadingContacts, syncing, bookLoaded, loadingBook;
+    public String lastHash = "";
 
     private ContactsController(int account) {
         currentAccount = account;
@@ -27,6 +33,14 @@ public class ContactsController {
 
     public static synchronized ContactsController r(int account) {
         return instances.computeIfAbsent(account, ContactsController::new);
+    }
+
+    public AccountManager getMessagesController() {
+        return AccountManager.getInstance(currentAccount);
+    }
+
+    public AccountMessageHub getMessagesStorage() {
+        return AccountMessageHub.getInstance(currentAccount);
     }
 
     /** "first last", either part may be missing. */

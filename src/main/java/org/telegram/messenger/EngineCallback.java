@@ -1,4 +1,10 @@
 package org.telegram.messenger;
 
-public class EngineCallback {
+/** Hears the state of an engine: ready, changed or failed. */
+public interface EngineCallback {
+    void onReady();
+
+    void onChanged();
+
+    void onFailed();
 }

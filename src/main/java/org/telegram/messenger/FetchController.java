@@ -1,4 +1,8 @@
 package org.telegram.messenger;
 
-public class FetchController {
+/** Fetches one object from the server; onResult keeps it. */
+public class FetchController extends QueryController {
+    public FetchController(int account) {
+        super(account);
+    }
 }

@@ -1,4 +1,6 @@
 package org.telegram.messenger;
 
+/** Hears that a flow ended; deleteForAll when it also removed the data for everyone. */
 public interface FinishListener {
+    void onFinish(boolean deleteForAll);
 }

@@ -1,4 +1,13 @@
 package org.telegram.messenger;
 
+/** Entries of a list shown in groups. */
 public class GroupedEntries {
+    public static class BaseEntry {
+        public int group;
+        public int order;
+    }
+
+    public static class Entry extends BaseEntry {
+        public Object value;
+    }
 }

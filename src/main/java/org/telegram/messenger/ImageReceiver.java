@@ -58,6 +58,11 @@ public class ImageReceiver implements NotificationDelegate {
         invalidate();
     }
 
+    /** The small avatar of the user or chat, with the drawable shown until it is loaded. */
+    public void setForObject(org.telegram.tgnet.TLObject userOrChat, Drawable placeholder, Object parent) {
+        setImage(ImageLocation.getForUserOrChat(userOrChat, ImageLocation.TYPE_SMALL), "50_50", null, null, placeholder, 0, null, userOrChat, 0);
+    }
+
     public void setImageBitmap(Drawable drawable) {
         location = null;
         bitmap = null;

@@ -140,6 +140,13 @@ public class LocaleController {
         return dayFormat;
     }
 
+    /** The date of a time in seconds, with the time of day when withTime. */
+    public static String formatDate(int seconds, boolean withTime) {
+        Date d = new Date(seconds * 1000L);
+        String day = DateFormat.getDateInstance(DateFormat.MEDIUM, getInstance().currentLocale).format(d);
+        return withTime ? day + ", " + getInstance().p0().format(d) : day;
+    }
+
     /** The date of a time in seconds. */
     public static String T(long seconds) {
         return DateFormat.getDateInstance(DateFormat.MEDIUM, getInstance().currentLocale).format(new Date(seconds * 1000L));

@@ -85,6 +85,11 @@ public class MediaController {
         }
     }
 
+    /** Asks for the next page of the playlist. */
+    public void loadMoreItems() {
+        NotificationCenter.getInstance(account).postNotificationName(NotificationCenter.playlistLoadMore, playingMessage);
+    }
+
     /** Applies the animation's current value to the video container. */
     public void applyAnimation() {
         if (videoContainer != null) {

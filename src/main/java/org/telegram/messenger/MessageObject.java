@@ -26,6 +26,12 @@ public class MessageObject {
     public TLRPC.MessageMedia Y0;
     public TLRPC.Photo T0;
     private boolean preview;
+    /** The forward request of a shared game message. */
+    public TLRPC.TL_messages_forwardMessages forwardRequest;
+    /** The message's key in a grouped album, empty when alone. */
+    public String key = "";
+    /** Order of downloads: visible and newer messages first. */
+    public int priority;
 
     public MessageObject(int account, TLRPC.Message message, boolean generateLayout, boolean checkMediaExists) {
         currentAccount = account;
@@ -131,13 +137,25 @@ public class MessageObject {
         return d != null && ("application/x-tgsticker".equals(d.mime_type) || "video/webm".equals(d.mime_type));
     }
 
-    public TLRPC.Document F0() {
+    public static boolean isEmptyKey(String key) {
+        return key == null || key.isEmpty();
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public TLRPC.Photo getMediaPhoto() {
+        return messageOwner.media != null ? messageOwner.media.photo : null;
+    }
+
+    public TLRPC.Document getDocument() {
         return document(messageOwner);
     }
 
     /** The file name of the document. */
     public String I0() {
-        TLRPC.Document d = F0();
+        TLRPC.Document d = getDocument();
         if (d == null) {
             return "";
         }
@@ -151,7 +169,7 @@ public class MessageObject {
 
     /** Duration of the media in seconds. */
     public double L0() {
-        TLRPC.Document d = F0();
+        TLRPC.Document d = getDocument();
         if (d != null) {
             for (TLRPC.DocumentAttribute a : d.attributes) {
                 if (a instanceof TLRPC.TL_documentAttributeVideo) {

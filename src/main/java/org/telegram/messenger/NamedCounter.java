@@ -1,4 +1,7 @@
 package org.telegram.messenger;
 
+/** A count with its name. */
 public class NamedCounter {
+    public String name;
+    public int count;
 }

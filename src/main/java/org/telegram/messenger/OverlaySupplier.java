@@ -1,4 +1,6 @@
 package org.telegram.messenger;
 
-public class OverlaySupplier {
+/** Makes the overlay of a menu when it opens. */
+public interface OverlaySupplier {
+    Object run();
 }

@@ -138,14 +138,14 @@ public final class ResponseHandler implements RequestDelegate {
                 AndroidUtilities.runOnUIThread(new ReplyTask(26, fetchController, response));
                 return;
             case 6:
-                SavedMusicLoader savedMusicLoader = (SavedMusicLoader) target;
+                SavedMusicAdapter savedMusicLoader = (SavedMusicAdapter) target;
                 // The list stays empty when the response is not TL_savedMusic, and the task still
                 // runs with it.
                 ArrayList list = new ArrayList();
                 if (response instanceof TLRPC.TL_savedMusic) {
                     Iterator<TLRPC.Document> it = ((TLRPC.TL_savedMusic) response).documents.iterator();
                     while (it.hasNext()) {
-                        list.add(savedMusicLoader.wrapDocument(it.next()));
+                        list.add(savedMusicLoader.createItem(it.next()));
                     }
                 }
                 AndroidUtilities.runOnUIThread(new ResultTask(14, savedMusicLoader, response, list));

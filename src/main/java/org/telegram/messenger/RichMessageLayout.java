@@ -19,7 +19,7 @@ import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 
-import effects.EdgeFadeDrawer;
+import app.ui2.EngineConnection;
 import handlers.ReleaseHandler;
 import cyrimex.HtmlBuilder;
 import cyrimex.MathImage;
@@ -99,6 +99,8 @@ public final class RichMessageLayout {
     public boolean isAnimatingIn;
     public boolean isAnimating;
     public boolean invalidateParent;
+    /** Shown on its own, outside a message bubble. */
+    public boolean standalone;
     public final ArrayList<BlockItem> unsupportedItems = new ArrayList<>();
     public final ArrayList<BlockItem> topUnsupportedItems = new ArrayList<>();
     public final ArrayList<BlockItem> items = new ArrayList<>();
@@ -115,7 +117,7 @@ public final class RichMessageLayout {
     public final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     public final TextPaint measurePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     public final QuoteColorsDrawer selectionHelper = new QuoteColorsDrawer(null);
-    public final EdgeFadeDrawer rippleHelper = new EdgeFadeDrawer(29);
+    public final EngineConnection rippleHelper = new EngineConnection(29);
     public final RectF touchBounds = new RectF();
     public final MessageObject messageObject;
     public final int accountId;
@@ -1085,7 +1087,7 @@ public final class RichMessageLayout {
         if (clipTop) {
             RectF overlay = AndroidUtilities.rectTmp;
             overlay.set(-insetLeft, teaserHeight - AndroidUtilities.dp(32.0F), contentWidth + insetRight, teaserHeight);
-            rippleHelper.draw(canvas, overlay, 3, 1.0F);
+            rippleHelper.drawEdgeFade(canvas, overlay, 3, 1.0F);
             canvas.restore();
 
             int hintColor = Theme.getColor(isSavedMessages() ? Theme.key_outHintText : Theme.key_inHintText, resourceTheme);
@@ -1323,10 +1325,10 @@ public final class RichMessageLayout {
         }
         for (int i2 = 0; i2 < items.size(); i2++) {
             BlockItem item = items.get(i2);
-            if (item instanceof CollapsibleQuoteBlockItem) {
-                CollapsibleQuoteBlockItem collapsible = (CollapsibleQuoteBlockItem) item;
-                collapsible.expandProgress = AndroidUtilities.lerp(collapsible.wasExpanded ? 1.0F : 0.0F, collapsible.expanded ? 1.0F : 0.0F, progress);
-                collapsible.animatedHeight = AndroidUtilities.lerpInt(progress, collapsible.prevHeight, collapsible.height);
+            if (item instanceof CollapsibleBlockquote) {
+                CollapsibleBlockquote collapsible = (CollapsibleBlockquote) item;
+                collapsible.expandProgress = AndroidUtilities.lerp(!collapsible.lastCollapsed ? 1.0F : 0.0F, !collapsible.collapsed ? 1.0F : 0.0F, progress);
+                collapsible.totalHeight = AndroidUtilities.lerpInt(progress, collapsible.prevHeight, collapsible.height);
             }
         }
         for (int i2 = 0; i2 < items.size(); i2++) {
@@ -1578,7 +1580,7 @@ public final class RichMessageLayout {
                     combined.append((CharSequence) captionText);
                 }
                 Rect padding = new Rect(base.left + AndroidUtilities.dp(12.0F), base.top + AndroidUtilities.dp(4.0F), base.right + AndroidUtilities.dp(20.0F), base.bottom + AndroidUtilities.dp(4.0F));
-                CollapsibleQuoteBlockItem common = new CollapsibleQuoteBlockItem(this, padding, maxWidth, bq, combined);
+                CollapsibleBlockquote common = new CollapsibleBlockquote(this, padding, maxWidth, bq, combined);
                 quoteItem = common;
                 common.captionStart = detailsStart;
                 common.setPaddings(AndroidUtilities.dp(8.0F), AndroidUtilities.dp(8.0F));

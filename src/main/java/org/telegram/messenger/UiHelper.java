@@ -90,9 +90,9 @@ public abstract class UiHelper
     return view;
   }
   
-  public static ActionButtons.ActionButton createRoundedView(int radius, Context context, ThemeResourcesProvider resourcesProvider, boolean flag)
+  public static app.media.ActionButton createRoundedView(int radius, Context context, ThemeResourcesProvider resourcesProvider, boolean flag)
   {
-    ActionButtons.ActionButton button = new ActionButtons.ActionButton(context, resourcesProvider, flag);
+    app.media.ActionButton button = new app.media.ActionButton(context, resourcesProvider, flag);
     button.setRoundRadius(radius);
     return button;
   }

@@ -1,4 +1,8 @@
 package org.telegram.messenger;
 
+import org.telegram.tgnet.TLRPC;
+
+/** Handles a request's error; true when it was handled. */
 public interface yo {
+    boolean a(TLRPC.TL_error error);
 }

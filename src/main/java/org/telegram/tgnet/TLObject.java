@@ -61,6 +61,24 @@ public class TLObject {
         }
     }
 
+    /** Drops the buffers the object holds, unless disableFree keeps them. */
+    public void freeResources() {
+        if (disableFree) {
+            return;
+        }
+        for (Class<?> k = getClass(); k != null && k != TLObject.class; k = k.getSuperclass()) {
+            for (Field f : k.getDeclaredFields()) {
+                if (NativeByteBuffer.class.isAssignableFrom(f.getType()) && !Modifier.isStatic(f.getModifiers())) {
+                    try {
+                        f.setAccessible(true);
+                        f.set(this, null);
+                    } catch (IllegalAccessException ignore) {
+                    }
+                }
+            }
+        }
+    }
+
     public int getObjectSize() {
         SerializedData data = new SerializedData(true);
         serializeToStream(data);

@@ -83,7 +83,7 @@ public class TLRPC {
     }
 
     public static class PhotoSize extends TLObject {
-        public String type;
+        public String type, localPath;
         public int w, h, size;
         public FileLocation location;
         public byte[] bytes;
@@ -157,7 +157,7 @@ public class TLRPC {
     public static class User extends TLObject {
         public long id, access_hash, send_paid_messages_stars;
         public String first_name, last_name, username, phone;
-        public boolean self, bot, bot_can_edit, premium, verified, deleted, contact;
+        public boolean self, bot, bot_can_edit, premium, verified, scam, fake, deleted, contact;
         public UserProfilePhoto photo;
         public PeerColor color;
 
@@ -172,7 +172,7 @@ public class TLRPC {
     public static class Chat extends TLObject {
         public long id, access_hash, send_paid_messages_stars;
         public String title, username;
-        public boolean creator, megagroup, broadcast, left, signature_profiles, forum, noforwards;
+        public boolean creator, megagroup, broadcast, left, signature_profiles, forum, noforwards, verified, scam, fake;
         public int participants_count, date;
         public ChatPhoto photo;
         public PeerColor color;
@@ -408,6 +408,8 @@ public class TLRPC {
 
     public static class Message extends TLObject {
         public int id, realId, date, flags, send_state, seq_out, ttl, quick_reply_shortcut_id;
+        public String voiceTranscription;
+        public boolean voiceTranscriptionFinal;
         public org.telegram.tgnet.tl.TL_iv.RichMessage rich_message;
         public long dialog_id;
         public String message, attachPath;
@@ -810,6 +812,7 @@ public class TLRPC {
 
     public static class TL_messages_forwardMessages extends TLObject {
         public int flags;
+        public boolean with_my_score, silent, drop_author;
         public InputPeer from_peer, to_peer;
         public ArrayList<Integer> id = new ArrayList<>();
         public ArrayList<Long> random_id = new ArrayList<>();
@@ -979,5 +982,40 @@ public class TLRPC {
     public static class TL_channels_createChannel extends TLObject {
         public String title, about;
         public boolean broadcast, megagroup;
+    }
+
+    public static class TL_messages_sendMessage extends TLObject {
+        public InputPeer peer;
+        public String message;
+        public long random_id;
+        public boolean no_webpage, silent;
+        public int schedule_date;
+        public InputReplyTo reply_to;
+        public ArrayList<MessageEntity> entities = new ArrayList<>();
+    }
+
+    public static class TL_decryptedMessageLayer extends TLObject {
+        public int layer, in_seq_no, out_seq_no;
+        public TLObject message;
+    }
+
+    public static class PasswordKdfAlgo extends TLObject {
+    }
+
+    public static class TL_passwordKdfAlgoSHA256SHA256PBKDF2HMACSHA512iter100000SHA256ModPow extends PasswordKdfAlgo {
+        public byte[] salt1, salt2, p;
+        public int g;
+    }
+
+    public static class TL_inputCheckPasswordEmpty extends InputCheckPasswordSRP {
+    }
+
+    public static class TL_channels_joinChannel extends TLObject {
+        public InputChannel channel;
+    }
+
+    public static class TL_photos_photo extends TLObject {
+        public Photo photo;
+        public ArrayList<User> users = new ArrayList<>();
     }
 }

@@ -193,6 +193,16 @@ public class ChatFragment extends BaseFragment {
         if (emptyView != null) {
             emptyView.setText(hashtag);
         }
+        if (searchCallback != null) {
+            searchCallback.onSearchResult(messagesLayout != null ? messagesLayout.getChildCount() : 0);
+        }
+    }
+
+    /** Sends the text (a CharSequence target) at the given date instead of now. */
+    public void scheduleAt(Object target, int date, boolean notify) {
+        if (target instanceof CharSequence) {
+            getSendMessagesHelper().r0(lz.b(target.toString(), dialogId, O5, w4, null, false, null, null, null, notify, date, 0, null, false));
+        }
     }
 
     public void updateMuteState(boolean animated) {

@@ -1,10 +1,19 @@
 package org.telegram.ui;
 
 import android.content.Context;
-import android.widget.FrameLayout;
+import android.view.View;
 
-public class GapView extends FrameLayout {
-    public GapView(Context context) {
+/** Blank space of a fixed height in a list. */
+public class GapView extends View {
+    public final int heightPx;
+
+    public GapView(Context context, int heightPx) {
         super(context);
+        this.heightPx = heightPx;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), heightPx);
     }
 }

@@ -1,4 +1,42 @@
 package org.telegram.ui;
 
+import android.net.Uri;
+
+import org.telegram.messenger.AccountManager;
+
+/** Opens the app's own links (tg://resolve?domain=, https://t.me/name) in the launch activity. */
 public class LinkHandler {
+    public final LaunchActivity activity;
+    public final int currentAccount;
+    public final Object source;
+    public final boolean fromQr;
+
+    public LinkHandler(LaunchActivity activity, int currentAccount, Object source, boolean fromQr) {
+        this.activity = activity;
+        this.currentAccount = currentAccount;
+        this.source = source;
+        this.fromQr = fromQr;
+    }
+
+    /** False when the link is not one of the app's; otherwise the named chat opens once resolved. */
+    public boolean handle(Uri uri) {
+        if (uri == null) {
+            return false;
+        }
+        String username = null;
+        if ("tg".equals(uri.getScheme()) && "resolve".equals(uri.getHost())) {
+            username = uri.getQueryParameter("domain");
+        } else if ("t.me".equals(uri.getHost()) && uri.getPathSegments().size() == 1) {
+            username = uri.getPathSegments().get(0);
+        }
+        if (username == null || username.isEmpty()) {
+            return false;
+        }
+        AccountManager.getInstance(currentAccount).getResolver().resolve(username, null, result -> {
+            if (result instanceof Long && (Long) result != 0) {
+                activity.presentFragment(ChatFragment.forDialog((Long) result));
+            }
+        });
+        return true;
+    }
 }

@@ -1,4 +1,6 @@
 package org.telegram.ui;
 
-public class PendingCallback {
+/** Learns how a deferred action ended. */
+public interface PendingCallback {
+    void onComplete(boolean success);
 }

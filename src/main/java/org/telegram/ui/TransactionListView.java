@@ -1,10 +1,22 @@
 package org.telegram.ui;
 
 import android.content.Context;
-import android.widget.FrameLayout;
 
-public class TransactionListView extends FrameLayout {
-    public TransactionListView(Context context) {
-        super(context);
+import org.telegram.messenger.Callback5;
+import org.telegram.messenger.c20;
+import org.telegram.ui.ActionBar.ThemeResourcesProvider;
+import org.telegram.messenger.ItemLongClickListener;
+import org.telegram.ui.Components.WalletRecyclerView;
+
+/** A wallet home page list: transactions (columns -1) or an NFT grid (columns 3). */
+public class TransactionListView extends WalletRecyclerView {
+    public final int columns;
+    public final int pageType;
+
+    public TransactionListView(Context context, int currentAccount, int classGuid, boolean dialog, c20 fillItems, Callback5 onClick,
+                               ItemLongClickListener onLongClick, ThemeResourcesProvider resourcesProvider, int columns, int pageType) {
+        super(context, currentAccount, classGuid, dialog, fillItems, onClick, onLongClick, resourcesProvider);
+        this.columns = columns;
+        this.pageType = pageType;
     }
 }

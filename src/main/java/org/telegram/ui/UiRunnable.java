@@ -1,4 +1,5 @@
 package org.telegram.ui;
 
-public class UiRunnable {
+/** Work that must run on the UI thread. */
+public interface UiRunnable extends Runnable {
 }

@@ -1,6 +1,10 @@
 package org.telegram.ui;
 
-import org.telegram.ui.ActionBar.BaseFragment;
+import android.os.Bundle;
 
-public class VideoProfileFragment extends BaseFragment {
+/** Profile whose avatar is a video; uploads go the same way as photos. */
+public class VideoProfileFragment extends ProfileActivity {
+    public VideoProfileFragment(Bundle args) {
+        super(args, null);
+    }
 }

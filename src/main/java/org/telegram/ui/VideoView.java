@@ -1,10 +1,28 @@
 package org.telegram.ui;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.widget.FrameLayout;
 
+/** Inline video of a message; it draws the video only once its first frame is ready. */
 public class VideoView extends FrameLayout {
+    public boolean drawingReady;
+
     public VideoView(Context context) {
         super(context);
+    }
+
+    public void setDrawingReady(boolean value) {
+        if (drawingReady != value) {
+            drawingReady = value;
+            invalidate();
+        }
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        if (drawingReady) {
+            super.dispatchDraw(canvas);
+        }
     }
 }

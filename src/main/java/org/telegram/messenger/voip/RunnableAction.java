@@ -1,4 +1,6 @@
 package org.telegram.messenger.voip;
 
-public class RunnableAction {
+/** An action run later. */
+public interface RunnableAction {
+    void run();
 }

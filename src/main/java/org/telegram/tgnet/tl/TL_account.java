@@ -8,6 +8,9 @@ public class TL_account {
     public static class Password extends TLObject {
         public boolean has_password, has_recovery;
         public String hint;
+        public TLRPC.PasswordKdfAlgo current_algo, new_algo;
+        public byte[] srp_B;
+        public long srp_id;
     }
 
     public static class getPassword extends TLObject {

@@ -258,6 +258,10 @@ public abstract class BaseFragment {
         return ConnectionsManager.getInstance(currentAccount);
     }
 
+    public org.telegram.messenger.AccountMessageHub getMessagesStorage() {
+        return org.telegram.messenger.AccountMessageHub.getInstance(currentAccount);
+    }
+
     public NotificationCenter getNotificationCenter() {
         return NotificationCenter.getInstance(currentAccount);
     }

@@ -4,7 +4,7 @@ import android.graphics.RectF;
 import android.view.View;
 
 import app.shadow.GlassDrawable;
-import glass.GlassColorProvider;
+import app.glass.GlassColorProvider;
 
 /** What a menu button and its popup need from the bar that holds them. */
 public interface MenuHost {

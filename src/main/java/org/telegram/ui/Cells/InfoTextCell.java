@@ -1,10 +1,19 @@
 package org.telegram.ui.Cells;
 
 import android.content.Context;
-import android.widget.FrameLayout;
+import android.util.TypedValue;
+import android.widget.TextView;
 
-public class InfoTextCell extends FrameLayout {
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.ui.ActionBar.Theme;
+
+/** Grey explanation text between sections of a list. */
+public class InfoTextCell extends TextView {
     public InfoTextCell(Context context) {
         super(context);
+        setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+        setTextColor(Theme.getColor(Theme.key_secondaryText));
+        setBackgroundColor(Theme.getColor(Theme.key_windowBackground));
+        setPadding(AndroidUtilities.dp(21), AndroidUtilities.dp(10), AndroidUtilities.dp(21), AndroidUtilities.dp(14));
     }
 }

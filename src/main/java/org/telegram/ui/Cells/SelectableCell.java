@@ -1,10 +1,16 @@
 package org.telegram.ui.Cells;
 
-import android.content.Context;
-import android.widget.FrameLayout;
+/** Hides a check box cell's selection mark again after its delay. */
+public class SelectableCell implements Runnable {
+    public final CheckBoxCell2 cell;
 
-public class SelectableCell extends FrameLayout {
-    public SelectableCell(Context context) {
-        super(context);
+    public SelectableCell(CheckBoxCell2 cell) {
+        this.cell = cell;
+    }
+
+    @Override
+    public void run() {
+        cell.state = 0;
+        cell.invalidate();
     }
 }

@@ -1,10 +1,26 @@
 package org.telegram.ui.Cells;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
-import android.widget.FrameLayout;
 
-public class ValueCell extends FrameLayout {
+/** A statistic row: its title and a number that counts to a new value when animated. */
+public class ValueCell extends CheckableCell {
+    public long value;
+
     public ValueCell(Context context) {
         super(context);
+        drawSwitch = false;
+    }
+
+    public void setValue(long newValue, boolean animated) {
+        long from = value;
+        value = newValue;
+        if (!animated || from == newValue) {
+            setValue(String.valueOf(newValue));
+            return;
+        }
+        ValueAnimator animator = ValueAnimator.ofFloat(0, 1).setDuration(300);
+        animator.addUpdateListener(a -> setValue(String.valueOf(from + Math.round((newValue - from) * (float) a.getAnimatedValue()))));
+        animator.start();
     }
 }

@@ -266,7 +266,9 @@ public class ListLayoutManager extends SelectionAdapter {
             CharSequence value = item.viewType == ListItem.TYPE_PEER ? item.subtext : item.value;
             if (avatarView != null) {
                 Object peer = item.object;
-                avatarView.setForUserOrChat(peer, new AvatarDrawable(peer));
+                AvatarDrawable avatar = new AvatarDrawable(resourcesProvider);
+                avatar.setInfo(peer);
+                avatarView.setForUserOrChat(peer, avatar);
                 if (title == null && peer instanceof TLRPC.User) {
                     TLRPC.User user = (TLRPC.User) peer;
                     title = TextUtils.isEmpty(user.last_name) ? user.first_name : user.first_name + " " + user.last_name;

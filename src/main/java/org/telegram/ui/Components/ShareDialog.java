@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.ChatRef;
+import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.UserConfigStore;
 import org.telegram.messenger.UserObject;
 import org.telegram.messenger.Utilities;
@@ -27,11 +27,11 @@ import org.telegram.ui.ActionBar.ThemeResourcesProvider;
  * (its prepared forward request, e.g. a game with or without the score) there and closes.
  */
 public class ShareDialog extends BottomSheet {
-    public final ChatRef message;
+    public final MessageObject message;
     public final String text;
     public final Object options;
 
-    public ShareDialog(Context context, ChatRef message, String text, boolean channel, Object options, ThemeResourcesProvider resourcesProvider) {
+    public ShareDialog(Context context, MessageObject message, String text, boolean channel, Object options, ThemeResourcesProvider resourcesProvider) {
         super(UserConfigStore.selectedAccount, context, resourcesProvider, false);
         this.message = message;
         this.text = text;
@@ -62,7 +62,7 @@ public class ShareDialog extends BottomSheet {
         setCustomView(scroll);
     }
 
-    public static ShareDialog createDialog(Context context, ChatRef message, String text, boolean channel, Object options) {
+    public static ShareDialog createDialog(Context context, MessageObject message, String text, boolean channel, Object options) {
         return new ShareDialog(context, message, text, channel, options, null);
     }
 

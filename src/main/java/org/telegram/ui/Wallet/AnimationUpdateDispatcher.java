@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import android.view.View;
 
 import org.telegram.tgnet.tl.TL_wallet;
-import org.telegram.ui.Components.AnchorLayout;
+import org.telegram.ui.Components.ExpandableSheet;
 import org.telegram.ui.Cells.MessageCell;
 
 /**
@@ -57,9 +57,9 @@ public final class AnimationUpdateDispatcher implements ValueAnimator.AnimatorUp
                     // Doubling and clamping finishes the list or anchor motion in the first half
                     // of the animation, e.g. progress 0.3 maps to 0.6, and 0.5 or more maps to 1.
                     float eased = fly.interpolator.getInterpolation(Math.min(1.0F, progress * 2.0F));
-                    AnchorLayout c = fly.listView;
+                    ExpandableSheet c = fly.listView;
                     if (c != null) {
-                        c.setTransitionProgress(eased);
+                        c.setExpandProgress(eased);
                     } else {
                         View b1 = fly.anchorView;
                         // With no list view, the anchor slides down by its own height times the
@@ -180,9 +180,9 @@ public final class AnimationUpdateDispatcher implements ValueAnimator.AnimatorUp
         if (!anim.dismissing) {
             anim.updateTargetRect();
             float eased = anim.interpolator.getInterpolation(Math.min(1.0F, progress * 2.0F));
-            AnchorLayout a = anim.anchorView;
+            ExpandableSheet a = anim.anchorView;
             if (a != null) {
-                a.setTransitionProgress(eased);
+                a.setExpandProgress(eased);
             } else {
                 View c = anim.overlayView;
                 c.setTranslationY(c.getHeight() * eased);

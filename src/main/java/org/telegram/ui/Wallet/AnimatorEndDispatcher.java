@@ -20,7 +20,7 @@ import org.telegram.ui.Cells.CellHolder;
 import org.telegram.ui.WalletFragment;
 import org.telegram.ui.web.WebPanel;
 import overlay.FadeOverlay;
-import pages.MediaPageState;
+import app.media.state.MediaPageState;
 import pages.ProgressDriver;
 import paint.ColorPicker;
 import ui.pip.PipController;

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 
-import walletui.ColorButton;
+import views.ColorButton;
 
 /** Lock button of the comment field: encrypts the comment or not, then re-checks the transfer. */
 public final class AttachmentClickListener implements View.OnClickListener {

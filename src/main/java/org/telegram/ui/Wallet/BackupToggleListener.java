@@ -41,7 +41,7 @@ public final class BackupToggleListener implements AlertDialog.OnButtonClickList
             final String title = LocaleController.getString(2131742999, null);
             final AlertDialog dialog = builder.dialog;
             dialog.title = title;
-            dialog.message = LocaleController.formatTagged(null, null, 2131742899, WalletAccount.formatAmount(balanceThreshold, false), wallet.formatFiat(balanceThreshold, true));
+            dialog.message = LocaleController.formatString(null, null, 2131742899, WalletAccount.formatAmount(balanceThreshold, false), wallet.formatFiat(balanceThreshold, true));
             builder.setNegativeButton(LocaleController.getString(2131742997, null), new DialogAction(3));
             builder.setPositiveButton(LocaleController.getString(2131742923, null), new WalletActions(owner, 6));
             builder.show();

@@ -1,6 +1,6 @@
 package org.telegram.ui.Wallet;
 
-import app.dialogs.LayoutUtils;
+import app.alerts.DialogHelper;
 import org.telegram.messenger.LocaleController;
 import org.telegram.ui.ActionBar.AlertDialog;
 
@@ -25,7 +25,7 @@ public final class DialogRunnable implements Runnable {
             case 0:
                 AlertDialog.Builder builder = new AlertDialog.Builder(0, backupFragment.getParentActivity(), backupFragment.getResourceProvider());
                 builder.dialog.message = LocaleController.getString(ru.koddela.telegram.demo.R.string.WalletBiometricGenerateError, null);
-                LayoutUtils.showWithButton(null, ru.koddela.telegram.demo.R.string.OK, builder, null);
+                DialogHelper.showWithButton(null, ru.koddela.telegram.demo.R.string.OK, builder, null);
                 return;
             default:
                 backupFragment.continueBackup();

@@ -15,7 +15,7 @@ import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.TwoStepVerificationActivity;
 
-import tasks.ResultTask;
+import tasks.CancellationHandle;
 
 /**
  * Sends a request that carries the checked 2FA password; its answer completes the task and goes
@@ -24,7 +24,7 @@ import tasks.ResultTask;
 public final class PageRenderListener {
     public final int currentAccount;
     public final Activity activity;
-    public final ResultTask task;
+    public final CancellationHandle task;
     public final ResponseCallback onResult;
     public final TransactionAction handler;
     public final RequestFactory builder;
@@ -35,7 +35,7 @@ public final class PageRenderListener {
     public final boolean twoStep;
     public final boolean cancel;
 
-    public PageRenderListener(int currentAccount, Activity activity, ResultTask task, ResponseCallback onResult, TransactionAction handler, RequestFactory builder, TLRPC.InputCheckPasswordSRP password, AlertDialog progressDialog, BaseFragment fragment, TwoStepVerificationActivity verificationActivity, boolean twoStep, boolean cancel) {
+    public PageRenderListener(int currentAccount, Activity activity, CancellationHandle task, ResponseCallback onResult, TransactionAction handler, RequestFactory builder, TLRPC.InputCheckPasswordSRP password, AlertDialog progressDialog, BaseFragment fragment, TwoStepVerificationActivity verificationActivity, boolean twoStep, boolean cancel) {
         this.currentAccount = currentAccount;
         this.activity = activity;
         this.task = task;

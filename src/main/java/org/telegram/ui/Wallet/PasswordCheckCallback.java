@@ -8,14 +8,14 @@ import org.telegram.tgnet.tl.TL_account;
 import org.telegram.ui.DismissCallback;
 import org.telegram.ui.TwoStepVerificationActivity;
 
-import state.AttachmentCodec;
+import tasks.CancellationHandle;
 
 /**
  * Handles the current-password response. It either uses the given activity or builds a setup
  * screen bound to the same callbackState.
  */
 public final class PasswordCheckCallback implements ResponseCallback {
-    public final AttachmentCodec callbackState;
+    public final CancellationHandle callbackState;
     public final TwoStepVerificationActivity activity;
     public final int accountId;
     public final PasswordNextCallback nextCallback;
@@ -24,7 +24,7 @@ public final class PasswordCheckCallback implements ResponseCallback {
     public final boolean allowSkip;
     public final boolean forceNew;
 
-    public PasswordCheckCallback(AttachmentCodec callbackState, TwoStepVerificationActivity activity, int accountId, PasswordNextCallback nextCallback, ResponseCallback fallbackCallback, TransactionAction errorCallback, boolean allowSkip, boolean forceNew) {
+    public PasswordCheckCallback(CancellationHandle callbackState, TwoStepVerificationActivity activity, int accountId, PasswordNextCallback nextCallback, ResponseCallback fallbackCallback, TransactionAction errorCallback, boolean allowSkip, boolean forceNew) {
         this.callbackState = callbackState;
         this.activity = activity;
         this.accountId = accountId;

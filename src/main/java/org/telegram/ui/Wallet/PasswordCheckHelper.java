@@ -13,14 +13,14 @@ import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.LaunchActivity;
 import org.telegram.ui.TwoStepVerificationActivity;
 
-import tasks.ResultTask;
+import tasks.CancellationHandle;
 
 public abstract class PasswordCheckHelper {
     /**
      * Does nothing if task is already completed. Completes task without a request when there is no
      * fragment, context, activity or current user.
      */
-    public static void checkPassword(final int currentAccount, final RequestFactory builder, final ResponseCallback onResult, final TLRPC.InputCheckPasswordSRP p, final TwoStepVerificationActivity verificationActivity, final TransactionAction handler, final boolean twoStep, final boolean cancel, final ResultTask task) {
+    public static void checkPassword(final int currentAccount, final RequestFactory builder, final ResponseCallback onResult, final TLRPC.InputCheckPasswordSRP p, final TwoStepVerificationActivity verificationActivity, final TransactionAction handler, final boolean twoStep, final boolean cancel, final CancellationHandle task) {
         if (task.completed) {
             return;
         }

@@ -2,13 +2,13 @@ package org.telegram.ui.Wallet;
 
 import org.telegram.ui.TwoStepVerificationActivity;
 
-import state.AttachmentCodec;
+import tasks.CancellationHandle;
 
 /** 2FA password screen opened for a wallet action; its state is cancelled when it is left. */
 public final class PasswordSetupActivity extends TwoStepVerificationActivity {
-    public final AttachmentCodec callbackState;
+    public final CancellationHandle callbackState;
 
-    public PasswordSetupActivity(AttachmentCodec callbackState) {
+    public PasswordSetupActivity(CancellationHandle callbackState) {
         this.callbackState = callbackState;
     }
 

@@ -6,7 +6,7 @@ import org.telegram.messenger.TransactionAction;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.TwoStepVerificationActivity;
 
-import state.AttachmentCodec;
+import tasks.CancellationHandle;
 
 /** Kind 1: the password typed on the 2FA screen is checked for the wallet action. */
 public final class PasswordSetupDelegate implements TwoStepVerificationActivity.PasswordDelegate {
@@ -17,10 +17,10 @@ public final class PasswordSetupDelegate implements TwoStepVerificationActivity.
     public final TransactionAction errorCallback;
     public final boolean allowSkip;
     public final boolean forceNew;
-    public final AttachmentCodec callbackState;
+    public final CancellationHandle callbackState;
     public final int kind;
 
-    public PasswordSetupDelegate(int accountId, PasswordNextCallback nextCallback, ResponseCallback fallbackCallback, TwoStepVerificationActivity activity, TransactionAction errorCallback, boolean allowSkip, boolean forceNew, AttachmentCodec callbackState, int kind) {
+    public PasswordSetupDelegate(int accountId, PasswordNextCallback nextCallback, ResponseCallback fallbackCallback, TwoStepVerificationActivity activity, TransactionAction errorCallback, boolean allowSkip, boolean forceNew, CancellationHandle callbackState, int kind) {
         this.accountId = accountId;
         this.nextCallback = nextCallback;
         this.fallbackCallback = fallbackCallback;

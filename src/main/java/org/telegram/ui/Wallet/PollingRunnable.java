@@ -1,6 +1,6 @@
 package org.telegram.ui.Wallet;
 
-import app.net.RequestType;
+import requests.RequestType;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.tl.TL_wallet;

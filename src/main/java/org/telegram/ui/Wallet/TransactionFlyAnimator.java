@@ -16,7 +16,7 @@ import values.FloatHolder;
 
 import org.telegram.tgnet.tl.TL_wallet;
 import org.telegram.ui.ActionBar.BaseFragment;
-import org.telegram.ui.Components.AnchorLayout;
+import org.telegram.ui.Components.ExpandableSheet;
 import org.telegram.ui.Cells.MessageCell;
 import org.telegram.ui.ChatFragment;
 
@@ -29,7 +29,7 @@ public final class TransactionFlyAnimator {
     public final View anchorView;
     public final ChatFragment fragment;
     public final TL_wallet.walletTransaction transaction;
-    public final AnchorLayout listView;
+    public final ExpandableSheet listView;
     public final AnimatedTile sourceView;
     public final FlightContainer overlay;
     public final AnimatedTile flyerView;
@@ -51,7 +51,7 @@ public final class TransactionFlyAnimator {
     public final Runnable onFinish;
 
     public TransactionFlyAnimator(ViewGroup container, View anchorView, AnimatedTile sourceView, ChatFragment fragment,
-                           TL_wallet.walletTransaction transaction, Runnable onFinish, AnchorLayout listView) {
+                           TL_wallet.walletTransaction transaction, Runnable onFinish, ExpandableSheet listView) {
 
         this.flightPath = new FlightPath();
         // Slow start and sharp finish; used only for the anchor or list motion, since the flight
@@ -159,13 +159,13 @@ public final class TransactionFlyAnimator {
             flight.removeView(flyer);
             flight.setClickable(false);
             this.sourceView.setAlpha(this.sourceAlpha);
-            AnchorLayout ref = this.listView;
+            ExpandableSheet ref = this.listView;
             if (ref == null) {
                 this.anchorView.setTranslationY(0.0F);
             } else {
                 // The list is set to its final state rather than the anchor's translation being
                 // reset.
-                ref.setTransitionProgress(1.0F);
+                ref.setExpandProgress(1.0F);
             }
 
             ViewGroup target = this.container;
@@ -224,7 +224,7 @@ public final class TransactionFlyAnimator {
      * because it may sit in a different view tree than the container.
      */
     public final RectF getTargetRect(CardAvatarView target) {
-        AnchorLayout c = this.listView;
+        ExpandableSheet c = this.listView;
         ViewGroup container = this.container;
         if (c == null) {
             return WalletTransactionAnimator.getRelativeRect(target, container);
@@ -273,14 +273,14 @@ public final class TransactionFlyAnimator {
             View root = source.getRootView();
             ViewGroup container = this.container;
             if (root == container.getRootView()) {
-                AnchorLayout c = this.listView;
+                ExpandableSheet c = this.listView;
                 RectF start = this.startRect;
                 if (c == null) {
                     WalletTransactionAnimator.computeRect(source, this.anchorView, container, start);
                 } else {
                     start.set(WalletTransactionAnimator.getRelativeRect(source, container));
                     // Shifted by how far the list content has moved since the flight started.
-                    start.offset(0.0F, c.contentOffset - c.initialContentOffset);
+                    start.offset(0.0F, c.scrollOffset - c.topOffset);
                 }
             }
         }

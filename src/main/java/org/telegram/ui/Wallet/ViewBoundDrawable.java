@@ -1,9 +1,9 @@
 package org.telegram.ui.Wallet;
 
-import drawables.BaseDrawable;
+import labels.AnimatedLabel;
 import org.telegram.ui.Cells.CellView;
 
-public final class ViewBoundDrawable extends BaseDrawable {
+public final class ViewBoundDrawable extends AnimatedLabel {
     public final CellView cellView;
 
     public ViewBoundDrawable(CellView parentView, CellView cellView) {

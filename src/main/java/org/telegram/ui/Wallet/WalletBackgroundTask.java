@@ -94,7 +94,7 @@ public final class WalletBackgroundTask implements Runnable {
                     looper.quit();
                 }
             }
-            case 12 -> NotificationCenter.forAccount(UserConfigStore.selectedAccount).post(215);
+            case 12 -> NotificationCenter.getInstance(UserConfigStore.selectedAccount).postNotificationName(215);
             case 13 -> {
                 float[] vertices = geometry.ShapeData.vertices;
             }

@@ -24,12 +24,12 @@ import android.widget.TextView;
 import actions.ClickAction;
 import app.paint.BitmapValue;
 import ui.blur.ViewStateBinder;
-import colors.ResourceSource;
+import app.glass.ResourceSource;
 import app.shadow.GlassDrawable;
 import app.ui2.EngineConnection;
 import invalidation.ViewInvalidator;
 import app.telemetry.LayoutParamsFactory;
-import app.telemetry.PressScaleHelper;
+import layout.PressEffects;
 import app.media.ActionButton;
 import app.media.ScanResultHolder;
 
@@ -162,9 +162,9 @@ public final class WalletCardDialog extends Dialog {
         actionButton = new CardContainer(getContext());
         final GlassDrawable background = transitionHelper.createBackground(actionButton, new ResourceSource(Theme.key_actionButton, activity.getResourceProvider()), false);
         background.setInset(AndroidUtilities.dp(8));
-        background.setCornerRadius(AndroidUtilities.dp(22));
+        background.setRadius(AndroidUtilities.dp(22));
         actionButton.setBackground(background);
-        PressScaleHelper.apply(actionButton, 0.02f, 1.2f);
+        PressEffects.addScaleEffect(actionButton, 0.02f, 1.2f);
 
         final var button = new ActionButton(getContext(), activity.getResourceProvider(), true);
         button.setUseWrapContent(true);

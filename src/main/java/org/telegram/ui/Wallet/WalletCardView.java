@@ -24,7 +24,7 @@ import android.widget.TextView;
 import app.dispatch.ProgressView;
 import app.qrcode.QrCodeGenerator;
 import app.telemetry.LayoutParamsFactory;
-import app.telemetry.PressScaleHelper;
+import layout.PressEffects;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ContextUtils;
@@ -122,7 +122,7 @@ public final class WalletCardView extends FrameLayout
 		copy.setColorFilter(new PorterDuffColorFilter(0xff129EEA, PorterDuff.Mode.SRC_IN));
 		copy.setBounds(0, 0, AndroidUtilities.dp(14), AndroidUtilities.dp(14));
 		addressView.setCompoundDrawables(copy, null, null, null);
-		PressScaleHelper.attach(addressView);
+		PressEffects.addPressEffect(addressView);
 
 		// 202dp places the button below the QR frame, which spans 24dp to 188dp.
 		qrContainer.addView(addressView, LayoutParamsFactory.createFrameWithMargins(WRAP_CONTENT, 28,
@@ -203,7 +203,7 @@ public final class WalletCardView extends FrameLayout
 		doneView.setPadding(AndroidUtilities.dp(12), 0, AndroidUtilities.dp(12), 0);
 		radius = AndroidUtilities.dp(18);
 		doneView.setBackground(Theme.createRoundSelectorDrawable(radius, radius, radius, radius, 0xfff0f9fe, 0xffe2f3fc, 0xffe2f3fc));
-		PressScaleHelper.attach(doneView);
+		PressEffects.addPressEffect(doneView);
 		backLayer.addView(doneView, LayoutParamsFactory.createFrameWithMargins(WRAP_CONTENT, 28,
 					Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 202, 0, 0));
 

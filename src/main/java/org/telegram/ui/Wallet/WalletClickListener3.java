@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.telemetry.LayoutParamsFactory;
-import app.telemetry.PressScaleHelper;
+import layout.PressEffects;
 import app.media.ActionButton;
 
 import org.telegram.messenger.AndroidUtilities;
@@ -149,7 +149,7 @@ public final class WalletClickListener3 implements View.OnClickListener {
                 textView2.setGravity(17);
                 frameLayout.addView(textView2, LayoutParamsFactory.createFrame(-1, -2.0f, 7, 0.0f, 0.0f, 0.0f, 0.0f));
                 linearLayout.addView(frameLayout, LayoutParamsFactory.createLinearMargins(-1, -2, 55, 0, 14, 0, 0));
-                PressScaleHelper.attach(textView2, 0.02f, 1.2f);
+                PressEffects.addScaleEffect(textView2, 0.02f, 1.2f);
                 // Clicking the address goes to CurrencyClickListener with the dialog holder and
                 // runnable3.
                 textView2.setOnClickListener(new CurrencyClickListener(2, recipientView, clickableViewArr, runnable3));

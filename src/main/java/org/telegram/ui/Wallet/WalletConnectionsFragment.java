@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.telemetry.LayoutParamsFactory;
-import app.telemetry.PressScaleHelper;
+import layout.PressEffects;
 
 import java.util.ArrayList;
 
@@ -137,7 +137,7 @@ public final class WalletConnectionsFragment extends BaseWalletFragment implemen
             ThemeUtils.bindBackground(close, background, null, colors, resources);
             ThemeUtils.setImageColor(close, Theme.iconKey, resources, PorterDuff.Mode.SRC_IN);
 
-            PressScaleHelper.attach(close);
+            PressEffects.addPressEffect(close);
             root.addView(close, LayoutParamsFactory.inFrame(48, 48, Gravity.TOP | Gravity.LEFT, 4, 0, 0, 0));
             final var sessionImage = new NftImageView(activity);
             sessionImage.setRoundRadius(AndroidUtilities.dp(38));

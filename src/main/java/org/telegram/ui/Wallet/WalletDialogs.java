@@ -37,7 +37,7 @@ import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 import org.telegram.ui.ActionBar.ThemeUtils;
 import org.telegram.ui.Components.CleanupTask;
 import org.telegram.ui.Components.NftImageView;
-import org.telegram.ui.Components.UserAvatarDrawable;
+import org.telegram.ui.Components.AvatarDrawable;
 import org.telegram.ui.DialogCallback;
 
 import ru.koddela.telegram.demo.R;
@@ -48,7 +48,7 @@ public abstract class WalletDialogs {
     public static void addHeader(Context context, LinearLayout layout, TLRPC.User user, CharSequence title, ThemeResourcesProvider resources) {
         NftImageView avatar = new NftImageView(context);
         avatar.setRoundRadius(AndroidUtilities.dp(38.0f));
-        UserAvatarDrawable avatarDrawable = new UserAvatarDrawable((ThemeResourcesProvider) null);
+        AvatarDrawable avatarDrawable = new AvatarDrawable((ThemeResourcesProvider) null);
         avatarDrawable.setInfo(user);
         avatar.setForUser(user, avatarDrawable);
         // The avatar is 76x76 dp with a 24 dp top margin. Its round radius of 38 dp is half that

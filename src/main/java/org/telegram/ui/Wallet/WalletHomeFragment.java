@@ -46,7 +46,7 @@ import app.sharelink.QrScannerView;
 import tasks.AccountTask;
 import textstyle.Interpolators;
 import app.media.ActionButton;
-import walletui.ColorButton;
+import views.ColorButton;
 import walletui.ResolveCallback;
 import walletui.ViewHolder;
 import app.media.WalletPager;
@@ -313,7 +313,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
         title.setTextSize(1, 17.0F);
         title.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
         title.setGravity(17);
-        TextView description = UiHelper.addViewAndCreateText(column, title,
+        TextView description = UiHelper.addLayoutView(column, title,
                 LayoutHelper.linearGravityMargins(-1, -2, 1, 0, 0, 0, 6), context);
         description.setText(LocaleController.getString(2131743029, null));
         int secondaryKey = Theme.key_secondaryText;
@@ -340,7 +340,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
         verifiedRow.setInfo(R.drawable.wallet_learn_verified, LocaleController.getString(2131743115, null),
                 LocaleController.getString(2131743114, null));
         column.addView(verifiedRow, LayoutHelper.linearWithMargins(0.0F, 0.0F, 0.0F, 14.0F, -1, -2));
-        ActionButton button = UiHelper.createRoundButton(24, context, resourcesProvider, true);
+        ActionButton button = UiHelper.createRoundedView(24, context, resourcesProvider, true);
         button.setText(LocaleController.getString(2131743034, null));
         column.addView(button, LayoutHelper.linearGravityMargins(-1, 48, 1, 0, 0, 0, 0));
         PressEffects.addScaleEffect(button, 0.02F, 1.1F);
@@ -417,7 +417,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
             description.setVisibility(8);
             button.setVisibility(request != null ? 0 : 8);
         }
-        View closeButton = UiHelper.createIconView(context, R.drawable.ic_close_white);
+        View closeButton = UiHelper.createImageView(context, R.drawable.ic_close_white);
         closeButton.setPadding(AndroidUtilities.dp(12.0F), AndroidUtilities.dp(12.0F), AndroidUtilities.dp(12.0F),
                 AndroidUtilities.dp(12.0F));
         closeButton.setContentDescription(LocaleController.getString(2131752041, null));
@@ -977,7 +977,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
         } else {
             commentEdit = null;
         }
-        ActionButton button = UiHelper.createRoundButton(24, context, resourcesProvider, true);
+        ActionButton button = UiHelper.createRoundedView(24, context, resourcesProvider, true);
         button.setText(LocaleController.getString(2131747831, null));
         layout.addView(button, LayoutHelper.linearWithMargins(14.0F, 14.0F, 14.0F, 14.0F, -1, 48));
         TL_wallet.walletTransaction[] current = {transaction};

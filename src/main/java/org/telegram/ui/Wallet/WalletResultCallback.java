@@ -28,7 +28,7 @@ import gifts.OptionCallback;
 import gifts.UpgradePreviewView;
 import gifts.WithdrawSheet;
 import app.telemetry.LayoutParamsFactory;
-import media.ColorButton;
+import views.ColorButton;
 import media.GiftClickListener;
 import misc.DismissListener;
 import misc.LabelView;

@@ -100,7 +100,7 @@ public final class KodDelaOfficeActivity extends Activity {
             && !MessageObject.e3(message.messageOwner)
             && !message.t2()
         ) {
-            final TLRPC.Document document = message.F0();
+            final TLRPC.Document document = message.getDocument();
             final String sourceName = message.I0();
             // Only documents up to 32 MiB are offered for online editing.
             if (

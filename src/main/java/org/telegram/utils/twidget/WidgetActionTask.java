@@ -94,7 +94,7 @@ public final class WidgetActionTask implements Runnable {
                     // id carries the star count and is narrowed to int.
                     var stars = (int) id;
                     AlertHelper.of(topBar)
-                        .createSimpleBulletin(R.raw.stars_topup, LocaleController.getStringRes(R.string.TelegramStarsSent, null),
+                        .createSimpleBulletin(R.raw.stars_topup, LocaleController.getString(R.string.TelegramStarsSent, null),
                             LocaleController.formatPlural(',', "Gift2Converted", stars))
                         .show(true);
                     break;
@@ -103,7 +103,7 @@ public final class WidgetActionTask implements Runnable {
                     var topBar = (ChannelGiftScreen) target;
                     var stars = (int) id;
                     AlertHelper.of(topBar)
-                        .createSimpleBulletin(R.raw.stars_topup, LocaleController.getStringRes(R.string.TelegramStarsSent, null),
+                        .createSimpleBulletin(R.raw.stars_topup, LocaleController.getString(R.string.TelegramStarsSent, null),
                             LocaleController.formatPlural(',', "Gift2ConvertedChannel", stars))
                         .show(true);
                     break;

@@ -3,8 +3,8 @@ package org.telegram.utils.twidget;
 import java.util.ArrayList;
 
 import org.telegram.messenger.AccountManager;
-import org.telegram.messenger.DialogHelper;
-import org.telegram.messenger.ProfileFragment;
+import org.telegram.messenger.DialogObject;
+import org.telegram.messenger.ChatObject;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.Components.WidgetView;
 
@@ -63,13 +63,13 @@ public final class WidgetMessageMedia {
         String resolvedKind = null;
         // chatKind stays null when the media is blocked, is a copy, or when the chat is not found.
         if (!block && !isCopy) {
-            if (DialogHelper.isUserDialog(chatId)) {
+            if (DialogObject.isUserDialog(chatId)) {
                 resolvedKind = "private";
             } else {
                 // Chat dialogs use negative ids, so the chat is looked up by the negated id.
                 TLRPC.Chat chat = AccountManager.getInstance(account).getChat(-chatId);
                 if (chat != null) {
-                    resolvedKind = !ProfileFragment.isChannel(chat)
+                    resolvedKind = !ChatObject.isChannel(chat)
                             ? "group"
                             : chat.megagroup ? "supergroup" : "channel";
                 }

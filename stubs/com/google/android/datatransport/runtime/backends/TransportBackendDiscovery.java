@@ -1,5 +1,13 @@
-// PLACEHOLDER stand-in (being written)
+// Stand-in for the data transport library's discovery service whose metadata lists the backends.
 package com.google.android.datatransport.runtime.backends;
 
-public class TransportBackendDiscovery {
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class TransportBackendDiscovery extends Service {
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
 }

@@ -1,4 +1,0 @@
-package app.audioevents;
-
-public class AudioEventListener {
-}

@@ -1,4 +1,0 @@
-package app.bytes;
-
-public class BigEndian {
-}

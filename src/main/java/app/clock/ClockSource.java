@@ -1,4 +1,0 @@
-package app.clock;
-
-public class ClockSource {
-}

@@ -1,4 +1,0 @@
-package app.cloudmsg;
-
-public class MessagingClient {
-}

@@ -1,4 +1,0 @@
-package app.collect;
-
-public class FrozenListIterator {
-}

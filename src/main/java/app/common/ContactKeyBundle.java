@@ -1,4 +1,0 @@
-package app.common;
-
-public class ContactKeyBundle {
-}

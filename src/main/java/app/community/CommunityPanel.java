@@ -1,0 +1,4 @@
+package app.community;
+
+public class CommunityPanel {
+}

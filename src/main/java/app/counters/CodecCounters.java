@@ -1,4 +1,0 @@
-package app.counters;
-
-public class CodecCounters {
-}

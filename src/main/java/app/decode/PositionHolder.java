@@ -1,4 +1,0 @@
-package app.decode;
-
-public class PositionHolder {
-}

@@ -1,4 +1,0 @@
-package app.destinations;
-
-public class DestinationConfig {
-}

@@ -1,4 +1,0 @@
-package app.drm;
-
-public class RequestTask {
-}

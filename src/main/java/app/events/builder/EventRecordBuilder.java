@@ -1,4 +1,0 @@
-package app.events.builder;
-
-public class EventRecordBuilder {
-}

@@ -1,4 +1,0 @@
-package app.events.context;
-
-public class DeliveryContextBuilder {
-}

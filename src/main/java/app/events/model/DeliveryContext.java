@@ -1,4 +1,0 @@
-package app.events.model;
-
-public class DeliveryContext {
-}

@@ -1,4 +1,0 @@
-package app.events;
-
-public interface o_2 {
-}

@@ -1,4 +1,0 @@
-package app.events.priority;
-
-public class EventPriority {
-}

@@ -1,4 +1,0 @@
-package app.events.store;
-
-public class StoreConfig {
-}

@@ -1,4 +1,0 @@
-package app.futures;
-
-public class SettableFuture {
-}

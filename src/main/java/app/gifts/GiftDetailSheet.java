@@ -1,4 +1,0 @@
-package app.gifts;
-
-public class GiftDetailSheet {
-}

@@ -1,4 +1,0 @@
-package app.inject;
-
-public class InstanceProvider {
-}

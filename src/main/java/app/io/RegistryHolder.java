@@ -1,4 +1,0 @@
-package app.io;
-
-public class RegistryHolder {
-}

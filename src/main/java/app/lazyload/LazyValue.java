@@ -1,4 +1,0 @@
-package app.lazyload;
-
-public class LazyValue {
-}

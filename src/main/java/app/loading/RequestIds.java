@@ -1,4 +1,0 @@
-package app.loading;
-
-public class RequestIds {
-}

@@ -1,4 +1,0 @@
-package app.metadata;
-
-public class MediaDetails {
-}

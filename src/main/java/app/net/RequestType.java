@@ -1,4 +1,0 @@
-package app.net;
-
-public class RequestType {
-}

@@ -1,4 +1,0 @@
-package app.pkg;
-
-public class PackageInfoLookup {
-}

@@ -1,4 +1,0 @@
-package app.popup;
-
-public class PopupHolder {
-}

@@ -1,4 +1,0 @@
-package app.requests;
-
-public class RequestOption {
-}

@@ -1,4 +1,0 @@
-package app.services;
-
-public class ServiceClient {
-}

@@ -1,4 +1,0 @@
-package app.sheets;
-
-public class OfferDurationSheet {
-}

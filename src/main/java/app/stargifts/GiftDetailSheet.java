@@ -1,4 +1,0 @@
-package app.stargifts;
-
-public class GiftDetailSheet {
-}

@@ -1,4 +1,0 @@
-package app.stars;
-
-public class ChatGiftHelper {
-}

@@ -1,4 +1,0 @@
-package app.store;
-
-public class ScopedStore {
-}

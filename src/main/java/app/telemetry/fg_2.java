@@ -1,0 +1,4 @@
+package app.telemetry;
+
+public class fg_2 {
+}

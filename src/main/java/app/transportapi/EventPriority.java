@@ -1,4 +1,0 @@
-package app.transportapi;
-
-public class EventPriority {
-}

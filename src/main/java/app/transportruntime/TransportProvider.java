@@ -1,4 +1,0 @@
-package app.transportruntime;
-
-public class TransportProvider {
-}

@@ -1,4 +1,0 @@
-package app.videoevents;
-
-public class PlaybackEvent {
-}

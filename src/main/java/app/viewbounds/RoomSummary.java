@@ -1,4 +1,0 @@
-package app.viewbounds;
-
-public class RoomSummary {
-}

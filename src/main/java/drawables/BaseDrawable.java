@@ -1,4 +1,0 @@
-package drawables;
-
-public class BaseDrawable {
-}

@@ -1,4 +1,0 @@
-package effects;
-
-public class FadeDrawable {
-}

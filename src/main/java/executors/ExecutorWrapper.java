@@ -1,4 +1,0 @@
-package executors;
-
-public class ExecutorWrapper {
-}

@@ -1,4 +1,0 @@
-package futures;
-
-public class PendingResult {
-}

@@ -1,4 +1,0 @@
-package glass;
-
-public class GlassColorProvider {
-}

@@ -1,4 +1,0 @@
-package hints;
-
-public class HintProvider {
-}

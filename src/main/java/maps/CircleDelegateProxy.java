@@ -1,4 +1,0 @@
-package maps;
-
-public class CircleDelegateProxy {
-}

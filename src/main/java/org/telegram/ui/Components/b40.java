@@ -1,0 +1,15 @@
+package org.telegram.ui.Components;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/** A bar that holds a timer button (S0), used as the target of its toggle. */
+public class b40 extends FrameLayout {
+    public final j40 S0;
+
+    public b40(Context context, j40 timer) {
+        super(context);
+        S0 = timer;
+        addView(timer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER_VERTICAL | android.view.Gravity.END));
+    }
+}

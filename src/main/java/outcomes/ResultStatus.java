@@ -1,4 +1,0 @@
-package outcomes;
-
-public class ResultStatus {
-}

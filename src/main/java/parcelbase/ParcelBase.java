@@ -1,4 +1,0 @@
-package parcelbase;
-
-public class ParcelBase {
-}

@@ -1,4 +1,0 @@
-package parcelcreators;
-
-public class PaintRegistry {
-}

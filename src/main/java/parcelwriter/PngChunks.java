@@ -1,4 +1,0 @@
-package parcelwriter;
-
-public class PngChunks {
-}

@@ -1,4 +1,0 @@
-package parsing;
-
-public class TokenReader {
-}

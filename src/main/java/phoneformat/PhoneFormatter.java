@@ -1,4 +1,0 @@
-package phoneformat;
-
-public class PhoneFormatter {
-}

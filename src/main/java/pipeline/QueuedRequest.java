@@ -1,4 +1,0 @@
-package pipeline;
-
-public class QueuedRequest {
-}

@@ -1,4 +1,0 @@
-package subtitles;
-
-public class OutputOptions {
-}

@@ -1,4 +1,0 @@
-package timeformat;
-
-public class TimeFormat {
-}

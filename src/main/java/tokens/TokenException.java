@@ -1,4 +1,0 @@
-package tokens;
-
-public class TokenException {
-}

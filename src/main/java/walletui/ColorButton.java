@@ -1,4 +1,0 @@
-package walletui;
-
-public class ColorButton {
-}

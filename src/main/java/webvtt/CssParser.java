@@ -1,4 +1,0 @@
-package webvtt;
-
-public class CssParser {
-}

@@ -1,5 +1,0 @@
-// PLACEHOLDER stand-in (being written)
-package a3;
-
-public class p_2 {
-}

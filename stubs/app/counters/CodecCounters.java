@@ -1,0 +1,9 @@
+// Stand-in for the media player library's decoder counters.
+package app.counters;
+
+public final class CodecCounters {
+    public int decoderInitCount;
+    public int decoderReleaseCount;
+    public int renderedOutputBufferCount;
+    public int droppedBufferCount;
+}

@@ -1,0 +1,6 @@
+// Stand-in for the media library's seek position holder.
+package app.decode;
+
+public final class PositionHolder {
+    public long position;
+}

@@ -1,0 +1,17 @@
+// Stand-in for the player library's queued DRM request (id, retry flag, start time, request).
+package app.drm;
+
+public final class RequestTask {
+    public final long taskId;
+    public final boolean allowRetry;
+    public final long startTimeMs;
+    public final Object request;
+    public int errorCount;
+
+    public RequestTask(long taskId, boolean allowRetry, long startTimeMs, Object request) {
+        this.taskId = taskId;
+        this.allowRetry = allowRetry;
+        this.startTimeMs = startTimeMs;
+        this.request = request;
+    }
+}

@@ -1,5 +1,0 @@
-// PLACEHOLDER stand-in (being written)
-package c6;
-
-public class i_2 {
-}

@@ -1,5 +1,0 @@
-// PLACEHOLDER stand-in (being written)
-package ei;
-
-public class l4_2 {
-}

@@ -1,5 +1,0 @@
-// PLACEHOLDER stand-in (being written)
-package g1;
-
-public class a_2 {
-}

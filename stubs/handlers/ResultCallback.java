@@ -1,0 +1,10 @@
+// Stands in for androidx.credentials' CredentialManagerCallback: the result of a credential request, or its error.
+package handlers;
+
+import outcomes.RequestRef;
+
+public interface ResultCallback {
+    void onResult(Object result);
+
+    void onError(RequestRef error);
+}

@@ -1,0 +1,6 @@
+// Stands in for protobuf-lite's extension registry (none are registered here).
+package parsing;
+
+public final class MessageContext {
+    public static final MessageContext EMPTY = new MessageContext();
+}

@@ -1,5 +1,0 @@
-// PLACEHOLDER stand-in (being written)
-package qg;
-
-public class c2 {
-}

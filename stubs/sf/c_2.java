@@ -1,5 +1,0 @@
-// PLACEHOLDER stand-in (being written)
-package sf;
-
-public class c_2 {
-}

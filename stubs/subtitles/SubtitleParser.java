@@ -1,0 +1,14 @@
+// Stands in for the player's SubtitleParser.
+package subtitles;
+
+import java.util.function.Consumer;
+
+public interface SubtitleParser {
+    void parse(byte[] data, int offset, int length, OutputOptions options, Consumer output);
+
+    LegacySubtitle parseToLegacySubtitle(int offset, int length, byte[] data);
+
+    int getCueReplacementBehavior();
+
+    void reset();
+}

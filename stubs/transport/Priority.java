@@ -1,0 +1,6 @@
+// Stands in for Firebase datatransport's event priority.
+package transport;
+
+public enum Priority {
+    DEFAULT, VERY_LOW, HIGHEST
+}

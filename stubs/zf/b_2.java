@@ -1,5 +1,0 @@
-// PLACEHOLDER stand-in (being written)
-package zf;
-
-public class b_2 {
-}
