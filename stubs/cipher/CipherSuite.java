@@ -7,7 +7,7 @@ import java.security.interfaces.ECPrivateKey;
 
 import agreement.EcdhAgreement;
 import arrays.ByteArrays;
-import bundles.ContactKeyBundle;
+import keys.ContactKeyBundle;
 import crypto.EnvelopeCipher;
 import crypto.KeyExchange;
 import keys.KeyHandle;
@@ -26,8 +26,7 @@ public final class CipherSuite {
 
         // A pair of handles, public first.
         public ContactKeyBundle generateKeyPair() {
-            keys.ContactKeyBundle pair = exchange.generateKeyPair();
-            return new ContactKeyBundle(pair.publicKey, pair.privateKey);
+            return exchange.generateKeyPair();
         }
 
         public byte[] serializePublicKey(KeyHandle key) {

@@ -1,7 +1,7 @@
 // Stands in for the player's SubtitleParser.
 package subtitles;
 
-import java.util.function.Consumer;
+import app.events.Consumer;
 
 public interface SubtitleParser {
     void parse(byte[] data, int offset, int length, OutputOptions options, Consumer output);

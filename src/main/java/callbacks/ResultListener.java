@@ -1,4 +1,5 @@
 package callbacks;
 
+/** Marks the handlers that take a result (no calls of their own yet). */
 public interface ResultListener {
 }

@@ -1,4 +1,26 @@
 package dialogs;
 
-public class ConfirmSheet {
+import android.content.Context;
+
+import org.telegram.ui.ActionBar.BottomSheet;
+import org.telegram.ui.ActionBar.ThemeResourcesProvider;
+
+/** A sheet that asks to confirm an action; confirmed is set before it closes when the user agreed. */
+public class ConfirmSheet extends BottomSheet {
+    public boolean confirmed;
+    public Runnable onClosed;
+
+    public ConfirmSheet(int account, Context context, ThemeResourcesProvider resourcesProvider) {
+        super(account, context, resourcesProvider, false);
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (onClosed != null) {
+            Runnable r = onClosed;
+            onClosed = null;
+            r.run();
+        }
+    }
 }

@@ -1,4 +1,14 @@
 package editor;
 
+import android.view.View;
+
+import cells.ViewState;
+
+/** Binds list items as they come into view; hasPendingUpdates tells whether a rebind is due. */
 public interface LineBuilder {
+    void onItemShown(View view, ViewState state, boolean animated, boolean selected);
+
+    boolean hasPendingUpdates();
+
+    void clearState();
 }

@@ -1,4 +1,11 @@
 package fonts;
 
+import android.database.Cursor;
+import android.net.Uri;
+
+/** A query to the font provider's content provider; close() releases the client. */
 public interface ProviderQuery {
+    Cursor query(Uri uri, String[] projection, String[] selectionArgs);
+
+    void close();
 }

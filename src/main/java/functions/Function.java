@@ -1,4 +1,6 @@
 package functions;
 
+/** Maps one value to another. */
 public interface Function {
+    Object apply(Object input);
 }

@@ -1,4 +1,12 @@
 package gifts;
 
-public class GiftListSource {
+/** Whose gifts a list shows: the account and the chat (dialogId). */
+public final class GiftListSource {
+    public final int accountId;
+    public final long dialogId;
+
+    public GiftListSource(int accountId, long dialogId) {
+        this.accountId = accountId;
+        this.dialogId = dialogId;
+    }
 }

@@ -1,4 +1,6 @@
 package progress;
 
-public class ProgressOverlay {
+/** Something that shows that a request runs (a button's spinner, a sheet's progress). */
+public interface ProgressOverlay {
+    void setLoading(boolean loading);
 }

@@ -1,4 +1,6 @@
 package result;
 
-public class SuccessCallback {
+/** Receives the parsed result of a request that succeeded. */
+public interface SuccessCallback {
+    void invoke(Object result);
 }

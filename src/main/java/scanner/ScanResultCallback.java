@@ -1,4 +1,36 @@
 package scanner;
 
-public class ScanResultCallback {
+import android.net.Uri;
+import android.text.TextUtils;
+
+import app.sharelink.QrScannerView;
+import app.sharelink.ShareLinkFragment;
+import browser.LinkOpener;
+
+/**
+ * Kind 20: the share-link screen's QR scanner callbacks. A scanned link is opened; when the scanner
+ * has closed, its overlay is removed and the card shown again.
+ */
+public final class ScanResultCallback {
+    public final ShareLinkFragment fragment;
+    public final int kind;
+
+    public ScanResultCallback(ShareLinkFragment fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    public void onScanned(String text) {
+        if (TextUtils.isEmpty(text) || fragment.getParentActivity() == null) return;
+        if (fragment.scanOverlay != null) fragment.scanOverlay.dismiss();
+        LinkOpener.openUri(fragment.getParentActivity(), Uri.parse(text.trim()), true, false);
+    }
+
+    public void onClosed() {
+        QrScannerView overlay = fragment.scanOverlay;
+        if (overlay == null) return;
+        if (fragment.rootLayout != null) fragment.rootLayout.removeView(overlay);
+        fragment.scanOverlay = null;
+        if (fragment.themeView != null) fragment.themeView.setScanHidden(false);
+    }
 }

@@ -1,4 +1,6 @@
 package sheets;
 
-public class SheetController {
+/** A sheet that can be closed by the action it started (e.g. before the chat it opens is shown). */
+public interface SheetController {
+    void dismiss();
 }

@@ -1,4 +1,8 @@
 package tasks;
 
+/** Something that runs over time: whether it runs now and how far it got (0..1). */
 public interface TaskListener {
+    boolean isRunning();
+
+    float getProgress();
 }

@@ -1,4 +1,16 @@
 package text;
 
-public class TextFormatter {
+/** Small string joins used when building dialog texts. */
+public final class TextFormatter {
+    private TextFormatter() {
+    }
+
+    public static String withText(String text, String suffix) {
+        return text + suffix;
+    }
+
+    /** A builder that already holds prefix and separator. */
+    public static StringBuilder builderOf(String prefix, String separator) {
+        return new StringBuilder(prefix).append(separator);
+    }
 }

@@ -34,7 +34,7 @@ import e3.g_2;
 import e3.u_2;
 
 import app.events.Util;
-import app.events.o_2;
+import g2.o_2;
 import g2.x_2;
 
 import app.ui2.ContactSessionManager;
@@ -285,7 +285,7 @@ public final class DelegatingCallback implements OnSuccessListener, CryptoHelper
             NotificationCenter.getInstance(account).postNotificationName(121);
           }
           // Selection mode ends even when none of the selected ids still existed.
-          BusinessRepliesFragment.exitSelectionMode(fragment);
+          BusinessRepliesFragment.clearSelection(fragment);
           return;
         }
       case 10:

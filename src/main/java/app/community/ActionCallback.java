@@ -12,7 +12,7 @@ import app.collect.StaticList;
 import app.collect.StaticListBuilder;
 import app.dispatch.AlertThemeProvider;
 import app.dispatch.DismissAction;
-import app.dispatch.ResponseHandler;
+import app.dispatch.CallbackHandler;
 import app.groups.ItemGroup;
 import app.cyrimex.DialogTarget;
 import app.selection.EntryCheck;
@@ -22,7 +22,7 @@ import app.selection.GroupEntryFactory;
 import app.selection.SelectorParams;
 import app.ui2.BooleanResultConsumer;
 import app.ui2.ContactSessionManager;
-import app.ui2.OfficeMembership;
+import app.ui2.ContactCard;
 import app.ui2.PrivateServiceClient;
 import app.ui2.ResultConsumer;
 import app.ui2.ThrowingRunnable;
@@ -172,8 +172,8 @@ public final class ActionCallback implements ChatIdCallback, AlertDialog.OnButto
         Consumer callback = (Consumer) payload;
         // The scoped session is refreshed before the request is built.
         session.refreshScopedSession();
-        UUID peer = ((OfficeMembership) target).id;
-        String key = ((OfficeMembership) target).key;
+        UUID peer = ((ContactCard) target).id;
+        String key = ((ContactCard) target).key;
         PrivateServiceClient client = session.apiClient;
         JSONObject request = new JSONObject().put("peer", peer.toString()).put("accept", flag);
         // The key is sent only when accepting.
@@ -186,7 +186,7 @@ public final class ActionCallback implements ChatIdCallback, AlertDialog.OnButto
           // Accepting re-syncs the directory. The stored entry must exist, carry the same key and
           // be permitted; otherwise FALSE is reported and nothing is pinned.
           session.syncDirectory();
-          OfficeMembership entry = (OfficeMembership) session.contactsById.get(peer);
+          ContactCard entry = session.contactsById.get(peer);
           if (entry == null || !key.equals(entry.key)
                             || !session.isPermitted(entry)) {
             callback.accept(Boolean.FALSE);
@@ -195,7 +195,7 @@ public final class ActionCallback implements ChatIdCallback, AlertDialog.OnButto
           // The key is pinned under the peer's UUID string, and local state is saved before room
           // views update.
           session.getOrCreateObject("pins").put(peer.toString(), key);
-          session.localStorage.save(session.localState);
+          session.localStorage.writeEncrypted(session.localState);
           session.updateRoomViews();
         }
         // A decline reaches here without any directory sync.
@@ -353,7 +353,7 @@ public final class ActionCallback implements ChatIdCallback, AlertDialog.OnButto
       AlertDialog progressDialog = new AlertDialog(3, context, noTheme ? null : new AlertThemeProvider());
       progressDialog.showDelayed(250L);
       // The handler receives the progress dialog, this dialog and the field.
-      response.a(text, new ResponseHandler(8, progressDialog, dialog, field));
+      response.a(text, new CallbackHandler(8, progressDialog, dialog, field));
       return;
     }
   }

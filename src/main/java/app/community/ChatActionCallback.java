@@ -99,10 +99,10 @@ public final class ChatActionCallback implements ResultReceiver {
 
 				// Results for an older request, or for a block no longer being edited, are
 				// dropped.
-				if (this.chatId != blockViewer.lastRequestId || blockViewer.currentItem != block) {
+				if (this.chatId != blockViewer.highlightGeneration || blockViewer.item != block) {
 					return;
 				}
-				Editable editable = blockViewer.editText.getText();
+				Editable editable = blockViewer.textField.getText();
 				// Also dropped when the text has changed since the query was sent.
 				if (!TextUtils.equals(query, editable)) {
 					return;
@@ -124,7 +124,7 @@ public final class ChatActionCallback implements ResultReceiver {
 					// 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
 					editable.setSpan(spans[a], start, end, 33);
 				}
-				blockViewer.lastQuery = query;
+				blockViewer.highlightedCode = query;
 				break;
 			}
 

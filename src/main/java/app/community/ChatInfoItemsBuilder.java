@@ -19,13 +19,19 @@ import ru.koddela.telegram.demo.R;
  * One callback serving two modes. Mode 0 handles a boolean response with an error. Any other mode
  * fills the item list for the community info screen.
  */
-public final class ChatInfoItemsBuilder implements ResponseCallback {
+public final class ChatInfoItemsBuilder implements ResponseCallback, org.telegram.messenger.c20 {
     public final int mode;
     public final CommunityInfoFragment fragment;
 
     public ChatInfoItemsBuilder(CommunityInfoFragment communityInfoFragment, int mode) {
         this.mode = mode;
         this.fragment = communityInfoFragment;
+    }
+
+    // As the list's fill callback: the items and the adapter.
+    @Override
+    public final void a(Object first, Object second) {
+        onResult(first, second);
     }
 
     @Override

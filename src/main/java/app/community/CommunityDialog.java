@@ -17,6 +17,8 @@ import app.ui.util.ContentHolder;
 import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.NotificationCenter;
+import org.telegram.messenger.NotificationDelegate;
 import org.telegram.messenger.UserOrChat;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
@@ -41,7 +43,7 @@ import ru.koddela.telegram.demo.R;
  * page 1 the member requests, page 2 the chats the user may add. With singlePage only the add page
  * is shown. Each of the first and last page has a search that opens over it.
  */
-public final class CommunityDialog extends BottomSheet implements DialogCellDelegate, PendingRequest, pd.b_2 {
+public final class CommunityDialog extends BottomSheet implements DialogCellDelegate, PendingRequest, pd.b_2, NotificationDelegate {
 
     /** The pages' pager; switchToPage slides to a page. */
     public static final class Pager extends SlidingViewPager {
@@ -177,6 +179,7 @@ public final class CommunityDialog extends BottomSheet implements DialogCellDele
 
         if (!singlePage) {
             firstPage = new FolderListView(this, context);
+            firstPage.recycler.addOnScrollListener(new app.dispatch.ScrollDispatcher(this, 9));
             secondPage = new ScreenPage(this, context, 1);
         }
         thirdPage = new ScreenPage(this, context, 0);
@@ -187,11 +190,27 @@ public final class CommunityDialog extends BottomSheet implements DialogCellDele
         rootLayout.addView(contentView, LayoutParamsFactory.matchParent());
         r0.a0_2.i(rootLayout, new CommunityRowClickListener(this, 3));
         containerView.addView(rootLayout, LayoutParamsFactory.matchParent());
+        NotificationCenter.getInstance(currentAccount).addObserver(this, NotificationCenter.chatInfoDidLoad);
         if (!singlePage) {
             requestsController.load();
         } else {
             loadResults();
         }
+    }
+
+    // A fresh full chat of the community rebuilds the pages.
+    @Override
+    public void didReceivedNotification(int id, int account, Object... args) {
+        if (id == NotificationCenter.chatInfoDidLoad && ((TLRPC.ChatFull) args[0]).id == communityId) {
+            refresh();
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        NotificationCenter.getInstance(currentAccount).removeObserver(this, NotificationCenter.chatInfoDidLoad);
+        requestsController.cancelAction.run();
+        super.dismiss();
     }
 
     public AlertHelper alertHelper() {

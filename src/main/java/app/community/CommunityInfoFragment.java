@@ -16,7 +16,7 @@ import app.media.SearchTextWatcher;
 import app.telemetry.LayoutParamsFactory;
 import layout.PressEffects;
 import app.telemetry.ThemeDrawables;
-import app.theme.ColorValue;
+import app.paint.ColorValue;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -66,7 +66,7 @@ import org.telegram.ui.ur0;
  * and a restriction toggle against their starting values so the action-bar button appears only
  * when something differs.
  */
-public final class CommunityInfoFragment extends BaseFragment implements c30, NotificationDelegate, AnimationListener {
+public final class CommunityInfoFragment extends BaseFragment implements c30, NotificationDelegate, AnimationListener, org.telegram.ui.Components.PhotoTarget {
     public static void inviteUser(CommunityInfoFragment fragment, long dialogId) {
         AccountManager.getInstance(fragment.currentAccount).linkCommunityPeer(-fragment.communityId, dialogId, true, false, new ChatInfoItemsBuilder(fragment, 0));
     }
@@ -239,7 +239,7 @@ public final class CommunityInfoFragment extends BaseFragment implements c30, No
         ThemeUtils.applyBackgroundColor(Theme.a7, this.rootLayout, null);
         this.chatSnapshot = new AvatarDrawable(this.chat);
         this.contentLayout = new ProfileHeaderLayout(context);
-        this.contentLayout.view.e(this.chat, this.chatSnapshot);
+        this.contentLayout.view.setForUserOrChat(this.chat, this.chatSnapshot);
         this.headerView = this.contentLayout.view;
         this.chatTitle = DialogObject.m(this.chat);
         HomeContainer container = new HomeContainer(3, context, false);
@@ -408,6 +408,14 @@ public final class CommunityInfoFragment extends BaseFragment implements c30, No
     }
 
     public void T() {
+    }
+
+    // Shows a picked photo in the header until the upload replaces it.
+    @Override
+    public void applyImage(android.graphics.Bitmap bitmap) {
+        if (this.headerView != null) {
+            this.headerView.setImageDrawable(new android.graphics.drawable.BitmapDrawable(getContext().getResources(), bitmap));
+        }
     }
 
     public void J(float value, int index) {

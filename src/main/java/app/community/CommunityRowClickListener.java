@@ -265,7 +265,7 @@ public final class CommunityRowClickListener implements Callback5, m_2, ItemLong
 
             var builder = BottomSheetBuilder.create(fragment.containerView, null, view);
 
-            builder.add(R.drawable.msg_cancel, LocaleController.getString(R.string.RemoveFromCommunity, null), new SnapRunnable(fragment, isElsewhere, isChannel, dialogId, 1), true);
+            builder.add(R.drawable.msg_cancel, LocaleController.getString(R.string.RemoveFromCommunity, null), new MenuCallback(fragment, isElsewhere, isChannel, dialogId, 1), true);
             builder.setScrimViewBackground(fragment.firstPage.recycler.U0(view, true));
             builder.show();
         }

@@ -14,7 +14,7 @@ import org.telegram.ui.ChatSettingsFragment;
  * constructor and onUpgrade needs the settings constructor, or the casts fail.
  */
 public final class CreateChatCallback implements ChatIdCallback, UpgradeCallback {
-	public final NotificationDelegate callback;
+	public final Object callback;
 	public final Object target;
 	public final int accountId;
 	public final long dialogId;

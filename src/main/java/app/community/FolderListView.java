@@ -89,7 +89,7 @@ public final class FolderListView extends BaseFolderLayout {
     menu.addItem(3, R.drawable.outline_header_search);
     // Item 3 is always added. Item 2 is added only when p3_2.N is true for the chat.
     if (ChatObject.hasAdminRights(dialog.chat)) {
-      menu.a(2, R.drawable.msg_download_settings);
+      menu.addItem(2, R.drawable.msg_download_settings);
     }
 
     // Bottom button; its label depends on flag 27 of the chat.

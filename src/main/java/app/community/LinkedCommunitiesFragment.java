@@ -1,6 +1,6 @@
 package app.community;
 
-import app.media.DialogResultHandler;
+import app.dispatch.CallbackHandler;
 import app.dispatch.RichMessageCallback;
 
 import android.content.Context;
@@ -80,7 +80,7 @@ public final class LinkedCommunitiesFragment extends BaseFragment implements Not
         if (item.object instanceof TLRPC.Chat) {
             TLRPC.Chat chat = (TLRPC.Chat) item.object;
             fragment.getMessagesController().getChat(-fragment.dialogId);
-            fragment.showDialog(new LinkedChatDialog(fragment.getParentActivity(), chat, fragment.dialogId, new DialogResultHandler(13, fragment, chat)));
+            fragment.showDialog(new LinkedChatDialog(fragment.getParentActivity(), chat, fragment.dialogId, new CallbackHandler(13, fragment, chat)));
         }
     }
 

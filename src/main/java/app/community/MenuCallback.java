@@ -30,7 +30,7 @@ public final class MenuCallback implements Runnable {
 
     @Override
     public void run() {
-        int account = kind == 0 ? ((CommunityInfoFragment) host).currentAccount : ((CommunityDialog) host).a;
+        int account = kind == 0 ? ((CommunityInfoFragment) host).currentAccount : ((CommunityDialog) host).currentAccount;
         long communityId = kind == 0 ? ((CommunityInfoFragment) host).communityId : ((CommunityDialog) host).communityId;
         AccountManager messages = AccountManager.getInstance(account);
         TL_communities.unlinkPeer req = new TL_communities.unlinkPeer();

@@ -172,7 +172,7 @@ public final class PageAdapter extends PagerBaseAdapter {
 			}
 
 			default:
-				return super.g(position);
+				return super.getPageTitle(position);
 		}
 	}
 
@@ -193,7 +193,7 @@ public final class PageAdapter extends PagerBaseAdapter {
 				break;
 
 			default:
-				return super.h(position);
+				return super.getItemViewType(position);
 		}
 
 		// Modes 2 to 4 use the position itself as the view type.

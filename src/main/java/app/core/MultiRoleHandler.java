@@ -190,6 +190,11 @@ public final class MultiRoleHandler implements SubtitleParser, SectionPayloadRea
         this.secondary = secondary;
     }
 
+    // Keeps one decoder statistics report with the ones the player collected before.
+    public static void reportDecoderStats(java.util.List reports, Object stats) {
+        reports.add(stats);
+    }
+
     /**
      * Replaces secondary with options only if, for every entry of primary, options and the current
      * secondary agree on that entry's option names. A non-null key throws ClassCastException and a

@@ -29,7 +29,7 @@ public final class AiComposeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (this.action != 0) {
             RichTextSheet richTextSheet = this.dialog;
-            k3_2 inputCell = richTextSheet.inputCell;
+            k3_2 inputCell = richTextSheet.inputField;
             // isSending is set below before the request goes out, so repeated taps while a request
             // is pending are ignored.
             if (richTextSheet.isSending) {

@@ -20,7 +20,7 @@ public final class BlockRemover
     public void removeBlock(PageItem item)
     {
         final InstantPageActivity p = page;
-        final ArrayList<PageItem> blocks = p.blocks;
+        final ArrayList<PageItem> blocks = p.items;
 
         int index = blocks.indexOf(item);
         // Only atomic blocks that are present in the list are removed. Any other call returns
@@ -36,7 +36,7 @@ public final class BlockRemover
 
         EditHistory h = p.editHistory;
         if (h != null)
-            h.beginBatch();
+            h.commitNow();
 
         // Removal runs from the end backwards, so the lower indices stay valid. For example, index
         // 2 and end 4 remove 4, 3 and then 2.
@@ -67,7 +67,7 @@ public final class BlockRemover
 
         h = p.editHistory;
         if (h != null)
-            h.endBatch();
+            h.forceCommit();
 
         if (last != null)
         {

@@ -23,7 +23,7 @@ public final class BlockSpacingHandler implements Sentinel
     public int getTopSpacing(PageItem item)
     {
         final InstantPageActivity p = page;
-        ArrayList<PageItem> blocks = p.blocks;
+        ArrayList<PageItem> blocks = p.items;
 
         int i = blocks.indexOf(item);
         // The top spacing is 11dp, or 5dp when the following block has a level above 0. An item
@@ -46,7 +46,7 @@ public final class BlockSpacingHandler implements Sentinel
     public int getBottomSpacing(PageItem item)
     {
         final InstantPageActivity p = page;
-        ArrayList<PageItem> blocks = p.blocks;
+        ArrayList<PageItem> blocks = p.items;
 
         int i = blocks.indexOf(item);
         // The bottom spacing is 8dp, or 2dp when the preceding block has a level above 0. The
@@ -89,7 +89,7 @@ public final class BlockSpacingHandler implements Sentinel
 
         EditHistory h = p.editHistory;
         if (h != null)
-            h.beginBatch();
+            h.commitNow();
 
         if (item != null)
         {
@@ -108,7 +108,7 @@ public final class BlockSpacingHandler implements Sentinel
 
         h = p.editHistory;
         if (h != null)
-            h.endBatch();
+            h.forceCommit();
 
         switch (action)
         {
@@ -150,10 +150,10 @@ public final class BlockSpacingHandler implements Sentinel
 
             ArrayList<Long> oldIds = item.mergedIds;
             // A missing, atomic or dirty item is left unchanged, before any batch is opened.
-            if (p.blocks.indexOf(item) < 0 || InstantPageActivity.isAtomicBlock(item) || item.dirty) return;
+            if (p.items.indexOf(item) < 0 || InstantPageActivity.isAtomicBlock(item) || item.dirty) return;
 
             EditHistory h = p.editHistory;
-            if (h != null) h.beginBatch();
+            if (h != null) h.commitNow();
 
             // Only a block with no merged ids and no text becomes an empty quote. Any other block
             // becomes a paragraph.
@@ -175,7 +175,7 @@ public final class BlockSpacingHandler implements Sentinel
 
                     // An empty text is not saved, but its id is still added to mergedIds.
                     if (old != null && !(old instanceof TL_iv.textEmpty))
-                        p.savedTexts.put(id, old);
+                        p.richTextCache.put(id, old);
 
                     oldIds.add(id);
                 }
@@ -188,7 +188,7 @@ public final class BlockSpacingHandler implements Sentinel
                 oldIds.add(defId);
             }
 
-            p.refreshBlocks();
+            p.refreshItems();
 
             // With an editor focused, that editor is rebound and focus moves to the item directly,
             // without the adapter update.
@@ -197,7 +197,7 @@ public final class BlockSpacingHandler implements Sentinel
                 p.rebindFocusedEditor();
 
                 h = p.editHistory;
-                if (h != null) h.endBatch();
+                if (h != null) h.forceCommit();
 
                 p.focusItem(item);
                 return;
@@ -206,7 +206,7 @@ public final class BlockSpacingHandler implements Sentinel
             p.adapter.update(false);
 
             h = p.editHistory;
-            if (h != null) h.endBatch();
+            if (h != null) h.forceCommit();
 
             // The follow-up is posted, so it runs after this update has returned.
             p.post(new BlockItemTask(p, item, 5));

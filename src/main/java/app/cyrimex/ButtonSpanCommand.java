@@ -13,14 +13,14 @@ import org.telegram.ui.Components.SelectionOverlay;
  * creation, and apply may run later.
  */
 public final class ButtonSpanCommand {
-    public final PageEditorFragment editor;
+    public final InstantPageActivity editor;
     public final RichEditText editText;
     public final int start;
     public final int end;
     public final InlineButtonSpan span;
     public final TL_iv.RichText text;
 
-    public ButtonSpanCommand(PageEditorFragment pageEditorFragment, RichEditText richEditText, int n, int n2, InlineButtonSpan inlineButtonSpan) {
+    public ButtonSpanCommand(InstantPageActivity pageEditorFragment, RichEditText richEditText, int n, int n2, InlineButtonSpan inlineButtonSpan) {
         this.editor = pageEditorFragment;
         this.editText = richEditText;
         this.start = n;
@@ -50,7 +50,7 @@ public final class ButtonSpanCommand {
         if (start < 0 || this.end > length || start >= this.end) {
             return;
         }
-        PageEditorFragment pageEditorFragment = this.editor;
+        InstantPageActivity pageEditorFragment = this.editor;
         EditHistory editHistory = pageEditorFragment.editHistory;
         if (editHistory != null) {
             // Pending history is committed first, and forceCommit at the end records this change.
@@ -105,6 +105,6 @@ public final class ButtonSpanCommand {
         if (editHistory2 != null) {
             editHistory2.forceCommit();
         }
-        pageEditorFragment.callbacks.onContentChanged();
+        pageEditorFragment.editorCallbacks.onContentChanged();
     }
 }

@@ -2,7 +2,7 @@ package app.cyrimex;
 
 import android.text.Editable;
 
-import org.telegram.messenger.InlineButtonPopupHandler;
+import org.telegram.messenger.ButtonSpan;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.tgnet.tl.TL_keyboard;
 import org.telegram.ui.Components.SelectionOverlay;
@@ -11,9 +11,9 @@ import org.telegram.ui.Components.SelectionOverlay;
  * Tap handler for inline button spans in the page editor.
  */
 public final class ButtonSpanListener implements SpanTapListener, SpanEditListener {
-    public final PageEditorFragment editor;
+    public final InstantPageActivity editor;
 
-    public ButtonSpanListener(PageEditorFragment pageEditorFragment) {
+    public ButtonSpanListener(InstantPageActivity pageEditorFragment) {
         this.editor = pageEditorFragment;
     }
 
@@ -23,8 +23,8 @@ public final class ButtonSpanListener implements SpanTapListener, SpanEditListen
      * empty range.
      */
     public void applySpanStyle(RichEditText richEditText, InlineButtonSpan inlineButtonSpan, boolean z) {
-        PageEditorFragment pageEditorFragment = this.editor;
-        EditorCallbacks editorCallbacks = pageEditorFragment.callbacks;
+        InstantPageActivity pageEditorFragment = this.editor;
+        EditorCallbacks editorCallbacks = pageEditorFragment.editorCallbacks;
         Editable text = richEditText.getText();
         int i = -1;
         int spanStart = text == null ? -1 : text.getSpanStart(inlineButtonSpan);
@@ -63,7 +63,7 @@ public final class ButtonSpanListener implements SpanTapListener, SpanEditListen
                 Editable text2 = richEditText.getText();
                 // Rebuilding happens only while the span is still attached to the text.
                 if (text2 != null && text2.getSpanStart(inlineButtonSpan) >= 0) {
-                    InlineButtonPopupHandler inlineButtonPopupHandler = inlineButtonSpan.popup;
+                    ButtonSpan inlineButtonPopupHandler = inlineButtonSpan.popup;
                     // The popup is detached only when it is anchored to this field.
                     if (!(inlineButtonPopupHandler == null || inlineButtonSpan.anchorView != richEditText)) {
                         inlineButtonPopupHandler.detach(richEditText);

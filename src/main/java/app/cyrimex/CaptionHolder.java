@@ -81,14 +81,14 @@ public final class CaptionHolder {
         ensureCaption(item.block);
         // This cast is safe only after ensureCaption has run.
         TL_iv.RichText rt = ((TL_iv.PageBlock) item.block).caption.text;
-        String plain = RichTextFormatter.toPlainString(rt);
+        String plain = RichTextFormatter.toPlainText(rt);
         RichEditText view = editText;
         // The editor is rewritten only when its plain text differs from the model, so an unchanged
         // caption is not rebuilt.
         if (!String.valueOf(view.getText()).equals(plain)) {
             CharSequence display = RichTextFormatter.toCharSequence(rt, null, true);
             view.setTextSilently(display);
-            view.onTextReplaced();
+            view.refreshSpans();
         }
     }
 
@@ -167,7 +167,7 @@ public final class CaptionHolder {
         PageItem item = parentView.getPageItem();
         if (item == null || item.block == null) return;
         ensureCaption(item.block);
-        ((TL_iv.PageBlock) item.block).caption.text = RichTextFormatter.fromText(
+        ((TL_iv.PageBlock) item.block).caption.text = RichTextFormatter.toRichText(
                 editText.getText());
     }
 }

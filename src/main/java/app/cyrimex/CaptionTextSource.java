@@ -40,7 +40,7 @@ public final class CaptionTextSource implements TextSelectionHelper.TextLayoutBl
 				if (cap != null) {
 					TL_iv.RichText rt = cap.text;
 					if (rt != null) {
-						return RichTextFormatter.format(rt, null, true);
+						return RichTextFormatter.toCharSequence(rt, null, true);
 					}
 				}
 			}

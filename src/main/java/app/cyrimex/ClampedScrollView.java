@@ -8,7 +8,7 @@ import org.telegram.ui.Cells.TextSelectionHelper;
 
 /**
  * Behaviour depends on mode: 0 caps the measured width, 1 reacts to scrolling. host is cast
- * without a check, so it must be a WideBlockView in mode 0 and a TableBlockView in mode 1.
+ * without a check, so it must be a WideBlockView in mode 0 and a PageBlockSet in mode 1.
  */
 public final class ClampedScrollView extends HorizontalScrollView {
 	public final int mode;
@@ -56,7 +56,7 @@ public final class ClampedScrollView extends HorizontalScrollView {
 		switch (mode) {
 			case 1: {
 				super.onScrollChanged(x, y, oldX, oldY);
-				TableBlockView container = (TableBlockView) host;
+				PageBlockSet container = (PageBlockSet) host;
 				EditorHolder holder = container.selectionHost;
 				if (holder != null) {
 					TextSelectionHelper tsh = holder.page.getTextSelectionHelper();

@@ -3,7 +3,7 @@ package app.cyrimex;
 import android.text.SpannableString;
 import android.text.TextUtils;
 
-import app.highlight.HighlightResultTask;
+import app.community.ChatActionCallback;
 
 import org.telegram.tgnet.tl.TL_iv;
 
@@ -36,15 +36,15 @@ public final class CodeHighlightRunnable implements Runnable {
                         (TL_iv.pageBlockPreformatted) item.block;
                 // A block without a language is never highlighted.
                 if (TextUtils.isEmpty(pre.language)) return;
-                String code = view.editText.getText().toString();
+                String code = view.textField.getText().toString();
                 // Code identical to the last highlighted text is skipped.
                 if (code.equals(view.highlightedCode)) return;
                 final String lang = pre.language;
                 // The generation lets stale highlight results be ignored.
                 final int gen = ++view.highlightGeneration;
                 final PageItem target = view.item;
-                HighlightResultTask callback =
-                        new HighlightResultTask(view, gen, target, code, 1);
+                ChatActionCallback callback =
+                        new ChatActionCallback(view, gen, target, code, 1);
                 app.spans.MarkdownRenderer proc =
                         app.spans.SpanCache.processor;
                 SpannableString ss =

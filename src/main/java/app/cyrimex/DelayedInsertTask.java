@@ -7,7 +7,7 @@ import org.telegram.messenger.MessageInfo;
  * and otherwise it is added as a new item.
  */
 public final class DelayedInsertTask implements Runnable {
-    public final PageEditorFragment editor;
+    public final InstantPageActivity editor;
     public final int type;
     public final String path;
     public final boolean includeValue;
@@ -18,7 +18,7 @@ public final class DelayedInsertTask implements Runnable {
     public final int extraY;
     public final PageItem row;
 
-    public DelayedInsertTask(PageEditorFragment pageEditorFragment, int type, String path, boolean includeValue, int value, int width, int height, int extraX, int extraY, PageItem pageItem) {
+    public DelayedInsertTask(InstantPageActivity pageEditorFragment, int type, String path, boolean includeValue, int value, int width, int height, int extraX, int extraY, PageItem pageItem) {
         this.editor = pageEditorFragment;
         this.type = type;
         this.path = path;
@@ -38,10 +38,10 @@ public final class DelayedInsertTask implements Runnable {
         MessageInfo messageInfo = new MessageInfo(this.type, this.path, n, this.includeValue, this.width, this.height);
         messageInfo.extraX = this.extraX;
         messageInfo.extraY = this.extraY;
-        PageEditorFragment pageEditorFragment = this.editor;
+        InstantPageActivity pageEditorFragment = this.editor;
         PageItem pageItem = this.row;
         // A null row always goes to addItem.
-        if (pageItem != null && PageEditorFragment.isGroupBlock(pageItem.block)) {
+        if (pageItem != null && InstantPageActivity.isGroupBlock(pageItem.block)) {
             pageEditorFragment.addToGroup(pageItem, messageInfo);
         } else {
             pageEditorFragment.addItem(messageInfo);

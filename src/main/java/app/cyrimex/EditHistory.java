@@ -134,23 +134,23 @@ public final class EditHistory {
 		SelectionState ss = layout.layout;
 		InstantPageActivity act = (InstantPageActivity) activity.page;
 		act.loadingState.setVisible(false);
-		act.pageItems.clear();
-		act.pageItems.addAll(items);
+		act.items.clear();
+		act.items.addAll(items);
 		act.refreshItems();
-		act.layoutManager.setEnabled(false);
+		act.adapter.setAnimated(false);
 		// Selection is restored only when a row id was recorded. It is posted, so it runs after
 		// this rebuild.
 		if (ss.id >= 0) {
 			act.post(new StickerSetTask(13, act, ss));
 		}
-		act.adapter.onContentChanged();
+		act.editorCallbacks.onContentChanged();
 		restoring = false;
-		((InstantPageActivity) activity.page).adapter.refresh();
+		((InstantPageActivity) activity.page).editorCallbacks.refreshLayout();
 	}
 
 	public PageLayoutResult captureState() {
 		InstantPageActivity act = (InstantPageActivity) activity.page;
-		ArrayList<PageItem> items = act.pageItems;
+		ArrayList<PageItem> items = act.items;
 		// Earlier snapshots are indexed by id so an unchanged block keeps the same snapshot
 		// object. isDifferent compares by identity, so this reuse is what lets an unchanged page
 		// count as equal.
@@ -197,15 +197,15 @@ public final class EditHistory {
 			RichEditText rt = (RichEditText) focused;
 			int s1 = rt.getSelectionStart();
 			int s2 = rt.getSelectionEnd();
-			TableBlockView tv = InstantPageActivity.findTableBlock(rt);
+			PageBlockSet tv = InstantPageActivity.findTableBlock(rt);
 			if (tv != null && tv.getRow() != null) {
 				if (rt == tv.getTitleEditText()) {
 					ss = new SelectionState(0, s1, s2, tv.getRow().id);
 				} else {
-					TableCellView cv = tv.findCellView(rt);
+					PageItem2 cv = tv.findCellView(rt);
 					// A cell that cannot be found gets index -1, the same value used for a plain
 					// row.
-					int cellIndex = cv != null ? tv.indexOfCell(cv.block) : -1;
+					int cellIndex = cv != null ? tv.indexOfCell(cv.cell) : -1;
 					ss = new SelectionState(cellIndex, s1, s2, tv.getRow().id);
 				}
 			} else {
@@ -278,7 +278,7 @@ public final class EditHistory {
 		// A new edit makes the redo states unreachable.
 		redoStack.clear();
 		current = newResult;
-		((InstantPageActivity) activity.page).adapter.refresh();
+		((InstantPageActivity) activity.page).editorCallbacks.refreshLayout();
 	}
 
 	public void commitNow() {
@@ -306,7 +306,7 @@ public final class EditHistory {
 		commitPending = true;
 		AndroidUtilities.cancelRunOnUIThread(commitTask);
 		AndroidUtilities.runOnUIThread(commitTask, 800L);
-		((InstantPageActivity) activity.page).adapter.refresh();
+		((InstantPageActivity) activity.page).editorCallbacks.refreshLayout();
 	}
 
 	/**
@@ -339,7 +339,7 @@ public final class EditHistory {
 		redoStack.clear();
 		current = captureState();
 		commitPending = false;
-		((InstantPageActivity) activity.page).adapter.refresh();
+		((InstantPageActivity) activity.page).editorCallbacks.refreshLayout();
 	}
 
 	public void undo() {

@@ -25,11 +25,11 @@ public final class EditorActionListener implements vs {
                 if (blockEditor.ignoreChanges) {
                     return;
                 }
-                if (blockEditor.currentItem != null) {
+                if (blockEditor.item != null) {
                     // saveState runs before the block text is replaced; keep this order.
                     blockEditor.saveState();
-                    BlockEditor.setBlockText(blockEditor.currentItem.block, blockEditor.editText.getText());
-                    Sentinel handler = blockEditor.delegate;
+                    BlockEditor.setBlockText(blockEditor.item.block, blockEditor.textField.getText());
+                    Sentinel handler = blockEditor.host;
                     if (handler != null) {
                         // The delegate must be a BlockSpacingHandler, or this cast throws.
                         InstantPageActivity.onBlocksChanged(((BlockSpacingHandler) handler).page);
@@ -39,11 +39,11 @@ public final class EditorActionListener implements vs {
                 }
                 return;
             default:
-                if (blockEditor.currentItem == null) {
+                if (blockEditor.item == null) {
                     return;
                 }
                 blockEditor.rebuild();
-                Sentinel delegate = blockEditor.delegate;
+                Sentinel delegate = blockEditor.host;
                 if (delegate != null) {
                     InstantPageActivity.onBlocksChanged(((BlockSpacingHandler) delegate).page);
                     return;

@@ -8,7 +8,7 @@ import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.Cells.TextSelectionHelper;
 
 /**
- * Every method casts a non-null editor.delegate to BlockSpacingHandler, so the delegate must be
+ * Every method casts a non-null editor.host to BlockSpacingHandler, so the host must be
  * one.
  */
 public final class EditorInputCallback implements InputListener {
@@ -20,7 +20,7 @@ public final class EditorInputCallback implements InputListener {
 
 	@Override
 	public void onTextChanged(CharSequence chars) {
-		Sentinel holder = editor.delegate;
+		Sentinel holder = editor.host;
 		if (holder == null) return;
 		BlockSpacingHandler handler = (BlockSpacingHandler) holder;
 		// Null or empty input is ignored, and only non-empty text reaches the page.
@@ -32,14 +32,14 @@ public final class EditorInputCallback implements InputListener {
 	public void onTextEdited(Editable editable) {
 		if (editor.item == null) return;
 		editor.onTextUpdated();
-		Sentinel holder = editor.delegate;
+		Sentinel holder = editor.host;
 		if (holder != null) {
 			InstantPageActivity page = ((BlockSpacingHandler) holder).page;
 			EditHistory history = page.editHistory;
 			if (history != null) {
-				history.recordChange();
+				history.scheduleCommit();
 			}
-			page.editorToolbar.onContentChanged();
+			page.editorCallbacks.onContentChanged();
 		}
 		TL_iv.PageBlock block = editor.item.block;
 		if (block instanceof TL_iv.pageBlockPullquote) {
@@ -77,16 +77,16 @@ public final class EditorInputCallback implements InputListener {
 
 	@Override
 	public void onEditorFocus(RichEditText view) {
-		Sentinel holder = editor.delegate;
+		Sentinel holder = editor.host;
 		if (holder == null) return;
 		InstantPageActivity page = ((BlockSpacingHandler) holder).page;
 		InstantPageActivity.onEditorFocused(page, view);
-		page.editorToolbar.bindEditText(view, true);
+		page.editorCallbacks.onEditTextStateChanged(view, true);
 	}
 
 	@Override
 	public boolean isReady() {
-		Sentinel holder = editor.delegate;
+		Sentinel holder = editor.host;
 		PageItem tag = editor.item;
 		return holder != null && tag != null
 				&& ((BlockSpacingHandler) holder).page.isEditingEnabled();
@@ -108,7 +108,7 @@ public final class EditorInputCallback implements InputListener {
 		if (editor.ignoreSelectionChange) return;
 		// Nothing is posted when selLen equals anchorEnd.
 		if (selLen == anchorEnd) return;
-		Sentinel holder = editor.delegate;
+		Sentinel holder = editor.host;
 		if (holder == null) return;
 		InstantPageActivity page = ((BlockSpacingHandler) holder).page;
 		final TextSelectionHelper helper = page.getTextSelectionHelper();
@@ -124,7 +124,7 @@ public final class EditorInputCallback implements InputListener {
 
 	@Override
 	public void onCountChanged(int oldLen, int newLen) {
-		Sentinel holder = editor.delegate;
+		Sentinel holder = editor.host;
 		PageItem tag = editor.item;
 		if (holder == null || tag == null) return;
 		EditHistory h = ((BlockSpacingHandler) holder).page.editHistory;
@@ -133,7 +133,7 @@ public final class EditorInputCallback implements InputListener {
 
 	@Override
 	public void onEditorAttached(RichEditText view) {
-		Sentinel holder = editor.delegate;
+		Sentinel holder = editor.host;
 		if (holder == null) return;
 		PageItem tag = editor.item;
 		if (tag == null) return;

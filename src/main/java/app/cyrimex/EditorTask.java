@@ -53,7 +53,7 @@ public final class EditorTask implements Runnable
                 if (Theme.isThemeChanging())
                     editor.postDelayed(this, 100);
                 else
-                    editor.applyThemeColors();
+                    editor.updateColors();
             }
 
         }

@@ -48,7 +48,7 @@ public final class FilePickerDelegate implements AttachDelegate {
         if (!arrayList.isEmpty()) {
             this.fragment.pageEditor.addFile((String) arrayList.get(0));
         } else if (!arrayList3.isEmpty()) {
-            PageEditorFragment pageEditorFragment = this.fragment.pageEditor;
+            InstantPageActivity pageEditorFragment = this.fragment.pageEditor;
             MessageObject chatRef = (MessageObject) arrayList3.get(0);
             pageEditorFragment.getClass();
             // A reference without a document is ignored. A missing message gives a null attach

@@ -27,7 +27,7 @@ public final class InlineButtonClickListener implements ws, LongCallback {
                 if (!TextUtils.isEmpty(str)) {
                     TL_keyboard.TL_inlineButtonTypeUrl tL_inlineButtonTypeUrl = new TL_keyboard.TL_inlineButtonTypeUrl();
                     tL_inlineButtonTypeUrl.url = str;
-                    listener.applyType(tL_inlineButtonTypeUrl);
+                    listener.apply(tL_inlineButtonTypeUrl);
                     return;
                 }
                 return;
@@ -35,7 +35,7 @@ public final class InlineButtonClickListener implements ws, LongCallback {
                 if (!TextUtils.isEmpty(str)) {
                     TL_keyboard.TL_inlineButtonTypeCopy tL_inlineButtonTypeCopy = new TL_keyboard.TL_inlineButtonTypeCopy();
                     tL_inlineButtonTypeCopy.copy_text = str;
-                    listener.applyType(tL_inlineButtonTypeCopy);
+                    listener.apply(tL_inlineButtonTypeCopy);
                     return;
                 }
                 return;
@@ -46,6 +46,6 @@ public final class InlineButtonClickListener implements ws, LongCallback {
     public void run(final long userId) {
         final TL_keyboard.TL_inlineButtonTypeUserProfile tL_inlineButtonTypeUserProfile = new TL_keyboard.TL_inlineButtonTypeUserProfile();
         tL_inlineButtonTypeUserProfile.user_id = userId;
-        listener.applyType(tL_inlineButtonTypeUserProfile);
+        listener.apply(tL_inlineButtonTypeUserProfile);
     }
 }

@@ -6,8 +6,8 @@ import android.text.Editable;
 import android.text.style.ReplacementSpan;
 import android.view.View;
 
-import org.telegram.messenger.InlineButtonPopupHandler;
-import org.telegram.messenger.kv;
+import org.telegram.messenger.ButtonSpan;
+import org.telegram.messenger.RichMessageLayout;
 import org.telegram.messenger.UserConfigStore;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.tgnet.tl.TL_keyboard;
@@ -17,7 +17,7 @@ import org.telegram.tgnet.tl.TL_keyboard;
  */
 public final class InlineButtonSpan extends ReplacementSpan {
     public final TL_iv.textButton button;
-    public InlineButtonPopupHandler popup;
+    public ButtonSpan popup;
     public View anchorView;
     public org.telegram.ui.ActionBar.ThemeResourcesProvider actionBar;
     public int fontSize = UserConfigStore.selectedAccount;
@@ -53,14 +53,14 @@ public final class InlineButtonSpan extends ReplacementSpan {
         getPopup();
     }
 
-    public InlineButtonPopupHandler getPopup() {
+    public ButtonSpan getPopup() {
         if (popup == null) {
             int fontSize = this.fontSize;
             int width = org.telegram.messenger.AndroidUtilities.dp(240);
             org.telegram.ui.ActionBar.ThemeResourcesProvider actionBar = this.actionBar;
-            kv layout = new kv(
+            RichMessageLayout layout = new RichMessageLayout(
                     fontSize, width, actionBar);
-            popup = new InlineButtonPopupHandler(layout, width, button, false);
+            popup = new ButtonSpan(layout, width, button, false);
             if (anchorView != null) {
                 popup.a(anchorView);
             }

@@ -150,7 +150,7 @@ public final class InlineButtonView extends View
                                     // The style change and the adapter update form one
                                     // edit-history batch.
                                     if (history != null)
-                                        history.beginBatch();
+                                        history.commitNow();
 
                                     TL_keyboard.PageButton button = buttonRow.buttons.get(index);
                                     if (button != null)
@@ -191,7 +191,7 @@ public final class InlineButtonView extends View
                                     // batch is closed on that instance.
                                     history = page.editHistory;
                                     if (history != null)
-                                        history.endBatch();
+                                        history.forceCommit();
 
                                     // Content-change listeners are notified only after the batch
                                     // is closed.

@@ -24,10 +24,10 @@ public final class LayoutAnimListener extends ToggleListener {
         InstantPageActivity p = owner;
         if (v) {
             // Remember where the selection started so focus can be restored afterwards.
-            p.savedBlockIndex = p.selectionHelper.B0;
+            p.savedBlockIndex = p.textSelectionHelper.B0;
             // savedSelectionEnd takes C0 and savedSelectionStart takes D0.
-            p.savedSelectionEnd = p.selectionHelper.C0;
-            p.savedSelectionStart = p.selectionHelper.D0;
+            p.savedSelectionEnd = p.textSelectionHelper.C0;
+            p.savedSelectionStart = p.textSelectionHelper.D0;
             InstantPageActivity.setSelectionMode(p, true);
             p.onSelectionStarted();
             p.updateSelectionUi();

@@ -6,6 +6,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import org.telegram.tgnet.tl.TL_iv;
+import org.telegram.ui.Cells.TextSelectionHelper;
 import org.telegram.ui.Components.BottomSheetBuilder;
 
 /**
@@ -29,12 +30,12 @@ public final class LongPressTask implements Runnable {
 				return;
 			}
 			case 1: {
-				host.refreshBlocks();
+				host.refreshItems();
 				return;
 			}
 			case 2: {
 				if (host.pressedView == null) return;
-				if (host.selectionHelper.x()) return;
+				if (host.textSelectionHelper.x()) return;
 				if (host.handleBlockLongPress(host.pressedView, host.pressX, host.pressY)) {
 					// Each branch that sets longPressHandled returns at once, so only one handler
 					// claims a press.
@@ -73,8 +74,8 @@ public final class LongPressTask implements Runnable {
 					}
 				}
 				target = host.pressedView;
-				if (target instanceof TableBlockView) {
-					TableBlockView tableBlockView = (TableBlockView) target;
+				if (target instanceof PageBlockSet) {
+					PageBlockSet tableBlockView = (PageBlockSet) target;
 					if (host.handleTableLongPress(tableBlockView, innerX, innerY)) {
 						// A haptic failure is swallowed so the press is still marked handled.
 						try {
@@ -151,15 +152,15 @@ public final class LongPressTask implements Runnable {
 				return;
 			}
 			case 3: {
-				if (host.selectionHelper != null) {
-					PageSelectionHelper selInfo = host.selectionHelper;
+				if (host.textSelectionHelper != null) {
+					TextSelectionHelper selInfo = host.textSelectionHelper;
 					if (selInfo.x()) {
 						int count = host.getChildCount();
 						for (int i = 0; i < count; i++) {
 							View child = host.getChildAt(i);
 							// Only these block types are redrawn before selInfo.w() is called.
 							if ((child instanceof BlockEditor
-									|| (child instanceof TableBlockView
+									|| (child instanceof PageBlockSet
 											|| (child instanceof RowContainer
 													|| (child instanceof RichTextRowView))))) {
 								child.invalidate();

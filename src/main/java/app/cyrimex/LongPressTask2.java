@@ -23,13 +23,13 @@ public final class LongPressTask2 implements Runnable {
                 if (view.pressedSpan != null && view.spanListener != null) {
                     view.longPressed = true;
                     view.pressedSpan.getPopup().content.setActive(false);
-                    // A haptic failure is swallowed so that onLongPress still runs. spanListener
+                    // A haptic failure is swallowed so that applySpanStyle still runs. spanListener
                     // must be a ButtonSpanListener or the cast throws.
                     try {
                         view.performHapticFeedback(0);
                     } catch (Exception ignored) {
                     }
-                    ((ButtonSpanListener)view.spanListener).onLongPress(view, view.pressedSpan, true);
+                    ((ButtonSpanListener)view.spanListener).applySpanStyle(view, view.pressedSpan, true);
                     return;
                 }
                 return;

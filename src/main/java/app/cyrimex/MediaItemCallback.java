@@ -35,7 +35,7 @@ public final class MediaItemCallback implements MediaUploadListener {
 			pv.requestLayout();
 			pv.invalidate();
 		}
-		act.adapter.onContentChanged();
+		act.editorCallbacks.onContentChanged();
 	}
 
 	@Override
@@ -57,9 +57,9 @@ public final class MediaItemCallback implements MediaUploadListener {
 		}
 		InstantPageActivity act = host;
 		// The item leaves pendingMedia once its upload ends, on success or on error.
-		act.pendingMedia.remove(m);
+		act.pendingUploads.remove(m);
 		act.updateBlock(target);
-		act.adapter.onContentChanged();
+		act.editorCallbacks.onContentChanged();
 	}
 
 	@Override
@@ -73,9 +73,9 @@ public final class MediaItemCallback implements MediaUploadListener {
 			vb.video_id = doc.id;
 		}
 		InstantPageActivity act = host;
-		act.pendingMedia.remove(m);
+		act.pendingUploads.remove(m);
 		act.updateBlock(target);
-		act.adapter.onContentChanged();
+		act.editorCallbacks.onContentChanged();
 	}
 
 	/**
@@ -94,9 +94,9 @@ public final class MediaItemCallback implements MediaUploadListener {
 		MediaItem m = item;
 		m.state = 3;
 		InstantPageActivity act = host;
-		act.pendingMedia.remove(m);
+		act.pendingUploads.remove(m);
 		act.rebindMedia(block, m);
-		act.adapter.onContentChanged();
+		act.editorCallbacks.onContentChanged();
 	}
 
 	@Override

@@ -85,10 +85,10 @@ public final class MediaNotifyListener implements NotificationDelegate {
         z_2 h = holder;
         final InstantPageActivity fragment = (InstantPageActivity) h.d;
         final MediaItem b = (MediaItem) h.b;
-        fragment.pendingItems.remove(b);
+        fragment.pendingUploads.remove(b);
         b.state = 3;
         fragment.updateItem((PageItem) h.c, b);
-        fragment.adapter.onContentChanged();
+        fragment.editorCallbacks.onContentChanged();
     }
 
     public final void unregisterObservers() {
@@ -113,7 +113,7 @@ public final class MediaNotifyListener implements NotificationDelegate {
             // ClassCastException.
             long progressMs = ((Long) args[3]).longValue();
             b.progress = ((Float) args[4]).floatValue();
-            View view = fragment.viewForItem(c);
+            View view = fragment.findViewForItem(c);
             if (view instanceof PageBlockView) {
                 view.requestLayout();
                 view.invalidate();
@@ -129,7 +129,7 @@ public final class MediaNotifyListener implements NotificationDelegate {
                 int resolvedHeight = media.l;
                 // Rounds up to whole seconds, e.g. media.r = 1500 gives 2, and 0 gives 0.
                 int durationSecs = (int) Math.ceil((double) media.r / 1000.0d);
-                fragment.pendingItems.remove(b);
+                fragment.pendingUploads.remove(b);
                 b.ready = true;
                 b.caption = capturedCaption;
                 // Non-positive sizes keep the item's existing width and height.

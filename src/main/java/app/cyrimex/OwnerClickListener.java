@@ -24,8 +24,8 @@ public final class OwnerClickListener implements View.OnClickListener {
                 if (listener != null) {
                     PageItem pageItem = owner.item;
                     if (pageItem != null) {
-                        // The listener must be a PageDelegateHolder or the cast throws.
-                        InstantPageActivity activity = ((PageDelegateHolder) listener).activity;
+                        // The listener must be a ButtonRowHandler or the cast throws.
+                        InstantPageActivity activity = ((ButtonRowHandler) listener).page;
                         // Editing is turned off before the popup is shown, so the popup opens in
                         // view mode.
                         activity.setEditing(false);
@@ -40,7 +40,7 @@ public final class OwnerClickListener implements View.OnClickListener {
                 if (listener2 != null) {
                     PageItem pageItem2 = owner2.item;
                     if (pageItem2 != null) {
-                        InstantPageActivity activity = ((PageDelegateHolder) listener2).activity;
+                        InstantPageActivity activity = ((ButtonRowHandler) listener2).page;
                         activity.setEditing(false);
                         activity.popupHelper.show(new DialogTarget(activity, pageItem2, -1), view);
                     }

@@ -12,9 +12,9 @@ import org.telegram.tgnet.tl.TL_iv;
 public final class PageAudioLoadListener implements MediaUploadListener {
     public final MediaItem mediaState;
     public final PageItem blockRow;
-    public final PageEditorFragment chatActivity;
+    public final InstantPageActivity chatActivity;
 
-    public PageAudioLoadListener(final PageItem blockRow, final MediaItem mediaState, final PageEditorFragment chatActivity) {
+    public PageAudioLoadListener(final PageItem blockRow, final MediaItem mediaState, final InstantPageActivity chatActivity) {
         this.chatActivity = chatActivity;
         this.mediaState = mediaState;
         this.blockRow = blockRow;
@@ -30,12 +30,12 @@ public final class PageAudioLoadListener implements MediaUploadListener {
         chatActivity.pendingUploads.remove(mediaState);
         // The row is removed only if it is still in the list, and the adapter is refreshed only
         // then. The observer is notified either way.
-        final int index = chatActivity.rows.indexOf(blockRow);
+        final int index = chatActivity.items.indexOf(blockRow);
         if (index >= 0) {
-            chatActivity.rows.remove(index);
-            chatActivity.adapter.O(true);
+            chatActivity.items.remove(index);
+            chatActivity.adapter.update(true);
         }
-        chatActivity.contentObserver.onContentChanged();
+        chatActivity.editorCallbacks.onContentChanged();
     }
 
     @Override
@@ -61,18 +61,18 @@ public final class PageAudioLoadListener implements MediaUploadListener {
             ((TL_iv.pageBlockAudio) (blockRow.block)).audio_id = document.id;
         }
         chatActivity.pendingUploads.remove(mediaState);
-        chatActivity.adapter.O(false);
-        chatActivity.contentObserver.onContentChanged();
+        chatActivity.adapter.update(false);
+        chatActivity.editorCallbacks.onContentChanged();
     }
 
     @Override
     public void onProgress(final float f) {
         mediaState.progress = f;
-        final View view = chatActivity.findRowView(blockRow);
+        final View view = chatActivity.findViewForItem(blockRow);
         if ((view instanceof MediaPlayerCell)) {
             ((MediaPlayerCell) view).updateProgress(false);
             view.invalidate();
         }
-        chatActivity.contentObserver.onContentChanged();
+        chatActivity.editorCallbacks.onContentChanged();
     }
 }

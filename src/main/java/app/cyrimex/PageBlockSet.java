@@ -125,7 +125,7 @@ public final class PageBlockSet extends PageItemLayout implements ThemeColorsHos
     public void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         if (model == null) return;
-        TextSelectionHelper textSelectionHelper = selectionHost != null ? selectionHost.editorView.getTextSelectionHelper() : null;
+        TextSelectionHelper textSelectionHelper = selectionHost != null ? selectionHost.page.getTextSelectionHelper() : null;
         if (textSelectionHelper == null) return;
         // Rebuilt on every draw so entry positions follow the current scroll and layout. Selection
         // is drawn after children so it sits on top.
@@ -650,7 +650,7 @@ public final class PageBlockSet extends PageItemLayout implements ThemeColorsHos
         if (selectionListener != null) {
             // The listener is assumed to be a ButtonSpanListener. Only the fragment's active table
             // block reports changes.
-            PageEditorFragment ef = ((ButtonSpanListener)selectionListener).editorFragment;
+            InstantPageActivity ef = ((ButtonSpanListener)selectionListener).editor;
             if (this == ef.activeTableBlock) {
                 if (selectedCells.isEmpty()) {
                     ef.onSelectionCleared();
@@ -664,7 +664,7 @@ public final class PageBlockSet extends PageItemLayout implements ThemeColorsHos
     public void syncTitle() {
         // The title is written back only when the row's block is a table.
         if (row == null || !(row.block instanceof TL_iv.pageBlockTable)) return;
-        ((TL_iv.pageBlockTable)row.block).title = RichTextFormatter.format(titleEditText.getText());
+        ((TL_iv.pageBlockTable)row.block).title = RichTextFormatter.toRichText(titleEditText.getText());
     }
 
     /** Rebuilds the grid from the model and rebinds the cell listeners. */

@@ -118,7 +118,7 @@ public final class PageEditInputHandler
 		if(editor.host != null) {
 			InstantPageActivity host = ((BlockSpacingHandler) editor.host).page;
 			InstantPageActivity.prepareEditor(host, editText);
-			host.contentListener.setFocused(editText, true);
+			host.editorCallbacks.onEditTextStateChanged(editText, true);
 		}
 	}
 
@@ -144,16 +144,16 @@ public final class PageEditInputHandler
 			editor.refreshSelection();
 			if(editor.host != null) {
 				InstantPageActivity host = ((BlockSpacingHandler) editor.host).page;
-				if(host.history != null) {
-					host.history.scheduleCommit();
+				if(host.editHistory != null) {
+					host.editHistory.scheduleCommit();
 				}
-				host.contentListener.onContentChanged();
+				host.editorCallbacks.onContentChanged();
 			}
 			if(editor.host != null) {
 				String linkRaw = BlockEditor.extractLink(
 						editable.toString());
 				((BlockSpacingHandler) editor.host).page
-						.contentListener.onEditorText(editor, linkRaw);
+						.editorCallbacks.onLinkSelected(editor, linkRaw);
 			}
 			String editText = editable.toString();
 			// Only the exact text "> " in a top-level paragraph triggers the quote shortcut. Any
@@ -216,7 +216,7 @@ public final class PageEditInputHandler
 	@Override
 	public final void onCountChanged(int before, int count) {
 		if(editor.host != null && editor.item != null) {
-			EditHistory h = ((BlockSpacingHandler) editor.host).page.history;
+			EditHistory h = ((BlockSpacingHandler) editor.host).page.editHistory;
 			if(h != null) {
 				h.commitIfLarge(before, count);
 			}
@@ -230,7 +230,7 @@ public final class PageEditInputHandler
 		if(editor.host != null && editor.item != null) {
 			String preText = editText.getText().toString();
 			((BlockSpacingHandler) editor.host).page
-					.contentListener.onEditorText(editor, null);
+					.editorCallbacks.onLinkSelected(editor, null);
 			String link = BlockEditor.extractLink(preText);
 			if(link != null) {
 				ArrayList<EngineSession> sessions = EngineSession.find(link);
@@ -261,7 +261,7 @@ public final class PageEditInputHandler
 			PageItem item = editor.item;
 			InstantPageActivity page = ((BlockSpacingHandler) editor.host).page;
 			ArrayList<PageItem> renderedItems = page.renderedItems;
-			ListLayoutManager layoutManager = page.layoutManager;
+			ListLayoutManager layoutManager = page.adapter;
 			ArrayList<PageItem> items = page.items;
 			int splitIndex = items.indexOf(item);
 			if(splitIndex < 0) {
@@ -271,8 +271,8 @@ public final class PageEditInputHandler
 			Editable textData;
 			// Pending history is committed before the split, so earlier typing stays a separate
 			// step from the split.
-			if(page.history != null) {
-				page.history.commitNow();
+			if(page.editHistory != null) {
+				page.editHistory.commitNow();
 			}
 			View view = page.findViewForItem(item);
 			// With a live editor the split happens at the cursor end. Otherwise it happens at the
@@ -299,8 +299,8 @@ public final class PageEditInputHandler
 							item.mergedIds.size() - 1);
 					page.refreshItems();
 					layoutManager.update(false);
-					if(page.history != null) {
-						page.history.forceCommit();
+					if(page.editHistory != null) {
+						page.editHistory.forceCommit();
 					}
 					page.post(new ItemPostTask(page, item, 27));
 					return;
@@ -309,8 +309,8 @@ public final class PageEditInputHandler
 					page.removeItemAt(splitIndex);
 					page.refreshItems();
 					layoutManager.update(false);
-					if(page.history != null) {
-						page.history.forceCommit();
+					if(page.editHistory != null) {
+						page.editHistory.forceCommit();
 					}
 					page.post(new ItemPostTask(page, item, 28));
 					return;
@@ -345,8 +345,8 @@ public final class PageEditInputHandler
 			page.refreshItems();
 			if(wasQuote) {
 				layoutManager.update(false);
-				if(page.history != null) {
-					page.history.forceCommit();
+				if(page.editHistory != null) {
+					page.editHistory.forceCommit();
 				}
 				page.post(new ItemPostTask(page, after1, 29));
 				return;
@@ -358,9 +358,9 @@ public final class PageEditInputHandler
 				// just around the delete so the trim is not reported as an edit.
 				if(editable != null && splitPoint >= 0
 						&& splitPoint < editable.length()) {
-					editText1.suppressTextChange = true;
+					editText1.ignoreTextChanges = true;
 					editable.delete(splitPoint, editable.length());
-					editText1.suppressTextChange = false;
+					editText1.ignoreTextChanges = false;
 				}
 			}
 			layoutManager.rebuild(false);
@@ -382,8 +382,8 @@ public final class PageEditInputHandler
 				}
 				page.post(new AnimatorRestoreTask(page, savedAnimator, 0));
 			}
-			if(page.history != null) {
-				page.history.forceCommit();
+			if(page.editHistory != null) {
+				page.editHistory.forceCommit();
 			}
 			page.post(new InsertedItemTask(page, after1, 0));
 		}

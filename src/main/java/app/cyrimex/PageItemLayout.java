@@ -28,8 +28,8 @@ public abstract class PageItemLayout
 	public PageItemLayout(Context context) {
 		super(context);
 		selectionCache = new AnimatedIntState();
-		selectionCache.lastItemId = Long.MIN_VALUE;
-		selectionCache.lastValue = -1;
+		selectionCache.lastId = Long.MIN_VALUE;
+		selectionCache.currentValue = -1;
 	}
 
 	public final void bindItem(PageItem item) {

@@ -14,9 +14,9 @@ public final class PageMediaLoadListener implements MediaUploadListener {
     public final PageItem blockRow;
     public final MediaItem mediaState;
     public final String localPath;
-    public final PageEditorFragment chatActivity;
+    public final InstantPageActivity chatActivity;
 
-    public PageMediaLoadListener(final PageEditorFragment chatActivity, final MediaItem mediaState, final PageItem blockRow, final String localPath) {
+    public PageMediaLoadListener(final InstantPageActivity chatActivity, final MediaItem mediaState, final PageItem blockRow, final String localPath) {
         this.chatActivity = chatActivity;
         this.mediaState = mediaState;
         this.blockRow = blockRow;
@@ -33,9 +33,9 @@ public final class PageMediaLoadListener implements MediaUploadListener {
         // before the adapter and observer are told.
         mediaState.state = 3;
         chatActivity.pendingUploads.remove(mediaState);
-        chatActivity.rows.remove(blockRow);
-        chatActivity.adapter.O(true);
-        chatActivity.contentObserver.onContentChanged();
+        chatActivity.items.remove(blockRow);
+        chatActivity.adapter.update(true);
+        chatActivity.editorCallbacks.onContentChanged();
     }
 
     @Override
@@ -58,8 +58,8 @@ public final class PageMediaLoadListener implements MediaUploadListener {
             ((TL_iv.pageBlockDocument) (blockRow.block)).document_id = document.id;
         }
         chatActivity.pendingUploads.remove(mediaState);
-        chatActivity.adapter.O(false);
-        chatActivity.contentObserver.onContentChanged();
+        chatActivity.adapter.update(false);
+        chatActivity.editorCallbacks.onContentChanged();
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class PageMediaLoadListener implements MediaUploadListener {
         mediaState.progress = f;
         // The row may have no view or a view of another type, so only a ProgressPageCell is
         // redrawn. The observer is notified in every case.
-        final View view = chatActivity.findRowView(blockRow);
+        final View view = chatActivity.findViewForItem(blockRow);
         if ((view instanceof ProgressPageCell)) {
             final ProgressPageCell progressPageCell = (ProgressPageCell) view;
             progressPageCell.applyState(progressPageCell.computeState());
@@ -80,6 +80,6 @@ public final class PageMediaLoadListener implements MediaUploadListener {
             progressPageCell.requestLayout();
             progressPageCell.invalidate();
         }
-        chatActivity.contentObserver.onContentChanged();
+        chatActivity.editorCallbacks.onContentChanged();
     }
 }

@@ -9,10 +9,10 @@ import org.telegram.ui.Cells.TextSelectionHelper;
  * Input callbacks for one table cell editor. item links the editor to its cell.
  */
 public final class PageTextListener implements InputListener {
-    public final TableBlockView owner;
+    public final PageBlockSet owner;
     public final PageItem2 item;
 
-    public PageTextListener(TableBlockView v, PageItem2 it) {
+    public PageTextListener(PageBlockSet v, PageItem2 it) {
        owner = v;
         item = it;
     }
@@ -59,7 +59,7 @@ public final class PageTextListener implements InputListener {
         EditorHolder h = owner.selectionHost;
         if (h != null) {
             InstantPageActivity.onEditorFocused(h.page, v);
-            h.page.focusTracker.setFocused(v, true);
+            h.page.editorCallbacks.onEditTextStateChanged(v, true);
         }
     }
 

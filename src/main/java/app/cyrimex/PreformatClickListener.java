@@ -36,16 +36,16 @@ public final class PreformatClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 BlockEditor blockEditor = this.editor;
-                if (blockEditor.currentItem != null) {
+                if (blockEditor.item != null) {
                     // Only an expanded item reacts; a click on a collapsed item, or with no
                     // current item, does nothing.
-                    if (blockEditor.currentItem.expanded) {
-                        blockEditor.currentItem.focused = blockEditor.currentItem.focused ^ true;
-                        ((CheckBoxBase) blockEditor.checkBox.b).f(-1, blockEditor.currentItem.focused, true);
-                        if (blockEditor.delegate != null) {
-                            PageItem item = blockEditor.currentItem;
-                            boolean focused = blockEditor.currentItem.focused;
-                            InstantPageActivity page = ((BlockSpacingHandler) blockEditor.delegate).page;
+                    if (blockEditor.item.expanded) {
+                        blockEditor.item.focused = blockEditor.item.focused ^ true;
+                        ((CheckBoxBase) blockEditor.checkBox.b).f(-1, blockEditor.item.focused, true);
+                        if (blockEditor.host != null) {
+                            PageItem item = blockEditor.item;
+                            boolean focused = blockEditor.item.focused;
+                            InstantPageActivity page = ((BlockSpacingHandler) blockEditor.host).page;
                             item.focused = focused;
                             // The toggle is always applied to the item, but it is committed to
                             // history only when the page has one.
@@ -63,11 +63,11 @@ public final class PreformatClickListener implements View.OnClickListener {
                 return;
             default:
                 BlockEditor targetEditor = this.editor;
-                if (targetEditor.delegate == null) {
+                if (targetEditor.host == null) {
                     return;
                 }
-                PageItem selectedItem = targetEditor.currentItem;
-                InstantPageActivity activity = ((BlockSpacingHandler) targetEditor.delegate).page;
+                PageItem selectedItem = targetEditor.item;
+                InstantPageActivity activity = ((BlockSpacingHandler) targetEditor.host).page;
                 // Only preformatted blocks carry a language, so the menu is shown for nothing
                 // else.
                 if (selectedItem == null || !(selectedItem.block instanceof TL_iv.pageBlockPreformatted)) {

@@ -25,7 +25,7 @@ import org.telegram.ui.Cells.t9_2;
 public final class RichTextCell extends PageItemLayout implements org.telegram.ui.ActionBar.ThemeColorsHost, h9_2 {
     public final RichEditText editText;
     public final org.telegram.ui.ActionBar.ThemeResourcesProvider resourceProvider;
-    public PageEditorHost textSelectionHost;
+    public PageMarker textSelectionHost;
     public final ArrayList selectionRects;
     public boolean isSelectable;
 
@@ -58,10 +58,10 @@ public final class RichTextCell extends PageItemLayout implements org.telegram.u
 
     @Override
     public void dispatchDraw(final Canvas canvas) {
-        final PageEditorHost textSelectionHost = this.textSelectionHost;
+        final PageMarker textSelectionHost = this.textSelectionHost;
         TextSelectionHelper textSelectionHelper = null;
         if (textSelectionHost != null) {
-            final PageEditorFragment owner = ((OwnerRef) textSelectionHost).owner;
+            final InstantPageActivity owner = ((OwnerRef) textSelectionHost).owner;
             textSelectionHelper = owner.getTextSelectionHelper();
         }
         // Selection highlights are drawn before super.dispatchDraw, so the text is painted over
@@ -87,12 +87,12 @@ public final class RichTextCell extends PageItemLayout implements org.telegram.u
     public void saveText() {
         if (this.textSelectionHost != null && this.item != null) {
             final long lastModified = this.item.lastModified;
-            final TL_iv.RichText richText = RichTextFormatter.fromText(this.editText.getText());
-            final PageEditorFragment owner = ((OwnerRef) textSelectionHost).owner;
+            final TL_iv.RichText richText = RichTextFormatter.toRichText(this.editText.getText());
+            final InstantPageActivity owner = ((OwnerRef) textSelectionHost).owner;
             if (richText != null && !(richText instanceof TL_iv.textEmpty)) {
-                owner.pendingTexts.put(lastModified, richText);
+                owner.richTextCache.put(lastModified, richText);
             } else {
-                owner.pendingTexts.remove(lastModified);
+                owner.richTextCache.remove(lastModified);
             }
         }
     }

@@ -24,7 +24,7 @@ public final class RichTextCellFactory extends ListItemFactory {
     public void bindView(final View view, final ListItem listItem, final boolean divider, final ListLayoutManager adapter, final WalletRecyclerView listView) {
         final RichTextCell richTextCell = (RichTextCell) view;
         final PageItem row = (PageItem) listItem.object;
-        final PageEditorHost textSelectionHost = (PageEditorHost) listItem.object2;
+        final PageMarker textSelectionHost = (PageMarker) listItem.object2;
         final RichEditText editText = richTextCell.editText;
         richTextCell.item = row;
         richTextCell.textSelectionHost = textSelectionHost;
@@ -32,7 +32,7 @@ public final class RichTextCellFactory extends ListItemFactory {
         richTextCell.bindItem(row);
         // The text comes from the owner's pendingTexts, keyed by the row's lastModified.
         // RichTextCell.saveText writes that same map. Without a host the text is null.
-        final TL_iv.RichText richText = (textSelectionHost != null) ? ((TL_iv.RichText) ((OwnerRef) textSelectionHost).owner.pendingTexts.get(row.lastModified)) : null;
+        final TL_iv.RichText richText = (textSelectionHost != null) ? ((TL_iv.RichText) ((OwnerRef) textSelectionHost).owner.richTextCache.get(row.lastModified)) : null;
         final String plainText = RichTextFormatter.toPlainText(richText);
         // The text is replaced only when its plain form differs. Rebinding the same row therefore
         // keeps the field's current content and spans.

@@ -87,7 +87,7 @@ public final class RichTextRowView extends FrameLayout implements ThemeColorsHos
         TextSelectionHelper selectionHelper;
         BlockRemover blockRemover = this.blockRemover;
         if (blockRemover != null) {
-            selectionHelper = blockRemover.editor.getTextSelectionHelper();
+            selectionHelper = blockRemover.page.getTextSelectionHelper();
         } else {
             selectionHelper = null;
         }

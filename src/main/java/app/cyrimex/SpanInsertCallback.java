@@ -51,10 +51,10 @@ public final class SpanInsertCallback implements j20 {
         text.replace(safeStart, safeEnd, spanString);
         onInserted.run();
         if (fragment.editHistory != null) fragment.editHistory.forceCommit();
-        fragment.adapter.onContentChanged();
+        fragment.editorCallbacks.onContentChanged();
         // Places the cursor after the one-character placeholder, never beyond the text length.
         int cursorPos = Math.min(safeStart + 1, ed.length());
-        ed.requestInputFocus();
+        ed.requestEditFocus();
         fragment.post(new SelectionRunnable(ed, cursorPos, 3));
     }
 }

@@ -6,7 +6,7 @@ import android.text.Layout;
 import org.telegram.ui.Cells.TextCell;
 import org.telegram.ui.Components.TextRowCell;
 import org.telegram.utils.twidget.StaticTextLayout;
-import org.telegram.utils.twidget.TextSegment;
+import org.telegram.utils.twidget.LayoutData;
 
 /**
  * Text source in two forms. Kind 0 wraps a ready Layout and Rect with no offset. Kind 1 places a
@@ -29,7 +29,7 @@ public final class TextLayoutSource implements TextCell {
             case 0:
                 return (Layout)this.owner;
             default:
-                TextSegment owner = (TextSegment)this.owner;
+                LayoutData owner = (LayoutData)this.owner;
                 // The layout is built once and cached on the segment itself, so every source for
                 // that segment shares it.
                 if (owner.layout == null) {
@@ -93,7 +93,7 @@ public final class TextLayoutSource implements TextCell {
                 TextRowCell leadMargin = (TextRowCell)this.time;
                 // Horizontal scroll shifts the segment left. For example, left 16, scrollX 40 and
                 // offsetX 8 give -16, which is partly off-screen.
-                return leadMargin.left - leadMargin.scrollX + ((TextSegment)this.owner).offsetX;
+                return leadMargin.left - leadMargin.scrollX + ((LayoutData)this.owner).left;
         }
     }
 
@@ -103,11 +103,11 @@ public final class TextLayoutSource implements TextCell {
             case 0:
                 return 0;
             default:
-                return ((TextRowCell)this.time).top + ((TextSegment)this.owner).offsetY;
+                return ((TextRowCell)this.time).top + ((LayoutData)this.owner).top;
         }
     }
 
-    public TextLayoutSource(TextRowCell line, TextSegment text) {
+    public TextLayoutSource(TextRowCell line, LayoutData text) {
         this.kind = 1;
         this.time = line;
         this.owner = text;

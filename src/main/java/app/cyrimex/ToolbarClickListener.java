@@ -55,7 +55,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     f.hideEmojiPanel(true);
                     RichEditText ed = f.pageView.getActiveEditText();
                     if (ed != null) {
-                        ed.requestEditorFocus();
+                        ed.requestEditFocus();
                         org.telegram.messenger.AndroidUtilities.showKeyboard(ed);
                     }
                 } else {
@@ -184,10 +184,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     fragment.optionsMenu = null;
                 }
                 InstantPageActivity ctx = fragment.pageView;
-                TableBlockView tbv = ctx.selectedTable;
+                PageBlockSet tbv = ctx.selectedTable;
                 // With no selected table, the cell holding focus becomes a one-cell selection.
                 if (tbv == null) {
-                    TableBlockView focusedTable = ctx.getFocusedTable();
+                    PageBlockSet focusedTable = ctx.getFocusedTable();
                     if (focusedTable != null && focusedTable.getModel() != null) {
                         TLObject tc = null;
                         View focused = fragment.pageView.findFocus();

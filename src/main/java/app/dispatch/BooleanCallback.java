@@ -1,4 +1,8 @@
 package app.dispatch;
 
-public class BooleanCallback {
+/**
+ * Receives a yes/no outcome.
+ */
+public interface BooleanCallback {
+    void onResult(Boolean result);
 }

@@ -1,4 +1,8 @@
 package app.dispatch;
 
-public class CanvasSurface {
+/**
+ * A surface drawn in turn with others; higher order draws first.
+ */
+public final class CanvasSurface {
+    public int order;
 }

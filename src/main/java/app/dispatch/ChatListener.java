@@ -1,4 +1,8 @@
 package app.dispatch;
 
-public class ChatListener {
+/**
+ * Told when a chat panel got a new size.
+ */
+public interface ChatListener {
+    void onSizeChanged(int width, int height);
 }

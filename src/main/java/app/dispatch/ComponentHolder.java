@@ -1,4 +1,12 @@
 package app.dispatch;
 
-public class ComponentHolder {
+/**
+ * Carries the component a dialog hands its dismissal to.
+ */
+public final class ComponentHolder {
+    public final Object value;
+
+    public ComponentHolder(Object value) {
+        this.value = value;
+    }
 }

@@ -1,4 +1,7 @@
 package app.dispatch;
 
-public class ContinueTask {
+/**
+ * What a stage poll runs when it gives up: the setup continues without waiting further.
+ */
+public interface ContinueTask extends Runnable {
 }

@@ -1,4 +1,8 @@
 package app.dispatch;
 
-public class DispatchItem {
+/**
+ * A queued item; higher priority is served first.
+ */
+public final class DispatchItem {
+    public int priority;
 }

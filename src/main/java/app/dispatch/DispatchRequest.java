@@ -1,4 +1,7 @@
 package app.dispatch;
 
-public class DispatchRequest {
+/**
+ * The request a sample comparator orders results for.
+ */
+public final class DispatchRequest {
 }

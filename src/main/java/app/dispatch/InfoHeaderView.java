@@ -1,4 +1,14 @@
 package app.dispatch;
 
-public class InfoHeaderView {
+import android.content.Context;
+import android.widget.LinearLayout;
+
+/**
+ * Column of an info screen's header: a title and a subtitle above the content.
+ */
+public class InfoHeaderView extends LinearLayout {
+    public InfoHeaderView(Context context) {
+        super(context);
+        setOrientation(VERTICAL);
+    }
 }

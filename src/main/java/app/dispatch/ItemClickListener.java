@@ -1,4 +1,40 @@
 package app.dispatch;
 
-public class ItemClickListener {
+import android.view.View;
+
+import app.ui2.AccountToken;
+import app.ui2.EncryptedFile;
+import app.ui2.SecretChatFragment;
+
+import org.telegram.ui.Components.RecyclerListView;
+
+/**
+ * Tap on a list row. Kind 13: a secret chat message that carries an attachment opens it; kinds 4
+ * and 22 hand the tap to the panel or picker that owns the list.
+ */
+public final class ItemClickListener implements RecyclerListView.OnItemClickListener {
+    public final Object target;
+    public final int kind;
+
+    public ItemClickListener(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        if (kind == 13) {
+            SecretChatFragment fragment = (SecretChatFragment) target;
+            if (position < 0 || position >= fragment.messages.size()) {
+                return;
+            }
+            AccountToken message = (AccountToken) fragment.messages.get(position);
+            EncryptedFile file = EncryptedFile.parse(message.text);
+            if (file != null) {
+                fragment.decryptAttachment(message, file, 0);
+            }
+            return;
+        }
+        ((RecyclerListView.OnItemClickListener) target).onItemClick(view, position);
+    }
 }

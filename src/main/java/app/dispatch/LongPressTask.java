@@ -1,4 +1,32 @@
 package app.dispatch;
 
-public class LongPressTask {
+import android.view.HapticFeedbackConstants;
+
+import app.cyrimex.InlineButtonView;
+
+/**
+ * Kind 10: a held inline button. The tap is cancelled and the button's long click runs.
+ */
+public final class LongPressTask implements Runnable {
+    public final InlineButtonView view;
+    public final int index;
+    public final int kind;
+
+    public LongPressTask(InlineButtonView view, int index, int kind) {
+        this.view = view;
+        this.index = index;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        if (!view.pressed) {
+            return;
+        }
+        view.cancelled = true;
+        view.pressed = false;
+        view.drawable.setPressed(false);
+        view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
+        view.performLongClick();
+    }
 }

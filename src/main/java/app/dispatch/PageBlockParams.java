@@ -1,4 +1,8 @@
 package app.dispatch;
 
-public class PageBlockParams {
+/**
+ * Position of a block in its page.
+ */
+public final class PageBlockParams {
+    public long index;
 }

@@ -1,4 +1,8 @@
 package app.dispatch;
 
-public class PeerViewCallback {
+/**
+ * Host a peer view reports to: it is shown or hidden with the view.
+ */
+public interface PeerViewCallback {
+    void setVisible(boolean visible);
 }

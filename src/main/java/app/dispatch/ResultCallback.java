@@ -1,4 +1,9 @@
 package app.dispatch;
 
-public class ResultCallback {
+import org.telegram.tgnet.RequestDelegate;
+
+/**
+ * Receives the answer of a request that may be retried before it reaches here.
+ */
+public interface ResultCallback extends RequestDelegate {
 }

@@ -1,4 +1,42 @@
 package app.dispatch;
 
-public class RichMessageCallback {
+import java.util.ArrayList;
+
+import app.community.LinkedCommunitiesFragment;
+import app.handlers.ConnectionListener;
+
+import org.telegram.messenger.ResultReceiver;
+
+/**
+ * Kind 20 receives the communities the account joined and shows them on the linked communities
+ * screen; kind 5 accepts a search result once its confirmation was acknowledged; kind 29 sends the
+ * rich message its provider built.
+ */
+public final class RichMessageCallback implements Runnable, ResultReceiver {
+    public final Object target;
+    public final int kind;
+
+    public RichMessageCallback(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        if (kind == 5) {
+            ((ConnectionListener) target).onAccept("");
+        } else {
+            app.cyrimex.RichMessageProvider provider = (app.cyrimex.RichMessageProvider) target;
+            provider.send(provider.buildMessage());
+        }
+    }
+
+    @Override
+    public void onResult(Object result) {
+        LinkedCommunitiesFragment fragment = (LinkedCommunitiesFragment) target;
+        fragment.communities = (ArrayList) result;
+        if (fragment.linkedList != null) {
+            fragment.linkedList.adapter.update(true);
+        }
+    }
 }

@@ -205,24 +205,24 @@ public final class ScrollDispatcher extends RecyclerView.OnScrollListener {
 			}
 			case 8: {
 				final CommunityFragment fragment = (CommunityFragment) target;
-				fragment.scrollListener.onScroll(fragment.listView);
+				fragment.adapter.onScroll(fragment.recycler);
 				break;
 			}
 			case 9: {
 				final CommunityDialog dialog = (CommunityDialog) target;
-				if (dialog.listView.scrollingByUser) {
-					AndroidUtilities.hideKeyboard(dialog.searchField.editText);
+				if (dialog.firstPage.recycler.scrollingByUser) {
+					AndroidUtilities.hideKeyboard(dialog.mainSearchField.r);
 					break;
 				}
 				break;
 			}
 			case 10: {
-				((BaseFolderLayout) target).sheet.containerView.invalidate();
+				((BaseFolderLayout) target).host.containerView.invalidate();
 				break;
 			}
 			case 11: {
 				final ScreenPage page = (ScreenPage) target;
-				page.parent.scrollListener.onScroll(page.listView);
+				page.screen.requestsController.onScroll(page.recycler);
 				break;
 			}
 			case 12: {

@@ -1,4 +1,27 @@
 package app.dispatch;
 
-public class ScrollingView {
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import app.telemetry.AnimatorHolder;
+
+/**
+ * A view over a list that follows its scroll; a running animation is kept in animatorHolder so a
+ * drag can stop it.
+ */
+public class ScrollingView extends FrameLayout {
+    public final AnimatorHolder animatorHolder = new AnimatorHolder();
+    public boolean isScrolling;
+    public androidx.recyclerview.widget.RecyclerView listView;
+
+    public ScrollingView(Context context) {
+        super(context);
+    }
+
+    // Moves the content with the list's scroll.
+    public void updateScroll() {
+        if (listView != null) {
+            setTranslationY(-listView.computeVerticalScrollOffset());
+        }
+    }
 }

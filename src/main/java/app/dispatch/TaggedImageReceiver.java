@@ -31,11 +31,9 @@ public final class TaggedImageReceiver extends ImageReceiver {
     public final Object target;
 
     public TaggedImageReceiver(Object target, int kind) {
+        super(null);
         this.kind = kind;
         this.target = target;
-        // Fields are assigned before the parent constructor, so overrides reached from it already
-        // see kind and target.
-        super(null);
     }
 
     @Override
@@ -166,8 +164,8 @@ public final class TaggedImageReceiver extends ImageReceiver {
      * Same as the first constructor, but the parent receives this view.
      */
     public TaggedImageReceiver(Object target, View view, int kind) {
+        super(view);
         this.kind = kind;
         this.target = target;
-        super(view);
     }
 }

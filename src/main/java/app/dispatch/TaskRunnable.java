@@ -21,11 +21,11 @@ import org.telegram.tgnet.tl.TL_stars;
 import org.telegram.tgnet.tl.TL_stories;
 import org.telegram.ui.ActionBar.BottomSheet;
 import org.telegram.ui.Cells.CellHolder;
-import org.telegram.utils.twidget.EngineConnection;
-import org.telegram.utils.twidget.SessionTask;
+import org.telegram.utils.twidget.SessionRecord;
+import org.telegram.utils.twidget.WidgetActionTask;
 import org.telegram.utils.twidget.WidgetEngineManager;
 import org.telegram.utils.twidget.WidgetExecutors;
-import org.telegram.utils.twidget.WidgetService;
+import org.telegram.utils.twidget.IWidgetEngineService;
 import org.telegram.utils.twidget.WidgetSession;
 
 /**
@@ -149,7 +149,7 @@ implements Runnable {
                 // A released session only hands the handle to the executor and skips every service
                 // update below.
                 if (session.released) {
-                    WidgetExecutors.executor.execute(new SessionTask(session, handle, 0));
+                    WidgetExecutors.executor.execute(new WidgetActionTask(session, handle, 0));
                 } else {
                     session.sessionHandle = handle;
                     int initialMode = session.initialMode;
@@ -158,8 +158,8 @@ implements Runnable {
                     if (initialMode != mode && initialMode > 0) {
                         WidgetEngineManager manager = session.sandboxManager;
                         float scale = initialMode / session.density;
-                        EngineConnection connection = (EngineConnection) manager.connections.get(handle);
-                        WidgetService service;
+                        SessionRecord connection = manager.sessions.get(handle);
+                        IWidgetEngineService service;
                         if (connection == null) {
                             service = null;
                         } else {
@@ -170,17 +170,17 @@ implements Runnable {
                         // following ones.
                         if (service != null) {
                             try {
-                                service.setScale(connection.sessionId, scale);
+                                service.setWidth(connection.id, scale);
                             } catch (RemoteException exception) {}
                         }
                     }
                     // When the passed URL differs, the session's own baseUrl is what gets sent, as
                     // UTF-8 bytes.
-                    if (!session.baseUrl.equals(baseUrl)) {
+                    if (!session.themeJson.equals(baseUrl)) {
                         WidgetEngineManager manager = session.sandboxManager;
-                        byte[] bytes = session.baseUrl.getBytes(StandardCharsets.UTF_8);
-                        EngineConnection connection = (EngineConnection) manager.connections.get(handle);
-                        WidgetService service;
+                        byte[] bytes = session.themeJson.getBytes(StandardCharsets.UTF_8);
+                        SessionRecord connection = manager.sessions.get(handle);
+                        IWidgetEngineService service;
                         if (connection == null) {
                             service = null;
                         } else {
@@ -188,7 +188,7 @@ implements Runnable {
                         }
                         if (service != null) {
                             try {
-                                service.setBaseUrl(connection.sessionId, bytes);
+                                service.setTheme(connection.id, bytes);
                             } catch (RemoteException exception) {}
                         }
                     }
@@ -196,8 +196,8 @@ implements Runnable {
                     if (session.lastContent != null && !session.lastContent.equals(content)) {
                         WidgetEngineManager manager = session.sandboxManager;
                         byte[] bytes = session.lastContent.getBytes(StandardCharsets.UTF_8);
-                        EngineConnection connection = (EngineConnection) manager.connections.get(handle);
-                        WidgetService service;
+                        SessionRecord connection = manager.sessions.get(handle);
+                        IWidgetEngineService service;
                         if (connection == null) {
                             service = null;
                         } else {
@@ -205,7 +205,7 @@ implements Runnable {
                         }
                         if (service != null) {
                             try {
-                                service.setContent(connection.sessionId, bytes);
+                                service.setContentSafeArea(connection.id, bytes);
                             } catch (RemoteException exception) {}
                         }
                     }
@@ -213,14 +213,14 @@ implements Runnable {
                     session.updateScheduled = true;
                     WidgetEngineManager manager = session.sandboxManager;
                     boolean interactive = session.interactive;
-                    EngineConnection connection = (EngineConnection) manager.connections.get(handle);
-                    WidgetService service = null;
+                    SessionRecord connection = manager.sessions.get(handle);
+                    IWidgetEngineService service = null;
                     if (connection != null) {
                         service = connection.getService();
                     }
                     if (service != null) {
                         try {
-                            service.setInteractive(connection.sessionId, interactive);
+                            service.setInteractive(connection.id, interactive);
                         } catch (RemoteException exception) {}
                     }
                     session.scheduleFrame();

@@ -22,10 +22,10 @@ extends PagerLayout {
     public boolean touchDown;
 
     public TouchGuardLayout(SheetContainer sheetContainer, Context context) {
+        super(context);
         this.host = sheetContainer;
         // host and sheet are the same container.
         this.sheet = sheetContainer;
-        super(context);
     }
 
     public final boolean handleIntercept(MotionEvent motionEvent) {

@@ -1,4 +1,8 @@
 package app.dispatch;
 
-public class ValueDelegate {
+/**
+ * Receives a number the user picked.
+ */
+public interface ValueDelegate {
+    void onValue(int value);
 }

@@ -1,4 +1,9 @@
 package app.dispatch;
 
-public class WebPageState {
+/**
+ * What a web page view is showing: its address and whether it still loads.
+ */
+public final class WebPageState {
+    public String url;
+    public boolean loading;
 }

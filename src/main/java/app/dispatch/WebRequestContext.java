@@ -1,4 +1,8 @@
 package app.dispatch;
 
-public class WebRequestContext {
+/**
+ * The page a web request was made for.
+ */
+public final class WebRequestContext {
+    public String url;
 }

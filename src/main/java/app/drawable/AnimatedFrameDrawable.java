@@ -1,4 +1,7 @@
 package app.drawable;
 
-public class AnimatedFrameDrawable {
+import android.graphics.drawable.Drawable;
+
+/** A drawable whose frames are scheduled through its callback. */
+public abstract class AnimatedFrameDrawable extends Drawable {
 }

@@ -1,4 +1,8 @@
 package app.frames;
 
+/** Size and rotation of a frame handed to a detector. */
 public class FrameMetadata {
+    public int width;
+    public int height;
+    public int rotation;
 }

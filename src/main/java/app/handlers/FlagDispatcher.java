@@ -15,7 +15,7 @@ import app.widgets.SettingsHost;
 import app.misc.ProgressView;
 import app.misc.SheetOwner;
 
-import app.community.CommunityPanel;
+import app.community.ResultCallback;
 
 import app.events.Util;
 
@@ -111,7 +111,7 @@ public final class FlagDispatcher implements Runnable {
             web.setBotUser(flag ? null : AccountManager.getInstance(h.account).getUser(Long.valueOf(h.botId)));
             if (!flag) web.s(h.account, h.botId);
             NotificationCenter.getInstance(web.a0).d(new q_2(web, 1));
-        } else if (kind == 7) ((CommunityPanel) target).setExpanded(flag, false);
+        } else if (kind == 7) ((ResultCallback) target).f(flag, false);
         else if (kind == 8) { SecretChatFragment f = (SecretChatFragment) target; if (f.isResumed) f.showStatus(flag ? "Файл сохранён." : "Не удалось сохранить файл."); }
         else if (kind == 9) {
             ServiceCarrier m = (ServiceCarrier) ((MultiTypeHolder) target).second;

@@ -1,4 +1,33 @@
 package app.handlers;
 
-public class ListCallback {
+import java.util.ArrayList;
+
+import app.cyrimex.RichTextSheet;
+import org.telegram.messenger.c20;
+import org.telegram.ui.Components.ListItem;
+
+/**
+ * Fills a sheet's list; kind 3 lists the AI compose sheet: header, the preview once a result came
+ * and the prompt input.
+ */
+public final class ListCallback implements c20 {
+    public final Object owner;
+    public final int kind;
+
+    public ListCallback(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void a(Object items, Object adapter) {
+        RichTextSheet sheet = (RichTextSheet) owner;
+        ArrayList<ListItem> list = (ArrayList<ListItem>) items;
+        list.add(ListItem.asCustom(1, sheet.headerLayout));
+        if (sheet.richMessage != null) {
+            list.add(ListItem.asCustom(2, sheet.contentLayout));
+        }
+        list.add(ListItem.asCustom(3, sheet.inputLayout));
+    }
 }

@@ -1,4 +1,15 @@
 package app.media;
 
-public class AnimatedView {
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/** A view with an animated progress drawn by progressView. */
+public class AnimatedView extends FrameLayout {
+    public View progressView;
+    public float progress;
+
+    public AnimatedView(Context context) {
+        super(context);
+    }
 }

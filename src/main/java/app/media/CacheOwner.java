@@ -1,4 +1,6 @@
 package app.media;
 
-public class CacheOwner {
+/** Receives frames as a VideoFrameLoader decodes them. */
+public interface CacheOwner {
+    void onFrameLoaded();
 }

@@ -1,4 +1,73 @@
 package app.media;
 
-public class CategoryAdapter {
+import android.util.SparseIntArray;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.handlers.TaskDispatcher;
+import org.telegram.messenger.AndroidUtilities;
+
+/**
+ * Grid of a chooser page: items (documents, a null placeholder first in search results) with
+ * their ids; sectionStarts maps adapter positions to section indexes.
+ */
+public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final ChooserPanelView panel;
+    public final ArrayList<Long> ids = new ArrayList<>();
+    public final ArrayList<Object> items = new ArrayList<>();
+    public final SparseIntArray sectionStarts = new SparseIntArray();
+    public final HashSet<Object> pending = new HashSet<>();
+    public final HashMap<Object, Object> cache = new HashMap<>();
+    public final Runnable searchRunnable;
+    public String query;
+    public String lastQuery;
+    public String[] lastLanguages;
+    public int offset;
+
+    public CategoryAdapter(ChooserPanelView panel) {
+        this.panel = panel;
+        searchRunnable = new TaskDispatcher(this, 13);
+    }
+
+    // Drops the current results; a non-null query starts a new search.
+    public void update(String newQuery) {
+        items.clear();
+        ids.clear();
+        sectionStarts.clear();
+        offset = 0;
+        query = newQuery;
+        reload();
+        if (newQuery != null) {
+            AndroidUtilities.cancelRunOnUIThread(searchRunnable);
+            AndroidUtilities.runOnUIThread(searchRunnable);
+        }
+    }
+
+    public void reload() {
+        f();
+    }
+
+    @Override
+    public int b() {
+        return items.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder x(ViewGroup parent, int viewType) {
+        ImageView cell = new ImageView(parent.getContext());
+        int size = AndroidUtilities.dp(ChatConstants.ITEM_SIZE);
+        cell.setLayoutParams(new RecyclerView.LayoutParams(size, size));
+        return new RecyclerView.ViewHolder(cell);
+    }
+
+    @Override
+    public void t(RecyclerView.ViewHolder holder, int position) {
+        holder.a.setTag(items.get(position));
+    }
 }

@@ -12,7 +12,7 @@ public class CategoryRecyclerView extends RecyclerListView {
     public float clipBottom;
 
     public CategoryRecyclerView(Context context) {
-        super(context);
+        super(context, null);
     }
 
     public static void scrollTo(CategoryRecyclerView list, int position, int offset) {

@@ -90,7 +90,7 @@ public final class ChooserPanelView extends ChooserBaseView {
                 header.categoriesView.selectCategoryAt(owner.selectedCategoryIndex);
                 header.categoriesView.scrollToSelected();
                 if (header.categoriesView.getSelectedCategory() != null) {
-                    adapter.searchQuery = header.categoriesView.getSelectedCategory().keyword;
+                    adapter.query = header.categoriesView.getSelectedCategory().keyword;
                     // Cancel before posting so at most one search runnable is pending.
                     AndroidUtilities.cancelRunOnUIThread(adapter.searchRunnable);
                     AndroidUtilities.runOnUIThread(adapter.searchRunnable);

@@ -1,4 +1,11 @@
 package app.media;
 
-public class ContactResolveHost {
+/** Loads contacts page by page; resolve looks up the pending query. */
+public abstract class ContactResolveHost {
+
+    public abstract int b();
+
+    public abstract void loadMore();
+
+    public abstract void resolve();
 }

@@ -127,19 +127,19 @@ public final class DialogResultHandler extends MenuItemClickListener {
                         dialog.dismiss();
                         break;
                     }
-                    dialog.headerView.searchBar.searchItem.setSearchVisible(false);
-                    dialog.viewPager.scrollToPage(0);
+                    dialog.resultsSearchAnimator.a(false, true);
+                    dialog.pager.switchToPage(0);
                     break;
                 } else if (n == 3) {
                     // Opens search with an empty field. Focus is requested before showKeyboard so
                     // the keyboard attaches to this field.
-                    dialog.searchOverlay.setVisible(true, true);
+                    dialog.overlayView.setVisible(true, true);
                     dialog.setSearchMode(false);
-                    dialog.pendingQuery = null;
-                    dialog.listSearchBar.searchItem.setSearchVisible(true);
-                    dialog.searchView.editText.getText().clear();
-                    dialog.searchView.editText.requestFocus();
-                    AndroidUtilities.showKeyboard(dialog.searchView.editText);
+                    dialog.filterQuery = null;
+                    dialog.resultsSearchAnimator.a(true, true);
+                    dialog.resultsSearchField.r.getText().clear();
+                    dialog.resultsSearchField.r.requestFocus();
+                    AndroidUtilities.showKeyboard(dialog.resultsSearchField.r);
                     break;
                 }
                 break;
@@ -157,14 +157,14 @@ public final class DialogResultHandler extends MenuItemClickListener {
                 } else if (n == 3) {
                     dialog2.folderOverlay.setVisible(true, true);
                     dialog2.setSearchMode(false);
-                    TextUtils.isEmpty(dialog2.pendingFolderQuery);
-                    dialog2.pendingFolderQuery = null;
+                    TextUtils.isEmpty(dialog2.searchQuery);
+                    dialog2.searchQuery = null;
                     // The folder list is reloaded for communityId before the search field is
                     // cleared and focused.
-                    dialog2.folderLoader.load(0L, dialog2.communityId, 0L, 0L, null, false, null, true);
-                    dialog2.folderSearchView.editText.getText().clear();
-                    dialog2.folderSearchView.editText.requestFocus();
-                    AndroidUtilities.showKeyboard(dialog2.folderSearchView.editText);
+                    dialog2.searchController.h(0L, dialog2.communityId, 0L, 0L, null, false, null, true);
+                    dialog2.mainSearchField.r.getText().clear();
+                    dialog2.mainSearchField.r.requestFocus();
+                    AndroidUtilities.showKeyboard(dialog2.mainSearchField.r);
                     break;
                 }
                 break;
@@ -172,8 +172,8 @@ public final class DialogResultHandler extends MenuItemClickListener {
             case 8: {
                 final CommunityDialog dialog3 = ((ScreenPage) target).screen;
                 if (n == -1) {
-                    dialog3.headerView.searchBar.searchItem.setSearchVisible(false);
-                    dialog3.viewPager.scrollToPage(0);
+                    dialog3.mainSearchAnimator.a(false, true);
+                    dialog3.pager.switchToPage(0);
                     break;
                 }
                 break;
@@ -299,10 +299,10 @@ public final class DialogResultHandler extends MenuItemClickListener {
                     // ignored.
                     if (selected.size() == 1) {
                         final int intValue = selected.get(0);
-                        final QuickReply byId = QuickReplyStore.getInstance(BusinessRepliesFragment.getStoreAccount(businessReplies)).findById(intValue);
+                        final QuickReply byId = QuickReplyStore.getInstance(BusinessRepliesFragment.getAccount(businessReplies)).findReply(intValue);
                         if (byId != null) {
                             BusinessRepliesFragment.showReplyEditor(businessReplies.getParentActivity(),
-                                    BusinessRepliesFragment.getDialogAccount(businessReplies), null, byId, BusinessRepliesFragment.getThemeProvider(businessReplies),
+                                    BusinessRepliesFragment.getAccount(businessReplies), null, byId, businessReplies.getResourceProvider(),
                                     new AccountCallback(this, intValue, 2));
                             break;
                         }

@@ -1,4 +1,6 @@
 package app.menu;
 
-public class OnItemClickListener {
+/** Click on an item of a BottomMenu, by its key 0..6. */
+public interface OnItemClickListener {
+    void onItemClick(int key);
 }

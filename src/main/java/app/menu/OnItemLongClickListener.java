@@ -1,4 +1,6 @@
 package app.menu;
 
-public class OnItemLongClickListener {
+/** Long press on an item of a BottomMenu, by its key; true when handled. */
+public interface OnItemLongClickListener {
+    boolean onItemLongClick(int key);
 }

@@ -1,4 +1,5 @@
 package app.nft;
 
+/** A wallet NFT item together with the screen it was picked on. */
 public interface NftItemCallback {
 }

@@ -1,4 +1,12 @@
 package app.pages;
 
-public class PageViewA {
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/** First page of the community sheet. */
+public class PageViewA extends FrameLayout {
+
+    public PageViewA(Context context) {
+        super(context);
+    }
 }

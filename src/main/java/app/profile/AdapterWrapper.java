@@ -69,7 +69,7 @@ import ui.pip.PipController;
 import animation.AnimatedFloat;
 import units.UnitConverter;
 import gifts.CallbackTask;
-import gifts.ChatGiftHelper;
+import app.gifts.sheets.ChatGiftHelper;
 import cells.RenderState;
 import cells.ViewState;
 import stream.ByteReader;

@@ -1,4 +1,6 @@
 package app.recycler;
 
+/** Fraction of a running list animation. */
 public class AnimationProgress {
+    public float fraction;
 }

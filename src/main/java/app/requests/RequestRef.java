@@ -1,4 +1,11 @@
 package app.requests;
 
-public class RequestRef {
+/** An error of a request: its code and text. */
+public class RequestRef extends Exception {
+    public final int code;
+
+    public RequestRef(int code, String message) {
+        super(message);
+        this.code = code;
+    }
 }

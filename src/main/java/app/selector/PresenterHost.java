@@ -1,4 +1,10 @@
 package app.selector;
 
-public class PresenterHost {
+/** Host of a selector UI; failures go to its callback. */
+public interface PresenterHost {
+    Callback getCallback();
+
+    interface Callback {
+        void onError(Exception error);
+    }
 }

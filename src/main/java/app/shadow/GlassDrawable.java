@@ -37,7 +37,7 @@ public class GlassDrawable extends Drawable {
     public float offsetX;
     public float offsetY;
     public float radius;
-    public int inset;
+    public final Rect padding = new Rect();
     public boolean forced;
     public boolean dirty;
     public int layerIndex;
@@ -90,7 +90,11 @@ public class GlassDrawable extends Drawable {
     }
 
     public void setInset(int inset) {
-        this.inset = inset;
+        setPadding(inset, inset, inset, inset);
+    }
+
+    public void setPadding(int left, int top, int right, int bottom) {
+        padding.set(left, top, right, bottom);
         updateShape();
     }
 
@@ -106,8 +110,8 @@ public class GlassDrawable extends Drawable {
     }
 
     public void updateShape() {
-        Rect area = new Rect(getBounds());
-        area.inset(inset, inset);
+        Rect bounds = getBounds();
+        Rect area = new Rect(bounds.left + padding.left, bounds.top + padding.top, bounds.right - padding.right, bounds.bottom - padding.bottom);
         shape.set(area, radius);
         invalidateSelf();
     }

@@ -34,26 +34,26 @@ public final class ClickAction implements View.OnClickListener {
         int action = this.position;
         switch (kind) {
           case 0: {
-           CategoryTabsView tabs = (CategoryTabsView) target;
-           EmojiSelectorView selector = tabs.selector;
+           SectionTabs tabs = (SectionTabs) target;
+           StickerPickerView selector = tabs.host;
            androidx.recyclerview.widget.GridLayoutManager layoutManager = selector.layoutManager;
-           ArrayList arrayList = selector.groups;
+           ArrayList arrayList = selector.sections;
            // Positions outside the group list are ignored.
            if (action >= 0 && action < arrayList.size()) {
                selector.tabScrolling = true;
-               selector.tabsView.selectTab(action, true);
+               selector.tabs.selectTab(action, true);
                int targetPosition = ((Group) arrayList.get(action)).messageId;
                int firstVisible = layoutManager.L0();
                // far-away sections are jumped to, near ones are scrolled to smoothly
-               if (layoutManager.m(targetPosition) == null && Math.abs(targetPosition - firstVisible) > selector.columnCount * 9 || !DialogState.c()) {
-                   selector.listView.stopScroll();
-                   ni0 scroller = selector.jumpScroller;
+               if (layoutManager.m(targetPosition) == null && Math.abs(targetPosition - firstVisible) > selector.spanCount * 9 || !DialogState.c()) {
+                   selector.grid.stopScroll();
+                   ni0 scroller = selector.fastScroller;
                    // The direction depends on whether the target lies after the first visible
                    // item.
                    scroller.b = firstVisible < targetPosition ? 0 : 1;
                    scroller.d(targetPosition, 0, false, false);
                } else {
-                   RecyclerView.SmoothScroller smoothScroller = new SectionSmoothScroller(selector.getContext());
+                   RecyclerView.SmoothScroller smoothScroller = new NoneItemView(selector.getContext());
                    smoothScroller.a = ((Group) arrayList.get(action)).messageId;
                    layoutManager.w0(smoothScroller);
                }

@@ -29,7 +29,7 @@ public final class EmojiTabView extends View {
     public final Drawable fallbackIcon;
     public final AnimatedEmojiDrawable loader;
     
-    public EmojiTabView(EmojiSelectorView owner, Context context, int tabIndex, TLRPC.Document document) {
+    public EmojiTabView(StickerPickerView owner, Context context, int tabIndex, TLRPC.Document document) {
         super(context);
 
         if (document != null) {

@@ -24,13 +24,13 @@ public final class HeaderView extends FrameLayout {
 
     public final TextView actionView;
 
-    public final EmojiSelectorView owner;
+    public final StickerPickerView owner;
     
-    public HeaderView(EmojiSelectorView owner, Context context) {
+    public HeaderView(StickerPickerView owner, Context context) {
         super(context);
         this.owner = owner;
         titleView = new TextView(context);
-        titleView.setTextColor(owner.textColor);
+        titleView.setTextColor(owner.headerColor);
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
         titleView.setTextSize(1, 15f);
         titleView.setTypeface(AndroidUtilities.getBoldTypeface());

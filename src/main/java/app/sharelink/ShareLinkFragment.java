@@ -903,7 +903,7 @@ public class ShareLinkFragment extends BaseFragment {
         if (headerView.getTranslationY() != translationY || hash != lastHeaderHash) {
             headerView.setTranslationY(translationY);
             lastHeaderHash = hash;
-            StickerTabsView tabs = headerView.getTabs();
+            SectionTabs tabs = headerView.getTabs();
             tabs.invalidate();
         }
         headerView.invalidateOutline();
@@ -959,7 +959,7 @@ public class ShareLinkFragment extends BaseFragment {
 
     public final void setupTabs() {
         if (!gridConfigured && headerView != null) {
-            StickerTabsView tabs = headerView.getTabs();
+            SectionTabs tabs = headerView.getTabs();
             GradientDrawable bg = new GradientDrawable();
             bg.setColor(0x33FFFFFF);
             bg.setCornerRadius((float) AndroidUtilities.dp(20.0f));
@@ -973,8 +973,8 @@ public class ShareLinkFragment extends BaseFragment {
             sideInset = Math.max(0, insetHorizontal);
             topInset = Math.max(0, insetHorizontal);
             bottomInset = Math.max(0, insetPx - 4);
-            tabs.highlightHolder = new CallbackDispatcher(13, this, tabs);
-            tabs.sectionIndicator = new PlayerFragment(this);
+            tabs.dispatcher = new CallbackDispatcher(13, this, tabs);
+            tabs.player = new PlayerFragment(this);
             // The inset background changes the padding, so restore it afterwards
             int paddingLeft = tabs.getPaddingLeft();
             int paddingTop = tabs.getPaddingTop();

@@ -27,7 +27,7 @@ import org.telegram.ui.Wallet.WalletDialogs;
 import org.telegram.ui.Wallet.WalletRunnable;
 import org.telegram.utils.twidget.StateInitRequest;
 import org.telegram.utils.twidget.WidgetCache;
-import org.telegram.utils.twidget.WidgetController;
+import org.telegram.utils.twidget.WidgetView;
 import org.telegram.utils.twidget.WidgetMessageMedia;
 import org.telegram.utils.twidget.WidgetSession;
 
@@ -166,7 +166,7 @@ public final class SpanTask implements Runnable {
                 if (session.released) {
                     break;
                 }
-                WidgetController controller = session.outputLayer;
+                WidgetView controller = session.outputLayer;
                 if (controller == null) {
                     break;
                 }

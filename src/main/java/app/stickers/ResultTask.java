@@ -30,7 +30,7 @@ import app.cyrimex.PageEditInputHandler;
 import app.cyrimex.PageItem;
 import app.cyrimex.RichTextFormatter;
 import app.cyrimex.Sentinel;
-import app.cyrimex.TableBlockView;
+import app.cyrimex.PageBlockSet;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -194,10 +194,10 @@ public final class ResultTask implements Runnable {
                         // On an error or a false reply the fragment stays open; only another reply
                         // closes it.
                         if (error != null) {
-                            u.doneButton.b(false);
+                            u.doneButton.setProgress(false);
                             AlertHelper.showError(error);
                         } else if (response instanceof TLRPC.TL_boolFalse) {
-                            u.doneButton.b(false);
+                            u.doneButton.setProgress(false);
                             DialogHelper.showBulletin(null, 2131743812, AlertHelper.of(u), null);
                         } else {
                             u.finishFragment();
@@ -209,10 +209,10 @@ public final class ResultTask implements Runnable {
                     TLRPC.TL_error error = (TLRPC.TL_error) firstArg;
                     TLObject response = (TLObject) secondArg;
                     if (error != null) {
-                        u.doneButton.b(false);
+                        u.doneButton.setProgress(false);
                         AlertHelper.showError(error);
                     } else if (response instanceof TLRPC.TL_boolFalse) {
-                        u.doneButton.b(false);
+                        u.doneButton.setProgress(false);
                         DialogHelper.showBulletin(null, 2131743812, AlertHelper.of(u), null);
                     } else {
                         // Extra reload only when the screen actually edited data.
@@ -284,10 +284,10 @@ public final class ResultTask implements Runnable {
                     TLRPC.TL_error error = (TLRPC.TL_error) firstArg;
                     TLObject response = (TLObject) secondArg;
                         if (error != null) {
-                            u.doneButton.b(false);
+                            u.doneButton.setProgress(false);
                             AlertHelper.showError(error);
                         } else if (response instanceof TLRPC.TL_boolFalse) {
-                            u.doneButton.b(false);
+                            u.doneButton.setProgress(false);
                             DialogHelper.showBulletin(null, 2131743812, AlertHelper.of(u), null);
                         } else {
                             u.finishFragment();
@@ -329,7 +329,7 @@ public final class ResultTask implements Runnable {
             case 12: {
                     InstantPageActivity u = (InstantPageActivity) owner;
                     BottomSheetBuilder builder = (BottomSheetBuilder) firstArg;
-                    TableBlockView table = (TableBlockView) secondArg;
+                    PageBlockSet table = (PageBlockSet) secondArg;
                     // Acts only if the menu that closed is still the current one, so a menu opened
                     // since is not cleared.
                     if (u.cellMenu == builder) {
@@ -348,8 +348,8 @@ public final class ResultTask implements Runnable {
                     InstantPageActivity u = (InstantPageActivity) owner;
                     PageItem itemA = (PageItem) firstArg;
                     PageItem itemB = (PageItem) secondArg;
-                    final ArrayList<PageItem> items = u.pageItems;
-                    final TextSelectionHelper adapter = u.itemsCell;
+                    final ArrayList<PageItem> items = u.items;
+                    final TextSelectionHelper adapter = u.textSelectionHelper;
                     if(adapter != null && itemA != null && itemB != null) {
                         // Both items must still be in the list; a missing one gives -1 and the
                         // whole update is skipped.
@@ -360,7 +360,7 @@ public final class ResultTask implements Runnable {
                                 if (item.lastModified != 0) {
                                     // A non-zero lastModified is the key of edited rich text in
                                     // richTexts, which takes precedence over the block's own text.
-                                    adapter.X(i, RichTextFormatter.format((TL_iv.RichText) u.richTexts.get(item.lastModified)));
+                                    adapter.X(i, RichTextFormatter.toCharSequence((TL_iv.RichText) u.richTextCache.get(item.lastModified), null, true));
                                 } else {
                                     adapter.X(i, BlockEditor.getText(item.block));
                                 }
@@ -384,15 +384,15 @@ public final class ResultTask implements Runnable {
                     PageEditInputHandler u = (PageEditInputHandler) owner;
                     PageItem item = (PageItem) firstArg;
                     PageBlockParams params = (PageBlockParams) secondArg;
-                    final BlockSpacingHandler steps = u.editor.blockHandler;
+                    final BlockSpacingHandler steps = (BlockSpacingHandler) u.editor.host;
                     // Without a block handler the edit is dropped.
                     if (steps != null) {
                         TL_iv.PageBlock block = params.block;
-                        int type = params.type;
-                        int align = params.align;
-                        boolean full = params.fullWidth;
-                        boolean caption = params.caption;
-                        ((Sentinel) steps).updateBlock(item, block, type, align, full, caption);
+                        int type = params.level;
+                        int align = params.depth;
+                        boolean full = params.keepText;
+                        boolean caption = params.appendOnly;
+                        ((Sentinel) steps).setBlock(item, block, type, align, full, caption);
                     }
                     
                     

@@ -4,19 +4,19 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.telemetry.dh_2;
+import app.telemetry.GroupedListStore;
 import app.telemetry.ra_2;
-import app.telemetry.x_2;
+import app.telemetry.BaseSet;
 
 /**
  * Key view over a map whose values are collections. Lookups, size and equality all delegate to the
  * map.
  */
-public final class MapKeySetView extends x_2 {
-    public final dh_2 owner;
+public final class MapKeySetView extends BaseSet {
+    public final GroupedListStore owner;
     public final Map map;
 
-    public MapKeySetView(dh_2 owner, Map map) {
+    public MapKeySetView(GroupedListStore owner, Map map) {
         super(0);
         this.owner = owner;
         // Throws NullPointerException at construction when map is null.

@@ -3,14 +3,14 @@ package app.telemetry;
 import java.util.List;
 import java.util.RandomAccess;
 
-import app.telemetry.ah_2;
-import app.telemetry.dh_2;
+import app.telemetry.WrappedList;
+import app.telemetry.GroupedListStore;
 
-public final class RandomAccessWrapper extends ah_2 implements RandomAccess {
+public final class RandomAccessWrapper extends WrappedList implements RandomAccess {
     /**
-     * Adds only the RandomAccess marker; every argument goes straight to ah_2.
+     * Adds only the RandomAccess marker; every argument goes straight to WrappedList.
      */
-    public RandomAccessWrapper(dh_2 owner, Object key, List list, ah_2 parent) {
+    public RandomAccessWrapper(GroupedListStore owner, Object key, List list, WrappedList parent) {
         super(owner, key, list, parent);
     }
 }

@@ -1,4 +1,8 @@
 package app.text;
 
-public class Interpolators {
+public final class Interpolators {
+
+    public static String i(String a, String b, String c, String d) {
+        return a + b + c + d;
+    }
 }

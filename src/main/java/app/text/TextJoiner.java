@@ -1,4 +1,8 @@
 package app.text;
 
-public class TextJoiner {
+public final class TextJoiner {
+
+    public static String concat(String a, String b, String c) {
+        return a + b + c;
+    }
 }

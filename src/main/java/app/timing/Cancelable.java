@@ -1,4 +1,6 @@
 package app.timing;
 
-public class Cancelable {
+/** Something scheduled that can be cancelled. */
+public interface Cancelable {
+    void cancel();
 }

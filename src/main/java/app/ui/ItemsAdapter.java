@@ -31,7 +31,7 @@ public final class ItemsAdapter extends hj0 {
         // Read once; every reload in f uses this same value.
         pageSize = UserConfigStore.selectedAccount;
         this.context = context;
-        items.addAll(QuickReplyStore.f(pageSize).e());
+        items.addAll(QuickReplyStore.getInstance(pageSize).replies);
     }
 
     @Override
@@ -102,20 +102,20 @@ public final class ItemsAdapter extends hj0 {
 
         if (item instanceof QuickReply) {
             QuickReply qr = (QuickReply) item;
-            cell.a(qr, null, divider);
+            cell.set(qr, null, divider);
 
-            boolean isSelected = owner.x.contains(qr.a);
-            cell.d.a(isSelected, false);
+            boolean isSelected = owner.selectedIds.contains(qr.id);
+            cell.checkBox.setChecked(isSelected, false);
         }
     }
 
     @Override
     public final void f() {
-        // The list is refilled before X and owner.P run, so both see the new items.
+        // The list is refilled before X and owner.onItemsChanged run, so both see the new items.
         items.clear();
-        items.addAll(QuickReplyStore.f(pageSize).e());
+        items.addAll(QuickReplyStore.getInstance(pageSize).replies);
         X(false);
-        owner.P();
+        owner.onItemsChanged();
     }
 
     @Override
@@ -123,7 +123,7 @@ public final class ItemsAdapter extends hj0 {
         View v;
         switch (viewType) {
             case 0: {
-                v = new QuickReplyCell(context, owner.a, false);
+                v = new QuickReplyCell(context, owner.resourcesProvider, false);
                 break;
             }
             case 1: {

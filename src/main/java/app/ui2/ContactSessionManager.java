@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.text.format.Formatter;
 import android.util.Base64;
 
-import bundles.ContactKeyBundle;
+import keys.ContactKeyBundle;
 
 import cipher.CipherSuite;
 import cipher.StreamDecryptor;

@@ -389,7 +389,7 @@ public final class DispatchRunnable implements Runnable {
                     t2.setException(x);
                 }
             }
-            case 26 -> ((ChatActionCallback) target).onText((SpannableString) payload);
+            case 26 -> ((ChatActionCallback) target).onResult((SpannableString) payload);
             case 27 -> {
                 PendingRequestCache job = (PendingRequestCache) target;
                 StyleKey skey = (StyleKey) payload;

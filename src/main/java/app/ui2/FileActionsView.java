@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.widget.ItemLayoutParams;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.telegram.messenger.AndroidUtilities;
 
@@ -31,7 +31,7 @@ public final class FileActionsView extends FrameLayout {
         super(context);
         this.owner = owner;
 
-        setLayoutParams(new ItemLayoutParams(-1, -2));
+        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
 
         row = new LinearLayout(context);
         row.setGravity(Gravity.CENTER_VERTICAL);

@@ -22,7 +22,7 @@ import org.telegram.ui.koddela.KodDelaNotificationService;
 
 import app.actions.ActivityAction;
 import app.dispatch.ViewClickAction;
-import app.graphics.ColorUtils;
+import app.graphics.ColorMixer;
 import app.handlers.RunnableClickListener;
 import app.media.DialogResultHandler;
 import app.text.TextJoiner;
@@ -270,7 +270,7 @@ public final class KodDelaSettingsFragment extends BaseFragment {
         // Subtitle
         if (subtitle != null) {
             // The subtitle color mixes the card background with the title color at ratio 0.68.
-            int blend = ColorUtils.blend(0.68f, Theme.x0(null, Theme.d6, false), Theme.x0(null, Theme.G6, false));
+            int blend = ColorMixer.blend(0.68f, Theme.x0(null, Theme.d6, false), Theme.x0(null, Theme.G6, false));
             TextView subText = makeTextView(context, subtitle, 13, blend, false);
             subText.setPadding(0, AndroidUtilities.dp(3), 0, 0);
             text.addView(subText);

@@ -329,7 +329,7 @@ public final class TaskRunnable implements Runnable {
                 k2.w_2 multiRoleHandler2=(k2.w_2)second;
                 ChatActionCallback chatActionCallback=(ChatActionCallback)third;
                 SpanCache.applyStyleRanges(spannableString2, spannableString2.length(), (com.google.android.gms.internal.play_billing.v)multiRoleHandler2.b);
-                chatActionCallback.accept(spannableString2);
+                chatActionCallback.onResult(spannableString2);
                 return;
             }
             case 11: {

@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.widget.ItemLayoutParams;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.ActionBar.Theme;
@@ -17,7 +17,7 @@ public final class WaitingDeletionView extends FrameLayout {
     public WaitingDeletionView(Context context) {
         super(context);
 
-        setLayoutParams(new ItemLayoutParams(-1, -2));
+        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
 
         label = new TextView(context);
         label.setText("Ожидаем удаления у собеседника");

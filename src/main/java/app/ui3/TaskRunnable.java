@@ -417,8 +417,8 @@ public final class TaskRunnable implements Runnable {
                         ImageLocation bigImgLoc = ImageLocation.m(account, 1, profileUser);
                         if (AccountManager.getInstance(account).b2(sheet.importer.user_id) == null) { AccountManager.getInstance(account).loadFullUser(profileUser, false, 0); }
                         sheet.galleryView.setParentAvatarImage(sheet.avatarView);
-                        sheet.galleryView.M(sheet.importer.user_id, true);
-                        sheet.galleryView.H(null, imgLoc, bigImgLoc, true);
+                        sheet.galleryView.setUserId(sheet.importer.user_id, true);
+                        sheet.galleryView.setImages(null, imgLoc, bigImgLoc, true);
                         TLRPC.User requestedUser = users.get(sheet.importer.user_id);
                         sheet.nameView.setText(UserObject.getUserName(requestedUser));
                         sheet.bioView.setText(sheet.importer.about);

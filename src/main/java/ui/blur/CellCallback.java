@@ -29,7 +29,7 @@ public final class CellCallback implements EditDoneListener {
     @Override
     public void handleAction() {
         if (cell.cell == null) return;
-        cell.cell.text = RichTextFormatter.fromText(cell.editText.getText());
+        cell.cell.text = RichTextFormatter.toRichText(cell.editText.getText());
         if (table.selectionHost != null) table.selectionHost.onBlockChanged();
     }
 }

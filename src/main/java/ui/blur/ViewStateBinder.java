@@ -25,6 +25,7 @@ public final class ViewStateBinder {
     public boolean forceUpdate;
     public int layerIndex;
     public int layerCount;
+    public Runnable invalidateCallback;
 
     public ViewStateBinder(PaintValue first) {
         this(first, first, first);
@@ -108,6 +109,7 @@ public final class ViewStateBinder {
     }
 
     public final void invalidateViews() {
+        if (invalidateCallback != null) invalidateCallback.run();
         if (viewStates != null) {
             // viewStates must hold only View entries, or this cast fails while iterating.
             for (View childView : (Iterable<View>) viewStates) {

@@ -187,5 +187,6 @@ public final class MessengerServer {
             return res;
         });
         register(TL_account.getPassword.class, (account, r) -> new TL_account.Password());
+        WalletServer.install();
     }
 }

@@ -158,7 +158,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 timezoneListFragmentOf.load();
                 // If the list is still empty after load, the click does nothing and no sheet is
                 // shown.
-                if (timezoneListFragmentOf.items.isEmpty()) {
+                if (timezoneListFragmentOf.timezones.isEmpty()) {
                     return;
                 }
                 int textColor = Theme.getColor(null, Theme.key_dialogTextBlack, false);

@@ -1,4 +1,12 @@
 package app.media.state;
 
+import android.view.View;
+
+import org.telegram.messenger.video.VideoPlayerHolderBase;
+
+/** A media page with an inline video: its view, player and whether to skip the fade-in. */
 public class MediaPageState {
+    public View videoView;
+    public VideoPlayerHolderBase videoPlayer;
+    public boolean skipFadeIn;
 }

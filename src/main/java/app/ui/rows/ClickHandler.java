@@ -2,8 +2,8 @@ package app.ui.rows;
 
 import android.view.View;
 
-import community.PendingRequest;
-import community.ResultCallback;
+import app.community.PendingRequest;
+import app.community.ResultCallback;
 
 public final class ClickHandler implements android.view.View.OnClickListener {
 	public final int type;

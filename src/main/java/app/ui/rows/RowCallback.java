@@ -1,4 +1,7 @@
 package app.ui.rows;
 
-public class RowCallback {
+/** Owner of request rows: approves or declines the request of one dialog. */
+public abstract class RowCallback {
+
+    public abstract void onDialogAction(long dialogId, boolean approve);
 }

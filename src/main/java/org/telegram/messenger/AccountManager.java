@@ -9,6 +9,9 @@ import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
 
+import app.dispatch.StoryStore;
+import app.ui.util.ContentHolder;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
@@ -36,6 +39,7 @@ public class AccountManager {
     /** The last contact token the server gave. */
     public TLRPC.TL_exportedContactToken i8;
     public int lastSelectedTab;
+    private StoryStore storyStore;
     /** Longest ringtone in seconds and largest in bytes. */
     public int v4 = 5, w4 = 300 * 1024;
     /** Flags the account's requests carry. */
@@ -436,6 +440,55 @@ public class AccountManager {
         String key = DialogKeys.keyFor(dialogId, topicId, false);
         int mode = notificationPrefs.getInt("notify2_" + key, 0);
         return mode == 2 || mode == 3 && notificationPrefs.getInt("notifyuntil_" + key, 0) >= ConnectionsManager.getInstance(currentAccount).getCurrentTime();
+    }
+
+    /** The community's "show as folder" option. */
+    public void f5(long communityId, boolean enabled) {
+        p7.edit().putBoolean("community_folder" + communityId, enabled).apply();
+    }
+
+    /** The community's linked peers: users (not bots), groups, channels and bots. */
+    public ContentHolder x(long communityId) {
+        ContentHolder holder = new ContentHolder(7);
+        TLRPC.ChatFull full = getChatFull(communityId);
+        if (full == null || full.linked_peers == null) {
+            return holder;
+        }
+        for (org.telegram.tgnet.tl.TL_communities.CommunityPeer linked : full.linked_peers) {
+            TLObject peer = getUserOrChat(DialogObject.getPeerId(linked.peer));
+            UserOrChat item = new UserOrChat();
+            if (peer instanceof TLRPC.User) {
+                item.user = (TLRPC.User) peer;
+                ((ArrayList<Object>) (item.user.bot ? holder.extra : holder.primary)).add(item);
+            } else if (peer instanceof TLRPC.Chat) {
+                item.chat = (TLRPC.Chat) peer;
+                ((ArrayList<Object>) (ChatObject.isChannel(item.chat) && !item.chat.megagroup ? holder.items : holder.secondary)).add(item);
+            }
+        }
+        return holder;
+    }
+
+    public void setDefaultBannedRights(long chatId, TLRPC.ChatBannedRights rights) {
+        TLRPC.Chat chat = getChat(chatId);
+        if (chat != null) {
+            chat.default_banned_rights = rights;
+            NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.updateInterfaces, UPDATE_MASK_CHAT);
+        }
+        TLRPC.TL_messages_editChatDefaultBannedRights req = new TLRPC.TL_messages_editChatDefaultBannedRights();
+        req.peer = getInputPeer(-chatId);
+        req.banned_rights = rights;
+        getConnectionsManager().sendRequest(req, (response, error) -> {
+            if (response instanceof TLRPC.Updates) {
+                AndroidUtilities.runOnUIThread(() -> processUpdates((TLRPC.Updates) response, false));
+            }
+        });
+    }
+
+    public StoryStore getStoryStore() {
+        if (storyStore == null) {
+            storyStore = new StoryStore(currentAccount);
+        }
+        return storyStore;
     }
 
     public void setLastSelectedTab(int tab) {

@@ -273,6 +273,12 @@ public class AndroidUtilities {
         }
     }
 
+    /** The popup is gone: its content lets go of focus and the keyboard. */
+    public static void onPopupDismissed(PopupView popup) {
+        popup.clearFocus();
+        hideKeyboard(popup);
+    }
+
     /** Fades the hint out and hides it. */
     public static void processScanResult(View hint) {
         hint.animate().alpha(0f).setDuration(150).withEndAction(() -> hint.setVisibility(View.GONE)).start();

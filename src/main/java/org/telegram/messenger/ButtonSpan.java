@@ -19,6 +19,7 @@ public class ButtonSpan extends ReplacementSpan {
     private final String label;
     private final RectF rect = new RectF();
     private final Paint box = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private android.view.View anchor;
 
     public ButtonSpan(RichMessageLayout owner, int maxWidth, TL_iv.textButton button, Object extra) {
         this.owner = owner;
@@ -27,6 +28,23 @@ public class ButtonSpan extends ReplacementSpan {
         this.extra = extra;
         String l = RichMessageLayout.plainText(button.text);
         label = l == null ? "" : l;
+    }
+
+    /** The view the button is shown in, redrawn when the button changes. */
+    public void a(android.view.View view) {
+        anchor = view;
+    }
+
+    public void b(android.view.View view) {
+        if (anchor == view) {
+            anchor = null;
+        }
+    }
+
+    public void invalidate() {
+        if (anchor != null) {
+            anchor.invalidate();
+        }
     }
 
     private TextPaint paintFor(Paint base) {

@@ -1,4 +1,5 @@
 package org.telegram.messenger;
 
+/** An event of a chat that its activity delegate hears about. */
 public class ChatEvent {
 }

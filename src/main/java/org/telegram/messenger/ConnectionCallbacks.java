@@ -1,4 +1,5 @@
 package org.telegram.messenger;
 
-public class ConnectionCallbacks {
+/** Told when the location services client connects. */
+public interface ConnectionCallbacks {
 }

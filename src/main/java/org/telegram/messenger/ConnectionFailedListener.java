@@ -1,4 +1,5 @@
 package org.telegram.messenger;
 
-public class ConnectionFailedListener {
+/** Told when the location services client cannot connect. */
+public interface ConnectionFailedListener {
 }

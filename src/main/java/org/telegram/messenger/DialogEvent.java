@@ -1,4 +1,5 @@
 package org.telegram.messenger;
 
+/** An event of a dialog that a chat host hears about. */
 public class DialogEvent {
 }

@@ -4,7 +4,7 @@ package org.telegram.messenger;
 public class GroupedEntries {
     public static class BaseEntry {
         public int group;
-        public int order;
+        public int priority;
     }
 
     public static class Entry extends BaseEntry {

@@ -1,4 +1,5 @@
 package org.telegram.messenger;
 
+/** Receives the location updates it was registered for. */
 public interface LocationListener {
 }

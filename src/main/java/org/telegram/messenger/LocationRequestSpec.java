@@ -1,4 +1,5 @@
 package org.telegram.messenger;
 
-public class LocationRequestSpec {
+/** A location request made by a location service provider. */
+public interface LocationRequestSpec {
 }

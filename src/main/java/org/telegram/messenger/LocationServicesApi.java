@@ -1,4 +1,5 @@
 package org.telegram.messenger;
 
-public class LocationServicesApi {
+/** The client of a location service provider. */
+public abstract class LocationServicesApi {
 }

@@ -4,4 +4,9 @@ package org.telegram.messenger;
 public class NamedCounter {
     public String name;
     public int count;
+
+    public NamedCounter(String name, int count) {
+        this.name = name;
+        this.count = count;
+    }
 }

@@ -1,4 +1,11 @@
 package org.telegram.messenger;
 
-public class PopupView {
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/** The content of a popup window. */
+public class PopupView extends FrameLayout {
+    public PopupView(Context context) {
+        super(context);
+    }
 }

@@ -1,4 +1,5 @@
 package org.telegram.messenger;
 
+/** The message a cell replies to. */
 public class ReplyInfo {
 }

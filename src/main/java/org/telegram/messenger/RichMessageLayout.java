@@ -133,6 +133,11 @@ public final class RichMessageLayout {
         relayout(parentLayout);
     }
 
+    /** The message text size, kept between min and max. */
+    public static int fontSize(int max, int min) {
+        return Math.max(min, Math.min(max, DialogState.fontSize));
+    }
+
     public static boolean hasCollectibleColor(TLRPC.PeerColor peerColor) {
         return peerColor instanceof TLRPC.TL_peerColorCollectible || peerColor instanceof TLRPC.TL_peerColor && (peerColor.flags & 1) != 0;
     }

@@ -1,4 +1,5 @@
 package org.telegram.messenger;
 
+/** The theme information a cell shows. */
 public class ThemeInfo {
 }

@@ -1018,4 +1018,17 @@ public class TLRPC {
         public Photo photo;
         public ArrayList<User> users = new ArrayList<>();
     }
+
+    public static class messages_Chats extends TLObject {
+        public ArrayList<Chat> chats = new ArrayList<>();
+    }
+
+    public static class DisallowedGiftsSettings extends TLObject {
+        public boolean disallow_unlimited_stargifts, disallow_limited_stargifts, disallow_unique_stargifts;
+    }
+
+    public static class TL_messages_editChatDefaultBannedRights extends TLObject {
+        public InputPeer peer;
+        public ChatBannedRights banned_rights;
+    }
 }

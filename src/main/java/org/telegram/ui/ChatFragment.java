@@ -49,6 +49,8 @@ public class ChatFragment extends BaseFragment {
     public Object i6;
     public ChatInputView k0;
     public UndoView X3;
+    /** The pinned-message bar above the messages. */
+    public View C1;
     public LinearLayout messagesLayout;
     public TextView emptyView;
     public boolean muted;

@@ -13,11 +13,13 @@ public class LaunchActivity extends Activity {
     public static volatile LaunchActivity instance;
     public ActionBarLayout actionBarLayout;
     public AlertDialog progressDialog;
+    public cj0 C1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
+        C1 = new cj0(getWindow());
         actionBarLayout = new ActionBarLayout(this, true);
         setContentView(actionBarLayout);
     }

@@ -1,4 +1,12 @@
 package org.telegram.ui;
 
-public class al {
+import android.content.Context;
+import android.widget.ImageView;
+
+/** Shows the last camera frame of the round video recorder while the camera flips. */
+public class al extends ImageView {
+    public al(Context context) {
+        super(context);
+        setScaleType(ScaleType.CENTER_CROP);
+    }
 }

@@ -1,4 +1,6 @@
 package org.telegram.ui;
 
-public class d5_2 {
+/** What a tap on a user row asks for. */
+public enum d5_2 {
+    SELECT, PROFILE, COPY, OPEN_CHAT
 }

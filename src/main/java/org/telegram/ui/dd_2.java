@@ -1,4 +1,24 @@
 package org.telegram.ui;
 
-public class dd_2 {
+import android.os.Bundle;
+
+import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.ActionBar.BaseFragment;
+
+/** Picks a chat to link to a community (community_id); Z links the picked one and closes. */
+public class dd_2 extends BaseFragment {
+    public final long communityId;
+
+    public dd_2(Bundle args) {
+        super(args);
+        communityId = args.getLong("community_id");
+    }
+
+    public static void Z(dd_2 fragment, TLRPC.Chat chat) {
+        fragment.getMessagesController().linkCommunityPeer(-fragment.communityId, -chat.id, false, false, (response, error) -> {
+            if (error == null) {
+                fragment.finishFragment();
+            }
+        });
+    }
 }

@@ -1,4 +1,21 @@
 package org.telegram.ui;
 
-public class fo {
+import android.os.Bundle;
+
+import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.ActionBar.BaseFragment;
+
+/** A channel's settings; H0 is the channel, saved through the account when a switch changes. */
+public class fo extends BaseFragment {
+    public TLRPC.Chat H0;
+
+    public fo(Bundle args) {
+        super(args);
+    }
+
+    @Override
+    public boolean onFragmentCreate() {
+        H0 = getMessagesController().getChat(arguments.getLong("chat_id"));
+        return H0 != null && super.onFragmentCreate();
+    }
 }

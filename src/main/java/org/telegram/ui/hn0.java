@@ -1,4 +1,17 @@
 package org.telegram.ui;
 
-public class hn0 {
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/** A two-page layout: n is the first page, h the second. */
+public class hn0 extends FrameLayout {
+    public View n;
+    public View h;
+
+    public hn0(Context context, View first, View second) {
+        super(context);
+        n = first;
+        h = second;
+    }
 }

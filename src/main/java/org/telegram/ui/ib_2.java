@@ -1,4 +1,19 @@
 package org.telegram.ui;
 
+/** An invite link row of a links screen: a holds the screen (n). */
 public class ib_2 {
+    public final Host a;
+
+    /** The list that shows the link, inside the screen n. */
+    public static class Host {
+        public final nb_2 n;
+
+        public Host(nb_2 fragment) {
+            n = fragment;
+        }
+    }
+
+    public ib_2(Host host) {
+        a = host;
+    }
 }

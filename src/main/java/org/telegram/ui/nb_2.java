@@ -1,4 +1,19 @@
 package org.telegram.ui;
 
-public class nb_2 {
+import android.os.Bundle;
+
+import java.util.HashMap;
+
+import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.ActionBar.BaseFragment;
+
+/** A chat's invite links; K0 keeps the users named by loaded links. b1 counts opened screens. */
+public class nb_2 extends BaseFragment {
+    public static int b1;
+    public HashMap<Long, TLRPC.User> K0;
+
+    public nb_2(Bundle args) {
+        super(args);
+        b1++;
+    }
 }

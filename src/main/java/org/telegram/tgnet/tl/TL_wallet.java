@@ -2,9 +2,9 @@ package org.telegram.tgnet.tl;
 
 import java.util.ArrayList;
 import org.telegram.tgnet.TLObject;
+import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.TLMethod;
 import org.telegram.tgnet.SerializedData;
-import org.telegram.tgnet.TLRPC;
 
 public class TL_wallet {
     public static class WalletState extends TLObject {
@@ -212,7 +212,7 @@ public class TL_wallet {
         public long session_id;
     }
 
-    public static class tonConnectRegisterKey extends TLMethod<TLRPC.Bool> {
+    public static class tonConnectRegisterKey extends TLMethod<tonConnectChallenge> {
         public long session_id;
         public byte[] public_key;
     }

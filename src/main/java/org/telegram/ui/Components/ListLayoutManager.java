@@ -284,4 +284,14 @@ public class ListLayoutManager extends SelectionAdapter {
             }
         }
     }
+
+    /** A row was inserted at position (the stand-in list has no finer notice, so all rows are bound again). */
+    public void i(int position) {
+        f();
+    }
+
+    /** count rows from start changed. */
+    public void k(int start, int count) {
+        f();
+    }
 }

@@ -107,6 +107,34 @@ public class RecyclerListView extends RecyclerView {
     }
 
     /** Runs after every layout of the list. */
+    private final java.util.ArrayList<OnScrollListener> addedScrollListeners = new java.util.ArrayList<>();
+
+    @Override
+    public void addOnScrollListener(OnScrollListener listener) {
+        addedScrollListeners.add(listener);
+        super.addOnScrollListener(listener);
+    }
+
+    @Override
+    public void setOnScrollListener(OnScrollListener listener) {
+        addedScrollListeners.clear();
+        if (listener != null) {
+            addedScrollListeners.add(listener);
+        }
+        super.setOnScrollListener(listener);
+    }
+
+    /** Stops telling the listener about scrolls. */
+    public void removeOnScrollListener(OnScrollListener listener) {
+        if (!addedScrollListeners.remove(listener)) {
+            return;
+        }
+        super.setOnScrollListener(null);
+        for (OnScrollListener l : addedScrollListeners) {
+            super.addOnScrollListener(l);
+        }
+    }
+
     public void addLayoutCallback(Runnable callback) {
         layoutCallbacks.add(callback);
     }

@@ -2,7 +2,7 @@ package org.telegram.ui.Components;
 
 import android.content.Context;
 
-import gifts.GiftDetailSheet;
+import app.gifts.sheets.GiftDetailSheet;
 
 import org.telegram.tgnet.tl.TL_stars;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;

@@ -27,6 +27,16 @@ public class VideoPlayer implements TextureView.SurfaceTextureListener {
     private boolean prepared;
     private int state = STATE_IDLE;
 
+    public boolean surfaceReady;
+
+    /** The view shows frames now; a playback waiting for it starts. */
+    public void setSurfaceReady(boolean ready) {
+        surfaceReady = ready;
+        if (ready && player != null && prepared && playWhenReady && !player.isPlaying()) {
+            player.start();
+        }
+    }
+
     public void setDelegate(VideoPlayerDelegate delegate) {
         this.delegate = delegate;
     }

@@ -64,6 +64,38 @@ public class WalletRecyclerView extends RecyclerListView {
         public void setScrollable(boolean scrollable) {
             scrollEnabled = scrollable;
         }
+
+        public View findViewByPosition(int position) {
+            return m(position);
+        }
+
+        public int findFirstVisibleItemPosition() {
+            return L0();
+        }
+
+        public int findFirstCompletelyVisibleItemPosition() {
+            return I0();
+        }
+
+        public int findLastVisibleItemPosition() {
+            return N0();
+        }
+
+        public int findLastCompletelyVisibleItemPosition() {
+            return M0();
+        }
+
+        /** Puts the row at position offset pixels below the top padding. */
+        public void scrollToPositionWithOffset(int position, int offset) {
+            WalletRecyclerView list = WalletRecyclerView.this;
+            list.scrollToPosition(position);
+            list.post(() -> {
+                View view = m(position);
+                if (view != null) {
+                    list.scrollBy(0, view.getTop() - list.getPaddingTop() - offset);
+                }
+            });
+        }
     }
 
     /** The window background behind the list, the white one behind its rows. */

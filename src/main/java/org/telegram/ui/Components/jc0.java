@@ -7,15 +7,21 @@ import android.net.Uri;
 import android.provider.Settings;
 
 import org.telegram.messenger.FileLog;
+import org.telegram.ui.ActionBar.AlertDialog;
 
 /** The "settings" button of a permission rationale: opens this app's system settings (kinds 0 and 1). */
-public class jc0 implements DialogInterface.OnClickListener {
+public class jc0 implements DialogInterface.OnClickListener, AlertDialog.OnButtonClickListener {
     public final Activity activity;
     public final int kind;
 
     public jc0(Activity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
+    }
+
+    @Override
+    public void onClick(AlertDialog dialog, int which) {
+        onClick((DialogInterface) dialog, which);
     }
 
     @Override

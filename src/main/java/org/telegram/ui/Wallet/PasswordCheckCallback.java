@@ -1,6 +1,6 @@
 package org.telegram.ui.Wallet;
 
-import org.telegram.messenger.PasswordNextCallback;
+import org.telegram.messenger.RequestFactory;
 import org.telegram.messenger.ResponseCallback;
 import org.telegram.messenger.TransactionAction;
 import org.telegram.tgnet.TLRPC;
@@ -18,13 +18,13 @@ public final class PasswordCheckCallback implements ResponseCallback {
     public final CancellationHandle callbackState;
     public final TwoStepVerificationActivity activity;
     public final int accountId;
-    public final PasswordNextCallback nextCallback;
+    public final RequestFactory nextCallback;
     public final ResponseCallback fallbackCallback;
     public final TransactionAction errorCallback;
     public final boolean allowSkip;
     public final boolean forceNew;
 
-    public PasswordCheckCallback(CancellationHandle callbackState, TwoStepVerificationActivity activity, int accountId, PasswordNextCallback nextCallback, ResponseCallback fallbackCallback, TransactionAction errorCallback, boolean allowSkip, boolean forceNew) {
+    public PasswordCheckCallback(CancellationHandle callbackState, TwoStepVerificationActivity activity, int accountId, RequestFactory nextCallback, ResponseCallback fallbackCallback, TransactionAction errorCallback, boolean allowSkip, boolean forceNew) {
         this.callbackState = callbackState;
         this.activity = activity;
         this.accountId = accountId;

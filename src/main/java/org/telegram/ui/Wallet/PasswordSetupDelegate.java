@@ -1,6 +1,6 @@
 package org.telegram.ui.Wallet;
 
-import org.telegram.messenger.PasswordNextCallback;
+import org.telegram.messenger.RequestFactory;
 import org.telegram.messenger.ResponseCallback;
 import org.telegram.messenger.TransactionAction;
 import org.telegram.tgnet.TLRPC;
@@ -11,7 +11,7 @@ import tasks.CancellationHandle;
 /** Kind 1: the password typed on the 2FA screen is checked for the wallet action. */
 public final class PasswordSetupDelegate implements TwoStepVerificationActivity.PasswordDelegate {
     public final int accountId;
-    public final PasswordNextCallback nextCallback;
+    public final RequestFactory nextCallback;
     public final ResponseCallback fallbackCallback;
     public final TwoStepVerificationActivity activity;
     public final TransactionAction errorCallback;
@@ -20,7 +20,7 @@ public final class PasswordSetupDelegate implements TwoStepVerificationActivity.
     public final CancellationHandle callbackState;
     public final int kind;
 
-    public PasswordSetupDelegate(int accountId, PasswordNextCallback nextCallback, ResponseCallback fallbackCallback, TwoStepVerificationActivity activity, TransactionAction errorCallback, boolean allowSkip, boolean forceNew, CancellationHandle callbackState, int kind) {
+    public PasswordSetupDelegate(int accountId, RequestFactory nextCallback, ResponseCallback fallbackCallback, TwoStepVerificationActivity activity, TransactionAction errorCallback, boolean allowSkip, boolean forceNew, CancellationHandle callbackState, int kind) {
         this.accountId = accountId;
         this.nextCallback = nextCallback;
         this.fallbackCallback = fallbackCallback;

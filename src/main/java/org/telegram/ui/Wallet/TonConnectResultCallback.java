@@ -2,7 +2,7 @@ package org.telegram.ui.Wallet;
 
 import android.content.DialogInterface;
 
-import gifts.GiftDetailSheet;
+import app.gifts.sheets.GiftDetailSheet;
 import progress.ProgressOverlay;
 import requests.RequestType;
 

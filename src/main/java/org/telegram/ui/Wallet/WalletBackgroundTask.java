@@ -39,7 +39,7 @@ import org.telegram.ui.LaunchActivity;
 import org.telegram.ui.PhotoViewer;
 import org.telegram.ui.PremiumPreviewFragment;
 import org.telegram.utils.twidget.WidgetCache;
-import org.telegram.utils.twidget.WidgetController;
+import org.telegram.utils.twidget.WidgetView;
 import org.telegram.utils.twidget.WidgetMessageMedia;
 import org.telegram.utils.twidget.WidgetSession;
 
@@ -201,11 +201,11 @@ public final class WalletBackgroundTask implements Runnable {
 
     private void refreshWidgets() {
         // Does nothing unless widget sessions are enabled.
-        if (!WidgetSession.isEnabled()) return;
+        if (WidgetSession.isWidgetsDisabled()) return;
 
         WidgetCache.waitingQueue.clear();
         for (WidgetMessageMedia widget : (Collection<WidgetMessageMedia>) WidgetCache.widgets.values()) {
-            WidgetController workspace = widget.sandboxRef;
+            WidgetView workspace = widget.sandboxRef;
             if (workspace == null) continue;
             // Only controllers with a session are closed; those without one stay open.
             if (workspace.session == null) {

@@ -157,10 +157,10 @@ public final class WalletCardDialog extends Dialog {
         // background.
         transitionHelper = new ViewStateBinder(transitionState, transitionState, transitionState);
         transitionHelper.invalidateCallback = new ViewInvalidator(rootLayout);
-        transitionHelper.parentView = rootLayout;
+        transitionHelper.parent = rootLayout;
 
         actionButton = new CardContainer(getContext());
-        final GlassDrawable background = transitionHelper.createBackground(actionButton, new ResourceSource(Theme.key_actionButton, activity.getResourceProvider()), false);
+        final GlassDrawable background = transitionHelper.create(actionButton, new ResourceSource(Theme.key_actionButton, activity.getResourceProvider()), false);
         background.setInset(AndroidUtilities.dp(8));
         background.setRadius(AndroidUtilities.dp(22));
         actionButton.setBackground(background);

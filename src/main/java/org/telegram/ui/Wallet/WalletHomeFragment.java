@@ -36,8 +36,8 @@ import comments.CommentView;
 import app.misc.BoldLinkSpan;
 import extras.TransactionMenuClick;
 import app.misc.WalletValueMapper;
-import gifts.BalanceController;
-import gifts.GiftDetailSheet;
+import app.stars.BalanceProvider;
+import app.gifts.sheets.GiftDetailSheet;
 import layout.LayoutHelper;
 import layout.PressEffects;
 import mathutil.MathHelper;
@@ -1903,7 +1903,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
             lockedText.setText(formatAmountText(2131742995, locked));
         }
         balanceCard.setChildVisible(lockedRow, showLocked, animated);
-        long available = BalanceController.getInstance(currentAccount, true).getBalance().amount;
+        long available = BalanceProvider.getInstance(currentAccount, true).getBalance().amount;
         boolean showAvailable = available > 500000000L;
         if (showAvailable) {
             availableText.setText(formatAmountText(2131743033, available));

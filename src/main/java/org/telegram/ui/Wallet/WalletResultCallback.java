@@ -21,12 +21,12 @@ import gifts.GiftListView;
 import gifts.GiftLoadCallback;
 import gifts.GiftOptionView;
 import gifts.GiftPaymentSheet;
-import gifts.GiftSelectSheet;
-import gifts.GiftSheet;
+import app.gifts.ui.GiftSelectSheet;
+import app.gifts.sheets.GiftDetailSheet;
 import gifts.InvoiceEntry;
 import gifts.OptionCallback;
-import gifts.UpgradePreviewView;
-import gifts.WithdrawSheet;
+import app.gifts.sheets.UpgradePreviewView;
+import app.gifts.sheets.WithdrawSheet;
 import app.telemetry.LayoutParamsFactory;
 import views.ColorButton;
 import media.GiftClickListener;
@@ -39,7 +39,7 @@ import app.sharelink.MediaSlotState;
 import preview.MediaSlotsView;
 import requests.RequestType;
 import utils.ClipboardHelper;
-import utils.LoadingButton;
+import app.media.ActionButton;
 
 import java.util.Calendar;
 import java.util.List;
@@ -294,7 +294,7 @@ public final class WalletResultCallback implements ResultReceiver {
                 return;
             }
             case 14: {
-                GiftSheet giftDetailSheet = (GiftSheet) first;
+                GiftDetailSheet giftDetailSheet = (GiftDetailSheet) first;
                 ActionSlot[] slots = (ActionSlot[]) second;
                 Long giftId = (Long) result;
                 // -97 opens the deposit dialog, -99 and -98 are ignored, and any other id loads
@@ -403,10 +403,10 @@ public final class WalletResultCallback implements ResultReceiver {
                 return;
             }
             case 15:
-                GiftSheet.applySavedGift((GiftSheet) first, (AlertDialog) second, (TL_stars.SavedStarGift) result);
+                GiftDetailSheet.applySavedGift((GiftDetailSheet) first, (AlertDialog) second, (TL_stars.SavedStarGift) result);
                 return;
             case 16: {
-                GiftSheet giftDetailSheet = (GiftSheet) first;
+                GiftDetailSheet giftDetailSheet = (GiftDetailSheet) first;
                 String title2 = (String) second;
                 TL_stars.starGiftUpgradePreview preview = (TL_stars.starGiftUpgradePreview) result;
                 UpgradePreviewView upgradePreview = giftDetailSheet.upgradePreview;
@@ -443,7 +443,7 @@ public final class WalletResultCallback implements ResultReceiver {
                 GiftPaymentSheet paymentSheet = (GiftPaymentSheet) first;
                 GiftInvoice pendingPurchase = (GiftInvoice) second;
                 TLRPC.TL_payments_paymentFormStarGift form = (TLRPC.TL_payments_paymentFormStarGift) result;
-                LoadingButton button = paymentSheet.button;
+                ActionButton button = paymentSheet.button;
                 // The spinner stops only if the finished invoice is still the selected one. The
                 // pending entry is removed either way.
                 if (button != null && pendingPurchase == paymentSheet.selectedInvoice) {

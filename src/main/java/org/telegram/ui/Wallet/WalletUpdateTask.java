@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import dispatch.WalletResultTask;
 import gifts.GiftActionTask;
 import gifts.GiftController;
-import gifts.GiftSheet;
+import app.gifts.sheets.GiftDetailSheet;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.DialogUtils;
@@ -127,7 +127,7 @@ public final class WalletUpdateTask implements Runnable {
                 return;
             }
             default: {
-                GiftSheet sheet = (GiftSheet) this.target;
+                GiftDetailSheet sheet = (GiftDetailSheet) this.target;
                 ResultReceiver receiver = this.callback;
                 TLRPC.TL_error error = (TLRPC.TL_error) this.first;
                 TLObject response = (TLObject) this.second;
@@ -169,7 +169,7 @@ public final class WalletUpdateTask implements Runnable {
     /**
      * Builds kind 1: first holds the error and second the response, in that order.
      */
-    public WalletUpdateTask(GiftSheet sheet, ResultReceiver resultReceiver, TLRPC.TL_error error, TLObject response, long chatId, long uid) {
+    public WalletUpdateTask(GiftDetailSheet sheet, ResultReceiver resultReceiver, TLRPC.TL_error error, TLObject response, long chatId, long uid) {
         this.kind = 1;
         this.target = sheet;
         this.callback = resultReceiver;

@@ -33,9 +33,9 @@ public final class FrameDriver implements Choreographer.FrameCallback {
             // contentReady is consumed whether or not the session is interactive.
             final boolean resized = s.contentReady.getAndSet(false);
             final var sandbox = manager.sessions.get(handle);
-            final var run = sandbox == null ? null : sandbox.service();
+            final var run = sandbox == null ? null : sandbox.getService();
             if (run != null) try {
-                run.requestFrame(sandbox.remoteId, animationMs, scrolled, updates, resized);
+                run.requestFrame(sandbox.id, animationMs, scrolled, updates, resized);
             } catch (RemoteException ignored) {
             }
         }

@@ -137,7 +137,7 @@ public final class VectorPathDrawable {
         paint.setShader(shader);
     }
 
-    public final void drawNode(Canvas canvas, SandboxBackendApi backend) {
+    public final void drawNode(Canvas canvas, SandboxHost backend) {
         matrixValues[6] = 0.0F;
         matrixValues[7] = 0.0F;
         matrixValues[8] = 1.0F;
@@ -279,7 +279,7 @@ public final class VectorPathDrawable {
         }
     }
 
-    public final void readCommand(SandboxBackendApi backend) {
+    public final void readCommand(SandboxHost backend) {
         int commandIndex = dataPos++;
         commandType = data[commandIndex];
         if (commandType == 0) {

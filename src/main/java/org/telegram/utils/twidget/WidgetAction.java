@@ -15,7 +15,7 @@ import browser.LinkOpener;
  * The types of target and payload depend on use: a Context and a URI string for openLink, or a
  * byte array for run.
  */
-public final class WidgetAction implements WidgetTask, AlertDialog.OnButtonClickListener {
+public final class WidgetAction implements RemoteTask, AlertDialog.OnButtonClickListener {
     public final int mode;
     public final Object target;
     public final Serializable payload;

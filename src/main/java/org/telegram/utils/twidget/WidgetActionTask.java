@@ -46,11 +46,11 @@ public final class WidgetActionTask implements Runnable {
                         // finds null and does nothing.
                         var widgetSession = manager.sessions.remove(handle);
                         if (widgetSession != null) {
-                            var run = widgetSession.service();
+                            var run = widgetSession.getService();
                             if (run != null) try {
                                 // A remote failure is ignored, so the connection is still
                                 // released.
-                                run.destroySession(widgetSession.remoteId);
+                                run.destroySession(widgetSession.id);
                             } catch (RemoteException ignored) {
                             }
                             // Connection release is serialized with other users of manager.lock.

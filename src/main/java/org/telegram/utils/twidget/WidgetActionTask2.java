@@ -31,7 +31,7 @@ public final class WidgetActionTask2 implements Runnable {
         int resultType = actionType;
         String value = this.value;
         if (!widget.released) {
-            WidgetController widgetController = widget.outputLayer;
+            WidgetView widgetController = widget.outputLayer;
             if (widgetController != null) {
                 if (resultType == 13) {
                     if (widgetController.host != null && !TextUtils.isEmpty(value)) {
@@ -41,7 +41,7 @@ public final class WidgetActionTask2 implements Runnable {
                         BaseFragment fragment = AndroidUtilities.isTablet() ? LaunchActivity.getLastFragment() : null;
                         if (fragment != null) {
                             AlertHelper.of(fragment)
-                                    .setAnimatedText(R.raw.copy, 36, LocaleController.formatString(null, null, 2131742799, value.length() > 80 ? value.substring(0, 80) + "\u2026" : value))
+                                    .createSimpleBulletin(R.raw.copy, 36, LocaleController.formatString(null, null, 2131742799, value.length() > 80 ? value.substring(0, 80) + "\u2026" : value))
                                     .show();
                         }
                     }

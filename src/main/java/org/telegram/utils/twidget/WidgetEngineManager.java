@@ -30,7 +30,7 @@ public final class WidgetEngineManager extends WidgetEngineBase {
 
     public final Object lock = new Object();
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final ConcurrentHashMap<Long, WidgetSession> sessions = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<Long, SessionRecord> sessions = new ConcurrentHashMap<>();
     public final AtomicLong nextId = new AtomicLong();
 
     public Context context;
@@ -92,7 +92,7 @@ public final class WidgetEngineManager extends WidgetEngineBase {
             }
         }
         final long connectDuration = SystemClock.uptimeMillis() - connectStarted;
-        final WidgetSession session = new WidgetSession(this, connection, generation, backend);
+        final SessionRecord session = new SessionRecord(this, connection, generation, backend);
         final long handle;
         try {
             // Remote calls are made without holding lock.
@@ -116,7 +116,7 @@ public final class WidgetEngineManager extends WidgetEngineBase {
             }
             throw exception;
         }
-        session.handle = handle;
+        session.id = handle;
         if (BuildVars.LOGS_ENABLED) {
             Log.d("WidgetEngine", "create " + (SystemClock.uptimeMillis() - connectStarted) + " ms" + (startedEngine ? " (engine started: " + connectDuration + " ms to bind)" : ""));
         }
@@ -201,10 +201,10 @@ public final class WidgetEngineManager extends WidgetEngineBase {
      * sessions are notified afterwards, outside lock, on their own handlers.
      */
     public void closeSessions(EngineConnection owner, int generation) {
-        final ArrayList<WidgetSession> closing = new ArrayList<>();
+        final ArrayList<SessionRecord> closing = new ArrayList<>();
         synchronized (lock) {
-            for (final Iterator<Map.Entry<Long, WidgetSession>> iterator = sessions.entrySet().iterator(); iterator.hasNext(); ) {
-                final WidgetSession value = iterator.next().getValue();
+            for (final Iterator<Map.Entry<Long, SessionRecord>> iterator = sessions.entrySet().iterator(); iterator.hasNext(); ) {
+                final SessionRecord value = iterator.next().getValue();
                 if (value.connection == owner && value.generation == generation) {
                     closing.add(value);
                     iterator.remove();
@@ -216,9 +216,9 @@ public final class WidgetEngineManager extends WidgetEngineBase {
                 disconnect(owner);
             }
         }
-        for (WidgetSession closingSession : closing) {
-            final WidgetSandboxSession sandboxSession = closingSession.backend.session();
-            sandboxSession.handler.post(new WidgetSandboxSessionRunnable(sandboxSession, 1));
+        for (SessionRecord closingSession : closing) {
+            final WidgetSession sandboxSession = closingSession.backend.session();
+            sandboxSession.mainHandler.post(new WidgetTask(sandboxSession, 1));
         }
     }
 
@@ -227,7 +227,7 @@ public final class WidgetEngineManager extends WidgetEngineBase {
      * rescheduling keeps a single pending unbind.
      */
     public void releaseConnection(EngineConnection owner) {
-        final EngineUnbindTask unbind = owner.unbindTask;
+        final WidgetTask3 unbind = owner.unbindTask;
         if (--owner.refCount > 0) {
             return;
         }

@@ -34,7 +34,7 @@ public final class WidgetEventTask implements Runnable {
                         if (coords == null) {
                             coords = new JSONObject();
                         }
-                        widget.inputLayer.dispatchInput(event.optString("area"), coords);
+                        widget.inputLayer.saveData(event.optString("area"), coords);
                     } catch (Exception ignored) {
                     }
                 }
@@ -43,7 +43,7 @@ public final class WidgetEventTask implements Runnable {
                 WidgetSession widget2 = this.widget;
                 String payload2 = this.payload;
                 if (!widget2.released) {
-                    WidgetController widgetController = widget2.outputLayer;
+                    WidgetView widgetController = widget2.outputLayer;
                     if (widgetController != null) {
                         WidgetRenderer widgetRenderer = widgetController.widgetView;
                         // Input reaches the renderer only while it is attached, or while it is

@@ -18,6 +18,7 @@ public final class WidgetGeometry {
         this.opacity = opacity;
         this.width = width;
         this.height = height;
+        this.ready = geometry.hasDisplayList();
     }
 
     public final boolean isValid() {
@@ -35,4 +36,6 @@ public final class WidgetGeometry {
     public final StyledTextLayouts transform;
     public final boolean mirrorX;
     public final boolean mirrorY;
+    // The frame carries a recorded drawing.
+    public final boolean ready;
 }

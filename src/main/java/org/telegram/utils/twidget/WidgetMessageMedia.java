@@ -24,9 +24,9 @@ public final class WidgetMessageMedia {
     public final long widgetId;
     public final String chatKind;
     public final ArrayList listeners = new ArrayList();
-    public final MediaTask listener = new MediaTask(this, 0);
+    public final WidgetTask3 listener = new WidgetTask3(this, 0);
     public TLRPC.TL_messageMediaWidget media;
-    public WidgetController sandboxRef;
+    public org.telegram.utils.twidget.WidgetView sandboxRef;
     public WidgetView frameView;
     public WidgetView textView;
     public long lastUpdate;

@@ -8,10 +8,10 @@ import org.telegram.tgnet.TLRPC;
 public final class WidgetQueryCallback implements ResponseCallback {
     public final boolean[] done;
     public final VoipManager voipManager;
-    public final WidgetController widget;
+    public final WidgetView widget;
     public final long queryId;
 
-    public WidgetQueryCallback(final boolean[] done, final VoipManager voipManager, final WidgetController widget, long queryId) {
+    public WidgetQueryCallback(final boolean[] done, final VoipManager voipManager, final WidgetView widget, long queryId) {
         this.done = done;
         this.voipManager = voipManager;
         this.widget = widget;

@@ -14,7 +14,7 @@ import android.os.SystemClock;
 import android.os.Trace;
 import android.util.Base64;
 
-import bridge.RequestRunnable;
+import app.spans.SpanTask;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -34,7 +34,7 @@ import org.json.JSONObject;
 import org.telegram.ui.Components.FlagRunnable;
 import org.telegram.ui.FloatRunnable;
 
-final class WidgetSandboxBackend implements SandboxHost, WidgetResourceProvider {
+final class WidgetSandboxBackend implements SandboxHost {
     private static final long MAX_LIST_BYTES = 8_388_608;
     private static final long MEMORY_BUDGET = 33_554_432;
     private static final int MAX_DISPLAY_OPS = 200_000;
@@ -533,8 +533,8 @@ final class WidgetSandboxBackend implements SandboxHost, WidgetResourceProvider 
                 drawable.canvas = new Canvas(drawable.bitmap);
             }
             drawable.data = data;
-            drawable.pos = 0;
-            while (drawable.pos < data.length) {
+            drawable.dataPos = 0;
+            while (drawable.dataPos < data.length) {
                 drawable.readCommand(this);
             }
             drawable.data = null;
@@ -587,7 +587,7 @@ final class WidgetSandboxBackend implements SandboxHost, WidgetResourceProvider 
     }
 
     public byte[] formatIntl(byte[] data) {
-        return IntlFormatter.format(text(data)).getBytes(StandardCharsets.UTF_8);
+        return IntlFormatter.formatIntl(text(data)).getBytes(StandardCharsets.UTF_8);
     }
 
     @Override
@@ -703,10 +703,10 @@ final class WidgetSandboxBackend implements SandboxHost, WidgetResourceProvider 
         String value = text(payload);
         if (kind == 8) {
             if (value != null && value.length() <= 98_368)
-                owner.handler.post(new TextSignalRunnable(0, value, owner));
+                owner.mainHandler.post(new WidgetEventTask(0, value, owner));
             return;
         }
-        if (kind == 10 || owner.destroyed)
+        if (kind == 10 || owner.released)
             return;
         if (kind == 12 || kind == 19) {
             long requestId;
@@ -729,22 +729,22 @@ final class WidgetSandboxBackend implements SandboxHost, WidgetResourceProvider 
             } catch (Exception ignored) {
                 return;
             }
-            boolean allowed = kind == 19 ? owner.permissions.allowCall(call.toString(), owner.widget)
-                    : owner.permissions.allowData(data, wallet, owner.widget);
+            boolean allowed = kind == 19 ? owner.state.beginWalletQuery(call.toString(), owner.interactive)
+                    : owner.state.beginQuery(data, wallet, owner.interactive);
             if (allowed) {
-                owner.handler.post(new RequestRunnable(owner, kind, requestId, call, data, wallet));
+                owner.mainHandler.post(new SpanTask(owner, kind, requestId, call, data, wallet));
                 return;
             }
             // A refused request is answered with error code 3.
-            long connectionId = owner.connectionId;
+            long connectionId = owner.sessionHandle;
             if (connectionId == 0)
                 return;
-            var connection = (RemoteConnection) owner.service.connections.get(connectionId);
-            RemoteCallback callback = connection != null ? connection.callback() : null;
+            var connection = owner.sandboxManager.sessions.get(connectionId);
+            IWidgetEngineService callback = connection != null ? connection.getService() : null;
             if (callback == null)
                 return;
             try {
-                callback.reply(connection.token, requestId, 3, null);
+                callback.sendCallbackResult(connection.id, requestId, 3, null);
             } catch (RemoteException ignored) {
             }
             return;
@@ -752,12 +752,12 @@ final class WidgetSandboxBackend implements SandboxHost, WidgetResourceProvider 
         if (kind == 13 || kind == 14) {
             // && binds tighter than ||, so kind 14 is posted without the length or permission
             // check.
-            if (kind == 14 || value != null && value.length() <= 256 && owner.permissions.allowLink(owner.widget))
-                owner.handler.post(new SignalRunnable(kind, value, owner));
+            if (kind == 14 || value != null && value.length() <= 256 && owner.state.tryAcquireWindow(owner.interactive))
+                owner.mainHandler.post(new WidgetActionTask2(kind, value, owner));
             return;
         }
         if (kind == 11) {
-            owner.handler.post(new TextSignalRunnable(1, value, owner));
+            owner.mainHandler.post(new WidgetEventTask(1, value, owner));
             return;
         }
         if (kind == 18) {
@@ -780,20 +780,20 @@ final class WidgetSandboxBackend implements SandboxHost, WidgetResourceProvider 
         if (kind == 16 || kind == 17 || kind == 9)
             return;
         if (kind == 6) {
-            owner.waitingForFrame.set(false);
-            owner.handler.post(owner.updateRunnable);
+            owner.frameBusy.set(false);
+            owner.mainHandler.post(owner.updateRunnable);
             return;
         }
         if (kind == 1) {
-            owner.started.set(true);
-            owner.handler.post(owner.startRunnable);
+            owner.animating.set(true);
+            owner.mainHandler.post(owner.cleanupRunnable);
             return;
         }
         if (kind == 2) {
-            owner.invalidated.set(true);
+            owner.contentReady.set(true);
             // Queued updates are removed before posting, so this path leaves one pending update.
-            owner.handler.removeCallbacks(owner.updateRunnable);
-            owner.handler.post(owner.updateRunnable);
+            owner.mainHandler.removeCallbacks(owner.updateRunnable);
+            owner.mainHandler.post(owner.updateRunnable);
             return;
         }
         if (kind == 3) {
@@ -808,7 +808,7 @@ final class WidgetSandboxBackend implements SandboxHost, WidgetResourceProvider 
             } catch (Exception ignored) {
                 return;
             }
-            owner.handler.post(new FlagRunnable(owner, x, y, hold, 2));
+            owner.mainHandler.post(new FlagRunnable(owner, x, y, hold, 2));
             return;
         }
         if (kind == 4) {
@@ -822,19 +822,19 @@ final class WidgetSandboxBackend implements SandboxHost, WidgetResourceProvider 
                     // Expected height is heightPx/density clamped to 50..600 dp. For example,
                     // heightPx 300 at density 2 expects 150, and a reported 150.6 counts as
                     // matched.
-                    double expected = Math.min(600.0F, Math.max(50.0F, owner.heightPx / owner.density));
-                    if (owner.hasHeight && height > 0 && Math.abs(expected - height) <= 1.0)
+                    double expected = Math.min(600.0F, Math.max(50.0F, owner.height / owner.density));
+                    if (owner.hasContent && height > 0 && Math.abs(expected - height) <= 1.0)
                         owner.heightMatched = true;
                     owner.rendered = true;
                 }
-                synchronized (owner.stateLock) {
-                    if (!owner.destroyed) {
-                        owner.pendingState = state;
+                synchronized (owner.lock) {
+                    if (!owner.released) {
+                        owner.extraJson = state;
                         // While statePosted is set, later states only replace pendingState, so
                         // only the newest state is delivered.
-                        if (!owner.statePosted) {
-                            owner.statePosted = true;
-                            owner.handler.post(owner.stateRunnable);
+                        if (!owner.renderPosted) {
+                            owner.renderPosted = true;
+                            owner.mainHandler.post(owner.renderRunnable);
                         }
                     }
                 }
@@ -855,7 +855,7 @@ final class WidgetSandboxBackend implements SandboxHost, WidgetResourceProvider 
             if (!"openLink".equals(type) && !"openTelegramLink".equals(type)) {
                 // Besides links, only "ready" (always) and "haptic" (with permission) are passed
                 // on; other kinds are dropped.
-                allowed = "haptic".equals(type) ? owner.permissions.allowHaptic(owner.widget) : "ready".equals(type);
+                allowed = "haptic".equals(type) ? owner.state.allowTimedRequest(owner.interactive) : "ready".equals(type);
             } else {
                 String url = action.optString("url");
                 boolean telegram = "openTelegramLink".equals(type);
@@ -887,7 +887,7 @@ final class WidgetSandboxBackend implements SandboxHost, WidgetResourceProvider 
                             break links;
                     }
                 }
-                String[] domains = LinkHosts.telegramDomains;
+                String[] domains = QueryLimiter.TELEGRAM_HOSTS;
                 boolean known = false;
                 // Checks the first three entries only. The required dot means a host that merely
                 // ends with a domain's text does not match.
@@ -896,10 +896,10 @@ final class WidgetSandboxBackend implements SandboxHost, WidgetResourceProvider 
                     known |= host.equals(domain) || host.endsWith("." + domain);
                 }
                 // Known hosts only through openTelegramLink, all others only through openLink.
-                allowed = known == telegram && owner.permissions.allowLink(owner.widget);
+                allowed = known == telegram && owner.state.tryAcquireWindow(owner.interactive);
             }
             if (allowed)
-                owner.handler.post(new JsonSignalRunnable(4, owner, action));
+                owner.mainHandler.post(new WidgetTask2(4, owner, action));
             return;
         }
         if (kind == 7) {
@@ -911,7 +911,7 @@ final class WidgetSandboxBackend implements SandboxHost, WidgetResourceProvider 
             }
             // == compares numerically, so -0.0 also counts as zero.
             owner.valueIsZero.set(number == 0.0F);
-            owner.handler.post(new FloatRunnable(owner, number, 4));
+            owner.mainHandler.post(new FloatRunnable(owner, number, 4));
         }
     }
 

@@ -34,8 +34,8 @@ public final class WidgetSession {
     public final String initialData;
     public final float density;
     public int initialMode;
-    public WidgetController inputLayer;
-    public WidgetController outputLayer;
+    public WidgetView inputLayer;
+    public WidgetView outputLayer;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final WidgetSandboxBackend sandboxBackend = new WidgetSandboxBackend(this);
     public final WidgetEngineManager sandboxManager = WidgetEngineManager.INSTANCE;
@@ -73,6 +73,21 @@ public final class WidgetSession {
     public boolean updateScheduled;
     public boolean cleanupScheduled;
     public final WidgetTask releaseRunnable = new WidgetTask(this, 4);
+    // The newest state the widget reported, delivered with the next render.
+    public JSONObject extraJson;
+    // Set while a requested render is on its way.
+    public boolean sizeChanged;
+    public boolean pendingRelease;
+    public volatile boolean recreating;
+    public volatile boolean loaded;
+    public volatile boolean rendered;
+    public volatile boolean heightMatched;
+    public volatile boolean anchorBottom;
+    public final AtomicBoolean valueIsZero = new AtomicBoolean();
+    public float reportedValue;
+    public boolean lockX;
+    public boolean lockY;
+    public boolean holdTouch;
 
     public WidgetSession(Context context, String widgetType, String themeJson, int cpuMultiplier, String locale, String initialData) {
         new JSONObject();
@@ -85,7 +100,7 @@ public final class WidgetSession {
         this.appContext = context.getApplicationContext();
         this.widgetType = widgetType;
         this.themeJson = themeJson;
-        themeJson.contains("\"dark\"");
+        this.darkMode = themeJson.contains("\"dark\"");
         this.cpuMultiplier = cpuMultiplier;
         this.locale = locale == null ? "en-US" : locale;
         this.initialData = initialData == null ? "{}" : initialData;
@@ -118,8 +133,8 @@ public final class WidgetSession {
         try {
             WidgetEngineManager manager = WidgetEngineManager.INSTANCE;
             synchronized (manager.lock) {
-                if (manager.appContext == null) {
-                    manager.appContext = context.getApplicationContext();
+                if (manager.context == null) {
+                    manager.context = context.getApplicationContext();
                 }
                 manager.enabled = true;
                 manager.applyConfig(manager.currentConfig());
@@ -192,13 +207,13 @@ public final class WidgetSession {
         long handle = sessionHandle;
         if (handle != 0) {
             byte[] bytes = contentSafeArea.getBytes(StandardCharsets.UTF_8);
-            SandboxConnection connection = (SandboxConnection) sandboxManager.connections.get(handle);
-            WidgetSandboxService service = connection == null ? null : connection.getService();
+            SessionRecord connection = sandboxManager.sessions.get(handle);
+            IWidgetEngineService service = connection == null ? null : connection.getService();
             if (service != null) {
                 try {
                     // A RemoteException drops this update. lastContent already holds the value, so
                     // it is only sent again once it changes.
-                    service.setContentSafeArea(connection.sessionId, bytes);
+                    service.setContentSafeArea(connection.id, bytes);
                 } catch (RemoteException ignored) {
                 }
             }
@@ -214,11 +229,11 @@ public final class WidgetSession {
         interactive = active;
         long handle = sessionHandle;
         if (handle != 0) {
-            SandboxConnection connection = (SandboxConnection) sandboxManager.connections.get(handle);
-            WidgetSandboxService service = connection == null ? null : connection.getService();
+            SessionRecord connection = sandboxManager.sessions.get(handle);
+            IWidgetEngineService service = connection == null ? null : connection.getService();
             if (service != null) {
                 try {
-                    service.setInteractive(connection.sessionId, active);
+                    service.setInteractive(connection.id, active);
                 } catch (RemoteException ignored) {
                 }
             }
@@ -266,10 +281,27 @@ public final class WidgetSession {
             if (created != 0) {
                 WidgetExecutors.executor.execute(new WidgetActionTask(this, created, 0));
             }
-            mainHandler.post(new DispatchTask(5, this, error));
+            mainHandler.post(new WidgetTask2(5, this, error));
             throw error;
         } finally {
             Trace.endSection();
+        }
+    }
+
+    // Which scroll directions the widget keeps for itself and whether it holds the touch; the
+    // cell showing it reads these before letting its list scroll.
+    public final void setTouchLock(boolean lockX, boolean lockY, boolean hold) {
+        this.lockX = lockX;
+        this.lockY = lockY;
+        this.holdTouch = hold;
+    }
+
+    // A number the widget reports about itself; the cell reads it with the widget's state.
+    public final void onNumberReported(float value) {
+        reportedValue = value;
+        WidgetView output = outputLayer;
+        if (!released && output != null && output.widgetView != null) {
+            output.widgetView.owner.updateState();
         }
     }
 }

@@ -41,7 +41,7 @@ public final class WidgetTask implements Runnable {
                     }
                     // After release, the render's geometry is freed and the status is dropped.
                     if (s.released) {
-                        if (render != null) render.geometry.release();
+                        if (render != null) render.geometry.recycle();
                         break;
                     }
                     // a render whose width is off from the expected one is dropped
@@ -50,7 +50,7 @@ public final class WidgetTask implements Runnable {
                         // A difference of up to 1 is tolerated; for example, 400 accepts 399 to
                         // 401.
                         if (Math.abs(render.width - want) > 1) {
-                            render.geometry.release();
+                            render.geometry.recycle();
                             render = null;
                             s.sizeChanged = false;
                         }
@@ -103,20 +103,20 @@ public final class WidgetTask implements Runnable {
                     if (!s.released && s.sessionHandle != 0) {
                         s.sessionHandle = 0;
                         s.frameBusy.set(false);
-                        s.defaultTheme = "Widget engine stopped";
+                        s.statusText = "Widget engine stopped";
                         var output = s.outputLayer;
                         if (output != null) {
                             // at most two restarts within a minute
                             var now = SystemClock.elapsedRealtime();
-                            if (now - output.lastEventTime > 60000L) {
-                                output.lastEventTime = now;
-                                output.spareCounter = 0;
+                            if (now - output.lastLoadTime > 60000L) {
+                                output.lastLoadTime = now;
+                                output.loadAttempts = 0;
                             }
                             // spareCounter only increments when updatePending is set. Values 0 and
                             // 1 pass, so the third death in the window does not restart. The
                             // window starts at the first death after a quiet minute and does not
                             // slide.
-                            boolean again = output.updatePending && output.spareCounter++ < 2;
+                            boolean again = output.updatePending && output.loadAttempts++ < 2;
                             output.close();
                             // With a host, the restart happens by reattaching the text view's
                             // content; without one, start() is called directly.
@@ -160,9 +160,9 @@ public final class WidgetTask implements Runnable {
                         var manager = s.sandboxManager;
                         var animationMs = (now - s.createdAtNanos) / 1_000_000f;
                         var sandbox = manager.sessions.get(handle);
-                        var run = sandbox == null ? null : sandbox.service();
+                        var run = sandbox == null ? null : sandbox.getService();
                         if (run != null) try {
-                            run.requestFrame(sandbox.remoteId, animationMs, true, false, false);
+                            run.requestFrame(sandbox.id, animationMs, true, false, false);
                         } catch (RemoteException ignored) {
                         }
                     } else {

@@ -52,7 +52,7 @@ public final class WidgetTask2 implements Runnable {
                 WidgetCache.setWidgetData(widget, WidgetCache.nonEmptyOrNull(media.chat_data), WidgetCache.nonEmptyOrNull(media.public_data));
                 return;
             case 1:
-                ((WidgetQueryCallback) target).onResponse(null, (TLRPC.TL_error) data);
+                ((WidgetQueryCallback) target).onResult(null, (TLRPC.TL_error) data);
                 return;
             case 2:
                 final AccountMessageHub meta = (AccountMessageHub) this.data;
@@ -159,7 +159,7 @@ public final class WidgetTask2 implements Runnable {
                 // Requests are ignored once the session is released or when the controller has no
                 // host.
                 if (!widget4.released) {
-                    WidgetController widgetController = widget4.outputLayer;
+                    WidgetView widgetController = widget4.outputLayer;
                     if (widgetController != null && widgetController.host != null) {
                         WidgetMessageMedia widgetOf = WidgetCache.getWidgetOf(widgetController);
                         String kind = payload.optString("kind");
@@ -214,11 +214,11 @@ public final class WidgetTask2 implements Runnable {
                 Exception data = (Exception) this.data;
                 // The exception text is stored even after release, but it is logged only while the
                 // session is live.
-                widget5.defaultTheme = data.toString();
+                widget5.statusText = data.toString();
                 if (!widget5.released) {
-                    WidgetController widgetController2 = widget5.outputLayer;
+                    WidgetView widgetController2 = widget5.outputLayer;
                     if (widgetController2 != null) {
-                        widgetController2.logError(widget5.defaultTheme);
+                        widgetController2.logError(widget5.statusText);
                     }
                 }
         }

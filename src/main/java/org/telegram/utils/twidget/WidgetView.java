@@ -59,6 +59,8 @@ public final class WidgetView {
     public boolean needsSync;
     public int loadAttempts;
     public long lastLoadTime;
+    // Set while the widget asks for live public data (signal kind 14).
+    public boolean pendingRelease;
 
     public WidgetView(Context context, String widgetName, String widgetId) {
         appContext = context.getApplicationContext();
@@ -145,10 +147,10 @@ public final class WidgetView {
             // Nothing is sent after release or before a handle exists. A failed remote call is
             // dropped.
             if (!s.released && sh != 0) {
-                SessionHost mgr = s.sandboxManager;
+                WidgetEngineManager mgr = s.sandboxManager;
                 byte[] payload = payloadJson == null ? null : payloadJson.getBytes(StandardCharsets.UTF_8);
                 SessionRecord ctx = mgr.sessions.get(sh);
-                ApiException api = ctx != null ? ctx.getService() : null;
+                IWidgetEngineService api = ctx != null ? ctx.getService() : null;
                 if (api != null) {
                     try {
                         api.sendCallbackResult(ctx.id, callbackId, flags, payload);
@@ -177,9 +179,9 @@ public final class WidgetView {
             }
         }
         s.sizeChanged = true;
-        SessionHost mgr = s.sandboxManager;
+        WidgetEngineManager mgr = s.sandboxManager;
         SessionRecord ctx2 = mgr.sessions.get(sh);
-        ApiException api2 = ctx2 == null ? null : ctx2.getService();
+        IWidgetEngineService api2 = ctx2 == null ? null : ctx2.getService();
         if (api2 != null) {
             try {
                 api2.requestRender(ctx2.id);
@@ -207,9 +209,9 @@ public final class WidgetView {
         if (s != null) {
             long sh = s.sessionHandle;
             if (!s.released && sh != 0) {
-                SessionHost mgr = s.sandboxManager;
+                WidgetEngineManager mgr = s.sandboxManager;
                 SessionRecord ctx = mgr.sessions.get(sh);
-                ApiException api = ctx == null ? null : ctx.getService();
+                IWidgetEngineService api = ctx == null ? null : ctx.getService();
                 if (api != null) {
                     try {
                         api.sendTouch(ctx.id, action, x, y, actionIndex);
@@ -372,10 +374,10 @@ public final class WidgetView {
             long sh = s.sessionHandle;
             if (!s.released) {
                 if (sh != 0) {
-                    SessionHost mgr = s.sandboxManager;
+                    WidgetEngineManager mgr = s.sandboxManager;
                     byte[] d_b = d.getBytes(StandardCharsets.UTF_8);
                     SessionRecord ctx = mgr.sessions.get(sh);
-                    ApiException api = ctx == null ? null : ctx.getService();
+                    IWidgetEngineService api = ctx == null ? null : ctx.getService();
                     if (api != null) {
                         try {
                             api.setData(ctx.id, d_b);
@@ -418,15 +420,15 @@ public final class WidgetView {
         if (s != null) {
             long sh = s.sessionHandle;
             if (!s.released) {
-                // s.baseUrl holds the last theme sent, so the same theme is not sent twice.
-                if (!themeJson.equals(s.baseUrl)) {
-                    s.baseUrl = themeJson;
-                    themeJson.contains("\"dark\"");
+                // s.themeJson holds the last theme sent, so the same theme is not sent twice.
+                if (!themeJson.equals(s.themeJson)) {
+                    s.themeJson = themeJson;
+                    s.darkMode = themeJson.contains("\"dark\"");
                     if (sh != 0) {
-                        SessionHost mgr = s.sandboxManager;
+                        WidgetEngineManager mgr = s.sandboxManager;
                         byte[] theme = themeJson.getBytes(StandardCharsets.UTF_8);
                         SessionRecord ctx = mgr.sessions.get(sh);
-                        ApiException api = ctx == null ? null : ctx.getService();
+                        IWidgetEngineService api = ctx == null ? null : ctx.getService();
                         if (api != null) {
                             try {
                                 api.setTheme(ctx.id, theme);
@@ -462,12 +464,12 @@ public final class WidgetView {
                         s.initialMode = w;
                         long sh = s.sessionHandle;
                         if (sh != 0) {
-                            SessionHost mgr = s.sandboxManager;
+                            WidgetEngineManager mgr = s.sandboxManager;
                             // The width is sent in dp. For example, 1080 px at density 2.75 gives
                             // about 392.7.
                             float dp = w / s.density;
                             SessionRecord ctx = mgr.sessions.get(sh);
-                            ApiException api = ctx == null ? null : ctx.getService();
+                            IWidgetEngineService api = ctx == null ? null : ctx.getService();
                             if (api != null) {
                                 try {
                                     api.setWidth(ctx.id, dp);
@@ -494,9 +496,9 @@ public final class WidgetView {
             }
             long sh = s.sessionHandle;
             if (!s.released && sh != 0) {
-                SessionHost mgr = s.sandboxManager;
+                WidgetEngineManager mgr = s.sandboxManager;
                 SessionRecord ctx = mgr.sessions.get(sh);
-                ApiException api = ctx == null ? null : ctx.getService();
+                IWidgetEngineService api = ctx == null ? null : ctx.getService();
                 if (api != null) {
                     try {
                         api.sendMotion(ctx.id, action, x, y, pointerIndex, hasMove, interacted, firstPointer, phase);
@@ -526,7 +528,7 @@ public final class WidgetView {
                 s.mainHandler.removeCallbacks(s.renderRunnable);
                 s.mainHandler.removeCallbacks(s.cleanupRunnable);
                 if (s.frameCallbackPending) {
-                    Choreographer.getInstance().removeFrameCallback(s.frameCallback);
+                    Choreographer.getInstance().removeFrameCallback(s.frameDriver);
                 }
                 s.frameCallbackPending = false;
 

@@ -1,4 +1,0 @@
-package access;
-
-public class CommandGate {
-}

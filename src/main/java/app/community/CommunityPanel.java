@@ -1,4 +1,0 @@
-package app.community;
-
-public class CommunityPanel {
-}

@@ -1,0 +1,17 @@
+package app.cyrimex;
+
+public final class BlockItemTask implements Runnable {
+    public final InstantPageActivity page;
+    public final PageItem item;
+    public final int kind;
+
+    public BlockItemTask(InstantPageActivity page, PageItem item, int kind) {
+        this.page = page;
+        this.item = item;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,7 @@
+package app.cyrimex;
+
+public final class CellSelectionRunnable implements Runnable {
+    @Override
+    public void run() {
+    }
+}

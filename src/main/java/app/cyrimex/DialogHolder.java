@@ -1,0 +1,4 @@
+package app.cyrimex;
+
+public class DialogHolder extends org.telegram.ui.ActionBar.BottomSheet {
+}

@@ -1,0 +1,6 @@
+package app.cyrimex;
+
+public final class DialogTarget {
+    public DialogTarget(InstantPageActivity page, PageItem item, int index) {
+    }
+}

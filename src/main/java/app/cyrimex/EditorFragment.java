@@ -1,0 +1,4 @@
+package app.cyrimex;
+
+public class EditorFragment extends org.telegram.ui.ActionBar.BaseFragment {
+}

@@ -1,0 +1,5 @@
+package app.cyrimex;
+
+public final class PageActionsHolder {
+    public DialogHolder dialogHolder;
+}

@@ -1,0 +1,7 @@
+package app.cyrimex;
+
+public class ProfileLoader extends android.widget.FrameLayout {
+    public ProfileLoader(android.content.Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,5 @@
+package app.cyrimex;
+
+/** Marker interface with no members; implementing it adds no behaviour. */
+public interface SpanEditListener {
+}

@@ -1,0 +1,4 @@
+package app.cyrimex;
+
+public final class StickerSpan {
+}

@@ -1,4 +1,0 @@
-package app.dispatch2;
-
-public class c0_2 {
-}

@@ -1,4 +1,0 @@
-package app.extractor;
-
-public interface ExtractorFactory {
-}

@@ -1,4 +1,0 @@
-package app.fallback;
-
-public class UnknownFormatExtractor {
-}

@@ -1,4 +1,0 @@
-package app.format;
-
-public class TrackFormat {
-}

@@ -1,4 +1,0 @@
-package app.grouping;
-
-public class CountedGroupedListStore {
-}

@@ -1,4 +1,0 @@
-package app.groups;
-
-public class ItemGroup {
-}

@@ -1,4 +1,0 @@
-package app.media.buffer;
-
-public class ApiClient {
-}

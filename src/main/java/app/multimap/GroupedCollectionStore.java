@@ -1,4 +1,0 @@
-package app.multimap;
-
-public class GroupedCollectionStore {
-}

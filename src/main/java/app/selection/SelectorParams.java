@@ -1,4 +1,0 @@
-package app.selection;
-
-public class SelectorParams {
-}

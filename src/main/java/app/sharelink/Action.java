@@ -1,0 +1,5 @@
+package app.sharelink;
+
+public interface Action {
+    void run();
+}

@@ -1,0 +1,7 @@
+package app.sharelink;
+
+public interface ConnectionListener {
+    void onResult(String text);
+
+    void onClose();
+}

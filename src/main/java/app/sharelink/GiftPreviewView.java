@@ -1,0 +1,5 @@
+package app.sharelink;
+
+public class GiftPreviewView extends android.widget.FrameLayout {
+    public GiftPreviewView(android.content.Context c) { super(c); }
+}

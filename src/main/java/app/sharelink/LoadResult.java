@@ -1,0 +1,4 @@
+package app.sharelink;
+
+public class LoadResult {
+}

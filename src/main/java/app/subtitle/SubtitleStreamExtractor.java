@@ -1,4 +1,0 @@
-package app.subtitle;
-
-public class SubtitleStreamExtractor {
-}

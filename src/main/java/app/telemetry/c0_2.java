@@ -1,4 +1,0 @@
-package app.telemetry;
-
-public interface c0_2 {
-}

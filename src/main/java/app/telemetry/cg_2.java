@@ -1,4 +1,0 @@
-package app.telemetry;
-
-public class cg_2 {
-}

@@ -1,4 +1,0 @@
-package app.theme;
-
-public class ColorValue {
-}

@@ -1,4 +1,0 @@
-package app.ui.util;
-
-public class ReadableInput {
-}

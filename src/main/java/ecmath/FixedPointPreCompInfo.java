@@ -1,4 +1,0 @@
-package ecmath;
-
-public class FixedPointPreCompInfo {
-}

@@ -1,4 +1,0 @@
-package gifts;
-
-public class UpgradePreviewView {
-}

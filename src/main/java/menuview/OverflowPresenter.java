@@ -1,4 +1,0 @@
-package menuview;
-
-public class OverflowPresenter {
-}

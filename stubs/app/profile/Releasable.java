@@ -1,0 +1,6 @@
+// Stand-in for the media library's releasable session reference.
+package app.profile;
+
+public interface Releasable {
+    void release();
+}

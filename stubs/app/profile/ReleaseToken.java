@@ -1,0 +1,10 @@
+// Stand-in for the media library's DRM event dispatcher of a session reference.
+package app.profile;
+
+public final class ReleaseToken {
+    public final int windowIndex;
+
+    public ReleaseToken(int windowIndex) {
+        this.windowIndex = windowIndex;
+    }
+}

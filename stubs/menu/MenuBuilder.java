@@ -1,0 +1,10 @@
+// Stands in for appcompat's MenuBuilder: the menu shown by a Toolbar's ActionMenuView.
+package menu;
+
+public class MenuBuilder {
+    public MenuBuilderCallback callback;
+
+    public void setCallback(MenuBuilderCallback callback) {
+        this.callback = callback;
+    }
+}
