@@ -36,4 +36,14 @@ public final class BlurSource implements PaintValue {
     public void endDraw() {
         node.endRecording();
     }
+
+    /** Draws the blurred node clipped to the region (hardware canvases only). */
+    @Override
+    public void drawRegion(Canvas canvas, float left, float top, float right, float bottom) {
+        if (!canvas.isHardwareAccelerated() || !node.hasDisplayList()) return;
+        canvas.save();
+        canvas.clipRect(left, top, right, bottom);
+        canvas.drawRenderNode(node);
+        canvas.restore();
+    }
 }

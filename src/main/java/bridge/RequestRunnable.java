@@ -26,6 +26,6 @@ public final class RequestRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (!owner.destroyed) owner.handleRequest(kind, requestId, call, data, wallet);
+        if (!owner.released) owner.handleRequest(kind, requestId, call, data, wallet);
     }
 }

@@ -1,4 +1,147 @@
 package business;
 
-public class OpeningHoursFragment {
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.telegram.messenger.LocaleController;
+import org.telegram.ui.ActionBar.MenuItemClickListener;
+import org.telegram.ui.Cells.CheckCell;
+import org.telegram.ui.Cells.DayHoursCell;
+import org.telegram.ui.Components.BaseWalletFragment;
+import org.telegram.ui.Components.ListItem;
+import org.telegram.ui.Components.ListLayoutManager;
+
+import java.text.DateFormatSymbols;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import app.callback.DelegatingCallback;
+import app.ui.TimeRange;
+
+/**
+ * The business opening hours: a switch that turns them on, the chats they apply to, and one row per
+ * weekday (Monday first) with its ranges in minutes of the day (an end past 1439 runs into the next
+ * day). Taps go through DelegatingCallback kind 2; done hands the week to onSave.
+ */
+public class OpeningHoursFragment extends BaseWalletFragment {
+    private static final int DONE = 1;
+
+    @SuppressWarnings("unchecked")
+    public final ArrayList<TimeRange>[] days = new ArrayList[7];
+    public boolean enabled;
+    public Object hoursState;
+    public Runnable onSave;
+    private final DelegatingCallback clicks = new DelegatingCallback(this, 2);
+    private final DayHoursCell[] dayCells = new DayHoursCell[7];
+    private CheckCell enabledCell;
+    private View doneItem;
+
+    public OpeningHoursFragment() {
+        for (int i = 0; i < 7; i++) days[i] = new ArrayList<>();
+    }
+
+    @Override
+    public CharSequence getTitle() {
+        return LocaleController.getString(ru.koddela.telegram.demo.R.string.BusinessHoursOpening, null);
+    }
+
+    @Override
+    public View createView(Context context) {
+        View view = super.createView(context);
+        doneItem = actionBar.createMenu().addItem(DONE, android.R.drawable.ic_menu_save);
+        actionBar.setActionBarMenuOnItemClick(new MenuItemClickListener() {
+            @Override
+            public void onItemClick(int id) {
+                if (id == DONE) {
+                    if (onSave != null) onSave.run();
+                    finishFragment();
+                } else {
+                    finishFragment();
+                }
+            }
+        });
+        updateDoneButton(false);
+        return view;
+    }
+
+    @Override
+    public void fillItems(ArrayList<ListItem> items, ListLayoutManager adapter) {
+        Context context = getParentActivity();
+        if (context == null) return;
+        if (enabledCell == null) {
+            enabledCell = new CheckCell(context, getResourceProvider());
+            enabledCell.setTextAndValue(getTitle(), null, enabled, false);
+        }
+        ListItem toggle = ListItem.asCustom(-1, enabledCell);
+        bindClick(toggle, enabledCell);
+        items.add(toggle);
+        items.add(ListItem.asButton(-2, 0, LocaleController.getString(ru.koddela.telegram.demo.R.string.BusinessHoursClosing, null)));
+        if (!enabled) return;
+        items.add(ListItem.asShadow(-3, 12));
+        String[] names = new DateFormatSymbols().getWeekdays();
+        for (int i = 0; i < 7; i++) {
+            if (dayCells[i] == null) dayCells[i] = new DayHoursCell(context, getResourceProvider());
+            // Day 0 is Monday; Calendar counts Sunday as 1.
+            String name = names[i == 6 ? Calendar.SUNDAY : Calendar.MONDAY + i];
+            dayCells[i].setTextAndValue(name, formatRanges(days[i]), !days[i].isEmpty(), i < 6);
+            ListItem row = new ListItem(ListItem.TYPE_INPUT);
+            row.id = i;
+            row.text = name;
+            row.view = dayCells[i];
+            bindClick(row, dayCells[i]);
+            items.add(row);
+        }
+    }
+
+    /** Rows with their own views take the tap (and its x) themselves. */
+    private void bindClick(ListItem item, View view) {
+        float[] lastX = new float[1];
+        view.setOnTouchListener((v, event) -> {
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) lastX[0] = event.getX();
+            return false;
+        });
+        view.setOnClickListener(v -> clicks.onCellClick(item, v, 0, lastX[0], 0f));
+    }
+
+    @Override
+    public void onItemClick(ListItem item, View view) {
+        clicks.onCellClick(item, view, 0, 0f, 0f);
+    }
+
+    @Override
+    public boolean onItemLongClick(ListItem item, View view) {
+        return false;
+    }
+
+    /** A day that was just switched on: a range from the previous day running past midnight is cut back. */
+    public void onDayEnabled(int day) {
+        ArrayList<TimeRange> previous = days[(day + 6) % 7];
+        for (TimeRange range : previous) {
+            if (range.endMinutes > 1439) range.endMinutes = 1439;
+        }
+    }
+
+    public void updateDoneButton(boolean animated) {
+        if (doneItem == null) return;
+        boolean any = false;
+        for (ArrayList<TimeRange> day : days) any |= !day.isEmpty();
+        doneItem.setEnabled(!enabled || any);
+        doneItem.setAlpha(!enabled || any ? 1f : 0.5f);
+    }
+
+    /** "Closed", "Open 24 hours", or the ranges joined with commas. */
+    public static String formatRanges(ArrayList ranges) {
+        if (ranges == null || ranges.isEmpty()) return "Closed";
+        if (ranges.size() == 1) {
+            TimeRange only = (TimeRange) ranges.get(0);
+            if (only.startMinutes == 0 && only.endMinutes >= 1439) return "Open 24 hours";
+        }
+        StringBuilder sb = new StringBuilder();
+        for (Object range : ranges) {
+            if (sb.length() > 0) sb.append(", ");
+            sb.append(range);
+        }
+        return sb.toString();
+    }
 }

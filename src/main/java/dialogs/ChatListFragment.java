@@ -1,4 +1,23 @@
 package dialogs;
 
-public class ChatListFragment {
+import android.content.DialogInterface;
+
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.BaseFragment;
+
+/**
+ * Kind 3: the help dialog of the reaction bar: what a tap (react) and a long press (pick among
+ * more reactions) do. cancelable lets a tap outside close it.
+ */
+public class ChatListFragment extends AlertDialog {
+    public final int kind;
+
+    public ChatListFragment(int kind, BaseFragment fragment, boolean cancelable) {
+        super(0, fragment.getParentActivity(), fragment.getResourceProvider());
+        this.kind = kind;
+        title = "Reactions";
+        message = "Tap a reaction to add it to the message. Press and hold a reaction to see more.";
+        setCanceledOnTouchOutside(cancelable);
+        setButton(DialogInterface.BUTTON_POSITIVE, "OK", (dialog, which) -> dialog.dismiss());
+    }
 }

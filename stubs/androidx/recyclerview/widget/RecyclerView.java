@@ -139,6 +139,21 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
+    @Override
+    public int computeVerticalScrollRange() {
+        return super.computeVerticalScrollRange();
+    }
+
+    @Override
+    public int computeVerticalScrollExtent() {
+        return super.computeVerticalScrollExtent();
+    }
+
+    @Override
+    public int computeVerticalScrollOffset() {
+        return super.computeVerticalScrollOffset();
+    }
+
     public int getScrollState() {
         return scrollState;
     }

@@ -57,6 +57,8 @@ import app.cyrimex.BlockRemover;
 import cyrimex.EditDoneListener;
 import app.cyrimex.EditorFragment;
 import app.cyrimex.EditorHolder;
+import app.cyrimex.InstantPageActivity;
+import app.cyrimex.PageBlockSet;
 import cyrimex.EngineConnection;
 import cyrimex.InstantPageEditor;
 import app.cyrimex.LongCallback;
@@ -146,14 +148,14 @@ public final class DelegatingCallback implements OnSuccessListener, CryptoHelper
     switch (kind) {
       case 7:
         {
-          PageItem item = (PageItem) this.target;
+          RichTextRowView item = (RichTextRowView) this.target;
           RichEditText editText = item.editText;
-          PageBlockItem blockItem = item.blockItem;
+          PageItem blockItem = item.row;
           // Text is copied only when a block is attached. A details block also gets its title
           // rebuilt from the edited text.
           if (blockItem != null) {
-            blockItem.changed = true;
-            blockItem.text = editText.currentText;
+            blockItem.dirty = true;
+            blockItem.lastModified = 0;
           }
           if (blockItem != null) {
             TL_iv.PageBlock block = blockItem.block;
@@ -161,30 +163,30 @@ public final class DelegatingCallback implements OnSuccessListener, CryptoHelper
               ((TL_iv.pageBlockDetails) block).title = RichTextFormatter.toRichText(editText.getText());
             }
           }
-          BlockRemover remover = item.remover;
+          BlockRemover remover = item.blockRemover;
           // The owner is marked changed only when both a remover and a block exist.
-          if (remover != null && item.blockItem != null) {
-            InstantPageEditor.markChanged(remover.owner);
+          if (remover != null && item.row != null) {
+            InstantPageActivity.onBlocksChanged(remover.page);
           }
           return;
         }
       case 12:
-        ((RichTextCell) this.target).commit();
+        ((RichTextCell) this.target).saveText();
         return;
       default:
         {
-          RichTextRowView row = (RichTextRowView) this.target;
-          PageBlockItem blockItem = row.blockItem;
+          PageBlockSet row = (PageBlockSet) this.target;
+          PageItem blockItem = row.row;
           if (blockItem != null) {
-            blockItem.changed = true;
-            blockItem.text = row.editText.currentText;
+            blockItem.dirty = true;
+            blockItem.lastModified = 0;
           }
           // updateBlock runs even without a block, but the owner is marked changed only when a
           // block exists.
-          row.updateBlock();
-          EditorHolder holder = row.holder;
-          if (holder != null && row.blockItem != null) {
-            InstantPageEditor.markChanged(holder.owner);
+          row.syncTitle();
+          EditorHolder holder = row.selectionHost;
+          if (holder != null && row.row != null) {
+            holder.onBlockChanged();
           }
           return;
         }
@@ -281,7 +283,7 @@ public final class DelegatingCallback implements OnSuccessListener, CryptoHelper
             // The store is saved and listeners are notified only once, after all deletions.
             store.save();
             AccountMessageHub hub = AccountMessageHub.getInstance(account);
-            hub.queue.post(new SandboxHost(hub, selected, 2));
+            hub.queue.postRunnable(new SandboxHost(hub, selected, 2));
             NotificationCenter.getInstance(account).postNotificationName(121);
           }
           // Selection mode ends even when none of the selected ids still existed.

@@ -191,6 +191,7 @@ public final class CommunityDialog extends BottomSheet implements DialogCellDele
         r0.a0_2.i(rootLayout, new CommunityRowClickListener(this, 3));
         containerView.addView(rootLayout, LayoutParamsFactory.matchParent());
         NotificationCenter.getInstance(currentAccount).addObserver(this, NotificationCenter.chatInfoDidLoad);
+        messages.loadFullChat(communityId);
         if (!singlePage) {
             requestsController.load();
         } else {
@@ -327,7 +328,7 @@ public final class CommunityDialog extends BottomSheet implements DialogCellDele
         if (peer == null) {
             return;
         }
-        AccountManager.getInstance(currentAccount).linkCommunityPeer(-communityId, -peer.id, false, hidden, (response, error) -> {
+        AccountManager.getInstance(currentAccount).linkCommunityPeer(-peer.id, communityId, false, hidden, (response, error) -> {
             if (error != null && !"COMMUNITY_REQUEST_CREATED".equals(((TLRPC.TL_error) error).text)) {
                 alertHelper().showError((TLRPC.TL_error) error, false);
                 return;

@@ -95,7 +95,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.ui2.DispatchAdapter;
-import app.ui2.TaggedHolder;
+import app.ui2.EngineConnection;
 
 import links.ClipboardHelper;
 
@@ -424,7 +424,7 @@ public final class MultiRoleHandler implements SubtitleParser, SectionPayloadRea
     public void onCellSelectionChanged(CellHolder cell, boolean selected) {}
 
     @Override
-    public void drawBackground(Canvas canvas, float left, float top, float right, float bottom) {
+    public void drawRegion(Canvas canvas, float left, float top, float right, float bottom) {
         Paint paint = (Paint) this.primary;
         PremiumPreviewFragment fragment = (PremiumPreviewFragment) this.secondary;
         GradientTools gradient = fragment.backgroundGradient;
@@ -555,17 +555,17 @@ public final class MultiRoleHandler implements SubtitleParser, SectionPayloadRea
      */
     @Override
     public PendingResult decodeBitmap(byte[] data) {
-        TaggedHolder cached = (TaggedHolder) this.secondary;
+        EngineConnection cached = (EngineConnection) this.secondary;
         if (cached != null) {
-            byte[] cachedData = (byte[]) cached.data;
+            byte[] cachedData = (byte[]) cached.secondary;
             if (cachedData != null && Arrays.equals(cachedData, data)) {
-                PendingResult result = (PendingResult) ((TaggedHolder) this.secondary).value;
+                PendingResult result = (PendingResult) ((EngineConnection) this.secondary).primary;
                 result.getClass();
                 return result;
             }
         }
         PendingResult result = ((BitmapLoader) this.primary).decodeBitmap(data);
-        this.secondary = new TaggedHolder(data, result);
+        this.secondary = new EngineConnection(30, result, data, null);
         return result;
     }
 
@@ -581,18 +581,18 @@ public final class MultiRoleHandler implements SubtitleParser, SectionPayloadRea
      */
     @Override
     public PendingResult loadBitmap(MediaInfo request) {
-        TaggedHolder cached = (TaggedHolder) this.secondary;
+        EngineConnection cached = (EngineConnection) this.secondary;
         if (cached != null) {
-            Uri cachedUri = (Uri) cached.key;
+            Uri cachedUri = (Uri) cached.tertiary;
             PendingResult result;
             if (cachedUri != null && cachedUri.equals(request.artworkUri)) {
-                result = (PendingResult) ((TaggedHolder) this.secondary).value;
+                result = (PendingResult) ((EngineConnection) this.secondary).primary;
                 result.getClass();
                 return result;
             }
-            byte[] cachedData = (byte[]) cached.data;
+            byte[] cachedData = (byte[]) cached.secondary;
             if (cachedData != null && Arrays.equals(cachedData, request.artworkData)) {
-                result = (PendingResult) ((TaggedHolder) this.secondary).value;
+                result = (PendingResult) ((EngineConnection) this.secondary).primary;
                 result.getClass();
                 return result;
             }
@@ -601,7 +601,7 @@ public final class MultiRoleHandler implements SubtitleParser, SectionPayloadRea
         if (loaded == null) {
             return null;
         }
-        this.secondary = new TaggedHolder(request, loaded);
+        this.secondary = new EngineConnection(30, loaded, request.artworkData, request.artworkUri);
         return loaded;
     }
 
@@ -1126,7 +1126,7 @@ public final class MultiRoleHandler implements SubtitleParser, SectionPayloadRea
             // its block from that line.
             input.setPosition(blockStart);
             if (blockType == 0) {
-                CueEmitter.emit(new TaggedHolder(cues), options, output);
+                CueEmitter.emit(new EngineConnection(cues), options, output);
                 return;
             }
             if (blockType == 1) {

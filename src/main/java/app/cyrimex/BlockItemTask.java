@@ -1,5 +1,6 @@
 package app.cyrimex;
 
+/** Kind 5: after a block became a quote, its editor takes focus. */
 public final class BlockItemTask implements Runnable {
     public final InstantPageActivity page;
     public final PageItem item;
@@ -13,5 +14,6 @@ public final class BlockItemTask implements Runnable {
 
     @Override
     public void run() {
+        page.focusItem(item);
     }
 }

@@ -94,7 +94,7 @@ public final class BlockSpacingHandler implements Sentinel
         if (item != null)
         {
             // Clearing the block and its bound editor forms one history batch.
-            BlockEditor.setBlockText(item.block, "");
+            BlockEditor.setText(item.block, "");
 
             View view = p.findViewForItem(item);
 
@@ -118,7 +118,7 @@ public final class BlockSpacingHandler implements Sentinel
                 return;
 
             case 3:
-                DialogHolder.showInputDialog(p.getContext(),
+                DialogHolder.show(p.getContext(),
                         "", new ActionListener(
                                 p, 2), p.resourcesProvider);
                 return;
@@ -145,7 +145,7 @@ public final class BlockSpacingHandler implements Sentinel
 
         if (blockQuote)
         {
-            if (item == null) item = p.getFocusedItem();
+            if (item == null) item = p.getCurrentItem();
             if (item == null) return;
 
             ArrayList<Long> oldIds = item.mergedIds;

@@ -173,7 +173,7 @@ public final class ButtonRowView extends PageItemLayout implements org.telegram.
                 while (i < buttonCount) {
                     final InlineButtonView inlineButtonView = (InlineButtonView) buttonViews.get(i);
                     // No button is ever narrower than 34dp.
-                    final int preferred = Math.max(AndroidUtilities.dp(34.0f), inlineButtonView.drawable.h());
+                    final int preferred = Math.max(AndroidUtilities.dp(34.0f), inlineButtonView.drawable.measureWidth());
                     widths[i] = preferred;
                     totalWidth += preferred;
                     ++i;
@@ -251,10 +251,10 @@ public final class ButtonRowView extends PageItemLayout implements org.telegram.
                     final InlineButtonDrawable drawable = inlineButtonView3.drawable;
                     // The final width never drops below 34dp. Layout params are rewritten only
                     // when the width actually differs.
-                    drawable.e = Math.max(AndroidUtilities.dp(34.0f), buttonWidth);
+                    drawable.width = Math.max(AndroidUtilities.dp(34.0f), buttonWidth);
                     final LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) inlineButtonView3.getLayoutParams();
-                    if (layoutParams2 != null && layoutParams2.width != drawable.e) {
-                        layoutParams2.width = drawable.e;
+                    if (layoutParams2 != null && layoutParams2.width != drawable.width) {
+                        layoutParams2.width = drawable.width;
                         inlineButtonView3.setLayoutParams(layoutParams2);
                     }
                 }
@@ -262,7 +262,7 @@ public final class ButtonRowView extends PageItemLayout implements org.telegram.
         }
         // With buttons, the height is the first button's drawable height plus 8dp. Without buttons
         // it is 18 + pz.W0 in dp plus 8dp. Padding is added in both cases.
-        final int height = this.getPaddingTop() + ((count > 0) ? (((InlineButtonView) buttonViews.get(0)).drawable.c() + AndroidUtilities.dp(8.0f)) : (AndroidUtilities.dp(18 + DialogState.fontSize) + AndroidUtilities.dp(8.0f))) + this.getPaddingBottom();
+        final int height = this.getPaddingTop() + ((count > 0) ? (((InlineButtonView) buttonViews.get(0)).drawable.getContentHeight() + AndroidUtilities.dp(8.0f)) : (AndroidUtilities.dp(18 + DialogState.fontSize) + AndroidUtilities.dp(8.0f))) + this.getPaddingBottom();
         // Children are measured with both sizes fixed. The result is then set directly, so the
         // parent class's measured size is overridden.
         super.onMeasure(View.MeasureSpec.makeMeasureSpec(width, 1073741824), View.MeasureSpec.makeMeasureSpec(height, 1073741824));

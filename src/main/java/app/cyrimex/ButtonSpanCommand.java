@@ -81,7 +81,7 @@ public final class ButtonSpanCommand {
             textbutton.style = new TL_keyboard.RichButtonStyle();
         }
         InlineButtonSpan inlineButtonSpan3 = new InlineButtonSpan(textbutton);
-        inlineButtonSpan3.attach(pageEditorFragment.spanHost, richEditText, pageEditorFragment.spanListener);
+        inlineButtonSpan3.attach(pageEditorFragment.currentAccount, richEditText, pageEditorFragment.resourcesProvider);
         text.setSpan(inlineButtonSpan3, start, end, 33);
         inlineButtonSpan3.removeOverlappingSpans(text);
         // The caret moves to the end of the range, clamped to the current length.

@@ -74,7 +74,7 @@ public final class ButtonSpanListener implements SpanTapListener, SpanEditListen
                     // stays outside the span.
                     text2.removeSpan(inlineButtonSpan);
                     InlineButtonSpan inlineButtonSpan2 = new InlineButtonSpan(textbutton);
-                    inlineButtonSpan2.attach(pageEditorFragment.spanHost, richEditText, pageEditorFragment.spanListener);
+                    inlineButtonSpan2.attach(pageEditorFragment.currentAccount, richEditText, pageEditorFragment.resourcesProvider);
                     text2.setSpan(inlineButtonSpan2, spanStart, spanEnd, 33);
                     SelectionOverlay selectionOverlay = richEditText.selectionOverlay;
                     if (selectionOverlay != null) {

@@ -32,7 +32,7 @@ public final class CaptionTextSource implements TextSelectionHelper.TextLayoutBl
 	public CharSequence getText() {
 		// The text is rebuilt from the current item's caption on every call. A missing item,
 		// block, caption or text gives an empty string.
-		PageItem item = owner.parentView.getCurrentItem();
+		PageItem item = owner.parentView.getPageItem();
 		if (item != null) {
 			TL_iv.PageBlock bl = item.block;
 			if (bl != null) {

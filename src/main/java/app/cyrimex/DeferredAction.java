@@ -42,7 +42,7 @@ public final class DeferredAction implements Runnable {
                 TimeFormat owner3 = this.target;
                 // The confirmation dialog appears only when the account is not active; otherwise
                 // this kind does nothing.
-                if (!UserConfigStore.getInstance(owner3.currentAccount).isActive()) {
+                if (!UserConfigStore.getInstance(owner3.currentAccount).isActivated()) {
                     ConfirmDialog confirmDialog = new ConfirmDialog(owner3.fragment.owner, owner3.getContext(), owner3.currentAccount, 43, true);
                     confirmDialog.show();
                     return;

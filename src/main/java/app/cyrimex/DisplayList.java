@@ -1,10 +1,20 @@
 package app.cyrimex;
 
-public final class DisplayList implements android.view.ViewTreeObserver.OnGlobalFocusChangeListener {
-    public DisplayList(Object target, int kind) {
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+/** Kind 3: a table block rises while focus is inside its grid and drops back when it leaves. */
+public final class DisplayList implements ViewTreeObserver.OnGlobalFocusChangeListener {
+    public final PageBlockSet table;
+    public final int kind;
+
+    public DisplayList(PageBlockSet table, int kind) {
+        this.table = table;
+        this.kind = kind;
     }
 
     @Override
-    public void onGlobalFocusChanged(android.view.View oldFocus, android.view.View newFocus) {
+    public void onGlobalFocusChanged(View oldFocus, View newFocus) {
+        table.updateElevation();
     }
 }

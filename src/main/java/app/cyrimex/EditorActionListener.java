@@ -28,7 +28,7 @@ public final class EditorActionListener implements vs {
                 if (blockEditor.item != null) {
                     // saveState runs before the block text is replaced; keep this order.
                     blockEditor.saveState();
-                    BlockEditor.setBlockText(blockEditor.item.block, blockEditor.textField.getText());
+                    BlockEditor.setText(blockEditor.item.block, blockEditor.textField.getText());
                     Sentinel handler = blockEditor.host;
                     if (handler != null) {
                         // The delegate must be a BlockSpacingHandler, or this cast throws.

@@ -1,4 +1,12 @@
 package app.cyrimex;
 
-public interface EditorHost {
+import org.telegram.ui.Components.RecyclerListView;
+
+/** The page whose states an EditHistory keeps. */
+public final class EditorHost {
+    public final RecyclerListView page;
+
+    public EditorHost(RecyclerListView page) {
+        this.page = page;
+    }
 }

@@ -105,7 +105,7 @@ public final class EditorInputCallback implements InputListener {
 
 	@Override
 	public void onSelectionChanged(final RichEditText view, final int selLen, final int anchorEnd) {
-		if (editor.ignoreSelectionChange) return;
+		if (editor.suppressSelection) return;
 		// Nothing is posted when selLen equals anchorEnd.
 		if (selLen == anchorEnd) return;
 		Sentinel holder = editor.host;

@@ -77,7 +77,7 @@ public final class EmojiPanelListener implements EmojiPanelDelegate {
         // insertions update that caret. getSelectionEnd gives -1 when there is no selection, which
         // is clamped to 0.
         if (i != 0) {
-            RichEditText focused = editorFragment.pageEditor.getFocusedEditTextOrNull();
+            RichEditText focused = editorFragment.pageEditor.getActiveEditText();
             if (focused != null) {
                 editorFragment.lastFocusedEditText = focused;
                 editorFragment.lastSelectionEnd = Math.max(0, focused.getSelectionEnd());

@@ -42,7 +42,7 @@ public final class InlineButtonSpan extends ReplacementSpan {
      */
     public void attach(int fontSize, View anchorView, org.telegram.ui.ActionBar.ThemeResourcesProvider resourceProvider) {
         if (popup != null && this.anchorView != null) {
-            popup.b(this.anchorView);
+            popup.detach(this.anchorView);
         }
         this.anchorView = anchorView;
         this.fontSize = fontSize;

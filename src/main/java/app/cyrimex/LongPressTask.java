@@ -87,7 +87,7 @@ public final class LongPressTask implements Runnable {
 					}
 					// If no table handler took the press, a press on a cell starts cell selection
 					// with that cell as both start and end.
-					TL_iv.pageTableCell cell = tableBlockView.findCellAt(innerX, innerY);
+					TL_iv.pageTableCell cell = tableBlockView.cellAt(innerX, innerY);
 					if (cell != null) {
 						BottomSheetBuilder popup = host.activePopup;
 						if (popup != null) {
@@ -102,7 +102,7 @@ public final class LongPressTask implements Runnable {
 						host.selectingTableCells = true;
 						host.selectionStartCell = cell;
 						host.selectionEndCell = cell;
-						tableBlockView.setSelectedCells(cell, cell);
+						tableBlockView.selectRange(cell, cell);
 						try {
 							tableBlockView.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
 						} catch (Exception e) {}

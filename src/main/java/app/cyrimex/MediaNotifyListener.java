@@ -87,7 +87,7 @@ public final class MediaNotifyListener implements NotificationDelegate {
         final MediaItem b = (MediaItem) h.b;
         fragment.pendingUploads.remove(b);
         b.state = 3;
-        fragment.updateItem((PageItem) h.c, b);
+        fragment.rebindMedia((PageItem) h.c, b);
         fragment.editorCallbacks.onContentChanged();
     }
 

@@ -10,6 +10,7 @@ import org.telegram.messenger.Utilities;
 import org.telegram.messenger.NotificationDelegate;
 import org.telegram.messenger.FileLoader;
 import org.telegram.tgnet.ConnectionsManager;
+import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 
 /**
@@ -257,5 +258,29 @@ public final class MediaUploadTask implements NotificationDelegate {
 		// requestId is kept so that cancel() can abort the request.
 		requestId = ConnectionsManager.getInstance(accountId).sendRequest(
 				req, new AiComposeResponseHandler(this, 16));
+	}
+
+	/**
+	 * The answer to messages.uploadMedia. Each listener finishes in the callback it implements:
+	 * a photo in onPhotoUploaded, a video in onDocumentUploaded, an audio file in onVideoUploaded
+	 * and an attached document in onThumbUploaded.
+	 */
+	public void onUploadResult(TLObject response, TLRPC.TL_error error) {
+		requestId = 0;
+		unregisterNotifications();
+		if (cancelled) return;
+		TLRPC.MessageMedia media = error == null && response instanceof TLRPC.MessageMedia ? (TLRPC.MessageMedia) response : null;
+		if (media != null && media.photo != null && !isVideo && !isPlainFile && !isAttachedDocument) {
+			listener.onPhotoUploaded(media.photo);
+		} else if (media != null && media.document != null && isVideo) {
+			listener.onDocumentUploaded(media.document);
+		} else if (media != null && media.document != null && isPlainFile) {
+			listener.onVideoUploaded(media.document);
+		} else if (media != null && media.document != null && isAttachedDocument) {
+			listener.onThumbUploaded(media.document);
+		} else {
+			failed = true;
+			listener.onUploadError();
+		}
 	}
 }

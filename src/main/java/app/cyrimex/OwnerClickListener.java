@@ -29,7 +29,7 @@ public final class OwnerClickListener implements View.OnClickListener {
                         // Editing is turned off before the popup is shown, so the popup opens in
                         // view mode.
                         activity.setEditing(false);
-                        activity.popupHelper.show(new DialogTarget(activity, pageItem, -1), view);
+                        activity.editorCallbacks.showSpanMenu(new DialogTarget(activity, pageItem, -1), view);
                     }
                     return;
                 }
@@ -42,7 +42,7 @@ public final class OwnerClickListener implements View.OnClickListener {
                     if (pageItem2 != null) {
                         InstantPageActivity activity = ((ButtonRowHandler) listener2).page;
                         activity.setEditing(false);
-                        activity.popupHelper.show(new DialogTarget(activity, pageItem2, -1), view);
+                        activity.editorCallbacks.showSpanMenu(new DialogTarget(activity, pageItem2, -1), view);
                     }
                     return;
                 }

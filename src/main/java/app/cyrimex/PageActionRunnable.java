@@ -21,7 +21,7 @@ public final class PageActionRunnable implements Runnable {
         int value = this.value;
         switch (this.kind) {
             case 0:
-                target.focusBlockAt(value);
+                target.focusItemAt(value);
                 return;
             case 1:
                 target.selectBlockAt(value);

@@ -53,6 +53,9 @@ public final class PageBlockSet extends PageItemLayout implements ThemeColorsHos
     public final ThemeResourcesProvider theme;
     public boolean rtl;
     public boolean hasPendingLayout;
+    public PageItem row;
+    public TL_iv.pageBlockTable boundBlock;
+    public boolean suppressSelection;
 
     public PageBlockSet(Context context, ThemeResourcesProvider theme) {
         super(context);

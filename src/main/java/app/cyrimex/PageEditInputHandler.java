@@ -102,7 +102,7 @@ public final class PageEditInputHandler
 		if(editor.host != null
 				&& s != null && s.length() > 0) {
 			BlockSpacingHandler host = (BlockSpacingHandler) editor.host;
-			host.page.applyTextInput(s.toString());
+			host.page.insertText(s.toString());
 		}
 	}
 
@@ -117,7 +117,7 @@ public final class PageEditInputHandler
 	public final void onEditorFocus(RichEditText editText) {
 		if(editor.host != null) {
 			InstantPageActivity host = ((BlockSpacingHandler) editor.host).page;
-			InstantPageActivity.prepareEditor(host, editText);
+			InstantPageActivity.onEditorFocused(host, editText);
 			host.editorCallbacks.onEditTextStateChanged(editText, true);
 		}
 	}
@@ -192,7 +192,7 @@ public final class PageEditInputHandler
 	public final boolean isReady() {
 		return editor.host != null && editor.item != null
 				&& ((BlockSpacingHandler) editor.host)
-				.page.hasPendingEdits();
+				.page.isEditingEnabled();
 	}
 
 	@Override

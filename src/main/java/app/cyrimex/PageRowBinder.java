@@ -51,7 +51,7 @@ public final class PageRowBinder extends ListItemFactory {
         }
         pageBlockView.scrollOffset = 0.0f;
         // The indicator is at 1 only when there are several items, otherwise at 0.
-        pageBlockView.indicatorProgress.set(true, pageBlockView.hasMultipleItems() ? 1.0f : 0.0f);
+        pageBlockView.indicatorProgress.animateTo(true, pageBlockView.hasMultipleItems() ? 1.0f : 0.0f);
         pageBlockView.updateScroll(false);
         pageBlockView.requestLayout();
         pageBlockView.invalidate();

@@ -27,7 +27,7 @@ public final class PageTextListener implements InputListener {
         EditorHolder h = owner.selectionHost;
         // Ready only with a selection host, a bound block and a page in editing mode.
         return h != null && owner.boundBlock != null
-                && h.page.isEditing();
+                && h.page.isEditingEnabled();
     }
 
     @Override

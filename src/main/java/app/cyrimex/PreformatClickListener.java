@@ -81,7 +81,7 @@ public final class PreformatClickListener implements View.OnClickListener {
                     ArrayList arrayList = new ArrayList(languages);
                     Collections.sort(arrayList);
                     TL_iv.pageBlockPreformatted preformatted = (TL_iv.pageBlockPreformatted) selectedItem.block;
-                    BottomSheetBuilder options = activity.optionsHost.S(view);
+                    BottomSheetBuilder options = activity.editorCallbacks.createSelectionMenu(view);
                     options.setScrimViewBackground(Theme.createRoundRectDrawable(AndroidUtilities.dp(3.0f), Theme.getColor(Theme.d6, activity.resourcesProvider)));
                     options.scrollable = true;
                     options.maxHeight = AndroidUtilities.dp(350.0f);

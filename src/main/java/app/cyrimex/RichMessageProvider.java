@@ -1,4 +1,8 @@
 package app.cyrimex;
 
+import org.telegram.tgnet.tl.TL_iv;
+
+/** Builds the rich message of the editor's current content. */
 public interface RichMessageProvider {
+    TL_iv.RichMessage buildMessage();
 }

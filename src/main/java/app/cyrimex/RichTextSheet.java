@@ -22,6 +22,8 @@ import org.telegram.messenger.j20;
 import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.UiHelper;
 import org.telegram.tgnet.ConnectionsManager;
+import org.telegram.tgnet.TLObject;
+import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 import org.telegram.ui.ActionBar.Theme;
@@ -167,5 +169,18 @@ public final class RichTextSheet extends ListBottomSheet {
     public final void show() {
         super.show();
         AndroidUtilities.runOnUIThread(new ClickCallback(this, 28), 200L);
+    }
+
+    /** The answer to the compose request: the composed message replaces the preview. */
+    public final void onComposeResult(TLObject response, TLRPC.TL_error error) {
+        isSending = false;
+        requestId = 0;
+        sendButton.setLoading(false);
+        if (error == null && response instanceof TL_iv.RichMessage) {
+            richMessage = (TL_iv.RichMessage) response;
+            previewView.set(richMessage);
+            sheetEditor.update(true);
+        }
+        updateSendButton();
     }
 }

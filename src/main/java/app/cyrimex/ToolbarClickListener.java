@@ -180,7 +180,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             }
             case 7 -> {
                 if (fragment.optionsMenu != null) {
-                    fragment.optionsMenu.u();
+                    fragment.optionsMenu.dismiss();
                     fragment.optionsMenu = null;
                 }
                 InstantPageActivity ctx = fragment.pageView;
@@ -193,7 +193,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         View focused = fragment.pageView.findFocus();
                         if (focused instanceof RichEditText) {
                             PageItem2 cellItem =
-                                    focusedTable.findCellFromView((RichEditText) focused);
+                                    focusedTable.findCellView((RichEditText) focused);
                             if (cellItem != null) {
                                 tc = cellItem.cell;
                             }
@@ -222,7 +222,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             }
             case 8 -> {
                 if (fragment.optionsMenu != null) {
-                    fragment.optionsMenu.u();
+                    fragment.optionsMenu.dismiss();
                     fragment.optionsMenu = null;
                 }
                 PageItem item = fragment.pageView.getCurrentItem();

@@ -138,7 +138,7 @@ implements ValueAnimator.AnimatorUpdateListener {
                 for (int i = 0; i < 2; ++i) {
                     View view = header.titles[i];
                     int offset = -AndroidUtilities.dp(62.0f);
-                    view.setTranslationX(AndroidUtilities.interpolate(header.progress, 0, offset));
+                    view.setTranslationX(AndroidUtilities.lerp(header.progress, 0, offset));
                     // Visibility 0 (View.VISIBLE) is forced on every frame, so views hidden
                     // elsewhere reappear while animating.
                     header.titles[i].setVisibility(0);
@@ -147,7 +147,7 @@ implements ValueAnimator.AnimatorUpdateListener {
                     view.setAlpha(AndroidUtilities.lerp(i == 0 ? 1.0f : 0.0f, i == 1 ? 1.0f : 0.0f, header.progress));
                     view = header.subtitles[i];
                     offset = -AndroidUtilities.dp(62.0f);
-                    view.setTranslationX(AndroidUtilities.interpolate(header.progress, 0, offset));
+                    view.setTranslationX(AndroidUtilities.lerp(header.progress, 0, offset));
                     header.subtitles[i].setVisibility(0);
                     view = header.subtitles[i];
                     float from = i == 0 ? 1.0f : 0.0f;

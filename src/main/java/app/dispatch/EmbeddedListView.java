@@ -9,6 +9,6 @@ import org.telegram.ui.Components.RecyclerListView;
  */
 public class EmbeddedListView extends RecyclerListView {
     public EmbeddedListView(Context context) {
-        super(context);
+        super(context, null);
     }
 }

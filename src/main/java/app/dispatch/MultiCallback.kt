@@ -11,23 +11,22 @@ import app.io.UriSource
 import app.panels.ItemPanel
 import app.reactions.VisibleReaction
 import app.stories.StoriesViewHolder
-import app.vault.ApiClient
-import app.vault.ApprovalTask
-import app.vault.ErrorForwarder
-import app.vault.ResultConsumer
-import app.vault.ResultRelay
-import app.vault.ScreenCallback
-import app.vault.SecureChatScreen
+import app.ui2.PrivateServiceClient as ApiClient
+import app.ui2.DeviceLoginTask as ApprovalTask
+import app.ui2.FailureRelay as ErrorForwarder
+import app.ui2.ResultConsumer
+import app.ui2.BranchConsumer as ScreenCallback
+import app.ui2.SecretChatFragment as SecureChatScreen
 import app.ui2.ThrowingRunnable
-import app.vault.UploadTask
-import app.vault.VaultService
-import app.vault.VaultServiceImpl
+import app.ui2.ChatTask as UploadTask
+import app.ui2.ContactSessionManager as VaultService
+import app.ui2.ContactSessionManager as VaultServiceImpl
 import com.google.android.gms.tasks.OnFailureListener
 import org.json.JSONException
 import org.json.JSONObject
 import org.telegram.messenger.EmojiSuggestion
 import org.telegram.messenger.ReactionsCollector
-import org.telegram.messenger.ResultCallback
+import org.telegram.messenger.ResultReceiver
 import org.telegram.tgnet.TLRPC
 import org.telegram.ui.ActionBar.ActionDialog
 import org.telegram.ui.ActionBar.DialogButtonListener
@@ -127,11 +126,11 @@ class MultiCallback(
                     val uri: Uri? = value2 as Uri?
                     val str: String? = value3 as String?
                     val str2: String? = value4 as String?
-                    screen.busy = true
-                    screen.updateViews()
+                    screen.isDecrypting = true
+                    screen.updateControls()
                     screen.showStatus("Шифруем и отправляем вложение…")
-                    val service: VaultService = screen.service
-                    val id: UUID = screen.session.id
+                    val service: VaultService = screen.chatStore
+                    val id: UUID = screen.chatInfo.id
                     val source: UriSource = UriSource(2, resolver, uri)
                     val callback: ScreenCallback = ScreenCallback(screen, 3)
                     val b5Var: VaultServiceImpl = service as VaultServiceImpl
@@ -146,7 +145,7 @@ class MultiCallback(
                     val f3Var: SettingsController = owner as SettingsController
                     val zArr: BooleanArray = value1 as BooleanArray
                     val entry: SettingsEntry? = value2 as SettingsEntry?
-                    val resultCallback: ResultCallback = value3 as ResultCallback
+                    val resultCallback: ResultReceiver = value3 as ResultReceiver
                     val dialogs: Array<ActionDialog> = value4 as Array<ActionDialog>
                     // Setting the flag tells whoever holds the array that this button applied the
                     // entry. Only the first dialog in the array is dismissed, and only after the
@@ -182,7 +181,7 @@ class MultiCallback(
                     val sponsor: String? = value2 as String?
                     val consumer: ResultConsumer = value3 as ResultConsumer
                     val str2: String? = value4 as String?
-                    val api: ApiClient = b5Var.api
+                    val api: ApiClient = b5Var.apiClient
                     val email = VaultServiceImpl.normalizeEmail(str)
                     val normalizedSponsor = VaultServiceImpl.normalizeEmail(sponsor)
                     val state: JSONObject = b5Var.getOrCreatePendingKey(email)
@@ -211,9 +210,9 @@ class MultiCallback(
                     ticket = Base64.encodeToString(bArr, 11)
                     state.put("accessTicket", ticket)
                     state.put("accessSponsor", normalizedSponsor)
-                    b5Var.prefs.put("lastAccessEmail", email)
-                    b5Var.dirty = true
-                    b5Var.saveStateIfDirty()
+                    b5Var.localState.put("lastAccessEmail", email)
+                    b5Var.stateDirty = true
+                    b5Var.maybeSaveState()
                     val publicKey: String = state.getString("public")
                     // The consumer receives the "state" field of the server's reply. Exceptions
                     // from the request reach the caller of run.
@@ -239,7 +238,7 @@ class MultiCallback(
                         b5Var.getOrCreatePendingKey(VaultServiceImpl.normalizeEmail(str)).optString("accessTicket", null)
                     // Without a stored ticket, or when the ticket is not approved, the consumer
                     // gets FALSE. When no ticket is stored, no status request is made.
-                    if (optString != null && "approved" == b5Var.api.getRegistrationStatus(optString)) {
+                    if (optString != null && "approved" == b5Var.apiClient.getRegistrationStatus(optString)) {
                         val obj2: ResultRelay = ResultRelay(b0, 1)
                         // value4 is passed ahead of value3 here.
                         val task: ApprovalTask =
@@ -258,7 +257,7 @@ class MultiCallback(
                     val str: String? = value2 as String?
                     val str2: String? = value3 as String?
                     val str3: String? = value4 as String?
-                    val api: ApiClient = b5Var.api
+                    val api: ApiClient = b5Var.apiClient
                     // The whole JSON reply goes to the consumer, not a single field.
                     consumer.accept(
                         api.requestApi(

@@ -9,7 +9,7 @@ import org.telegram.messenger.ResultReceiver;
 
 /**
  * Kind 20 receives the communities the account joined and shows them on the linked communities
- * screen; kind 5 accepts a search result once its confirmation was acknowledged; kind 29 sends the
+ * screen, loading the full info of each; kind 5 accepts a search result once its confirmation was acknowledged; kind 29 sends the
  * rich message its provider built.
  */
 public final class RichMessageCallback implements Runnable, ResultReceiver {
@@ -35,6 +35,10 @@ public final class RichMessageCallback implements Runnable, ResultReceiver {
     public void onResult(Object result) {
         LinkedCommunitiesFragment fragment = (LinkedCommunitiesFragment) target;
         fragment.communities = (ArrayList) result;
+        // The chat counts of the rows come with each community's full info.
+        for (Object chat : fragment.communities) {
+            fragment.getMessagesController().loadFullChat(((org.telegram.tgnet.TLRPC.Chat) chat).id);
+        }
         if (fragment.linkedList != null) {
             fragment.linkedList.adapter.update(true);
         }

@@ -18,10 +18,10 @@ public class ScrollingView extends FrameLayout {
         super(context);
     }
 
-    // Moves the content with the list's scroll.
+    // Keeps the content on the list's first row as the list scrolls.
     public void updateScroll() {
-        if (listView != null) {
-            setTranslationY(-listView.computeVerticalScrollOffset());
+        if (listView != null && listView.getChildCount() > 0) {
+            setTranslationY(listView.getChildAt(0).getTop());
         }
     }
 }

@@ -139,7 +139,7 @@ public final class FlagDispatcher implements Runnable {
             // Unlike the other branches, this view is hidden when flag is true, and only if it
             // exists.
             if (v != null && flag) v.setVisibility(View.GONE);
-        } else if (kind == 19) { fo f = (fo) target; f.H0.autotranslation = flag; f.getMessagesController().Q3(f.H0, false); }
+        } else if (kind == 19) { fo f = (fo) target; f.H0.autotranslation = flag; f.getMessagesController().putChat(f.H0, false); }
         else if (kind == 20) {
             so h = (so) target; qo eh = h.B1;
             // With no handler list, or with h.T set, nothing below runs.

@@ -10,7 +10,7 @@ import app.dispatch.ScrollDispatcher;
 import app.handlers.SearchCallback;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
-import app.layout.SpanLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import app.telemetry.LayoutParamsFactory;
 
 import org.telegram.messenger.AccountManager;
@@ -26,7 +26,7 @@ public final class ChooserPanelView extends ChooserBaseView {
 
     public final CategoryAdapter adapter;
     public final ChatConstants owner;
-    public final SpanLayoutManager layoutManager;
+    public final GridLayoutManager layoutManager;
     public final CategoryRecyclerView list;
     public final SearchHeaderView header;
     public final FooterButtonView footer;
@@ -44,7 +44,7 @@ public final class ChooserPanelView extends ChooserBaseView {
         list = new CategoryRecyclerView(context);
         adapter = new CategoryAdapter(this);
         list.setAdapter(adapter);
-        layoutManager = new SpanLayoutManager(spanCount);
+        layoutManager = new GridLayoutManager(spanCount);
         list.setLayoutManager(layoutManager);
         list.setClipToPadding(true);
         list.setVerticalScrollBarEnabled(false);
@@ -75,7 +75,7 @@ public final class ChooserPanelView extends ChooserBaseView {
         // grid.
         list.denseLayout = mode == 0;
         spanCount = mode == 0 ? 8 : 5;
-        layoutManager.setSpanCount(spanCount);
+        layoutManager.y1(spanCount);
         // The adapter is refreshed only while flag is false.
         if (!flag) {
             adapter.update(null);

@@ -1,4 +1,8 @@
 package app.player;
 
-public class PlaybackController {
+import app.media.MediaEvent;
+
+/** Reacts to the events of the media that plays (TaskRunnable 23 delivers them on the UI thread). */
+public interface PlaybackController {
+    void onMediaEvent(MediaEvent event);
 }

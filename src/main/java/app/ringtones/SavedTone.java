@@ -1,4 +1,10 @@
 package app.ringtones;
 
-public class SavedTone {
+import org.telegram.tgnet.TLRPC;
+
+/** A notification sound the user saved: its document and, once downloaded or uploaded, the local file. */
+public final class SavedTone {
+    public int id;
+    public TLRPC.Document document;
+    public String localPath;
 }

@@ -1,4 +1,9 @@
 package app.sharelink;
 
-public class AvatarItem {
+/** One pick shown in the tray: its key, its current x and its appear (1) or leave (0) progress. */
+public final class AvatarItem {
+    public String key;
+    public float x;
+    public float progress;
+    public boolean removing;
 }

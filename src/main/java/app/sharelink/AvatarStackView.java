@@ -62,6 +62,8 @@ public final class AvatarStackView extends View {
 
     public final Path clipPath = new Path();
     public float clipTop = Float.NaN;
+    // The lowest y of the picker that shows, set by the picker as it draws.
+    public float clipBottom = Float.NaN;
 
     public ShareThemeRecyclerView contentView;
     public final RectF lastBounds = new RectF();
@@ -73,7 +75,7 @@ public final class AvatarStackView extends View {
         return false;
     }
 
-    public final WeakHashMap<Object, Drawable> drawableCache = new WeakHashMap<>();
+    public final WeakHashMap<View, Boolean> drawableCache = new WeakHashMap<>();
 
     // state layout: [target (1 shown / 0 hidden), start value, start time, order, previous order, order change time]
     public static float animateValue(float[] state, long now) {
@@ -639,6 +641,13 @@ public final class AvatarStackView extends View {
 
 
     public final Paint.FontMetrics fontMetrics = new Paint.FontMetrics();
+
+    /** The picker grid scrolled: the scroll thumb shows and stays for a while after it stops. */
+    public final void onListScrolled(int dy) {
+        lastScrollTime = uptimeMillis();
+        scrolling = dy != 0;
+        invalidate();
+    }
 
 
     public AvatarStackView(Activity context,AdapterWrapper host) {

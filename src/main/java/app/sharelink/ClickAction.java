@@ -11,7 +11,7 @@ import org.telegram.ui.Components.ni0;
 import androidx.recyclerview.widget.RecyclerView;
 
 import upgrade.UpgradePreviewPager;
-import upgrade.UpgradePreviewSheet;
+import app.gifts.sheets.UpgradePreviewSheet;
 
 /**
  * One listener for several uses. Kind 0 selects a section tab, kind 1 a page through the sheet's

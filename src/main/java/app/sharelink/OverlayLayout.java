@@ -18,9 +18,18 @@ public final class OverlayLayout extends RecyclerListView {
         super(context, resourcesProvider);
     }
 
-    public CanvasOverlay afterOverlay;
+    public java.util.function.Consumer afterOverlay;
 
-    public CanvasCallback beforeOverlay;
+    public java.util.function.Consumer beforeOverlay;
+
+    // Set once the list has been laid out, so its scroll figures mean something.
+    public boolean ready;
+
+    @Override
+    public void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        ready = true;
+    }
     
     @Override
     public final void dispatchDraw(Canvas canvas) {

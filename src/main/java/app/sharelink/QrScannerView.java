@@ -141,6 +141,9 @@ public final class QrScannerView extends FrameLayout {
     public Bitmap scanBitmap;
     public boolean scanFinished;
     public PointF[] cornerPoints;
+    // Set while the first decode after the camera started is queued.
+    public boolean blurPending;
+    public final ScanTask scanTask = new ScanTask(this, 4);
 
     public String buttonLabel;
     public CameraView cameraView;
@@ -256,7 +259,7 @@ public final class QrScannerView extends FrameLayout {
     }
 
     /**
-     * As a side effect this requests the missing permission with request code 4 and returns false.
+     * As a side effect this requests the missing permission with request code 5 and returns false.
      * The caller has to act on the permission result later. A null activity returns false and
      * requests nothing.
      */
@@ -269,11 +272,11 @@ public final class QrScannerView extends FrameLayout {
         // is checked, but both images and video are requested.
         if (Build.VERSION.SDK_INT >= 33) {
             if (activity.checkSelfPermission("android.permission.READ_MEDIA_IMAGES") != 0) {
-                activity.requestPermissions(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}, 4);
+                activity.requestPermissions(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}, 5);
                 granted = false;
             }
         } else if (activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 4);
+            activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
             granted = false;
         }
         return granted;

@@ -411,7 +411,7 @@ public class ShareLinkFragment extends BaseFragment {
         } else {
             AccountManager account = AccountManager.getInstance(ordinal);
             if (linkSpec.peerId > 0) {
-                TLRPC.UserFull userFull = account.b2(linkSpec.peerId);
+                TLRPC.UserFull userFull = account.getUserFull(linkSpec.peerId);
                 if (userFull != null) {
                     cachedTheme2 = userFull.share_theme;
                     if (cachedTheme2 == null) {
@@ -421,7 +421,7 @@ public class ShareLinkFragment extends BaseFragment {
                     cachedTheme2 = null;
                 }
             } else {
-                TLRPC.ChatFull chatFull = account.N0(-linkSpec.peerId);
+                TLRPC.ChatFull chatFull = account.getChatFull(-linkSpec.peerId);
                 if (chatFull != null) {
                     cachedTheme2 = chatFull.share_theme;
                     if (cachedTheme2 == null) {
@@ -899,7 +899,7 @@ public class ShareLinkFragment extends BaseFragment {
         // The tabs redraw only when the translation or this colour hash changes. Without a theme
         // the tabs colour falls back to 0x33FFFFFF.
         int hash = themeView.getThemeColor()
-                ^ (themeView.currentTheme != null ? themeView.currentTheme.tabsColor : 0x33FFFFFF);
+                ^ (themeView.theme != null ? themeView.theme.accentColor : 0x33FFFFFF);
         if (headerView.getTranslationY() != translationY || hash != lastHeaderHash) {
             headerView.setTranslationY(translationY);
             lastHeaderHash = hash;
@@ -909,7 +909,7 @@ public class ShareLinkFragment extends BaseFragment {
         headerView.invalidateOutline();
         headerView.setAlpha(alpha);
         ChatFragment chatFragment = themeView;
-        ShareThemeColors colors = chatFragment.currentTheme;
+        ShareThemeColors colors = chatFragment.theme;
         int baseColor = colors != null ? colors.backgroundColor : 0xFF000000;
         // The blend is recomputed only when the base colour changes; the low 24 bits are kept and
         // the alpha is forced to 0x99.

@@ -101,4 +101,8 @@ public final class ShareThemeAdapter extends androidx.recyclerview.widget.Recycl
 
         return new ShareViewHolder(v);
     }
+
+    public void refresh() {
+        f();
+    }
 }

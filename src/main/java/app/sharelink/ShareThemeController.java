@@ -181,10 +181,10 @@ public final class ShareThemeController implements org.telegram.messenger.Notifi
     }
 
     public String buildLink(TLRPC.TL_exportedNoPaidMessagesToken t) {
-        String base = peerInfo.baseLink;
+        String base = peerInfo.link;
         // The base+"?free=" fallback is used only when the server gave no url, a base link exists
         // and free links are not allowed; otherwise the result is the url, or null.
-        if (TextUtils.isEmpty(t.url) && base != null && !peerInfo.allowsFreeLink) {
+        if (TextUtils.isEmpty(t.url) && base != null && !peerInfo.temporary) {
             return base + "?free=" + t.token;
         }
         return TextUtils.isEmpty(t.url) ? null : t.url;
@@ -268,10 +268,10 @@ public final class ShareThemeController implements org.telegram.messenger.Notifi
     // ── Preparation & send ──────────────────────────────────────────────
 
     public TLRPC.InputPeer getInputPeer() {
-        if (peerInfo.isSelfPeer) {
+        if (peerInfo.self) {
             return new TLRPC.TL_inputPeerSelf();
         }
-        TLRPC.InputPeer p = AccountManager.getInstance(accountId).j1(peerInfo.peerId);
+        TLRPC.InputPeer p = AccountManager.getInstance(accountId).getInputPeer(peerInfo.peerId);
         // An empty input peer becomes null, and sendPendingTheme drops the request.
         return p instanceof TLRPC.TL_inputPeerEmpty ? null : p;
     }
@@ -288,7 +288,7 @@ public final class ShareThemeController implements org.telegram.messenger.Notifi
         // themes from here.
         starting = true;
         instantPending = false;
-        if (!peerInfo.supportsThemes) {
+        if (!peerInfo.editable) {
             return;
         }
 
@@ -301,7 +301,7 @@ public final class ShareThemeController implements org.telegram.messenger.Notifi
             // The self peer refers to the gift by slug; any other peer needs both a saved id and
             // an input peer. If neither is available nothing is sent and pending state is cleared.
             TL_stars.InputSavedStarGift in = null;
-            if (peerInfo.isSelfPeer) {
+            if (peerInfo.self) {
                 if (!TextUtils.isEmpty(gift.slug)) {
                     TL_stars.TL_inputSavedStarGiftSlug sl = new TL_stars.TL_inputSavedStarGiftSlug();
                     sl.slug = gift.slug;
@@ -457,7 +457,7 @@ public final class ShareThemeController implements org.telegram.messenger.Notifi
         // a fee first appears, no link state exists yet and the preference is set.
         if (fee > 0 && !hasNoPaidStars) {
             hasNoPaidStars = true;
-            if (!peerInfo.allowsFreeLink && noPaidState == STATE_NONE && getPrefs().getBoolean("qrNoPaidPermanent", false)) {
+            if (!peerInfo.temporary && noPaidState == STATE_NONE && getPrefs().getBoolean("qrNoPaidPermanent", false)) {
                 noPaidState = STATE_PERMANENT;
                 chat.noPaidVisible = true;
                 chat.showStarsBadge = false;
@@ -538,7 +538,7 @@ public final class ShareThemeController implements org.telegram.messenger.Notifi
             }
         }
         // Contact token: refresh when missing or expired, at most every 5 s.
-        if (peerInfo.allowsFreeLink && (contactToken == null || System.currentTimeMillis() / 1000 >= contactToken.expires)
+        if (peerInfo.temporary && (contactToken == null || System.currentTimeMillis() / 1000 >= contactToken.expires)
                 && SystemClock.elapsedRealtime() - contactTokenTime >= 5000) {
             requestContactToken();
         }

@@ -46,4 +46,15 @@ public final class ShareThemeRecyclerView extends StickerPickerView {
         }
         super.dispatchDraw(canvas);
     }
+
+    /** The tabs follow the section at the top of the grid, unless a tab tap is scrolling it. */
+    public void updateTabs() {
+        if (tabScrolling) {
+            if (grid.getScrollState() != 0) {
+                return;
+            }
+            tabScrolling = false;
+        }
+        tabs.selectTab(findSectionIndex(getCurrentSectionIndex()), true);
+    }
 }

@@ -1,4 +1,6 @@
 package app.sharelink;
 
-public class StateListener {
+/** Told when a media slot's state changes. */
+public interface StateListener {
+    void onStateChanged(MediaSlotState slot);
 }

@@ -39,7 +39,7 @@ import org.telegram.ui.Components.uy;
 /**
  * Emoji picker: a grid of emoji sections with a tab strip on top.
  */
-public abstract class StickerPickerView extends FrameLayout implements NotificationDelegate {
+public abstract class StickerPickerView extends app.documents.DocumentPreview implements NotificationDelegate {
 
     /**
      * Order matters. Index 4 may be swapped for a document from the restricted set in
@@ -81,6 +81,8 @@ public abstract class StickerPickerView extends FrameLayout implements Notificat
     public boolean needsRefresh;
     public boolean restrictedRequested;
     public boolean restrictedFailed;
+    // Set while a tab tap scrolls the grid, so the scroll does not move the tab selection.
+    public boolean tabScrolling;
     public TLRPC.TL_messages_stickerSet restrictedStickerSet;
     public final HashSet<Long> requestedIds;
     public final HashSet<Long> loadedDocIds;
@@ -126,6 +128,8 @@ public abstract class StickerPickerView extends FrameLayout implements Notificat
         // Being added after the grid, the tabs draw over it. 48 is Gravity.TOP, and the strip is
         // 36dp tall.
         addView(tabs, LayoutParamsFactory.createFrame(-1, 36, 48));
+        // A fetched emoji document reloads the sections (ThemeDocumentCallback).
+        onRefresh = this::reloadSections;
         // This runs before attach, so every field above must already be set.
         reloadSections();
     }

@@ -77,7 +77,7 @@ public final class StickerView extends View {
         float w = getWidth() * .78f * sc;
         float cx = getWidth() / 2f;
         float cy = getHeight() / 2f;
-        boolean drawn = loader != null && loader.imageReceiver != null && loader.imageReceiver.I();
+        boolean drawn = loader != null && loader.imageReceiver != null && loader.imageReceiver.hasImage();
         // placeholder circle while the image is not ready
         if (!drawn) {
             canvas.drawCircle(cx, cy, .42f * w, paint);

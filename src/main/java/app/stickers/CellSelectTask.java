@@ -3,7 +3,7 @@ package app.stickers;
 import app.cyrimex.PageBlockSet;
 import org.telegram.tgnet.tl.TL_iv;
 
-/** Kind 17: selects a table cell after the table was rebuilt. */
+/** Kind 17: selects a table cell after the table was rebuilt (found by identity in the grid). */
 public final class CellSelectTask implements Runnable {
     public final int kind;
     public final PageBlockSet table;
@@ -17,6 +17,18 @@ public final class CellSelectTask implements Runnable {
 
     @Override
     public void run() {
-        table.selectCell(cell);
+        if (table.model == null) {
+            return;
+        }
+        TL_iv.pageTableCell[][] grid = table.model.cellGrid;
+        for (int row = 0; row < grid.length; row++) {
+            for (int col = 0; col < grid[row].length; col++) {
+                if (grid[row][col] == cell) {
+                    table.selectCell(row, col);
+                    table.notifySelectionChanged();
+                    return;
+                }
+            }
+        }
     }
 }

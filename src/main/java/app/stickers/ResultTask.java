@@ -20,7 +20,7 @@ import app.ui.TimezoneListFragment;
 import app.dispatch.FingerprintConfirmListener;
 import app.dispatch.TlCallbackAdapter;
 
-import chats.ChatLinkRegistry;
+import app.data.ChatLinkRegistry;
 
 import app.cyrimex.BlockEditor;
 import app.cyrimex.BlockSpacingHandler;
@@ -217,7 +217,7 @@ public final class ResultTask implements Runnable {
                     } else {
                         // Extra reload only when the screen actually edited data.
                         if (u.editedData != null) {
-                            u.getMessagesController().W2(u.getUserConfig().f(), 0, true, null);
+                            u.getMessagesController().loadFullUser(u.getUserConfig().getCurrentUser(), true, 0);
                         }
                         u.finishFragment();
                     }
@@ -362,7 +362,7 @@ public final class ResultTask implements Runnable {
                                     // richTexts, which takes precedence over the block's own text.
                                     adapter.X(i, RichTextFormatter.toCharSequence((TL_iv.RichText) u.richTextCache.get(item.lastModified), null, true));
                                 } else {
-                                    adapter.X(i, BlockEditor.getText(item.block));
+                                    adapter.X(i, BlockEditor.toSpannable(item.block));
                                 }
                             }
                             // min and max make the range independent of which item came first.

@@ -31,7 +31,7 @@ import org.telegram.ui.ActionBar.ThemeUtils;
 import org.telegram.ui.Cells.WalletScene;
 import org.telegram.ui.Cells.EmptyCell;
 import org.telegram.ui.Cells.FeaturedStickerSetCell;
-import org.telegram.ui.Cells.ScaleEndAction;
+
 import org.telegram.ui.Components.ProgressDialogHolder;
 import org.telegram.ui.Components.SelectionAdapter;
 import org.telegram.ui.Components.ListViewHolder;
@@ -372,7 +372,7 @@ public final class StickerAdapter extends SelectionAdapter {
         View view = holder.a;
         switch (holder.f) {
             case 0: {
-                ScaleEndAction thumb = (ScaleEndAction) view;
+                StickerThumbView thumb = (StickerThumbView) view;
                 TLRPC.Document document = (TLRPC.Document) items.get(position);
                 thumb.setSticker(document, null, itemSets.get(position), (String) sectionTitles.get(position), false, false);
                 break;

@@ -1,14 +1,15 @@
 package app.stickers;
 
-import app.cyrimex.EditHistory;
+import app.cyrimex.InstantPageActivity;
+import app.cyrimex.SelectionState;
 
 /** Kind 13: restores the selection recorded with an undo step after the editor was rebuilt. */
 public final class StickerSetTask implements Runnable {
     public final int kind;
-    public final Object editor;
-    public final Object selection;
+    public final InstantPageActivity editor;
+    public final SelectionState selection;
 
-    public StickerSetTask(int kind, Object editor, Object selection) {
+    public StickerSetTask(int kind, InstantPageActivity editor, SelectionState selection) {
         this.kind = kind;
         this.editor = editor;
         this.selection = selection;
@@ -16,6 +17,6 @@ public final class StickerSetTask implements Runnable {
 
     @Override
     public void run() {
-        EditHistory.restoreSelection(editor, selection);
+        editor.restoreSelection(selection);
     }
 }

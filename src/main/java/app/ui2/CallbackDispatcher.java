@@ -370,7 +370,7 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
             if (ordinal == 3 && user != null) {
                 Bundle bundle = new Bundle();
                 bundle.putLong("user_id", user.id);
-                if (delegate.a.n.getMessagesController().E(bundle, delegate.a.n, null, null)) {
+                if (delegate.a.n.getMessagesController().checkCanOpenChat(bundle, delegate.a.n, null, null)) {
                     delegate.a.n.presentFragment(new ChatFragment(bundle));
                     return;
                 }

@@ -7,7 +7,7 @@ import app.stickers.MultiCallback;
 import handlers.RequestTask;
 import strings.InterpolatorUtils;
 import tasks.MultiTask;
-import text.TextFormatter;
+import org.telegram.messenger.TextFormatter;
 
 import android.app.Activity;
 import android.content.Context;

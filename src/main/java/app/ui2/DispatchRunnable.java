@@ -46,7 +46,7 @@ import player.PlaylistSnapshot;
 import app.core.ServiceHolder;
 import app.core.ServiceState;
 
-import chats.ChatLinkRegistry;
+import app.data.ChatLinkRegistry;
 
 import app.telemetry.Preconditions;
 

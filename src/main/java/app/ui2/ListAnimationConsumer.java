@@ -215,7 +215,7 @@ public final class ListAnimationConsumer implements Consumer {
                     int tabsHeight = sectionTabs.getHeight();
                     // The masked band covers the tabs' height plus 12dp.
                     float clipBottom = (AndroidUtilities.dp(12.0f) + tabsHeight) / scaleY + clipTop;
-                    AvatarStackView avatarStack = fragment.avatarStack;
+                    AvatarStackView avatarStack = fragment.headerOverlay;
                     if (avatarStack != null) {
                         float stackClipTop = (tabsTop + ((float) sectionTabs.getHeight())) - fragment.sideInset;
                         if (avatarStack.clipTop != stackClipTop) {
@@ -223,9 +223,9 @@ public final class ListAnimationConsumer implements Consumer {
                             avatarStack.invalidate();
                         }
                     }
-                    int[] tabsLocation = fragment.tabsLocation;
+                    int[] tabsLocation = fragment.tmpA;
                     sectionTabs.getLocationOnScreen(tabsLocation);
-                    int[] overlayLocation = fragment.overlayLocation;
+                    int[] overlayLocation = fragment.tmpB;
                     overlayLayout.getLocationOnScreen(overlayLocation);
                     float tabsLeft = ((float) (tabsLocation[0] - overlayLocation[0])) / overlayLayout.getScaleX();
                     // The pill shape uses half the rect's height as its corner radius and punches
@@ -390,7 +390,7 @@ public final class ListAnimationConsumer implements Consumer {
                         // Keeps frames coming until the wave ends.
                         overlayLayout.invalidate();
                     }
-                    AvatarStackView stackView = fragment.avatarStack;
+                    AvatarStackView stackView = fragment.headerOverlay;
                     if (stackView != null) {
                         RectF stackBounds = stackView.clipBounds;
                         // The cutout is drawn only when the stack is expanded past 0.003 and has
@@ -401,7 +401,7 @@ public final class ListAnimationConsumer implements Consumer {
                             cardBounds.set(stackBounds);
                             tabsFractions[0] = stackBounds.height() / 2.0f;
                             tabsFractions[1] = stackView.alpha;
-                            fragment.avatarStack.getLocationOnScreen(tmpLocationA);
+                            fragment.headerOverlay.getLocationOnScreen(tmpLocationA);
                             overlayLayout.getLocationOnScreen(tmpLocationB);
                             float scaleX;
                             if (overlayLayout.getScaleX() > 0.01f) {

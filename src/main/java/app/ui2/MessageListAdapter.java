@@ -29,7 +29,7 @@ public final class MessageListAdapter extends SelectionAdapter {
 		this.owner = owner;
 	}
 
-	public final boolean D(androidx.recyclerview.widget.RecyclerView.ViewHolder holder) {
+	public final boolean isEnabled(androidx.recyclerview.widget.RecyclerView.ViewHolder holder) {
 		androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder = holder;
 		int position = viewHolder.getAdapterPosition();
 		if (position >= 0 && position < owner.messages.size()) {

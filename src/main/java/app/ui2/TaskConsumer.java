@@ -126,7 +126,7 @@ public final class TaskConsumer implements Consumer {
                 // Draws a rounded highlight over each visible StickerView, faded by the animation
                 // state stored under its key.
                 AvatarStackView layerView = fragment.headerOverlay;
-                RectF tempRect = layerView.tempRect;
+                RectF tempRect = layerView.tmpRect;
                 WeakHashMap<View, Boolean> drawable = layerView.drawableCache;
                 Paint circlePaint = layerView.circlePaint;
                 // One timestamp for the whole pass keeps every child on the same animation frame.

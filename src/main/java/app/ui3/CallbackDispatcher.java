@@ -184,7 +184,7 @@ public final class CallbackDispatcher implements ChatPickerHooks, StoreFunction,
                         if (savedStarGift.can_craft_at > currentTime) {
                             AlertDialog.Builder builder2 = new AlertDialog.Builder(sortMenuHost.getContext());
                             builder2.dialog.title = LocaleController.getString(2131749755, null);
-                            builder2.dialog.message = AndroidUtilities.formatMarkup(LocaleController.formatString(null, null, 2131749756, LocaleController.formatDate(savedStarGift.can_craft_at, true)));
+                            builder2.dialog.message = AndroidUtilities.replaceTags(LocaleController.formatString(null, null, 2131749756, LocaleController.formatDate(savedStarGift.can_craft_at, true)));
                             DialogHelper.showWithButton(null, 2131747831, builder2, null);
                             return;
                         }
@@ -474,7 +474,7 @@ public final class CallbackDispatcher implements ChatPickerHooks, StoreFunction,
     public final void onCameraInit() {
         QrScannerView qrScannerView = (QrScannerView) this.target;
         ((CameraView) this.argument).animate().alpha(1.0f).setDuration(180L).start();
-        if (qrScannerView.dismissed || qrScannerView.blurPending || qrScannerView.scanActive) {
+        if (qrScannerView.dismissed || qrScannerView.blurPending || qrScannerView.scanning) {
             return;
         }
         // The pending flag is set before posting, so repeated inits cannot queue a second scan

@@ -82,7 +82,7 @@ public final class ChatBoostsSheet extends ListBottomSheet {
 
     @Override
     public final SelectionAdapter createContentView(RecyclerListView mj) {
-        return new ResultCallback(this);
+        return adapter = new EngineConnection(this);
     }
 
     @Override

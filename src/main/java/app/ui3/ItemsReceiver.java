@@ -1,4 +1,8 @@
 package app.ui3;
 
-public class ItemsReceiver {
+import java.util.ArrayList;
+
+/** Takes a list loaded off the UI thread (TaskRunnable 0 hands it over on the UI thread). */
+public interface ItemsReceiver {
+    void setItems(ArrayList items);
 }

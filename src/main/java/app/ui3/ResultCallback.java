@@ -23,7 +23,7 @@ public final class ResultCallback implements ResultReceiver {
     }
 
     @Override
-    public final void accept(Object o) {
+    public final void onResult(Object o) {
         switch (kind) {
             case 0: {
                 List result = (List) o;

@@ -41,6 +41,7 @@ import java.util.HashSet;
 import java.util.concurrent.Callable;
 
 import org.telegram.messenger.Utilities;
+import org.telegram.messenger.ImageLocation;
 import org.telegram.messenger.UserObject;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.DialogObject;
@@ -413,9 +414,9 @@ public final class TaskRunnable implements Runnable {
                         l.previewDialog = sheet; sheet.importer = l.importer;
                         sheet.avatarView = cell.getAvatarImageView();
                         TLRPC.User profileUser = AccountManager.getInstance(account).getUser(sheet.importer.user_id);
-                        ImageLocation imgLoc = ImageLocation.m(account, 0, profileUser);
-                        ImageLocation bigImgLoc = ImageLocation.m(account, 1, profileUser);
-                        if (AccountManager.getInstance(account).b2(sheet.importer.user_id) == null) { AccountManager.getInstance(account).loadFullUser(profileUser, false, 0); }
+                        ImageLocation imgLoc = ImageLocation.getForUserOrChat(profileUser, ImageLocation.TYPE_BIG);
+                        ImageLocation bigImgLoc = ImageLocation.getForUserOrChat(profileUser, ImageLocation.TYPE_SMALL);
+                        if (AccountManager.getInstance(account).getUserFull(sheet.importer.user_id) == null) { AccountManager.getInstance(account).loadFullUser(profileUser, false, 0); }
                         sheet.galleryView.setParentAvatarImage(sheet.avatarView);
                         sheet.galleryView.setUserId(sheet.importer.user_id, true);
                         sheet.galleryView.setImages(null, imgLoc, bigImgLoc, true);

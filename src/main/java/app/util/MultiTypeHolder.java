@@ -57,7 +57,7 @@ import app.metadata.MediaDetails;
 import app.parcel.ParcelHelper;
 import app.photos.PhotoTarget;
 import app.pkg.PackageInfoLookup;
-import app.player.PlayerFragment;
+import app.ui3.PlayerFragment;
 import app.progress.ProgressListener;
 import app.recorder.RecorderState;
 import app.remote.RemoteApi;

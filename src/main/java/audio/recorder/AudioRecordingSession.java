@@ -77,6 +77,8 @@ public final class  AudioRecordingSession {
     public final MultiTypeHolder telemetry;
     public final Handler handler;
     public boolean maxDurationReached;
+    public boolean paused;
+    public final Runnable startTimeout = () -> { if (state == 2 || state == 6) fail(new IllegalStateException("Recording did not start")); };
 
     public final TimerTask maxDurationTask;
     public final TimerTask levelTask;
@@ -407,6 +409,7 @@ public final class  AudioRecordingSession {
         logger.logDebug("pause requested: durationMs=" + getDurationMs());
         handler.removeCallbacks(maxDurationTask);
         setState(4);
+        paused = true;
         recorder.stop();
         return true;
     }
@@ -493,6 +496,7 @@ public final class  AudioRecordingSession {
         // The encoder start is posted before the capture start.
         this.recorder.encoderHandler.post(new EncoderStartTask(this.recorder));
         this.recorder.captureHandler.post(new RecorderTask(this.recorder, 0));
+        this.handler.postDelayed(this.startTimeout, 5000L);
     }
 
 

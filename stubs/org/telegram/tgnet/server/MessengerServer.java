@@ -33,6 +33,8 @@ public final class MessengerServer {
     public static final class State {
         public final HashMap<Long, TLRPC.User> users = new HashMap<>();
         public final HashMap<Long, TLRPC.Chat> chats = new HashMap<>();
+        public final HashMap<Long, TLRPC.ChatFull> chatFulls = new HashMap<>();
+        public final ArrayList<TLRPC.Document> ringtones = new ArrayList<>();
         public final HashMap<Long, TLRPC.Document> documents = new HashMap<>();
         public final HashMap<Long, ByteArrayOutputStream> uploads = new HashMap<>();
         /** Contents of the documents the server can send, by document id. */
@@ -187,6 +189,71 @@ public final class MessengerServer {
             return res;
         });
         register(TL_account.getPassword.class, (account, r) -> new TL_account.Password());
+        register(TL_account.getConnectedBots.class, (account, r) -> new TL_account.connectedBots());
+        register(TLRPC.TL_help_getTimezonesList.class, (account, r) -> {
+            TLRPC.TL_help_timezonesList res = new TLRPC.TL_help_timezonesList();
+            for (String id : java.util.TimeZone.getAvailableIDs()) {
+                TLRPC.TL_timezone zone = new TLRPC.TL_timezone();
+                zone.id = id;
+                zone.name = java.util.TimeZone.getTimeZone(id).getDisplayName(java.util.Locale.getDefault());
+                zone.utc_offset = java.util.TimeZone.getTimeZone(id).getRawOffset() / 1000;
+                res.timezones.add(zone);
+            }
+            return res;
+        });
+        register(TLRPC.TL_messages_getFullChat.class, (account, r) -> {
+            TLRPC.Chat chat = state(account).chats.get(r.chat_id);
+            if (chat == null) {
+                throw new Error(400, "CHAT_ID_INVALID");
+            }
+            TLRPC.TL_messages_chatFull res = new TLRPC.TL_messages_chatFull();
+            res.full_chat = state(account).chatFulls.computeIfAbsent(r.chat_id, id -> {
+                TLRPC.ChatFull full = new TLRPC.ChatFull();
+                full.id = id;
+                full.participants_count = chat.participants_count;
+                return full;
+            });
+            res.chats.add(chat);
+            return res;
+        });
+        register(TL_account.getSavedRingtones.class, (account, r) -> {
+            ArrayList<TLRPC.Document> tones = state(account).ringtones;
+            long hash = 0;
+            for (TLRPC.Document d : tones) {
+                hash = hash * 31 + d.id;
+            }
+            TL_account.TL_savedRingtones res = hash != 0 && hash == r.hash ? new TL_account.TL_savedRingtonesNotModified() : new TL_account.TL_savedRingtones();
+            res.hash = hash;
+            if (!(res instanceof TL_account.TL_savedRingtonesNotModified)) {
+                res.ringtones.addAll(tones);
+            }
+            return res;
+        });
+        register(TLRPC.TL_contacts_search.class, (account, r) -> {
+            TLRPC.TL_contacts_found res = new TLRPC.TL_contacts_found();
+            String q = r.q.toLowerCase();
+            for (TLRPC.User u : state(account).users.values()) {
+                String name = ((u.first_name == null ? "" : u.first_name) + " " + (u.last_name == null ? "" : u.last_name)).toLowerCase();
+                if (res.results.size() < r.limit && (name.contains(q) || u.username != null && u.username.toLowerCase().startsWith(q))) {
+                    TLRPC.TL_peerUser peer = new TLRPC.TL_peerUser();
+                    peer.user_id = u.id;
+                    (u.contact ? res.my_results : res.results).add(peer);
+                    res.users.add(u);
+                }
+            }
+            for (TLRPC.Chat c : state(account).chats.values()) {
+                if (res.results.size() < r.limit && (c.title != null && c.title.toLowerCase().contains(q) || c.username != null && c.username.toLowerCase().startsWith(q))) {
+                    TLRPC.Peer peer = new TLRPC.TL_peerChannel();
+                    peer.channel_id = c.id;
+                    res.results.add(peer);
+                    res.chats.add(c);
+                }
+            }
+            return res;
+        });
         WalletServer.install();
+        CommunityServer.install();
+        WidgetServer.install();
+        RichMessageServer.install();
     }
 }

@@ -17,6 +17,27 @@ public class ChatGiftHelper {
     public Runnable action;
     public TLRPC.TL_inputCheckPasswordSRP password;
     public long peerId;
+    /** Fades the gift row while its list scrolls (AdapterWrapper.setScrolling). */
+    public animation.AnimatedFloat fadeAnimator;
+    /** Progress of the gift row's expansion (0..1) and the number of gifts it shows. */
+    public final GiftState giftState = new GiftState();
+    public final GiftCount giftCount = new GiftCount();
+
+    public static final class GiftState {
+        public float value;
+    }
+
+    public static final class GiftCount {
+        public int count;
+    }
+
+    public static GiftState getGiftState(ChatGiftHelper helper) {
+        return helper.giftState;
+    }
+
+    public static GiftCount getGiftCount(ChatGiftHelper helper) {
+        return helper.giftCount;
+    }
 
     public ChatGiftHelper(int account) {
         this.account = account;

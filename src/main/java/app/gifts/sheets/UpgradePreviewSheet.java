@@ -12,6 +12,8 @@ import org.telegram.ui.ActionBar.ThemeResourcesProvider;
  */
 public class UpgradePreviewSheet extends BottomSheet {
     public final UpgradePreviewView previewView;
+    /** Tabs model / backdrop / pattern of step 2 (ClickAction kind 1 selects a page). */
+    public final upgrade.UpgradePreviewPager pager;
     public final Tabs attributeTabs = new Tabs();
     public final TL_stars.StarGift gift;
     public final TL_stars.UniqueStarGiftValueInfo valueInfo;
@@ -26,7 +28,16 @@ public class UpgradePreviewSheet extends BottomSheet {
         this.attributes = attributes;
         previewView = new UpgradePreviewView(context);
         previewView.setPreviewAttributes(attributes);
-        setCustomView(previewView);
+        pager = new upgrade.UpgradePreviewPager(context);
+        pager.listener = page -> {
+            attributeTabs.selectedTab = page;
+            refresh();
+        };
+        android.widget.LinearLayout layout = new android.widget.LinearLayout(context);
+        layout.setOrientation(android.widget.LinearLayout.VERTICAL);
+        layout.addView(previewView, new android.widget.LinearLayout.LayoutParams(-1, org.telegram.messenger.AndroidUtilities.dp(220)));
+        layout.addView(pager, new android.widget.LinearLayout.LayoutParams(-1, -2));
+        setCustomView(layout);
         if (attributes != null) {
             step = 2;
         }

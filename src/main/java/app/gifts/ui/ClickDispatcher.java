@@ -75,9 +75,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SortableGiftSheet sortableGiftSheet = (SortableGiftSheet) target;
                 SortMenuListener sortMenuListener = (SortMenuListener) argument;
                 BottomSheetBuilder create = BottomSheetBuilder.create(sortableGiftSheet.anchor, sortableGiftSheet.parent, sortableGiftSheet.sortButton);
-                create.addItem(R.drawable.menu_sort_value, LocaleController.getString(R.string.SortGiftsOptionValue, null), new SortOptionAction(sortMenuListener, 3), false);
-                create.addItem(R.drawable.menu_sort_date, LocaleController.getString(R.string.SortGiftsOptionDate, null), new SortOptionAction(sortMenuListener, 4), false);
-                create.addItem(R.drawable.menu_sort_number, LocaleController.getString(R.string.SortGiftsOptionNumber, null), new SortOptionAction(sortMenuListener, 5), false);
+                create.add(R.drawable.menu_sort_value, LocaleController.getString(R.string.SortGiftsOptionValue, null), new SortOptionAction(sortMenuListener, 3), false);
+                create.add(R.drawable.menu_sort_date, LocaleController.getString(R.string.SortGiftsOptionDate, null), new SortOptionAction(sortMenuListener, 4), false);
+                create.add(R.drawable.menu_sort_number, LocaleController.getString(R.string.SortGiftsOptionNumber, null), new SortOptionAction(sortMenuListener, 5), false);
                 create.showScrim = false;
                 create.fullWidth = true;
                 create.setOffset(0.0f, AndroidUtilities.dp(-8.0f));

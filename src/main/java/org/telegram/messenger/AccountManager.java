@@ -167,6 +167,14 @@ public class AccountManager {
         }
     }
 
+    /** As putUser; with notify the screens are told the user changed. */
+    public void putUser(TLRPC.User user, boolean fromCache, boolean notify) {
+        putUser(user, fromCache);
+        if (notify) {
+            NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.updateInterfaces, UPDATE_MASK_NAME);
+        }
+    }
+
     public void putUsers(ArrayList<TLRPC.User> list, boolean fromCache) {
         if (list != null) {
             for (TLRPC.User u : list) {
@@ -327,6 +335,30 @@ public class AccountManager {
         });
     }
 
+    /** Asks the server for the chat's full info; it is stored and observers get chatInfoDidLoad. */
+    public void loadFullChat(long chatId) {
+        TLObject req;
+        if (ChatObject.isChannel(getChat(chatId))) {
+            TLRPC.TL_channels_getFullChannel r = new TLRPC.TL_channels_getFullChannel();
+            r.channel = getInputChannel(chatId);
+            req = r;
+        } else {
+            TLRPC.TL_messages_getFullChat r = new TLRPC.TL_messages_getFullChat();
+            r.chat_id = chatId;
+            req = r;
+        }
+        getConnectionsManager().sendRequest(req, (response, error) -> {
+            if (response instanceof TLRPC.TL_messages_chatFull) {
+                TLRPC.TL_messages_chatFull res = (TLRPC.TL_messages_chatFull) response;
+                AndroidUtilities.runOnUIThread(() -> {
+                    putUsers(res.users, false);
+                    putChats(res.chats, false);
+                    AccountMessageHub.getInstance(currentAccount).j2(res.full_chat, false);
+                });
+            }
+        });
+    }
+
     public void changeChatTitle(long chatId, String title) {
         TLRPC.TL_messages_editChatTitle req = new TLRPC.TL_messages_editChatTitle();
         req.peer = getInputPeer(-chatId);
@@ -482,6 +514,12 @@ public class AccountManager {
                 AndroidUtilities.runOnUIThread(() -> processUpdates((TLRPC.Updates) response, false));
             }
         });
+    }
+
+    /** The chat of the bundle (user_id or chat_id) can be opened: it is known to the account. */
+    public boolean checkCanOpenChat(android.os.Bundle bundle, BaseFragment fragment, MessageObject message, Object progress) {
+        long userId = bundle.getLong("user_id", 0), chatId = bundle.getLong("chat_id", 0);
+        return userId != 0 ? getUser(userId) != null : chatId != 0 && getChat(chatId) != null;
     }
 
     public StoryStore getStoryStore() {

@@ -29,6 +29,7 @@ public class AccountMessageHub {
                 database = new SQLiteDatabase(new File(dir, account == 0 ? "cache4.db" : "cache4_" + account + ".db"));
                 database.executeFast("CREATE TABLE IF NOT EXISTS widget_state(uid INTEGER, mid INTEGER, local TEXT, PRIMARY KEY(uid, mid))");
                 database.executeFast("CREATE TABLE IF NOT EXISTS widget_heights(uid INTEGER, mid INTEGER, width INTEGER, height INTEGER, anchor INTEGER, date INTEGER)");
+                database.executeFast("CREATE TABLE IF NOT EXISTS widget_public(uid INTEGER, mid INTEGER, data TEXT, hash INTEGER, PRIMARY KEY(uid, mid))");
                 database.executeFast("CREATE TABLE IF NOT EXISTS full_info(did INTEGER PRIMARY KEY, data TEXT)");
                 database.executeFast("CREATE TABLE IF NOT EXISTS contacts(uid INTEGER PRIMARY KEY, mutual INTEGER)");
                 database.executeFast("CREATE TABLE IF NOT EXISTS messages(uid INTEGER, mid INTEGER, data TEXT, PRIMARY KEY(uid, mid))");
@@ -41,6 +42,15 @@ public class AccountMessageHub {
 
     public static synchronized AccountMessageHub getInstance(int account) {
         return instances.computeIfAbsent(account, AccountMessageHub::new);
+    }
+
+    /** Keeps the public data of the widget in the chat's message, with its hash (on the storage queue). */
+    public void saveWidgetData(long dialogId, int messageId, String data, long hash) {
+        try {
+            database.executeFast("REPLACE INTO widget_public VALUES(?, ?, ?, ?)", dialogId, messageId, data, hash);
+        } catch (Exception e) {
+            handleError(e);
+        }
     }
 
     public void handleError(Exception e) {

@@ -1,4 +1,17 @@
 package org.telegram.messenger;
 
-public class ApiException {
+/** Kind 5: hands a request's answer and error on to a two-value callback. */
+public class ApiException implements ResponseCallback {
+    public final c20 callback;
+    public final int kind;
+
+    public ApiException(c20 callback, int kind) {
+        this.callback = callback;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onResult(Object response, Object error) {
+        callback.a(response, error);
+    }
 }

@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import org.telegram.ui.Components.WidgetStarter;
+
 import java.util.ArrayList;
 
 /** Watches the app's activities: the callbacks run when the app comes to the foreground. */
 public class AppLifecycle implements Application.ActivityLifecycleCallbacks {
     public static final AppLifecycle instance = new AppLifecycle();
-    public final ArrayList<Runnable> callbacks = new ArrayList<>();
+    public final ArrayList<WidgetStarter> callbacks = new ArrayList<>();
     private int started;
 
     private AppLifecycle() {
@@ -21,8 +23,8 @@ public class AppLifecycle implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityStarted(Activity activity) {
         if (started++ == 0) {
-            for (Runnable r : new ArrayList<>(callbacks)) {
-                r.run();
+            for (WidgetStarter r : new ArrayList<>(callbacks)) {
+                r.start();
             }
         }
     }

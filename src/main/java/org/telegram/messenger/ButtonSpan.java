@@ -16,6 +16,8 @@ public class ButtonSpan extends ReplacementSpan {
     public final TL_iv.textButton button;
     public final Object extra;
     public float scale = 1f;
+    /** The button's face: active while it is held down. */
+    public final Content content = new Content();
     private final String label;
     private final RectF rect = new RectF();
     private final Paint box = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -35,9 +37,20 @@ public class ButtonSpan extends ReplacementSpan {
         anchor = view;
     }
 
-    public void b(android.view.View view) {
+    public void detach(android.view.View view) {
         if (anchor == view) {
             anchor = null;
+        }
+    }
+
+    public class Content {
+        public boolean active;
+
+        public void setActive(boolean active) {
+            if (this.active != active) {
+                this.active = active;
+                invalidate();
+            }
         }
     }
 
@@ -71,7 +84,7 @@ public class ButtonSpan extends ReplacementSpan {
         } else if (button.style != null && button.style.bg_success) {
             color = 0xff43a047;
         }
-        box.setColor(Theme.multAlpha(0.15f, color));
+        box.setColor(Theme.multAlpha(content.active ? 0.3f : 0.15f, color));
         canvas.drawRoundRect(rect, rect.height() / 2, rect.height() / 2, box);
         p.setColor(color);
         canvas.drawText(label, x + AndroidUtilities.dp(12), y, p);

@@ -51,7 +51,7 @@ public final class CollapsibleBlockquote extends TextBlockItem {
 			// the full height. For example, a 40px text size gives 168px of text.
 			return (int)Math.min(textLayout.layout.getPaint().getTextSize() * 1.4f * 3.0f + top + bounds.bottom, super.getHeight());
 		} else {
-			return super.getBlockHeight();
+			return super.getHeight();
 		}
 	}
 	

@@ -6,7 +6,7 @@ import app.shadow.GlassDrawable;
 public class GlassHelper {
     /** The glass drawable's corner size and padding (dp). */
     public static void setSizeAndPadding(GlassDrawable drawable, int size, int paddingDp) {
-        drawable.setCornerRadius(size / 2f);
+        drawable.setRadius(size / 2f);
         int p = AndroidUtilities.dp(paddingDp);
         drawable.setPadding(p, p, p, p);
     }

@@ -33,6 +33,8 @@ public class ImageReceiver implements NotificationDelegate {
     public int[] h1 = new int[4];
     /** An animated sticker starts playing as soon as it is shown. */
     public boolean stickerAutoPlay = true;
+    /** An animated image plays when drawn, even where it would not start by itself. */
+    public boolean forceAnimation;
     private boolean skipFrameUpdate;
 
     public ImageReceiver(View parent) {
@@ -63,6 +65,34 @@ public class ImageReceiver implements NotificationDelegate {
         setImage(ImageLocation.getForUserOrChat(userOrChat, ImageLocation.TYPE_SMALL), "50_50", null, null, placeholder, 0, null, userOrChat, 0);
     }
 
+    /** The image (not only its thumb) is there to draw. */
+    public boolean hasImage() {
+        return bitmap != null || image != null;
+    }
+
+    /**
+     * A loaded drawable for the file under key: type 1 is the thumb (kept only while there is no
+     * image), any other type the image. Returns true when it was taken.
+     */
+    public boolean setDrawableByKey(Drawable drawable, String key, int type, boolean memCache, int guid) {
+        if (drawable == null) {
+            return false;
+        }
+        if (type == 1) {
+            if (image != null || bitmap != null) {
+                return false;
+            }
+            thumb = drawable;
+        } else if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
+            bitmap = ((BitmapDrawable) drawable).getBitmap();
+            paint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        } else {
+            image = drawable;
+        }
+        invalidate();
+        return true;
+    }
+
     public void setImageBitmap(Drawable drawable) {
         location = null;
         bitmap = null;
@@ -77,15 +107,9 @@ public class ImageReceiver implements NotificationDelegate {
                 Bitmap b = BitmapFactory.decodeFile(file.getAbsolutePath());
                 if (b != null) {
                     AndroidUtilities.runOnUIThread(() -> {
-                        if (asThumb) {
-                            if (image == null && bitmap == null) {
-                                thumb = new BitmapDrawable(null, b);
-                            }
-                        } else if (loc == location) {
-                            bitmap = b;
-                            paint.setShader(new BitmapShader(b, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+                        if (asThumb || loc == location) {
+                            setDrawableByKey(new BitmapDrawable(null, b), file.getAbsolutePath(), asThumb ? 1 : 0, false, 0);
                         }
-                        invalidate();
                     });
                 }
             });
@@ -112,6 +136,11 @@ public class ImageReceiver implements NotificationDelegate {
 
     public void setRoundRadius(int radius) {
         h1 = new int[]{radius, radius, radius, radius};
+    }
+
+    /** Corner radii: top-left, top-right, bottom-right, bottom-left. */
+    public void setRoundRadius(int[] radii) {
+        h1 = radii.clone();
     }
 
     public void setAlpha(float value) {
@@ -186,6 +215,9 @@ public class ImageReceiver implements NotificationDelegate {
             d.setBounds((int) bounds.left, (int) bounds.top, (int) bounds.right, (int) bounds.bottom);
             d.setAlpha(a);
             d.setColorFilter(colorFilter);
+            if (forceAnimation && d instanceof Animatable && !((Animatable) d).isRunning()) {
+                ((Animatable) d).start();
+            }
             d.draw(canvas);
             if (d instanceof Animatable && !skipFrameUpdate && attached) {
                 invalidate();

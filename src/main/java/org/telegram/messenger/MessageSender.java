@@ -5,7 +5,7 @@ import org.telegram.tgnet.TLRPC;
 
 import java.util.HashMap;
 
-/** Sends the account's messages: texts, and voice notes once their file is uploaded. */
+/** Sends the account's messages: texts, and files (photos, documents, voice notes) once uploaded. */
 public class MessageSender implements NotificationDelegate {
     private static final HashMap<Integer, MessageSender> instances = new HashMap<>();
     public final int currentAccount;
@@ -51,31 +51,56 @@ public class MessageSender implements NotificationDelegate {
     /** Uploads the voice note and then sends it to the dialog. */
     public void sendVoice(long dialogId, Object thread, SendMessageParams voice) {
         voice.peer = dialogId;
-        waitingUploads.put(voice.path, voice);
+        voice.mime = "audio/ogg";
+        TLRPC.TL_documentAttributeAudio audio = new TLRPC.TL_documentAttributeAudio();
+        audio.voice = true;
+        audio.duration = voice.duration / 1000.0;
+        voice.attributes.add(audio);
+        sendMedia(voice);
+    }
+
+    /** Uploads the file of the params and then sends it, with the message as its caption. */
+    public void sendMedia(SendMessageParams params) {
+        waitingUploads.put(params.path, params);
         NotificationCenter.getInstance(currentAccount).addObserver(this, NotificationCenter.T1);
-        FileLoader.getInstance(currentAccount).uploadFile(voice.path, false, false, FileLoader.TYPE_AUDIO);
+        FileLoader.getInstance(currentAccount).uploadFile(params.path, false, false,
+                params.photo ? FileLoader.TYPE_PHOTO : params.voice ? FileLoader.TYPE_AUDIO : FileLoader.TYPE_FILE);
     }
 
     @Override
     public void didReceivedNotification(int id, int account, Object... args) {
-        SendMessageParams voice = waitingUploads.remove((String) args[0]);
-        if (voice == null) {
+        SendMessageParams params = waitingUploads.remove((String) args[0]);
+        if (params == null) {
             return;
         }
         if (waitingUploads.isEmpty()) {
             NotificationCenter.getInstance(currentAccount).removeObserver(this, NotificationCenter.T1);
         }
-        TLRPC.TL_inputMediaUploadedDocument media = new TLRPC.TL_inputMediaUploadedDocument();
+        TLRPC.InputMedia media = params.photo ? new TLRPC.TL_inputMediaUploadedPhoto() : new TLRPC.TL_inputMediaUploadedDocument();
         media.file = (TLRPC.InputFile) args[1];
-        media.mime_type = "audio/ogg";
-        TLRPC.TL_documentAttributeAudio audio = new TLRPC.TL_documentAttributeAudio();
-        audio.voice = true;
-        audio.duration = voice.duration / 1000.0;
-        media.attributes.add(audio);
+        if (!params.photo) {
+            media.mime_type = params.mime != null ? params.mime : "application/octet-stream";
+            TLRPC.TL_documentAttributeFilename name = new TLRPC.TL_documentAttributeFilename();
+            name.file_name = new java.io.File(params.path).getName();
+            media.attributes.add(name);
+            media.attributes.addAll(params.attributes);
+        }
         TLRPC.TL_messages_sendMedia req = new TLRPC.TL_messages_sendMedia();
-        req.peer = AccountManager.getInstance(currentAccount).getInputPeer(voice.peer);
+        req.peer = AccountManager.getInstance(currentAccount).getInputPeer(params.peer);
         req.media = media;
-        req.message = "";
+        req.message = params.message != null ? params.message : "";
+        if (params.entities != null) {
+            req.entities.addAll(params.entities);
+        }
+        req.silent = !params.notify;
+        req.schedule_date = params.scheduleDate;
+        req.noforwards = params.noforwards;
+        req.effect = params.effect;
+        if (params.replyToMsg != null) {
+            TLRPC.TL_inputReplyToMessage reply = new TLRPC.TL_inputReplyToMessage();
+            reply.reply_to_msg_id = params.replyToMsg.getId();
+            req.reply_to = reply;
+        }
         req.random_id = Utilities.random.nextLong();
         send(req);
     }

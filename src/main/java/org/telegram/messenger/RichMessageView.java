@@ -33,7 +33,7 @@ public final class RichMessageView extends View implements RichMessageSource {
 	public boolean allowActions = true;
 	public final int currentAccount;
 	public TextSelectionHelper textSelectionHelper;
-	public CheckForLongPress longPressRunnable;
+	public org.telegram.messenger.CheckForLongPress longPressRunnable;
 	public ThemeResourcesProvider resourcesProvider;
 	public boolean translationLoading;
 
@@ -192,7 +192,7 @@ public final class RichMessageView extends View implements RichMessageSource {
 				textSelectionHelper.onTouchDown(this, (int)event.getX(), (int)event.getY());
 				// A single runnable is reused and reposted on each down, so only one is ever
 				// pending.
-				if (longPressRunnable == null) longPressRunnable = new CheckForLongPress(this, 4);
+				if (longPressRunnable == null) longPressRunnable = new org.telegram.messenger.CheckForLongPress(this, 4);
 				removeCallbacks(longPressRunnable);
 				postDelayed(longPressRunnable, ViewConfiguration.getLongPressTimeout());
 				break;

@@ -15,6 +15,11 @@ public class SendMessageParams {
     public String path;
     public boolean voice;
     public long duration;
+    /** A file to send: as a photo, or a document of this type with these attributes. */
+    public boolean photo, noforwards;
+    public String mime;
+    public ArrayList<TLRPC.DocumentAttribute> attributes = new ArrayList<>();
+    public long effect;
 
     public static SendMessageParams of(String message, long peer, MessageObject replyToMsg, MessageObject replyToTopMsg,
                                        Object webPage, boolean searchLinks, ArrayList<TLRPC.MessageEntity> entities,

@@ -1,9 +1,9 @@
 package org.telegram.messenger;
 
-import org.telegram.tgnet.TLObject;
-import org.telegram.tgnet.TLRPC;
-
-/** Hears the end of a request that needed the password: the answer, error and password used. */
+/**
+ * Hears the end of an action: a request that needed the password gives its answer, error and the
+ * password used; the transaction sheet's send gives the comment, whether to encrypt it, and the sheet.
+ */
 public interface TransactionAction {
-    void onComplete(TLObject response, TLRPC.TL_error error, TLRPC.InputCheckPasswordSRP password);
+    void onComplete(Object first, Object second, Object third);
 }

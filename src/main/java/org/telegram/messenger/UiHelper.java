@@ -30,6 +30,12 @@ import org.telegram.ui.ThemeActivity;
  */
 public abstract class UiHelper
 {
+  /** What is left of remaining after an item of the given width and a gap (dp) before it. */
+  public static int consumeWidth(float gapDp, int width, int remaining)
+  {
+    return remaining - width - AndroidUtilities.dp(gapDp);
+  }
+
   /**
    * Changes the caller's builder. The translator sees all text gathered so far, not only this
    * piece.

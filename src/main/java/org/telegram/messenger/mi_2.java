@@ -1,6 +1,6 @@
 package org.telegram.messenger;
 
-/** A folder of a list with its id (a). */
+/** An emoji found for a keyword: the emoji (a). */
 public class mi_2 {
-    public int a;
+    public String a;
 }

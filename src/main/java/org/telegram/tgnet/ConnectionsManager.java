@@ -50,6 +50,12 @@ public class ConnectionsManager {
         return sendRequest(request, delegate, 0);
     }
 
+    /** With the quick-ack and write callbacks, the datacenter and connection type, which the in-process server does not use. */
+    public int sendRequest(TLObject request, RequestDelegate delegate, Object quickAckDelegate, Object writeToSocketDelegate,
+                           int flags, int datacenterId, int connectionType, boolean immediate) {
+        return sendRequest(request, delegate, flags);
+    }
+
     public int sendRequest(TLObject request, RequestDelegate delegate, int flags) {
         int id;
         synchronized (this) {
@@ -82,7 +88,11 @@ public class ConnectionsManager {
     }
 
     /** As sendRequest; the callback gets (response, error) on the executor. */
-    public int sendRequestTyped(TLObject request, Executor executor, ResponseCallback callback) {
+    public int sendRequestTyped(TLObject request, Executor executor, ResponseCallback callback, int flags) {
+        return sendRequestTyped(request, executor, callback, flags, 0);
+    }
+
+    public int sendRequestTyped(TLObject request, Executor executor, ResponseCallback callback, int flags, int connectionType) {
         return sendRequest(request, (response, error) -> {
             Runnable r = () -> onRequestComplete(callback, response, error);
             if (executor != null) {
@@ -90,7 +100,11 @@ public class ConnectionsManager {
             } else {
                 r.run();
             }
-        });
+        }, flags);
+    }
+
+    public int sendRequestTyped(TLObject request, Executor executor, ResponseCallback callback) {
+        return sendRequestTyped(request, executor, callback, 0, 0);
     }
 
     /** As sendRequestTyped; an Updates answer is applied to the account first. */

@@ -1,4 +1,6 @@
 package org.telegram.tgnet;
 
-public class ResultCallback {
+/** Told whether a prepared message was shared. */
+public interface ResultCallback {
+    void onResult(boolean shared);
 }

@@ -172,7 +172,7 @@ public class TLRPC {
     public static class Chat extends TLObject {
         public long id, access_hash, send_paid_messages_stars;
         public String title, username;
-        public boolean creator, megagroup, broadcast, left, signature_profiles, forum, noforwards, verified, scam, fake;
+        public boolean creator, megagroup, broadcast, autotranslation, left, signature_profiles, forum, noforwards, verified, scam, fake;
         public int participants_count, date;
         public ChatPhoto photo;
         public PeerColor color;
@@ -562,6 +562,7 @@ public class TLRPC {
     public static class TL_chatInviteImporter extends TLObject {
         public long user_id;
         public int date;
+        public String about;
     }
 
     public static class messages_ExportedChatInvite extends TLObject {
@@ -647,11 +648,6 @@ public class TLRPC {
         public boolean hidden, pinned;
         public String title;
         public Message topMessage;
-    }
-
-    public static class TL_help_timezonesList extends TLObject {
-        public ArrayList<TLObject> timezones = new ArrayList<>();
-        public int hash;
     }
 
     public static class TL_help_support extends TLObject {
@@ -823,8 +819,11 @@ public class TLRPC {
         public InputPeer peer;
         public InputMedia media;
         public String message;
-        public long random_id;
+        public long random_id, effect;
         public InputReplyTo reply_to;
+        public boolean silent, noforwards;
+        public int schedule_date;
+        public ArrayList<MessageEntity> entities = new ArrayList<>();
     }
 
     public static class TL_messages_uploadMedia extends TLObject {
@@ -1030,5 +1029,56 @@ public class TLRPC {
     public static class TL_messages_editChatDefaultBannedRights extends TLObject {
         public InputPeer peer;
         public ChatBannedRights banned_rights;
+    }
+
+    public static class help_TimezonesList extends TLObject {
+
+        public static help_TimezonesList TLdeserialize(InputSerializedData stream, int constructor, boolean exception) {
+            return TLdeserialize(help_TimezonesList.class, stream, constructor, exception);
+        }
+    }
+
+    public static class TL_timezone extends TLObject {
+        public String id, name;
+        public int utc_offset;
+    }
+
+    public static class TL_help_timezonesList extends help_TimezonesList {
+        public ArrayList<TL_timezone> timezones = new ArrayList<>();
+        public int hash;
+    }
+
+    public static class TL_help_getTimezonesList extends TLObject {
+        public int hash;
+    }
+
+    public static class TL_messages_queryBotWidget extends TLObject {
+        public InputPeer peer;
+        public int msg_id;
+        public TL_widgetQueryTypeData query;
+        public byte[] data;
+    }
+
+    public static class TL_reactionCustomEmoji extends Reaction {
+        public long document_id;
+    }
+
+    public static class TL_messages_getFullChat extends TLObject {
+        public long chat_id;
+    }
+
+    public static class TL_messages_chatFull extends TLObject {
+        public ChatFull full_chat;
+        public ArrayList<Chat> chats = new ArrayList<>();
+        public ArrayList<User> users = new ArrayList<>();
+    }
+
+    public static class TL_channels_getFullChannel extends TLObject {
+        public InputChannel channel;
+    }
+
+    public static class TL_contacts_search extends TLObject {
+        public String q;
+        public int limit;
     }
 }

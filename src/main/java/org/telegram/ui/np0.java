@@ -1,4 +1,13 @@
 package org.telegram.ui;
 
-public class np0 {
+import android.content.Context;
+
+import org.telegram.ui.ActionBar.BottomSheet;
+import org.telegram.ui.ActionBar.ThemeResourcesProvider;
+
+/** The sheet of stickers attached to a photo or video. */
+public class np0 extends BottomSheet {
+    public np0(int account, Context context, ThemeResourcesProvider resourcesProvider) {
+        super(account, context, resourcesProvider, false);
+    }
 }

@@ -1,4 +1,17 @@
 package org.telegram.ui;
 
-public class ye0 {
+import org.telegram.ui.ActionBar.BaseFragment;
+
+/** A form of three texts; once the server took them they are kept and the form closes. */
+public class ye0 extends BaseFragment {
+    public String first;
+    public String second;
+    public String third;
+
+    public void onSaved(String first, String second, String third) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        finishFragment();
+    }
 }

@@ -85,4 +85,29 @@ public class TL_account {
 
     public static class getGlobalPrivacySettings extends TLObject {
     }
+
+    public static class connectedBot extends TLObject {
+        public long bot_id;
+    }
+
+    public static class connectedBots extends TLObject {
+        public ArrayList<connectedBot> connected_bots = new ArrayList<>();
+        public ArrayList<TLRPC.User> users = new ArrayList<>();
+    }
+
+    public static class getConnectedBots extends TLObject {
+    }
+
+    public static class updateConnectedBot extends TLObject {
+        public boolean deleted;
+        public TLRPC.InputUser bot;
+    }
+
+    public static class updateBusinessIntro extends TLObject {
+        public String title, description;
+    }
+
+    public static class getSavedRingtones extends TLObject {
+        public long hash;
+    }
 }

@@ -268,6 +268,11 @@ public class TL_iv {
 
     public static class pageBlockRelatedArticles extends PageBlock {
         public RichText title;
+        public ArrayList<pageRelatedArticle> articles = new ArrayList<>();
+    }
+
+    public static class pageRelatedArticle extends TLObject {
+        public String url, title, description;
     }
 
     public static class pageBlockTable extends PageBlock {

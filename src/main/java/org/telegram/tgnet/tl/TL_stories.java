@@ -52,4 +52,9 @@ public class TL_stories {
         public long id;
         public int quantity, date;
     }
+
+    public static class TL_premium_applyBoost extends TLObject {
+        public ArrayList<Integer> slots = new ArrayList<>();
+        public TLRPC.InputPeer peer;
+    }
 }

@@ -2,13 +2,10 @@ package org.telegram.ui.Components;
 
 import android.view.View;
 
-/** Drag of a view out of a list (e.g. to dismiss it): may it start, is one running, and its moves. */
+/** Drag of a view out of a list (e.g. to dismiss it): may it start, and its moves. */
 public interface o4_2 {
     /** True when a drag may start on this view. */
     boolean T(View view);
-
-    /** True while a drag is running. */
-    boolean F();
 
     /** The dragged view moved by (dx, dy). */
     void C(View view, float dx, float dy);

@@ -3,7 +3,7 @@ package org.telegram.ui.Wallet;
 import android.app.Activity;
 
 import requests.RequestType;
-import org.telegram.messenger.RequestFactory;
+import org.telegram.messenger.ErrorHandler;
 import org.telegram.messenger.ResponseCallback;
 import org.telegram.messenger.TransactionAction;
 import org.telegram.tgnet.ConnectionsManager;
@@ -39,7 +39,7 @@ public final class PasswordCheckCallback2 implements ResponseCallback {
             if (l_error != null) {
                 final boolean b = "PASSWORD_MISSING".equals(l_error.text);
                 final int accountId = this.accountId;
-                final RequestFactory consumer2 = this.errorHandler;
+                final ErrorHandler consumer2 = this.errorHandler;
                 final ResponseCallback responseCallback = this.retryCallback;
                 final boolean retry = this.retry;
                 final boolean allowRetry = this.allowRetry;
@@ -91,7 +91,7 @@ public final class PasswordCheckCallback2 implements ResponseCallback {
         }
     }
 
-    public final RequestFactory errorHandler;
+    public final ErrorHandler errorHandler;
     public final Activity parentActivity;
     public final CancellationHandle cancelState;
     public final boolean retry;
@@ -104,7 +104,7 @@ public final class PasswordCheckCallback2 implements ResponseCallback {
     public final int accountId;
     public final boolean allowRetry;
 
-    public PasswordCheckCallback2(final int account, final Activity activity, final CancellationHandle handle, final ResponseCallback responseCallback, final TransactionAction consumer, final RequestFactory consumer2, final TLRPC.InputCheckPasswordSRP srpPassword, final AlertDialog clickableView, final BaseFragment baseFragment, final TwoStepVerificationActivity act, final boolean b, final boolean b2) {
+    public PasswordCheckCallback2(final int account, final Activity activity, final CancellationHandle handle, final ResponseCallback responseCallback, final TransactionAction consumer, final ErrorHandler consumer2, final TLRPC.InputCheckPasswordSRP srpPassword, final AlertDialog clickableView, final BaseFragment baseFragment, final TwoStepVerificationActivity act, final boolean b, final boolean b2) {
         super();
         this.progressDialog = clickableView;
         this.cancelState = handle;

@@ -45,7 +45,7 @@ import org.telegram.utils.twidget.WidgetSession;
 
 import ru.koddela.telegram.demo.R;
 
-import screens.MainFragment;
+import org.telegram.ui.DialogsActivity;
 
 /**
  * A single Runnable whose behaviour is picked by kind. Some kinds only read a static field, and
@@ -223,7 +223,7 @@ public final class WalletBackgroundTask implements Runnable {
         BaseFragment activity = LaunchActivity.getLastFragment();
         if (activity == null) return;
 
-        activity.presentFragment(new MainFragment());
+        activity.presentFragment(new DialogsActivity(null));
     }
 
     private void closePhotoViewer() {

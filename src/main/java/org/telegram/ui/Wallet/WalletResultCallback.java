@@ -278,7 +278,7 @@ public final class WalletResultCallback implements ResultReceiver {
                 // Two flags are set: show_gift_for_<dialogId> and the same key with the current
                 // year prepended (Calendar field 1 is YEAR). For dialogId 42 that is
                 // show_gift_for_42 plus the year-prefixed show_gift_for_42.
-                AccountManager.getAccount(giftSentDialog.accountId).preferences.edit()
+                AccountManager.getInstance(giftSentDialog.accountId).p7.edit()
                         .putBoolean("show_gift_for_" + dialogId, true)
                         .putBoolean(Calendar.getInstance().get(1) + "show_gift_for_" + dialogId, true)
                         .apply();
@@ -323,7 +323,7 @@ public final class WalletResultCallback implements ResultReceiver {
                         Runnable[] cancelActions = new Runnable[1];
                         boolean[] generating = new boolean[1];
                         TL_stars.depositStarGift requestItem = new TL_stars.depositStarGift();
-                        requestItem.peer = AccountManager.getAccount(giftDetailSheet.accountId).getInputPeer(selfId);
+                        requestItem.peer = AccountManager.getInstance(giftDetailSheet.accountId).getInputPeer(selfId);
                         requestItem.slug = gift.slug;
                         // The deposit request is sent before the dialog is built, so its response
                         // may arrive while the dialog is still being created.
@@ -461,7 +461,7 @@ public final class WalletResultCallback implements ResultReceiver {
             default: {
                 ResponseCallback responseCallback = (ResponseCallback) first;
                 WithdrawSheet[] withdrawSheets = (WithdrawSheet[]) second;
-                responseCallback.onResponse((GiftForm) result, new OptionCallback(withdrawSheets, 4));
+                responseCallback.onResult((GiftForm) result, new OptionCallback(withdrawSheets, 4));
                 return;
             }
         }

@@ -126,7 +126,7 @@ public final class WalletTaskRunner implements Runnable {
             case 5:
                 ResponseCallback responseCallback = (ResponseCallback) target;
                 TL_wallet.walletTransaction walletTransaction = (TL_wallet.walletTransaction) value;
-                responseCallback.onResponse(walletTransaction.comment, walletTransaction.comment_encrypted);
+                responseCallback.onResult(walletTransaction.comment, walletTransaction.comment_encrypted);
                 return;
             case 6:
                 ((WalletHomeFragment) target).balanceListeners.remove((CurrencyRefreshRunnable) value);

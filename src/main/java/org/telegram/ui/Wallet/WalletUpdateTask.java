@@ -149,7 +149,7 @@ public final class WalletUpdateTask implements Runnable {
                         } else {
                             Bulletin bulletin = AlertHelper.of(fragment)
                                     .createSimpleBulletin(R.raw.forward, LocaleController.getString(2131749897, null),
-                                    AndroidUtilities.parseMarkup(LocaleController.formatString(null, null, 2131749898, sheet.getGiftName(),
+                                    AndroidUtilities.replaceTags(LocaleController.formatString(null, null, 2131749898, sheet.getGiftName(),
                                     DialogUtils.getTitle(this.chatId))));
                             bulletin.sticky = true;
                             bulletin.show();

@@ -25,14 +25,4 @@ public final class SizeCache {
         }
         return true;
     }
-
-    /** The stored height for a width, or 0. */
-    public synchronized int heightFor(int width) {
-        for (int[] e : entries) {
-            if (e[0] == width) {
-                return e[1];
-            }
-        }
-        return entries.isEmpty() ? 0 : entries.get(0)[1];
-    }
 }

@@ -15,7 +15,7 @@ import gifts.GiftScreen;
 import app.ui3.SelectionScreen;
 import app.ui3.SelectionScreenTask;
 import audio.recorder.AudioRecordingSession;
-import callbacks.CallbackHolder;
+import holder.SegmentHandle;
 
 /**
  * Runs one action chosen by kind. target is a WidgetSession (0), SelectionScreen (1),
@@ -71,9 +71,9 @@ public final class WidgetActionTask implements Runnable {
                     app.refreshList(true, false);
                     break;
                 case 2: { // recording started
-                    var voice = (CallbackHolder) target;
+                    var voice = (SegmentHandle) target;
                     var generation = id;
-                    var recording = (AudioRecordingSession) voice.target;
+                    var recording = (AudioRecordingSession) voice.owner;
                     // A callback from an older segment does not match the counter and is ignored.
                     if (generation == recording.segmentCounter) {
                         int state = recording.state;
@@ -84,7 +84,7 @@ public final class WidgetActionTask implements Runnable {
                             recording.setState(3);
                             // Once recording has started, the pending start timeout is cancelled.
                             recording.handler.removeCallbacks(recording.startTimeout);
-                            recording.logger.log("recording started: retainedDurationMs=" + AudioRecordingSession.formatDuration(recording.retainedDuration));
+                            recording.logger.logDebug("recording started: retainedDurationMs=" + AudioRecordingSession.samplesToMs(recording.completedMs));
                         }
                     }
                     break;

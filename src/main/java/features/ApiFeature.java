@@ -1,4 +1,0 @@
-package features;
-
-public class ApiFeature {
-}

@@ -1,4 +1,0 @@
-package fragments;
-
-public class ProfileFragment {
-}

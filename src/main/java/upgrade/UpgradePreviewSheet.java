@@ -1,4 +1,0 @@
-package upgrade;
-
-public class UpgradePreviewSheet {
-}

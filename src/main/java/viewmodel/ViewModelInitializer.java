@@ -1,4 +1,0 @@
-package viewmodel;
-
-public class ViewModelInitializer {
-}

@@ -1,4 +1,0 @@
-package websocket;
-
-public class HandshakeException {
-}

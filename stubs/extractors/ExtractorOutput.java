@@ -1,0 +1,10 @@
+// Stands in for the media library's ExtractorOutput: where an extractor declares its tracks and seek map.
+package extractors;
+
+public interface ExtractorOutput {
+    Object track(int id, int type);
+
+    void endTracks();
+
+    void seekMap(Object seekMap);
+}
