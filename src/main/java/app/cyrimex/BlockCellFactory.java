@@ -60,7 +60,7 @@ public final class BlockCellFactory extends ListItemFactory
         // previous item.
         row.item = block;
         row.listener = listener;
-        row.applyItem(block);
+        row.bindItem(block);
         row.rebuildButtons();
     }
 }

@@ -199,7 +199,7 @@ public final class BlockEditor extends PageItemLayout {
         int top = host != null ? host.getTopSpacing(item) : AndroidUtilities.dp(8);
         int bottom = host != null ? host.getBottomSpacing(item) : AndroidUtilities.dp(8);
         setInsets(AndroidUtilities.dp(16), top, AndroidUtilities.dp(16), bottom);
-        updatePadding(markerWidth());
+        updatePadding(index);
     }
 
     public int markerWidth() {
@@ -364,17 +364,17 @@ public final class BlockEditor extends PageItemLayout {
     }
 
     /**
-     * A command typed alone in a block and confirmed with Enter: 1 media, 2 file, 3 formula,
-     * 4 link, 5 emoji, 6 block type, 7 button row; 0 for any other text.
+     * A command typed alone in a block and confirmed with Enter: 1 media, 2 a file, 3 a formula,
+     * 4 and 5 the insert menu, 6 a quote, 7 a button row; 0 for any other text.
      */
     public static int detectLevel(String text) {
         switch (text == null ? "" : text.trim()) {
-            case "/photo": return 1;
+            case "/media": return 1;
             case "/file": return 2;
             case "/math": return 3;
-            case "/link": return 4;
-            case "/emoji": return 5;
-            case "/type": return 6;
+            case "/insert": return 4;
+            case "/add": return 5;
+            case "/quote": return 6;
             case "/buttons": return 7;
             default: return 0;
         }

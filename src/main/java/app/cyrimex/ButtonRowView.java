@@ -35,7 +35,7 @@ public final class ButtonRowView extends PageItemLayout implements org.telegram.
     public final LinearLayout buttonContainer;
     public final RoundIconButton addButton;
     public final TextView moreButton;
-    public final a3.p_2 updateRunnable;
+    public final Callback updateRunnable;
     public ButtonRowListener listener;
     public int textColor;
     public int backgroundColor;
@@ -46,7 +46,7 @@ public final class ButtonRowView extends PageItemLayout implements org.telegram.
         this.buttonViews = new ArrayList();
         this.blockIndex = blockIndex;
         this.resourceProvider = resourceProvider;
-        this.updateRunnable = new a3.p_2(this, 23);
+        this.updateRunnable = new Callback(this, 23);
         this.setInsets(AndroidUtilities.dp(16.0f), AndroidUtilities.dp(4.0f), AndroidUtilities.dp(16.0f), AndroidUtilities.dp(4.0f));
         this.scrollView = new HorizontalScrollView(context);
         this.scrollView.setHorizontalScrollBarEnabled(false);

@@ -373,11 +373,6 @@ public class EditorFragment extends BaseFragment implements EditorCallbacks {
         showDialog(sheet);
     }
 
-    public void showDialog(android.app.Dialog dialog) {
-        dialog.show();
-        visibleDialog = dialog;
-    }
-
     // ---- emoji panel ----
 
     public int getEmojiPanelHeight() {

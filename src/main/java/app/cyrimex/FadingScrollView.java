@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 
-import app.ui2.TaggedHolder;
+import app.ui2.EngineConnection;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.Components.AnimatedFloat;
@@ -14,7 +14,7 @@ import org.telegram.ui.Components.BezierInterpolator;
 
 public final class FadingScrollView extends HorizontalScrollView {
 
-    public final TaggedHolder edgeFadePainter = new TaggedHolder(29);
+    public final EngineConnection edgeFadePainter = new EngineConnection(29);
     public final AnimatedFloat leftFadeAnimator;
     public final AnimatedFloat rightFadeAnimator;
     public final EditorFragment owner;
@@ -67,18 +67,18 @@ public final class FadingScrollView extends HorizontalScrollView {
         super.dispatchDraw(canvas);
         if (!(leftAlpha > 0.0f) && !(rightAlpha > 0.0f)) return;
         canvas.save();
-        TaggedHolder fade = edgeFadePainter;
+        EngineConnection fade = edgeFadePainter;
         if (leftAlpha > 0.0f) {
             RectF leftRect = AndroidUtilities.rectTmp;
             // 48dp edge strips placed in scrolled coordinates; the shared rect f0_2.P is reused
             // for both edges.
             leftRect.set(getScrollX(), 0.0f, getScrollX() + AndroidUtilities.dp(48.0f), getHeight());
-            fade.drawEdgeGradient(canvas, leftRect, 0, leftAlpha);
+            fade.drawEdgeFade(canvas, leftRect, 0, leftAlpha);
         }
         if (rightAlpha > 0.0f) {
             RectF rightRect = AndroidUtilities.rectTmp;
             rightRect.set(getScrollX() + getWidth() - AndroidUtilities.dp(48.0f), 0.0f, getScrollX() + getWidth(), getHeight());
-            fade.drawEdgeGradient(canvas, rightRect, 2, rightAlpha);
+            fade.drawEdgeFade(canvas, rightRect, 2, rightAlpha);
         }
         canvas.restore();
     }

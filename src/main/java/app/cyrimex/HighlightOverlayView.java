@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.ContextUtils;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.AlertHelper;
 import org.telegram.ui.Components.rt0;

@@ -38,7 +38,7 @@ import ru.koddela.telegram.demo.R;
  * expanded marks a to-do entry and focused its tick. The content of a details block follows it
  * in items and is listed in its children; it is shown only while the block is open.
  */
-public class InstantPageActivity extends RecyclerListView implements RichMessageProvider {
+public class InstantPageActivity extends RecyclerListView {
     /** A shimmer over the page while its content loads. */
     public final class LoadingState {
         public boolean visible;
@@ -87,7 +87,7 @@ public class InstantPageActivity extends RecyclerListView implements RichMessage
         super(context, resourcesProvider);
         this.currentAccount = currentAccount;
         this.editorCallbacks = callbacks;
-        setLayoutManager(new LinearLayoutManager(context));
+        setLayoutManager(new LinearLayoutManager());
         items.add(new PageItem(paragraph(null), 0, 0));
         adapter = new ListLayoutManager(this, context, currentAccount, 0, false, (list, a) -> fillRows((ArrayList<ListItem>) list), resourcesProvider);
         setAdapter(adapter);
@@ -699,7 +699,6 @@ public class InstantPageActivity extends RecyclerListView implements RichMessage
 
     // ---- the message ----
 
-    @Override
     public TL_iv.RichMessage buildMessage() {
         flushPendingChanges();
         TL_iv.RichMessage message = new TL_iv.RichMessage();
@@ -709,13 +708,17 @@ public class InstantPageActivity extends RecyclerListView implements RichMessage
         return message;
     }
 
+    /** The host, when it can send the message and the page has content. */
     public RichMessageProvider getRichMessageProvider() {
-        for (PageItem item : items) if (!isEmptyBlock(item)) return this;
+        if (!(editorCallbacks instanceof RichMessageProvider)) return null;
+        for (PageItem item : items) if (!isEmptyBlock(item)) return (RichMessageProvider) editorCallbacks;
         return null;
     }
 
     public boolean canSend() {
-        return pendingUploads.isEmpty() && getRichMessageProvider() != null;
+        if (!pendingUploads.isEmpty()) return false;
+        for (PageItem item : items) if (!isEmptyBlock(item)) return true;
+        return false;
     }
 
     private TL_iv.PageBlock blockOf(PageItem item) {
@@ -1029,17 +1032,21 @@ public class InstantPageActivity extends RecyclerListView implements RichMessage
         PageItem item = rowOf(view);
         if (item == null) return;
         lastFocusedItem = item;
-        openBlockOptions(view, item);
+        showBlockMenu(view, item);
     }
 
+    /** The block the command was typed in ("> " or "/quote") becomes a quote. */
     public void openBlockOptions() {
-        PageItem item = getCurrentItem();
-        View view = item != null ? findViewForItem(item) : null;
-        if (item != null && view != null) openBlockOptions(view, item);
+        PageItem item = pendingItem != null ? pendingItem : getCurrentItem();
+        pendingItem = null;
+        if (item == null) return;
+        TL_iv.pageBlockBlockquote quote = new TL_iv.pageBlockBlockquote();
+        quote.caption = new TL_iv.textEmpty();
+        spacingHandler.setBlock(item, quote, 0, 0, false, false);
     }
 
     /** Move up, move down and delete for one block. */
-    public void openBlockOptions(View anchor, PageItem item) {
+    public void showBlockMenu(View anchor, PageItem item) {
         closeMenus(false);
         BottomSheetBuilder menu = editorCallbacks.createSelectionMenu(anchor);
         int index = items.indexOf(item);
@@ -1143,7 +1150,8 @@ public class InstantPageActivity extends RecyclerListView implements RichMessage
     // ---- actions of the editor toolbar ----
 
     public void onMenuButtonClick(View view) {
-        openBlockOptions();
+        PageItem item = getCurrentItem();
+        if (item != null) showBlockMenu(view, item);
     }
 
     public void onPrimaryAction() {
@@ -1210,7 +1218,7 @@ public class InstantPageActivity extends RecyclerListView implements RichMessage
 
     public void onMenuClick(View view) {
         PageItem item = getCurrentItem();
-        if (item != null) openBlockOptions(view, item);
+        if (item != null) showBlockMenu(view, item);
     }
 
     /** Bold, italic, monospace and strikethrough for the selected text. */

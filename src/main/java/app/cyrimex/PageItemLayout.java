@@ -32,6 +32,13 @@ public abstract class PageItemLayout
 		selectionCache.currentValue = -1;
 	}
 
+	/** The leading inset being shown, animated toward the item's target. */
+	public int index;
+
+	public void applyIndex(int index) {
+		updatePadding(index);
+	}
+
 	public final void bindItem(PageItem item) {
 		DelegatingCallback factory = new DelegatingCallback(this, 6);
 		selectionCache.animateValue(item, factory);

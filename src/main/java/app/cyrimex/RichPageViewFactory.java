@@ -27,10 +27,10 @@ public final class RichPageViewFactory extends ListItemFactory {
         // Views come from d(), so this cast holds. listItem.object must be a PageItem and H a
         // BlockDataModel, or binding throws.
         SelectionDividerView dividerView = (SelectionDividerView) view;
-        dividerView.row = (PageItem) listItem.object;
+        dividerView.item = (PageItem) listItem.object;
         dividerView.selectionOwner = (BlockDataModel) listItem.object2;
         dividerView.isSingle = LocaleController.isRTL;
-        dividerView.bind(dividerView.row);
+        dividerView.bindItem(dividerView.item);
     }
 
     @Override

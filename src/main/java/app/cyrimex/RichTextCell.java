@@ -45,8 +45,8 @@ public final class RichTextCell extends PageItemLayout implements org.telegram.u
         this.editText.setTextColorKey(Theme.Ci);
         this.editText.setAccentHint(true);
         this.editText.setHint(LocaleController.getString(2131754020, null));
-        this.editText.setListener(new c6.i_2(this, 28));
-        this.editText.setDelegate(new g1.a_2(this, 12));
+        this.editText.setListener(new SwipeDetector(this, 28));
+        this.editText.setDelegate(new app.callback.DelegatingCallback(this, 12));
         this.addView(this.editText, LayoutParamsFactory.createFrame(-1, -2, 51));
         this.updateColors();
     }

@@ -38,7 +38,7 @@ public final class SpanInsertCallback implements j20 {
         // its own undo step.
         if (fragment.editHistory != null) fragment.editHistory.commitNow();
         TextSelectionHelper textSelectionHelper = fragment.textSelectionHelper;
-        if (textSelectionHelper != null) textSelectionHelper.f(false);
+        if (textSelectionHelper != null) textSelectionHelper.clear(false);
         RichEditText ed = editor;
         ed.setLocked(false);
         SpannableString spanString = new SpannableString(" ");

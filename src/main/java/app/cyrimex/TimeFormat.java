@@ -27,7 +27,7 @@ import org.telegram.ui.PendingCallback;
  * uploads are pending, or the format bar while text is selected. Sending hands the built message
  * to sendCallback; closing with changes asks first, and pendingCallback hears how it ended.
  */
-public class TimeFormat extends BottomSheet implements EditorCallbacks {
+public class TimeFormat extends BottomSheet implements EditorCallbacks, RichMessageProvider {
     public final InstantPageActivity pageEditor;
     public final OwnerRef fragment;
     public final DialogHolder dialogHolder;
@@ -132,6 +132,19 @@ public class TimeFormat extends BottomSheet implements EditorCallbacks {
         sheet.show();
     }
 
+    @Override
+    public TL_iv.RichMessage buildMessage() {
+        return pageEditor.buildMessage();
+    }
+
+    /** The previewed message is sent as it is. */
+    @Override
+    public void send(TL_iv.RichMessage message) {
+        if (sendCallback != null && !message.blocks.isEmpty()) sendCallback.onResult(message);
+        changed = false;
+        super.dismiss();
+    }
+
     // ---- EditorCallbacks ----
 
     @Override
@@ -178,11 +191,10 @@ public class TimeFormat extends BottomSheet implements EditorCallbacks {
     public void onLinkSelected(BlockEditor owner, String link) {
     }
 
-    /** 3 opens the attach sheet; 1 and 6 the block menu of the current block. */
+    /** Insert (1), media (3) and file (6) all go through the attach sheet here. */
     @Override
     public void onMenuItemSelected(int id) {
-        if (id == 3) openPanel(90, id);
-        else pageEditor.openBlockOptions();
+        openPanel(90, id);
     }
 
     @Override

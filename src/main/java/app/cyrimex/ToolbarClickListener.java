@@ -189,7 +189,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 if (tbv == null) {
                     PageBlockSet focusedTable = ctx.getFocusedTable();
                     if (focusedTable != null && focusedTable.getModel() != null) {
-                        TLObject tc = null;
+                        TL_iv.pageTableCell tc = null;
                         View focused = fragment.pageView.findFocus();
                         if (focused instanceof RichEditText) {
                             PageItem2 cellItem =
@@ -248,13 +248,13 @@ public final class ToolbarClickListener implements View.OnClickListener {
             }
             case 9 -> {
                 // The pending action is cleared before the panel opens.
-                fragment.pageView.pendingAction = null;
+                fragment.pageView.pendingBlock = null;
                 fragment.openPanel(90, 0);
             }
             case 10 -> {
                 fragment.dismissPopups();
                 if (fragment.progressView != null) {
-                    fragment.progressView.g(true);
+                    fragment.progressView.dismiss();
                     // Dropped so a later cancel does not touch it again.
                     fragment.progressView = null;
                 }

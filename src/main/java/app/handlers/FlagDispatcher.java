@@ -27,7 +27,7 @@ import app.core.StateEvent;
 
 import app.services.ServiceCarrier;
 import app.util.MultiTypeHolder;
-import app.clipboard.ClipboardHelper;
+import app.util.ClipboardHelper;
 
 import org.telegram.messenger.camera.CameraController;
 import org.telegram.messenger.LocaleController;

@@ -384,13 +384,13 @@ public final class ShareThemeController implements org.telegram.messenger.Notifi
             TLRPC.UserFull full = mac.getUserFull(peer);
             if (full != null) {
                 full.share_theme = t;
-                AccountMessageHub.getInstance(a).j2(full, false);
+                AccountMessageHub.getInstance(a).saveFullUser(full, false);
             }
         } else {
             TLRPC.ChatFull f = mac.getChatFull(-peer);
             if (f != null) {
                 f.share_theme = t;
-                AccountMessageHub.getInstance(a).saveFullUser(f, false);
+                AccountMessageHub.getInstance(a).saveChatFull(f, false);
             }
         }
     }

@@ -249,4 +249,9 @@ public final class MultiCallback implements BackgroundColorProvider, BitmapProce
     public MultiCallback(l2.a_2 eventTime, boolean flag, int value) {
         this.kind = 22;
     }
+
+    /** The blend mode that keeps the source only where the destination is drawn. */
+    public static android.graphics.BlendMode srcInBlendMode() {
+        return android.graphics.BlendMode.SRC_IN;
+    }
 }

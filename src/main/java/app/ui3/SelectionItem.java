@@ -1,4 +1,20 @@
 package app.ui3;
 
-public class SelectionItem {
+/**
+ * One choice of a selection the user makes in a sheet (e.g. the gift picked to show): its id,
+ * whether it is picked, and what it stands for.
+ */
+public final class SelectionItem {
+    public long id;
+    public boolean selected;
+    public Object data;
+
+    public SelectionItem() {
+    }
+
+    public SelectionItem(long id, Object data, boolean selected) {
+        this.id = id;
+        this.data = data;
+        this.selected = selected;
+    }
 }

@@ -47,7 +47,7 @@ public final class CallbackAdapter implements Drawable.Callback {
 
             case 2: {
                 RichTextRowView rowView = (RichTextRowView) target;
-                rowView.iconView.invalidate();
+                rowView.menuButton.invalidate();
                 break;
             }
 

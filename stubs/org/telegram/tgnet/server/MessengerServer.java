@@ -4,6 +4,7 @@ package org.telegram.tgnet.server;
 import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_account;
+import org.telegram.tgnet.tl.TL_stars;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -35,6 +36,9 @@ public final class MessengerServer {
         public final HashMap<Long, TLRPC.Chat> chats = new HashMap<>();
         public final HashMap<Long, TLRPC.ChatFull> chatFulls = new HashMap<>();
         public final ArrayList<TLRPC.Document> ringtones = new ArrayList<>();
+        /** Stars on the account and what came and went. */
+        public long starsBalance;
+        public final ArrayList<TL_stars.StarsTransaction> starsHistory = new ArrayList<>();
         public final HashMap<Long, TLRPC.Document> documents = new HashMap<>();
         public final HashMap<Long, ByteArrayOutputStream> uploads = new HashMap<>();
         /** Contents of the documents the server can send, by document id. */
@@ -249,6 +253,26 @@ public final class MessengerServer {
                     res.chats.add(c);
                 }
             }
+            return res;
+        });
+        register(TL_stars.getStarsStatus.class, (account, r) -> {
+            TL_stars.StarsStatus res = new TL_stars.StarsStatus();
+            res.balance = state(account).starsBalance;
+            return res;
+        });
+        register(TL_stars.getStarsTransactions.class, (account, r) -> {
+            TL_stars.StarsStatus res = new TL_stars.StarsStatus();
+            res.balance = state(account).starsBalance;
+            int from = r.offset == null || r.offset.isEmpty() ? 0 : Integer.parseInt(r.offset);
+            ArrayList<TL_stars.StarsTransaction> all = new ArrayList<>();
+            for (TL_stars.StarsTransaction t : state(account).starsHistory) {
+                if (!r.inbound && !r.outbound || r.inbound && t.amount > 0 || r.outbound && t.amount < 0) {
+                    all.add(t);
+                }
+            }
+            int to = Math.min(all.size(), from + r.limit);
+            res.history.addAll(all.subList(Math.min(from, to), to));
+            res.next_offset = to < all.size() ? String.valueOf(to) : null;
             return res;
         });
         WalletServer.install();

@@ -340,7 +340,7 @@ public class AccountManager {
         TLObject req;
         if (ChatObject.isChannel(getChat(chatId))) {
             TLRPC.TL_channels_getFullChannel r = new TLRPC.TL_channels_getFullChannel();
-            r.channel = getInputChannel(chatId);
+            r.channel = getInputPeer(-chatId);
             req = r;
         } else {
             TLRPC.TL_messages_getFullChat r = new TLRPC.TL_messages_getFullChat();
@@ -353,7 +353,7 @@ public class AccountManager {
                 AndroidUtilities.runOnUIThread(() -> {
                     putUsers(res.users, false);
                     putChats(res.chats, false);
-                    AccountMessageHub.getInstance(currentAccount).j2(res.full_chat, false);
+                    AccountMessageHub.getInstance(currentAccount).saveChatFull(res.full_chat, false);
                 });
             }
         });
@@ -443,11 +443,12 @@ public class AccountManager {
         }));
     }
 
-    /** Links the peer to the community (a negative dialog id), or asks to; the callback gets the answer and error. */
-    public void linkCommunityPeer(long communityDialogId, long peerId, boolean invite, boolean hidden, ResponseCallback callback) {
+    /** Links a chat to a community: with invite, (-communityId, peer dialog id); else (chat dialog id, communityId). The callback gets the answer and error. */
+    public void linkCommunityPeer(long first, long second, boolean invite, boolean hidden, ResponseCallback callback) {
         org.telegram.tgnet.tl.TL_communities.linkPeer req = new org.telegram.tgnet.tl.TL_communities.linkPeer();
-        req.community = getInputPeer(communityDialogId);
-        req.peer = getInputPeer(peerId);
+        // Asked by the community (invite): the community and the peer; else the chat joining comes first.
+        req.community = getInputPeer(invite ? first : -second);
+        req.peer = getInputPeer(invite ? second : first);
         req.invite = invite;
         req.hidden = hidden;
         getConnectionsManager().sendRequest(req, (response, error) -> AndroidUtilities.runOnUIThread(() -> callback.onResult(response, error)));

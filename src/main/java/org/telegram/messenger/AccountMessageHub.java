@@ -90,7 +90,7 @@ public class AccountMessageHub {
     }
 
     /** Keeps the chat's full info and tells the observers of chatInfoDidLoad. */
-    public void j2(TLRPC.ChatFull full, boolean ifExist) {
+    public void saveChatFull(TLRPC.ChatFull full, boolean ifExist) {
         queue.postRunnable(() -> {
             try {
                 saveFull(-full.id, full);

@@ -104,7 +104,7 @@ public final class RichMessageView extends View implements RichMessageSource {
 				c.save();
 				RectF rect = AndroidUtilities.rectTmp;
 				rect.set(0,getHeight() - AndroidUtilities.dp(24.0F),getWidth(),getHeight());
-				rich.rippleHelper.drawEdgeGradient(c, rect, 3, 1.0F);
+				rich.rippleHelper.drawEdgeFade(c, rect, 3, 1.0F);
 				c.restore();
 				// This restore pops the layer opened by saveLayerAlpha.
 				c.restore();

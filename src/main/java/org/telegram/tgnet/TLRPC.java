@@ -354,7 +354,9 @@ public class TLRPC {
 
     public static class TL_messageMediaStory extends MessageMedia {
         public Peer peer;
+        public long user_id;
         public int id;
+        public org.telegram.tgnet.tl.TL_stories.StoryItem storyItem;
     }
 
     public static class TL_messageMediaWidget extends MessageMedia {
@@ -447,12 +449,20 @@ public class TLRPC {
         public String title, short_name;
         public boolean archived, official, masks, emojis;
         public int count;
+        public ArrayList<PhotoSize> thumbs = new ArrayList<>();
     }
 
     public static class TL_stickerSet extends StickerSet {
+        /** An item of the set's thumbs vector. */
+        public static PhotoSize readItem(TL_stickerSet set, InputSerializedData stream, int constructor, boolean exception) {
+            return TLdeserialize(PhotoSize.class, stream, constructor, exception);
+        }
     }
 
     public static class TL_stickerSet_layer143 extends StickerSet {
+        public static PhotoSize readItem(TL_stickerSet_layer143 set, InputSerializedData stream, int constructor, boolean exception) {
+            return TLdeserialize(PhotoSize.class, stream, constructor, exception);
+        }
     }
 
     public static class TL_stickerPack extends TLObject {
@@ -527,7 +537,7 @@ public class TLRPC {
     public static class TL_shareThemeEmojiBackdrop extends ShareTheme {
         public int flags;
         public long backdrop_id;
-        public String emojis;
+        public ArrayList<Reaction> emojis = new ArrayList<>();
     }
 
     public static class TL_shareThemeBackdrops extends TLObject {
@@ -659,18 +669,18 @@ public class TLRPC {
         public byte[] bytes;
         public int mtime;
         public void freeResources() {
-        if (!disableFree) {
-        bytes = null;
-        }
+            if (!disableFree) {
+                bytes = null;
+            }
         }
     }
 
     public static class TL_upload_cdnFile extends TLObject {
         public byte[] bytes;
         public void freeResources() {
-        if (!disableFree) {
-        bytes = null;
-        }
+            if (!disableFree) {
+                bytes = null;
+            }
         }
     }
 
@@ -679,9 +689,9 @@ public class TLRPC {
         public int size, mtime;
         public String mime_type;
         public void freeResources() {
-        if (!disableFree) {
-        bytes = null;
-        }
+            if (!disableFree) {
+                bytes = null;
+            }
         }
     }
 
@@ -1074,11 +1084,29 @@ public class TLRPC {
     }
 
     public static class TL_channels_getFullChannel extends TLObject {
-        public InputChannel channel;
+        public InputPeer channel;
     }
 
     public static class TL_contacts_search extends TLObject {
         public String q;
         public int limit;
+    }
+
+    public static class InputInvoice extends TLObject {
+    }
+
+    public static class TL_inputInvoiceStarGiftResale extends InputInvoice {
+        public String slug;
+        public InputPeer to_id;
+        public boolean ton;
+    }
+
+    public static class TL_payments_getPaymentForm extends TLObject {
+        public InputInvoice invoice;
+    }
+
+    public static class TL_payments_sendStarsForm extends TLObject {
+        public long form_id;
+        public InputInvoice invoice;
     }
 }

@@ -29,7 +29,7 @@ public class TL_stars {
         public long stars;
         public TLRPC.Document sticker;
         public TLRPC.Document getDocument() {
-        return sticker;
+            return sticker;
         }
     }
 
@@ -39,12 +39,12 @@ public class TL_stars {
         public ArrayList<StarGiftAttribute> attributes = new ArrayList<>();
         @Override
         public TLRPC.Document getDocument() {
-        for (StarGiftAttribute a : attributes) {
-        if (a instanceof starGiftAttributeModel) {
-        return ((starGiftAttributeModel) a).document;
-        }
-        }
-        return sticker;
+            for (StarGiftAttribute a : attributes) {
+                if (a instanceof starGiftAttributeModel) {
+                    return ((starGiftAttributeModel) a).document;
+                }
+            }
+            return sticker;
         }
     }
 
@@ -126,5 +126,17 @@ public class TL_stars {
     public static class depositStarGift extends TLObject {
         public TLRPC.InputPeer peer;
         public String slug;
+    }
+
+    public static class getStarsStatus extends TLObject {
+        public TLRPC.InputPeer peer;
+        public boolean ton;
+    }
+
+    public static class getStarsTransactions extends TLObject {
+        public TLRPC.InputPeer peer;
+        public boolean inbound, outbound;
+        public String offset;
+        public int limit;
     }
 }

@@ -80,26 +80,26 @@ public class TL_wallet {
         public nftItem nft;
         /** Takes the other's values; true when anything changed. */
         public boolean set(walletTransaction other) {
-        boolean changed = !java.util.Arrays.equals(bytes(this), bytes(other));
-        id = other.id;
-        comment = other.comment;
-        amount = other.amount;
-        fee = other.fee;
-        date = other.date;
-        incoming = other.incoming;
-        failed = other.failed;
-        preview = other.preview;
-        key_change = other.key_change;
-        comment_encrypted = other.comment_encrypted;
-        comment_encrypted_preparing = other.comment_encrypted_preparing;
-        peer = other.peer;
-        nft = other.nft;
-        return changed;
+            boolean changed = !java.util.Arrays.equals(bytes(this), bytes(other));
+            id = other.id;
+            comment = other.comment;
+            amount = other.amount;
+            fee = other.fee;
+            date = other.date;
+            incoming = other.incoming;
+            failed = other.failed;
+            preview = other.preview;
+            key_change = other.key_change;
+            comment_encrypted = other.comment_encrypted;
+            comment_encrypted_preparing = other.comment_encrypted_preparing;
+            peer = other.peer;
+            nft = other.nft;
+            return changed;
         }
         private static byte[] bytes(TLObject o) {
-        SerializedData d = new SerializedData(o.getObjectSize());
-        o.serializeToStream(d);
-        return d.toByteArray();
+            SerializedData d = new SerializedData(o.getObjectSize());
+            o.serializeToStream(d);
+            return d.toByteArray();
         }
     }
 

@@ -1,4 +1,164 @@
 package org.telegram.ui.Cells;
 
-public interface TextSelectionHelper {
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.text.Layout;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+
+import org.telegram.ui.ActionBar.Theme;
+
+/**
+ * A text selection over the texts of one view (W) or over rows p0..s0 of a list. The selected
+ * part runs from startOffset in the first text to endOffset in the last one.
+ */
+public class TextSelectionHelper {
+    /** A text a selection can cover. */
+    public interface TextLayoutBlock extends TextCell {
+    }
+
+    public Object W;
+    public int p0 = -1;
+    public int s0 = -1;
+    public int startOffset;
+    public int endOffset;
+    public final SparseArray<CharSequence> texts = new SparseArray<>();
+    public final Paint selectionPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Path path = new Path();
+    private final ArrayList<Object> cells = new ArrayList<>();
+
+    public TextSelectionHelper() {
+        selectionPaint.setColor(Theme.multAlpha(Theme.getColor(Theme.key_windowBackgroundWhiteBlueText), 0.3f));
+    }
+
+    public boolean isSelectionActive() {
+        return W != null && p0 >= 0;
+    }
+
+    public boolean x() {
+        return isSelectionActive();
+    }
+
+    /** The selected view scrolled: it is drawn again. */
+    public void w() {
+        invalidateOwner();
+    }
+
+    public void clear(boolean animated) {
+        invalidateOwner();
+        W = null;
+        p0 = s0 = -1;
+        startOffset = endOffset = 0;
+    }
+
+    public void f(boolean animated) {
+        clear(animated);
+    }
+
+    /** The text of a row, for rows selected by position. */
+    public void X(int row, CharSequence text) {
+        texts.put(row, text);
+    }
+
+    /** Selects rows from..to as a whole. */
+    public void i0(int from, int to) {
+        p0 = from;
+        s0 = to;
+        startOffset = 0;
+        CharSequence last = texts.get(to);
+        endOffset = last == null ? 0 : last.length();
+        invalidateOwner();
+    }
+
+    /** Selects start..end of the text of one row; false when the range does not fit the text. */
+    public boolean j0(CharSequence text, int row, int start, int end) {
+        if (text == null || start < 0 || end > text.length() || start >= end) {
+            return false;
+        }
+        texts.put(row, text);
+        p0 = s0 = row;
+        startOffset = start;
+        endOffset = end;
+        invalidateOwner();
+        return true;
+    }
+
+    /** Follows the selection of an edit field. */
+    public void select(EditText field, int start, int end) {
+        if (start == end) {
+            clear(false);
+            return;
+        }
+        W = field;
+        j0(field.getText(), 0, Math.min(start, end), Math.max(start, end));
+    }
+
+    /** A touch on a view other than the selected one ends the selection. */
+    public void onTouchDown(View owner, int x, int y) {
+        if (isSelectionActive() && owner != W) {
+            clear(true);
+        }
+    }
+
+    public void drawSelection(Canvas canvas, Object owner, int index) {
+        Z(canvas, owner, index);
+    }
+
+    /** Draws the selected part of text index of the view, on a canvas at the text's origin. */
+    public void Z(Canvas canvas, Object owner, int index) {
+        if (!isSelectionActive()) {
+            return;
+        }
+        boolean whole = false;
+        if (owner != W) {
+            if (!(owner instanceof View) || ((View) owner).getParent() != W) {
+                return;
+            }
+            int position = androidx.recyclerview.widget.RecyclerView.R((View) owner);
+            if (position < p0 || position > s0) {
+                return;
+            }
+            whole = true;
+        } else if (index < p0 || index > s0) {
+            return;
+        }
+        Layout layout = layoutOf(owner, index);
+        if (layout == null) {
+            return;
+        }
+        int length = layout.getText().length();
+        int start = whole || index != p0 ? 0 : Math.min(startOffset, length);
+        int end = whole || index != s0 ? length : Math.min(endOffset, length);
+        if (start >= end) {
+            return;
+        }
+        path.rewind();
+        layout.getSelectionPath(start, end, path);
+        canvas.drawPath(path, selectionPaint);
+    }
+
+    private Layout layoutOf(Object owner, int index) {
+        if (owner instanceof EditText) {
+            return ((EditText) owner).getLayout();
+        }
+        cells.clear();
+        if (owner instanceof RichMessageSource) {
+            ((RichMessageSource) owner).collectTextLayouts(cells);
+        } else if (owner instanceof h9_2) {
+            ((h9_2) owner).k(cells);
+        }
+        Object cell = index >= 0 && index < cells.size() ? cells.get(index) : null;
+        cells.clear();
+        return cell instanceof TextCell ? ((TextCell) cell).getLayout() : null;
+    }
+
+    private void invalidateOwner() {
+        if (W instanceof View) {
+            ((View) W).invalidate();
+        }
+    }
 }

@@ -1,4 +1,8 @@
 package org.telegram.ui.Cells;
 
-public class t9_2 {
+/** Something drawn at a place inside its view: x and y of its origin. */
+public interface t9_2 {
+    int getX();
+
+    int getY();
 }

@@ -1,4 +1,5 @@
 package org.telegram.ui.Cells;
 
-public class v9_2 {
+/** The text selection of an article page. */
+public class v9_2 extends TextSelectionHelper {
 }
