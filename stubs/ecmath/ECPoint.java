@@ -25,8 +25,4 @@ public class ECPoint {
     public boolean isInfinity() {
         return point.isInfinity();
     }
-
-    public ECPoint normalize() {
-        return new ECPoint(point.normalize());
-    }
 }

@@ -11,8 +11,4 @@ public class LookupTable {
     public int getSize() {
         return points.length;
     }
-
-    public ECPoint lookup(int index) {
-        return points[index];
-    }
 }

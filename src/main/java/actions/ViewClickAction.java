@@ -2,10 +2,15 @@ package actions;
 
 import android.view.View;
 
+import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.LaunchActivity;
+import org.telegram.ui.PremiumPreviewFragment;
+
 import app.sharelink.HeaderView;
 
 /**
- * Kind 25: the action button of the emoji selector's header row (clears the recent emoji).
+ * Kind 25: the lock button on a premium-only emoji set in the picker (shown to users without
+ * premium): it opens the premium offer.
  */
 public final class ViewClickAction implements View.OnClickListener {
     public final HeaderView header;
@@ -18,6 +23,7 @@ public final class ViewClickAction implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        header.owner.clearRecent();
+        BaseFragment fragment = LaunchActivity.getLastFragment();
+        if (fragment != null) fragment.presentFragment(new PremiumPreviewFragment(0, "animated_emoji"));
     }
 }

@@ -78,11 +78,11 @@ public class OpeningHoursDayFragment extends BaseWalletFragment {
                     TimeRange.formatMinutes(range.startMinutes)));
             items.add(ListItem.asValueButton(i * 3 + 1, 0, LocaleController.getString(R.string.BusinessHoursClosing, null),
                     TimeRange.formatMinutes(range.endMinutes)));
-            items.add(ListItem.asValueButton(i * 3 + 2, 0, "—", null));
+            items.add(ListItem.asValueButton(i * 3 + 2, 0, LocaleController.getString(0, "BusinessHoursDayRemove"), null));
             items.add(ListItem.asShadow(-4 - i, 12));
         }
         if (ranges.size() < maxRanges && (ranges.isEmpty() || ((TimeRange) ranges.get(ranges.size() - 1)).endMinutes < maxTime - 1)) {
-            items.add(ListItem.asButton(-2, android.R.drawable.ic_input_add, "+"));
+            items.add(ListItem.asButton(-2, android.R.drawable.ic_input_add, LocaleController.getString(0, "BusinessHoursDayAdd")));
         }
     }
 

@@ -43,7 +43,7 @@ public class OpeningHoursFragment extends BaseWalletFragment {
 
     @Override
     public CharSequence getTitle() {
-        return LocaleController.getString(ru.koddela.telegram.demo.R.string.BusinessHoursOpening, null);
+        return LocaleController.getString(0, "BusinessHours");
     }
 
     @Override
@@ -76,7 +76,7 @@ public class OpeningHoursFragment extends BaseWalletFragment {
         ListItem toggle = ListItem.asCustom(-1, enabledCell);
         bindClick(toggle, enabledCell);
         items.add(toggle);
-        items.add(ListItem.asButton(-2, 0, LocaleController.getString(ru.koddela.telegram.demo.R.string.BusinessHoursClosing, null)));
+        items.add(ListItem.asButton(-2, 0, LocaleController.getString(0, "BusinessHoursChats")));
         if (!enabled) return;
         items.add(ListItem.asShadow(-3, 12));
         String[] names = new DateFormatSymbols().getWeekdays();
@@ -130,12 +130,12 @@ public class OpeningHoursFragment extends BaseWalletFragment {
         doneItem.setAlpha(!enabled || any ? 1f : 0.5f);
     }
 
-    /** "Closed", "Open 24 hours", or the ranges joined with commas. */
+    /** Closed, open 24 hours, or the ranges joined with commas. */
     public static String formatRanges(ArrayList ranges) {
-        if (ranges == null || ranges.isEmpty()) return "Closed";
+        if (ranges == null || ranges.isEmpty()) return LocaleController.getString(0, "BusinessHoursDayClosed");
         if (ranges.size() == 1) {
             TimeRange only = (TimeRange) ranges.get(0);
-            if (only.startMinutes == 0 && only.endMinutes >= 1439) return "Open 24 hours";
+            if (only.startMinutes == 0 && only.endMinutes >= 1439) return LocaleController.getString(0, "BusinessHoursDayFullOpened");
         }
         StringBuilder sb = new StringBuilder();
         for (Object range : ranges) {

@@ -2,8 +2,8 @@ package cyrimex;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.sharelink.SectionTabs;
 import app.sharelink.ShareLinkFragment;
-import app.sharelink.StickerTabsView;
 
 /**
  * Kind 11: the sticker grid of the share-link screen scrolled; its tabs follow the section now at
@@ -12,9 +12,9 @@ import app.sharelink.StickerTabsView;
 public final class ProfileLoadCallback extends RecyclerView.OnScrollListener {
     public final int kind;
     public final ShareLinkFragment fragment;
-    public final StickerTabsView tabs;
+    public final SectionTabs tabs;
 
-    public ProfileLoadCallback(int kind, ShareLinkFragment fragment, StickerTabsView tabs) {
+    public ProfileLoadCallback(int kind, ShareLinkFragment fragment, SectionTabs tabs) {
         this.kind = kind;
         this.fragment = fragment;
         this.tabs = tabs;
@@ -22,6 +22,6 @@ public final class ProfileLoadCallback extends RecyclerView.OnScrollListener {
 
     @Override
     public void b(RecyclerView recyclerView, int dx, int dy) {
-        tabs.syncWithGrid(recyclerView);
+        tabs.host.updateTabs();
     }
 }

@@ -2,6 +2,7 @@ package dialogs;
 
 import android.content.DialogInterface;
 
+import org.telegram.messenger.LocaleController;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 
@@ -15,9 +16,9 @@ public class ChatListFragment extends AlertDialog {
     public ChatListFragment(int kind, BaseFragment fragment, boolean cancelable) {
         super(0, fragment.getParentActivity(), fragment.getResourceProvider());
         this.kind = kind;
-        title = "Reactions";
-        message = "Tap a reaction to add it to the message. Press and hold a reaction to see more.";
+        title = LocaleController.getString(0, "ReactionsHelpTitle");
+        message = LocaleController.getString(0, "ReactionsHelpText");
         setCanceledOnTouchOutside(cancelable);
-        setButton(DialogInterface.BUTTON_POSITIVE, "OK", (dialog, which) -> dialog.dismiss());
+        setButton(DialogInterface.BUTTON_POSITIVE, LocaleController.getString(0, "OK"), (dialog, which) -> dialog.dismiss());
     }
 }

@@ -8,19 +8,8 @@ import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 /** A sheet that asks to confirm an action; confirmed is set before it closes when the user agreed. */
 public class ConfirmSheet extends BottomSheet {
     public boolean confirmed;
-    public Runnable onClosed;
 
     public ConfirmSheet(int account, Context context, ThemeResourcesProvider resourcesProvider) {
         super(account, context, resourcesProvider, false);
-    }
-
-    @Override
-    public void dismiss() {
-        super.dismiss();
-        if (onClosed != null) {
-            Runnable r = onClosed;
-            onClosed = null;
-            r.run();
-        }
     }
 }

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.tgnet.tl.TL_stars;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 import org.telegram.ui.Components.DrawHost;
 
@@ -22,7 +21,6 @@ public class GiftCellView extends FrameLayout {
     public final FrameLayout contentLayout;
     public final ImageView imageView;
     public final TextView titleView;
-    public TL_stars.StarGift gift;
     public boolean active = true;
     public float progress = 1f;
 
@@ -44,11 +42,6 @@ public class GiftCellView extends FrameLayout {
         LayoutParams titleParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         titleParams.bottomMargin = AndroidUtilities.dp(8);
         contentLayout.addView(titleView, titleParams);
-    }
-
-    public void setGift(TL_stars.StarGift gift) {
-        this.gift = gift;
-        titleView.setText(gift == null ? null : gift.title);
     }
 
     /** Draws this cell into another host's canvas, fitted to width x height and shifted down by offset. */

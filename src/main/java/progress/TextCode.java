@@ -28,10 +28,6 @@ public class TextCode extends TextView implements ProgressOverlay {
         setLoading(false);
     }
 
-    public boolean isLoading() {
-        return loading;
-    }
-
     @Override
     public void setLoading(boolean value) {
         if (loading == value) return;

@@ -3,6 +3,7 @@ package scanner;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import app.sharelink.ConnectionListener;
 import app.sharelink.QrScannerView;
 import app.sharelink.ShareLinkFragment;
 import browser.LinkOpener;
@@ -11,7 +12,7 @@ import browser.LinkOpener;
  * Kind 20: the share-link screen's QR scanner callbacks. A scanned link is opened; when the scanner
  * has closed, its overlay is removed and the card shown again.
  */
-public final class ScanResultCallback {
+public final class ScanResultCallback implements ConnectionListener {
     public final ShareLinkFragment fragment;
     public final int kind;
 
@@ -20,13 +21,15 @@ public final class ScanResultCallback {
         this.kind = kind;
     }
 
-    public void onScanned(String text) {
+    @Override
+    public void onResult(String text) {
         if (TextUtils.isEmpty(text) || fragment.getParentActivity() == null) return;
         if (fragment.scanOverlay != null) fragment.scanOverlay.dismiss();
         LinkOpener.openUri(fragment.getParentActivity(), Uri.parse(text.trim()), true, false);
     }
 
-    public void onClosed() {
+    @Override
+    public void onClose() {
         QrScannerView overlay = fragment.scanOverlay;
         if (overlay == null) return;
         if (fragment.rootLayout != null) fragment.rootLayout.removeView(overlay);

@@ -5,13 +5,6 @@ public final class ProgressState {
     public boolean active;
     public Runnable onUpdate;
 
-    public ProgressState() {
-    }
-
-    public ProgressState(Runnable onUpdate) {
-        this.onUpdate = onUpdate;
-    }
-
     public void update() {
         if (onUpdate != null) onUpdate.run();
     }

@@ -5,17 +5,12 @@ import android.widget.FrameLayout;
 
 /**
  * The pages of the gift upgrade preview (0 model, 1 backdrop, 2 pattern): selectPage shows one of
- * them and tells the listener.
+ * them.
  */
 public class UpgradePreviewPager extends FrameLayout {
     public static int defaultPage = 0;
 
     public int currentPage = defaultPage;
-    public PageListener listener;
-
-    public interface PageListener {
-        void onPageSelected(int page);
-    }
 
     public UpgradePreviewPager(Context context) {
         super(context);
@@ -27,6 +22,5 @@ public class UpgradePreviewPager extends FrameLayout {
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setVisibility(i == page ? VISIBLE : GONE);
         }
-        if (listener != null) listener.onPageSelected(page);
     }
 }

@@ -417,8 +417,8 @@ public final class DelegatingCallback implements OnSuccessListener, CryptoHelper
               int previousDay = (item.id + 6) % 7;
               int previousEnd = 0;
               for (int i = 0; i < fragment.days[previousDay].size(); i++) {
-                if (((TimeRange) fragment.days[previousDay].get(i)).end > previousEnd) {
-                  previousEnd = ((TimeRange) fragment.days[previousDay].get(i)).end;
+                if (((TimeRange) fragment.days[previousDay].get(i)).endMinutes > previousEnd) {
+                  previousEnd = ((TimeRange) fragment.days[previousDay].get(i)).endMinutes;
                 }
               }
               // The previous day's ranges may run past 1439, its last minute; only the overflow
@@ -429,8 +429,8 @@ public final class DelegatingCallback implements OnSuccessListener, CryptoHelper
               int nextDay = (item.id + 1) % 7;
               int nextStart = 1440;
               for (int i = 0; i < fragment.days[nextDay].size(); i++) {
-                if (((TimeRange) fragment.days[nextDay].get(i)).start < nextStart) {
-                  nextStart = ((TimeRange) fragment.days[nextDay].get(i)).start;
+                if (((TimeRange) fragment.days[nextDay].get(i)).startMinutes < nextStart) {
+                  nextStart = ((TimeRange) fragment.days[nextDay].get(i)).startMinutes;
                 }
               }
               // This day may run into the next day, up to the next day's earliest start. A start
@@ -483,7 +483,7 @@ public final class DelegatingCallback implements OnSuccessListener, CryptoHelper
             }
           } else if (id == -2) {
             if (!ranges.isEmpty() && !fragment.coversWholeDay()) {
-              int lastEnd = ((TimeRange) ListUtils.fromEnd(1, ranges)).end;
+              int lastEnd = ((TimeRange) ListUtils.fromEnd(1, ranges)).endMinutes;
               // The new range starts 30 minutes after the last end and ends halfway between that
               // end and 1560. For lastEnd 1020 the range is 1050 to 1290. The start stays below
               // max so the end can be at least start + 1.
@@ -529,13 +529,13 @@ public final class DelegatingCallback implements OnSuccessListener, CryptoHelper
               if (column == 0) {
                 // The start picker's bounds lie between the previous range's end and this range's
                 // end. This keeps the ranges ordered and non-overlapping.
-                AlertsHelper.showTimePicker(fragment.getParentActivity(), LocaleController.getString(2131752750, null), range.start,
-                    previous != null ? previous.end + 1 : min, range.end - 1, new EnvelopeBundle(fragment, view, range, 0));
+                AlertsHelper.showTimePicker(fragment.getParentActivity(), LocaleController.getString(2131752750, null), range.startMinutes,
+                    previous != null ? previous.endMinutes + 1 : min, range.endMinutes - 1, new EnvelopeBundle(fragment, view, range, 0));
               } else if (column == 1) {
                 // The end picker's bounds lie between this range's start and the next range's
                 // start, or max for the last range.
-                AlertsHelper.showTimePicker(fragment.getParentActivity(), LocaleController.getString(2131752756, null), range.end, range.start + 1,
-                    next != null ? next.start - 1 : max, new EnvelopeBundle(fragment, view, range, 1));
+                AlertsHelper.showTimePicker(fragment.getParentActivity(), LocaleController.getString(2131752756, null), range.endMinutes, range.startMinutes + 1,
+                    next != null ? next.startMinutes - 1 : max, new EnvelopeBundle(fragment, view, range, 1));
               } else if (column == 2) {
                 ranges.remove(index);
                 // Removing the last range falls back to the whole day, so the list is never left

@@ -23,7 +23,7 @@ public final class AppState implements InputListener {
         }
         if (row.row.children != null && !row.row.children.isEmpty()) {
             page.refreshItems();
-            page.focusItem((PageItem) row.row.children.get(0));
+            page.focusItem(page.itemById((Long) row.row.children.get(0)));
         } else {
             InstantPageActivity.onItemEditorAttached(page, row.row);
         }

@@ -120,7 +120,7 @@ public final class ChatActionTask implements Runnable {
 				// Returns without moving the caret when the text is shorter than state, when the
 				// selection is collapsed, or when sticker.j0 rejects the range;
 				// setSelection(state) past the end would throw.
-				if (editText.length() < state || editText.getSelectionStart() == editText.getSelectionEnd() || !sticker.j0(collection.getSelectionCell(), 0, id, state)) {
+				if (editText.length() < state || editText.getSelectionStart() == editText.getSelectionEnd() || !sticker.j0(collection.getContent(), 0, id, state)) {
 					return;
 				}
 				// pendingUpdate is raised only for the duration of setSelection, so only callbacks
@@ -234,7 +234,7 @@ public final class ChatActionTask implements Runnable {
 						String temp1;
 						if (data.m != null) {
 							username = ContactsController.m(0, data.m.first_name, data.m.last_name).toLowerCase();
-							temp1 = LocaleController.getInstance().S0(name, true, false);
+							temp1 = LocaleController.getInstance().S0(username, true, false);
 						} else {
 							temp1 = null;
 						}

@@ -36,7 +36,8 @@ import ru.koddela.telegram.demo.R;
  * The page of the rich message editor: a list with one row per block. Lists are kept flat: an
  * item's level is its list nesting (0 for a plain block), depth its number in a numbered list,
  * expanded marks a to-do entry and focused its tick. The content of a details block follows it
- * in items and is listed in its children; it is shown only while the block is open.
+ * in items and its children list the ids of those items (ids survive undo); it is shown only while
+ * the block is open. A new item placed right after a details item's content joins it.
  */
 public class InstantPageActivity extends RecyclerListView {
     /** A shimmer over the page while its content loads. */
@@ -78,6 +79,7 @@ public class InstantPageActivity extends RecyclerListView {
     public View pressedView;
     public float pressX, pressY, pendingTouchX, pendingTouchY;
     public int savedBlockIndex = -1, savedSelectionStart, savedSelectionEnd = -1, removedIndex = -1;
+    public long knownId;
     public PageItem pendingItem, lastFocusedItem;
     public DialogTarget pendingTarget;
     public TL_iv.PageBlock pendingBlock;
@@ -89,8 +91,10 @@ public class InstantPageActivity extends RecyclerListView {
         this.editorCallbacks = callbacks;
         setLayoutManager(new LinearLayoutManager());
         items.add(new PageItem(paragraph(null), 0, 0));
+        knownId = PageItem.nextId - 1;
         adapter = new ListLayoutManager(this, context, currentAccount, 0, false, (list, a) -> fillRows((ArrayList<ListItem>) list), resourcesProvider);
         setAdapter(adapter);
+        textSelectionHelper = new TextSelectionHelper();
         editHistory = new EditHistory(new EditorHost(this));
     }
 
@@ -158,7 +162,7 @@ public class InstantPageActivity extends RecyclerListView {
     /** Inside a closed details block. */
     public boolean isHidden(PageItem item) {
         for (PageItem p : items) {
-            if (p.children != null && p.children.contains(item) && p.block instanceof TL_iv.pageBlockDetails
+            if (p.children != null && p.children.contains(item.id) && p.block instanceof TL_iv.pageBlockDetails
                     && (!((TL_iv.pageBlockDetails) p.block).open || isHidden(p))) return true;
         }
         return false;
@@ -194,13 +198,31 @@ public class InstantPageActivity extends RecyclerListView {
         PageItem item = items.get(index);
         int end = index;
         if (item.children != null) {
-            for (Object child : item.children) end = Math.max(end, items.indexOf(child));
+            for (int i = index + 1; i < items.size(); i++) if (item.children.contains(items.get(i).id)) end = i;
         }
         return end;
     }
 
-    /** Numbers numbered entries again and redraws the list. */
+    public PageItem itemById(long id) {
+        for (PageItem item : items) if (item.id == id) return item;
+        return null;
+    }
+
+    /** Numbers numbered entries again, lets new items join the details block they follow, and redraws the list. */
     public void refreshItems() {
+        long newest = knownId;
+        for (int i = 1; i < items.size(); i++) {
+            PageItem item = items.get(i), before = items.get(i - 1);
+            newest = Math.max(newest, item.id);
+            if (item.id <= knownId) continue;
+            for (PageItem d : items) {
+                if (d != item && d.children != null && d.block instanceof TL_iv.pageBlockDetails && !d.children.contains(item.id)
+                        && (d == before || d.children.contains(before.id))) {
+                    d.children.add(item.id);
+                }
+            }
+        }
+        knownId = newest;
         int[] numbers = new int[16];
         for (PageItem item : items) {
             int level = Math.min(item.level, 15);
@@ -331,6 +353,7 @@ public class InstantPageActivity extends RecyclerListView {
     }
 
     public static void onEditorFocused(InstantPageActivity page, RichEditText editText) {
+        page.activeTableBlock = findTableBlock(editText);
         View v = editText;
         while (v != null && v != page) {
             PageItem item = rowOf(v);
@@ -573,7 +596,7 @@ public class InstantPageActivity extends RecyclerListView {
         if (index < 0 || index >= items.size()) return;
         removedIndex = index;
         PageItem removed = items.remove(index);
-        for (PageItem p : items) if (p.children != null) p.children.remove(removed);
+        for (PageItem p : items) if (p.children != null) p.children.remove(removed.id);
         if (items.isEmpty()) items.add(new PageItem(paragraph(null), 0, 0));
     }
 
@@ -642,7 +665,7 @@ public class InstantPageActivity extends RecyclerListView {
                 head.open = d.open;
                 head.title = d.title;
                 PageItem item = new PageItem(head, level, 0);
-                item.children = new ArrayList<PageItem>();
+                item.children = new ArrayList<Long>();
                 out.add(item);
                 convert(d.blocks, level, out, item);
             } else if (block instanceof TL_iv.pageBlockBlockquoteBlocks) {
@@ -660,7 +683,7 @@ public class InstantPageActivity extends RecyclerListView {
                 out.add(new PageItem(block, level, 0));
             }
             if (details != null) {
-                for (int i = from; i < out.size(); i++) details.children.add(out.get(i));
+                for (int i = from; i < out.size(); i++) details.children.add(out.get(i).id);
             }
         }
     }
@@ -742,7 +765,7 @@ public class InstantPageActivity extends RecyclerListView {
                 out.add(buildList(src, i, j, 1));
                 i = j;
             } else if (item.block instanceof TL_iv.pageBlockDetails) {
-                int end = Math.min(to - 1, findBlockRangeEnd(items.indexOf(item)) - items.indexOf(item) + i);
+                int end = Math.min(to - 1, findBlockRangeEnd(i));
                 TL_iv.pageBlockDetails d = (TL_iv.pageBlockDetails) blockOf(item);
                 d.blocks = build(src, i + 1, end + 1);
                 out.add(d);
@@ -1206,6 +1229,7 @@ public class InstantPageActivity extends RecyclerListView {
             items.addAll(convertBlocks(message.blocks));
         }
         if (items.isEmpty()) items.add(new PageItem(paragraph(null), 0, 0));
+        knownId = PageItem.nextId - 1;
         refreshItems();
         editHistory.reset();
         editorCallbacks.onContentChanged();

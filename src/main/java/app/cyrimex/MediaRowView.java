@@ -81,6 +81,11 @@ public abstract class MediaRowView extends PageItemLayout implements RowContaine
         return this;
     }
 
+    @Override
+    public CharSequence getContent() {
+        return caption.editText.getText();
+    }
+
     public MediaItem media() {
         return item != null ? item.spanInfo : null;
     }

@@ -209,6 +209,20 @@ public class RichEditText extends EditTextBoldCursor {
         post(new EditorTask(this, 1));
     }
 
+    /** Backspace at the very start, or an arrow past the first or last line, goes to the page. */
+    @Override
+    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+        if (inputListener != null && getSelectionStart() == getSelectionEnd()) {
+            Layout layout = getLayout();
+            int at = getSelectionStart();
+            boolean first = layout == null || layout.getLineForOffset(at) == 0, last = layout == null || layout.getLineForOffset(at) == layout.getLineCount() - 1;
+            if ((keyCode == android.view.KeyEvent.KEYCODE_DEL && at == 0 || keyCode == android.view.KeyEvent.KEYCODE_DPAD_UP && first)
+                    && inputListener.onEnabledChanged(true)) return true;
+            if (keyCode == android.view.KeyEvent.KEYCODE_DPAD_DOWN && last && inputListener.onEnabledChanged(false)) return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         int action = event.getActionMasked();

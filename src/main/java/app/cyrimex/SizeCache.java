@@ -4,11 +4,13 @@ import android.view.View;
 
 import org.telegram.ui.Cells.TextSelectionHelper;
 
-/** A row with a caption editor: its item, and the page's text selection drawn over it. */
+/** A row with a caption editor: its item, its caption text, and the page's text selection drawn over it. */
 public interface SizeCache {
     PageItem getPageItem();
 
     TextSelectionHelper getSelectionHelper();
 
     View getSelectionCell();
+
+    CharSequence getContent();
 }

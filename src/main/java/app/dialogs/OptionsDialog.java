@@ -1,4 +1,60 @@
 package app.dialogs;
 
-public class OptionsDialog {
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.dispatch.ComponentHolder;
+import app.widgets.DialogOwner;
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.UserConfigStore;
+import org.telegram.ui.ActionBar.BottomSheet;
+import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.LaunchActivity;
+
+/**
+ * A sheet of options for the screen held by the component holder (a DialogOwner, or a Context):
+ * addOption puts a row that runs its action and closes the sheet. kind tells which screen's
+ * options it shows; fullWidth stretches it over the whole screen width.
+ */
+public class OptionsDialog extends BottomSheet {
+    public final int kind;
+    public final ComponentHolder holder;
+    public final LinearLayout optionsLayout;
+
+    public OptionsDialog(int kind, ComponentHolder holder, boolean fullWidth) {
+        super(UserConfigStore.selectedAccount, contextOf(holder), null, false);
+        this.kind = kind;
+        this.holder = holder;
+        this.fullWidth = fullWidth;
+        optionsLayout = new LinearLayout(getContext());
+        optionsLayout.setOrientation(LinearLayout.VERTICAL);
+        optionsLayout.setPadding(0, AndroidUtilities.dp(8), 0, AndroidUtilities.dp(8));
+        setCustomView(optionsLayout);
+    }
+
+    public static Context contextOf(ComponentHolder holder) {
+        Object value = holder == null ? null : holder.value;
+        if (value instanceof DialogOwner) return ((DialogOwner) value).context;
+        if (value instanceof Context) return (Context) value;
+        return LaunchActivity.instance;
+    }
+
+    /** A row with the text; a tap closes the sheet, then runs the action. */
+    public OptionsDialog addOption(CharSequence text, Runnable action) {
+        TextView row = new TextView(getContext());
+        row.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+        row.setTextColor(Theme.getColor(Theme.keyTitleText, resourcesProvider));
+        row.setGravity(Gravity.CENTER_VERTICAL);
+        row.setPadding(AndroidUtilities.dp(21), 0, AndroidUtilities.dp(21), 0);
+        row.setText(text);
+        row.setOnClickListener(v -> {
+            dismiss();
+            if (action != null) action.run();
+        });
+        optionsLayout.addView(row, new LinearLayout.LayoutParams(-1, AndroidUtilities.dp(48)));
+        return this;
+    }
 }

@@ -83,6 +83,8 @@ public final class ChatFragment extends View {
     public Runnable pendingRunnable;
 
     public int giftIndex = -1;
+    public float giftOriginX;
+    public float giftOriginY;
     public long giftsOwner;
     public long themeGiftSavedId;
     public boolean themeChanging;
@@ -269,17 +271,24 @@ public final class ChatFragment extends View {
 
     public void setPanelOpen(boolean open) {
         firstOverlayTarget = open ? 1f : 0f;
-        openFraction = firstOverlayTarget;
-        animatingOpen = open;
-        if (open) {
-            openStartMillis = AnimationUtils.currentAnimationTimeMillis();
-        } else {
-            closeStartMillis = AnimationUtils.currentAnimationTimeMillis();
-        }
+        syncOpenState();
         if (onThemeChanged != null) {
             onThemeChanged.run();
         }
         invalidate();
+    }
+
+    /** Follows the panel's target, also when it is set directly (as by back). */
+    private void syncOpenState() {
+        if (openFraction != firstOverlayTarget) {
+            openFraction = firstOverlayTarget;
+            animatingOpen = openFraction > 0f;
+            if (animatingOpen) {
+                openStartMillis = AnimationUtils.currentAnimationTimeMillis();
+            } else {
+                closeStartMillis = AnimationUtils.currentAnimationTimeMillis();
+            }
+        }
     }
 
     /** While the panel opens, how far the card has slid; -1 otherwise. */
@@ -430,8 +439,8 @@ public final class ChatFragment extends View {
         }
         if (!themeChanging && !animateIn) {
             secondOverlayTarget = 1f;
-            setPivotX(x);
-            setPivotY(y);
+            giftOriginX = x;
+            giftOriginY = y;
         }
         applyColors(colors, 2, index);
     }
@@ -615,6 +624,7 @@ public final class ChatFragment extends View {
     protected void onDraw(Canvas canvas) {
         float width = getWidth();
         float height = getHeight();
+        syncOpenState();
         float panel = firstOverlayProgress;
         firstOverlayProgress = approach(firstOverlayProgress, firstOverlayTarget);
         progress = firstOverlayProgress;
@@ -649,8 +659,11 @@ public final class ChatFragment extends View {
         float cardAlpha = 1f - fadeAlpha;
         if (cardAlpha > 0f) {
             canvas.save();
-            float scale = (0.9f + 0.1f * reveal) * (1f + 0.06f * secondOverlayProgress);
+            float scale = 0.9f + 0.1f * reveal;
             canvas.scale(scale, scale, cardRect.centerX(), cardRect.centerY());
+            // A picked gift grows the card a little from where it was picked.
+            float grow = 1f + 0.06f * secondOverlayProgress;
+            canvas.scale(grow, grow, giftOriginX, giftOriginY);
             int cardLayer = canvas.saveLayerAlpha(cardRect, (int) (255 * cardAlpha));
             drawCard(canvas, cardRect, qrRect);
             if (badgeAlpha > 0f && feeStars > 0) {

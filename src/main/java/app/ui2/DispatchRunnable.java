@@ -419,13 +419,13 @@ public final class DispatchRunnable implements Runnable {
                 // it is in flight.
                 MultiRoleHandler result;
                 if (cached0 != null) {
-                    result = cached0.result;
+                    result = cached0.entry;
                 } else if (!job.isAvailable()) {
                     result = new MultiRoleHandler(5, null, job.unavailableError);
                 } else {
                     try {
                         com.google.android.gms.internal.play_billing.v response =
-                                job.connection.service.query(skey.namespace, skey.name);
+                                job.connection.service.query(skey.tag, skey.text);
                         response.b();
                         result = new MultiRoleHandler(5, response, null);
                     } catch (RuntimeException | LinkageError | OutOfMemoryError t) {

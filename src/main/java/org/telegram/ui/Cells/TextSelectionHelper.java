@@ -32,7 +32,7 @@ public class TextSelectionHelper {
     private final ArrayList<Object> cells = new ArrayList<>();
 
     public TextSelectionHelper() {
-        selectionPaint.setColor(Theme.multAlpha(Theme.getColor(Theme.key_windowBackgroundWhiteBlueText), 0.3f));
+        selectionPaint.setColor(Theme.multAlpha(0.3f, Theme.getColor(Theme.key_accent)));
     }
 
     public boolean isSelectionActive() {

@@ -1,4 +1,0 @@
-package app.highlight;
-
-public class HighlightResultTask {
-}
