@@ -10,8 +10,8 @@ import app.pages.PageViewC;
 
 import org.telegram.messenger.LocaleController;
 import org.telegram.ui.Components.PagerBaseAdapter;
-import org.telegram.ui.Wallet.a3_2;
-import org.telegram.ui.Wallet.y2_2;
+import org.telegram.ui.Wallet.WalletBottomSheet;
+import org.telegram.ui.Wallet.WalletPage;
 import org.telegram.ui.bu;
 import org.telegram.ui.hn0;
 import org.telegram.ui.yt;
@@ -57,7 +57,7 @@ public final class PageAdapter extends PagerBaseAdapter {
 				break;
 
 			case 3: {
-				if (view instanceof y2_2) {
+				if (view instanceof WalletPage) {
 					// nothing to rebind for this page type
 				}
 				break;
@@ -106,9 +106,9 @@ public final class PageAdapter extends PagerBaseAdapter {
 			}
 
 			case 3: {
-				a3_2 layout = (a3_2) host;
+				WalletBottomSheet layout = (WalletBottomSheet) host;
 				// The count for this mode is x1.size(), so positions stay inside the list.
-				return (View) layout.x1.get(position);
+				return (View) layout.pages.get(position);
 			}
 
 			default: {
@@ -138,8 +138,8 @@ public final class PageAdapter extends PagerBaseAdapter {
 				return 2;
 
 			case 3: {
-				a3_2 layout = (a3_2) host;
-				return layout.x1.size();
+				WalletBottomSheet layout = (WalletBottomSheet) host;
+				return layout.pages.size();
 			}
 
 			default:

@@ -1072,11 +1072,11 @@ public final class MultiRoleHandler implements SubtitleParser, SectionPayloadRea
         }
         DispatchAdapter adapter = (DispatchAdapter) this.primary;
         long key = id;
-        LongSparseArray entries = adapter.getEntries(dialogId, 0L);
+        LongSparseArray entries = adapter.getNestedArray(dialogId, 0L);
         ScheduledEntry entry = (ScheduledEntry) (entries != null ? entries.get(key) : none);
         if (entry == null && create) {
             ScheduledEntry created = new ScheduledEntry();
-            ((DispatchAdapter) this.primary).putEntry(dialogId, 0L, key, created);
+            ((DispatchAdapter) this.primary).putNestedValue(dialogId, 0L, key, created);
             return created;
         }
         return entry;

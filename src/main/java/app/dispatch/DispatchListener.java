@@ -23,6 +23,6 @@ public final class DispatchListener implements ValueAnimator.AnimatorUpdateListe
     public void onAnimationUpdate(ValueAnimator animator) {
         int value = (Integer) animator.getAnimatedValue();
         state.currentValue = value;
-        ((app.cyrimex.EngineConnection) callback).setIndex(value);
+        ((cyrimex.EngineConnection) callback).setIndex(value);
     }
 }

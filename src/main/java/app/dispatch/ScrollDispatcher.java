@@ -111,7 +111,7 @@ public final class ScrollDispatcher extends RecyclerView.OnScrollListener {
 				final ChooserPanelView panelView = (ChooserPanelView) target;
 				final CategoryAdapter adapter = panelView.adapter;
 				final CategoryRecyclerView list = panelView.list;
-				final ChatConstants parent = panelView.parent;
+				final ChatConstants parent = panelView.owner;
 				parent.containerView.invalidate();
 				int position = -1;
 				// A negative ratio means the chosen position comes from I0() instead of scanning
@@ -147,7 +147,7 @@ public final class ScrollDispatcher extends RecyclerView.OnScrollListener {
 					}
 				}
 				if (tab >= 0) {
-					panelView.tabs.selectTab(tab, true);
+					panelView.header.selectTab(tab, true);
 				}
 				if (parent.previewActive && list.scrollingByUser && panelView.selection != null && panelView.selection.target != null) {
 					parent.closePreview();

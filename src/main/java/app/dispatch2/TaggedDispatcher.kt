@@ -62,7 +62,7 @@ import app.transport.RequestSender
 import app.transport.cct.CctBackend
 import app.transport.model.LogBatch
 import app.transport.model.LogResponse
-import app.ui2.TaggedHolder
+import app.ui2.EngineConnection
 import app.util.MultiTypeHolder
 import app.view.InsetsListener
 import app.view.LineBuilder
@@ -437,7 +437,7 @@ class TaggedDispatcher(val target: Any?, val tag: Int)
     }
 
     @Throws(IOException::class)
-    override fun sendRequest(q0: TaggedHolder) = with (target as CctBackend) {
+    override fun sendRequest(q0: EngineConnection) = with (target as CctBackend) {
         val r1 = q0.primary as URL
         val r2 = TransportLog.getTag("CctTransportBackend")
         if (Log.isLoggable(r2, Log.INFO)) {

@@ -9,4 +9,9 @@ public interface GlassColorProvider {
     float getShadowRadius();
 
     float getShadowOffset();
+
+    /** The colour the glass is filled with behind its content: its tint. */
+    default int getBackgroundColor() {
+        return getTintColor();
+    }
 }

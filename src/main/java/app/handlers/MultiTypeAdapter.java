@@ -379,7 +379,7 @@ public final class MultiTypeAdapter extends PagerBaseAdapter {
                 // Wallet list views are cached in listViews by position, so the array needs at
                 // least two slots. A cached view is returned unchanged.
                 WalletHomeFragment walletHomeFragment = (WalletHomeFragment) this.source;
-                WalletRecyclerView[] walletRecyclerViewArr = walletHomeFragment.listViews;
+                WalletRecyclerView[] walletRecyclerViewArr = walletHomeFragment.pageLists;
                 WalletRecyclerView walletRecyclerView = walletRecyclerViewArr[i10];
                 if (walletRecyclerView != null) {
                     return walletRecyclerView;

@@ -6,6 +6,9 @@ import app.dispatch.SearchResultItem;
 public class ResultItemHolder {
     public final ConnectionListener listener;
     public SearchResultItem item;
+    /** The id of the holder made last; each holder takes the next one. */
+    public static int lastId;
+    public final int id = ++lastId;
 
     public ResultItemHolder(ConnectionListener listener) {
         this.listener = listener;

@@ -29,7 +29,7 @@ import app.ui.QuickReply;
 import app.ui.QuickReplyStore;
 import app.ui2.AccessRequestFragment;
 import app.ui2.ActionRunnable;
-import app.ui2.AdvancedSettingsFragment;
+import app.ui2.KodDelaSettingsFragment;
 import app.ui2.ChatListFragment;
 import app.ui2.ContactSessionManager;
 import app.ui2.FailureConsumer;
@@ -347,7 +347,7 @@ public final class DialogResultHandler extends MenuItemClickListener {
                     chatListFragment.finishFragment();
                 }
                 if (n == 1) {
-                    ((ActionRunnable) chatListFragment.pendingAction).run();
+                    ((ActionRunnable) chatListFragment.callAction).run();
                     break;
                 }
                 break;
@@ -377,10 +377,10 @@ public final class DialogResultHandler extends MenuItemClickListener {
                     // callback serves success and failure.
                     profileEdit.saving = true;
                     profileEdit.updateDoneButton(false);
-                    final ContactSessionManager sessionManager = profileEdit.sessionManager;
+                    final ContactSessionManager sessionManager = profileEdit.model;
                     final String profileId = profileEdit.profileId;
                     final ConfirmCallback confirmCallback = new ConfirmCallback(profileEdit, 5);
-                    sessionManager.execute(new ProfileUpdateAction(sessionManager, trim, profileId, confirmCallback, 14), new FailureConsumer(confirmCallback, 6));
+                    sessionManager.runAsync(new ProfileUpdateAction(sessionManager, trim, profileId, confirmCallback, 14), new FailureConsumer(confirmCallback, 6));
                     break;
                 } else {
                     break;
@@ -388,7 +388,7 @@ public final class DialogResultHandler extends MenuItemClickListener {
             }
             case 22: {
                 if (n == -1) {
-                    ((AdvancedSettingsFragment) target).finishFragment();
+                    ((KodDelaSettingsFragment) target).finishFragment();
                     break;
                 }
                 break;

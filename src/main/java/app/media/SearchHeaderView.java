@@ -58,6 +58,20 @@ public class SearchHeaderView extends FrameLayout {
         container.setVisibility(collapsed ? View.GONE : View.VISIBLE);
     }
 
+    /**
+     * The list scrolled into section index: its category becomes the selected one in the strip
+     * (scrolled into view when animated). Nothing happens without a strip.
+     */
+    public void selectTab(int index, boolean animated) {
+        if (categoriesView == null) {
+            return;
+        }
+        categoriesView.selectCategoryAt(index);
+        if (animated) {
+            categoriesView.scrollToSelected();
+        }
+    }
+
     /** Strip of search categories; the selected one's keyword is searched. */
     public static class CategoriesView extends HorizontalScrollView {
         public final ArrayList<Category> categories = new ArrayList<>();

@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.UUID;
 
 import app.ui2.AccessRequestFragment;
-import app.ui2.AccountTask;
+import app.ui2.ProfileLoader;
 import app.ui2.AccountToken;
 import app.ui2.CancelListener;
 import app.ui2.ChatTitleOverride;
@@ -51,7 +51,7 @@ import app.ui2.FileTaskCallback;
 import app.ui2.MenuClickListener;
 import app.ui2.ContactsSyncFragment;
 import app.ui2.OfficeClickListener;
-import app.ui2.OfficeMembership;
+import app.ui2.ContactCard;
 import app.ui2.ProfileEditFragment;
 import app.ui2.ResultConsumer3;
 import app.ui2.SecretChatFragment;
@@ -403,7 +403,7 @@ public final class ResultTask implements Runnable {
                     String title = (String) firstArg;
                     JSONObject json = (JSONObject) secondArg;
                     // A detached fragment or one without an activity cannot host the dialog.
-                    if (f.detached || f.getParentActivity() == null) return;
+                    if (f.isFinished || f.getParentActivity() == null) return;
                     String note = json.optString("note");
                     String key = "Сверьте с коллегой ключ установки.\n\n" + json.optString("key");
                     AlertDialog.Builder builder = new AlertDialog.Builder(f.getParentActivity());
@@ -421,7 +421,7 @@ public final class ResultTask implements Runnable {
                     SecretChatFragment f = (SecretChatFragment) owner;
                     AccountToken chat = (AccountToken) firstArg;
                     app.ui2.EncryptedFile file = (app.ui2.EncryptedFile) secondArg;
-                    f.processFile(chat, file, 3);                    
+                    f.decryptAttachment(chat, file, 3);                    
                 return;
             }
             case 18: {
@@ -463,33 +463,33 @@ public final class ResultTask implements Runnable {
             case 19: {
                     ContactsSyncFragment controller = (ContactsSyncFragment) owner;
                     Activity activity = (Activity) firstArg;
-                    java.util.List<OfficeMembership> chats = (java.util.List<OfficeMembership>) secondArg;
-                    controller.showChatList(activity, chats);
+                    java.util.List<ContactCard> chats = (java.util.List<ContactCard>) secondArg;
+                    controller.showRequests(activity, chats);
                 return;
             }
             case 20: {
                     ContactsSyncFragment controller = (ContactsSyncFragment) owner;
                     Boolean accepted = (Boolean) firstArg;
-                    OfficeMembership chat = (OfficeMembership) secondArg;
+                    ContactCard chat = (ContactCard) secondArg;
                     // A declined accept stops here with an error and no refresh.
                     if (!accepted) {
                         controller.showError("Не удалось принять запрос. Проверьте подключение и обновите список.");
                         return;
                     }
-                    ChatLinkRegistry registry = controller.fragment.chatRegistry;
+                    ChatLinkRegistry registry = controller.host.chatLinkRegistry;
                     // If the chat opens directly there is nothing to refresh; otherwise the list
                     // is reloaded so the new chat appears.
                     if (registry != null && registry.openChat(chat.id)) {
                         return;
                     }
-                    controller.refresh();
+                    controller.reloadData();
                     return;
                 }
             case 21: {
                     ContactsSyncFragment controller = (ContactsSyncFragment) owner;
                     Boolean accepted = (Boolean) firstArg;
                     UUID chatId = (UUID) secondArg;
-                    ChatLinkRegistry registry = controller.fragment.chatRegistry;
+                    ChatLinkRegistry registry = controller.host.chatLinkRegistry;
                     // Declined, no registry, or a chat that fails to open all give the same error.
                     if (!accepted || registry == null || !registry.openChat(chatId)) {
                         controller.showError("Не удалось открыть закрытый чат.");
@@ -498,14 +498,14 @@ public final class ResultTask implements Runnable {
                 }
             case 22: {
                     ContactsSyncFragment controller = (ContactsSyncFragment) owner;
-                    OfficeMembership chat = (OfficeMembership) secondArg;
+                    ContactCard chat = (ContactCard) secondArg;
                     String login = (String) firstArg;
                     // A null chat means the invite code was not accepted.
                     if (chat == null) {
                         controller.showError("Код приглашения недействителен или уже использован.");
                         return;
                     }
-                    controller.confirmInvite(login, EnvelopeCodec.decodeKey(chat.key), chat);
+                    controller.confirmContact(login, EnvelopeCodec.fingerprintOf(chat.key), chat);
                     return;
                 }
             case 23: {
@@ -533,20 +533,20 @@ public final class ResultTask implements Runnable {
             case 24: {
                     ContactsSyncFragment controller = (ContactsSyncFragment) owner;
                     EditTextBoldCursor input = (EditTextBoldCursor) firstArg;
-                    java.util.List<OfficeMembership> cachedContacts = (java.util.List<OfficeMembership>) secondArg;
+                    java.util.List<ContactCard> cachedContacts = (java.util.List<ContactCard>) secondArg;
                     String q = ContactsSyncFragment.textOf(input);
                     // Offline, all cached contacts are shown and the typed query is ignored.
-                    if (controller.client.offlineMode) {
-                        controller.showAllContacts(cachedContacts);
+                    if (!controller.client.connected) {
+                        controller.showContacts(cachedContacts);
                     } else if (cachedContacts == null) {
                         controller.showError("Не удалось загрузить контакты.");
                     } else {
-                        java.util.List<OfficeMembership> results = new java.util.ArrayList<>();
+                        java.util.List<ContactCard> results = new java.util.ArrayList<>();
                         // Locale.ROOT keeps case folding the same on every device locale. An empty
                         // or blank query matches every contact, because every name contains the
                         // empty string.
                         String lower = q.trim().toLowerCase(java.util.Locale.ROOT);
-                        for (OfficeMembership c : cachedContacts) {
+                        for (ContactCard c : cachedContacts) {
                             if (c.name.toLowerCase(java.util.Locale.ROOT).contains(lower)) {
                                 results.add(c);
                             }
@@ -554,7 +554,7 @@ public final class ResultTask implements Runnable {
                         if (results.isEmpty()) {
                             controller.showError("Коллеги с таким именем не найдены.");
                         } else {
-                            controller.showContactChooser("Закрытый чат", results);
+                            controller.showListDialog("Закрытый чат", results);
                         }
                     }
                     return;
@@ -577,13 +577,13 @@ public final class ResultTask implements Runnable {
                 }
             case 26: {
                     KodDelaOfficeActivity activity = (KodDelaOfficeActivity) owner;
-                    List<OfficeMembership> chats = (List<OfficeMembership>) firstArg;
+                    List<ContactCard> chats = (List<ContactCard>) firstArg;
                     ContactSessionManager engine = (ContactSessionManager) secondArg;
-                    if (activity.destroyed || activity.isFinishing()) return;
+                    if (activity.finished || activity.isFinishing()) return;
                     // null means loading failed, empty means no confirmed contacts; each gets its
                     // own message and the sending flag is cleared.
                     if (chats == null || chats.isEmpty()) {
-                        activity.sendingDocument = false;
+                        activity.sending = false;
                         activity.showStatus(chats == null
                                 ? "Не удалось загрузить чаты. Попробуйте ещё раз."
                                 : "Добавьте и подтвердите контакт, чтобы отправить документ.");
@@ -591,9 +591,9 @@ public final class ResultTask implements Runnable {
                     }
                     CharSequence[] titles = new CharSequence[chats.size()];
                     for (int i = 0; i < titles.length; i++) {
-                        OfficeMembership chat = chats.get(i);
+                        ContactCard chat = chats.get(i);
                         // A saved title override wins over the chat's own name.
-                        ChatTitleOverride alias = (ChatTitleOverride) engine.chatTitles.get(chat.id);
+                        ChatTitleOverride alias = (ChatTitleOverride) engine.roomViews.get(chat.id);
                         titles[i] = alias == null ? chat.name : alias.title;
                     }
                     new android.app.AlertDialog.Builder(activity)
@@ -677,23 +677,23 @@ public final class ResultTask implements Runnable {
                     JSONObject profile = (JSONObject) firstArg;
                     if (f.isFinished) return;
                     if (profile == null) {
-                        f.showError("Не удалось открыть профиль.");
+                        f.showAlert("Не удалось открыть профиль.");
                     } else {
-                        f.nameView.setText(profile.optString("name"));
+                        f.nameField.setText(profile.optString("name"));
                         String login = profile.optString("login");
                         // Without a login in the profile it is fetched asynchronously and written
                         // into statusView later.
                         if (!login.isEmpty()) {
                             statusView.setText(login);
                         } else {
-                            ContactSessionManager engine = f.sessionManager;
+                            ContactSessionManager engine = f.model;
                             TextResultConsumer callback = new TextResultConsumer(f, statusView, 1);
-                            engine.runAsync(new AccountTask(engine, callback, 0), new ResultConsumer3(callback, 5));
+                            engine.runAsync(new ProfileLoader(engine, callback, 0), new ResultConsumer3(callback, 5));
                         }
                         // The avatar string is stored before updateAvatar so the update reads the
                         // new value.
-                        f.avatar = profile.optString("avatar");
-                        f.updateAvatar();
+                        f.avatarBase64 = profile.optString("avatar");
+                        f.updateAvatarPreview();
                         // Marked loaded before updateViews so the refresh sees a complete profile.
                         f.loaded = true;
                         f.updateViews(true);

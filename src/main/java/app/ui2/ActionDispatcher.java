@@ -57,11 +57,11 @@ import ru.koddela.telegram.demo.R;
 import yh.b3_2;
 import yh.i5_2;
 import yh.j7_2;
-import yh.t5_2;
+import app.stars.BalanceProvider;
 import yh.z2_2;
 
 import zf.a_2;
-import zf.b_2;
+import app.currency.PaymentCurrency;
 
 /**
  * Shared callback with four untyped slots plus one int. Each interface method casts the slots to
@@ -193,16 +193,16 @@ public final class ActionDispatcher implements DialogSelectionDelegate, ab0, ni_
                 z2_2 item = (z2_2) gift.o.get(gift.q);
                 if (item != null) {
                     a_2 price = item.c;
-                    t5_2 bal = t5_2.w(this.intArg, gift.q);
+                    BalanceProvider bal = BalanceProvider.getInstance(this.intArg, gift.q);
                     // If bal.e is false, balance stays null and the price check is skipped, so the
                     // item is passed on.
-                    a_2 balance = (!bal.e) ? null : a_2.l(bal.o());
+                    a_2 balance = (!bal.getBalance().loaded) ? null : a_2.l(bal.getBalance());
                     // The price exceeds the balance: STARS and TON each open their own sheet, and
                     // every currency returns without passing the item on.
                     if (balance != null && price.b > balance.b) {
-                        if (gift.q == b_2.STARS) {
+                        if (gift.q == PaymentCurrency.STARS) {
                             new j7_2((Context) this.second, (ThemeResourcesProvider) this.third, price.a(), 14, null, null, 0L).show();
-                        } else if (gift.q == b_2.TON) {
+                        } else if (gift.q == PaymentCurrency.TON) {
                             new di.h((Context) this.second, (ThemeResourcesProvider) this.third, item.c, true, null).show();
                         }
                         return;

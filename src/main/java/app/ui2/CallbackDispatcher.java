@@ -29,6 +29,8 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.ChatObject;
 import org.telegram.messenger.em;
 import org.telegram.messenger.SendMessageParams;
 import org.telegram.messenger.AccountManager;

@@ -238,6 +238,7 @@ public final class DispatchRunnable implements Runnable {
                     } else {
                         self12.avatarBase64 = base64;
                         self12.updateAvatarPreview();
+                        self12.changed = self12.loaded;
                     }
                 }
             }
@@ -476,7 +477,7 @@ public final class DispatchRunnable implements Runnable {
             case 28 -> {
                 MultiTypeHolder svc = (MultiTypeHolder) target;
                 String decoderName = (String) payload;
-                AudioEvents callback = (AudioEvents) svc.listener;
+                AudioEvents callback = (AudioEvents) svc.second;
                 AnalyticsDispatcher analytics = ((ServiceHolder) callback).player.analytics;
                 EventTimeInfo eventTime = analytics.readingEventTime();
                 analytics.sendEvent(eventTime, 1012, new AnalyticsEvent(eventTime, decoderName, 3));
@@ -486,7 +487,7 @@ public final class DispatchRunnable implements Runnable {
             default -> {
                 MultiTypeHolder svc = (MultiTypeHolder) target;
                 DecoderStats stats = (DecoderStats) payload;
-                AudioEvents callback = (AudioEvents) svc.listener;
+                AudioEvents callback = (AudioEvents) svc.second;
                 MultiRoleHandler.reportDecoderStats(((ServiceHolder) callback).player.audioStats, stats);
             }
         }

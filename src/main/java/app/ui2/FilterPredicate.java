@@ -7,6 +7,7 @@ import j$.util.function.Predicate$_CC;
 import java.util.Map;
 import java.util.function.Predicate;
 
+import org.telegram.messenger.ChatObject;
 import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 

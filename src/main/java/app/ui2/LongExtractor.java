@@ -4,7 +4,7 @@ import java.util.function.ToLongFunction;
 
 import org.telegram.messenger.ct;
 import org.telegram.messenger.MessageObject;
-import org.telegram.ui.Wallet.i8_2;
+import org.telegram.ui.Wallet.TransferItem;
 import org.telegram.ui.h61;
 
 /**
@@ -32,9 +32,9 @@ public final class LongExtractor implements ToLongFunction {
                 // Gives 0 when there is no message.
                 yield (message == null) ? 0L : message.messageOwner.date;
             }
-            case 7 -> ((i8_2) o).I;
+            case 7 -> ((TransferItem) o).orderSeq;
             // Covers kind 8 and up, and negative kinds.
-            default -> ((i8_2) o).J;
+            default -> ((TransferItem) o).stateSeq;
         };
     }
 }

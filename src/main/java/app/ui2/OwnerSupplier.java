@@ -12,6 +12,6 @@ public final class OwnerSupplier implements Supplier {
     @Override
     public final Object get() {
         // Reads owner.host.q0 on each call, not once at construction.
-        return this.owner.host.q0;
+        return this.owner.host.chatLinkRegistry;
     }
 }

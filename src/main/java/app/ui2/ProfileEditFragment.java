@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
+import android.text.Editable;
 import android.text.InputFilter;
+import android.text.TextWatcher;
 import android.util.Base64;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -49,6 +51,11 @@ public final class ProfileEditFragment extends BaseFragment {
     public String avatarBase64 = "";
     public boolean uploading;
     public boolean saving;
+    /** Set once the saved profile is shown; profileId is then the own profile's id. */
+    public boolean loaded;
+    public String profileId;
+    /** The name or the avatar was edited since the profile was shown. */
+    public boolean changed;
 
     /**
      * Passing null gives the fragment no arguments bundle. All of its state comes from the
@@ -87,6 +94,22 @@ public final class ProfileEditFragment extends BaseFragment {
     public final void setButtonsEnabled(boolean z) {
         this.nameField.setEnabled(z);
         this.changeAvatarView.setEnabled(z);
+    }
+
+    /** The inputs are enabled once the profile is shown, and not while a photo or a save runs. */
+    public final void updateViews(boolean enabled) {
+        ContactCard self = model.selfContact;
+        profileId = self == null ? null : self.id.toString();
+        setButtonsEnabled(enabled && loaded && !uploading && !saving);
+    }
+
+    public final void updateDoneButton(boolean enabled) {
+        View done = actionBar.createMenu().getItem(1);
+        if (done != null) {
+            done.setEnabled(enabled);
+            done.setAlpha(enabled ? 1f : 0.5f);
+        }
+        setButtonsEnabled(enabled);
     }
 
     public final void updateAvatarPreview() {
@@ -162,6 +185,20 @@ public final class ProfileEditFragment extends BaseFragment {
         nameInput.setContentDescription("Отображаемое имя");
         layout.addView(nameInput, new LinearLayout.LayoutParams(-1, AndroidUtilities.dp(48.0F)));
         this.nameField = nameInput;
+        nameInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable text) {
+                changed = loaded;
+            }
+        });
         TextView usernameLabel = createLabelView(accentColorKey, context, "Ник (логин)");
         usernameLabel.setPadding(0, AndroidUtilities.dp(18.0F), 0, AndroidUtilities.dp(6.0F));
         layout.addView(usernameLabel);

@@ -138,15 +138,15 @@ public final class TranscriptionDialogListener implements DialogInterface.OnClic
                 else if (which == 2) {
                     ContactSessionManager client = controller.client;
                     ResultConsumer callback = new ResultConsumer(4, controller);
-                    client.enqueue(new ActionCallback(27, client, callback), new FailureConsumer(callback, 23));
+                    client.runAsync(new ActionCallback(27, client, callback), new FailureConsumer(callback, 23));
                 } else if (which == 3) {
                     ContactSessionManager client = controller.client;
                     ResultConsumer callback = new ResultConsumer(7, controller);
-                    client.enqueue(new ActionCallback(25, client, callback), new FailureConsumer(callback, 19));
+                    client.runAsync(new ActionCallback(25, client, callback), new FailureConsumer(callback, 19));
                 } else {
                     ContactSessionManager client = controller.client;
                     ResultConsumer callback = new ResultConsumer(3, controller);
-                    client.enqueue(new ActionCallback(26, client, callback), new FailureConsumer(callback, 21));
+                    client.runAsync(new ActionCallback(26, client, callback), new FailureConsumer(callback, 21));
                 }
             }
         }

@@ -7,6 +7,7 @@ import android.widget.Toast;
 import app.actions.UiTask;
 
 import org.json.JSONObject;
+import org.telegram.messenger.AndroidUtilities;
 
 // kind 0 looks up update metadata for the installed version; kind 1 clears the checking flag and reports a failed check.
 public final class UpdateCheckTask implements Runnable {

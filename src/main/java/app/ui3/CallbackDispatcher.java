@@ -91,7 +91,7 @@ import org.telegram.ui.PasswordCheckCallback;
 import org.telegram.ui.TopicsListFragment;
 import org.telegram.ui.ResaleBuyCallback;
 import org.telegram.ui.TwoStepVerificationActivity;
-import org.telegram.ui.Wallet.WalletController;
+import org.telegram.ui.Wallet.WalletAccount;
 import org.telegram.ui.WalletLoadCallback;
 
 /**
@@ -340,8 +340,8 @@ public final class CallbackDispatcher implements ChatPickerHooks, StoreFunction,
                 progress.start();
                 int account = giftDetailSheet.account;
                 SheetTask sheetTask = new SheetTask(giftDetailSheet, progress, envelopeBundle, 1);
-                WalletController walletController = WalletController.getInstance(account);
-                walletController.load(new WalletLoadCallback(account, sheetTask, walletController));
+                WalletAccount walletController = WalletAccount.getInstance(account);
+                walletController.addLoadListener(new WalletLoadCallback(account, sheetTask, walletController));
                 break;
         }
     }

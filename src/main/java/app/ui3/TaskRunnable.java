@@ -71,7 +71,7 @@ import org.telegram.ui.Components.BezierInterpolator;
 import org.telegram.ui.Components.v1_2;
 import org.telegram.ui.Components.Bulletin;
 import org.telegram.ui.ProfileActivity;
-import org.telegram.ui.Wallet.p1_2;
+import org.telegram.ui.Wallet.WalletResultCallback;
 import org.telegram.ui.al;
 import org.telegram.ui.ChatFragment;
 
@@ -439,7 +439,7 @@ public final class TaskRunnable implements Runnable {
             case 27: {
                 CollectionMenu l = (rp0)target;
                 TL_stars.TL_starGiftCollection collection = (TL_stars.TL_starGiftCollection)payload;
-                l.editTitle(collection.title, new p1_2(11, l, collection));
+                l.editTitle(collection.title, new WalletResultCallback(11, l, collection));
                 return;
             }
             case 28: {

@@ -77,7 +77,7 @@ import app.store.ScopedStore;
 import app.telemetry.BinderProxy;
 import app.telemetry.FutureChains;
 import app.ui2.DispatchAdapter;
-import app.ui2.TaggedHolder;
+import app.ui2.EngineConnection;
 import analytics.EventTime;
 import app.viewbounds.CryptoHelper;
 import app.viewbounds.RoomSummary;
@@ -681,7 +681,7 @@ public final class MultiTypeHolder implements q_2, BitmapSource, ProgressListene
 		switch (kind) {
 			case 5: {
 				Context context = (Context) ((ContextHolder) first).value;
-				TaggedHolder holder = (TaggedHolder) ((DispatchAdapter) second).get();
+				EngineConnection holder = (EngineConnection) ((DispatchAdapter) second).get();
 				return new ScopedStore(context, holder);
 			}
 			default: {

@@ -9,4 +9,18 @@ public class MediaPageState {
     public View videoView;
     public VideoPlayerHolderBase videoPlayer;
     public boolean skipFadeIn;
+    /** The video frame changed and the page must redraw it. */
+    public boolean dirty;
+
+    /** Redraws the page's video view; dirty is cleared once it drew. */
+    public void invalidate() {
+        if (videoView != null) {
+            videoView.invalidate();
+        }
+    }
+
+    /** Called after the page drew its video frame. */
+    public void onDrawn() {
+        dirty = false;
+    }
 }

@@ -64,6 +64,8 @@ public final class ProfileRowView extends FrameLayout implements ThemeColorsHost
     public final int currentAccount;
 
     public long lastUpdateTime;
+    /** The user the row shows (set when bound to a user). */
+    public long userId;
     public long lastInteractionTime;
     public boolean showDivider;
     public int lastColorKey = ThemeUtils.b;

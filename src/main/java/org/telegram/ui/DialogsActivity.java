@@ -95,7 +95,7 @@ public class DialogsActivity extends BaseFragment {
             });
             listLayout.addView(cell);
         }
-        for (TLRPC.Dialog dialog : getMessagesController().dialogs) {
+        for (TLRPC.Dialog dialog : getMessagesController().getDialogs()) {
             DialogCell cell = new DialogCell(this, context, false, 0, getResourceProvider());
             cell.setDialog(dialog, 0, 0);
             cell.needDivider = true;

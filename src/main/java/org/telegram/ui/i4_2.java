@@ -1,4 +1,121 @@
 package org.telegram.ui;
 
+import android.app.Dialog;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.style.ClickableSpan;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+import app.ui2.CallbackDispatcher;
+import browser.LinkOpener;
+import org.telegram.tgnet.TLRPC;
+import org.telegram.tgnet.tl.TL_iv;
+import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.Cells.v9_2;
+
+/**
+ * Shows an article over the screen X: its blocks in a list, with a text selection (a1). S0 is
+ * the request running for the bot that takes layout reports; d_2 and f are the pressed link and
+ * its view. n1 holds the urls of the articles opened in this run.
+ */
 public class i4_2 {
+    public static final HashSet<String> n1 = new HashSet<>();
+    public final BaseFragment X;
+    public final int i0_3;
+    public View V;
+    public v9_2 a1 = new v9_2();
+    public int S0;
+    public ClickableSpan d_2;
+    public View f;
+    public Dialog dialog;
+    public m3_2 listView;
+    public g4_2 adapter;
+    public ProgressBar progress;
+
+    public i4_2(BaseFragment fragment) {
+        X = fragment;
+        i0_3 = fragment.getCurrentAccount();
+    }
+
+    public void open(TLRPC.WebPage page, ArrayList<TL_iv.PageBlock> blocks) {
+        if (X.getParentActivity() == null) {
+            return;
+        }
+        if (page != null && page.url != null) {
+            n1.add(page.url);
+        }
+        FrameLayout container = new FrameLayout(X.getParentActivity());
+        container.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundWhite));
+        listView = new m3_2(X.getParentActivity(), X.getResourceProvider());
+        adapter = new g4_2(X.getParentActivity());
+        listView.setAdapter(adapter);
+        listView.onItemTapListener = new CallbackDispatcher(0, this, listView);
+        container.addView(listView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        progress = new ProgressBar(X.getParentActivity());
+        progress.setVisibility(View.GONE);
+        container.addView(progress, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        adapter.setPage(page, blocks);
+        dialog = new Dialog(X.getParentActivity(), android.R.style.Theme_DeviceDefault_Light_NoActionBar);
+        dialog.setContentView(container);
+        dialog.setOnDismissListener(d -> a1.clear(false));
+        dialog.show();
+    }
+
+    /** Shows or hides the progress over the article. */
+    public void Z(boolean show) {
+        if (progress != null) {
+            progress.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Closes the article. */
+    public void m(boolean animated, boolean byBackPress) {
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
+    }
+
+    /** Opens the chat with the bot (bot) that takes reports on the layout of page webpageId. */
+    public void N(long webpageId, TLRPC.User bot) {
+        Z(false);
+        S0 = 0;
+        Bundle args = new Bundle();
+        args.putLong("user_id", bot.id);
+        args.putString("botStart", "webpage" + webpageId);
+        m(false, false);
+        X.presentFragment(new ChatFragment(args));
+    }
+
+    /** Opens a link of the article; an anchor inside the page is ignored. */
+    public void O(String url, String anchor, TL_iv.PageBlock block) {
+        if (url == null || X.getParentActivity() == null) {
+            return;
+        }
+        LinkOpener.openUri(X.getParentActivity(), Uri.parse(url), true, false);
+    }
+
+    /** The block a row shows: a cover shows its inner block. */
+    public static TL_iv.PageBlock x(TL_iv.PageBlock block) {
+        if (block instanceof TL_iv.pageBlockCover) {
+            return ((TL_iv.pageBlockCover) block).cover;
+        }
+        return block;
+    }
+
+    /** The cell of a row: a row wrapped in a frame gives its only child. */
+    public static View w(View view) {
+        if (view instanceof FrameLayout && ((FrameLayout) view).getChildCount() == 1) {
+            return ((FrameLayout) view).getChildAt(0);
+        }
+        return view;
+    }
 }

@@ -1,4 +1,26 @@
 package org.telegram.ui;
 
-public class m3_2 {
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import org.telegram.ui.ActionBar.ThemeResourcesProvider;
+import org.telegram.ui.Components.RecyclerListView;
+
+/** A vertical list of rows; v0 scrolls to a row. */
+public class m3_2 extends RecyclerListView {
+    public m3_2(Context context, ThemeResourcesProvider resourcesProvider) {
+        super(context, resourcesProvider);
+        setLayoutManager(new LinearLayoutManager(1, false));
+    }
+
+    @Override
+    public g4_2 getAdapter() {
+        Adapter adapter = super.getAdapter();
+        return adapter instanceof g4_2 ? (g4_2) adapter : null;
+    }
+
+    public void v0(int position) {
+        scrollToPosition(position);
+    }
 }

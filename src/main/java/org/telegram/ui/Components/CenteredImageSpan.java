@@ -1,6 +1,5 @@
 package org.telegram.ui.Components;
 
-import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;

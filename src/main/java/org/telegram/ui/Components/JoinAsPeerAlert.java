@@ -6,7 +6,6 @@ import android.content.Context;
 import java.util.ArrayList;
 
 import org.telegram.messenger.AccountManager;
-import org.telegram.messenger.MessageObject;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
 

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import java.util.HashSet;
 
-import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.UserConfigStore;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.BottomSheet;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.Editable;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;

@@ -3,6 +3,10 @@ package org.telegram.ui.Wallet;
 import android.content.Context;
 import android.view.View;
 
+import java.util.ArrayList;
+
+import app.community.PageAdapter;
+
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.ActionBar.BottomSheet;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
@@ -15,6 +19,8 @@ import org.telegram.ui.Components.SlidingViewPager;
 public final class WalletBottomSheet extends BottomSheet {
     public final SlidingViewPager viewPager;
     public final BottomSheetContainer container;
+    /** The pages the pager shows (PageAdapter mode 3), each a WalletPage or any view. */
+    public final ArrayList<View> pages = new ArrayList<>();
     public Integer backgroundColor;
     public View floatingHeader;
     public View panelView;
@@ -26,6 +32,7 @@ public final class WalletBottomSheet extends BottomSheet {
         sidePadding = AndroidUtilities.dp(8);
         container = new BottomSheetContainer(this, context);
         viewPager = new SlidingViewPager(context, resourcesProvider);
+        viewPager.setAdapter(new PageAdapter(this, 3));
         container.addView(viewPager);
         customView = container;
     }

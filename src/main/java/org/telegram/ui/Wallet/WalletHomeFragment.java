@@ -486,7 +486,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
     public static void startReceive(WalletHomeFragment fragment) {
         WalletAccount wallet = WalletAccount.getInstance(fragment.currentAccount);
         ActionButton button = fragment.receiveButton;
-        if (button.loading) {
+        if (button.isLoading) {
             return;
         }
         button.setLoading(true);
@@ -2354,6 +2354,11 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
             builder.setTopAnimationBackground(backgroundKey, null);
             builder.show();
         }
+    }
+
+    /** The transaction list is being loaded again from its start. */
+    public final boolean isRefreshing() {
+        return pageLoader != null && pageLoader.refreshing;
     }
 
     @Override

@@ -85,7 +85,7 @@ import ru.koddela.telegram.demo.R;
  * Single ResultReceiver shared by many screens. kind picks the branch and decides how first,
  * second and the result are cast, so the three must always match.
  */
-public final class WalletResultCallback implements ResultReceiver {
+public final class WalletResultCallback implements ResultReceiver, java.util.function.Consumer<String> {
     // Selects which caller's result handling runs in onResult
     public final int kind;
     public final Object first;
@@ -95,6 +95,12 @@ public final class WalletResultCallback implements ResultReceiver {
         this.kind = kind;
         this.first = first;
         this.second = second;
+    }
+
+    /** A text entered in a dialog (kind 11: the new collection title). */
+    @Override
+    public void accept(String text) {
+        onResult(text);
     }
 
     @Override

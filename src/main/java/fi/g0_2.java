@@ -1,0 +1,8 @@
+package fi;
+
+import android.text.SpannableString;
+
+/** Takes a finished result together with the text it was made for, on the UI thread. */
+public interface g0_2 {
+    void a(SpannableString text, Object result);
+}

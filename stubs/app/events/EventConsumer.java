@@ -1,0 +1,6 @@
+// Stand-in for the media library's Consumer of controller callbacks.
+package app.events;
+
+public interface EventConsumer {
+    void accept(Object value);
+}
