@@ -7,12 +7,18 @@ public final class b_2 {
     public final int b;
     public final int c;
     public final int d_2;
+    /** The same sides as SheetShadowLayout reads them: start a, top b, end c, bottom d_2. */
+    public final int start, top, end, bottom;
 
     b_2(int left, int top, int right, int bottom) {
         a = left;
         b = top;
         c = right;
         d_2 = bottom;
+        this.start = left;
+        this.top = top;
+        this.end = right;
+        this.bottom = bottom;
     }
 
     public static b_2 of(int left, int top, int right, int bottom) {

@@ -300,6 +300,12 @@ public final class PrivateServiceStandIn {
                 if (me == null) break;
                 totp(exchange, me, body);
                 return;
+            case "v3/auth/authenticator":
+                // The same two-step protection as account/totp, asked as {action, password, otp}.
+                if (me == null) break;
+                totp(exchange, me, new JSONObject().put("step", body.optString("action"))
+                        .put("password", body.optString("password")).put("code", body.optString("otp")));
+                return;
             case "contacts/migrate":
             case "history/ack":
             case "contacts/requests":

@@ -1,7 +1,7 @@
 package dispatch;
 
 import org.telegram.messenger.ResultReceiver;
-import org.telegram.ui.ActionBar.SessionHost;
+import org.telegram.ui.Wallet.SessionHost;
 
 /**
  * Kind 17: tells the caller, on the UI thread, how saving the wallet storage ended (null error

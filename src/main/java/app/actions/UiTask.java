@@ -66,6 +66,18 @@ public final class UiTask implements Runnable {
                 }
                 return;
             }
+            case 9:
+            case 10: {
+                // A finished result and the text it was made for go to the target: a result
+                // receiver (fi.g0_2) gets both; a plain task (kind 9's org.telegram.ui.h0_2) runs.
+                android.text.SpannableString text = (android.text.SpannableString) owner;
+                if (extra instanceof fi.g0_2) {
+                    ((fi.g0_2) extra).a(text, value);
+                } else if (extra instanceof Runnable) {
+                    ((Runnable) extra).run();
+                }
+                return;
+            }
             default:
                 return;
         }

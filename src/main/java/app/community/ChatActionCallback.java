@@ -175,7 +175,7 @@ public final class ChatActionCallback implements ResultReceiver {
 					// A positive id is a user and a negative id is a chat, passed as -dialogId.
 					if (dialogId > 0) {
 						args.putLong("user_id", dialogId);
-						args.putBoolean("my_profile", dialogId == UserConfigStore.getInstance(activity.currentAccount).getClientUserId());
+						args.putBoolean("my_profile", dialogId == UserConfigStore.getInstance(UserConfigStore.selectedAccount).getClientUserId());
 					} else {
 						args.putLong("chat_id", -dialogId);
 					}

@@ -9,22 +9,22 @@ import org.telegram.ui.ActionBar.AlertDialog;
 import ru.koddela.telegram.demo.R;
 
 /**
- * Shows a chat linked to a community and offers to remove the link; onRemove runs on confirm.
+ * Offers to add a chat to the tapped community: the chat's title and an "Add chat" button;
+ * onConfirm runs when it is pressed.
  */
 public class LinkedChatDialog extends AlertDialog {
     public final TLRPC.Chat chat;
     public final long dialogId;
-    public final Runnable onRemove;
+    public final Runnable onConfirm;
 
-    public LinkedChatDialog(Context context, TLRPC.Chat chat, long dialogId, Runnable onRemove) {
+    public LinkedChatDialog(Context context, TLRPC.Chat chat, long dialogId, Runnable onConfirm) {
         super(context, 0);
         this.chat = chat;
         this.dialogId = dialogId;
-        this.onRemove = onRemove;
+        this.onConfirm = onConfirm;
         title = chat.title;
-        positiveDestructive = true;
-        buttonTexts[0] = LocaleController.getString(R.string.Delete, null);
-        buttonListeners[0] = (dialog, which) -> onRemove.run();
+        buttonTexts[0] = LocaleController.getString(R.string.CommunityAddChat, null);
+        buttonListeners[0] = (dialog, which) -> onConfirm.run();
         buttonTexts[1] = LocaleController.getString(R.string.Cancel, null);
     }
 }

@@ -235,7 +235,7 @@ public final class ScrollDispatcher extends RecyclerView.OnScrollListener {
 				break;
 			}
 			case 15: {
-				((SecretChatFragment) target).onListScrolled();
+				((SecretChatFragment) target).markMessagesRead();
 				break;
 			}
 			case 16: {

@@ -79,7 +79,7 @@ public final class TaggedImageReceiver extends ImageReceiver {
                 CardRotationState cardRotationState = ((TransferItem) this.target).rotationState;
                 int state = CardRotationState.initialState;
                 // The rotation state is refreshed after the base invalidate.
-                cardRotationState.refresh();
+                cardRotationState.invalidateCards();
                 return;
             }
             case 4: {

@@ -11,6 +11,7 @@ import android.util.Log
 import android.view.KeyEvent
 import android.view.View
 import app.bitmap.BitmapUtil
+import app.canvas.CanvasSurface
 import app.blur.BlurController
 import app.blur.BlurRegion
 import app.blur.BlurState
@@ -22,7 +23,7 @@ import app.commands.WorkerExecutor
 import app.encoding.EncodingException
 import app.errors.VerificationException
 import app.events.EventConsumer
-import app.events.PacketBuffer
+import app.events.ParsableByteArray
 import app.extractor.SampleDispatcher
 import app.futures.FutureCompleter
 import app.futures.FutureResolver
@@ -84,7 +85,6 @@ import org.telegram.tgnet.Vector
 import org.telegram.ui.ActionBar.ActionBarLayout
 import org.telegram.ui.ActionBar.ActionBarMenuItem
 import org.telegram.ui.ActionBar.AlertDialog
-import org.telegram.ui.ActionBar.AlertDialog
 import org.telegram.ui.ActionBar.KeyEventListener
 import org.telegram.ui.ActionBar.ProfileFragment
 import org.telegram.ui.ActionBar.ProfileLoadCallback
@@ -115,7 +115,10 @@ import kotlin.math.min
 class TaggedDispatcher(val target: Any?, val tag: Int)
     : SampleDispatcher, Continuation<Any?, Any?>, OnCompleteListener<Any?>, LayoutChangeListener, FutureResolver, SessionTask,
         EnvelopeBundle, EventConsumer, OutboxEntry, RequestSender, RemoteCall<Any?, TaskCompletionSource<Any?>>,
-        Vector.TLDeserializer<TLObject>, InsetsListener, KeyEventListener, AlertDialog.OnButtonClickListener, GlGenericDrawer.TextureCallback, ReleaseTask {
+        Vector.TLDeserializer<TLObject>, InsetsListener, KeyEventListener, AlertDialog.OnButtonClickListener, GlGenericDrawer.TextureCallback, ReleaseTask,
+        java.util.function.Function<Any?, Any?> {
+
+    override fun apply(t: Any?): Any? = transform(t)
 
     override fun then(task: Task<Any?>?): Any? = when (tag) {
         2 -> {
@@ -209,7 +212,7 @@ class TaggedDispatcher(val target: Any?, val tag: Int)
         (t1 as SessionCallback).receive(r1)
     }
 
-    override fun dispatchEvent(l: Long, x: PacketBuffer) {
+    override fun dispatchEvent(l: Long, x: ParsableByteArray) {
         CaptionParser.consume(l, x, (target as CanvasSurface).outputs)
     }
 
@@ -220,7 +223,7 @@ class TaggedDispatcher(val target: Any?, val tag: Int)
         "onPlayRequested"
     }
 
-    override fun accept(t: Any, u: TaskCompletionSource<Any?>) {
+    override fun accept(t: Any?, u: TaskCompletionSource<Any?>) {
         val r1 = (target as PnvRequest)
         val r2: BaseClient = (t as PnvClient)
         val r3: TaskCompletionSource<Any?> = u
@@ -251,7 +254,7 @@ class TaggedDispatcher(val target: Any?, val tag: Int)
         }
     }
 
-    override fun cancelDialog(t1: AlertDialog, i: Int) {
+    override fun onClick(t1: AlertDialog, i: Int) {
         val r1: AlertDialog = target as AlertDialog
         // The cancel listener is notified before dismiss, so it still sees the dialog in place.
         if (r1.onCancelListener != null) r1.onCancelListener!!.onCancel(r1)
@@ -343,13 +346,13 @@ class TaggedDispatcher(val target: Any?, val tag: Int)
         }
     }
 
-    override fun transform(bitmap: Any?): Any? = when (tag) {
+    fun transform(bitmap: Any?): Any? = when (tag) {
         15 -> {
             val r1 = (target as MultiTypeHolder)
             var r2 = (bitmap as Bitmap)
             val height = r2.height
             val width = r2.width
-            val b2 = r1.sizeFilter as DimensionFilter
+            val b2 = r1.second as DimensionFilter
             // Scaling happens only when the longer side needs adjusting. Each side that needs it
             // loses one pixel, for example 1001x800 becomes 1000x800 when only 1001 needs it. An
             // unchanged bitmap is returned without prepare.

@@ -60,14 +60,18 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder x(ViewGroup parent, int viewType) {
-        ImageView cell = new ImageView(parent.getContext());
+        app.stickers.StickerThumbView cell = new app.stickers.StickerThumbView(0, parent.getContext(), panel.owner.resourcesProvider, false);
         int size = AndroidUtilities.dp(ChatConstants.ITEM_SIZE);
-        cell.setLayoutParams(new RecyclerView.LayoutParams(size, size));
+        cell.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, size));
         return new RecyclerView.ViewHolder(cell);
     }
 
     @Override
     public void t(RecyclerView.ViewHolder holder, int position) {
-        holder.a.setTag(items.get(position));
+        Object item = items.get(position);
+        holder.a.setTag(item);
+        app.stickers.StickerThumbView cell = (app.stickers.StickerThumbView) holder.a;
+        cell.setSticker(item instanceof org.telegram.tgnet.TLRPC.Document ? (org.telegram.tgnet.TLRPC.Document) item : null,
+                null, null, null, false, false);
     }
 }

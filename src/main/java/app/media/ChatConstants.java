@@ -27,10 +27,23 @@ public class ChatConstants extends BottomSheet {
     public int horizontalPadding;
     public int panelHeight;
     public int raiseOffset;
+    /** Hears the sticker or emoji picked in a page (then the sheet closes). */
+    public java.util.function.Consumer<Object> onPicked;
 
     public ChatConstants(int account, Context context, ThemeResourcesProvider resourcesProvider) {
         super(account, context, resourcesProvider, false);
         tabsView = new Tabs(context);
+    }
+
+    /** A page's item was tapped: it goes to onPicked and the sheet closes. */
+    public void pick(Object item) {
+        if (item == null) {
+            return;
+        }
+        if (onPicked != null) {
+            onPicked.accept(item);
+        }
+        dismiss();
     }
 
     public void closePreview() {

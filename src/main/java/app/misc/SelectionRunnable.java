@@ -6,8 +6,8 @@ import app.cyrimex.RichEditText;
 import org.telegram.ui.Cells.TextSelectionHelper;
 
 /**
- * Kind 6: once the editor has laid out, the page's text selection follows the field's selection
- * (start to end).
+ * Kind 6: once the editor has laid out, the page's text selection follows the selection of the
+ * block's field (start to end), if the field is still the block's.
  */
 public final class SelectionRunnable implements Runnable {
     public final EditorInputCallback callback;
@@ -28,6 +28,8 @@ public final class SelectionRunnable implements Runnable {
 
     @Override
     public void run() {
-        helper.select(field, start, end);
+        if (callback.editor.textField == field) {
+            helper.select(field, start, end);
+        }
     }
 }

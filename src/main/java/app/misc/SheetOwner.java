@@ -13,6 +13,9 @@ public final class SheetOwner {
     public final ProgressView progress;
     public final w0_2 web;
     public final SizeLayout sizeLayout;
+    /** The account the sheet runs for and the bot whose web app it shows. */
+    public int account;
+    public long botId;
     public boolean keepOpen;
 
     public SheetOwner(BottomSheet sheet, ProgressView progress, w0_2 web, SizeLayout sizeLayout) {

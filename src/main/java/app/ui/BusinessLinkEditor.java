@@ -12,4 +12,17 @@ public abstract class BusinessLinkEditor extends RecyclerView.Adapter<RecyclerVi
     public BusinessLinkEditor(int currentAccount) {
         this.currentAccount = currentAccount;
     }
+
+    /**
+     * The answer of deleteBusinessChatLink for link: without an error the link leaves the list
+     * (app.stickers.ResultTask 6), an error is shown.
+     */
+    public void onLinkDeleted(org.telegram.tgnet.tl.TL_account.TL_businessChatLink link, org.telegram.tgnet.TLRPC.TL_error error) {
+        if (error != null) {
+            org.telegram.ui.Components.AlertHelper.showError(error);
+            return;
+        }
+        org.telegram.messenger.AndroidUtilities.runOnUIThread(
+                new app.stickers.ResultTask(6, this, link, new org.telegram.tgnet.TLRPC.TL_boolTrue()));
+    }
 }

@@ -38,7 +38,15 @@ public final class ConnectedBotsController {
                     loading = false;
                     if (response instanceof TL_account.connectedBots) {
                         bots.clear();
-                        bots.addAll(((TL_account.connectedBots) response).connected_bots);
+                        for (Object bot : ((TL_account.connectedBots) response).connected_bots) {
+                            if (bot instanceof TL_account.TL_connectedBot) {
+                                bots.add((TL_account.TL_connectedBot) bot);
+                            } else if (bot instanceof TL_account.connectedBot) {
+                                TL_account.TL_connectedBot entry = new TL_account.TL_connectedBot();
+                                entry.bot_id = ((TL_account.connectedBot) bot).bot_id;
+                                bots.add(entry);
+                            }
+                        }
                     }
                 }));
     }

@@ -55,7 +55,7 @@ import org.telegram.ui.y5_2;
 import org.telegram.ui.z5_2;
 
 /* Shared callback: the kind selects which captured owner and argument each callback works on. */
-public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_2, OnCompleteListener, Continuation, li.n_2, t9.c_2, o4.o0_2, g2.j_2, o4.f1_2, org.telegram.ui.Cells.u_2, ItemTapListener, org.telegram.ui.ActionBar.AlertDialog.OnButtonClickListener, DialogSelectionDelegate, org.telegram.ui.v4_2, org.telegram.ui.Components.o4_2, yo {
+public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_2, OnCompleteListener, Continuation, li.n_2, t9.c_2, o4.o0_2, g2.j_2, o4.f1_2, org.telegram.ui.Cells.u_2, ItemTapListener, org.telegram.ui.ActionBar.AlertDialog.OnButtonClickListener, DialogSelectionDelegate, org.telegram.ui.v4_2, org.telegram.ui.Components.o4_2, yo, app.spans.ResultCallback {
     /**
      * Selects the branch each callback takes; the same kind number can mean different things in
      * different callback methods.
@@ -72,6 +72,19 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
         this.kind = i;
         this.owner = obj;
         this.argument = obj2;
+    }
+
+    /**
+     * Kind 11: the highlighting of a code block arrived (on the highlighter's worker): its style
+     * ranges go onto the text, which then goes to the block's callback on the UI thread.
+     */
+    @Override
+    public void onResult(app.core.MultiRoleHandler result) {
+        SpannableString text = (SpannableString) this.owner;
+        if (result.primary != null) {
+            app.spans.SpanCache.applyStyleRanges(text, text.length(), (com.google.android.gms.internal.play_billing.v) result.primary);
+        }
+        AndroidUtilities.runOnUIThread(new DispatchRunnable(26, this.argument, text));
     }
 
     @Override

@@ -610,7 +610,7 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
             JSONObject status;
             try {
                 status = apiClient.requestApi("registration/trust-state", null, true, true);
-            } catch (HttpStatusException error) {
+            } catch (Exception thrown) { if (!(thrown instanceof HttpStatusException error)) throw thrown;
                 if (error.statusCode == 404) {
                     trustCheckDone = true;
                     return false;

@@ -1073,7 +1073,7 @@ public final class DispatchAdapter implements SessionListener, RemoteCall, OnCom
     }
 
     @Override
-    public void accept(final Object o, final Object o2) {
+    public void accept(final Object o, final Object o2) throws android.os.RemoteException {
         final ServiceClient client = (AuthClient) o;
         final TaskCompletionSource source = (TaskCompletionSource) o2;
         final TaskBinder binder = new TaskBinder(source);

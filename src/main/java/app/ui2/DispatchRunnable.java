@@ -263,7 +263,7 @@ public final class DispatchRunnable implements Runnable {
                 byte[] pcm = (byte[]) payload;
                 if (!r.finished.get()) {
                     // The listener does nothing with raw audio buffers; only their size is read.
-                    ResultCallback listener = r.listener;
+                    app.ui2.ResultCallback listener = r.listener;
                     int length = pcm.length;
                 }
             }
@@ -447,7 +447,7 @@ public final class DispatchRunnable implements Runnable {
                     // or notifying.
                     if (job.shutDown) return;
                     // Only fresh, successful results are cached.
-                    if (cached0 == null && result.extra == null) {
+                    if (cached0 == null && result.secondary == null) {
                         job.store(skey, result);
                     }
                     // The callback list is removed inside the lock, so a second run for the same

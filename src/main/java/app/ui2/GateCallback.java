@@ -64,7 +64,7 @@ public final class GateCallback implements Runnable {
                         builder.setTitle("Код регистрации");
                         builder.setView(layout);
                         builder.setPositiveButton("Создать код",
-                                new CodeDialogListener(controller, loginField, keyField, parentActivity, withPublicKey, 0));
+                                new CodeDialogListener(controller, loginField, keyField, parentActivity, withPublicKey, 0)::onClick);
                         builder.setNegativeButton("Отмена", null);
                         builder.show();
                     }

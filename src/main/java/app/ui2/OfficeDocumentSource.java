@@ -101,7 +101,7 @@ public final class OfficeDocumentSource implements ByteReader, c5.a_2 {
                     // of bytes received.
                     chunk = (Integer) relay.sendRequestAndWait(request, doc.dc_id, 2,
                             new ChunkCallback(data, offset, 0));
-                } catch (IOException ex) {
+                } catch (Exception thrown) { if (!(thrown instanceof IOException ex)) throw thrown;
                     // Устаревшую file_reference обновляем один раз и повторяем тот же чанк.
                     String err = String.valueOf(ex.getMessage());
                     // The reference is refreshed at most once. A second FILE_REFERENCE error

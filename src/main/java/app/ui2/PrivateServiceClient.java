@@ -193,7 +193,7 @@ public final class PrivateServiceClient {
         }
     }
 
-    public final void sendMessage(UUID senderId, UUID recipientId, TraceLog message, UUID attachmentId) {
+    public final void sendMessage(UUID senderId, UUID recipientId, TraceLog message, UUID attachmentId) throws IOException {
         try {
             if (attachmentId == null) {
                 postMessage("send", senderId, recipientId, message);
@@ -234,7 +234,7 @@ public final class PrivateServiceClient {
         challenge.attachment = response.getString("");
         EnvelopeCodec.decodeFixedLength(32, challenge.subtitle);
         if (!operation.equals(challenge.title) || !challenge.metadata.toString().equals(accountId)
-                || !hashPattern.matcher(challenge.payload).matches() || !(expiresAt instanceof Integer || expiresAt instanceof Long)
+                || !hashPattern.matcher((String) challenge.payload).matches() || !(expiresAt instanceof Integer || expiresAt instanceof Long)
                 || challenge.timestamp <= System.currentTimeMillis()) throw new IOException("Invalid or expired device proof challenge");
         return challenge;
     }

@@ -65,7 +65,7 @@ public final class ProfileActionTask implements Runnable {
                     AlertDialog.Builder b2 = new AlertDialog.Builder(a);
                     AlertDialog dialog = b2.dialog;
                     dialog.title = "Автоудаление у вас";
-                    b2.f(opts, new SelectionClickListener(outer, currentMs, a));
+                    b2.f(opts, new SelectionClickListener(outer, currentMs, a)::onClick);
                     b2.h("Отмена", null);
                     outer.showDialog(dialog);
                 }

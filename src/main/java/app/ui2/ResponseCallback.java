@@ -16,7 +16,7 @@ import org.telegram.ui.UserInfoActivity;
  * One delegate class serves two calls. The meaning of the Object fields depends on kind, and each
  * branch casts them.
  */
-public final class ResponseCallback implements RequestDelegate {
+public final class ResponseCallback implements RequestDelegate, ResponseParser {
     public final int kind;
     public final Object owner;
     public final Object flags;
@@ -33,6 +33,25 @@ public final class ResponseCallback implements RequestDelegate {
         this.session = session;
         this.errors = errors;
         this.latch = latch;
+    }
+
+    /** Kind 21: parses the answer to a document's message (owner the relay, flags the document). */
+    public ResponseCallback(int kind, Object owner, Object flags) {
+        this(owner, flags, null, null, null, null, kind);
+    }
+
+    /** Kind 21: the document again, with a fresh file reference, from the answer that holds its message. */
+    @Override
+    public final Object parseResponse(TLObject response) throws IOException {
+        TLRPC.Document document = (TLRPC.Document) this.flags;
+        if (response instanceof TLRPC.messages_Messages) {
+            for (TLRPC.Message message : ((TLRPC.messages_Messages) response).messages) {
+                if (message.media != null && message.media.document != null && message.media.document.id == document.id) {
+                    return message.media.document;
+                }
+            }
+        }
+        throw new IOException("office_document_unavailable");
     }
 
     @Override

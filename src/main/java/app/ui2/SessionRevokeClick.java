@@ -36,7 +36,7 @@ public final class SessionRevokeClick implements AlertDialog.OnButtonClickListen
         CharSequence[] items = member.isNull("revokedAt")
                 ? new CharSequence[]{"Подпись на этом устройстве", "Отозвать доступ", "Отозвать и удалить чат"}
                 : new CharSequence[]{"Подпись на этом устройстве"};
-        builder.f(items, new DialogClickListener(owner, UUID.fromString(member.optString("id")), member, name, 1));
+        builder.f(items, new DialogClickListener(owner, UUID.fromString(member.optString("id")), member, name, 1)::onClick);
         builder.h("Закрыть", null);
         builder.p();
     }

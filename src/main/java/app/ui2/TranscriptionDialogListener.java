@@ -46,7 +46,7 @@ public final class TranscriptionDialogListener implements DialogInterface.OnClic
                     builder.dialog.title = "Способ расшифровки";
                     // Items are indexed 0 for on-device and 1 for Telegram; mode 2 below relies on
                     // that order.
-                    builder.f(methods, new TranscriptionDialogListener(activity, 2));
+                    builder.f(methods, new TranscriptionDialogListener(activity, 2)::onClick);
                     builder.h("Отмена", null);
                     builder.p();
                     return;
@@ -61,7 +61,7 @@ public final class TranscriptionDialogListener implements DialogInterface.OnClic
                         languageItems[index] = Locale.forLanguageTag(LANGS[index]).getDisplayLanguage(displayLocale) + " · " + LANGS[index];
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.dialog.title = "Язык распознавания";
-                    builder.f(languageItems, new TranscriptionDialogListener(activity, 1));
+                    builder.f(languageItems, new TranscriptionDialogListener(activity, 1)::onClick);
                     builder.h("Отмена", null);
                     builder.p();
                     return;

@@ -28,8 +28,8 @@ import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 import org.telegram.ui.Components.NftImageView;
 import org.telegram.ui.GiftDetailView;
-import org.telegram.ui.Wallet.NftItemCallback;
-import org.telegram.ui.Wallet.UniqueGiftCallback;
+import app.nft.NftItemCallback;
+import app.nft.UniqueGiftCallback;
 import progress.ProgressOverlay;
 import views.ColorButton;
 

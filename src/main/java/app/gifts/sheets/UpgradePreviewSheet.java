@@ -12,7 +12,7 @@ import org.telegram.ui.ActionBar.ThemeResourcesProvider;
  */
 public class UpgradePreviewSheet extends BottomSheet {
     public final UpgradePreviewView previewView;
-    /** Tabs model / backdrop / pattern of step 2 (ClickAction kind 1 selects a page). */
+    /** Pages model / backdrop / pattern of step 2 (ClickAction kind 1 selects a page; refresh() reads it). */
     public final upgrade.UpgradePreviewPager pager;
     public final Tabs attributeTabs = new Tabs();
     public final TL_stars.StarGift gift;
@@ -29,10 +29,6 @@ public class UpgradePreviewSheet extends BottomSheet {
         previewView = new UpgradePreviewView(context);
         previewView.setPreviewAttributes(attributes);
         pager = new upgrade.UpgradePreviewPager(context);
-        pager.listener = page -> {
-            attributeTabs.selectedTab = page;
-            refresh();
-        };
         android.widget.LinearLayout layout = new android.widget.LinearLayout(context);
         layout.setOrientation(android.widget.LinearLayout.VERTICAL);
         layout.addView(previewView, new android.widget.LinearLayout.LayoutParams(-1, org.telegram.messenger.AndroidUtilities.dp(220)));
@@ -49,6 +45,7 @@ public class UpgradePreviewSheet extends BottomSheet {
     }
 
     public void refresh() {
+        attributeTabs.selectedTab = pager.currentPage;
         previewView.invalidate();
     }
 

@@ -78,6 +78,17 @@ public class AndroidUtilities {
         navigationBarHeight = id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
+    /** The system bars' insets of a window's insets (stable: as if the bars were shown). */
+    public static android.graphics.Rect computeInsets(app.view.LineBuilder insets, boolean stable) {
+        android.view.WindowInsets w = insets == null ? null : insets.platformInsets;
+        if (w == null) {
+            return new android.graphics.Rect();
+        }
+        int types = android.view.WindowInsets.Type.systemBars();
+        android.graphics.Insets i = stable ? w.getInsetsIgnoringVisibility(types) : w.getInsets(types);
+        return new android.graphics.Rect(i.left, i.top, i.right, i.bottom);
+    }
+
     public static int dp(float value) {
         return value == 0 ? 0 : (int) Math.ceil(density * value);
     }

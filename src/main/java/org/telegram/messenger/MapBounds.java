@@ -1,8 +1,8 @@
 package org.telegram.messenger;
 
-import android.graphics.RectF;
+import com.google.android.gms.maps.model.LatLngBounds;
 
 /** The part of the map to show. */
 public class MapBounds {
-    public RectF bounds;
+    public LatLngBounds bounds;
 }

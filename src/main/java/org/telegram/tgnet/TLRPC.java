@@ -1109,4 +1109,9 @@ public class TLRPC {
         public long form_id;
         public InputInvoice invoice;
     }
+
+    /** The messages a messages.getMessages-like request answers with. */
+    public static class messages_Messages extends TLObject {
+        public ArrayList<Message> messages = new ArrayList<>();
+    }
 }

@@ -1,4 +1,30 @@
 package org.telegram.ui;
 
-public class h0_2 {
+import android.view.View;
+
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.n2_2;
+import org.telegram.ui.ActionBar.Theme;
+
+/** Kind 5: flashes the row of a chat just added to an exceptions list (fragment a). */
+public class h0_2 implements Runnable {
+    public final int kind;
+    public final z5_2 a;
+    public final n2_2 b;
+
+    public h0_2(int kind, z5_2 fragment, n2_2 entry) {
+        this.kind = kind;
+        a = fragment;
+        b = entry;
+    }
+
+    @Override
+    public void run() {
+        View row = a.findRow(b);
+        if (row == null) {
+            return;
+        }
+        row.setBackgroundColor(Theme.multAlpha(0.2f, Theme.getColor(Theme.key_accent)));
+        AndroidUtilities.runOnUIThread(() -> row.setBackgroundColor(0), 1000);
+    }
 }

@@ -1,4 +1,130 @@
 package org.telegram.ui;
 
-public class z5_2 {
+import android.content.Context;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.DialogObject;
+import org.telegram.messenger.n2_2;
+import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.ActionBar.MenuItemClickListener;
+import org.telegram.ui.ActionBar.Theme;
+
+/**
+ * The chats that have their own value of a setting (type e): d holds them, c the rows shown
+ * in the list b; Y builds the rows again.
+ */
+public class z5_2 extends BaseFragment {
+    public final int e;
+    public final ArrayList<y5_2> c = new ArrayList<>();
+    public ArrayList<n2_2> d = new ArrayList<>();
+    public m3_2 b;
+    public Rows adapter;
+
+    public z5_2(Bundle args) {
+        super(args);
+        e = args.getInt("type");
+    }
+
+    @Override
+    public boolean onFragmentCreate() {
+        d = new ArrayList<>(getMessagesController().C7.b(e));
+        return super.onFragmentCreate();
+    }
+
+    @Override
+    public View createView(Context context) {
+        actionBar.setBackButtonImage(ru.koddela.telegram.demo.R.drawable.ic_ab_back);
+        actionBar.setTitle("Исключения");
+        actionBar.setActionBarMenuOnItemClick(new MenuItemClickListener() {
+            @Override
+            public void onItemClick(int id) {
+                if (id == -1) {
+                    finishFragment();
+                }
+            }
+        });
+        b = new m3_2(context, getResourceProvider());
+        b.setBackgroundColor(getThemedColor(Theme.key_windowBackgroundWhite));
+        adapter = new Rows(context);
+        b.setAdapter(adapter);
+        Y();
+        fragmentView = b;
+        return b;
+    }
+
+    /** Builds the rows again: a header, then one row per chat. */
+    public void Y() {
+        c.clear();
+        c.add(new y5_2(0, d.isEmpty() ? "Исключений нет" : "Исключения", null));
+        for (n2_2 entry : d) {
+            c.add(new y5_2(1, titleOf(entry.a), entry));
+        }
+        if (adapter != null) {
+            adapter.f();
+        }
+    }
+
+    private String titleOf(long dialogId) {
+        if (DialogObject.isUserDialog(dialogId)) {
+            TLRPC.User user = getMessagesController().getUser(dialogId);
+            return user == null ? "" : user.first_name;
+        }
+        TLRPC.Chat chat = getMessagesController().getChat(-dialogId);
+        return chat == null ? "" : chat.title;
+    }
+
+    /** The shown row of a chat, or null when it is off screen. */
+    public View findRow(n2_2 entry) {
+        if (b == null) {
+            return null;
+        }
+        for (int i = 0; i < b.getChildCount(); i++) {
+            View child = b.getChildAt(i);
+            int position = RecyclerView.R(child);
+            if (position >= 0 && position < c.size() && c.get(position).c == entry) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    public class Rows extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final Context context;
+
+        Rows(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public int b() {
+            return c.size();
+        }
+
+        @Override
+        public RecyclerView.ViewHolder x(ViewGroup parent, int viewType) {
+            TextView text = new TextView(context);
+            text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+            text.setPadding(AndroidUtilities.dp(21), AndroidUtilities.dp(14), AndroidUtilities.dp(21), AndroidUtilities.dp(14));
+            text.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new RecyclerView.ViewHolder(text);
+        }
+
+        @Override
+        public void t(RecyclerView.ViewHolder holder, int position) {
+            y5_2 row = c.get(position);
+            TextView text = (TextView) holder.a;
+            text.setText(row.text);
+            text.setTextColor(getThemedColor(row.type == 0 ? Theme.key_windowBackgroundWhiteGrayText : Theme.key_primaryText));
+        }
+    }
 }

@@ -83,6 +83,16 @@ public class Task<T> {
         }
     }
 
+    /** The result; a failure of the given type is thrown as it is. */
+    public <X extends Throwable> T getResult(Class<X> type) throws X {
+        synchronized (lock) {
+            if (type.isInstance(exception)) {
+                throw type.cast(exception);
+            }
+        }
+        return getResult();
+    }
+
     public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
         whenDone(Runnable::run, () -> listener.onComplete(this));
         return this;

@@ -21,6 +21,13 @@ public class ActionBarLayout extends FrameLayout {
     public View overlayView;
     public boolean inPreviewMode;
     public boolean previewAnimating;
+    /** The shadow drawn at the edge of a fragment that slides over another. */
+    public static android.graphics.drawable.Drawable layerShadowDrawable = new android.graphics.drawable.GradientDrawable(
+            android.graphics.drawable.GradientDrawable.Orientation.RIGHT_LEFT, new int[]{0x29000000, 0});
+    /** The window's system bar insets, as shown and as if shown, and the insets they came from. */
+    public android.graphics.Rect insets = new android.graphics.Rect();
+    public android.graphics.Rect stableInsets = new android.graphics.Rect();
+    public app.view.LineBuilder lastInsets;
 
     public ActionBarLayout(Context context, boolean main) {
         super(context);
@@ -30,6 +37,13 @@ public class ActionBarLayout extends FrameLayout {
         addView(containerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         overlayContainerView = new FrameLayout(context);
         addView(overlayContainerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /** Hands the window insets on to a child. */
+    public void applyInsets(View child, app.view.LineBuilder windowInsets) {
+        if (windowInsets != null && windowInsets.platformInsets != null) {
+            child.dispatchApplyWindowInsets(windowInsets.platformInsets);
+        }
     }
 
     public List<BaseFragment> getFragmentStack() {

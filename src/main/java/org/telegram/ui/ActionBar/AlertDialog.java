@@ -203,6 +203,15 @@ public class AlertDialog extends Dialog {
         AndroidUtilities.runOnUIThread(showRunnable, delay);
     }
 
+    /** The listener told when the dialog is cancelled, as set last. */
+    public DialogInterface.OnCancelListener onCancelListener;
+
+    @Override
+    public void setOnCancelListener(DialogInterface.OnCancelListener listener) {
+        onCancelListener = listener;
+        super.setOnCancelListener(listener);
+    }
+
     @Override
     public void dismiss() {
         AndroidUtilities.cancelRunOnUIThread(showRunnable);

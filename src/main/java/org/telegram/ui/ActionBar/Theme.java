@@ -26,6 +26,8 @@ public class Theme {
     public static final int key_cardText = 18, key_clearIcon = 19, key_codeText = 20, key_codeColor1 = 21, key_codeColor2 = 22, key_codeColor3 = 23;
     public static final int key_codeColor4 = 24, key_codeColor5 = 25, key_codeColor6 = 26, key_codeColor7 = 27, key_color_text_100 = 28, key_color_text_85 = 29;
     public static final int key_color_text_70 = 30, key_counterError = 31, key_counterHint = 32, key_dialogButton = 33, key_dialogTextBlack = 34, key_dialogTextBlue = 35;
+    /** The colour of a "+N" chip that counts the folder chips left out. */
+    public static final int counterColorKey = key_counterHint;
     public static final int key_dialogTextGray = 36, key_divider = 37, key_inHintText = 38, key_inLinkText = 39, key_linkText = 40, key_listSelector = 41;
     public static final int key_lockedIcon = 42, key_unlockedIcon = 43, key_mathText = 44, key_messageLink = 45, key_outHintText = 46, key_outLinkText = 47;
     public static final int key_permissionBackground = 48, key_placeholderIcon = 49, key_quoteText = 50, key_savedMessagesLink = 51, key_searchHandles = 52, key_searchHighlight = 53;

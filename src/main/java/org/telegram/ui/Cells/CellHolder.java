@@ -26,7 +26,7 @@ public class CellHolder extends FrameLayout {
         super(context);
         setWillNotDraw(false);
         for (int a = 0; a < avatarImages.length; a++) {
-            avatarDrawables[a] = new AvatarDrawable();
+            avatarDrawables[a] = new AvatarDrawable((org.telegram.ui.ActionBar.ThemeResourcesProvider) null);
             avatarImages[a] = new ImageReceiver(this);
         }
     }

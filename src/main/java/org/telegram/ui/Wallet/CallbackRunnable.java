@@ -105,19 +105,19 @@ public final class CallbackRunnable implements Runnable {
                 RecyclerView currentListView = pageSnapHelper.pager.getCurrentListView();
                 // The inner list must also be idle or absent.
                 if (currentListView == null || currentListView.getScrollState() == 0) {
-                    View findSnapView = pageSnapHelper.findSnapView(pageSnapHelper.recyclerView.p3);
+                    View findSnapView = pageSnapHelper.findSnapView(pageSnapHelper.recyclerView.layoutManager);
                     if (findSnapView != null) {
                         // snap the view's top edge to the list's top padding
                         int[] distance = new int[2];
                         distance[0] = 0;
-                        SnapLayout layout = pageSnapHelper.recyclerView.p3;
+                        SnapLayout layout = pageSnapHelper.recyclerView.layoutManager;
                         // The distance is the child's top minus the top padding. For example, top
                         // 140 and padding 100 give 40.
                         distance[1] = SnapLayout.getChildTop(findSnapView) - layout.getTopPadding();
                         int dy = distance[1];
                         // A zero distance means already aligned, so no call is made.
                         if (dy != 0) {
-                            pageSnapHelper.recyclerView.w0(0, dy, null);
+                            pageSnapHelper.recyclerView.smoothScrollBy(0, dy, null);
                         }
                         return;
                     }
@@ -148,7 +148,7 @@ public final class CallbackRunnable implements Runnable {
                 // When the logo is idle, the angle freezes at its computed value and the velocity
                 // is zeroed.
                 if (!z && !spinLogoView.flinging) {
-                    spinLogoView.angle = spinLogoView.computeAngle();
+                    spinLogoView.angle = spinLogoView.currentAngle();
                     spinLogoView.angularVelocity = 0.0f;
                 }
                 LogoRenderState renderState = spinLogoView.renderState;

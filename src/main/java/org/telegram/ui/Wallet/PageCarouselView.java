@@ -97,7 +97,7 @@ public final class PageCarouselView extends SlidingViewPager {
          if (nextPage != null && nextPage.getVisibility() == 0 && this.getMeasuredWidth() > 0) {
             nextPage.measure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(0, 0));
             // Blend between both page heights while swiping.
-            height = AndroidUtilities.lerp(Utilities.clamp(Math.abs(page.getTranslationX()) / this.getAvailableTranslationX(), 1.0F, 0.0F), height, nextPage.getMeasuredHeight());
+            height = AndroidUtilities.lerpInt(Utilities.clamp(Math.abs(page.getTranslationX()) / this.getAvailableTranslationX(), 1.0F, 0.0F), height, nextPage.getMeasuredHeight());
          }
 
          // Exact mode, so the pager takes the blended height as it is.

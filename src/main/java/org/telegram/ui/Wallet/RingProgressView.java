@@ -8,7 +8,7 @@ public final class RingProgressView extends ProgressRing {
     public final WalletCardView2 card;
 
     public RingProgressView(WalletCardView2 card, ThemeResourcesProvider resourcesProvider) {
-        super(card.view, resourcesProvider);
+        super(card.view);
         this.card = card;
     }
 }

@@ -134,6 +134,12 @@ public final class ScalableNftView extends GiftCellView {
         );
     }
 
+    /** A long press began: the same shrink as a press, without waiting for the pressed state. */
+    public final void startPressEffect() {
+        pressed = true;
+        animateScale(0.96f, 80L, null);
+    }
+
     public final void animateScale(float to, long duration, OvershootInterpolator interpolator) {
         // Cancelling first stops two animators writing scale at once. The new one starts from the
         // current scale, so there is no jump.

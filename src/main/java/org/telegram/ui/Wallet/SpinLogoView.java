@@ -48,6 +48,8 @@ public final class SpinLogoView extends FrameLayout {
     public boolean flinging;
     public int activePointerId = -1;
     public ValueAnimator spinAnimator;
+    /** The spin as the logo's renderer reads it. */
+    public final app.render.LogoRenderState renderState = new app.render.LogoRenderState();
 
     public float scale = 1.0F;
 

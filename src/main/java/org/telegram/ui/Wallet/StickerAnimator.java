@@ -62,7 +62,7 @@ public final class StickerAnimator implements Runnable {
             AnimatedFloat blurAnim = item.blurAnim;
             AnimatedFloat fadeAnim = item.fadeAnim;
             String key = item.key;
-            ImageReceiver imageReceiver = item.image;
+            ImageReceiver imageReceiver = item.imageReceiver;
 
             // started is set before parsing, so a stored entry is read only once even when it
             // fails to parse.
@@ -467,7 +467,7 @@ public final class StickerAnimator implements Runnable {
             // The previous highlight gets its content alpha back to 1 before another view is
             // hidden.
             if (previousHighlight != null && previousHighlight != activeHighlight) {
-                View content = previousHighlight.contentView;
+                View content = previousHighlight.contentLayout;
                 if (content.getAlpha() != 1f) {
                     content.setAlpha(1f);
                 }
@@ -478,7 +478,7 @@ public final class StickerAnimator implements Runnable {
             scene.lastHighlightView = activeHighlight;
 
             if (activeHighlight != null) {
-                View content = activeHighlight.contentView;
+                View content = activeHighlight.contentLayout;
                 if (content.getAlpha() != 0f) {
                     content.setAlpha(0f);
                 }

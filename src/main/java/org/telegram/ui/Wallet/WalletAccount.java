@@ -317,6 +317,22 @@ public final class WalletAccount {
         NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.walletPendingChanged);
     }
 
+    /** Ends every TON Connect session of this wallet; onDone runs once each has been answered. */
+    public final void disconnectAll(Runnable onDone) {
+        ArrayList<TL_wallet.tonConnectSession> list = new ArrayList<>(sender.sessions);
+        int[] left = {list.size()};
+        if (list.isEmpty()) {
+            onDone.run();
+        }
+        for (TL_wallet.tonConnectSession session : list) {
+            sender.disconnect(session, result -> {
+                if (--left[0] == 0) {
+                    onDone.run();
+                }
+            });
+        }
+    }
+
     /** Forgets the key of this device and the loaded state. */
     public final void clear() {
         prefs().edit().clear().apply();

@@ -26,6 +26,7 @@ import org.telegram.messenger.Utilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.FileLog;
+import org.telegram.messenger.FileLoadOperation;
 import org.telegram.messenger.StateSync;
 import org.telegram.messenger.UserConfigStore;
 import org.telegram.tgnet.SerializedData;
