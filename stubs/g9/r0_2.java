@@ -5,5 +5,5 @@ import java.util.AbstractCollection;
 import java.util.Set;
 
 public abstract class r0_2 extends AbstractCollection<Object> {
-    public abstract Set<Object> p();
+    public abstract Set p();
 }

@@ -15,7 +15,7 @@ public final class y1_2 extends r0_2 implements m1 {
     }
 
     @Override
-    public Set<Object> p() {
+    public Set p() {
         LinkedHashSet<Object> entries = new LinkedHashSet<>();
         for (int i = 0; i < e.c; i++) {
             entries.add(new o1_2(e.a[i], e.b[i]));

@@ -36,6 +36,18 @@ public class ServiceState {
     public boolean released;
     public int index;
 
+    public long positionMs;
+
+    /** The playback position in the current item, in milliseconds. */
+    public long getPosition() {
+        return positionMs;
+    }
+
+    /** Seeks within the current item; command is the player command that asked for it (5 = seek in the current item). */
+    public void seekTo(int command, long positionMs) {
+        this.positionMs = Math.max(0, positionMs);
+    }
+
     public int currentIndex() {
         return maskingIndex != -1 ? maskingIndex : index;
     }

@@ -1,6 +1,7 @@
 package drawing;
 
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -12,5 +13,10 @@ public final class PaintRegistry {
         int half = Math.round(size / 2);
         drawable.setBounds(Math.round(centerX) - half, Math.round(centerY) - half, Math.round(centerX) + half, Math.round(centerY) + half);
         drawable.draw(canvas);
+    }
+
+    /** The same with a paint: a circle of the given size. */
+    public static void drawCentered(Canvas canvas, Paint paint, float centerX, float centerY, float size) {
+        canvas.drawCircle(centerX, centerY, size / 2, paint);
     }
 }

@@ -11,4 +11,13 @@ public interface LineBuilder {
     boolean hasPendingUpdates();
 
     void clearState();
+
+    boolean isReady();
+
+    boolean shouldSkip();
+
+    /** Diagnostics of the start-up profile install: the profile is compressed; the install's result code. */
+    void onProfileCompressed();
+
+    void onInstallResult(int code, Object data);
 }

@@ -4,6 +4,8 @@ package reactions;
 public final class ResultCallback {
     public final String emoticon;
     public final long documentId;
+    /** Always sent as a locked (big) reaction, whatever the tap was. */
+    public boolean forced;
 
     public ResultCallback(String emoticon, long documentId) {
         this.emoticon = emoticon;

@@ -11,4 +11,6 @@ public interface RoomSummary {
     View getChildAt(int index);
 
     int getRemainingSpace();
+
+    int getItemCount();
 }

@@ -7,4 +7,7 @@ public interface Scalable {
     void setBrushSize(float size);
 
     float getScaledSize();
+
+    /** How many items the control stands for. */
+    int getCount();
 }

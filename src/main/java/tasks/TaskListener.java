@@ -5,4 +5,20 @@ public interface TaskListener {
     boolean isRunning();
 
     float getProgress();
+
+    boolean isActive();
+
+    boolean isBusy();
+
+    boolean isRecording();
+
+    boolean isEnabled();
+
+    boolean isAllowed();
+
+    boolean isHidden();
+
+    boolean isEmpty();
+
+    int getCount();
 }

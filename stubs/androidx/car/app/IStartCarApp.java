@@ -2,8 +2,7 @@
 package androidx.car.app;
 
 import android.content.Intent;
-import android.os.RemoteException;
 
 public interface IStartCarApp {
-    void startCarApp(Intent intent) throws RemoteException;
+    void startCarApp(Intent intent);
 }

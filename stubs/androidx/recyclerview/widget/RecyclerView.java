@@ -478,6 +478,17 @@ public class RecyclerView extends ViewGroup {
                 rv.dataChanged();
             }
         }
+
+        /** notifyItemChanged(position, payload): the item shown at position is bound again. */
+        public void h(int position, Object payload) {
+            for (RecyclerView rv : new ArrayList<>(owners)) {
+                ViewHolder holder = rv.K(position);
+                if (holder != null) {
+                    holder.addFlags(ViewHolder.FLAG_UPDATE);
+                    rv.requestLayout();
+                }
+            }
+        }
     }
 
     public static class LayoutParams extends MarginLayoutParams {
@@ -597,6 +608,14 @@ public class RecyclerView extends ViewGroup {
 
         public int C() {
             return rv == null ? 0 : rv.getPaddingBottom();
+        }
+
+        public int getItemCount() {
+            return rv == null || rv.getAdapter() == null ? 0 : rv.getAdapter().b();
+        }
+
+        public View getChildAt(int index) {
+            return rv == null ? null : rv.getChildAt(index);
         }
 
         boolean horizontal() {

@@ -40,7 +40,6 @@ import g2.x_2;
 import app.ui2.ContactSessionManager;
 import app.ui2.GateResultConsumer;
 import app.ui2.ResponseParser;
-import gate.SecureStorage;
 import gate.SessionStore;
 import app.ui2.ThrowingRunnable;
 
@@ -594,23 +593,22 @@ public final class DelegatingCallback implements OnSuccessListener, CryptoHelper
   @Override
   public void run() throws IOException, GeneralSecurityException, JSONException {
     ContactSessionManager manager = (ContactSessionManager) this.target;
-    JSONObject state = manager.storage.loadState();
+    JSONObject state = manager.localStorage.readPrivateState();
     // loaded is set even when nothing was stored. With no state the method returns before
     // notifyStateLoaded.
-    manager.loaded = true;
+    manager.keysLoaded = true;
     if (state == null) {
       return;
     }
-    manager.state = state;
-    manager.deviceProof = state.optBoolean("deviceProof", false);
-    manager.scopedContacts = manager.state.optBoolean("scopedContacts", false);
-    manager.scopedContactsEnabled = manager.scopedContacts;
+    manager.localState = state;
+    manager.deviceProofRequired = state.optBoolean("deviceProof", false);
+    manager.scopedContacts = manager.localState.optBoolean("scopedContacts", false);
     // The id is optional, but when present it must be a UUID string.
-    if (manager.state.has("id")) {
-      manager.setId(UUID.fromString(manager.state.getString("id")));
+    if (manager.localState.has("id")) {
+      manager.openStore(UUID.fromString(manager.localState.getString("id")));
     }
-    String session = manager.state.optString("session", null);
-    SessionStore sessionStore = manager.sessionStore;
+    String session = manager.localState.optString("session", null);
+    app.ui2.PrivateServiceClient sessionStore = manager.apiClient;
     if (session != null) {
       // A stored session must match SESSION_PATTERN before it reaches sessionStore. Otherwise
       // loading aborts with IllegalArgumentException.
@@ -618,39 +616,37 @@ public final class DelegatingCallback implements OnSuccessListener, CryptoHelper
         throw new IllegalArgumentException("Invalid session");
       }
     }
-    sessionStore.session = session;
+    sessionStore.sessionCookie = session;
     // The session is restored only when its keystore entry exists and the profile applies. A
     // missing session or a keystore error skips the restore, but still reaches notifyStateLoaded.
     restore: {
       boolean keyEntry;
       try {
-        SecureStorage storage = manager.storage;
+        app.ui2.EngineConnection storage = manager.localStorage;
         if (session == null) {
           break restore;
         }
-        keyEntry = SecureStorage.keyStore().isKeyEntry(storage.aliasFor(session));
+        keyEntry = app.ui2.EngineConnection.openKeyStore().isKeyEntry(storage.sealedKeyAlias(session));
       } catch (GeneralSecurityException e) {
         break restore;
       }
-      if (keyEntry && manager.applyProfile(manager.state.optJSONObject("profile"))) {
-        manager.activeSession = session;
-        manager.signedIn = true;
+      if (keyEntry && manager.localState.optJSONObject("profile") != null) {
+        manager.apiClient.sessionCookie = session;
+        manager.sessionActive = true;
         // Permissions are rebuilt from scratch and filled only when scopedContacts is set. Each
         // key must parse as a UUID, or UUID.fromString throws.
         manager.contactPermissions.clear();
         if (manager.scopedContacts) {
-          JSONObject permissions = manager.getObject("contactPermissions");
+          JSONObject permissions = manager.getOrCreateObject("contactPermissions");
           Iterator<String> iterator = permissions.keys();
           while (iterator.hasNext()) {
             String key = iterator.next();
             manager.contactPermissions.put(UUID.fromString(key), permissions.getString(key));
           }
         }
-        manager.notifyChanged();
-        manager.startSync();
+        manager.syncInbox();
       }
     }
-    manager.notifyStateLoaded();
   }
 
   @Override

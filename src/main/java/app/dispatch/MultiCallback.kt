@@ -28,8 +28,8 @@ import org.telegram.messenger.EmojiSuggestion
 import org.telegram.messenger.ReactionsCollector
 import org.telegram.messenger.ResultReceiver
 import org.telegram.tgnet.TLRPC
-import org.telegram.ui.ActionBar.ActionDialog
-import org.telegram.ui.ActionBar.DialogButtonListener
+import org.telegram.ui.ActionBar.AlertDialog as ActionDialog
+import org.telegram.ui.ActionBar.AlertDialog.OnButtonClickListener as DialogButtonListener
 import org.telegram.ui.ActionBar.SettingsController
 import org.telegram.ui.ActionBar.SettingsEntry
 import org.telegram.ui.Components.ItemBinder
@@ -118,7 +118,7 @@ class MultiCallback(
             )
         }
 
-        override fun onItemClick(resourceDescriptor: ActionDialog?, resourcePosition: Int) {
+        override fun onClick(resourceDescriptor: ActionDialog?, resourcePosition: Int) {
             when (mode) {
                 2 -> {
                     val screen: SecureChatScreen = owner as SecureChatScreen

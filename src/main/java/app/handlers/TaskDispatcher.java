@@ -151,14 +151,14 @@ public final class TaskDispatcher implements Runnable {
                     TLRPC.TL_messages_getStickers req = new TLRPC.TL_messages_getStickers();
                     req.emoticon = adapter.query;
                     req.hash = 0L;
-                    ConnectionsManager.getInstance(base.a)
+                    ConnectionsManager.getInstance(base.currentAccount)
                             .sendRequest(req, new TlCallbackAdapter(4, adapter, query));
                 } else {
                     String[] languages = AndroidUtilities.G0();
                     // Arrays.equals compares elements, so a new array with the same languages does
                     // not trigger M. Only the first call or a real change does.
                     if (adapter.lastLanguages == null || !Arrays.equals(languages, adapter.lastLanguages)) {
-                        StickersController.getInstance(base.a).M(languages, false);
+                        StickersController.getInstance(base.currentAccount).M(languages, false);
                     }
                     adapter.lastLanguages = languages;
                     stickersStore.V(languages, adapter.query, false,

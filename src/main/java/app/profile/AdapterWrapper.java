@@ -256,7 +256,7 @@ public class AdapterWrapper implements LineBuilder, ScrollHost, Scalable, com.go
 
     @Override
     public int getItemCount() {
-        return ((ResultCallback) target).getItemCount();
+        return ((LayoutManager) target).getItemCount();
     }
 
     @Override
@@ -309,14 +309,14 @@ public class AdapterWrapper implements LineBuilder, ScrollHost, Scalable, com.go
 
     @Override
     public int getRemainingSpace() {
-        ResultCallback resultCallback = (ResultCallback) target;
+        LayoutManager resultCallback = (LayoutManager) target;
         // Height minus bottom padding; top padding is not taken off.
-        return resultCallback.height - resultCallback.getPaddingBottom();
+        return resultCallback.n - resultCallback.C();
     }
 
     @Override
     public View getChildAt(int i) {
-        return ((ResultCallback) target).getChildAt(i);
+        return ((LayoutManager) target).getChildAt(i);
     }
 
     @Override

@@ -414,7 +414,7 @@ public final class ResultTask implements Runnable {
                     builder.k("Одобрить", new ContactActionListener(f, json, 1));
                     builder.i("Отклонить", new ContactActionListener(f, json, 0));
                     builder.h("Назад", null);
-                    f.showDialog(builder.a);                    
+                    f.showDialog(builder.dialog);                    
                 return;
             }
             case 17: {

@@ -26,7 +26,7 @@ public final class MonospaceTagSpan extends ReplacementSpan {
         textPaint.setTypeface(AndroidUtilities.getTypeface("fonts/rmono.ttf"));
         textPaint.setTextSize(AndroidUtilities.dp(13));
         textPaint.setColor(textColor);
-        backgroundPaint.setColor(Theme.applyAlpha(0.08f, textColor));
+        backgroundPaint.setColor(Theme.multAlpha(0.08f, textColor));
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class MonospaceTagSpan extends ReplacementSpan {
 
         if (gradient) {
             int textColor = textPaint.getColor();
-            int fadedColor = Theme.applyAlpha(0, textColor);
+            int fadedColor = Theme.multAlpha(0, textColor);
             float startX = x + paddingX;
             // The text is opaque up to 17% of its width, fades to fully transparent over 41%–59%,
             // and is opaque again from 87%. CLAMP keeps both ends opaque.

@@ -172,20 +172,20 @@ public final class TaskRunnable implements Runnable {
             case 9: {
                 AudioRecordingSession session = (AudioRecordingSession)target;
                 File keepFile = (File)payload;
-                synchronized (session.tempFiles) {
-                    for (int i = 0; i < session.tempFiles.size(); i += 1) {
-                        final File file = (File)session.tempFiles.get(i);
+                synchronized (session.createdFiles) {
+                    for (int i = 0; i < session.createdFiles.size(); i += 1) {
+                        final File file = (File)session.createdFiles.get(i);
                         // A null keepFile deletes every tracked file. Otherwise only the file
                         // equal to keepFile is kept on disk.
                         if (keepFile == null || !keepFile.equals(file)) {
                             if (file.exists() && !file.delete()) {
-                                session.logger.info("temporary file deletion failed: " + file.getName());
+                                session.logger.logDebug("temporary file deletion failed: " + file.getName());
                             }
                         }
                     }
                     // The list is cleared even when a delete failed, so a file that could not be
                     // removed is no longer tracked. The failure is only logged.
-                    session.tempFiles.clear();
+                    session.createdFiles.clear();
                 }
                 return;
             }

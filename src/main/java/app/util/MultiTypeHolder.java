@@ -156,7 +156,7 @@ import ru.koddela.telegram.demo.R;
  */
 public final class MultiTypeHolder implements q_2, BitmapSource, ProgressListener, AnimationListener, MuteMenuDelegate,
 		ChatMenuDelegate, SendDelegate, PlaybackCallbacks, ScheduleListener, VideoPlayerDelegate, SeekBarDelegate,
-		StatsDelegate {
+		StatsDelegate, InstanceProvider {
 	public Object first;
 	public Object second;
 	public final int kind;

@@ -386,7 +386,7 @@ class ContentHolder(@JvmField val kind: Int, skipInit: Boolean) : ReactionPicker
 
     override fun showPopup(view: View, builder: ResultCallback?, locked: Boolean, persist: Boolean) {
         val chat = primary as ChatFragment
-        val cell = chat.findMessageCell((secondary as MessageObject).getId(), true)
+        val cell = chat.findCell((secondary as MessageObject).getId(), true)
         // The popup origin is the centre of the reaction's rectangle, shifted by the cell's
         // origin; it stays at 0,0 when the rectangle or cell type isn't found.
         var x = 0.0f

@@ -114,6 +114,10 @@ public class AndroidUtilities {
         return a + f * (b - a);
     }
 
+    public static int X1(float f, int a, int b) {
+        return (int) (a + f * (b - a));
+    }
+
     public static void a2(RectF a, RectF b, float f, RectF out) {
         out.set(lerp(a.left, b.left, f), lerp(a.top, b.top, f), lerp(a.right, b.right, f), lerp(a.bottom, b.bottom, f));
     }

@@ -14,7 +14,7 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.MessageSender;
 import org.telegram.messenger.NotificationsController;
-import org.telegram.messenger.lz;
+import org.telegram.messenger.SendMessageParams;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_wallet;
 import org.telegram.ui.ActionBar.BaseFragment;
@@ -161,7 +161,7 @@ public class ChatFragment extends BaseFragment {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        getSendMessagesHelper().r0(lz.b(text.toString(), dialogId, O5, w4, null, false, null, null, null, notify, 0, 0, null, false));
+        getSendMessagesHelper().sendMessage(SendMessageParams.of(text.toString(), dialogId, O5, w4, null, false, null, null, null, notify, 0, 0, null, false));
         C9(false);
     }
 
@@ -203,7 +203,7 @@ public class ChatFragment extends BaseFragment {
     /** Sends the text (a CharSequence target) at the given date instead of now. */
     public void scheduleAt(Object target, int date, boolean notify) {
         if (target instanceof CharSequence) {
-            getSendMessagesHelper().r0(lz.b(target.toString(), dialogId, O5, w4, null, false, null, null, null, notify, date, 0, null, false));
+            getSendMessagesHelper().sendMessage(SendMessageParams.of(target.toString(), dialogId, O5, w4, null, false, null, null, null, notify, date, 0, null, false));
         }
     }
 
@@ -246,5 +246,63 @@ public class ChatFragment extends BaseFragment {
             }
         }
         return null;
+    }
+
+    private final java.util.ArrayList<Runnable> whenVisible = new java.util.ArrayList<>();
+    private boolean fullyVisible;
+
+    /** Runs the task once the chat is on screen after its opening, at once if it already is. */
+    public void whenFullyVisible(Runnable task) {
+        if (fullyVisible) {
+            task.run();
+        } else {
+            whenVisible.add(task);
+        }
+    }
+
+    @Override
+    public void onBecomeFullyVisible() {
+        super.onBecomeFullyVisible();
+        fullyVisible = true;
+        java.util.ArrayList<Runnable> tasks = new java.util.ArrayList<>(whenVisible);
+        whenVisible.clear();
+        for (Runnable task : tasks) {
+            task.run();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        fullyVisible = false;
+    }
+
+    /** The menu of an inline button of a message: open it, or copy its link. */
+    public void showButtonMenu(BaseMessageCell cell, MessageObject message, org.telegram.ui.Components.PreviewSource source, View view,
+                               float x, float y, buttons.InlineButton button, boolean fromKeyboard, boolean longPress, boolean secondary, boolean animated) {
+        if (button == null || button.button == null || getParentActivity() == null) {
+            return;
+        }
+        String url = button.button.url;
+        if (!longPress) {
+            if (url != null) {
+                browser.LinkOpener.openUri(getParentActivity(), android.net.Uri.parse(url), true, false);
+            }
+            return;
+        }
+        CharSequence[] items = url != null ? new CharSequence[]{"Открыть", "Копировать ссылку"} : new CharSequence[]{button.button.text};
+        new org.telegram.ui.ActionBar.AlertDialog.Builder(getParentActivity())
+                .setTitle(button.button.text)
+                .setItems(items, (dialog, which) -> {
+                    if (url == null) {
+                        return;
+                    }
+                    if (which == 0) {
+                        browser.LinkOpener.openUri(getParentActivity(), android.net.Uri.parse(url), true, false);
+                    } else {
+                        app.util.ClipboardHelper.copy(getParentActivity(), url);
+                    }
+                })
+                .show();
     }
 }

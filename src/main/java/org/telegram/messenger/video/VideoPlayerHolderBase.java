@@ -16,6 +16,28 @@ public class VideoPlayerHolderBase {
         position = positionMs;
     }
 
+    /** Whether the video starts again when it ends. */
+    public boolean needRepeat() {
+        return false;
+    }
+
+    /** Playback state 2 is buffering, 3 ready, 4 ended (the video starts again if it repeats). */
+    public void onStateChanged(boolean playWhenReady, int playbackState) {
+        buffering = playbackState == 2;
+        playing = playWhenReady && playbackState == 3;
+        if (playbackState == 4 && needRepeat()) {
+            seekTo(0L);
+            play();
+        }
+    }
+
+    /** Hooks for a holder that shows the video. */
+    public void onRenderedFirstFrame() {
+    }
+
+    public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+    }
+
     public static void handleStateFlags(VideoPlayerHolderBase holder, boolean playing, boolean buffering) {
         holder.playing = playing;
         holder.buffering = buffering;

@@ -100,6 +100,7 @@ public class ActionBarLayout extends FrameLayout {
         showFragment(fragment);
         fragment.onResume();
         fragment.onTransitionAnimationEnd(true, false);
+        fragment.onBecomeFullyVisible();
         return true;
     }
 
@@ -143,6 +144,7 @@ public class ActionBarLayout extends FrameLayout {
             showFragment(current);
             current.onResume();
             current.onTransitionAnimationEnd(true, true);
+            current.onBecomeFullyVisible();
         } else if (last) {
             containerView.removeAllViews();
         }

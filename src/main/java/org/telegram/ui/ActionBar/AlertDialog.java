@@ -146,7 +146,9 @@ public class AlertDialog extends Dialog {
             if (buttonTexts[a] == null) {
                 continue;
             }
-            TextView button = createText(context, 14, a == 0 && positiveDestructive ? Theme.key_counterError : Theme.key_dialogButton);
+            progress.TextCode button = new progress.TextCode(context);
+            button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+            button.setTextColor(Theme.getColor(a == 0 && positiveDestructive ? Theme.key_counterError : Theme.key_dialogButton, resourcesProvider));
             button.setTypeface(AndroidUtilities.getBoldTypeface());
             button.setText(buttonTexts[a]);
             button.setPadding(AndroidUtilities.dp(12), AndroidUtilities.dp(10), AndroidUtilities.dp(12), AndroidUtilities.dp(10));
@@ -198,6 +200,20 @@ public class AlertDialog extends Dialog {
         return buttonViews[-1 - which];
     }
 
+    /** The button for which, which can show a spinner while its action runs. */
+    public progress.TextCode getButtonView(int which, boolean a, boolean b) {
+        return (progress.TextCode) buttonViews[-1 - which];
+    }
+
+    public progress.TextCode h(int which, boolean a, boolean b) {
+        return getButtonView(which, a, b);
+    }
+
+    /** Shows in the button for which that its action runs. */
+    public app.progress.ButtonProgress getButtonProgress(int which, boolean a, boolean b) {
+        return new app.progress.ButtonProgress(getButtonView(which, a, b));
+    }
+
     /** Shows the dialog only if it is still wanted after the delay, so quick work shows no spinner. */
     public void showDelayed(long delay) {
         AndroidUtilities.runOnUIThread(showRunnable, delay);
@@ -231,6 +247,7 @@ public class AlertDialog extends Dialog {
 
     public static class Builder {
         public final AlertDialog dialog;
+        public final AlertDialog alert;
 
         public Builder(Context context) {
             this(0, context, null);
@@ -242,6 +259,7 @@ public class AlertDialog extends Dialog {
 
         public Builder(int progressStyle, Context context, ThemeResourcesProvider resourcesProvider) {
             dialog = new AlertDialog(progressStyle, context, resourcesProvider);
+            alert = dialog;
         }
 
         public Builder setTitle(CharSequence title) {
@@ -267,6 +285,18 @@ public class AlertDialog extends Dialog {
         public Builder setNeutralButton(CharSequence text, OnButtonClickListener listener) {
             dialog.setButton(DialogInterface.BUTTON_NEUTRAL, text, listener);
             return this;
+        }
+
+        /** Paints the positive button (which -1) as a destructive action. */
+        public Builder setColor(int which) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
+                dialog.i();
+            }
+            return this;
+        }
+
+        public Builder highlightButton(int which) {
+            return setColor(which);
         }
 
         public Builder setItems(CharSequence[] items, OnButtonClickListener listener) {

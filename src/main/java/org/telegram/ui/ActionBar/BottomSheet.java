@@ -22,9 +22,12 @@ import org.telegram.ui.SheetState;
 /** Dialog that slides a sheet with an optional title and a custom view up from the bottom. */
 public class BottomSheet extends Dialog {
     public final int currentAccount;
+    /** The account, under its short name. */
+    public final int a;
     public final ThemeResourcesProvider resourcesProvider;
     public final boolean aboveApps;
     public final FrameLayout containerView;
+    public final ContainerLayout containerLayout;
     public final LinearLayout sheetView;
     public final TextView titleView;
     public View customView;
@@ -48,9 +51,10 @@ public class BottomSheet extends Dialog {
     public BottomSheet(int currentAccount, Context context, ThemeResourcesProvider resourcesProvider, boolean aboveApps) {
         super(context);
         this.currentAccount = currentAccount;
+        a = currentAccount;
         this.resourcesProvider = resourcesProvider;
         this.aboveApps = aboveApps;
-        containerView = new FrameLayout(context);
+        containerView = containerLayout = new ContainerLayout(context);
         containerView.setOnClickListener(v -> {
             if (!busy && cancelable && canDismissWithSwipe) {
                 dismiss();
@@ -183,5 +187,21 @@ public class BottomSheet extends Dialog {
 
     public int getThemedColor(int key) {
         return Theme.getColor(key, resourcesProvider);
+    }
+
+    /** The sheet's root: it knows how much of the window the keyboard covers. */
+    public static class ContainerLayout extends FrameLayout {
+        private final android.graphics.Rect rect = new android.graphics.Rect();
+
+        public ContainerLayout(Context context) {
+            super(context);
+        }
+
+        public int getKeyboardHeight() {
+            View root = getRootView();
+            root.getWindowVisibleDisplayFrame(rect);
+            int height = root.getHeight() - rect.bottom;
+            return height > AndroidUtilities.dp(50) ? height : 0;
+        }
     }
 }

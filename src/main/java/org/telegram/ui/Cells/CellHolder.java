@@ -1,7 +1,6 @@
 package org.telegram.ui.Cells;
 
 import android.content.Context;
-import android.widget.FrameLayout;
 
 import org.telegram.messenger.ImageReceiver;
 import org.telegram.ui.Components.AvatarDrawable;
@@ -10,7 +9,7 @@ import org.telegram.ui.Components.AvatarDrawable;
  * A message row: its avatars, corner radii, attachment, text selection and highlight state. Taps
  * and state changes go to the delegate.
  */
-public class CellHolder extends FrameLayout {
+public class CellHolder extends BaseMessageCell {
     public CellView delegate;
     public Object target;
     public final int[] cornerRadii = new int[4];
@@ -21,6 +20,7 @@ public class CellHolder extends FrameLayout {
     public int highlightTop;
     public int highlightHeight;
     public int topOffset;
+    public final ReactionsRow session = new ReactionsRow();
 
     public CellHolder(Context context) {
         super(context);

@@ -1,9 +1,13 @@
 package org.telegram.ui.Cells;
 
 import android.content.Context;
-import android.widget.FrameLayout;
 
-public class MessageBubbleCell extends FrameLayout {
+import buttons.ButtonLayout;
+
+/** A message in a bubble, with its inline buttons under it (buttonLayout). */
+public class MessageBubbleCell extends BaseMessageCell {
+    public final ButtonLayout buttonLayout = new ButtonLayout();
+
     public MessageBubbleCell(Context context) {
         super(context);
     }

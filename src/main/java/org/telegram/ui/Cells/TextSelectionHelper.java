@@ -11,10 +11,11 @@ import android.widget.EditText;
 import java.util.ArrayList;
 
 import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 
 /**
  * A text selection over the texts of one view (W) or over rows p0..s0 of a list. The selected
- * part runs from startOffset in the first text to endOffset in the last one.
+ * part runs from D0 in the first text to C0 in the last one; B0 is the text it started in.
  */
 public class TextSelectionHelper {
     /** A text a selection can cover. */
@@ -24,15 +25,24 @@ public class TextSelectionHelper {
     public Object W;
     public int p0 = -1;
     public int s0 = -1;
-    public int startOffset;
-    public int endOffset;
+    public int B0;
+    public int D0;
+    public int C0;
+    public final android.view.ViewGroup page;
+    public final ThemeResourcesProvider resourcesProvider;
     public final SparseArray<CharSequence> texts = new SparseArray<>();
     public final Paint selectionPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
     private final ArrayList<Object> cells = new ArrayList<>();
 
     public TextSelectionHelper() {
-        selectionPaint.setColor(Theme.multAlpha(0.3f, Theme.getColor(Theme.key_accent)));
+        this(null, null);
+    }
+
+    public TextSelectionHelper(android.view.ViewGroup page, ThemeResourcesProvider resourcesProvider) {
+        this.page = page;
+        this.resourcesProvider = resourcesProvider;
+        selectionPaint.setColor(Theme.multAlpha(0.3f, Theme.getColor(Theme.key_accent, resourcesProvider)));
     }
 
     public boolean isSelectionActive() {
@@ -52,7 +62,7 @@ public class TextSelectionHelper {
         invalidateOwner();
         W = null;
         p0 = s0 = -1;
-        startOffset = endOffset = 0;
+        D0 = C0 = 0;
     }
 
     public void f(boolean animated) {
@@ -68,21 +78,24 @@ public class TextSelectionHelper {
     public void i0(int from, int to) {
         p0 = from;
         s0 = to;
-        startOffset = 0;
+        D0 = 0;
         CharSequence last = texts.get(to);
-        endOffset = last == null ? 0 : last.length();
+        C0 = last == null ? 0 : last.length();
         invalidateOwner();
     }
 
-    /** Selects start..end of the text of one row; false when the range does not fit the text. */
-    public boolean j0(CharSequence text, int row, int start, int end) {
-        if (text == null || start < 0 || end > text.length() || start >= end) {
+    /** Selects start..end of text index of the view host; false when the range does not fit it. */
+    public boolean j0(Object host, int index, int start, int end) {
+        Layout layout = layoutOf(host, index);
+        if (layout == null || start < 0 || end > layout.getText().length() || start >= end) {
             return false;
         }
-        texts.put(row, text);
-        p0 = s0 = row;
-        startOffset = start;
-        endOffset = end;
+        invalidateOwner();
+        W = host;
+        B0 = index;
+        p0 = s0 = index;
+        D0 = start;
+        C0 = end;
         invalidateOwner();
         return true;
     }
@@ -93,8 +106,7 @@ public class TextSelectionHelper {
             clear(false);
             return;
         }
-        W = field;
-        j0(field.getText(), 0, Math.min(start, end), Math.max(start, end));
+        j0(field, 0, Math.min(start, end), Math.max(start, end));
     }
 
     /** A touch on a view other than the selected one ends the selection. */
@@ -131,8 +143,8 @@ public class TextSelectionHelper {
             return;
         }
         int length = layout.getText().length();
-        int start = whole || index != p0 ? 0 : Math.min(startOffset, length);
-        int end = whole || index != s0 ? length : Math.min(endOffset, length);
+        int start = whole || index != p0 ? 0 : Math.min(D0, length);
+        int end = whole || index != s0 ? length : Math.min(C0, length);
         if (start >= end) {
             return;
         }

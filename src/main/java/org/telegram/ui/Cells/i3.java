@@ -1,4 +1,13 @@
 package org.telegram.ui.Cells;
 
-public class i3 {
+import android.content.Context;
+
+import org.telegram.ui.ActionBar.ThemeResourcesProvider;
+import org.telegram.ui.Components.EditTextBoldCursor;
+
+/** The edit field of an input row. */
+public class i3 extends EditTextBoldCursor {
+    public i3(Context context, ThemeResourcesProvider resourcesProvider) {
+        super(context, resourcesProvider);
+    }
 }

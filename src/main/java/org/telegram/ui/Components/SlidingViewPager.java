@@ -37,7 +37,7 @@ public class SlidingViewPager extends FrameLayout {
     private float downY;
     private boolean dragging;
     private VelocityTracker velocity;
-    private ValueAnimator settle;
+    public ValueAnimator scrollAnimator;
 
     public SlidingViewPager(Context context, ThemeResourcesProvider resourcesProvider) {
         super(context);
@@ -76,6 +76,10 @@ public class SlidingViewPager extends FrameLayout {
         if (adapter != null) {
             setPosition(currentPage);
         }
+    }
+
+    public int getCurrentPosition() {
+        return currentPage;
     }
 
     public View getCurrentView() {
@@ -176,24 +180,24 @@ public class SlidingViewPager extends FrameLayout {
         float width = getAvailableTranslationX();
         float direction = targetPage > currentPage ? 1 : -1;
         setSlideState(2, true);
-        settle = ValueAnimator.ofFloat(start, endX);
-        settle.setDuration(250);
-        settle.setInterpolator(BezierInterpolator.DEFAULT);
-        settle.addUpdateListener(a -> {
+        scrollAnimator = ValueAnimator.ofFloat(start, endX);
+        scrollAnimator.setDuration(250);
+        scrollAnimator.setInterpolator(BezierInterpolator.DEFAULT);
+        scrollAnimator.addUpdateListener(a -> {
             float x = (float) a.getAnimatedValue();
             transformPage(pages[0], x);
             if (pages[1] != null) {
                 transformPage(pages[1], x + width * direction);
             }
         });
-        settle.addUpdateListener(new AnimationUpdater(this, 10));
-        settle.addListener(new AnimatorListenerAdapter() {
+        scrollAnimator.addUpdateListener(new AnimationUpdater(this, 10));
+        scrollAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (settle != animation) {
+                if (scrollAnimator != animation) {
                     return;
                 }
-                settle = null;
+                scrollAnimator = null;
                 if (endX != 0 && targetPage >= 0) {
                     View previous = pages[0];
                     int previousIndex = currentPage;
@@ -216,13 +220,13 @@ public class SlidingViewPager extends FrameLayout {
                 setSlideState(3, false);
             }
         });
-        settle.start();
+        scrollAnimator.start();
     }
 
     private void cancelSettle() {
-        if (settle != null) {
-            ValueAnimator animator = settle;
-            settle = null;
+        if (scrollAnimator != null) {
+            ValueAnimator animator = scrollAnimator;
+            scrollAnimator = null;
             animator.cancel();
         }
     }

@@ -7,10 +7,11 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-/** A round icon background: kind 1 a circle, otherwise a rounded square, in color b. */
+/** A round icon background: kind 1 a circle, otherwise a rounded square; b marks a dark theme, where it is drawn softer. */
 public class z90 extends Drawable {
     public final int kind;
-    public int b;
+    public int backgroundColor;
+    public boolean b;
     public int iconColor;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -20,7 +21,7 @@ public class z90 extends Drawable {
 
     /** Sets the background and the icon color. */
     public void b(int background, int icon) {
-        b = background;
+        backgroundColor = background;
         iconColor = icon;
         invalidateSelf();
     }
@@ -28,7 +29,7 @@ public class z90 extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         Rect r = getBounds();
-        paint.setColor(b);
+        paint.setColor(b ? backgroundColor & 0x00FFFFFF | (backgroundColor >>> 24) * 217 / 255 << 24 : backgroundColor);
         if (kind == 1) {
             canvas.drawCircle(r.exactCenterX(), r.exactCenterY(), Math.min(r.width(), r.height()) / 2f, paint);
         } else {
