@@ -48,6 +48,8 @@ public final class MessengerServer {
         public final HashMap<Integer, ArrayList<TLRPC.PrivacyRule>> privacyRules = new HashMap<>();
         /** Emoji keywords by language: keyword to emoji. */
         public final HashMap<String, HashMap<String, ArrayList<String>>> emojiKeywords = new HashMap<>();
+        /** The reactions the account chose on messages, by "dialog id:message id". */
+        public final HashMap<String, ArrayList<TLRPC.Reaction>> messageReactions = new HashMap<>();
     }
 
     private static final HashMap<Integer, State> states = new HashMap<>();
@@ -88,6 +90,11 @@ public final class MessengerServer {
     }
 
     static {
+        register(TLRPC.TL_messages_sendReaction.class, (account, r) -> {
+            long dialogId = r.peer.user_id != 0 ? r.peer.user_id : -(r.peer.chat_id != 0 ? r.peer.chat_id : r.peer.channel_id);
+            state(account).messageReactions.put(dialogId + ":" + r.msg_id, new ArrayList<>(r.reaction));
+            return new TLRPC.Updates();
+        });
         register(TLRPC.TL_upload_saveFilePart.class, (account, r) -> {
             state(account).uploads.computeIfAbsent(r.file_id, id -> new ByteArrayOutputStream()).writeBytes(r.bytes.toByteArray());
             return bool(true);

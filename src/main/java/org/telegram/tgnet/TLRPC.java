@@ -1073,6 +1073,17 @@ public class TLRPC {
         public long document_id;
     }
 
+    public static class TL_reactionEmoji extends Reaction {
+        public String emoticon;
+    }
+
+    public static class TL_messages_sendReaction extends TLObject {
+        public boolean big, add_to_recent;
+        public InputPeer peer;
+        public int msg_id;
+        public ArrayList<Reaction> reaction = new ArrayList<>();
+    }
+
     public static class TL_messages_getFullChat extends TLObject {
         public long chat_id;
     }

@@ -23,6 +23,7 @@ import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Cells.BaseMessageCell;
 import org.telegram.ui.Cells.MessageCell;
 import org.telegram.ui.Components.ChatInputView;
+import org.telegram.ui.Components.ReactionsContainer;
 import org.telegram.ui.Components.UndoView;
 
 /** A chat: its messages above and the input field below, for a user (user_id) or a chat (chat_id). */
@@ -226,6 +227,29 @@ public class ChatFragment extends BaseFragment {
 
     public int R9() {
         return AndroidUtilities.dp(42);
+    }
+
+    /** A reaction was picked for a message on its reactions strip: sends it (big when locked). */
+    public void onReactionSelected(View cell, MessageObject message, ReactionsContainer container, View from, float x, float y,
+                                   reactions.ResultCallback reaction, boolean fromDoubleTap, boolean big, boolean addToRecent, boolean withoutAnimation) {
+        if (message == null || reaction == null) {
+            return;
+        }
+        TLRPC.TL_messages_sendReaction req = new TLRPC.TL_messages_sendReaction();
+        req.peer = getMessagesController().getInputPeer(dialogId);
+        req.msg_id = message.getId();
+        req.big = big;
+        req.add_to_recent = addToRecent;
+        if (reaction.documentId != 0) {
+            TLRPC.TL_reactionCustomEmoji custom = new TLRPC.TL_reactionCustomEmoji();
+            custom.document_id = reaction.documentId;
+            req.reaction.add(custom);
+        } else {
+            TLRPC.TL_reactionEmoji emoji = new TLRPC.TL_reactionEmoji();
+            emoji.emoticon = reaction.emoticon;
+            req.reaction.add(emoji);
+        }
+        getConnectionsManager().sendRequest(req, null);
     }
 
     public BaseMessageCell findCell(int messageId, boolean visibleOnly) {

@@ -8,4 +8,9 @@ public interface DialogSelectionDelegate {
     boolean shouldIntercept(DialogsActivity fragment);
 
     boolean handleSelection(DialogsActivity fragment, ArrayList dialogs, CharSequence message, boolean param, boolean notify, int scheduleDate, int mode, TopicsListFragment topicsFragment);
+
+    /** True when stories can be picked too; a chat picker lists chats only. */
+    default boolean F() {
+        return false;
+    }
 }

@@ -11,6 +11,18 @@ public class CellAnimator {
         return message != null;
     }
 
+    public static boolean shouldAnimate(MessageObject message) {
+        return isAnimatable(message);
+    }
+
+    /** Adds a new text view to parent just after the view before, with the params given. */
+    public static android.widget.TextView addAndCreateTextView(android.view.ViewGroup parent, android.view.View before, android.view.ViewGroup.LayoutParams params, android.content.Context context) {
+        android.widget.TextView view = new android.widget.TextView(context);
+        int index = parent.indexOfChild(before);
+        parent.addView(view, index < 0 ? parent.getChildCount() : index + 1, params);
+        return view;
+    }
+
     /** end - a * b * c; with a == c it eases a quadratic or cubic curve toward end. */
     public static float interpolate(float a, float b, float c, float end) {
         return end - a * b * c;

@@ -1,4 +1,8 @@
 package org.telegram.ui.web;
 
-public class WebViewDelegate {
+import java.util.ArrayList;
+
+/** Told about what a web page loaded. */
+public interface WebViewDelegate {
+    void onItemsLoaded(ArrayList items);
 }

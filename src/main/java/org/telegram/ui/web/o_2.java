@@ -1,4 +1,8 @@
 package org.telegram.ui.web;
 
-public class o_2 {
+import org.telegram.tgnet.TLRPC;
+
+/** Gets a document a page asked to load for a bot (sourceId tells which request). */
+public interface o_2 {
+    void onDocumentLoaded(TLRPC.User user, TLRPC.Document document, int sourceId);
 }

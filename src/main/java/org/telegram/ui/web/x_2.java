@@ -1,4 +1,29 @@
 package org.telegram.ui.web;
 
-public class x_2 {
+import app.dispatch.WebRequestContext;
+import org.telegram.tgnet.TLObject;
+
+/** Tells a bot's page (still at the request's address) whether its request got an answer. */
+public class x_2 implements Runnable {
+    public final w0_2 web;
+    public final TLObject response;
+    public final WebRequestContext request;
+    public final String event;
+    public final String data;
+
+    public x_2(w0_2 web, TLObject response, WebRequestContext request, String event, String data) {
+        this.web = web;
+        this.response = response;
+        this.request = request;
+        this.event = event;
+        this.data = data;
+    }
+
+    @Override
+    public void run() {
+        if (request != null && request.url != null && !request.url.equals(web.url)) {
+            return;
+        }
+        web.notifyEvent(event, response != null ? (data != null ? data : "{\"ok\":true}") : "{\"ok\":false}");
+    }
 }
