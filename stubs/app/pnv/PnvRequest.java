@@ -20,16 +20,4 @@ public final class PnvRequest implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeStringArray(testNumberTokens);
     }
-
-    public static final Creator<PnvRequest> CREATOR = new Creator<PnvRequest>() {
-        @Override
-        public PnvRequest createFromParcel(Parcel source) {
-            return new PnvRequest(source.createStringArray());
-        }
-
-        @Override
-        public PnvRequest[] newArray(int size) {
-            return new PnvRequest[size];
-        }
-    };
 }

@@ -17,10 +17,6 @@ public class SessionHost {
         return released;
     }
 
-    public void release() {
-        released = true;
-    }
-
     /** Runs a request for the controller and gives its result (a released session gives none). */
     public Object dispatch(SessionController controller, PendingRequest request) {
         if (released || request == null) {

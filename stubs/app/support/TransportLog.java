@@ -18,13 +18,6 @@ public final class TransportLog {
         }
     }
 
-    public static void info(String tag, String message) {
-        String t = getTag(tag);
-        if (Log.isLoggable(t, Log.INFO)) {
-            Log.i(t, message);
-        }
-    }
-
     public static void error(String tag, String message, Throwable error) {
         String t = getTag(tag);
         if (Log.isLoggable(t, Log.ERROR)) {

@@ -31,6 +31,10 @@ public class FeaturedStickerSetCell extends CheckableCell {
         ((LayoutParams) addButton.getLayoutParams()).rightMargin = -AndroidUtilities.dp(60);
     }
 
+    public void setAddOnClickListener(android.view.View.OnClickListener listener) {
+        addButton.setOnClickListener(listener);
+    }
+
     /** highlight / length mark the part of the title that matched the search. */
     public void setStickerSet(TLRPC.StickerSetCovered set, boolean pinned, boolean animated, int highlight, int length, boolean installed) {
         stickerSet = set;
