@@ -19,7 +19,7 @@ public class ChatPhotoCallback implements Runnable {
             ChatInfoFragment fragment = editor.parentFragment;
             if (fragment.avatarImage != null && editor.avatarBig != null) {
                 editor.avatarLocation = ImageLocation.fromLocation(editor.avatarBig);
-                fragment.avatarImage.setImage(editor.avatarLocation, ImageLocation.fromLocation(editor.avatarSmall));
+                fragment.avatarImage.setImage(0, 0, null, "50_50", "50_50", null, editor.avatarLocation, ImageLocation.fromLocation(editor.avatarSmall));
             }
         }
     }

@@ -27,7 +27,7 @@ public class ChatSettingsFragment extends BaseFragment implements NotificationDe
         if (!upgrade || chat == null) {
             return;
         }
-        AccountManager.getInstance(account).linkCommunityPeer(-chat.id, dialogId, false, hidden, new RequestResultCallback(fragment, chat.id, 0));
+        AccountManager.getInstance(account).linkCommunityPeer(-chat.id, dialogId, false, hidden, new app.community.RequestResultCallback(fragment, chat.id, 0));
     }
 
     @Override

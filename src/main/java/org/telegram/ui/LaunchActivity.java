@@ -14,6 +14,7 @@ public class LaunchActivity extends Activity {
     public ActionBarLayout actionBarLayout;
     public AlertDialog progressDialog;
     public cj0 C1;
+    public final BalanceIndicator balanceIndicator = new BalanceIndicator();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -97,7 +97,7 @@ public class PasscodeActivity extends BaseFragment {
             firstEntry = null;
             titleView.setText("Коды не совпали. Введите новый код-пароль");
         } else {
-            String salt = Long.toHexString(Double.doubleToLongBits(Math.random()));
+            String salt = Long.toHexString(org.telegram.messenger.Utilities.random.nextLong());
             prefs().edit().putString("salt", salt).putString("hash", hash(code, salt)).apply();
             finishFragment();
         }

@@ -100,9 +100,17 @@ public class PhotoViewer {
         h_2 = maxCount;
     }
 
-    /** Sets the parent chat and whether the pick starts in document mode. */
-    public void T0(Object chat, Object user, boolean document, boolean forceDocuments) {
-        Z = document || forceDocuments;
+    /** One photo only may be picked, or any number. */
+    public void u2(boolean single) {
+        u2(single ? 1 : 0);
+    }
+
+    /** The chat the pick is for, whether it starts in document mode, and the sheet it came from. */
+    public Object pickParent;
+
+    public void T0(Object chat, Object user, boolean document, Object parent) {
+        Z = document;
+        pickParent = parent;
     }
 
     /** Shows a caption under the photo. */

@@ -1,4 +1,8 @@
 package org.telegram.ui;
 
-public class RequestResultCallback {
+import org.telegram.ui.Wallet.ProgressDialogState;
+
+/** Gets a pending wallet request ready to show (state), or the error that stopped it. */
+public interface RequestResultCallback {
+    void onResult(ProgressDialogState state, String error);
 }

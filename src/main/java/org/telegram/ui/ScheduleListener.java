@@ -1,4 +1,6 @@
 package org.telegram.ui;
 
+/** Told the schedule the user confirmed, and whether to notify. */
 public interface ScheduleListener {
+    void onScheduleConfirmed(boolean notify);
 }

@@ -1,4 +1,7 @@
 package org.telegram.ui;
 
+/** A message waiting to be sent later: its id and when it goes. */
 public class ScheduledEntry {
+    public int id;
+    public int date;
 }

@@ -15,7 +15,7 @@ import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.AnimatedIcon;
 
 /** Edits the photo of a bot (userId) or of a chat (chatId). */
-public class UserEditFragment extends AvatarEditFragment {
+public class UserEditFragment extends AvatarEditFragment implements org.telegram.ui.Components.PhotoTarget {
     public long userId;
     public long chatId;
     public TLRPC.User currentUser;
@@ -89,5 +89,13 @@ public class UserEditFragment extends AvatarEditFragment {
             return;
         }
         finishFragment();
+    }
+
+    /** Shows the picked photo in place of the avatar while it uploads. */
+    @Override
+    public void applyImage(android.graphics.Bitmap bitmap) {
+        if (avatarImage != null && bitmap != null) {
+            avatarImage.setImageDrawable(new android.graphics.drawable.BitmapDrawable(avatarImage.getResources(), bitmap));
+        }
     }
 }

@@ -2,10 +2,9 @@ package org.telegram.ui;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.widget.FrameLayout;
 
 /** Inline video of a message; it draws the video only once its first frame is ready. */
-public class VideoView extends FrameLayout {
+public class VideoView extends AspectRatioLayout {
     public boolean drawingReady;
 
     public VideoView(Context context) {

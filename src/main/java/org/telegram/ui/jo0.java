@@ -1,4 +1,9 @@
 package org.telegram.ui;
 
+import android.graphics.Bitmap;
+
+/** A cut-out made from a photo: the object's mask once it is found. */
 public class jo0 {
+    public Bitmap mask;
+    public boolean ready;
 }

@@ -248,6 +248,7 @@ public class AlertDialog extends Dialog {
     public static class Builder {
         public final AlertDialog dialog;
         public final AlertDialog alert;
+        public final AlertDialog a;
 
         public Builder(Context context) {
             this(0, context, null);
@@ -260,6 +261,7 @@ public class AlertDialog extends Dialog {
         public Builder(int progressStyle, Context context, ThemeResourcesProvider resourcesProvider) {
             dialog = new AlertDialog(progressStyle, context, resourcesProvider);
             alert = dialog;
+            a = dialog;
         }
 
         public Builder setTitle(CharSequence title) {

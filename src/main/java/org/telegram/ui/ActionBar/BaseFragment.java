@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import org.telegram.messenger.AccountInstance;
 import org.telegram.messenger.AccountManager;
+import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.UserConfigStore;
 import org.telegram.tgnet.ConnectionsManager;
@@ -69,10 +70,38 @@ public abstract class BaseFragment {
     }
 
     public void onPause() {
+        if (visibleDialog != null && visibleDialog.isShowing() && dismissDialogOnPause(visibleDialog)) {
+            visibleDialog.dismiss();
+            visibleDialog = null;
+        }
     }
 
     public boolean onBackPressed() {
+        return onBackPressed(true);
+    }
+
+    /** False keeps the screen open; with invoked false it only tells, changing nothing. */
+    public boolean onBackPressed(boolean invoked) {
         return true;
+    }
+
+    /** A swipe back begins: the keyboard goes away. */
+    public void onBeginSlide() {
+        if (fragmentView != null) {
+            AndroidUtilities.hideKeyboard(fragmentView.findFocus());
+        }
+    }
+
+    /** Whether the dialog shown closes when the screen pauses. */
+    public boolean dismissDialogOnPause(Dialog dialog) {
+        return true;
+    }
+
+    /** Where bulletins of this screen are placed. */
+    public org.telegram.ui.Components.Bulletin.Delegate bulletinDelegate;
+
+    public void setBulletinDelegate(org.telegram.ui.Components.Bulletin.Delegate delegate) {
+        bulletinDelegate = delegate;
     }
 
     /** A result nobody else takes: the QR scanner's gallery pick. */

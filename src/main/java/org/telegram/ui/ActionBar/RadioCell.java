@@ -18,6 +18,8 @@ public class RadioCell extends FrameLayout {
     public boolean checked;
     public int color;
     public int checkedColor;
+    public final TextView subtextView;
+    public boolean checkVisible;
 
     public RadioCell(int kind, Context context, ThemeResourcesProvider resourcesProvider, boolean top, boolean bottom) {
         super(context);
@@ -31,6 +33,50 @@ public class RadioCell extends FrameLayout {
         textView.setGravity(Gravity.CENTER_VERTICAL);
         addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, AndroidUtilities.dp(kind == 2 ? 44 : 50), Gravity.TOP));
         textView.setPadding(AndroidUtilities.dp(56), top ? AndroidUtilities.dp(4) : 0, AndroidUtilities.dp(16), bottom ? AndroidUtilities.dp(4) : 0);
+        checkVisible = kind != 2;
+        subtextView = new TextView(context);
+        subtextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, kind == 2 ? 14 : 15);
+        subtextView.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayText, resourcesProvider));
+        subtextView.setGravity(Gravity.CENTER_VERTICAL);
+        subtextView.setVisibility(GONE);
+        addView(subtextView, new LayoutParams(LayoutParams.WRAP_CONTENT, AndroidUtilities.dp(kind == 2 ? 44 : 50), Gravity.TOP | Gravity.RIGHT));
+        subtextView.setPadding(0, top ? AndroidUtilities.dp(4) : 0, AndroidUtilities.dp(16), bottom ? AndroidUtilities.dp(4) : 0);
+        updatePadding();
+    }
+
+    private void updatePadding() {
+        boolean icon = textView.getCompoundDrawables()[0] != null;
+        textView.setPadding(AndroidUtilities.dp(checkVisible ? 56 : icon ? 16 : 19), textView.getPaddingTop(), AndroidUtilities.dp(16), textView.getPaddingBottom());
+    }
+
+    public void setText(CharSequence text) {
+        textView.setText(text);
+    }
+
+    /** The text with an icon before it; 0 shows no icon. */
+    public void setTextAndIcon(CharSequence text, int iconResId) {
+        textView.setText(text);
+        if (iconResId != 0) {
+            android.graphics.drawable.Drawable icon = getContext().getResources().getDrawable(iconResId).mutate();
+            icon.setColorFilter(new android.graphics.PorterDuffColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN));
+            textView.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
+            textView.setCompoundDrawablePadding(AndroidUtilities.dp(14));
+        } else {
+            textView.setCompoundDrawables(null, null, null, null);
+        }
+        updatePadding();
+    }
+
+    /** A second text on the right of the row; null hides it. */
+    public void setSubtext(CharSequence text) {
+        subtextView.setText(text);
+        subtextView.setVisibility(text == null ? GONE : VISIBLE);
+    }
+
+    public void setCheckVisible(boolean visible) {
+        checkVisible = visible;
+        updatePadding();
+        invalidate();
     }
 
     public void setText(CharSequence text, boolean checked) {
@@ -51,6 +97,9 @@ public class RadioCell extends FrameLayout {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        if (!checkVisible) {
+            return;
+        }
         float cx = AndroidUtilities.dp(28);
         float cy = getHeight() / 2f;
         paint.setStyle(Paint.Style.STROKE);

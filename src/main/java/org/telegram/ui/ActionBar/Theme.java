@@ -108,6 +108,25 @@ public class Theme {
         changingDepth--;
     }
 
+    /** Passes every colour of the current theme through a 4x5 colour matrix (20 values). */
+    public void applyColors(boolean animated, float[] matrix) {
+        if (matrix == null || matrix.length < 20) {
+            return;
+        }
+        SparseIntArray colors = new SparseIntArray();
+        for (int a = 0; a < currentColors.size(); a++) {
+            int c = currentColors.valueAt(a);
+            float r = Color.red(c), g = Color.green(c), b = Color.blue(c), al = Color.alpha(c);
+            int[] out = new int[4];
+            for (int row = 0; row < 4; row++) {
+                float v = matrix[row * 5] * r + matrix[row * 5 + 1] * g + matrix[row * 5 + 2] * b + matrix[row * 5 + 3] * al + matrix[row * 5 + 4];
+                out[row] = Math.max(0, Math.min(255, Math.round(v)));
+            }
+            colors.put(currentColors.keyAt(a), Color.argb(out[3], out[0], out[1], out[2]));
+        }
+        applyColors(animated, colors);
+    }
+
     private static void refreshPaints() {
         dividerPaint.setColor(getColor(key_divider));
         dividerPaint.setStrokeWidth(1);

@@ -72,6 +72,16 @@ public class ThemeUtils {
         bind(view, 1, () -> view.setTextColor(Theme.getColor(key, resourcesProvider)));
     }
 
+    public static void setTextColor(org.telegram.ui.Components.BalanceLabelView view, int key, ThemeResourcesProvider resourcesProvider) {
+        bind(view, 1, () -> view.setTextColor(Theme.getColor(key, resourcesProvider)));
+    }
+
+    /** Puts the shape behind the view and keeps it in the colour. */
+    public static void bindShapeBackground(View view, android.graphics.drawable.ShapeDrawable background, ColorPair color, ThemeResourcesProvider resourcesProvider) {
+        view.setBackground(background);
+        bindBackground(view, background, color, null, resourcesProvider);
+    }
+
     public static void setHintTextColor(TextView view, int key, ThemeResourcesProvider resourcesProvider) {
         bind(view, 2, () -> view.setHintTextColor(Theme.getColor(key, resourcesProvider)));
     }

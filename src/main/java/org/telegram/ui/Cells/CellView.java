@@ -190,4 +190,15 @@ public interface CellView {
     default void onReadMore(CellHolder cell) { }
     default boolean isLoading(CellHolder cell, int part) { return false; }
     default void updateCell(CellHolder cell, boolean layout, boolean animated) { cell.invalidate(); }
+    default void onCollapsed() { }
+    default void onDismissed() { }
+    default render.DrawState getDrawState() { return null; }
+    default render.DrawState getOverlayDrawState() { return null; }
+    default theme.Palette getPalette() { return null; }
+    default boolean isActive() { return false; }
+    default boolean isAvailable() { return true; }
+    default void onValuesChanged(String first, String second) { }
+    default void onPageSelected(int page) { }
+    default void onItemsAdded(ArrayList items) { }
+    default void onUrlOpened(String url) { }
 }

@@ -1,4 +1,6 @@
 package org.telegram.ui.Cells;
 
-public class QueryTextReceiver {
+/** Gets the text of a search field on every change. */
+public interface QueryTextReceiver {
+    void onQueryChanged(CharSequence query);
 }

@@ -1,4 +1,25 @@
 package org.telegram.ui.Cells;
 
-public class q8_2 {
+import android.content.Context;
+
+import org.telegram.ui.ActionBar.ThemeResourcesProvider;
+
+/** A switch row of a list; getCheckBox gives its switch. */
+public class q8_2 extends SwitchCell {
+    private final Check check = new Check();
+
+    /** The switch of the row: c sets it, animated or at once. */
+    public class Check {
+        public void c(boolean checked, boolean animated) {
+            setChecked(checked, animated);
+        }
+    }
+
+    public q8_2(Context context, ThemeResourcesProvider resourcesProvider) {
+        super(context, resourcesProvider);
+    }
+
+    public Check getCheckBox() {
+        return check;
+    }
 }

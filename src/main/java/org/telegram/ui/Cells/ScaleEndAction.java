@@ -1,4 +1,0 @@
-package org.telegram.ui.Cells;
-
-public class ScaleEndAction {
-}
