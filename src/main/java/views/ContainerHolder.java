@@ -1,10 +1,14 @@
 package views;
 
-/** Refers a pre-draw step back to the form screen whose pinned header it scales. */
-public final class ContainerHolder {
+import android.content.Context;
+import android.view.View;
+
+/** An empty view in a form screen whose pre-draw step scales the screen's pinned header. */
+public final class ContainerHolder extends View {
     public final Object screen;
 
-    public ContainerHolder(Object screen) {
+    public ContainerHolder(Object screen, Context context) {
+        super(context);
         this.screen = screen;
     }
 }

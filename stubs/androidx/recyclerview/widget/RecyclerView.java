@@ -610,6 +610,10 @@ public class RecyclerView extends ViewGroup {
             return rv == null ? 0 : rv.getPaddingBottom();
         }
 
+        public int getPaddingTop() {
+            return rv == null ? 0 : rv.getPaddingTop();
+        }
+
         public int getItemCount() {
             return rv == null || rv.getAdapter() == null ? 0 : rv.getAdapter().b();
         }

@@ -68,7 +68,7 @@ import ecmath.PrecompCallback;
 
 import extractors.ExtractorOutput;
 
-import fonts.FontResult;
+import androidx.core.provider.FontResult;
 
 import futures.DeferredCall;
 import futures.PendingResult;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import app.telemetry.InsetUtils;
+import metrics.MetricsHelper;
 import app.telemetry.LayoutParamsFactory;
 
 import app.util.Interpolators;
@@ -443,7 +443,7 @@ public final class PageBlockSet extends PageItemLayout implements ThemeColorsHos
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         int w = right - left;
-        int leadingInset = InsetUtils.leadingInset(row);
+        int leadingInset = MetricsHelper.size(row);
         // In RTL the leading inset moves to the left edge and extraInset to the right.
         int ll = rtl ? leadingInset : extraInset;
         int rr = rtl ? extraInset : leadingInset;
@@ -463,7 +463,7 @@ public final class PageBlockSet extends PageItemLayout implements ThemeColorsHos
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int w = MeasureSpec.getSize(widthMeasureSpec);
-        int leadingInset = InsetUtils.leadingInset(row);
+        int leadingInset = MetricsHelper.size(row);
         // Both insets come off the width before children are measured. The title loses another
         // 16dp per side.
         w -= extraInset + leadingInset;

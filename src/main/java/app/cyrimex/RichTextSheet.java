@@ -60,8 +60,8 @@ public final class RichTextSheet extends ListBottomSheet {
         super(context, null, true, false, resourcesProvider);
         this.accountId = accountId;
         this.linkCallback = linkCallback;
-        w0(Theme.a7);
-        P(Theme.a7);
+        backgroundColorKey = Theme.a7;
+        setNavigationBarColor(getThemedColor(Theme.a7));
         this.headerLayout = new FrameLayout(context);
         TextView titleView = new TextView(context);
         titleView.setText(LocaleController.getString(2131754060, null));
@@ -70,7 +70,7 @@ public final class RichTextSheet extends ListBottomSheet {
         ThemeUtils.setTextColor(titleView, Theme.G6, resourcesProvider);
         titleView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         headerLayout.addView(titleView, LayoutParamsFactory.frameParams(-1, 56.0f, Gravity.LEFT | Gravity.TOP, 22.0f, 6.0f, 56.0f, 0.0f));
-        N1 = AndroidUtilities.dp(-8.0f);
+        listTopMargin = AndroidUtilities.dp(-8.0f);
         ImageView closeButton = UiHelper.createImageView(context, ru.koddela.telegram.demo.R.drawable.ic_close_white);
         closeButton.setScaleType(ImageView.ScaleType.CENTER);
         ThemeUtils.setImageColor(closeButton, Theme.G6, resourcesProvider, PorterDuff.Mode.SRC_IN);

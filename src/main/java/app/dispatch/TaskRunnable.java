@@ -236,12 +236,12 @@ implements Runnable {
                 // A user takes priority over a chat. With neither, the avatar gets placeholder
                 // info with empty name strings.
                 if (user != null) {
-                    cellHolder.avatarDrawables[index].setUser(user);
+                    cellHolder.avatarDrawables[index].setInfo(user);
                     cellHolder.avatarImages[index].setForObject(user, cellHolder.avatarDrawables[index], null);
                     return;
                 }
                 if (chat != null) {
-                    cellHolder.avatarDrawables[index].setChat(chat);
+                    cellHolder.avatarDrawables[index].setInfo(chat);
                     cellHolder.avatarImages[index].setForObject(chat, cellHolder.avatarDrawables[index], null);
                     return;
                 }

@@ -117,7 +117,7 @@ public class ActionButton extends FrameLayout {
         refresh();
     }
 
-    public void setText(String text, boolean animated, boolean force) {
+    public void setText(CharSequence text, boolean animated, boolean force) {
         setText(text);
     }
 

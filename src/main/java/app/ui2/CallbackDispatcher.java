@@ -581,7 +581,7 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
                 }
                 if (innerBlock instanceof TL_iv.pageBlockChannel) {
                     TL_iv.pageBlockChannel channelBlock = (TL_iv.pageBlockChannel) innerBlock;
-                    TLRPC.Chat chat = ChatObject.K(channelBlock.channel, false);
+                    TLRPC.Chat chat = channelBlock.channel;
                     AccountManager.getInstance(viewer.i0_3).y3(chat, viewer.X, 2, null);
                     viewer.m(false, true);
                     return;

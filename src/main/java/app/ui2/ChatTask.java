@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
 import org.json.JSONObject;
-import org.telegram.messenger.a_2;
+import org.telegram.messenger.AccountInstance;
 import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.sp;
 import org.telegram.messenger.AccountMessageHub;
@@ -114,16 +114,16 @@ public final class ChatTask implements AlertDialog.OnButtonClickListener, Throwi
             // by its id negated.
             case 3: {
                 TLRPC.User user = (TLRPC.User) this.owner;
-                a_2 account = (a_2) this.arg1;
+                AccountInstance account = (AccountInstance) this.arg1;
                 ChatFragment fragment = (ChatFragment) this.arg2;
                 TLRPC.Chat chat = (TLRPC.Chat) this.arg3;
                 MessageObject message = (MessageObject) this.arg4;
                 c2[] checkBoxCellArray = (c2[]) this.arg5;
                 if (user != null) {
-                    AccountMessageHub messagesHub = AccountMessageHub.getInstance(account.a);
+                    AccountMessageHub messagesHub = AccountMessageHub.getInstance(account.currentAccount);
                     messagesHub.queue.postRunnable(new sp(3, fragment.a(), user.id, messagesHub));
                 } else {
-                    AccountMessageHub messagesHub = AccountMessageHub.getInstance(account.a);
+                    AccountMessageHub messagesHub = AccountMessageHub.getInstance(account.currentAccount);
                     messagesHub.queue.postRunnable(new sp(3, fragment.a(), -chat.id, messagesHub));
                 }
                 // This request always asks to delete both the message and the history. Spam
@@ -144,7 +144,7 @@ public final class ChatTask implements AlertDialog.OnButtonClickListener, Throwi
                         }
                     }
                 }
-                ConnectionsManager.getInstance(account.a).sendRequest(request, new u1_2(account, 0));
+                ConnectionsManager.getInstance(account.currentAccount).sendRequest(request, new u1_2(account, 0));
                 break;
             }
             // Every other kind, including 2, ends up here. It sets three text fields from
@@ -163,7 +163,7 @@ public final class ChatTask implements AlertDialog.OnButtonClickListener, Throwi
     /**
      * This constructor always produces kind 3, with the same field layout as that case.
      */
-    public ChatTask(TLRPC.User user, a_2 account, ChatFragment fragment, TLRPC.Chat chat, MessageObject message, c2[] checkBoxCells, ThemeResourcesProvider resourcesProvider) {
+    public ChatTask(TLRPC.User user, AccountInstance account, ChatFragment fragment, TLRPC.Chat chat, MessageObject message, c2[] checkBoxCells, ThemeResourcesProvider resourcesProvider) {
         this.kind = 3;
         this.owner = user;
         this.arg1 = account;

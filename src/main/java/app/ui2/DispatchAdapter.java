@@ -45,7 +45,7 @@ import compat.TaskCallback;
 import errors.ChecksumError;
 import errors.FormatError;
 import errors.ReaderError;
-import fonts.ProviderQuery;
+import androidx.core.provider.ProviderQuery;
 import geo.BoundsBuilder;
 import gf.CorrectionFailure;
 import gf.GaloisField;

@@ -532,7 +532,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     mediaPlayerFragment.savedItems.clear();
                     mediaPlayerFragment.savedItems.addAll(mediaPlayerFragment.savedMusicAdapter.items);
-                    mediaPlayerFragment.listAdapter.notifyDataSetChanged();
+                    mediaPlayerFragment.listAdapter.f();
                     // The request has no callback, so the list is updated without waiting for the
                     // server, and the response is not read.
                     ConnectionsManager.getInstance(mediaPlayerFragment.currentAccount).sendRequest(req,null);

@@ -530,6 +530,66 @@ public class AccountManager {
         return storyStore;
     }
 
+    /** The known user or chat with the public name, or null. */
+    public TLObject f2(String username) {
+        for (TLRPC.User user : users.values()) {
+            if (username.equalsIgnoreCase(user.username)) {
+                return user;
+            }
+        }
+        for (TLRPC.Chat chat : chats.values()) {
+            if (username.equalsIgnoreCase(chat.username)) {
+                return chat;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the chat (its topics for a forum) over the fragment; a chat not known yet is kept first. */
+    public void y3(TLRPC.Chat chat, BaseFragment fragment, int type, Object extra) {
+        if (chat == null || fragment == null) {
+            return;
+        }
+        if (getChat(chat.id) == null) {
+            putChat(chat, false);
+        }
+        android.os.Bundle args = new android.os.Bundle();
+        args.putLong("chat_id", chat.id);
+        fragment.presentFragment(chat.forum ? new org.telegram.ui.TopicsListFragment(args) : new org.telegram.ui.ChatFragment(args));
+    }
+
+    /** Chats that have their own value of a setting type, kept in the account's preferences as "id:value,…". */
+    public class SettingExceptions {
+        public ArrayList<n2_2> b(int type) {
+            ArrayList<n2_2> list = new ArrayList<>();
+            for (String entry : p7.getString("exceptions" + type, "").split(",")) {
+                int sep = entry.indexOf(':');
+                if (sep > 0) {
+                    list.add(new n2_2(Long.parseLong(entry.substring(0, sep)), Integer.parseInt(entry.substring(sep + 1))));
+                }
+            }
+            return list;
+        }
+
+        /** The type's value for the chats without their own. */
+        public int c(int type) {
+            return p7.getInt("exceptionsDefault" + type, 0);
+        }
+
+        public void h(int type, ArrayList<n2_2> list) {
+            StringBuilder value = new StringBuilder();
+            for (n2_2 entry : list) {
+                if (value.length() > 0) {
+                    value.append(',');
+                }
+                value.append(entry.a).append(':').append(entry.position);
+            }
+            p7.edit().putString("exceptions" + type, value.toString()).apply();
+        }
+    }
+
+    public final SettingExceptions C7 = new SettingExceptions();
+
     public void setLastSelectedTab(int tab) {
         lastSelectedTab = tab;
         p7.edit().putInt("lastSelectedTab", tab).apply();

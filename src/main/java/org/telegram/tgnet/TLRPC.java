@@ -605,6 +605,24 @@ public class TLRPC {
     public static class TL_messages_preparedInlineMessage extends TLObject {
         public long query_id;
         public int cache_time;
+        public BotInlineResult result;
+    }
+
+    public static class TL_messages_getInlineBotResults extends TLObject {
+        public InputUser bot;
+        public InputPeer peer;
+        public String query, offset;
+    }
+
+    public static class messages_BotResults extends TLObject {
+        public ArrayList<BotInlineResult> results = new ArrayList<>();
+        public String next_offset;
+    }
+
+    public static class TL_messages_sendInlineBotResult extends TLObject {
+        public InputPeer peer;
+        public long query_id, random_id;
+        public String id;
     }
 
     public static class TL_messages_botWidgetQueryAnswer extends TLObject {
@@ -756,6 +774,11 @@ public class TLRPC {
 
     public static class TL_paymentSavedCredentialsCard extends TLObject {
         public String id, title;
+    }
+
+    public static class TL_payments_paymentForm extends TLObject {
+        public String title;
+        public ArrayList<TL_paymentFormMethod> additional_methods = new ArrayList<>();
     }
 
     public static class TL_payments_paymentFormStarGift extends TLObject {

@@ -9,16 +9,22 @@ import android.widget.ScrollView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.community.LinkedCommunitiesFragment;
+import app.cyrimex.EditorFragment;
 import app.data.ChatLinkRegistry;
+import app.sharelink.ShareLinkFragment;
+import app.ui2.AccessRequestFragment;
 import app.ui2.ActionRunnable;
 import app.ui2.ContactSessionManager;
 import app.ui2.ConversationRef;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.tgnet.TLRPC;
+import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.MenuItemClickListener;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Cells.DialogCell;
+import org.telegram.ui.Wallet.WalletActionTask;
 
 /**
  * The chat list. With onlySelect a tap picks the chat for Q2 (the selection delegate); the
@@ -49,9 +55,20 @@ public class DialogsActivity extends BaseFragment {
             public void onItemClick(int id) {
                 if (id == -1) {
                     finishFragment();
+                } else {
+                    openSection(id);
                 }
             }
         });
+        if (!onlySelect) {
+            // The program's own screens that no other screen opens.
+            var sections = actionBar.createMenu().addItem(0, ru.koddela.telegram.demo.R.drawable.ic_ab_other);
+            sections.addSubItem(1, "Кошелёк");
+            sections.addSubItem(2, "Сообщества");
+            sections.addSubItem(3, "Моя ссылка и QR-код");
+            sections.addSubItem(4, "Запросы доступа");
+            sections.addSubItem(5, "Новая статья");
+        }
         ScrollView scroll = new ScrollView(context);
         scroll.setBackgroundColor(getThemedColor(Theme.key_windowBackgroundWhite));
         listLayout = new LinearLayout(context);
@@ -67,7 +84,33 @@ public class DialogsActivity extends BaseFragment {
         privateChats = new ArrayList<>(items);
         privateClient = client;
         privateSetup = setup;
+        if (chatLinkRegistry == null || chatLinkRegistry.controller != client) {
+            chatLinkRegistry = new ChatLinkRegistry(currentAccount, client);
+        }
+        chatLinkRegistry.value = privateChats;
         rebuildList();
+    }
+
+    public void openSection(int id) {
+        Bundle args = new Bundle();
+        long selfId = getUserConfig().getClientUserId();
+        switch (id) {
+            case 1 -> new WalletActionTask(0, this).run();
+            case 2 -> {
+                args.putLong("dialog_id", selfId);
+                presentFragment(new LinkedCommunitiesFragment(args));
+            }
+            case 3 -> {
+                args.putLong("user_id", selfId);
+                presentFragment(new ShareLinkFragment(args));
+            }
+            case 4 -> {
+                if (privateClient != null) {
+                    presentFragment(new AccessRequestFragment(currentAccount, privateClient));
+                }
+            }
+            case 5 -> presentFragment(new EditorFragment(new TL_iv.RichMessage()));
+        }
     }
 
     public void rebuildList() {

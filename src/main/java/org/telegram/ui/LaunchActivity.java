@@ -3,6 +3,11 @@ package org.telegram.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+
+import app.ui2.ContactsSyncFragment;
+import org.telegram.messenger.UserConfigStore;
+import org.telegram.ui.koddela.KodDelaGateActivity;
 
 import org.telegram.ui.ActionBar.ActionBarLayout;
 import org.telegram.ui.ActionBar.AlertDialog;
@@ -16,13 +21,43 @@ public class LaunchActivity extends Activity {
     public cj0 C1;
     public final BalanceIndicator balanceIndicator = new BalanceIndicator();
 
+    public ContactsSyncFragment privateChats;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Only the gate hands over to the program: without a hand-off for this account that is
+        // still within its grace period (or this activity being recreated after one), the gate opens.
+        boolean handedOff = KodDelaGateActivity.handoffId == UserConfigStore.selectedAccount
+                && (savedInstanceState != null || SystemClock.elapsedRealtime() <= KodDelaGateActivity.handoffDeadline);
+        if (!handedOff) {
+            startActivity(KodDelaGateActivity.createGateIntent(this, getIntent()));
+            finish();
+            return;
+        }
         instance = this;
         C1 = new cj0(getWindow());
         actionBarLayout = new ActionBarLayout(this, true);
         setContentView(actionBarLayout);
+        DialogsActivity dialogs = new DialogsActivity(null);
+        actionBarLayout.presentFragment(dialogs);
+        privateChats = new ContactsSyncFragment(this, dialogs);
+        handleIntent(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (actionBarLayout != null) {
+            handleIntent(intent);
+        }
+    }
+
+    /** Opens what the forwarded intent points at: a link of the app's own, in the current account. */
+    public void handleIntent(Intent intent) {
+        if (intent != null && Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null) {
+            new LinkHandler(this, UserConfigStore.selectedAccount, null, false).handle(intent.getData());
+        }
     }
 
     /** The fragment on top of the main layout, or null. */
@@ -53,29 +88,40 @@ public class LaunchActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        actionBarLayout.onResume();
+        if (actionBarLayout != null) {
+            actionBarLayout.onResume();
+        }
     }
 
     @Override
     protected void onPause() {
-        actionBarLayout.onPause();
+        if (actionBarLayout != null) {
+            actionBarLayout.onPause();
+        }
         super.onPause();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        actionBarLayout.onActivityResult(requestCode, resultCode, data);
+        if (actionBarLayout != null) {
+            actionBarLayout.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        actionBarLayout.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (actionBarLayout != null) {
+            actionBarLayout.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     @Override
     protected void onDestroy() {
+        if (privateChats != null) {
+            privateChats.close();
+        }
         if (instance == this) instance = null;
         super.onDestroy();
     }

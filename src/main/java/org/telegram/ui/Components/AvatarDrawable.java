@@ -58,6 +58,11 @@ public class AvatarDrawable extends Drawable {
             first = space > 0 ? title.substring(0, space) : title;
             second = space > 0 ? title.substring(space + 1).trim() : null;
         }
+        setInfo(id, first, second, null);
+    }
+
+    /** The color of the id and the initials of the two names. */
+    public void setInfo(long id, String first, String second, Object extra) {
         circlePaint.setColor(COLORS[(int) (Math.abs(id) % COLORS.length)]);
         StringBuilder letters = new StringBuilder();
         if (!TextUtils.isEmpty(first)) {

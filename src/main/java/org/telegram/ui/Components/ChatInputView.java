@@ -16,4 +16,8 @@ public class ChatInputView extends FrameLayout {
     public InputField getInputView() {
         return inputView;
     }
+
+    public void setFieldText(CharSequence text) {
+        inputView.setText(text);
+    }
 }

@@ -28,6 +28,8 @@ public abstract class ListBottomSheet extends BottomSheet {
     public final int sidePadding;
     public int contentTopOffset;
     public float dimBehindAlpha = 0.5f;
+    /** Moves the list up (negative) or down under the title; applied when the sheet is shown. */
+    public int listTopMargin;
 
     public ListBottomSheet(BaseFragment fragment, boolean aboveApps) {
         this(fragment.getContext(), fragment, aboveApps, false, fragment.getResourceProvider());
@@ -107,6 +109,7 @@ public abstract class ListBottomSheet extends BottomSheet {
 
     @Override
     public void show() {
+        ((LinearLayout.LayoutParams) recyclerListView.getLayoutParams()).topMargin = listTopMargin;
         super.show();
         Window window = getWindow();
         if (window != null) {

@@ -40,6 +40,11 @@ public class NftImageView extends View {
         invalidate();
     }
 
+    /** The image at location, with the one at thumbLocation shown while it loads. */
+    public void setImage(ImageLocation location, ImageLocation thumbLocation) {
+        setImage(0, 0, null, null, null, null, location, thumbLocation);
+    }
+
     public void setImageDrawable(Drawable drawable) {
         imageReceiver.setImageBitmap(drawable);
         invalidate();

@@ -3,7 +3,6 @@ package org.telegram.ui.Components;
 import android.content.Context;
 import android.view.View;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 
 import org.telegram.messenger.Callback5;
 import org.telegram.messenger.ItemLongClickListener;
@@ -56,10 +55,7 @@ public class WalletRecyclerView extends RecyclerListView {
     }
 
     /** Vertical layout whose scrolling can be turned off. */
-    public final class ScrollableLayoutManager extends LinearLayoutManager {
-        public ScrollableLayoutManager() {
-            super(1, false);
-        }
+    public final class ScrollableLayoutManager extends app.layout.SnapLayout {
 
         public void setScrollable(boolean scrollable) {
             scrollEnabled = scrollable;

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 
 import app.sharelink.GiftPreviewView;
 
+import org.telegram.ui.jo0;
+
 /**
  * Kind 28: a gift preview gets the shadow bitmap built off the UI thread. Kind 23: the image
  * segmentation that waited for its module is run again.
@@ -11,22 +13,22 @@ import app.sharelink.GiftPreviewView;
 public class to0 implements Runnable {
     public final Object target;
     public final Bitmap bitmap;
-    public final Runnable retry;
+    public final jo0 cutout;
     public final int value;
     public final int kind;
 
     public to0(GiftPreviewView view, Bitmap shadow, int[] pixels, int value, int kind) {
         this.target = view;
         this.bitmap = shadow;
-        this.retry = null;
+        this.cutout = null;
         this.value = value;
         this.kind = kind;
     }
 
-    public to0(Object image, Runnable retry, int width, Bitmap bitmap, int kind) {
+    public to0(qg.c2 image, Bitmap bitmap, int width, jo0 cutout, int kind) {
         this.target = image;
         this.bitmap = bitmap;
-        this.retry = retry;
+        this.cutout = cutout;
         this.value = width;
         this.kind = kind;
     }
@@ -36,7 +38,7 @@ public class to0 implements Runnable {
         if (kind == 28) {
             ((GiftPreviewView) target).setShadowBitmap(bitmap, value);
         } else {
-            retry.run();
+            ((qg.c2) target).segment(bitmap, value, cutout);
         }
     }
 }

@@ -58,6 +58,11 @@ public final class CardRotationState extends View {
     public float lastRotationY;
     public int zOrderCounter;
 
+    /** A lifted sticker is being carried over the card. */
+    public final boolean hasActiveAnimation() {
+        return cardPicked && pickedItem != null;
+    }
+
     public CardRotationState(BaseFragment fragment, CardView cardView, ScanResultHolder host, TL_wallet.card card) {
         super(cardView.getContext());
         this.fragment = fragment;

@@ -3,6 +3,7 @@ package org.telegram.ui.Wallet;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * Send form for an address (and its domain, when it has one). While the keyboard takes space,
@@ -34,6 +35,9 @@ public final class FormScreen extends CollapsingHeaderFragment {
         pinned = focusView;
         anchor = loadingView;
         collapsingHeader = new HeaderView(expandedHeader);
+        views.ContainerHolder holder = new views.ContainerHolder(this, context);
+        ((ViewGroup) view).addView(holder, 0, 0);
+        holder.getViewTreeObserver().addOnPreDrawListener(new PreDrawListener(3, holder));
         return view;
     }
 

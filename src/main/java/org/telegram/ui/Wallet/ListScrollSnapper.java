@@ -38,7 +38,7 @@ public final class ListScrollSnapper extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+    public void a(RecyclerView recyclerView, int newState) {
         cancel();
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             recyclerView.postDelayed(snap, 60);
@@ -58,6 +58,6 @@ public final class ListScrollSnapper extends RecyclerView.OnScrollListener {
         if (hidden <= 0 || hidden >= item.getHeight() - AndroidUtilities.dp(1)) {
             return;
         }
-        list.smoothScrollBy(0, hidden < item.getHeight() / 2 ? -hidden : item.getBottom() - list.getPaddingTop());
+        list.smoothScrollBy(0, hidden < item.getHeight() / 2 ? -hidden : item.getBottom() - list.getPaddingTop(), null);
     }
 }

@@ -23,7 +23,7 @@ public class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     public boolean onPreDraw() {
         switch (kind) {
             case 0: {
-                final var holder = (views.ViewHolder) target;
+                final var holder = (walletui.ViewHolder) target;
                 final var fragment = (WalletHomeFragment) holder.fragment;
 
                 if (fragment.cardView != null) {

@@ -67,7 +67,7 @@ public final class TouchActionRunnable implements Runnable {
                     view.longPressActive = true;
                     // Stops the same press from also firing as a tap.
                     view.removeCallbacks(view.pendingTapRunnable);
-                    ((FragmentContainer) view.host.fragment).onCardLongPress();
+                    ((FragmentContainer) view.host.getParent()).onCardLongPress();
                     // Keeps the parent from taking over the gesture during the long press.
                     view.getParent().requestDisallowInterceptTouchEvent(true);
                     view.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);

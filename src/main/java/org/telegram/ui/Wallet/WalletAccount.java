@@ -15,10 +15,13 @@ import java.util.HashSet;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.ResponseCallback;
+import org.telegram.messenger.ResultReceiver;
 import org.telegram.messenger.Utilities;
 import org.telegram.tgnet.ConnectionsManager;
+import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_wallet;
 
 import requests.RequestType;
@@ -91,6 +94,17 @@ public final class WalletAccount {
 
     public static boolean isSameTransaction(TL_wallet.walletTransaction a, TL_wallet.walletTransaction b) {
         return a != null && b != null && (a == b || !TextUtils.isEmpty(a.id) && TextUtils.equals(a.id, b.id));
+    }
+
+    /** The message is the transfer the transaction records: same amount, same peer address. */
+    public static boolean matchesTransaction(MessageObject message, TL_wallet.walletTransaction transaction) {
+        if (message == null || transaction == null || message.messageOwner == null
+                || !(message.messageOwner.action instanceof TLRPC.TL_messageActionGramTransfer)) {
+            return false;
+        }
+        TLRPC.TL_messageActionGramTransfer transfer = (TLRPC.TL_messageActionGramTransfer) message.messageOwner.action;
+        return transfer.amount == Math.abs(transaction.amount)
+                && (transaction.peer == null || sameAddress(transfer.peer_address, transaction.peer.address));
     }
 
     public static BigDecimal toGrams(long nano) {
@@ -331,6 +345,28 @@ public final class WalletAccount {
                 }
             });
         }
+    }
+
+    /**
+     * Opens an encrypted comment (Base64 of a body sealed with the key this wallet shares with
+     * the address) off the UI thread; onDone gets the text there, or null when it cannot be opened.
+     */
+    public final void decryptComment(TL_wallet.walletTransaction transaction, String address, ResultReceiver onDone) {
+        runTask(() -> {
+            String text = null;
+            WalletStorage storage = WalletStorage.open(prefs());
+            if (storage != null && transaction.comment != null && address != null) {
+                try {
+                    byte[] body = android.util.Base64.decode(transaction.comment, android.util.Base64.NO_WRAP);
+                    byte[] nonce = address.replace(" ", "").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                    text = new String(WalletEngine2.open(storage, nonce, body), java.nio.charset.StandardCharsets.UTF_8);
+                } catch (Exception e) {
+                    log("comment not decrypted: " + e);
+                }
+            }
+            String result = text;
+            org.telegram.messenger.AndroidUtilities.runOnUIThread(() -> onDone.onResult(result));
+        });
     }
 
     /** Forgets the key of this device and the loaded state. */

@@ -46,7 +46,8 @@ public final class WalletScene extends FrameLayout {
     public ScanResultHolder hintView;
     public ScanResultHolder targetHint;
     public RectF hintTarget;
-    public app.core.MultiRoleHandler roleHandler;
+    /** The touch layer that lifts and drags the stickers; the drop hint shows while it carries one. */
+    public CardRotationState roleHandler;
     public String selectedKey;
     public String pendingKey;
     public float scaleW = 1;

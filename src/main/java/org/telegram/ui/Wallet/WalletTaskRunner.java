@@ -140,7 +140,7 @@ public final class WalletTaskRunner implements Runnable {
             case 8:
                 WalletSheet[] sheets = (WalletSheet[]) target;
                 org.telegram.ui.ActionBar.ThemeResourcesProvider themeProvider = (org.telegram.ui.ActionBar.ThemeResourcesProvider) value;
-                FrameLayout layout = sheets[0].container;
+                android.view.ViewGroup layout = sheets[0].container;
                 new AlertHelper(layout, themeProvider).createSimpleBulletin(R.raw.copy, 36, LocaleController.getString(2131743134, null)).show(false);
                 return;
             case 9:

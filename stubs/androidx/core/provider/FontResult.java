@@ -1,5 +1,5 @@
 // Stands in for androidx.core's font request result: status 0 with the typeface, or a failure status.
-package fonts;
+package androidx.core.provider;
 
 import android.graphics.Typeface;
 

@@ -1,4 +1,5 @@
-package fonts;
+// Stands in for androidx.core's font provider query: a query to the provider's content provider.
+package androidx.core.provider;
 
 import android.database.Cursor;
 import android.net.Uri;
