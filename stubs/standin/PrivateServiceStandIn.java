@@ -31,8 +31,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * HTTPS server on 127.0.0.1:443 (and 2053, the service's backup port) answering the paths the
- * client calls. The host names reach it through -Djdk.net.hosts.file; its certificate comes from
+ * HTTPS server on port 443 (and 2053, the service's backup port) answering the paths the client
+ * calls. The host names reach it through -Djdk.net.hosts.file, which maps them to a loopback address
+ * (the one it listens on); its certificate comes from
  * the key store named by -Dstandin.keystore (PKCS12, password -Dstandin.password, default
  * "changeit"), made at build time with keytool. State lives in memory for the life of the JVM.
  */
@@ -105,7 +106,7 @@ public final class PrivateServiceStandIn {
         owner.status = "established";
         accounts.put(owner.login, owner);
         for (int port : new int[]{443, 2053}) {
-            HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("gate.example"), port), 0);
             server.setHttpsConfigurator(new HttpsConfigurator(tls));
             server.createContext("/", PrivateServiceStandIn::handle);
             server.start();

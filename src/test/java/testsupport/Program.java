@@ -1,0 +1,64 @@
+package testsupport;
+
+import android.os.SystemClock;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.telegram.messenger.UserConfigStore;
+import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.LaunchActivity;
+import org.telegram.ui.koddela.KodDelaGateActivity;
+
+import standin.PrivateServiceStandIn;
+
+/** Runs the program as a user reaches it: through the launcher, after the gate's hand-off. */
+public final class Program {
+    private Program() {
+    }
+
+    /** The private service's stand-in, started once per test JVM. */
+    public static void startService() {
+        try {
+            PrivateServiceStandIn.start();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Launches the program as the gate does after sign-in and returns the launcher activity. */
+    public static LaunchActivity enter() {
+        KodDelaGateActivity.handoffId = UserConfigStore.selectedAccount;
+        KodDelaGateActivity.handoffDeadline = SystemClock.elapsedRealtime() + 15_000;
+        return Robolectric.buildActivity(LaunchActivity.class).setup().get();
+    }
+
+    /** Presents the fragment over the top one, as a user's tap would, and lets it settle. */
+    public static <T extends BaseFragment> T open(T fragment) {
+        LaunchActivity.getLastFragment().presentFragment(fragment);
+        idle();
+        return fragment;
+    }
+
+    public static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper until the condition holds (background work and the stand-ins answer). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 10 s");
+            }
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+}
