@@ -22,7 +22,7 @@ public class ConfirmDialog extends AlertDialog {
         this.type = type;
         setCancelable(dismissable);
         title = "Нужен вход в аккаунт";
-        message = "Войдите в Telegram на этом устройстве, чтобы продолжить.";
+        message = "Войдите в мессенджер на этом устройстве, чтобы продолжить.";
         buttonTexts[0] = LocaleController.getString(R.string.OK, null);
     }
 }

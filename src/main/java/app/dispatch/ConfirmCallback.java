@@ -20,7 +20,7 @@ import org.telegram.ui.koddela.KodDelaOfficeActivity;
 /**
  * Result or failure side of a private-service job. As a job: 23 cancels a gate request, 24 polls
  * a secret chat's pending attachments. As a result: 3 shows a chat's key fingerprints, 4 sends the
- * open document to the picked Telegram chat, 5 ends a profile save. Every other kind is the failure
+ * open document to the picked messenger chat, 5 ends a profile save. Every other kind is the failure
  * side of a job: the callback gets the value its result would have carried when nothing came.
  */
 public final class ConfirmCallback implements Consumer, ThrowingRunnable {

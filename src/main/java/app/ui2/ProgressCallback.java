@@ -34,7 +34,7 @@ public final class ProgressCallback implements Consumer, Runnable {
     public final void run() {
         progress.dismiss();
         controller.showError(reachable
-                ? "Связь с Кодом дела есть. Telegram подключается через защищённый шлюз."
+                ? "Связь с Кодом дела есть. Мессенджер подключается через защищённый шлюз."
                 : "Нет связи с Кодом дела. Проверьте сеть или попробуйте резервное подключение.");
     }
 }

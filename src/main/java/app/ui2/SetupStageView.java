@@ -7,10 +7,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * Start-up screen shown while the app connects: stage 0 Kod Dela, stage 1 Telegram, stage 2 done.
+ * Start-up screen shown while the app connects: stage 0 Kod Dela, stage 1 the messenger, stage 2 done.
  */
 public final class SetupStageView extends LinearLayout {
-    public static final String[] STAGES = {"Подключаемся к Коду дела…", "Подключаем Telegram…", "Готово"};
+    public static final String[] STAGES = {"Подключаемся к Коду дела…", "Подключаем мессенджер…", "Готово"};
     public final TextView stageText;
     public final ProgressBar progress;
     public int stage = -1;
