@@ -97,9 +97,9 @@ public final class PrivateServiceStandIn {
         try (InputStream input = new FileInputStream(System.getProperty("standin.keystore"))) {
             keyStore.load(input, password);
         }
-        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
         keys.init(keyStore, password);
-        SSLContext tls = SSLContext.getInstance("TLS");
+        SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
         tls.init(keys.getKeyManagers(), null, random);
         // The owner account signs members in; its password can be set for a run.
         Account owner = new Account("admin", "Владелец", System.getProperty("standin.adminPassword", "owner-password-1"), "owner", "");

@@ -4,7 +4,7 @@ import org.telegram.ui.koddela.KodDelaGateActivity;
 
 /**
  * Kind 28: a gate result posted to the UI thread; it is dropped once the gate is finishing or
- * destroyed.
+ * destroyed, otherwise the gate leaves its busy state before the result is shown.
  */
 public final class UiRunnable implements Runnable {
     public final int kind;
@@ -20,6 +20,7 @@ public final class UiRunnable implements Runnable {
     @Override
     public void run() {
         if (!activity.isFinishing() && !activity.isDestroyed()) {
+            activity.setBusyState(null, false);
             action.run();
         }
     }

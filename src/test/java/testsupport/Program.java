@@ -29,6 +29,8 @@ public final class Program {
 
     /** Launches the program as the gate does after sign-in and returns the launcher activity. */
     public static LaunchActivity enter() {
+        // The device's key store, which the platform provides to every app process.
+        standin.AndroidKeyStoreStandIn.install();
         KodDelaGateActivity.handoffId = UserConfigStore.selectedAccount;
         KodDelaGateActivity.handoffDeadline = SystemClock.elapsedRealtime() + 15_000;
         return Robolectric.buildActivity(LaunchActivity.class).setup().get();

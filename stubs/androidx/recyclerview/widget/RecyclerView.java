@@ -182,6 +182,13 @@ public class RecyclerView extends ViewGroup {
     public void scrollToPosition(int position) {
         stopScroll();
         if (y != null) {
+            // No further than needed: a row shown whole, or one that comes into the free space
+            // after the last row, leaves the list where it is.
+            ViewHolder shown = K(position);
+            if (shown != null && shown.a.getTop() >= 0 && shown.a.getBottom() <= getHeight()
+                    || position == y.lastLaid + 1 && y.lastEnd < y.space()) {
+                return;
+            }
             y.scrollToPosition(position, 0);
         }
     }

@@ -221,7 +221,9 @@ public final class CommunityDialog extends BottomSheet implements DialogCellDele
     // Rows of the add page (filter false) or of its search (filter true): the chats the user may add.
     public void fillItems(ArrayList<ListItem> items, boolean filter) {
         if (filter) {
-            filterList.setVisibility(TextUtils.isEmpty(filterQuery) ? View.GONE : View.VISIBLE);
+            if (filterList != null) {
+                filterList.setVisibility(TextUtils.isEmpty(filterQuery) ? View.GONE : View.VISIBLE);
+            }
             if (TextUtils.isEmpty(filterQuery)) {
                 return;
             }

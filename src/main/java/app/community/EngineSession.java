@@ -2,10 +2,15 @@ package app.community;
 
 import java.util.ArrayList;
 
+import app.dispatch.RichMessageCallback;
+import requests.RequestType;
+
 import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.DialogObject;
 import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.ResponseDispatcher;
 import org.telegram.tgnet.TLRPC;
+import org.telegram.tgnet.tl.TL_communities;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.Components.AlertHelper;
@@ -28,14 +33,18 @@ public final class EngineSession implements DialogSelectionDelegate {
         this.fragment = fragment;
     }
 
-    // Opens the sheet of the newest community the account joined, as the one just made from the dialog.
+    // Reloads the communities the account joined and opens the sheet of the newest, the one just made from the dialog.
     public static void open(BaseFragment fragment, long dialogId, int page) {
-        ArrayList<TLRPC.Chat> joined = fragment.getMessagesController().joinedCommunities;
-        if (joined.isEmpty() || fragment.getParentActivity() == null) {
-            return;
-        }
-        TLRPC.Chat community = joined.get(joined.size() - 1);
-        fragment.showDialog(new CommunityDialog(fragment, community.id, dialogId, page != 0));
+        AccountManager messages = fragment.getMessagesController();
+        messages.getConnectionsManager().sendRequestTyped(new TL_communities.TL_communities_getJoinedCommunities(), new RequestType(3), new ResponseDispatcher(4, messages, result -> {
+            if (fragment instanceof LinkedCommunitiesFragment) {
+                new RichMessageCallback(fragment, 20).onResult(result);
+            }
+            ArrayList<TLRPC.Chat> joined = messages.joinedCommunities;
+            if (!joined.isEmpty() && fragment.getParentActivity() != null) {
+                fragment.showDialog(new CommunityDialog(fragment, joined.get(joined.size() - 1).id, dialogId, page != 0));
+            }
+        }));
     }
 
     // Outcome 1: the chat was linked; 2: a request to link it was sent.

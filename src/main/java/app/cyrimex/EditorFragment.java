@@ -224,7 +224,7 @@ public class EditorFragment extends BaseFragment implements EditorCallbacks {
             button.setScaleType(ImageView.ScaleType.CENTER);
             button.setColorFilter(getThemedColor(Theme.key_windowBackgroundWhiteGrayIcon));
             button.setBackground(Theme.createRoundSelector(0, getThemedColor(Theme.key_listSelector), AndroidUtilities.dp(20), AndroidUtilities.dp(20)));
-            button.setOnClickListener(new ToolbarClickListener(this, i));
+            button.setOnClickListener(new ToolbarClickListener(this, i + 1));
             buttons.addView(button, new LinearLayout.LayoutParams(AndroidUtilities.dp(44), AndroidUtilities.dp(48)));
             if (i == 1) redoButton = button;
             if (i == 2) undoButton = button;

@@ -115,7 +115,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 b.forceTop = true;
                 EditorFragment f = fragment;
                 PageItem item = f.pageView.getCurrentItem();
-                // The paragraph entry is enabled when there is no item or the item is not nested.
+                // The paragraph entry is checked when there is no item or the item is not nested.
                 boolean isPara =
                         item == null || !item.isNested();
                 b.add(isPara,
@@ -144,7 +144,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         && item.block
                         instanceof
                         TL_iv.pageBlockDetails;
-                // The details entry is enabled only for a details block.
+                // The details entry is checked only for a details block.
                 b.add(isDetails,
                         R.drawable.iv_details, null,
                         LocaleController.getString(

@@ -78,7 +78,7 @@ public final class KodDelaSettingsFragment extends BaseFragment {
         // state changes.
         contentLayout.removeAllViews();
 
-        Activity activity = host.fragment.getParentActivity();
+        Activity activity = host.host.getParentActivity();
         // Without an activity the page stays empty and no section is built.
         if (activity == null) return;
 

@@ -137,9 +137,11 @@ public class BottomSheetBuilder {
         return this;
     }
 
-    /** A row that is shown disabled when enabled is false; subtext goes under the text. */
-    public BottomSheetBuilder add(boolean enabled, int icon, CharSequence subtext, CharSequence text, Runnable onClick) {
-        RadioCell cell = row(icon, text, onClick, false, enabled);
+    /** A row of a choice, checked when it is the current one; subtext goes under the text. */
+    public BottomSheetBuilder add(boolean checked, int icon, CharSequence subtext, CharSequence text, Runnable onClick) {
+        RadioCell cell = row(icon, text, onClick, false, true);
+        cell.setCheckVisible(true);
+        cell.setChecked(checked);
         if (subtext != null) {
             cell.setSubtext(subtext);
         }

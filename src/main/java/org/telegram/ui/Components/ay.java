@@ -94,6 +94,16 @@ public class ay extends FrameLayout {
         addView(backspace, new LayoutParams(AndroidUtilities.dp(56), AndroidUtilities.dp(48), Gravity.BOTTOM | Gravity.END));
     }
 
+    /** Showing and hiding the panel is reported to the delegate (1 shown, 0 hidden). */
+    @Override
+    public void setVisibility(int visibility) {
+        boolean changed = visibility != getVisibility();
+        super.setVisibility(visibility);
+        if (changed && delegate != null) {
+            delegate.onPanelStateChanged(visibility == VISIBLE ? 1 : 0);
+        }
+    }
+
     public void setDelegate(EmojiPanelDelegate delegate) {
         this.delegate = delegate;
     }

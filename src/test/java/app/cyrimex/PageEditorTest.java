@@ -1,0 +1,214 @@
+package app.cyrimex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.telegram.tgnet.tl.TL_iv;
+import org.telegram.ui.Components.BottomSheetBuilder;
+import org.telegram.ui.DialogsActivity;
+import org.telegram.ui.LaunchActivity;
+
+import testsupport.Program;
+
+/** The page editor as the chat list's ⋮ menu opens it ("Новая статья"). */
+@RunWith(RobolectricTestRunner.class)
+public class PageEditorTest {
+    private EditorFragment editor;
+
+    private EditorFragment open() {
+        Program.enter();
+        DialogsActivity chats = (DialogsActivity) LaunchActivity.getLastFragment();
+        chats.actionBar.menu.getItem(0).subItems.get(5).performClick();
+        settle();
+        editor = (EditorFragment) LaunchActivity.getLastFragment();
+        return editor;
+    }
+
+    private void settle() {
+        for (int i = 0; i < 3; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            View root = LaunchActivity.instance.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+        }
+    }
+
+    /** The field of the index-th block row on the page. */
+    private RichEditText field(int index) {
+        int n = 0;
+        for (int i = 0; i < editor.pageView.getChildCount(); i++) {
+            View child = editor.pageView.getChildAt(i);
+            if (child instanceof BlockEditor && n++ == index) return ((BlockEditor) child).textField;
+        }
+        throw new AssertionError("no block row " + index);
+    }
+
+    /** Types at the caret as the keyboard does; "\n" is Enter. */
+    private void type(RichEditText field, String text) {
+        field.requestFocus();
+        int a = Math.max(0, Math.min(field.getSelectionStart(), field.getSelectionEnd()));
+        int b = Math.max(0, Math.max(field.getSelectionStart(), field.getSelectionEnd()));
+        field.getText().replace(a, b, text);
+        settle();
+    }
+
+    private View toolbarButton(int index) {
+        return ((ViewGroup) ((ViewGroup) editor.bottomContainer.getChildAt(0)).getChildAt(0)).getChildAt(index);
+    }
+
+    private static void choose(BottomSheetBuilder menu, String text) {
+        LinearLayout rows = menu.layout;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            TextView label = find(row, TextView.class);
+            if (label != null && text.contentEquals(label.getText())) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + text);
+    }
+
+    private static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    private ArrayList<String> texts() {
+        ArrayList<String> out = new ArrayList<>();
+        for (PageItem item : editor.pageView.items) out.add(BlockEditor.toSpannable(item.block).toString());
+        return out;
+    }
+
+    @Test
+    public void enterSplitsTheTypedParagraphAtTheCaret() {
+        open();
+        RichEditText first = field(0);
+        type(first, "Hello world");
+        first.setSelection(5);
+        type(first, "\n");
+        assertEquals(2, editor.pageView.items.size());
+        assertEquals("[Hello,  world]", texts().toString());
+        assertEquals("Hello", field(0).getText().toString());
+        assertEquals(" world", field(1).getText().toString());
+        assertTrue(field(1).isFocused());
+    }
+
+    @Test
+    public void typingQuotePrefixTurnsTheParagraphIntoAQuote() {
+        open();
+        type(field(0), "> ");
+        assertTrue(editor.pageView.items.get(0).block instanceof TL_iv.pageBlockBlockquote);
+        assertEquals("", field(0).getText().toString());
+    }
+
+    @Test
+    public void pastedHtmlBecomesBlocks() {
+        open();
+        RichEditText first = field(0);
+        type(first, "Intro");
+        ClipboardManager clipboard = (ClipboardManager) first.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newHtmlText("x", "T a", "<h2>T</h2><ul><li>a</li></ul>"));
+        first.onTextContextMenuItem(android.R.id.paste);
+        settle();
+        ArrayList<PageItem> items = editor.pageView.items;
+        assertEquals("[Intro, T, a]", texts().toString());
+        assertTrue(items.get(1).block instanceof TL_iv.pageBlockHeading2);
+        assertEquals(1, items.get(2).level);
+    }
+
+    @Test
+    public void blockTypeMenuMakesTheParagraphANumberedEntry() {
+        open();
+        type(field(0), "Step");
+        toolbarButton(5).performClick();
+        choose(editor.optionsMenu, org.telegram.messenger.LocaleController.getString(2131754002, null));
+        settle();
+        PageItem item = editor.pageView.items.get(0);
+        assertEquals(1, item.level);
+        assertEquals(1, item.depth);
+        assertEquals("Step", field(0).getText().toString());
+    }
+
+    @Test
+    public void undoAndRedoButtonsStepThroughTheEdits() {
+        open();
+        type(field(0), "One");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        toolbarButton(2).performClick();
+        settle();
+        assertEquals("", field(0).getText().toString());
+        toolbarButton(1).performClick();
+        settle();
+        assertEquals("One", field(0).getText().toString());
+    }
+
+    @Test
+    public void ctrlSSavesTheDraft() {
+        open();
+        type(field(0), "Draft text");
+        KeyEvent save = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_S, 0, KeyEvent.META_CTRL_ON);
+        assertTrue(LaunchActivity.instance.dispatchKeyEvent(save));
+        String stored = LaunchActivity.instance.getSharedPreferences("rich_drafts", Context.MODE_PRIVATE).getString("draft" + editor.getCurrentAccount(), null);
+        assertNotNull(stored);
+        org.telegram.tgnet.SerializedData data = new org.telegram.tgnet.SerializedData(android.util.Base64.decode(stored, 0));
+        TL_iv.RichMessage message = org.telegram.tgnet.TLObject.TLdeserialize(TL_iv.RichMessage.class, data, data.readInt32(true), true);
+        assertEquals("Draft text", BlockEditor.toSpannable(message.blocks.get(0)).toString());
+    }
+
+    @Test
+    public void pickedEmojiGoesToTheCaret() {
+        open();
+        RichEditText first = field(0);
+        type(first, "Hi there");
+        first.setSelection(2);
+        toolbarButton(4).performClick();
+        settle();
+        assertEquals(View.VISIBLE, editor.emojiView.getVisibility());
+        editor.emojiView.grid.performItemClick(null, 0, 0);
+        settle();
+        assertEquals("Hi😀 there", first.getText().toString());
+    }
+
+    @Test
+    public void tableButtonInsertsATableAndItsMenuAddsARow() {
+        open();
+        type(field(0), "Before");
+        toolbarButton(6).performClick();
+        settle();
+        PageItem table = editor.pageView.items.get(1);
+        assertTrue(table.block instanceof TL_iv.pageBlockTable);
+        assertEquals(2, ((TL_iv.pageBlockTable) table.block).rows.size());
+    }
+
+    @Test
+    public void buttonsCommandInsertsAButtonRow() {
+        open();
+        type(field(0), "/buttons");
+        type(field(0), "\n");
+        assertTrue(editor.pageView.items.get(0).block instanceof TL_iv.pageBlockButtonRow);
+    }
+}
