@@ -14,6 +14,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -101,6 +103,17 @@ public final class PrivateServiceStandIn {
         keys.init(keyStore, password);
         SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
         tls.init(keys.getKeyManagers(), null, random);
+        // SunJSSE lists its named groups once per JVM through AlgorithmParameters "EC"; Conscrypt,
+        // which Robolectric puts first, refuses the binary-field curves among them and the list
+        // fails for good, so it is made here with Conscrypt set aside for the moment.
+        Provider conscrypt = Security.getProvider("Conscrypt");
+        int position = java.util.Arrays.asList(Security.getProviders()).indexOf(conscrypt) + 1;
+        if (conscrypt != null) Security.removeProvider("Conscrypt");
+        try {
+            tls.createSSLEngine();
+        } finally {
+            if (conscrypt != null) Security.insertProviderAt(conscrypt, position);
+        }
         // The owner account signs members in; its password can be set for a run.
         Account owner = new Account("admin", "Владелец", System.getProperty("standin.adminPassword", "owner-password-1"), "owner", "");
         owner.status = "established";

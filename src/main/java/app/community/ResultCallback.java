@@ -146,16 +146,16 @@ public final class ResultCallback extends RowCallback {
             return;
         }
         for (Long peerId : new ArrayList<>(selected)) {
-            onDialogAction(peerId, !decline);
+            onDialogAction(peerId, decline);
         }
         selected.clear();
     }
 
-    public void onDialogAction(long dialogId, boolean approve) {
+    public void onDialogAction(long dialogId, boolean decline) {
         TL_communities.hidePeerLinkRequest req = new TL_communities.hidePeerLinkRequest();
         req.community = AccountManager.getInstance(account).getInputPeer(-communityId);
         req.peer = AccountManager.getInstance(account).getInputPeer(dialogId);
-        req.approved = approve;
+        req.approved = !decline;
         ConnectionsManager.getInstance(account).sendRequest(req, (response, error) ->
                 AndroidUtilities.runOnUIThread(() -> new JoinRequestsCallback(this, 2).onResult(response, error)));
         if (requests != null) {

@@ -49,6 +49,8 @@ public final class BlockEditor extends PageItemLayout {
     public final RichEditText textField;
     public final RichEditText captionField;
     public final CheckView checkBox;
+    /** The language of a code block; a tap picks another. */
+    public final android.widget.TextView languageView;
     public RichEditText previousEditText, nextEditText;
     public Sentinel host;
     public int index;
@@ -71,6 +73,13 @@ public final class BlockEditor extends PageItemLayout {
         textField.setListener(new PageEditInputHandler(this));
         textField.setOnFocusChangeListener(new FocusChangeHandler(this, 0));
         textContainer.addView(textField, new FrameLayout.LayoutParams(-1, -2));
+        languageView = new android.widget.TextView(context);
+        languageView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+        languageView.setTextColor(Theme.getColor(Theme.key_accent, resourcesProvider));
+        languageView.setPadding(AndroidUtilities.dp(8), AndroidUtilities.dp(4), AndroidUtilities.dp(8), AndroidUtilities.dp(4));
+        languageView.setOnClickListener(new PreformatClickListener(this, 1));
+        languageView.setVisibility(GONE);
+        textContainer.addView(languageView, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
         addView(textContainer, new FrameLayout.LayoutParams(-1, -2));
         captionField = new RichEditText(context, resourcesProvider);
         captionField.setPadding(0, AndroidUtilities.dp(2), 0, AndroidUtilities.dp(4));
@@ -150,6 +159,18 @@ public final class BlockEditor extends PageItemLayout {
             if (!TextUtils.equals(captionField.getText(), ct)) captionField.setTextSilently(ct);
         }
         checkBox.setVisibility(item.expanded ? VISIBLE : GONE);
+        languageView.setVisibility(block instanceof TL_iv.pageBlockPreformatted ? VISIBLE : GONE);
+        if (block instanceof TL_iv.pageBlockPreformatted) {
+            String language = ((TL_iv.pageBlockPreformatted) block).language;
+            String label = TextUtils.isEmpty(language) ? LocaleController.getString(2131753999, null) : org.telegram.messenger.cj.b(language);
+            if (!TextUtils.equals(languageView.getText(), label)) {
+                // Another language: the colours of the last one go, and the code is highlighted anew.
+                highlightedCode = null;
+                Editable code = textField.getText();
+                for (app.spans.ThemeColorSpan span : code.getSpans(0, code.length(), app.spans.ThemeColorSpan.class)) code.removeSpan(span);
+            }
+            languageView.setText(label);
+        }
         checkBox.b.f(-1, item.focused, false);
         updateSpacing();
         ignoreChanges = false;

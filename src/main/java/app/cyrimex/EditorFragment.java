@@ -361,6 +361,7 @@ public class EditorFragment extends BaseFragment implements EditorCallbacks {
         b.add(R.drawable.msg_add, org.telegram.messenger.LocaleController.getString(0, "EditorInsertFormula"), () -> page.insertBlock(new TL_iv.pageBlockMath()), false);
         b.add(R.drawable.msg_add, org.telegram.messenger.LocaleController.getString(0, "EditorInsertButtons"), () -> page.insertBlock(new TL_iv.pageBlockButtonRow()), false);
         b.add(R.drawable.msg_input_attach2, org.telegram.messenger.LocaleController.getString(0, "EditorInsertFile"), () -> f.openPanel(90, 6), false);
+        b.add(R.drawable.msg_mini_customize, org.telegram.messenger.LocaleController.getString(2131754060, null), () -> new RichTextSheet(f.currentAccount, f.getParentActivity(), m -> page.setMessage((TL_iv.RichMessage) m), f.getResourceProvider()).show(), false);
         b.show();
         f.optionsMenu = b;
     }

@@ -179,6 +179,7 @@ public final class RichTextSheet extends ListBottomSheet {
         if (error == null && response instanceof TL_iv.RichMessage) {
             richMessage = (TL_iv.RichMessage) response;
             previewView.set(richMessage);
+            sendButton.setText(LocaleController.getString(0, "AiComposeApply"), true, true);
             sheetEditor.update(true);
         }
         updateSendButton();

@@ -5,7 +5,7 @@ import org.telegram.tgnet.TLRPC;
 
 import app.sharelink.ShareThemeController;
 
-/** Kind 28: a contact token exported for the share page is kept by its controller. */
+/** Kind 28: a contact token exported for the share page is kept by its controller; its card shows the link until it expires. */
 public final class TaskCallback implements j20 {
     public final ShareThemeController controller;
     public final int kind;
@@ -19,6 +19,7 @@ public final class TaskCallback implements j20 {
     public void a(Object result) {
         if (result instanceof TLRPC.TL_exportedContactToken) {
             controller.contactToken = (TLRPC.TL_exportedContactToken) result;
+            controller.themeHost.setLinkExpires(controller.contactToken.expires);
         }
     }
 }

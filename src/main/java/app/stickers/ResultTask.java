@@ -25,7 +25,7 @@ import app.data.ChatLinkRegistry;
 import app.cyrimex.BlockEditor;
 import app.cyrimex.BlockSpacingHandler;
 import app.cyrimex.InstantPageActivity;
-import pages.PageBlockParams;
+import app.cyrimex.PageBlockParams;
 import app.cyrimex.PageEditInputHandler;
 import app.cyrimex.PageItem;
 import app.cyrimex.RichTextFormatter;

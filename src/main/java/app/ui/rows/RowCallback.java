@@ -1,7 +1,7 @@
 package app.ui.rows;
 
-/** Owner of request rows: approves or declines the request of one dialog. */
+/** Owner of request rows: approves (decline false) or declines the request of one dialog. */
 public abstract class RowCallback {
 
-    public abstract void onDialogAction(long dialogId, boolean approve);
+    public abstract void onDialogAction(long dialogId, boolean decline);
 }

@@ -1,0 +1,361 @@
+package app.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.UserConfigStore;
+import org.telegram.tgnet.TLRPC;
+import org.telegram.tgnet.server.CommunityServer;
+import org.telegram.tgnet.server.MessengerServer;
+import org.telegram.tgnet.tl.TL_communities;
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ChatFragment;
+import org.telegram.ui.Components.ListItem;
+import org.telegram.ui.Components.WalletRecyclerView;
+import org.telegram.ui.DialogsActivity;
+import org.telegram.ui.LaunchActivity;
+
+import ru.koddela.telegram.demo.R;
+import testsupport.Program;
+
+/** Communities as the chat list's ⋮ menu opens them ("Сообщества"). */
+@RunWith(RobolectricTestRunner.class)
+public class CommunitiesTest {
+    private static final int ACCOUNT = UserConfigStore.selectedAccount;
+    private static final long SELF = 5000;
+
+    /** The messenger account is signed in as Anna; the server knows no communities yet. */
+    @Before
+    public void signIn() {
+        TLRPC.User self = new TLRPC.TL_user();
+        self.id = SELF;
+        self.first_name = "Anna";
+        self.self = true;
+        MessengerServer.state(ACCOUNT).users.put(self.id, self);
+        UserConfigStore.getInstance(ACCOUNT).setCurrentUser(self);
+    }
+
+    @After
+    public void signOut() {
+        UserConfigStore.getInstance(ACCOUNT).setCurrentUser(null);
+        MessengerServer.state(ACCOUNT).chats.keySet().removeAll(CommunityServer.communities(ACCOUNT).keySet());
+        MessengerServer.state(ACCOUNT).chats.keySet().removeAll(java.util.List.of(301L, 302L, 401L));
+        CommunityServer.communities(ACCOUNT).clear();
+    }
+
+    private LinkedCommunitiesFragment open() {
+        Program.enter();
+        DialogsActivity chats = (DialogsActivity) LaunchActivity.getLastFragment();
+        chats.actionBar.menu.getItem(0).subItems.get(2).performClick();
+        settle();
+        return (LinkedCommunitiesFragment) LaunchActivity.getLastFragment();
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 3; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            layout(LaunchActivity.instance.getWindow().getDecorView());
+        }
+    }
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** Taps the row with the item id as a finger does. */
+    private static void tap(WalletRecyclerView list, int id) {
+        tap(list, item -> item.id == id);
+    }
+
+    /** Taps the first row whose item matches, once the list shows it. */
+    private static void tap(WalletRecyclerView list, java.util.function.Predicate<ListItem> which) {
+        View[] row = new View[1];
+        Program.waitUntil(() -> {
+            layout(list.getRootView());
+            for (int i = 0; i < list.getChildCount() && row[0] == null; i++) {
+                ListItem item = list.adapter.getItem(androidx.recyclerview.widget.RecyclerView.R(list.getChildAt(i)));
+                if (item != null && which.test(item)) row[0] = list.getChildAt(i);
+            }
+            return row[0] != null;
+        });
+        float x = row[0].getLeft() + row[0].getWidth() / 2f;
+        float y = row[0].getTop() + row[0].getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.pressedX = -1;
+        boolean d = list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        System.out.println("DBG down " + d + " px=" + list.pressedX + " x=" + x + " y=" + y + " scroll=" + list.scrollEnabled + " state=" + list.getScrollState());
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    private static int rowId(long chatId) {
+        return (int) (chatId ^ chatId >>> 32);
+    }
+
+    private static <T extends View> T find(View v, Class<T> type, String text) {
+        if (type.isInstance(v) && (text == null || v instanceof TextView && text.contentEquals(((TextView) v).getText()))) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type, text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View root, int string) {
+        return find(root, TextView.class, LocaleController.getString(string, null)) != null;
+    }
+
+    private static void press(Object dialog, int which) {
+        ((AlertDialog) dialog).getButton(which).performClick();
+        settle();
+    }
+
+    /** Types the title into the "create" row's alert and confirms both dialogs. */
+    private static void create(LinkedCommunitiesFragment screen, String title) {
+        tap(screen.linkedList, 1);
+        AlertDialog ask = (AlertDialog) screen.visibleDialog;
+        find(ask.getWindow().getDecorView(), EditText.class, null).setText(title);
+        press(ask, DialogInterface.BUTTON_POSITIVE);
+        press(screen.visibleDialog, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    private CommunityDialog sheet(LinkedCommunitiesFragment screen) {
+        create(screen, "Book club");
+        Program.waitUntil(() -> screen.visibleDialog instanceof CommunityDialog);
+        CommunityDialog sheet = (CommunityDialog) screen.visibleDialog;
+        layout(sheet.getWindow().getDecorView());
+        return sheet;
+    }
+
+    private static CommunityServer.Community only() {
+        return CommunityServer.communities(ACCOUNT).values().iterator().next();
+    }
+
+    private static boolean linked(CommunityServer.Community community, long dialogId) {
+        for (TL_communities.CommunityPeer peer : community.full.linked_peers) {
+            if (org.telegram.messenger.DialogObject.getPeerId(peer.peer) == dialogId) return true;
+        }
+        return false;
+    }
+
+    /** A supergroup the account owns on the server. */
+    private static TLRPC.Chat group(long id, String title) {
+        TLRPC.Chat chat = new TLRPC.TL_channel();
+        chat.id = id;
+        chat.title = title;
+        chat.megagroup = true;
+        chat.creator = true;
+        MessengerServer.state(ACCOUNT).chats.put(id, chat);
+        return chat;
+    }
+
+    // D1
+
+    @Test
+    public void createRowMakesACommunityListsItAndOpensItsSheet() {
+        LinkedCommunitiesFragment screen = open();
+        CommunityDialog sheet = sheet(screen);
+        assertEquals("Book club", sheet.chat.title);
+        assertTrue(linked(only(), SELF));
+        assertNotNull(screen.linkedList.findViewByItemId(rowId(sheet.communityId)));
+    }
+
+    @Test
+    public void tappingAJoinedCommunityLinksTheChatToIt() {
+        CommunityServer.Community chess = CommunityServer.create(ACCOUNT, "Chess");
+        LinkedCommunitiesFragment screen = open();
+        tap(screen.linkedList, rowId(chess.chat.id));
+        press(screen.visibleDialog, DialogInterface.BUTTON_POSITIVE);
+        Program.waitUntil(() -> linked(chess, SELF));
+        assertTrue(shows(screen.getFragmentView(), R.string.CommunityChatLinked));
+    }
+
+    @Test
+    public void aCommunityClosedToMembersGetsARequestInsteadOfALink() {
+        CommunityServer.Community chess = CommunityServer.create(ACCOUNT, "Chess");
+        chess.chat.creator = false;
+        chess.chat.default_banned_rights = new TLRPC.ChatBannedRights();
+        chess.chat.default_banned_rights.manage_linked_peers = true;
+        LinkedCommunitiesFragment screen = open();
+        tap(screen.linkedList, rowId(chess.chat.id));
+        press(screen.visibleDialog, DialogInterface.BUTTON_POSITIVE);
+        Program.waitUntil(() -> shows(screen.getFragmentView(), R.string.CommunityLinkRequested));
+        assertFalse(linked(chess, SELF));
+        assertEquals(1, chess.requests.size());
+    }
+
+    @Test
+    public void linkingAnAlreadyLinkedChatShowsTheServersError() {
+        CommunityServer.Community chess = CommunityServer.create(ACCOUNT, "Chess");
+        LinkedCommunitiesFragment screen = open();
+        tap(screen.linkedList, rowId(chess.chat.id));
+        press(screen.visibleDialog, DialogInterface.BUTTON_POSITIVE);
+        Program.waitUntil(() -> linked(chess, SELF));
+        tap(screen.linkedList, rowId(chess.chat.id));
+        press(screen.visibleDialog, DialogInterface.BUTTON_POSITIVE);
+        Program.waitUntil(() -> find(screen.getFragmentView(), TextView.class, "PEER_ALREADY_LINKED") != null);
+        assertEquals(1, chess.full.linked_peers.size());
+    }
+
+    @Test
+    public void anEmptyTitleKeepsTheAlertOpenAndCreatesNothing() {
+        LinkedCommunitiesFragment screen = open();
+        tap(screen.linkedList, 1);
+        AlertDialog ask = (AlertDialog) screen.visibleDialog;
+        find(ask.getWindow().getDecorView(), EditText.class, null).setText("   ");
+        press(ask, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(ask.isShowing());
+        assertTrue(CommunityServer.communities(ACCOUNT).isEmpty());
+    }
+
+    // D2
+
+    private CommunityInfoFragment info() {
+        LinkedCommunitiesFragment screen = open();
+        CommunityDialog sheet = sheet(screen);
+        sheet.firstPage.actionBar.menu.getItem(2).performClick();
+        settle();
+        assertFalse(sheet.isShowing());
+        return (CommunityInfoFragment) LaunchActivity.getLastFragment();
+    }
+
+    @Test
+    public void infoSavesTheEditedTitleAndTheMembersRestriction() {
+        CommunityInfoFragment info = info();
+        ((EditText) info.inputLayout.editor).setText("Readers");
+        org.telegram.ui.Components.ItemTapListener orig = info.messageList.onItemTapListener;
+        info.messageList.onItemTapListener = (x, y, p, v) -> { System.out.println("DBG tap " + p + " " + info.messageList.adapter.getItem(p).id); orig.onItemTap(x, y, p, v); System.out.println("DBG after " + info.restricted); };
+        tap(info.messageList, 151);
+        settle();
+        for (int i = 0; i < info.messageList.getChildCount(); i++) { View c = info.messageList.getChildAt(i); ListItem it = info.messageList.adapter.getItem(androidx.recyclerview.widget.RecyclerView.R(c)); System.out.println("DBG child " + (it == null ? null : it.id) + " " + c.getClass().getSimpleName() + " top=" + c.getTop() + " h=" + c.getHeight()); }
+        System.out.println("DBG r=" + info.restricted + " i=" + info.initialRestricted + " " + only().chat.default_banned_rights + " same=" + (info.chat == only().chat));
+        assertEquals(View.VISIBLE, info.statusView.getVisibility());
+        info.statusView.performClick();
+        Program.waitUntil(() -> "Readers".equals(only().chat.title));
+        assertTrue(only().chat.default_banned_rights.manage_linked_peers);
+    }
+
+    @Test
+    public void doneChipHidesAgainWhenTheEditsAreUndone() {
+        CommunityInfoFragment info = info();
+        EditText field = (EditText) info.inputLayout.editor;
+        field.setText("Readers");
+        settle();
+        assertEquals(View.VISIBLE, info.statusView.getVisibility());
+        field.setText("Book club");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.GONE, info.statusView.getVisibility());
+    }
+
+    // D3
+
+    private CommunityFragment requests(long... chats) {
+        CommunityInfoFragment info = info();
+        CommunityServer.Community community = only();
+        for (long id : chats) {
+            TL_communities.PeerLinkRequest request = new TL_communities.PeerLinkRequest();
+            request.peer = new TLRPC.TL_peerChannel();
+            request.peer.channel_id = group(id, "Group " + id).id;
+            request.user_id = SELF;
+            community.requests.add(request);
+        }
+        community.full.requests_pending = community.requests.size();
+        tap(info.messageList, 143);
+        CommunityFragment fragment = (CommunityFragment) LaunchActivity.getLastFragment();
+        Program.waitUntil(() -> fragment.adapter.loaded);
+        settle();
+        return fragment;
+    }
+
+    @Test
+    public void approveAllLinksEveryRequestingChat() {
+        CommunityFragment fragment = requests(301, 302);
+        assertEquals(2, fragment.adapter.requests.size());
+        fragment.primaryButton.performClick();
+        Program.waitUntil(() -> only().requests.isEmpty());
+        assertTrue(linked(only(), -301));
+        assertTrue(linked(only(), -302));
+    }
+
+    @Test
+    public void aRowApprovesItsChatAndDenyDropsTheRest() {
+        CommunityFragment fragment = requests(301, 302);
+        View row = fragment.recycler.findViewByItemId(rowId(-301));
+        ((app.ui.rows.ProfileRowView) row).primaryButton.performClick();
+        Program.waitUntil(() -> only().requests.size() == 1);
+        assertTrue(linked(only(), -301));
+        fragment.secondaryButton.performClick();
+        Program.waitUntil(() -> only().requests.isEmpty());
+        assertFalse(linked(only(), -302));
+    }
+
+    // D4
+
+    @Test
+    public void sheetListsTheLinkedChatsAndAddsPickedOnes() {
+        LinkedCommunitiesFragment screen = open();
+        group(401, "Runners");
+        CommunityDialog sheet = sheet(screen);
+        assertNotNull(sheet.firstPage.recycler.findViewByItemId(21));
+        sheet.actionButton.performClick();
+        Program.waitUntil(() -> !sheet.results.isEmpty());
+        settle();
+        layout(sheet.getWindow().getDecorView());
+        tap(sheet.thirdPage.recycler, rowId(-401));
+        assertTrue(sheet.selectedPeers.contains(-401L));
+        sheet.bottomButton.performClick();
+        Program.waitUntil(() -> linked(only(), -401));
+    }
+
+    @Test
+    public void folderOptionIsStoredForTheCommunity() {
+        LinkedCommunitiesFragment screen = open();
+        CommunityDialog sheet = sheet(screen);
+        tap(sheet.firstPage.recycler, 101);
+        assertTrue(sheet.optionEnabled);
+        assertTrue(screen.getMessagesController().p7.getBoolean("community_folder" + sheet.communityId, false));
+    }
+
+    @Test
+    public void tappingALinkedChatOpensItAndClosesTheSheet() {
+        LinkedCommunitiesFragment screen = open();
+        CommunityDialog sheet = sheet(screen);
+        tap(sheet.firstPage.recycler, item -> item.dialogId == SELF);
+        assertFalse(sheet.isShowing());
+        assertEquals(SELF, ((ChatFragment) LaunchActivity.getLastFragment()).getArguments().getLong("user_id"));
+    }
+
+    @Test
+    public void addingWithNoChatsToOfferSaysSoAndStaysOnTheList() {
+        LinkedCommunitiesFragment screen = open();
+        CommunityDialog sheet = sheet(screen);
+        sheet.actionButton.performClick();
+        Program.waitUntil(() -> shows(sheet.containerView, R.string.NoMembersRequestsSelected));
+        assertEquals(0, sheet.pager.getCurrentPosition());
+    }
+}
