@@ -90,6 +90,8 @@ public final class PrivateServiceStandIn {
     public static final Map<String, String[]> registrationCodes = new HashMap<>();
     public static final Map<String, Object[]> officeTickets = new HashMap<>();
     public static final JSONArray releases = new JSONArray();
+    /** The release files by name, as /app/downloads/<name> serves them. */
+    public static final Map<String, byte[]> downloads = new HashMap<>();
     private static final List<HttpsServer> servers = new ArrayList<>();
 
     public static synchronized void start() throws Exception {
@@ -169,6 +171,8 @@ public final class PrivateServiceStandIn {
                     case "updates.example":
                         if (path.equals("/app/updates/clients.json")) {
                             sendBytes(exchange, 200, "application/json", releases.toString().getBytes(StandardCharsets.UTF_8));
+                        } else if (path.startsWith("/app/downloads/") && downloads.containsKey(path.substring(15))) {
+                            sendBytes(exchange, 200, "application/vnd.android.package-archive", downloads.get(path.substring(15)));
                         } else {
                             send(exchange, 404, error("not_found"));
                         }

@@ -297,6 +297,11 @@ public class RecyclerView extends ViewGroup {
         if (y != null) {
             y.n = getHeight();
             y.layoutChildren();
+            // Free space left under the last row (a scroll to a row near the end) is closed by
+            // pulling the rows above into view, as the real list does.
+            if (adapter != null && y.lastLaid == adapter.b() - 1 && y.lastEnd < y.space() && (y.anchor > 0 || y.anchorOffset < 0)) {
+                y.scrollBy(0);
+            }
         }
         F0.changed = false;
         I0 = false;
@@ -759,10 +764,15 @@ public class RecyclerView extends ViewGroup {
             for (int p = 0; p < count; p = rowEnd(p, count)) {
                 int max = 0;
                 for (int q = p; q < rowEnd(p, count); q++) {
-                    ViewHolder holder = rv.b.obtain(q);
+                    // A row on screen is measured in place: binding its item to a second holder
+                    // would take a shared content view away from the row that shows it.
+                    ViewHolder shown = rv.K(q);
+                    ViewHolder holder = shown != null && (shown.flags & ViewHolder.FLAG_UPDATE) == 0 ? shown : rv.b.obtain(q);
                     measure(holder.a, spanWidth(q, width - rv.getPaddingLeft() - rv.getPaddingRight()));
                     max = Math.max(max, size(holder.a));
-                    rv.b.keep(holder);
+                    if (holder != shown) {
+                        rv.b.keep(holder);
+                    }
                 }
                 total += max;
             }

@@ -4,7 +4,7 @@ import app.community.CommunityFragment;
 
 /**
  * Listener of a fragment's data source; kind 20 refreshes the member request list of
- * CommunityFragment after the requests change.
+ * CommunityFragment after the requests change, and shows the empty view once none is left.
  */
 public final class FragmentCallback implements Runnable {
     public final Object fragment;
@@ -20,6 +20,7 @@ public final class FragmentCallback implements Runnable {
         CommunityFragment community = (CommunityFragment) fragment;
         if (community.recycler != null) {
             community.recycler.refresh();
+            community.stateAnimator.a(community.adapter.totalCount == 0, true);
         }
     }
 }

@@ -9,7 +9,8 @@ import org.telegram.ui.ActionBar.AlertDialog;
 import ru.koddela.telegram.demo.R;
 
 /**
- * Asks before acting on a chat (opening it, linking it); onConfirm runs on the positive button.
+ * Asks before acting on a chat (opening it, linking it), or, without a chat, before creating a
+ * community; onConfirm runs on the positive button.
  */
 public class ChatDialog extends AlertDialog {
     public final TLRPC.Chat chat;
@@ -26,7 +27,7 @@ public class ChatDialog extends AlertDialog {
         this.dialogId = dialogId;
         this.onConfirm = onConfirm;
         title = chat != null ? chat.title : null;
-        buttonTexts[0] = LocaleController.getString(R.string.Open, null);
+        buttonTexts[0] = LocaleController.getString(chat != null ? R.string.Open : R.string.CommunityCreateButton, null);
         buttonListeners[0] = (dialog, which) -> onConfirm.run();
         buttonTexts[1] = LocaleController.getString(R.string.Cancel, null);
     }

@@ -61,10 +61,11 @@ public final class FingerprintConfirmListener implements ThrowingRunnable, Alert
 
     private void work() throws Exception {
         ContactSessionManager session = (ContactSessionManager) owner;
-        Consumer result = (Consumer) callback;
+        // The gate hands its callback before the login: (22, session, callback, login).
+        Consumer result = (Consumer) (kind == 22 ? arg : callback);
         switch (kind) {
             case 22:
-                result.accept(session.getOrCreatePendingKey(ContactSessionManager.normalizeEmail((String) arg)).getString("public"));
+                result.accept(session.getOrCreatePendingKey(ContactSessionManager.normalizeEmail((String) callback)).getString("public"));
                 break;
             case 25:
                 session.syncDirectory();

@@ -2,16 +2,16 @@ package app.ui;
 
 import java.util.UUID;
 
-import org.json.JSONObject;
-
+import app.community.ActionCallback;
 import app.ui2.ContactSessionManager;
 import app.ui2.ContactsSyncFragment;
-import org.telegram.messenger.AndroidUtilities;
+import app.ui2.ResultConsumer;
 import org.telegram.ui.ActionBar.AlertDialog;
 
 /**
  * Confirm button; kind 1 revokes a member's access (and with deleteChat also the closed chats of
- * the branch) on the private server, then reloads the lists.
+ * the branch) on the private server (ActionCallback's trust request); ResultConsumer 6 reloads the
+ * lists or tells that it failed.
  */
 public final class ConfirmClickListener implements AlertDialog.OnButtonClickListener {
     public final ContactsSyncFragment controller;
@@ -29,10 +29,7 @@ public final class ConfirmClickListener implements AlertDialog.OnButtonClickList
     @Override
     public void onClick(AlertDialog dialog, int which) {
         ContactSessionManager client = controller.client;
-        client.runAsync(() -> {
-            client.apiClient.requestApi("owner/revoke", new JSONObject().put("id", memberId.toString())
-                    .put("delete_chat", deleteChat), true, true);
-            AndroidUtilities.runOnUIThread(controller::reloadData);
-        }, error -> AndroidUtilities.runOnUIThread(() -> controller.showError(ContactsSyncFragment.describeError((Exception) error))));
+        ResultConsumer callback = new ResultConsumer(6, controller);
+        client.runAsync(new ActionCallback(client, memberId, callback, deleteChat, kind), error -> callback.accept(Boolean.FALSE));
     }
 }

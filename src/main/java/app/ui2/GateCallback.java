@@ -52,7 +52,7 @@ public final class GateCallback implements Runnable {
                     controller.showError("Не удалось проверить условия приглашения.");
                 } else {
                     boolean withPublicKey = result;
-                    Activity parentActivity = controller.fragment.getParentActivity();
+                    Activity parentActivity = controller.host.getParentActivity();
                     // With no attached activity the dialog is skipped and nothing is shown.
                     if (parentActivity != null) {
                         LinearLayout layout = ContactsSyncFragment.createFormLayout(parentActivity);
@@ -81,7 +81,7 @@ public final class GateCallback implements Runnable {
                 if (!result) {
                     controller.showError("Не удалось завершить сеанс.");
                 } else {
-                    Activity parentActivity = controller.fragment.getParentActivity();
+                    Activity parentActivity = controller.host.getParentActivity();
                     // Sign-out cleanup runs only for this package name. Elsewhere a successful
                     // result changes nothing here.
                     if (parentActivity != null && parentActivity.getPackageName().equals("ru.koddela.telegram.demo")) {

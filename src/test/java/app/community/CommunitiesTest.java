@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +19,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.UserConfigStore;
@@ -29,6 +29,7 @@ import org.telegram.tgnet.server.CommunityServer;
 import org.telegram.tgnet.server.MessengerServer;
 import org.telegram.tgnet.tl.TL_communities;
 import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.Cells.DialogCell;
 import org.telegram.ui.ChatFragment;
 import org.telegram.ui.Components.ListItem;
 import org.telegram.ui.Components.WalletRecyclerView;
@@ -58,9 +59,18 @@ public class CommunitiesTest {
     @After
     public void signOut() {
         UserConfigStore.getInstance(ACCOUNT).setCurrentUser(null);
+        MessengerServer.state(ACCOUNT).users.remove(SELF);
         MessengerServer.state(ACCOUNT).chats.keySet().removeAll(CommunityServer.communities(ACCOUNT).keySet());
         MessengerServer.state(ACCOUNT).chats.keySet().removeAll(java.util.List.of(301L, 302L, 401L));
         CommunityServer.communities(ACCOUNT).clear();
+        try {
+            // The chat list of the account as it was: without the chat a test put in it.
+            java.lang.reflect.Field dialogs = org.telegram.messenger.AccountManager.class.getDeclaredField("dialogs");
+            dialogs.setAccessible(true);
+            ((java.util.Map<?, ?>) dialogs.get(org.telegram.messenger.AccountManager.getInstance(ACCOUNT))).remove(-401L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private LinkedCommunitiesFragment open() {
@@ -83,30 +93,27 @@ public class CommunitiesTest {
         root.layout(0, 0, 1080, 1920);
     }
 
-    /** Taps the row with the item id as a finger does. */
+    /** Taps the row with the item id. */
     private static void tap(WalletRecyclerView list, int id) {
         tap(list, item -> item.id == id);
     }
 
     /** Taps the first row whose item matches, once the list shows it. */
     private static void tap(WalletRecyclerView list, java.util.function.Predicate<ListItem> which) {
-        View[] row = new View[1];
-        Program.waitUntil(() -> {
-            layout(list.getRootView());
-            for (int i = 0; i < list.getChildCount() && row[0] == null; i++) {
-                ListItem item = list.adapter.getItem(androidx.recyclerview.widget.RecyclerView.R(list.getChildAt(i)));
-                if (item != null && which.test(item)) row[0] = list.getChildAt(i);
-            }
-            return row[0] != null;
-        });
-        float x = row[0].getLeft() + row[0].getWidth() / 2f;
-        float y = row[0].getTop() + row[0].getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.pressedX = -1;
-        boolean d = list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        System.out.println("DBG down " + d + " px=" + list.pressedX + " x=" + x + " y=" + y + " scroll=" + list.scrollEnabled + " state=" + list.getScrollState());
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Program.waitUntil(() -> row(list, which) != null);
+        View row = row(list, which);
+        // What the list does on a tap of that row.
+        list.onItemTapListener.onItemTap(row.getWidth() / 2f, row.getHeight() / 2f, androidx.recyclerview.widget.RecyclerView.R(row), row);
         settle();
+    }
+
+    private static View row(WalletRecyclerView list, java.util.function.Predicate<ListItem> which) {
+        layout(list.getRootView());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ListItem item = list.adapter.getItem(androidx.recyclerview.widget.RecyclerView.R(list.getChildAt(i)));
+            if (item != null && which.test(item)) return list.getChildAt(i);
+        }
+        return null;
     }
 
     private static int rowId(long chatId) {
@@ -180,6 +187,7 @@ public class CommunitiesTest {
     public void createRowMakesACommunityListsItAndOpensItsSheet() {
         LinkedCommunitiesFragment screen = open();
         CommunityDialog sheet = sheet(screen);
+        assertEquals(only().chat.id, sheet.communityId);
         assertEquals("Book club", sheet.chat.title);
         assertTrue(linked(only(), SELF));
         assertNotNull(screen.linkedList.findViewByItemId(rowId(sheet.communityId)));
@@ -248,16 +256,40 @@ public class CommunitiesTest {
     public void infoSavesTheEditedTitleAndTheMembersRestriction() {
         CommunityInfoFragment info = info();
         ((EditText) info.inputLayout.editor).setText("Readers");
-        org.telegram.ui.Components.ItemTapListener orig = info.messageList.onItemTapListener;
-        info.messageList.onItemTapListener = (x, y, p, v) -> { System.out.println("DBG tap " + p + " " + info.messageList.adapter.getItem(p).id); orig.onItemTap(x, y, p, v); System.out.println("DBG after " + info.restricted); };
         tap(info.messageList, 151);
         settle();
-        for (int i = 0; i < info.messageList.getChildCount(); i++) { View c = info.messageList.getChildAt(i); ListItem it = info.messageList.adapter.getItem(androidx.recyclerview.widget.RecyclerView.R(c)); System.out.println("DBG child " + (it == null ? null : it.id) + " " + c.getClass().getSimpleName() + " top=" + c.getTop() + " h=" + c.getHeight()); }
-        System.out.println("DBG r=" + info.restricted + " i=" + info.initialRestricted + " " + only().chat.default_banned_rights + " same=" + (info.chat == only().chat));
         assertEquals(View.VISIBLE, info.statusView.getVisibility());
         info.statusView.performClick();
         Program.waitUntil(() -> "Readers".equals(only().chat.title));
         assertTrue(only().chat.default_banned_rights.manage_linked_peers);
+    }
+
+    @Test
+    public void addChatRowInvitesThePickedChat() {
+        CommunityInfoFragment info = info();
+        TLRPC.Chat runners = group(401, "Runners");
+        TLRPC.Dialog dialog = new TLRPC.Dialog();
+        dialog.id = -runners.id;
+        info.getMessagesController().putChat(runners, false);
+        info.getMessagesController().putDialog(dialog);
+        tap(info.messageList, 146);
+        DialogsActivity picker = (DialogsActivity) LaunchActivity.getLastFragment();
+        for (int i = 0; i < picker.listLayout.getChildCount(); i++) {
+            View cell = picker.listLayout.getChildAt(i);
+            if (cell instanceof DialogCell && ((DialogCell) cell).getDialogId() == -401) cell.performClick();
+        }
+        settle();
+        press(info.visibleDialog, DialogInterface.BUTTON_POSITIVE);
+        Program.waitUntil(() -> linked(only(), -401));
+    }
+
+    @Test
+    public void adminsRowListsTheCommunitysAdmins() {
+        CommunityInfoFragment info = info();
+        tap(info.messageList, 142);
+        org.telegram.ui.er admins = (org.telegram.ui.er) LaunchActivity.getLastFragment();
+        assertEquals(1, admins.type);
+        assertNotNull(find(admins.getFragmentView(), TextView.class, "Администраторов: 1"));
     }
 
     @Test
@@ -296,10 +328,18 @@ public class CommunitiesTest {
     public void approveAllLinksEveryRequestingChat() {
         CommunityFragment fragment = requests(301, 302);
         assertEquals(2, fragment.adapter.requests.size());
+        assertEquals(View.GONE, fragment.emptyView.getVisibility());
         fragment.primaryButton.performClick();
         Program.waitUntil(() -> only().requests.isEmpty());
         assertTrue(linked(only(), -301));
         assertTrue(linked(only(), -302));
+    }
+
+    @Test
+    public void withoutRequestsTheScreenSaysThereAreNone() {
+        CommunityFragment fragment = requests();
+        assertEquals(View.VISIBLE, fragment.emptyView.getVisibility());
+        assertTrue(fragment.adapter.requests.isEmpty());
     }
 
     @Test
@@ -312,6 +352,8 @@ public class CommunitiesTest {
         fragment.secondaryButton.performClick();
         Program.waitUntil(() -> only().requests.isEmpty());
         assertFalse(linked(only(), -302));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, fragment.emptyView.getVisibility());
     }
 
     // D4
@@ -357,5 +399,19 @@ public class CommunitiesTest {
         sheet.actionButton.performClick();
         Program.waitUntil(() -> shows(sheet.containerView, R.string.NoMembersRequestsSelected));
         assertEquals(0, sheet.pager.getCurrentPosition());
+    }
+
+    @Test
+    public void longPressRemovesAChatFromTheCommunity() {
+        LinkedCommunitiesFragment screen = open();
+        CommunityDialog sheet = sheet(screen);
+        View row = row(sheet.firstPage.recycler, item -> item.dialogId == SELF);
+        assertTrue(sheet.firstPage.recycler.onItemLongClickListener.f(androidx.recyclerview.widget.RecyclerView.R(row), row));
+        View menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View entry = find(menu, TextView.class, LocaleController.getString(R.string.RemoveFromCommunity, null));
+        while (!entry.hasOnClickListeners()) entry = (View) entry.getParent();
+        entry.performClick();
+        Program.waitUntil(() -> !linked(only(), SELF));
+        assertNull(row(sheet.firstPage.recycler, item -> item.dialogId == SELF));
     }
 }

@@ -83,6 +83,7 @@ public class AiComposeSheetTest {
         assertEquals("Write a 3-item packing checklist", BlockEditor.toSpannable(editor.pageView.items.get(0).block).toString());
         assertEquals(4, editor.pageView.items.size());
         assertEquals(1, editor.pageView.items.get(1).level);
+        assertTrue(editor.pageView.items.get(1).isExpandedNested());
     }
 
     @Test

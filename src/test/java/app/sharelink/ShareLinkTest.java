@@ -5,18 +5,32 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.UserConfigStore;
@@ -25,29 +39,16 @@ import org.telegram.tgnet.server.MessengerServer;
 import org.telegram.tgnet.server.WidgetServer;
 import org.telegram.ui.DialogsActivity;
 import org.telegram.ui.LaunchActivity;
-
-import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
-
-import java.io.File;
-import java.io.FileOutputStream;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.telegram.ui.Wallet.CollapsingHeaderFragment;
 import org.telegram.ui.Wallet.WalletHomeFragment;
 
 import testsupport.Program;
 
-/** The own link / QR screen as the chat list's ⋮ menu opens it ("Моя ссылка и QR-код"). */
+/**
+ * The own link / QR screen as the chat list's ⋮ menu opens it ("Моя ссылка и QR-код"), and the QR
+ * scanner, reached from the wallet's scan button (a camera-less host: the code comes from the
+ * gallery).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class ShareLinkTest {
@@ -62,12 +63,17 @@ public class ShareLinkTest {
         return screen;
     }
 
+    private static Bitmap frame;
+
     /** Lets the screen's timers run and draws it, as the display does. */
     private static void settle() {
         for (int i = 0; i < 15; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             View root = LaunchActivity.instance.getWindow().getDecorView();
-            root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+                frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            root.draw(new Canvas(frame));
         }
         Program.idle();
     }
@@ -154,7 +160,7 @@ public class ShareLinkTest {
                 bitmap.setPixel(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
             }
         }
-        File file = File.createTempFile("qr", ".png");
+        File file = File.createTempFile("qrcode", ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -189,5 +195,6 @@ public class ShareLinkTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         activity.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(qrImage("https://t.me/anna_pay")));
         Program.waitUntil(() -> LaunchActivity.getLastFragment() instanceof CollapsingHeaderFragment);
+        assertEquals(user.id, ((CollapsingHeaderFragment) LaunchActivity.getLastFragment()).account.id);
     }
 }

@@ -53,7 +53,14 @@ public class HighlightTest {
     private static void type(RichEditText field, String text) {
         field.requestFocus();
         field.getText().insert(Math.max(0, field.getSelectionEnd()), text);
+        settle();
+    }
+
+    private static void settle() {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        View root = LaunchActivity.instance.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
     }
 
     /** Picks the entry from the language menu that the code block's label opens. */
@@ -105,10 +112,10 @@ public class HighlightTest {
         Program.waitUntil(() -> !colours(row().textField).isEmpty());
         pickLanguage(row(), "JavaScript");
         Program.waitUntil(() -> colours(row().textField).toString().contains("return"));
-        System.out.println("PROBE js " + colours(row().textField));
+        assertEquals("[f:5, ::6, return:1, 42:4]", colours(row().textField).toString());
         pickLanguage(row(), org.telegram.messenger.LocaleController.getString(2131753999, null));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        System.out.println("PROBE none " + colours(row().textField) + " " + ((TL_iv.pageBlockPreformatted) row().item.block).language);
+        assertEquals("", ((TL_iv.pageBlockPreformatted) row().item.block).language);
+        assertTrue(colours(row().textField).isEmpty());
     }
 
     @Test
@@ -123,12 +130,13 @@ public class HighlightTest {
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) first.getContext().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(android.content.ClipData.newHtmlText("x", "x", "<pre language=\"py\">x = 1 # one</pre><p>then</p><pre language=\"cobol\">x = 1 # one</pre>"));
         first.onTextContextMenuItem(android.R.id.paste);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settle();
         BlockEditor py = (BlockEditor) editor.pageView.findViewForItem(editor.pageView.items.get(1));
         BlockEditor unknown = (BlockEditor) editor.pageView.findViewForItem(editor.pageView.items.get(3));
         assertEquals("py", ((TL_iv.pageBlockPreformatted) py.item.block).language);
-        Program.waitUntil(() -> !colours(py.textField).isEmpty());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        System.out.println("PROBE paste " + colours(py.textField) + " | " + colours(unknown.textField) + " " + unknown.languageView.getText());
+        Program.waitUntil(() -> !colours(py.textField).isEmpty() && unknown.highlightedCode != null);
+        assertEquals("[=:6, 1:4, # one:3]", colours(py.textField).toString());
+        assertEquals("Cobol", unknown.languageView.getText().toString());
+        assertTrue(colours(unknown.textField).isEmpty());
     }
 }

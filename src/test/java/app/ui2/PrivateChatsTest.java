@@ -6,16 +6,30 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -23,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.telegram.ui.ActionBar.AlertDialog;
@@ -154,6 +170,28 @@ public class PrivateChatsTest {
         assertFalse(client.sessionActive);
     }
 
+    private AlertDialog invitationKey(String login) {
+        tap(LaunchActivity.getLastFragment().fragmentView, "Ключ для приглашения");
+        AlertDialog ask = dialog("Ключ для приглашения");
+        field(ask, 0).setText(login);
+        press(ask, 0);
+        Program.waitUntil(() -> dialog() != ask && dialog().isShowing());
+        return dialog("Ключ для приглашения");
+    }
+
+    @Test
+    public void invitationKeyIsMadeOnceOnThisDeviceAndCopied() throws Exception {
+        start();
+        settings();
+        AlertDialog shown = invitationKey("ivan.petrov@example.org");
+        String key = client.localState.getJSONObject("pending").optJSONObject("ivan.petrov@example.org").optString("public");
+        assertEquals(key, shown.message.toString());
+        press(shown, 0);
+        ClipboardManager clipboard = (ClipboardManager) LaunchActivity.instance.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(key, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(key, invitationKey(" Ivan.Petrov@example.org ").message.toString());
+    }
+
     @Test
     public void connectionCheckReachesTheService() {
         start();
@@ -172,31 +210,100 @@ public class PrivateChatsTest {
     }
 
     @Test
-    public void twoStepProtectionChecksThePasswordBeforeShowingTheKey() throws Exception {
+    public void theSessionIsTakenBackOnRestartOnlyWhileItsKeyStoreMarkerExists() throws Exception {
+        signIn("admin");
+        String session = client.apiClient.sessionCookie;
+        start();
+        Program.waitUntil(() -> client.sessionActive);
+        assertEquals(session, client.apiClient.sessionCookie);
+        assertNotNull(text(settings().contentLayout, "Выйти из Кода дела"));
+        EngineConnection.openKeyStore().deleteEntry(client.localStorage.sealedKeyAlias(session));
+        start();
+        Thread.sleep(2500);
+        Program.idle();
+        assertFalse(client.sessionActive);
+        assertNull(client.apiClient.sessionCookie);
+    }
+
+    @Test
+    public void aRevokedAccessIsNoticedByTheNextSyncAndClosesTheProgram() throws Exception {
+        signIn("admin");
+        PrivateServiceStandIn.accounts.get("admin").revoked = true;
+        try {
+            Program.waitUntil(() -> Shadows.shadowOf(LaunchActivity.instance).peekNextStartedActivity() != null);
+        } finally {
+            PrivateServiceStandIn.accounts.get("admin").revoked = false;
+        }
+        assertEquals(KodDelaGateActivity.class.getName(), Shadows.shadowOf(LaunchActivity.instance).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Поручитель отозвал доступ к Коду дела", ShadowToast.getTextOfLatestToast());
+        assertFalse(client.sessionActive);
+        assertFalse(client.localState.has("session"));
+    }
+
+    /** The current code of an authenticator app holding this key (RFC 6238, 30 s, 6 digits). */
+    private static String authenticatorCode(String key) throws Exception {
+        Mac mac = Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec(PrivateServiceStandIn.base32Decode(key), "HmacSHA1"));
+        byte[] hash = mac.doFinal(ByteBuffer.allocate(8).putLong(System.currentTimeMillis() / 30_000L).array());
+        int offset = hash[hash.length - 1] & 15;
+        return String.format("%06d", (ByteBuffer.wrap(hash, offset, 4).getInt() & 0x7fffffff) % 1_000_000);
+    }
+
+    @Test
+    public void twoStepProtectionIsTurnedOnWithTheAccountPasswordAndACode() throws Exception {
         signIn("admin");
         KodDelaSettingsFragment page = settings();
         tap(page.contentLayout, "Двухэтапная защита");
         AlertDialog start = dialog("Двухэтапная защита");
-        field(start, 0).setText("wrong-password");
+        assertEquals("Получить ключ", start.buttonTexts[0].toString());
+        field(start, 0).setText("owner-password-1");
         press(start, 0);
         Program.waitUntil(() -> dialog() != start && dialog().isShowing());
-        System.out.println("TOTP1 " + dialog().title + " / " + dialog().message);
-        tap(page.contentLayout, "Двухэтапная защита");
-        AlertDialog again = dialog("Двухэтапная защита");
-        field(again, 0).setText("owner-password-1");
-        press(again, 0);
-        Program.waitUntil(() -> dialog() != again && dialog().isShowing());
-        System.out.println("TOTP2 " + dialog().title + " / " + dialog().message + " / " + java.util.Arrays.toString(dialog().buttonTexts));
+        AlertDialog enable = dialog("Двухэтапная защита");
+        assertEquals("Включить", enable.buttonTexts[0].toString());
+        String key = field(enable, 0).getText().toString();
+        field(enable, 1).setText(authenticatorCode(key));
+        press(enable, 0);
+        assertEquals("Двухэтапная защита включена.", dialog("Код дела").message.toString());
+        assertTrue(PrivateServiceStandIn.accounts.get("admin").totpEnabled);
+        PrivateServiceStandIn.accounts.get("admin").totpEnabled = false;
     }
 
     @Test
-    public void vouchDialogsShowWhoVouchedForWhom() throws Exception {
+    public void vouchListsShowWhoVouchedAndSignAMemberOnThisDevice() throws Exception {
         signIn("admin");
         KodDelaSettingsFragment page = settings();
         tap(page.contentLayout, "За кого я поручился");
         assertEquals("Вы пока ни за кого не поручились.", dialog("Код дела").message.toString());
-        tap(page.contentLayout, "Кто за кого поручился");
-        System.out.println("SPONSORS " + dialog("Кто за кого поручился").message);
+        PrivateServiceStandIn.Account petr = new PrivateServiceStandIn.Account("petr", "Пётр", "member-password-1", "member", "admin");
+        petr.key = "BKey";
+        PrivateServiceStandIn.accounts.put("petr", petr);
+        try {
+            tap(page.contentLayout, "Кто за кого поручился");
+            assertEquals("Поручитель admin\n    • petr\n", dialog("Кто за кого поручился").message.toString());
+            tap(page.contentLayout, "За кого я поручился");
+            AlertDialog vouched = dialog("За кого я поручился");
+            assertEquals(1, vouched.items.length);
+            String fingerprint = EnvelopeCodec.fingerprintOf("BKey");
+            assertEquals(fingerprint, vouched.items[0].toString());
+            choose("За кого я поручился", fingerprint);
+            choose(fingerprint, "Подпись на этом устройстве");
+            AlertDialog rename = dialog("Подпись на этом устройстве");
+            field(rename, 0).setText("Пётр из бухгалтерии");
+            press(rename, 0);
+            Program.waitUntil(() -> dialog() != rename && "За кого я поручился".contentEquals(String.valueOf(dialog().title)));
+            assertEquals("Пётр из бухгалтерии · " + fingerprint, dialog().items[0].toString());
+            choose("За кого я поручился", "Пётр из бухгалтерии · " + fingerprint);
+            choose("Пётр из бухгалтерии · " + fingerprint, "Отозвать доступ");
+            AlertDialog confirm = dialog("Отозвать доступ?");
+            press(confirm, 0);
+            // The revocation asks the service's health for the cascade capability first, under the
+            // blanked key (PrivateServiceClient:65), so it fails before the request.
+            assertEquals("Не удалось отозвать доступ. Проверьте соединение.", dialog("Код дела").message.toString());
+            assertFalse(petr.revoked);
+        } finally {
+            PrivateServiceStandIn.accounts.remove("petr");
+        }
     }
 
     @Test
@@ -218,26 +325,67 @@ public class PrivateChatsTest {
         signIn("admin");
         tap(settings().contentLayout, "Выйти из Кода дела");
         press(dialog("Выйти из Кода дела?"), 0);
-        Program.waitUntil(() -> !client.sessionActive);
         Program.waitUntil(() -> Shadows.shadowOf(LaunchActivity.instance).peekNextStartedActivity() != null);
         Intent next = Shadows.shadowOf(LaunchActivity.instance).getNextStartedActivity();
-        System.out.println("SIGNOUT " + next + " finishing=" + LaunchActivity.instance.isFinishing() + " cookie=" + client.apiClient.sessionCookie);
         assertEquals(KodDelaGateActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(LaunchActivity.instance.isFinishing());
+        assertFalse(client.sessionActive);
+        assertNull(client.apiClient.sessionCookie);
+        assertEquals(-1, KodDelaGateActivity.handoffId);
+    }
+
+    /** Picks an entry of a shown list dialog as a tap on it does. */
+    private static void choose(String title, String entry) {
+        tap(dialog(title).getWindow().getDecorView(), entry);
     }
 
     @Test
-    public void updateCheckOffersOnlyANewerRelease() throws Exception {
+    public void transcriptionMethodAndLanguageAreRemembered() throws Exception {
+        signIn("admin");
+        KodDelaSettingsFragment page = settings();
+        tap(page.contentLayout, "Расшифровка голосовых");
+        choose("Расшифровка голосовых", "Язык распознавания");
+        choose("Язык распознавания", "английский · en-US");
+        tap(page.contentLayout, "Расшифровка голосовых");
+        choose("Расшифровка голосовых", "Способ расшифровки");
+        choose("Способ расшифровки", "Сервис Telegram");
+        press(dialog("Использовать сервис Telegram?"), 0);
+        SharedPreferences preferences = page.getParentActivity().getSharedPreferences("kod_dela_transcription", 0);
+        assertEquals("en-US", preferences.getString("language", null));
+        assertTrue(preferences.getBoolean("telegram", false));
+        tap(page.contentLayout, "Расшифровка голосовых");
+        choose("Расшифровка голосовых", "Способ расшифровки");
+        choose("Способ расшифровки", "На устройстве");
+        assertFalse(preferences.getBoolean("telegram", true));
+        assertTrue(dialog("На устройстве").message.toString().startsWith("Для расшифровки записи нужен проверенный системный распознаватель"));
+    }
+
+    @Test
+    public void updateCheckOffersANewerReleaseAndRejectsAnUnverifiedDownload() throws Exception {
         start();
         KodDelaSettingsFragment page = settings();
         tap(page.contentLayout, "Проверить обновления");
         Program.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Установлена последняя версия.", ShadowToast.getTextOfLatestToast());
+        byte[] apk = "not a signed package".getBytes(StandardCharsets.UTF_8);
+        StringBuilder sha256 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest(apk)) sha256.append(String.format("%02x", b));
+        PrivateServiceStandIn.downloads.put("ExampleApp-Android-99.0.0.apk", apk);
         PrivateServiceStandIn.releases.put(new JSONObject().put("platform", "android").put("version", "99.0.0").put("versionCode", 990000)
-                .put("filename", "ExampleApp-Android-99.0.0.apk").put("bytes", 1024).put("sha256", "ab".repeat(32)));
+                .put("filename", "ExampleApp-Android-99.0.0.apk").put("bytes", apk.length).put("sha256", sha256.toString()));
         try {
             tap(page.contentLayout, "Проверить обновления");
-            AlertDialog offer = dialog("Версия 99.0.0");
-            assertEquals("Обновить", offer.buttonTexts[0].toString());
+            Program.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            android.app.AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("Версия 99.0.0", Shadows.shadowOf(offer).getTitle().toString());
+            offer.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+            Program.idle();
+            assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Shadows.shadowOf(LaunchActivity.instance).getNextStartedActivity().getAction());
+            Shadows.shadowOf(LaunchActivity.instance.getPackageManager()).setCanRequestPackageInstalls(true);
+            offer.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+            Program.waitUntil(() -> "Обновление не прошло проверку.".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(new File(LaunchActivity.instance.getFilesDir(), "cache/client-update.apk").exists());
+            assertNull(Shadows.shadowOf(LaunchActivity.instance).getNextStartedActivity());
         } finally {
             PrivateServiceStandIn.releases.remove(0);
         }
@@ -260,23 +408,40 @@ public class PrivateChatsTest {
         ViewGroup ivanButtons = (ViewGroup) page.requestsLayout.getChildAt(1);
         ivanButtons.getChildAt(0).performClick();
         Program.waitUntil(() -> "approved".equals(PrivateServiceStandIn.requests.get("ivan").state) && !page.isLoading);
-        System.out.println("AFTER " + page.statusView.getText() + " rows=" + page.requestsLayout.getChildCount());
-        ViewGroup olgaButtons = (ViewGroup) page.requestsLayout.getChildAt(page.requestsLayout.getChildCount() - 1);
-        olgaButtons.getChildAt(1).performClick();
+        assertEquals(2, page.requestsLayout.getChildCount());
+        assertNotNull(text(page.requestsLayout, "olga"));
+        ((ViewGroup) page.requestsLayout.getChildAt(1)).getChildAt(1).performClick();
         Program.waitUntil(() -> "declined".equals(PrivateServiceStandIn.requests.get("olga").state) && !page.isLoading);
-        System.out.println("AFTER2 " + page.statusView.getText() + " rows=" + page.requestsLayout.getChildCount());
+        assertEquals("Новых заявок нет.", page.statusView.getText().toString());
+        assertEquals(0, page.requestsLayout.getChildCount());
     }
 
     @Test
-    public void profileNameIsSavedOnThisDevice() throws Exception {
+    public void profileNameAndAvatarAreSavedOnThisDevice() throws Exception {
         signIn("admin");
-        tap(settings().contentLayout, "Мой профиль");
+        KodDelaSettingsFragment page = settings();
+        tap(page.contentLayout, "Мой профиль");
         ProfileEditFragment profile = (ProfileEditFragment) LaunchActivity.getLastFragment();
         Program.waitUntil(() -> profile.nameField.isEnabled());
         assertEquals("Владелец", profile.nameField.getText().toString());
+        assertNotNull(text(profile.fragmentView, "admin"));
+        tap(profile.fragmentView, "Изменить аватар");
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(LaunchActivity.instance).getNextStartedActivityForResult();
+        assertEquals(341, pick.requestCode);
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://photos/1");
+        Shadows.shadowOf(LaunchActivity.instance.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        Shadows.shadowOf(LaunchActivity.instance).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        Program.waitUntil(() -> !profile.avatarBase64.isEmpty() && profile.nameField.isEnabled());
         profile.nameField.setText("Иван");
-        profile.actionBar.menu.getItem(0).performClick();
-        Program.idle();
-        System.out.println("PROFILE top=" + LaunchActivity.getLastFragment() + " state=" + client.localState.optJSONObject("profile") + " toast=" + ShadowToast.getTextOfLatestToast());
+        profile.actionBar.menu.getItem(1).performClick();
+        Program.waitUntil(() -> profile.isFinished);
+        tap(page.contentLayout, "Мой профиль");
+        ProfileEditFragment again = (ProfileEditFragment) LaunchActivity.getLastFragment();
+        Program.waitUntil(() -> again.loaded);
+        assertEquals("Иван", again.nameField.getText().toString());
+        assertEquals(profile.avatarBase64, again.avatarBase64);
     }
 }

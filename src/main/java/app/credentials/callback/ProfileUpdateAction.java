@@ -4,12 +4,15 @@ import java.util.function.Consumer;
 
 import org.json.JSONObject;
 
+import app.dispatch.ConfirmCallback;
 import app.ui2.ContactSessionManager;
+import app.ui2.ProfileEditFragment;
 import app.ui2.ThrowingRunnable;
 
 /**
- * Background step that saves the own display name on the private server (kind 14); the callback
- * gets TRUE once the account is updated.
+ * Background step that saves the own display name and the avatar shown on the profile page (kind
+ * 14) into the saved profile of this account, on this device only; the callback gets TRUE once it
+ * is stored.
  */
 public final class ProfileUpdateAction implements ThrowingRunnable {
     public final ContactSessionManager manager;
@@ -28,8 +31,16 @@ public final class ProfileUpdateAction implements ThrowingRunnable {
 
     @Override
     public void run() throws Exception {
-        JSONObject account = manager.apiClient.requestApi("me", new JSONObject().put("id", profileId).put("name", name), true, true);
-        manager.updateProfile(account);
+        JSONObject profile = manager.localState.optJSONObject("profile");
+        if (profile == null || !profile.optString("id").equals(profileId)) {
+            throw new IllegalStateException("No saved profile of this account");
+        }
+        profile.put("name", name);
+        if (callback instanceof ConfirmCallback confirm && confirm.target instanceof ProfileEditFragment page) {
+            profile.put("avatar", page.avatarBase64);
+        }
+        manager.stateDirty = true;
+        manager.maybeSaveState();
         callback.accept(Boolean.TRUE);
     }
 }

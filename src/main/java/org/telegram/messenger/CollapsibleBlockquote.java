@@ -169,6 +169,7 @@ public final class CollapsibleBlockquote extends TextBlockItem {
 			rich.updateSelectionText();
 			View view = rich.attachedView;
 			if (view != null) {
+				view.requestLayout();
 				view.invalidate();
 			}
 			CellHolder cell = rich.selectedCell;

@@ -53,6 +53,7 @@ public class RichMessageTest {
         if (LaunchActivity.instance == null) Program.enter();
         RichMessageView v = new RichMessageView(UserConfigStore.selectedAccount, LaunchActivity.instance, null);
         v.set(m);
+        ((ViewGroup) LaunchActivity.instance.getWindow().getDecorView()).addView(v);
         return draw(v);
     }
 
@@ -202,7 +203,9 @@ public class RichMessageTest {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 20, 0));
+        draw(v);
         assertTrue(v.layout.getContentHeight() > collapsed * 3);
+        assertEquals(v.layout.getContentHeight(), v.getMeasuredHeight());
         assertTrue(collapsed < AndroidUtilities.dp(100));
     }
 }

@@ -15,12 +15,10 @@ public class CellAnimator {
         return isAnimatable(message);
     }
 
-    /** Adds a new text view to parent just after the view before, with the params given. */
-    public static android.widget.TextView addAndCreateTextView(android.view.ViewGroup parent, android.view.View before, android.view.ViewGroup.LayoutParams params, android.content.Context context) {
-        android.widget.TextView view = new android.widget.TextView(context);
-        int index = parent.indexOfChild(before);
-        parent.addView(view, index < 0 ? parent.getChildCount() : index + 1, params);
-        return view;
+    /** Adds the view to parent with the params given and returns a new text view for the next row. */
+    public static android.widget.TextView addAndCreateTextView(android.view.ViewGroup parent, android.view.View view, android.view.ViewGroup.LayoutParams params, android.content.Context context) {
+        parent.addView(view, params);
+        return new android.widget.TextView(context);
     }
 
     /** end - a * b * c; with a == c it eases a quadratic or cubic curve toward end. */

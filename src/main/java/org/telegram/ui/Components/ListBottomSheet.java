@@ -110,6 +110,10 @@ public abstract class ListBottomSheet extends BottomSheet {
     @Override
     public void show() {
         ((LinearLayout.LayoutParams) recyclerListView.getLayoutParams()).topMargin = listTopMargin;
+        // Rows are filled anew on showing: a subclass's fields are set only after the list is made.
+        if (recyclerListView.getAdapter() instanceof ListLayoutManager) {
+            ((ListLayoutManager) recyclerListView.getAdapter()).update(false);
+        }
         super.show();
         Window window = getWindow();
         if (window != null) {

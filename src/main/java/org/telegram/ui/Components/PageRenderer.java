@@ -96,6 +96,9 @@ public class PageRenderer extends Drawable {
     }
 
     public void setTextColor(int color) {
+        if (textPaint.getColor() == color) {
+            return;
+        }
         textPaint.setColor(color);
         invalidateSelf();
     }

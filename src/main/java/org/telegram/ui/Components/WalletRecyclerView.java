@@ -57,10 +57,6 @@ public class WalletRecyclerView extends RecyclerListView {
     /** Vertical layout whose scrolling can be turned off. */
     public final class ScrollableLayoutManager extends app.layout.SnapLayout {
 
-        public void setScrollable(boolean scrollable) {
-            scrollEnabled = scrollable;
-        }
-
         public View findViewByPosition(int position) {
             return m(position);
         }

@@ -230,7 +230,7 @@ public final class WalletAccount {
 
     /**
      * Opens the key storage and hands it to the callback as (storage, null), or (null, error).
-     * create makes a new key when none exists; backup also stores the backup flag.
+     * create makes a new key when none exists; backup also stores the backup flag once a key is there.
      */
     public final void authenticate(ResponseCallback callback, boolean create, boolean backup) {
         runTask(() -> {
@@ -241,7 +241,7 @@ public final class WalletAccount {
                 address = engine.addressOf(storage.publicKey);
                 recoveryData = address;
             }
-            if (backup) {
+            if (backup && storage != null) {
                 prefs.edit().putBoolean("backup", true).apply();
                 needsProtection = false;
             }
@@ -369,11 +369,8 @@ public final class WalletAccount {
         });
     }
 
-    /** Forgets the key of this device and the loaded state. */
+    /** Forgets the loaded state and loads the wallet anew; the key of this device stays. */
     public final void clear() {
-        prefs().edit().clear().apply();
-        address = recoveryData = null;
-        needsProtection = null;
         pendingTransfers.clear();
         transactionCache.clear();
         if (pageLoader != null) {

@@ -113,7 +113,7 @@ public final class WalletConnectionsFragment extends BaseWalletFragment implemen
     public void didReceivedNotification(int id, int account, Object... args) {
         // The notification can arrive before createView has built the list, hence the null check.
         if (id == NotificationCenter.walletStateChanged && listView != null) {
-            listView.layoutManager.setScrollable(true);
+            listView.adapter.update(true);
         }
     }
 

@@ -1,61 +1,380 @@
 package org.telegram.ui.Wallet;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.io.PrintWriter;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.UserConfigStore;
 import org.telegram.tgnet.server.WalletServer;
+import org.telegram.tgnet.tl.TL_wallet;
+import org.telegram.ui.Components.BalanceLabelView;
 import org.telegram.ui.DialogsActivity;
 import org.telegram.ui.LaunchActivity;
 
 import testsupport.Program;
 
+/** The wallet as the chat list's ⋮ menu opens it ("Кошелёк"), against the server's wallet state. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
-    @Test
-    public void probe() throws Exception {
-        Thread main = Thread.currentThread();
-        Thread dog = new Thread(() -> {
-            for (int k = 0; k < 6; k++) {
-                try { Thread.sleep(15000); } catch (InterruptedException e) { return; }
-                StringBuilder b = new StringBuilder("STACK\n");
-                for (StackTraceElement e : main.getStackTrace()) b.append("  ").append(e).append('\n');
-                try { java.nio.file.Files.writeString(java.nio.file.Path.of("/tmp/T-WALLET-stack" + k + ".txt"), b); } catch (Exception e) { }
-            }
-            System.exit(3);
-        });
-        dog.setDaemon(true);
-        dog.start();
-        WalletServer.Wallet w = WalletServer.wallet(UserConfigStore.selectedAccount);
-        w.balance = 2_500_000_000L;
+    private static final String ADDRESS = "UQAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA";
+    private static final String PEER = "EQBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBB";
+    private WalletHomeFragment home;
+
+    /** Each test starts as a fresh process against an account whose server wallet is empty. */
+    @Before
+    public void freshWallet() throws Exception {
+        java.lang.reflect.Field instances = WalletAccount.class.getDeclaredField("instances");
+        instances.setAccessible(true);
+        ((java.util.Map<?, ?>) instances.get(null)).clear();
+        WalletServer.Wallet w = server();
+        w.address = null;
+        w.balance = 0;
+        w.transactions.clear();
+        w.sessions.clear();
+        w.requests.clear();
+        w.rates.clear();
+        org.telegram.tgnet.server.MessengerServer.state(UserConfigStore.selectedAccount).users.remove(7001L);
+    }
+
+    private static WalletServer.Wallet server() {
+        return WalletServer.wallet(UserConfigStore.selectedAccount);
+    }
+
+    private static TL_wallet.walletTransaction transaction(String id, long amount, String comment) {
+        TL_wallet.walletTransaction t = new TL_wallet.walletTransaction();
+        t.id = id;
+        t.amount = amount;
+        t.incoming = amount > 0;
+        t.comment = comment;
+        t.date = 1700000000;
+        TL_wallet.walletTransactionPeerAddress peer = new TL_wallet.walletTransactionPeerAddress();
+        peer.address = PEER;
+        t.peer = peer;
+        return t;
+    }
+
+    private WalletHomeFragment open() {
         Program.enter();
         DialogsActivity chats = (DialogsActivity) LaunchActivity.getLastFragment();
         chats.actionBar.menu.getItem(0).subItems.get(1).performClick();
-        Program.idle();
-        Object top = LaunchActivity.getLastFragment();
-        System.out.println("TOP " + top);
-        Program.waitUntil(() -> true);
-        for (int i = 0; i < 30; i++) { Program.idle(); Thread.sleep(50); }
-        WalletHomeFragment f = (WalletHomeFragment) LaunchActivity.getLastFragment();
-        View root = f.fragmentView.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        try (PrintWriter out = new PrintWriter(System.out)) { dump(root, "", out); }
+        settle();
+        home = (WalletHomeFragment) LaunchActivity.getLastFragment();
+        return home;
     }
 
-    static void dump(View view, String indent, PrintWriter out) {
-        StringBuilder line = new StringBuilder(indent).append(view.getClass().getName()).append(view.getVisibility() != 0 ? " [hidden]" : "");
-        if (view instanceof TextView && ((TextView) view).length() > 0) line.append(" \"").append(((TextView) view).getText()).append('"');
-        out.println(line);
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) dump(group.getChildAt(i), indent + "  ", out);
+    private static void settle() {
+        for (int i = 0; i < 4; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing()) layout(d.getWindow().getDecorView());
+            }
+            layout(LaunchActivity.instance.getWindow().getDecorView());
         }
+    }
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    private static <T extends View> ArrayList<T> all(View root, Class<T> type, Predicate<T> match, ArrayList<T> out) {
+        if (type.isInstance(root) && match.test(type.cast(root))) out.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) all(group.getChildAt(i), type, match, out);
+        }
+        return out;
+    }
+
+    private static <T extends View> T find(View root, Class<T> type, Predicate<T> match) {
+        ArrayList<T> found = all(root, type, match, new ArrayList<>());
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static TextView text(View root, String text) {
+        return find(root, TextView.class, v -> v.isShown() && v.getText().toString().equals(text));
+    }
+
+    /** A finger's tap on the view, through the window as touch events. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    private View screen() {
+        return home.fragmentView;
+    }
+
+    private static Dialog shownDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    @Test
+    public void homeShowsBalanceAndTransactions() {
+        server().address = ADDRESS;
+        server().balance = 2_500_000_000L;
+        server().transactions.add(transaction("tx1", 1_250_000_000L, "за обед"));
+        open();
+        BalanceLabelView balance = home.cardView.getBalanceView();
+        assertEquals("G 2.5 TON", balance.getDrawable().getText().toString());
+        WalletTransactionCell row = find(screen(), WalletTransactionCell.class, View::isShown);
+        assertNotNull(row);
+        assertNotNull(text(row, "+1.25"));
+        assertNotNull(text(row, "за обед"));
+        // More than 0.5 TON and no password: the protect card is offered.
+        assertTrue(home.protectCard.isShown());
+        assertTrue(home.receiveButton.isEnabled());
+    }
+
+    @Test
+    public void emptySmallWalletShowsLearnRowsAndNoProtectCard() {
+        server().address = ADDRESS;
+        server().balance = 300_000_000L;
+        open();
+        assertEquals(3, all(screen(), WalletHeaderView.class, View::isShown, new ArrayList<>()).size());
+        assertNull(find(screen(), WalletTransactionCell.class, View::isShown));
+        assertFalse(home.protectCard.isShown());
+    }
+
+    @Test
+    public void receiveShowsAddressCardAndFlipsToGroupedAddress() {
+        server().address = ADDRESS;
+        server().balance = 1_000_000_000L;
+        open();
+        home.receiveButton.performClick();
+        settle();
+        Dialog sheet = shownDialog();
+        assertNotNull(sheet);
+        WalletCardView card = find(sheet.getWindow().getDecorView(), WalletCardView.class, v -> true);
+        assertNotNull(card);
+        card.addressView.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(card.flipped);
+        assertEquals(View.VISIBLE, card.backLayer.getVisibility());
+        assertNotNull(text(card.backLayer, "UQAA AAAA AAAA\nAAAA AAAA AAAA\nAAAA AAAA AAAA\nAAAA AAAA AAAA"));
+        ClipboardManager clipboard = (ClipboardManager) ApplicationLoader.applicationContext.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(ADDRESS, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        card.doneView.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(card.flipped);
+    }
+
+    @Test
+    public void receiveIsOffWhileTheWalletHasNoAddress() {
+        server().balance = 1_000_000_000L;
+        open();
+        assertFalse(home.receiveButton.isEnabled());
+        WalletHomeFragment.showReceive(home);
+        settle();
+        assertNull(shownDialog());
+    }
+
+    @Test
+    public void transactionTapOpensItsSheet() {
+        server().address = ADDRESS;
+        server().balance = 2_000_000_000L;
+        server().transactions.add(transaction("tx1", -400_000_000L, "аренда"));
+        open();
+        tap(find(screen(), WalletTransactionCell.class, View::isShown));
+        Dialog sheet = shownDialog();
+        assertTrue(sheet instanceof TransactionSheet);
+        assertNotNull(find(sheet.getWindow().getDecorView(), TextView.class, v -> v.getText().toString().contains("аренда")));
+    }
+
+    private static TL_wallet.tonConnectSession session(long id, String name, String url) {
+        TL_wallet.tonConnectSession session = new TL_wallet.tonConnectSession();
+        session.id = id;
+        session.manifest = new TL_wallet.tonConnectManifest();
+        session.manifest.name = name;
+        session.manifest.url = url;
+        return session;
+    }
+
+    /** The ⋯ button's menu, as shown in its popup. */
+    private View openMenu() {
+        home.actionBar.menu.getItem(1).performClick();
+        settle();
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return popup.getContentView();
+    }
+
+    private static void pick(View menu, int textId) {
+        String label = org.telegram.messenger.LocaleController.getString(textId, null);
+        View row = find(menu, org.telegram.ui.ActionBar.RadioCell.class, c -> c.textView.getText().toString().equals(label));
+        assertNotNull(label, row);
+        row.performClick();
+        settle();
+    }
+
+    @Test
+    public void menuOpensConnectedAppsWhereASessionIsDisconnected() {
+        server().address = ADDRESS;
+        server().balance = 1_000_000_000L;
+        server().sessions.add(session(7, "Магазин", "https://shop.example"));
+        server().sessions.add(session(8, "Игра", "https://game.example"));
+        open();
+        pick(openMenu(), 2131743089);
+        WalletConnectionsFragment apps = (WalletConnectionsFragment) LaunchActivity.getLastFragment();
+        WalletSessionView row = find(apps.fragmentView, WalletSessionView.class, v -> v.nameView.getText().toString().equals("Магазин"));
+        assertNotNull(row);
+        assertEquals("shop.example", row.urlView.getText().toString());
+        tap(row);
+        Dialog sheet = shownDialog();
+        assertTrue(sheet instanceof WalletSheet);
+        find(sheet.getWindow().getDecorView(), views.ColorButton.class, View::isShown).performClick();
+        Program.waitUntil(() -> server().sessions.size() == 1);
+        settle();
+        assertEquals(8, server().sessions.get(0).id);
+        assertNull(find(apps.fragmentView, WalletSessionView.class, v -> v.isShown() && v.nameView.getText().toString().equals("Магазин")));
+        assertNotNull(find(apps.fragmentView, WalletSessionView.class, v -> v.isShown() && v.nameView.getText().toString().equals("Игра")));
+    }
+
+    @Test
+    public void menuHelpRowShowsTheLearnSheet() {
+        server().address = ADDRESS;
+        open();
+        pick(openMenu(), 2131742893);
+        Dialog sheet = shownDialog();
+        assertNotNull(sheet);
+        assertEquals(3, all(sheet.getWindow().getDecorView(), WalletHeaderView.class, v -> true, new ArrayList<>()).size());
+    }
+
+    @Test
+    public void scanAsksForTheCameraFirst() {
+        server().address = ADDRESS;
+        open();
+        home.scanQrItem.performClick();
+        settle();
+        org.robolectric.shadows.ShadowActivity activity = org.robolectric.Shadows.shadowOf(LaunchActivity.instance);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = activity.getLastRequestedPermission();
+        assertEquals(44, request.requestCode);
+        assertEquals("android.permission.CAMERA", request.requestedPermissions[0]);
+        assertNull(home.qrScanner);
+    }
+
+    @Test
+    public void scanWithCameraAllowedShowsTheScanner() {
+        server().address = ADDRESS;
+        open();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        home.scanQrItem.performClick();
+        settle();
+        assertNotNull(home.qrScanner);
+        assertTrue(home.qrScanner.isAttachedToWindow());
+    }
+
+    @Test
+    public void sendSetsTheWalletUpThenTakesARecipientAndAComment() {
+        org.telegram.tgnet.TLRPC.User bob = new org.telegram.tgnet.TLRPC.TL_user();
+        bob.id = 7001;
+        bob.first_name = "Bob";
+        bob.username = "bob_wallet";
+        org.telegram.tgnet.server.MessengerServer.state(UserConfigStore.selectedAccount).users.put(bob.id, bob);
+        server().balance = 1_000_000_000L;
+        open();
+        home.sendButton.performClick();
+        Program.waitUntil(() -> LaunchActivity.getLastFragment() instanceof BackupFragment);
+        BackupFragment setup = (BackupFragment) LaunchActivity.getLastFragment();
+        setup.submitButton.performClick();
+        Program.waitUntil(() -> LaunchActivity.getLastFragment() == home);
+        settle();
+        assertTrue(home.receiveButton.isEnabled());
+        home.sendButton.performClick();
+        Program.waitUntil(() -> LaunchActivity.getLastFragment() instanceof UserSearchController);
+        UserSearchController search = (UserSearchController) LaunchActivity.getLastFragment();
+        settle();
+        search.searchField.setText("@bob_wallet");
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        Program.waitUntil(() -> find(search.fragmentView, TextView.class, v -> v.getText().toString().equals("Bob")) != null);
+        settle();
+        View row = find(search.fragmentView, TextView.class, v -> v.getText().toString().equals("Bob"));
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        tap(row);
+        CollapsingHeaderFragment form = (CollapsingHeaderFragment) LaunchActivity.getLastFragment();
+        // The comment counter shows from 100 bytes left and goes below zero past 960 UTF-8 bytes.
+        CounterEditText comment = (CounterEditText) form.commentView;
+        comment.setText("я".repeat(430));
+        assertEquals("100", comment.counterDrawable.getText().toString());
+        comment.setText("я".repeat(429));
+        assertEquals("", comment.counterDrawable.getText().toString());
+        comment.setText("я".repeat(481));
+        assertEquals("-2", comment.counterDrawable.getText().toString());
+        assertFalse(form.loadingView.isEnabled());
+    }
+
+    private static TL_wallet.currencyRate rate(String code, double rate) {
+        TL_wallet.currencyRate r = new TL_wallet.currencyRate();
+        r.currency = code;
+        r.title = code;
+        r.rate = rate;
+        return r;
+    }
+
+    @Test
+    public void menuCurrencyListPutsUsdAndEurFirstAndThePickedOneShowsOnTheCard() {
+        server().address = ADDRESS;
+        server().balance = 2_000_000_000L;
+        server().rates.add(rate("GBP", 2.0));
+        server().rates.add(rate("EUR", 2.5));
+        server().rates.add(rate("USD", 3.0));
+        open();
+        pick(openMenu(), 2131743081);
+        View page = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ArrayList<org.telegram.ui.ActionBar.RadioCell> rows = all(page, org.telegram.ui.ActionBar.RadioCell.class,
+                c -> c.textView.getText().toString().matches("[A-Z]{3}"), new ArrayList<>());
+        ArrayList<String> codes = new ArrayList<>();
+        for (org.telegram.ui.ActionBar.RadioCell row : rows) codes.add(row.textView.getText().toString());
+        assertEquals(java.util.List.of("USD", "EUR", "GBP"), codes);
+        rows.get(1).performClick();
+        settle();
+        assertTrue(home.cardView.getUsdBalanceView().getDrawable().getText().toString().contains("5 EUR")
+                || home.cardView.getUsdBalanceView().getDrawable().getText().toString().contains("5.00 EUR"));
+    }
+
+    @Test
+    public void settingsBackupStaysOffWithoutAKeyHere() {
+        server().address = ADDRESS;
+        open();
+        pick(openMenu(), 2131743013);
+        WalletHostFragment settings = (WalletHostFragment) LaunchActivity.getLastFragment();
+        settle();
+        String off = org.telegram.messenger.LocaleController.getString(ru.koddela.telegram.demo.R.string.WalletOff, null);
+        View row = text(settings.fragmentView, off);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        tap(row);
+        long asked = System.currentTimeMillis();
+        Program.waitUntil(() -> System.currentTimeMillis() > asked + 1500);
+        settle();
+        assertNotNull(text(settings.fragmentView, off));
+        assertFalse(WalletAccount.getInstance(UserConfigStore.selectedAccount).prefs().getBoolean("backup", false));
     }
 }
