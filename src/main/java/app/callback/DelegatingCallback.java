@@ -94,7 +94,7 @@ import org.json.JSONObject;
 import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.AccountMessageHub;
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.DialogKey;
+import org.telegram.messenger.xr;
 import org.telegram.messenger.FiveArgCallback;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.NotificationCenter;
@@ -654,8 +654,8 @@ public final class DelegatingCallback implements OnSuccessListener, CryptoHelper
     LongCallback callback = (LongCallback) this.target;
     // Only the first selected dialog is used, and only if its id is positive. Otherwise false is
     // returned and the fragment is not finished.
-    if (!list.isEmpty() && ((DialogKey) list.get(0)).dialogId > 0L) {
-      callback.run(((DialogKey) list.get(0)).dialogId);
+    if (!list.isEmpty() && ((xr) list.get(0)).a > 0L) {
+      callback.run(((xr) list.get(0)).a);
       fragment.finishFragment();
       return true;
     }
