@@ -77,6 +77,7 @@ public class WalletTest {
         Program.enter();
         DialogsActivity chats = (DialogsActivity) LaunchActivity.getLastFragment();
         chats.actionBar.menu.getItem(0).subItems.get(1).performClick();
+        Program.waitUntil(() -> WalletAccount.getInstance(UserConfigStore.selectedAccount).isLoaded());
         settle();
         home = (WalletHomeFragment) LaunchActivity.getLastFragment();
         return home;
@@ -128,6 +129,18 @@ public class WalletTest {
         settle();
     }
 
+    /** The first shown row of the transaction list, once the history has come. */
+    private WalletTransactionCell firstTransactionRow() {
+        Program.waitUntil(() -> {
+            settle();
+            return find(screen(), WalletTransactionCell.class, View::isShown) != null;
+        });
+        // The list has come to rest, as it has when a finger reaches it.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settle();
+        return find(screen(), WalletTransactionCell.class, View::isShown);
+    }
+
     private View screen() {
         return home.fragmentView;
     }
@@ -145,8 +158,7 @@ public class WalletTest {
         open();
         BalanceLabelView balance = home.cardView.getBalanceView();
         assertEquals("G 2.5 TON", balance.getDrawable().getText().toString());
-        WalletTransactionCell row = find(screen(), WalletTransactionCell.class, View::isShown);
-        assertNotNull(row);
+        WalletTransactionCell row = firstTransactionRow();
         assertNotNull(text(row, "+1.25"));
         assertNotNull(text(row, "за обед"));
         // More than 0.5 TON and no password: the protect card is offered.
@@ -203,7 +215,7 @@ public class WalletTest {
         server().balance = 2_000_000_000L;
         server().transactions.add(transaction("tx1", -400_000_000L, "аренда"));
         open();
-        tap(find(screen(), WalletTransactionCell.class, View::isShown));
+        tap(firstTransactionRow());
         Dialog sheet = shownDialog();
         assertTrue(sheet instanceof TransactionSheet);
         assertNotNull(find(sheet.getWindow().getDecorView(), TextView.class, v -> v.getText().toString().contains("аренда")));
@@ -251,7 +263,7 @@ public class WalletTest {
         Dialog sheet = shownDialog();
         assertTrue(sheet instanceof WalletSheet);
         find(sheet.getWindow().getDecorView(), views.ColorButton.class, View::isShown).performClick();
-        Program.waitUntil(() -> server().sessions.size() == 1);
+        Program.waitUntil(() -> WalletAccount.getInstance(UserConfigStore.selectedAccount).sender.sessions.size() == 1);
         settle();
         assertEquals(8, server().sessions.get(0).id);
         assertNull(find(apps.fragmentView, WalletSessionView.class, v -> v.isShown() && v.nameView.getText().toString().equals("Магазин")));
