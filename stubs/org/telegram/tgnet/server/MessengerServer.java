@@ -35,6 +35,7 @@ public final class MessengerServer {
         public final HashMap<Long, TLRPC.User> users = new HashMap<>();
         public final HashMap<Long, TLRPC.Chat> chats = new HashMap<>();
         public final HashMap<Long, TLRPC.ChatFull> chatFulls = new HashMap<>();
+        public final HashMap<Long, TLRPC.UserFull> userFulls = new HashMap<>();
         public final ArrayList<TLRPC.Document> ringtones = new ArrayList<>();
         /** Stars on the account and what came and went. */
         public long starsBalance;
@@ -225,6 +226,20 @@ public final class MessengerServer {
                 return full;
             });
             res.chats.add(chat);
+            return res;
+        });
+        register(TLRPC.TL_users_getFullUser.class, (account, r) -> {
+            TLRPC.User user = state(account).users.get(r.id.user_id);
+            if (user == null) {
+                throw new Error(400, "USER_ID_INVALID");
+            }
+            TLRPC.TL_users_userFull res = new TLRPC.TL_users_userFull();
+            res.full_user = state(account).userFulls.computeIfAbsent(user.id, id -> {
+                TLRPC.UserFull full = new TLRPC.UserFull();
+                full.id = id;
+                return full;
+            });
+            res.users.add(user);
             return res;
         });
         register(TL_account.getSavedRingtones.class, (account, r) -> {

@@ -35,7 +35,7 @@ import requests.RequestType;
  * Send screen: the amount (in TON, or in the chosen currency) and a comment for a transfer to a
  * user's wallet or to an address. The header with the recipient shrinks as the form takes over.
  */
-public class CollapsingHeaderFragment extends BaseFragment {
+public class CollapsingHeaderFragment extends BaseFragment implements org.telegram.messenger.NotificationDelegate {
     public final TLRPC.User account;
     public String address;
     public View expandedHeader;
@@ -128,6 +128,10 @@ public class CollapsingHeaderFragment extends BaseFragment {
             TLRPC.UserFull full = AccountManager.getInstance(currentAccount).getUserFull(account.id);
             if (full != null && full.wallet_card != null) {
                 address = full.wallet_card.address;
+            } else {
+                // The recipient's address comes with the profile; the button waits for it.
+                getNotificationCenter().addObserver(this, NotificationCenter.D0);
+                AccountManager.getInstance(currentAccount).loadFullUser(account, true, classGuid);
             }
         }
         refresh();
@@ -136,6 +140,21 @@ public class CollapsingHeaderFragment extends BaseFragment {
             new WalletTask(this, 1).run();
         }
         return fragmentView;
+    }
+
+    @Override
+    public void didReceivedNotification(int id, int account, Object... args) {
+        TLRPC.UserFull full = (TLRPC.UserFull) args[1];
+        if (full.id == this.account.id && full.wallet_card != null) {
+            address = full.wallet_card.address;
+            refresh();
+        }
+    }
+
+    @Override
+    public void onFragmentDestroy() {
+        getNotificationCenter().removeObserver(this, NotificationCenter.D0);
+        super.onFragmentDestroy();
     }
 
     public String recipientName() {

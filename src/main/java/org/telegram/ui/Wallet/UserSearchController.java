@@ -130,7 +130,8 @@ public final class UserSearchController extends BaseWalletFragment {
     @Override
     public void onItemClick(ListItem item, View view) {
         if (item.object instanceof TLRPC.User) {
-            presentFragment(new CollapsingHeaderFragment((TLRPC.User) item.object));
+            // The picked recipient's form takes the search's place, so a sent transfer returns home.
+            presentFragment(new CollapsingHeaderFragment((TLRPC.User) item.object), true);
         }
     }
 

@@ -54,6 +54,7 @@ public class WalletTest {
         w.requests.clear();
         w.rates.clear();
         org.telegram.tgnet.server.MessengerServer.state(UserConfigStore.selectedAccount).users.remove(7001L);
+        org.telegram.tgnet.server.MessengerServer.state(UserConfigStore.selectedAccount).userFulls.remove(7001L);
     }
 
     private static WalletServer.Wallet server() {
@@ -304,14 +305,19 @@ public class WalletTest {
         assertTrue(home.qrScanner.isAttachedToWindow());
     }
 
-    @Test
-    public void sendSetsTheWalletUpThenTakesARecipientAndAComment() {
+    /** Sets the wallet up from Send, then picks Bob (whose profile carries his wallet) as the recipient. */
+    private CollapsingHeaderFragment sendFormToBob() {
         org.telegram.tgnet.TLRPC.User bob = new org.telegram.tgnet.TLRPC.TL_user();
         bob.id = 7001;
         bob.first_name = "Bob";
         bob.username = "bob_wallet";
         org.telegram.tgnet.server.MessengerServer.state(UserConfigStore.selectedAccount).users.put(bob.id, bob);
-        server().balance = 1_000_000_000L;
+        // Bob's wallet address comes with his profile.
+        org.telegram.tgnet.TLRPC.UserFull bobFull = new org.telegram.tgnet.TLRPC.UserFull();
+        bobFull.id = bob.id;
+        bobFull.wallet_card = new TL_wallet.card();
+        bobFull.wallet_card.address = PEER;
+        org.telegram.tgnet.server.MessengerServer.state(UserConfigStore.selectedAccount).userFulls.put(bob.id, bobFull);
         open();
         home.sendButton.performClick();
         Program.waitUntil(() -> LaunchActivity.getLastFragment() instanceof BackupFragment);
@@ -331,7 +337,13 @@ public class WalletTest {
         View row = find(search.fragmentView, TextView.class, v -> v.getText().toString().equals("Bob"));
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
         tap(row);
-        CollapsingHeaderFragment form = (CollapsingHeaderFragment) LaunchActivity.getLastFragment();
+        return (CollapsingHeaderFragment) LaunchActivity.getLastFragment();
+    }
+
+    @Test
+    public void sendSetsTheWalletUpThenSendsToAUserWithAComment() {
+        server().balance = 1_000_000_000L;
+        CollapsingHeaderFragment form = sendFormToBob();
         // The comment counter shows from 100 bytes left and goes below zero past 960 UTF-8 bytes.
         CounterEditText comment = (CounterEditText) form.commentView;
         comment.setText("я".repeat(430));
@@ -340,7 +352,36 @@ public class WalletTest {
         assertEquals("", comment.counterDrawable.getText().toString());
         comment.setText("я".repeat(481));
         assertEquals("-2", comment.counterDrawable.getText().toString());
-        assertFalse(form.loadingView.isEnabled());
+        Program.waitUntil(() -> form.loadingView.isEnabled());
+        comment.setText("за кофе");
+        form.focusView.setText("0.25");
+        form.loadingView.performClick();
+        Program.waitUntil(() -> LaunchActivity.getLastFragment() == home);
+        settle();
+        assertEquals(750_000_000L, server().balance);
+        TL_wallet.walletTransaction sent = server().transactions.get(0);
+        assertEquals(-250_000_000L, sent.amount);
+        assertEquals(PEER, ((TL_wallet.walletTransactionPeerAddress) sent.peer).address);
+        assertEquals("G 0.75 TON", home.cardView.getBalanceView().getDrawable().getText().toString());
+        assertNotNull(text(firstTransactionRow(), "за кофе"));
+    }
+
+    private static void type(android.widget.EditText field, String keys) {
+        for (char key : keys.toCharArray()) field.getText().append(String.valueOf(key));
+    }
+
+    @Test
+    public void amountTakesOneSeparatorNineDecimalsNoLeadingZerosAndNoMoreThanTheCap() {
+        server().balance = 1_000_000_000L;
+        android.widget.EditText amount = sendFormToBob().focusView;
+        type(amount, ".5,1234567891");
+        assertEquals("0.512345678", amount.getText().toString());
+        amount.setText("");
+        type(amount, "00");
+        assertEquals("0", amount.getText().toString());
+        amount.setText("");
+        type(amount, "9223372037");
+        assertEquals("922337203", amount.getText().toString());
     }
 
     private static TL_wallet.currencyRate rate(String code, double rate) {
