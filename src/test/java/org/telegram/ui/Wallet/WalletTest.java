@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.UserConfigStore;
 import org.telegram.tgnet.server.WalletServer;
+import org.telegram.tgnet.tl.TL_stars;
 import org.telegram.tgnet.tl.TL_wallet;
 import org.telegram.ui.Components.BalanceLabelView;
 import org.telegram.ui.DialogsActivity;
@@ -222,6 +223,52 @@ public class WalletTest {
         assertNotNull(find(sheet.getWindow().getDecorView(), TextView.class, v -> v.getText().toString().contains("аренда")));
     }
 
+    private static TL_wallet.walletTransaction nftTransfer(String id, String name) {
+        TL_wallet.walletTransaction t = transaction(id, 0, null);
+        t.incoming = true;
+        t.nft = new TL_wallet.nftItem();
+        t.nft.address = PEER;
+        t.nft.name = name;
+        return t;
+    }
+
+    @Test
+    public void nftTransfersOpenTheItemSheetItsUnnamedLabelOrTheGiftSheet() {
+        server().address = ADDRESS;
+        server().balance = 1_000_000_000L;
+        server().transactions.add(nftTransfer("tx2", "Cap #12"));
+        server().transactions.add(nftTransfer("tx3", ""));
+        // A collectible gift of the messenger opens the gift's own sheet, with its number and model.
+        TL_wallet.walletTransaction gift = nftTransfer("tx4", "Pepe #7");
+        TL_wallet.walletTransactionPeerTelegramGift from = new TL_wallet.walletTransactionPeerTelegramGift();
+        TL_stars.TL_starGiftUnique unique = new TL_stars.TL_starGiftUnique();
+        unique.title = "Plush Pepe";
+        unique.num = 7;
+        TL_stars.starGiftAttributeModel model = new TL_stars.starGiftAttributeModel();
+        model.name = "Frog";
+        unique.attributes.add(model);
+        gift.peer = from;
+        gift.nft.gift = unique;
+        server().transactions.add(gift);
+        open();
+        WalletTransactionCell named = firstTransactionRow();
+        assertNotNull(text(named, "Cap #12"));
+        tap(named);
+        Dialog sheet = shownDialog();
+        assertTrue(sheet instanceof TransactionSheet);
+        assertNotNull(text(sheet.getWindow().getDecorView(), "Cap #12"));
+        sheet.dismiss();
+        settle();
+        tap(find(screen(), WalletTransactionCell.class, v -> v.isShown() && v != named && text(v, "Pepe #7") == null));
+        assertNotNull(text(shownDialog().getWindow().getDecorView(), "Unnamed item"));
+        shownDialog().dismiss();
+        settle();
+        tap(find(screen(), WalletTransactionCell.class, v -> v.isShown() && text(v, "Pepe #7") != null));
+        assertTrue(shownDialog() instanceof app.gifts.sheets.GiftDetailSheet);
+        assertNotNull(text(shownDialog().getWindow().getDecorView(), "Plush Pepe #7"));
+        assertNotNull(text(shownDialog().getWindow().getDecorView(), "Frog"));
+    }
+
     private static TL_wallet.tonConnectSession session(long id, String name, String url) {
         TL_wallet.tonConnectSession session = new TL_wallet.tonConnectSession();
         session.id = id;
@@ -269,6 +316,44 @@ public class WalletTest {
         assertEquals(8, server().sessions.get(0).id);
         assertNull(find(apps.fragmentView, WalletSessionView.class, v -> v.isShown() && v.nameView.getText().toString().equals("Магазин")));
         assertNotNull(find(apps.fragmentView, WalletSessionView.class, v -> v.isShown() && v.nameView.getText().toString().equals("Игра")));
+    }
+
+    @Test
+    public void disconnectRefusedByTheServerKeepsTheAppAndTheSheetWithTheError() {
+        server().address = ADDRESS;
+        server().sessions.add(session(7, "Магазин", "https://shop.example"));
+        open();
+        pick(openMenu(), 2131743089);
+        WalletConnectionsFragment apps = (WalletConnectionsFragment) LaunchActivity.getLastFragment();
+        // Meanwhile the session has ended elsewhere: the server answers false.
+        server().sessions.clear();
+        tap(find(apps.fragmentView, WalletSessionView.class, v -> v.nameView.getText().toString().equals("Магазин")));
+        Dialog sheet = shownDialog();
+        views.ColorButton disconnect = find(sheet.getWindow().getDecorView(), views.ColorButton.class, View::isShown);
+        disconnect.performClick();
+        Program.waitUntil(() -> !disconnect.isLoading);
+        settle();
+        assertTrue(sheet.isShowing());
+        assertNotNull(find(sheet.getWindow().getDecorView(), TextView.class, v -> v.getText().toString().contains("closeSession")));
+        assertEquals(1, WalletAccount.getInstance(UserConfigStore.selectedAccount).sender.sessions.size());
+    }
+
+    @Test
+    public void settingsDisconnectAllEndsEverySessionAfterConfirming() {
+        server().address = ADDRESS;
+        server().sessions.add(session(7, "Магазин", "https://shop.example"));
+        server().sessions.add(session(8, "Игра", "https://game.example"));
+        open();
+        pick(openMenu(), 2131743013);
+        WalletHostFragment settings = (WalletHostFragment) LaunchActivity.getLastFragment();
+        settle();
+        View row = text(settings.fragmentView, org.telegram.messenger.LocaleController.getString(2131743064, null));
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        tap(row);
+        org.telegram.ui.ActionBar.AlertDialog ask = (org.telegram.ui.ActionBar.AlertDialog) shownDialog();
+        assertEquals(2, server().sessions.size());
+        ask.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        Program.waitUntil(() -> server().sessions.isEmpty() && WalletAccount.getInstance(UserConfigStore.selectedAccount).sender.sessions.isEmpty());
     }
 
     @Test
