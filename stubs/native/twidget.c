@@ -1,7 +1,6 @@
 /* Stand-in for libtwidget, the native widget engine of org.telegram.utils.twidget (WidgetSandboxNative,
  * WidgetEngineService): no script engine; each session draws a plain card of the widget's width that
- * shows its data size, the last answer to its requests and taps, in the display-list format OpPainter reads,
- * and reports them (with the colour scheme) in its state. */
+ * shows its data size, the last answer to its requests and taps, in the display-list format OpPainter reads. */
 #include <jni.h>
 #include <math.h>
 #include <pthread.h>
@@ -242,12 +241,11 @@ JNIEXPORT jbyteArray JNICALL Java_org_telegram_utils_twidget_WidgetSandboxNative
 }
 
 JNIEXPORT jbyteArray JNICALL Java_org_telegram_utils_twidget_WidgetSandboxNative_state(JNIEnv *env, jclass cls, jlong handle) {
-    char json[256];
+    char json[160];
     pthread_mutex_lock(&lock);
     session *s = get(handle);
-    int n = snprintf(json, sizeof(json), "{\"loaded\":true,\"rendered\":%s,\"height\":%.1f,\"resizeAnchor\":\"top\","
-            "\"taps\":%d,\"answers\":%d,\"lastCode\":%d,\"dataLength\":%d,\"dark\":%s}",
-            s->frames > 0 ? "true" : "false", CARD_HEIGHT, s->taps, s->answers, s->last_code, s->data_length, s->dark ? "true" : "false");
+    int n = snprintf(json, sizeof(json), "{\"loaded\":true,\"rendered\":%s,\"height\":%.1f,\"resizeAnchor\":\"top\"}",
+            s->frames > 0 ? "true" : "false", CARD_HEIGHT);
     pthread_mutex_unlock(&lock);
     jbyteArray out = (*env)->NewByteArray(env, n);
     if (out != NULL) (*env)->SetByteArrayRegion(env, out, 0, n, (jbyte *) json);

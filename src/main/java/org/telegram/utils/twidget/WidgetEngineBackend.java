@@ -7,37 +7,16 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 /** The engine side of one widget session: its native handle and the app-side target it draws for. */
 public final class WidgetEngineBackend {
     private static final byte[] NO_LAYERS = "{\"l\":[]}".getBytes(StandardCharsets.UTF_8);
 
     public final long handle;
     public final EngineTarget target;
-    /** The signals the widget sends when it is tapped: [kind, payload] pairs of its program's "tap". */
-    public final JSONArray tap;
 
-    public WidgetEngineBackend(long handle, EngineTarget target, byte[] program) {
+    public WidgetEngineBackend(long handle, EngineTarget target) {
         this.handle = handle;
         this.target = target;
-        JSONArray signals = null;
-        try {
-            signals = new JSONObject(new String(program, StandardCharsets.UTF_8)).optJSONArray("tap");
-        } catch (Exception ignored) {
-        }
-        this.tap = signals;
-    }
-
-    /** A tap ended on the widget: it sends its signals. */
-    public void tapped() throws RemoteException {
-        for (int i = 0; tap != null && i < tap.length(); i++) {
-            JSONArray signal = tap.optJSONArray(i);
-            if (signal != null) {
-                target.signal(signal.optInt(0), signal.isNull(1) ? null : signal.opt(1).toString().getBytes(StandardCharsets.UTF_8));
-            }
-        }
     }
 
     /** Hands one native frame to the app side, then tells it the frame is done. */

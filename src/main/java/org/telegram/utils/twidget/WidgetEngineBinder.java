@@ -49,7 +49,7 @@ public final class WidgetEngineBinder extends Binder implements IWidgetEngineSer
         WidgetEngineService.loadBundles(service.getAssets());
         final long handle = WidgetSandboxNative.create(type, theme, width, density, cpuMultiplier, config, interactive);
         final long id = nextId.incrementAndGet();
-        final WidgetEngineBackend backend = new WidgetEngineBackend(handle, target, type);
+        final WidgetEngineBackend backend = new WidgetEngineBackend(handle, target);
         sessions.put(id, backend);
         post(backend::invalidate);
         return id;
@@ -111,9 +111,6 @@ public final class WidgetEngineBinder extends Binder implements IWidgetEngineSer
         if (backend != null) {
             post(() -> {
                 WidgetSandboxNative.touch(backend.handle, action, x, y);
-                if (action == 1) {
-                    backend.tapped();
-                }
                 backend.invalidate();
             });
         }
