@@ -71,8 +71,8 @@ public final class NewContactBottomSheetCell implements TransactionHolder {
         TL_wallet.WalletTransactionPeer peer = tx.peer;
         if (peer != null) {
             String name = !TextUtils.isEmpty(peer.domain) ? peer.domain : peer.address;
-            int label = tx.incoming ? R.string.WalletFilterFrom : R.string.WalletFilterTo;
-            if (!TextUtils.isEmpty(name)) details.addRow(LocaleController.getString(label, null), name, null, null);
+            String label = tx.incoming ? "Отправитель" : "Получатель";
+            if (!TextUtils.isEmpty(name)) details.addRow(label, name, null, null);
         }
         if (tx.fee != 0) {
             details.addRow(LocaleController.formatString(null, null, R.string.WalletFee, WalletAccount.formatAmount(tx.fee, false)),

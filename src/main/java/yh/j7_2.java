@@ -34,7 +34,7 @@ public class j7_2 extends BottomSheet {
         text.setGravity(Gravity.CENTER);
         text.setTextSize(15);
         text.setTextColor(Theme.getColor(Theme.key_dialogTextBlack, resourcesProvider));
-        text.setText("Нужно звёзд: " + needed + ".\nПокупка звёзд в этой сборке недоступна.");
+        text.setText("Нужно звёзд: " + needed + ".\nПокупка звёзд сейчас недоступна.");
         layout.addView(text);
         ActionButton button = new ActionButton(context, resourcesProvider, true);
         button.setText("Закрыть");

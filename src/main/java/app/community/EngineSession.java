@@ -53,7 +53,7 @@ public final class EngineSession implements DialogSelectionDelegate {
     }
 
     public static void showResult(AlertHelper alertHelper, int outcome, boolean user) {
-        int text = outcome == 1 ? R.string.CommunityChatLinked : outcome == 2 ? R.string.CommunityLinkRequested : R.string.CommunityRemoved;
+        int text = outcome == 1 ? R.string.CommunityChatLinked : outcome == 2 ? R.string.CommunityLinkRequested : R.string.Deleted;
         alertHelper.createSimpleBulletin(R.raw.info, 36, LocaleController.getString(text, null)).show();
     }
 

@@ -51,7 +51,7 @@ public final class MenuCallback implements Runnable {
             } else {
                 ((CommunityDialog) host).firstPage.recycler.adapter.update(true);
             }
-            alerts.createSimpleBulletin(R.raw.info, 36, LocaleController.getString(R.string.CommunityRemoved, null)).show();
+            alerts.createSimpleBulletin(R.raw.info, 36, LocaleController.getString(R.string.Deleted, null)).show();
         }));
     }
 }

@@ -63,7 +63,7 @@ public class InputSheet extends BottomSheet {
                 underline.updateState(hasFocus, inputField.getText().length() > 0));
 
         actionButton = new ActionButton(context, resourcesProvider, true);
-        actionButton.setText(buttonText == null ? "OK" : buttonText.toString(), false, true);
+        actionButton.setText(buttonText == null ? "ОК" : buttonText.toString(), false, true);
         actionButton.setOnClickListener(v -> submit());
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, AndroidUtilities.dp(48));
         buttonParams.topMargin = AndroidUtilities.dp(16);

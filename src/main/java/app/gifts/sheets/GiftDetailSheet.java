@@ -194,9 +194,9 @@ public class GiftDetailSheet extends BottomSheet {
         attributesLayout.removeAllViews();
         if (g instanceof TL_stars.TL_starGiftUnique) {
             for (TL_stars.StarGiftAttribute attribute : ((TL_stars.TL_starGiftUnique) g).attributes) {
-                String kind = attribute instanceof TL_stars.starGiftAttributeModel ? "Model"
-                        : attribute instanceof TL_stars.starGiftAttributeBackdrop ? "Backdrop"
-                        : attribute instanceof TL_stars.starGiftAttributePattern ? "Symbol" : "";
+                String kind = attribute instanceof TL_stars.starGiftAttributeModel ? "Модель"
+                        : attribute instanceof TL_stars.starGiftAttributeBackdrop ? "Фон"
+                        : attribute instanceof TL_stars.starGiftAttributePattern ? "Узор" : "";
                 addAttributeRow(kind, attribute.name, attribute.rarity_permille);
             }
         } else if (nftItem != null) {
@@ -235,10 +235,10 @@ public class GiftDetailSheet extends BottomSheet {
             footerView.setVisibility(View.VISIBLE);
             TL_stars.StarGift g = getStarGift();
             colorButton.setButtonText(g != null && g.can_upgrade && !(g instanceof TL_stars.TL_starGiftUnique)
-                    ? "Upgrade" : transferCallback != null ? "Transfer" : "OK", animated, false);
+                    ? "Улучшить" : transferCallback != null ? "Передать" : "ОК", animated, false);
         } else if (step == 2) {
             nameView.setText(getGiftName());
-            colorButton.setButtonText("Confirm", animated, true);
+            colorButton.setButtonText("Подтвердить", animated, true);
         }
         if (animated) {
             contentView.setAlpha(0.4f);

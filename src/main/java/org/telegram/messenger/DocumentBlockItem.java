@@ -45,8 +45,8 @@ public class DocumentBlockItem extends BlockItem {
     }
 
     private static String size(long bytes) {
-        return bytes < 1024 ? bytes + " B" : bytes < 1048576 ? String.format(Locale.US, "%.1f KB", bytes / 1024f)
-                : String.format(Locale.US, "%.1f MB", bytes / 1048576f);
+        return bytes < 1024 ? bytes + " Б" : bytes < 1048576 ? String.format(Locale.US, "%.1f КБ", bytes / 1024f)
+                : String.format(Locale.US, "%.1f МБ", bytes / 1048576f);
     }
 
     @Override

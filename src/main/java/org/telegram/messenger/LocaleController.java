@@ -1,6 +1,7 @@
 package org.telegram.messenger;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
@@ -16,7 +17,8 @@ public class LocaleController {
     /** The device shows time in 24-hour form. */
     public static boolean c0 = true;
 
-    public Locale currentLocale = Locale.getDefault();
+    /** The language of the app's texts: Russian, whatever the device's. */
+    public Locale currentLocale = Locale.forLanguageTag("ru");
     public final Locale systemLocale = Locale.getDefault();
     /** Hours and minutes of the current locale, made on first use. */
     public DateFormat c;
@@ -104,7 +106,9 @@ public class LocaleController {
         int id = idOf(key, "plurals");
         String value;
         if (id != 0) {
-            value = res().getQuantityString(id, count, count);
+            Configuration config = new Configuration(res().getConfiguration());
+            config.setLocale(getInstance().currentLocale);
+            value = ApplicationLoader.applicationContext.createConfigurationContext(config).getResources().getQuantityText(id, count).toString();
         } else {
             int sid = idOf(key + "_" + quantity(count), "string");
             if (sid == 0) {

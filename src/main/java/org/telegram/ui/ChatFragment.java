@@ -91,7 +91,7 @@ public class ChatFragment extends BaseFragment {
     /** Shows a send error of the chat as an alert. */
     public static void Q0(ChatFragment fragment, Context context, TLRPC.TL_error error) {
         if (context != null && error != null) {
-            new org.telegram.ui.ActionBar.AlertDialog.Builder(context).setMessage(error.text).setPositiveButton("OK", null).show();
+            new org.telegram.ui.ActionBar.AlertDialog.Builder(context).setMessage(error.text).setPositiveButton("ОК", null).show();
         }
     }
 

@@ -62,7 +62,7 @@ public class PremiumPreviewFragment extends BaseFragment {
         headerView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
         headerView.setGravity(Gravity.CENTER);
         headerView.setTextColor(getThemedColor(Theme.key_titleText));
-        headerView.setText("Premium");
+        headerView.setText("Премиум");
         headerView.setPadding(0, AndroidUtilities.dp(40), 0, AndroidUtilities.dp(16));
         column.addView(headerView);
         TextView featureView = new TextView(context);

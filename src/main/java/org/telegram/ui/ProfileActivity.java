@@ -46,7 +46,7 @@ public class ProfileActivity extends BaseFragment {
         }
         BaseFragment host = fragment != null ? fragment : activity;
         if (!silent && host != null && host.getParentActivity() != null) {
-            host.showDialog(new AlertDialog.Builder(host.getParentActivity()).setMessage(error.text).setPositiveButton("OK", null).create());
+            host.showDialog(new AlertDialog.Builder(host.getParentActivity()).setMessage(error.text).setPositiveButton("ОК", null).create());
         }
         return true;
     }

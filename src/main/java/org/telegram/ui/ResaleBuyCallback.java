@@ -38,6 +38,6 @@ public class ResaleBuyCallback implements BalanceProvider.PurchaseCallback {
         String text = "BALANCE_TOO_LOW".equals(error)
                 ? (currency == PaymentCurrency.TON ? "Недостаточно TON на балансе." : "Недостаточно звёзд на балансе.")
                 : error;
-        new AlertDialog.Builder(host.getContext()).setMessage(text).setPositiveButton("OK", null).show();
+        new AlertDialog.Builder(host.getContext()).setMessage(text).setPositiveButton("ОК", null).show();
     }
 }

@@ -20,7 +20,7 @@ public class WalletLoadCallback implements Runnable {
         if (wallet.isReady()) {
             task.run();
         } else if (LaunchActivity.instance != null) {
-            new AlertDialog.Builder(LaunchActivity.instance).setMessage("Кошелёк недоступен.").setPositiveButton("OK", null).show();
+            new AlertDialog.Builder(LaunchActivity.instance).setMessage("Кошелёк недоступен.").setPositiveButton("ОК", null).show();
         }
     }
 }

@@ -43,7 +43,7 @@ public class al0 extends BaseFragment {
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setBackgroundColor(getThemedColor(Theme.key_windowBackgroundWhite));
         int[] types = {InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_CLASS_TEXT, InputType.TYPE_CLASS_PHONE, InputType.TYPE_CLASS_NUMBER};
-        String[] hints = {"E-mail", "Телефон", "Код"};
+        String[] hints = {"Электронная почта", "Телефон", "Код"};
         for (int i = 0; i < j0.length; i++) {
             EditText field = new EditText(context);
             field.setInputType(types[i]);

@@ -31,7 +31,7 @@ public class t10 implements Runnable {
 
     private static void showError(BaseFragment fragment, TLRPC.TL_error error) {
         if (fragment.getParentActivity() != null) {
-            new AlertDialog.Builder(fragment.getParentActivity()).setMessage(error.text).setPositiveButton("OK", null).show();
+            new AlertDialog.Builder(fragment.getParentActivity()).setMessage(error.text).setPositiveButton("ОК", null).show();
         }
     }
 

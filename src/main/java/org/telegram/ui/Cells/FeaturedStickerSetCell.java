@@ -45,7 +45,7 @@ public class FeaturedStickerSetCell extends CheckableCell {
             title.setSpan(new ForegroundColorSpan(Theme.getColor(Theme.key_accent, resourcesProvider)), highlight, highlight + length, 0);
         }
         textView.setText(title);
-        setValue(set.set.count + " stickers");
+        setValue("Стикеров: " + set.set.count);
         updateButton();
     }
 

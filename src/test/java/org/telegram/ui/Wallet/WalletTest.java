@@ -260,7 +260,7 @@ public class WalletTest {
         sheet.dismiss();
         settle();
         tap(find(screen(), WalletTransactionCell.class, v -> v.isShown() && v != named && text(v, "Pepe #7") == null));
-        assertNotNull(text(shownDialog().getWindow().getDecorView(), "Unnamed item"));
+        assertNotNull(text(shownDialog().getWindow().getDecorView(), "Без названия"));
         shownDialog().dismiss();
         settle();
         tap(find(screen(), WalletTransactionCell.class, v -> v.isShown() && text(v, "Pepe #7") != null));
