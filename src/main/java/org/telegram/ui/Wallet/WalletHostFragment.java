@@ -37,9 +37,9 @@ public final class WalletHostFragment extends BaseWalletFragment {
 
     public static void handleReceiver(WalletHostFragment owner, ResultReceiver receiver) {
         AlertDialog.Builder builder = new AlertDialog.Builder(0, owner.getParentActivity(), owner.getResourceProvider());
-        builder.dialog.title = LocaleController.getString(2131742999, null);
+        builder.dialog.title = "Выключить резервную копию?";
         builder.setNegativeButton(LocaleController.getString(2131752589, null), null);
-        builder.setPositiveButton(LocaleController.getString(2131742923, null), new AlertDialog.OnButtonClickListener() {
+        builder.setPositiveButton("Выключить", new AlertDialog.OnButtonClickListener() {
             @Override
             public void onClick(AlertDialog dialog, int which) {
                 receiver.onResult(Boolean.TRUE);
