@@ -259,7 +259,7 @@ public final class QrScannerView extends FrameLayout {
     }
 
     /**
-     * As a side effect this requests the missing permission with request code 5 and returns false.
+     * As a side effect this requests the missing permission with request code 4 and returns false.
      * The caller has to act on the permission result later. A null activity returns false and
      * requests nothing.
      */
@@ -272,11 +272,11 @@ public final class QrScannerView extends FrameLayout {
         // is checked, but both images and video are requested.
         if (Build.VERSION.SDK_INT >= 33) {
             if (activity.checkSelfPermission("android.permission.READ_MEDIA_IMAGES") != 0) {
-                activity.requestPermissions(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}, 5);
+                activity.requestPermissions(new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}, 4);
                 granted = false;
             }
         } else if (activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
+            activity.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 4);
             granted = false;
         }
         return granted;

@@ -1,6 +1,7 @@
 // Stands in for the widget and share-link part of the messenger's server: widget public data, share themes and backdrops, contact and no-paid-messages tokens, from memory.
 package org.telegram.tgnet.server;
 
+import org.telegram.messenger.AccountManager;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_stars;
 
@@ -105,7 +106,7 @@ public final class WidgetServer {
             Widgets w = widgets(account);
             if (w.contactToken == null || w.contactToken.expires <= now()) {
                 TLRPC.TL_exportedContactToken t = new TLRPC.TL_exportedContactToken();
-                t.url = "https://t.me/contact/" + token();
+                t.url = "https://" + AccountManager.getInstance(account).f3 + "/contact/" + token();
                 t.expires = now() + 3600;
                 w.contactToken = t;
             }
@@ -116,7 +117,7 @@ public final class WidgetServer {
             if (r.revoke || r.temporary || w.noPaidToken == null) {
                 TLRPC.TL_exportedNoPaidMessagesToken t = new TLRPC.TL_exportedNoPaidMessagesToken();
                 t.token = token();
-                t.url = w.username == null ? null : "https://t.me/" + w.username + "?free=" + t.token;
+                t.url = w.username == null ? null : "https://" + AccountManager.getInstance(account).f3 + "/" + w.username + "?free=" + t.token;
                 t.expires = r.temporary ? now() + 60 : 0;
                 if (r.temporary) {
                     return t;

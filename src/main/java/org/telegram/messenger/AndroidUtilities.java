@@ -37,6 +37,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.view.inputmethod.InputMethodSubtype;
 import android.webkit.MimeTypeMap;
 
+import androidx.core.content.FileProvider;
+
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 
@@ -544,7 +546,7 @@ public class AndroidUtilities {
             try (FileOutputStream out = new FileOutputStream(f)) {
                 bitmap.compress(format, 87, out);
             }
-            return Uri.fromFile(f);
+            return FileProvider.getUriForFile(ApplicationLoader.applicationContext, "ru.koddela.telegram.demo.provider", f);
         } catch (Exception e) {
             FileLog.error(e);
             return null;
