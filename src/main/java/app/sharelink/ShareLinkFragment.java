@@ -22,12 +22,14 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.telemetry.LayoutParamsFactory;
@@ -49,6 +51,7 @@ import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.ChatObject;
 import org.telegram.messenger.DialogState;
 import org.telegram.messenger.NotificationCenter;
+import org.telegram.messenger.NotificationDelegate;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.UserConfigStore;
 import org.telegram.messenger.AndroidUtilities;
@@ -147,6 +150,15 @@ public class ShareLinkFragment extends BaseFragment {
     public float tabsOffset;
     public boolean ignoreRevealEnd;
     public boolean pendingStoragePermission;
+    /** Builds the screen again once the privacy rules of the own phone number have arrived. */
+    public final NotificationDelegate rulesListener = (id, account, args) -> {
+        NotificationCenter.getInstance(account).removeObserver(this.rulesListener, id);
+        if (fragmentView != null && fragmentView.getParent() instanceof ViewGroup) {
+            ViewGroup container = (ViewGroup) fragmentView.getParent();
+            clearViews();
+            container.addView(createView(container.getContext()), LayoutParamsFactory.createFrame(-1, -1));
+        }
+    };
 
     @Override
     public final boolean isSupportEdgeToEdge() {
@@ -349,6 +361,9 @@ public class ShareLinkFragment extends BaseFragment {
                             // "+123"; the link is then the server URL with that number appended.
                             phone = user.phone.startsWith("+") ? user.phone : "+" + user.phone;
                         }
+                    } else {
+                        // The rules are still on their way; the link is built again when they arrive.
+                        NotificationCenter.getInstance(ordinal).addObserver(rulesListener, NotificationCenter.privacyRulesUpdated);
                     }
                 }
                 if (phone != null) {
@@ -377,6 +392,7 @@ public class ShareLinkFragment extends BaseFragment {
         br0 onThemeChanged = new br0(this, 21);
         this.themeView = new ChatFragment(context, accountId, linkSpec.link, linkSpec.title, linkSpec.publicLink, onThemeChanged);
         rootLayout.addView(themeView, LayoutParamsFactory.createFrame(-1.0f, -1));
+        rootLayout.addView(createActionRow(context), LayoutParamsFactory.createFrameGravity(-1, -2, 48));
         themeView.setImmediateOnOpen(immediateOpen);
         themeView.setRevealOpening(true);
         // When the view is rebuilt after the open transition has finished, the reveal starts
@@ -775,6 +791,49 @@ public class ShareLinkFragment extends BaseFragment {
             QrScannerView overlay = scanOverlay;
             overlay.setOnGallery(new TimeFormat(6, this, overlay));
             rootLayout.addView(scanOverlay, LayoutParamsFactory.createFrame(-1.0f, -1));
+        }
+    }
+
+    /**
+     * The row above the card, in the room the raised card leaves: scan a code, share the link, save
+     * its QR code.
+     */
+    public final View createActionRow(Context context) {
+        LinearLayout row = new LinearLayout(context);
+        row.setPadding(AndroidUtilities.dp(6.0f), AndroidUtilities.statusBarHeight + AndroidUtilities.dp(6.0f), AndroidUtilities.dp(6.0f), AndroidUtilities.dp(6.0f));
+        String[] labels = {"Сканировать", "Поделиться", "Сохранить"};
+        for (int index = 0; index < labels.length; index++) {
+            TextView button = new TextView(context);
+            button.setText(labels[index]);
+            button.setTextColor(Color.WHITE);
+            button.setTextSize(14);
+            button.setGravity(Gravity.CENTER);
+            button.setSingleLine(true);
+            GradientDrawable bg = new GradientDrawable();
+            bg.setColor(0x33FFFFFF);
+            bg.setCornerRadius((float) AndroidUtilities.dp(18.0f));
+            button.setBackground(bg);
+            int action = index;
+            button.setOnClickListener(v -> onAction(action));
+            row.addView(button, LayoutParamsFactory.createLinear(0, 36, 1.0f, Gravity.CENTER_VERTICAL, 4, 0, 4, 0));
+        }
+        return row;
+    }
+
+    /** 0 opens the scanner once the camera is allowed, 1 shares the link, 2 saves the QR code. */
+    public final void onAction(int action) {
+        Activity parentActivity = getParentActivity();
+        if (parentActivity == null || themeView == null) {
+            return;
+        }
+        if (action == 1) {
+            shareLink(themeView.getCurrentLink());
+        } else if (action == 2) {
+            saveQrCode();
+        } else if (parentActivity.checkSelfPermission("android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+            parentActivity.requestPermissions(new String[] { "android.permission.CAMERA" }, PERMISSION_REQUEST_CAMERA);
+        } else {
+            showScanner();
         }
     }
 

@@ -3,24 +3,37 @@ package app.sharelink;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -31,12 +44,16 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.telegram.messenger.AccountManager;
+import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.UserConfigStore;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.server.MessengerServer;
 import org.telegram.tgnet.server.WidgetServer;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.DialogsActivity;
 import org.telegram.ui.LaunchActivity;
 import org.telegram.ui.Wallet.CollapsingHeaderFragment;
@@ -45,9 +62,9 @@ import org.telegram.ui.Wallet.WalletHomeFragment;
 import testsupport.Program;
 
 /**
- * The own link / QR screen as the chat list's ⋮ menu opens it ("Моя ссылка и QR-код"), and the QR
- * scanner, reached from the wallet's scan button (a camera-less host: the code comes from the
- * gallery).
+ * The own link / QR screen as the chat list's ⋮ menu opens it ("Моя ссылка и QR-код") with its
+ * controls (scan, share, save), and the QR scanner, reached from that screen and from the wallet's
+ * scan button (a camera-less host: the code comes from the gallery).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -96,12 +113,30 @@ public class ShareLinkTest {
     }
 
     private static void tap(View list, View child) {
-        float x = child.getX() + child.getWidth() / 2f;
-        float y = child.getY() + child.getHeight() / 2f;
+        tap(list, child.getX() + child.getWidth() / 2f, child.getY() + child.getHeight() / 2f);
+    }
+
+    private static void tap(View list, float x, float y) {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();
+    }
+
+    /** The control above the card with this label. */
+    private static View action(ShareLinkFragment screen, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.rootLayout.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    /** The text of the QR code in a stored image. */
+    private static String readQr(InputStream in) throws Exception {
+        Bitmap image = BitmapFactory.decodeStream(in);
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
     }
 
     private TLRPC.ShareTheme sentTheme() {
@@ -114,7 +149,109 @@ public class ShareLinkTest {
         Program.waitUntil(() -> screen.themeView.getCurrentLink() != null);
         TLRPC.TL_exportedContactToken token = WidgetServer.widgets(account).contactToken;
         assertEquals(token.url, screen.themeView.getCurrentLink());
+        assertTrue(token.url.startsWith("https://" + AccountManager.getInstance(account).f3 + "/contact/"));
         assertEquals(token.expires, screen.themeView.linkExpires);
+    }
+
+    @Test
+    public void ownPhoneLinkIsShownOnceThePrivacyRulesArrive() {
+        TLRPC.TL_user self = new TLRPC.TL_user();
+        self.id = 5100;
+        self.first_name = "Вера";
+        self.phone = "79161234567";
+        self.self = true;
+        UserConfigStore.getInstance(account).setCurrentUser(self);
+        try {
+            ShareLinkFragment screen = open();
+            String phoneLink = "https://" + AccountManager.getInstance(account).f3 + "/+79161234567";
+            Program.waitUntil(() -> {
+                settle();
+                return phoneLink.equals(screen.themeView.getCurrentLink());
+            });
+        } finally {
+            UserConfigStore.getInstance(account).setCurrentUser(null);
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shareHandsTheCardImageThroughTheFileProvider() throws Exception {
+        ShareLinkFragment screen = open();
+        Program.waitUntil(() -> screen.themeView.getCurrentLink() != null);
+        action(screen, "Поделиться").performClick();
+        Intent chooser = Shadows.shadowOf(LaunchActivity.instance).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", image.getScheme());
+        assertEquals("ru.koddela.telegram.demo.provider", image.getAuthority());
+        try (InputStream in = LaunchActivity.instance.getContentResolver().openInputStream(image)) {
+            assertEquals(screen.themeView.getCurrentLink(), readQr(in));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void savedQrCodeIsAnImageInTheMediaStore() throws Exception {
+        ShareLinkFragment screen = open();
+        Program.waitUntil(() -> screen.themeView.getCurrentLink() != null);
+        ShadowContentResolver store = Shadows.shadowOf(LaunchActivity.instance.getContentResolver());
+        store.setNextDatabaseIdForInserts(0);
+        boolean[] closed = {false};
+        ByteArrayOutputStream saved = new ByteArrayOutputStream() {
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        };
+        store.registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), saved);
+        action(screen, "Сохранить").performClick();
+        Program.waitUntil(() -> closed[0]);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, store.getInsertStatements().get(0).getUri());
+        assertEquals("image/png", store.getInsertStatements().get(0).getContentValues().getAsString(MediaStore.Images.Media.MIME_TYPE));
+        assertEquals(screen.themeView.getCurrentLink(), readQr(new ByteArrayInputStream(saved.toByteArray())));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void screenScannerReadsAPickedImageAndOpensItsLink() throws Exception {
+        ShareLinkFragment screen = open();
+        ShadowActivity activity = Shadows.shadowOf(LaunchActivity.instance);
+        action(screen, "Сканировать").performClick();
+        ShadowActivity.PermissionsRequest asked = activity.getLastRequestedPermission();
+        assertEquals(34, asked.requestCode);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        LaunchActivity.instance.onRequestPermissionsResult(34, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        QrScannerView scanner = screen.scanOverlay;
+        assertNotNull(scanner);
+        settle();
+        float x = scanner.galleryRect.centerX(), y = scanner.galleryRect.centerY();
+        tap(scanner, x, y);
+        // A first gallery tap asks for the images; once they are allowed, the next tap opens the picker.
+        asked = activity.getLastRequestedPermission();
+        assertEquals(4, asked.requestCode);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        LaunchActivity.instance.onRequestPermissionsResult(4, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        tap(scanner, x, y);
+        ShadowActivity.IntentForResult pick = activity.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        activity.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(qrImage("https://link.example/boris")));
+        Intent opened = activity.getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(Uri.parse("https://link.example/boris"), opened.getData());
+    }
+
+    @Test
+    public void refusedCameraExplainsAndLeadsToTheSettings() {
+        ShareLinkFragment screen = open();
+        action(screen, "Сканировать").performClick();
+        LaunchActivity.instance.onRequestPermissionsResult(34, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_DENIED});
+        assertNull(screen.scanOverlay);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(LocaleController.getString(2131746503, null), dialog.message.toString());
+        dialog.buttonViews[0].performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Shadows.shadowOf(LaunchActivity.instance).getNextStartedActivity().getAction());
     }
 
     @Test

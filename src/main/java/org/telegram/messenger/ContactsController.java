@@ -50,7 +50,7 @@ public class ContactsController {
         return TextUtils.isEmpty(first) ? last : TextUtils.isEmpty(last) ? first : first + " " + last;
     }
 
-    /** The rules of the privacy kind, or null until the server has sent them (they are requested then). */
+    /** The rules of the privacy kind, or null until the server has sent them (they are requested then; observers get privacyRulesUpdated when they arrive). */
     public ArrayList<TLRPC.PrivacyRule> v(int type) {
         ArrayList<TLRPC.PrivacyRule> rules = privacyRules.get(type);
         if (rules == null) {
@@ -58,7 +58,10 @@ public class ContactsController {
             req.key = type;
             ConnectionsManager.getInstance(currentAccount).sendRequest(req, (response, error) -> {
                 if (response instanceof TL_account.privacyRules) {
-                    AndroidUtilities.runOnUIThread(() -> privacyRules.put(type, ((TL_account.privacyRules) response).rules));
+                    AndroidUtilities.runOnUIThread(() -> {
+                        privacyRules.put(type, ((TL_account.privacyRules) response).rules);
+                        NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.privacyRulesUpdated, type);
+                    });
                 }
             });
         }

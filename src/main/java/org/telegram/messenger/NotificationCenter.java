@@ -22,6 +22,7 @@ public class NotificationCenter {
             walletBalanceChanged = ++lastId, walletBalanceUpdated = ++lastId, walletHistoryLoaded = ++lastId,
             walletHistoryUpdated = ++lastId, walletPendingChanged = ++lastId, walletStateChanged = ++lastId,
             walletTransactionsChanged = ++lastId, emojiLoaded = ++lastId, chatDidCreated = ++lastId, historyCleared = ++lastId, playlistLoadMore = ++lastId, didUpdateConnectionState = ++lastId, controllerUpdated = ++lastId, contactsDidLoad = ++lastId, messageSendError = ++lastId, messagePlayingPlayStateChanged = ++lastId, chatDidFailCreate = ++lastId, fileLoaded = ++lastId, fileLoadFailed = ++lastId, notificationsSettingsUpdated = ++lastId;
+    public static final int privacyRulesUpdated = ++lastId;
 
     private static final HashMap<Integer, NotificationCenter> instances = new HashMap<>();
     private static final ArrayList<WeakReference<View>> emojiViews = new ArrayList<>();
