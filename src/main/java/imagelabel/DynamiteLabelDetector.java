@@ -5,8 +5,8 @@ import android.content.Context;
 import java.util.ArrayList;
 
 /**
- * The labeler of older Play services (a dynamite module named d, options parcel c). This build
- * carries no labeling model: every image gets no labels.
+ * The labeler of older Play services (a dynamite module named d, options parcel c). The module
+ * holds no labeling model: every image gets no labels.
  */
 public class DynamiteLabelDetector extends LabelDetector {
     public Context b;

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 
 /**
- * The labeler of the installed Play services module. This build carries no labeling model: loading
+ * The labeler of the installed Play services module. The module holds no labeling model: loading
  * succeeds and every image gets no labels.
  */
 public class ModuleLabelDetector extends LabelDetector {

@@ -6,7 +6,7 @@ import org.telegram.messenger.FileLog;
 import java.util.ArrayList;
 
 /**
- * Kind 2: runs on the account's storage queue after quick-reply shortcuts were deleted. This build
+ * Kind 2: runs on the account's storage queue after quick-reply shortcuts were deleted. The program
  * keeps no local copies of quick-reply messages (the shortcuts live in QuickReplyStore), so the
  * step only records which shortcuts went away.
  */

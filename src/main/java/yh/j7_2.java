@@ -14,8 +14,8 @@ import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 
 /**
- * Shown when the Stars balance is lower than a price: how many Stars are missing. Stars can only
- * be bought through the app store, which does not serve this build, so the sheet says so.
+ * Shown when the Stars balance is lower than a price: how many Stars are missing. Stars are bought
+ * through the app store only, and the store offers no purchase here, so the sheet says so.
  */
 public class j7_2 extends BottomSheet {
     public final long needed;
@@ -34,7 +34,7 @@ public class j7_2 extends BottomSheet {
         text.setGravity(Gravity.CENTER);
         text.setTextSize(15);
         text.setTextColor(Theme.getColor(Theme.key_dialogTextBlack, resourcesProvider));
-        text.setText("Нужно звёзд: " + needed + ".\nПокупка звёзд в этой сборке недоступна.");
+        text.setText("Нужно звёзд: " + needed + ".\nКупить звёзды здесь нельзя.");
         layout.addView(text);
         ActionButton button = new ActionButton(context, resourcesProvider, true);
         button.setText("Закрыть");

@@ -22,7 +22,7 @@ public final class ExecutorProvider {
         return executor;
     }
 
-    /** Replaces the executor (tests run the jobs inline with Runnable::run). */
+    /** Replaces the executor the media jobs run on. */
     public static synchronized void setExecutor(ExecutorService replacement) {
         executor = replacement;
     }

@@ -1,6 +1,6 @@
 package org.telegram.messenger;
 
-/** Google Play services on the device: not present in this build. */
+/** Google Play services on the device: the program finds none. */
 public class PlayServices {
     public interface Provider {
         boolean hasServices();

@@ -285,7 +285,7 @@ public class ListLayoutManager extends SelectionAdapter {
         }
     }
 
-    /** A row was inserted at position (the stand-in list has no finer notice, so all rows are bound again). */
+    /** A row was inserted at position (the list has no finer notice, so all rows are bound again). */
     public void i(int position) {
         f();
     }
