@@ -40,7 +40,7 @@ import g2.x_2;
 import app.ui2.ContactSessionManager;
 import app.ui2.GateResultConsumer;
 import app.ui2.ResponseParser;
-import gate.SessionStore;
+import app.ui2.PrivateServiceClient;
 import app.ui2.ThrowingRunnable;
 
 import h2.v;
@@ -185,7 +185,7 @@ public final class DelegatingCallback implements OnSuccessListener, CryptoHelper
           row.syncTitle();
           EditorHolder holder = row.selectionHost;
           if (holder != null && row.row != null) {
-            holder.onBlockChanged();
+            InstantPageActivity.onBlocksChanged(holder.page);
           }
           return;
         }
@@ -603,16 +603,17 @@ public final class DelegatingCallback implements OnSuccessListener, CryptoHelper
     manager.localState = state;
     manager.deviceProofRequired = state.optBoolean("deviceProof", false);
     manager.scopedContacts = manager.localState.optBoolean("scopedContacts", false);
+    manager.scopedPolicySaved = manager.scopedContacts;
     // The id is optional, but when present it must be a UUID string.
     if (manager.localState.has("id")) {
       manager.openStore(UUID.fromString(manager.localState.getString("id")));
     }
     String session = manager.localState.optString("session", null);
-    app.ui2.PrivateServiceClient sessionStore = manager.apiClient;
+    PrivateServiceClient sessionStore = manager.apiClient;
     if (session != null) {
       // A stored session must match SESSION_PATTERN before it reaches sessionStore. Otherwise
       // loading aborts with IllegalArgumentException.
-      if (!SessionStore.SESSION_PATTERN.matcher(session).matches()) {
+      if (!PrivateServiceClient.SESSION_ID_PATTERN.matcher(session).matches()) {
         throw new IllegalArgumentException("Invalid session");
       }
     }
@@ -630,8 +631,8 @@ public final class DelegatingCallback implements OnSuccessListener, CryptoHelper
       } catch (GeneralSecurityException e) {
         break restore;
       }
-      if (keyEntry && manager.localState.optJSONObject("profile") != null) {
-        manager.apiClient.sessionCookie = session;
+      if (keyEntry && manager.acceptOwnerSession(manager.localState.optJSONObject("profile"))) {
+        manager.sessionToken = session;
         manager.sessionActive = true;
         // Permissions are rebuilt from scratch and filled only when scopedContacts is set. Each
         // key must parse as a UUID, or UUID.fromString throws.
@@ -644,9 +645,11 @@ public final class DelegatingCallback implements OnSuccessListener, CryptoHelper
             manager.contactPermissions.put(UUID.fromString(key), permissions.getString(key));
           }
         }
-        manager.syncInbox();
+        manager.notifyChanged();
+        manager.startSync();
       }
     }
+    manager.notifyStateLoaded();
   }
 
   @Override

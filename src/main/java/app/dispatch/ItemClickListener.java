@@ -2,6 +2,7 @@ package app.dispatch;
 
 import android.view.View;
 
+import app.media.ChooserPanelView;
 import app.ui2.AccountToken;
 import app.ui2.EncryptedFile;
 import app.ui2.SecretChatFragment;
@@ -9,8 +10,9 @@ import app.ui2.SecretChatFragment;
 import org.telegram.ui.Components.RecyclerListView;
 
 /**
- * Tap on a list row. Kind 13: a secret chat message that carries an attachment opens it; kinds 4
- * and 22 hand the tap to the panel or picker that owns the list.
+ * Tap on a list row. Kind 13: a secret chat message that carries an attachment opens it; kind 4
+ * picks the sticker or emoji at that position of the chooser panel; kind 22 hands the tap to the
+ * picker that owns the list.
  */
 public final class ItemClickListener implements RecyclerListView.OnItemClickListener {
     public final Object target;
@@ -32,6 +34,13 @@ public final class ItemClickListener implements RecyclerListView.OnItemClickList
             EncryptedFile file = EncryptedFile.parse(message.text);
             if (file != null) {
                 fragment.decryptAttachment(message, file, 0);
+            }
+            return;
+        }
+        if (kind == 4) {
+            ChooserPanelView panel = (ChooserPanelView) target;
+            if (position >= 0 && position < panel.adapter.items.size()) {
+                panel.owner.pick(panel.adapter.items.get(position));
             }
             return;
         }

@@ -22,7 +22,7 @@ import org.telegram.ui.Components.BezierInterpolator;
  * Grid chooser with a search header and footer over a list. mode 0 gives a dense 8-column layout,
  * other modes 5 columns.
  */
-public final class ChooserPanelView extends ChooserBaseView implements org.telegram.ui.Components.RecyclerListView.OnItemClickListener {
+public final class ChooserPanelView extends ChooserBaseView {
 
     public final CategoryAdapter adapter;
     public final ChatConstants owner;
@@ -156,13 +156,5 @@ public final class ChooserPanelView extends ChooserBaseView implements org.teleg
         // the navigation bar plus 40 dp unless the bottom bar is hidden.
         list.setPadding(AndroidUtilities.dp(5.0f), AndroidUtilities.dp(102.0f), AndroidUtilities.dp(5.0f), AndroidUtilities.navigationBarHeight + AndroidUtilities.dp(owner.bottomBarHidden ? 0.0f : 40.0f));
         super.onMeasure(width, height);
-    }
-
-    /** A tap on the grid (ItemClickListener 4) picks the sticker or emoji at that position. */
-    @Override
-    public void onItemClick(View view, int position) {
-        if (position >= 0 && position < adapter.items.size()) {
-            owner.pick(adapter.items.get(position));
-        }
     }
 }

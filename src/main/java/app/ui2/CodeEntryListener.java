@@ -66,7 +66,7 @@ public final class CodeEntryListener implements AlertDialog.OnButtonClickListene
                     ContactsSyncFragment outer = fragment;
                     // Link-format values are confirmed asynchronously. Any other value must decode
                     // locally and yield a fingerprint.
-                    if (value.matches("[a-f0-9]{8}(?:-[a-f0-9]{4}){3}-[a-f0-9]{12}")) {
+                    if (ContactSessionManager.matchesLinkFormat(value)) {
                         AndroidUtilities.hideKeyboard(cursor);
                         dialog.dismiss();
                         ContactSessionManager store = outer.client;

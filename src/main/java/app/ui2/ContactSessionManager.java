@@ -22,7 +22,7 @@ import pairs.Pair;
 
 import security.CryptoException;
 
-import tasks.ManagerTask;
+import app.callback.DelegatingCallback;
 
 import text.TextScanner;
 
@@ -130,7 +130,7 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
         this.listener = listener;
         this.apiClient = new PrivateServiceClient(apiBase);
         this.localStorage = new EngineConnection(this.context, slot);
-        this.runAsync(new ManagerTask(this, 18), new IgnoreFailure());
+        this.runAsync(new DelegatingCallback(this, 18), new IgnoreFailure());
         scheduler.scheduleWithFixedDelay(new DispatchRunnable(14, this, appVisible), 2, 2, TimeUnit.SECONDS);
     }
 
@@ -150,6 +150,11 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
 
     public static boolean isBlankText(String value) {
         return value != null && value.matches("");
+    }
+
+    // A contact's id as a link carries it.
+    public static boolean matchesLinkFormat(String value) {
+        return value.matches("[a-f0-9]{8}(?:-[a-f0-9]{4}){3}-[a-f0-9]{12}");
     }
 
     public static String normalizeEmail(String value) {
@@ -991,6 +996,20 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
             notifyListener(entry.getKey(), nextRooms.get(entry.getValue()));
         }
         listener.onListReady(chats);
+    }
+
+    // A stored session was taken back: the chat list and the open chats get its rooms.
+    public final void notifyChanged() throws GeneralSecurityException {
+        updateRoomViews();
+    }
+
+    public final void startSync() {
+        runAsync(this::syncInbox, new IgnoreFailure());
+    }
+
+    // The stored state was read; without a session taken back the chat list learns it holds no chats.
+    public final void notifyStateLoaded() {
+        if (!sessionActive) listener.onListReady(Collections.emptyList());
     }
 
     public final void refreshAndSync() {

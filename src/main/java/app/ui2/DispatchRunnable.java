@@ -188,7 +188,7 @@ public final class DispatchRunnable implements Runnable {
             case 10 -> {
                 KodDelaOfficeActivity self10 = (KodDelaOfficeActivity) target;
                 ChatTarget ready = (ChatTarget) payload;
-                if (!self10.finished && self10.fileBytes != null && self10.downloader != null) {
+                if (!self10.finished && self10.fileBytes != null && self10.downloader.remainingMillis() != 0) {
                     // A copy is used so that zeroing it in finally leaves sessionKey intact for
                     // later sends.
                     byte[] pass = self10.fileBytes.clone();

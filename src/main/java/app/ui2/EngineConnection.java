@@ -1076,12 +1076,13 @@ ButtonDelegate {
     }
 
     /**
-     * Ignored unless this entry is still the one cached for the key. Finished work also drops the
-     * transcriber.
+     * Ignored unless this settings object is still the one registered for the key and the chat is
+     * still enabled. Disabling also clears the cached result.
      */
     public void updateState(String language, boolean enabled, boolean autoTranscribe) {
         synchronized (TranscriptionCache.class) {
-            if (TranscriptionCache.cache.get((String) this.secondary) != (TranscriptionSettings) this.primary) {
+            if (TranscriptionCache.cache.get((String) this.secondary) != (TranscriptionSettings) this.primary
+                    || !TranscriptionCache.canTranscribe((MessageObject) this.tertiary)) {
                 return;
             }
             TranscriptionSettings settings = (TranscriptionSettings) this.primary;
@@ -1091,6 +1092,7 @@ ButtonDelegate {
             if (!enabled) {
                 settings.options = null;
             }
+            TranscriptionCache.trimCache();
         }
         // Listeners are notified after the class lock is released.
         TranscriptionCache.notifyUpdate((MessageObject) this.tertiary);

@@ -114,7 +114,7 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
                 List<ContactCard> shares = (List<ContactCard>) payload;
                 byte[] current = office.fileBytes;
                 // With no bytes or an empty download, the fallback runs and nothing is sent.
-                if (current == null || current.length == 0) {
+                if (current == null || office.downloader.remainingMillis() == 0L) {
                     office.pollTask.run();
                     break;
                 }

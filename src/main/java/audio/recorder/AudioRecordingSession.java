@@ -389,12 +389,12 @@ public final class  AudioRecordingSession {
                 controller.resumeRecording(true);
                 NotificationCenter.getInstance(controller.recordingAccount).postNotificationName(NotificationCenter.recordResumed, new Object[0]);
             }
-        }
             // Cleared before finish() so that finish's own state change does not call it again.
             if (recordingState.finishPending && (newState == 3 || newState == 5)) {
                 recordingState.finishPending = false;
                 ((AudioRecordingSession) recordingState.session).finish();
             }
+        }
     }
 
 
@@ -409,7 +409,6 @@ public final class  AudioRecordingSession {
         logger.logDebug("pause requested: durationMs=" + getDurationMs());
         handler.removeCallbacks(maxDurationTask);
         setState(4);
-        paused = true;
         recorder.stop();
         return true;
     }

@@ -210,19 +210,23 @@ public class PrivateChatsTest {
     }
 
     @Test
-    public void theSessionIsTakenBackOnRestartOnlyWhileItsKeyStoreMarkerExists() throws Exception {
+    public void theStoredSessionIsTakenBackAtOnceOnlyWhileItsKeyStoreMarkerExists() throws Exception {
         signIn("admin");
         String session = client.apiClient.sessionCookie;
+        String marker = client.localStorage.sealedKeyAlias(session);
         start();
-        Program.waitUntil(() -> client.sessionActive);
+        client.scheduler.submit(() -> { }).get();
+        assertTrue(client.sessionActive);
         assertEquals(session, client.apiClient.sessionCookie);
         assertNotNull(text(settings().contentLayout, "Выйти из Кода дела"));
-        EngineConnection.openKeyStore().deleteEntry(client.localStorage.sealedKeyAlias(session));
+        EngineConnection.openKeyStore().deleteEntry(marker);
         start();
-        Thread.sleep(2500);
-        Program.idle();
+        client.scheduler.submit(() -> { }).get();
         assertFalse(client.sessionActive);
-        assertNull(client.apiClient.sessionCookie);
+        // The session still goes to the service, and the next sync signs in again and sets the marker.
+        assertEquals(session, client.apiClient.sessionCookie);
+        Program.waitUntil(() -> client.sessionActive);
+        assertTrue(EngineConnection.openKeyStore().isKeyEntry(marker));
     }
 
     @Test
