@@ -2,7 +2,8 @@ package app.community;
 
 import android.view.View;
 
-// Approves (kind 0) or declines (other kinds) the host's selected member requests, or all of them.
+// Calls the host requests controller with false for kind 0 and true otherwise: the sheet's
+// (sheet) or the requests screen's (fragment).
 public final class ToggleClickListener implements View.OnClickListener {
   public final int which;
   /**
@@ -17,25 +18,31 @@ public final class ToggleClickListener implements View.OnClickListener {
     this.fragment = null;
   }
 
-  public ToggleClickListener(CommunityFragment fragment, int which) {
-    this.which = which;
+  public ToggleClickListener(CommunityFragment fragment, int kind) {
+    this.which = kind;
     this.sheet = null;
     this.fragment = fragment;
   }
 
-  // The member requests of the fragment or of the sheet; f approves (false) or declines (true).
-  private ResultCallback requests() {
-    return fragment != null ? fragment.adapter : sheet.screen.requestsController;
-  }
-
   @Override
   public final void onClick(View view) {
+    if (fragment != null) {
+      /**
+       * Kind 0 passes false to adapter.f and any other kind passes true. The second argument is
+       * always true.
+       */
+      switch (this.which) {
+        case 0 -> this.fragment.adapter.f(false, true);
+        default -> this.fragment.adapter.f(true, true);
+      }
+      return;
+    }
     switch (which) {
       case 0:
-        requests().f(false, true);
+        sheet.screen.requestsController.f(false, true);
         break;
       default:
-        requests().f(true, true);
+        sheet.screen.requestsController.f(true, true);
     }
   }
 }

@@ -224,12 +224,17 @@ public final class BlockEditor extends PageItemLayout {
     }
 
     public int markerWidth() {
-        if (item == null || item.level <= 0) return isQuoteBlock() ? AndroidUtilities.dp(14) : 0;
+        if (item == null || item.level <= 0) return isQuoteBlock() || inQuote() ? AndroidUtilities.dp(14) : 0;
         return AndroidUtilities.dp(22) * item.level + (item.expanded ? AndroidUtilities.dp(8) : 0);
     }
 
     public boolean isQuoteBlock() {
         return item != null && item.block instanceof TL_iv.pageBlockBlockquote;
+    }
+
+    /** A line of a quote that Enter went on from: it keeps the quote's id among its merged ids. */
+    public boolean inQuote() {
+        return item != null && !item.mergedIds.isEmpty();
     }
 
     /** A quote stays collapsed only while its text is longer than the three lines it shows. */
@@ -298,7 +303,7 @@ public final class BlockEditor extends PageItemLayout {
         super.onDraw(canvas);
         if (item == null) return;
         int color = Theme.getColor(Theme.key_primaryText, resourcesProvider);
-        if (isQuoteBlock()) {
+        if (isQuoteBlock() || inQuote()) {
             quotePaint.setColor(Theme.getColor(Theme.key_accent, resourcesProvider));
             canvas.drawRect(getPaddingLeft() - AndroidUtilities.dp(10), getPaddingTop(), getPaddingLeft() - AndroidUtilities.dp(7), getHeight() - getPaddingBottom(), quotePaint);
             return;

@@ -21,10 +21,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.ArrayList;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
@@ -33,10 +35,12 @@ import org.telegram.tgnet.SerializedData;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.ActionBar.MenuItemClickListener;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Cells.TextSelectionHelper;
 import org.telegram.ui.Components.AttachSheet;
 import org.telegram.ui.Components.BottomSheetBuilder;
+import org.telegram.ui.Components.e0_2;
 import org.telegram.ui.Components.TextSpanStyle;
 import org.telegram.ui.Components.ay;
 import org.telegram.ui.Components.fg_2;
@@ -46,7 +50,8 @@ import ru.koddela.telegram.demo.R;
 /**
  * The full-screen rich message editor: the page, and under it a sideways-scrolling toolbar (back,
  * redo, undo, insert, emoji, block type, table, formula, attach, cancel, done, menu, bold, italic,
- * monospace). The emoji panel opens in place of the keyboard. Ctrl+S saves a draft.
+ * monospace). The emoji panel opens in place of the keyboard. Ctrl+S saves a draft. The action
+ * bar's eye shows the page as it will look.
  */
 public class EditorFragment extends BaseFragment implements EditorCallbacks {
     /** The emoji button: a smile, or the keyboard while the emoji panel is shown. */
@@ -175,6 +180,7 @@ public class EditorFragment extends BaseFragment implements EditorCallbacks {
     public BottomSheetBuilder optionsMenu;
     public AlertDialog progressView;
     public ImageView undoButton, redoButton;
+    public TextView linkHint;
     public final SelectionEditor selectionEditor = new SelectionEditor();
     public final Rect tmpRect = new Rect();
     public final RectF startRect = new RectF();
@@ -196,6 +202,14 @@ public class EditorFragment extends BaseFragment implements EditorCallbacks {
 
     @Override
     public View createView(Context context) {
+        actionBar.setTitle("Новая статья");
+        actionBar.createMenu().addItem(1, R.drawable.msg_viewintopic);
+        actionBar.setActionBarMenuOnItemClick(new MenuItemClickListener() {
+            @Override
+            public void onItemClick(int id) {
+                if (id == 1) showPreview();
+            }
+        });
         overlay = new HighlightOverlayView(this, context);
         rootContainer = new FrameLayout(context);
         contentFrame = rootContainer;
@@ -233,6 +247,15 @@ public class EditorFragment extends BaseFragment implements EditorCallbacks {
         scroll.addView(buttons);
         bottomContainer.addView(scroll, new FrameLayout.LayoutParams(-2, -1, Gravity.CENTER_HORIZONTAL));
         innerContainer.addView(bottomContainer, new FrameLayout.LayoutParams(-1, AndroidUtilities.dp(48), Gravity.BOTTOM));
+        linkHint = new TextView(context);
+        linkHint.setText("Встроить ссылку");
+        linkHint.setTextColor(getThemedColor(Theme.key_accent));
+        linkHint.setBackgroundColor(getThemedColor(Theme.key_windowBackgroundWhite));
+        linkHint.setPadding(AndroidUtilities.dp(16), AndroidUtilities.dp(10), AndroidUtilities.dp(16), AndroidUtilities.dp(10));
+        linkHint.setVisibility(View.GONE);
+        FrameLayout.LayoutParams hintParams = new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        hintParams.bottomMargin = AndroidUtilities.dp(48);
+        innerContainer.addView(linkHint, hintParams);
         overlay.keyboardListener = height -> {
             keyboardHeight = height;
             if (height > 0 && emojiPanelVisible) hideEmojiPanel(false);
@@ -289,8 +312,15 @@ public class EditorFragment extends BaseFragment implements EditorCallbacks {
         return false;
     }
 
+    /** A block holding only a link that a widget shows: the hint over the toolbar embeds it. */
     @Override
     public void onLinkSelected(BlockEditor owner, String link) {
+        ArrayList<EngineSession> sessions = EngineSession.find(link);
+        linkHint.setVisibility(sessions.isEmpty() ? View.GONE : View.VISIBLE);
+        linkHint.setOnClickListener(sessions.isEmpty() ? null : v -> {
+            linkHint.setVisibility(View.GONE);
+            owner.onSessionSelected(sessions.get(0));
+        });
     }
 
     /** 1 the insert menu, 3 media, 6 a file. */
@@ -361,9 +391,28 @@ public class EditorFragment extends BaseFragment implements EditorCallbacks {
         b.add(R.drawable.msg_add, org.telegram.messenger.LocaleController.getString(0, "EditorInsertFormula"), () -> page.insertBlock(new TL_iv.pageBlockMath()), false);
         b.add(R.drawable.msg_add, org.telegram.messenger.LocaleController.getString(0, "EditorInsertButtons"), () -> page.insertBlock(new TL_iv.pageBlockButtonRow()), false);
         b.add(R.drawable.msg_input_attach2, org.telegram.messenger.LocaleController.getString(0, "EditorInsertFile"), () -> f.openPanel(90, 6), false);
-        b.add(R.drawable.msg_mini_customize, org.telegram.messenger.LocaleController.getString(2131754060, null), () -> new RichTextSheet(f.currentAccount, f.getParentActivity(), m -> page.setMessage((TL_iv.RichMessage) m), f.getResourceProvider()).show(), false);
+        b.add(R.drawable.msg_mini_customize, org.telegram.messenger.LocaleController.getString(2131754060, null), () -> new RichTextSheet(f.currentAccount, f.getParentActivity(), m -> {
+            // The composed blocks go after the current block, as a paste does.
+            PageItem current = page.getCurrentItem();
+            int at = current != null ? page.items.indexOf(current) : page.items.size() - 1;
+            int end = BlockEditor.toSpannable(page.items.get(at).block).length();
+            page.insertBlocks(at, at, end, end, page.convertBlocks(((TL_iv.RichMessage) m).blocks));
+        }, f.getResourceProvider()).show(), false);
         b.show();
         f.optionsMenu = b;
+    }
+
+    /** The page as it will look, in the preview sheet; an empty page shows nothing. */
+    public void showPreview() {
+        TL_iv.RichMessage message = pageView.buildMessage();
+        for (PageItem item : pageView.items) {
+            if (!InstantPageActivity.isEmptyBlock(item)) {
+                e0_2 sheet = new e0_2(getParentActivity(), getResourceProvider());
+                sheet.s1(message);
+                showDialog(sheet);
+                return;
+            }
+        }
     }
 
     /** The attach sheet for files. */
@@ -405,6 +454,7 @@ public class EditorFragment extends BaseFragment implements EditorCallbacks {
         if (bottomContainer == null) return;
         int bottom = Math.max(keyboardHeight, emojiPanelOffset);
         ((FrameLayout.LayoutParams) bottomContainer.getLayoutParams()).bottomMargin = bottom;
+        ((FrameLayout.LayoutParams) linkHint.getLayoutParams()).bottomMargin = bottom + AndroidUtilities.dp(48);
         ((FrameLayout.LayoutParams) pageView.getLayoutParams()).bottomMargin = bottom + AndroidUtilities.dp(48);
         bottomContainer.requestLayout();
         pageView.requestLayout();
@@ -462,7 +512,10 @@ public class EditorFragment extends BaseFragment implements EditorCallbacks {
         try (InputStream in = ApplicationLoader.applicationContext.getContentResolver().openInputStream(uri)) {
             if (in == null) return;
             String name = uri.getLastPathSegment() != null ? new File(uri.getLastPathSegment()).getName() : "file";
-            File file = new File(ApplicationLoader.applicationContext.getCacheDir(), System.currentTimeMillis() + "_" + name);
+            // Each pick gets its own folder, so the copy keeps the file's name.
+            File dir = new File(ApplicationLoader.applicationContext.getCacheDir(), "picked" + System.currentTimeMillis());
+            dir.mkdirs();
+            File file = new File(dir, name);
             try (FileOutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);

@@ -755,19 +755,36 @@ public class InstantPageActivity extends RecyclerListView {
     }
 
     private ArrayList<TL_iv.PageBlock> build(List<PageItem> src, int from, int to) {
+        return build(src, from, to, 0);
+    }
+
+    /**
+     * The items past the first quote merged ids (mergedIds): consecutive items that share the
+     * next id make one quote, its caption kept under that id.
+     */
+    private ArrayList<TL_iv.PageBlock> build(List<PageItem> src, int from, int to, int quote) {
         ArrayList<TL_iv.PageBlock> out = new ArrayList<>();
         int i = from;
         while (i < to) {
             PageItem item = src.get(i);
-            if (item.level > 0) {
+            if (item.mergedIds.size() > quote) {
+                Long id = item.mergedIds.get(quote);
                 int j = i;
-                while (j < to && src.get(j).level > 0) j++;
+                while (j < to && src.get(j).mergedIds.size() > quote && id.equals(src.get(j).mergedIds.get(quote))) j++;
+                TL_iv.pageBlockBlockquoteBlocks q = new TL_iv.pageBlockBlockquoteBlocks();
+                q.caption = richTextCache.containsKey(id) ? richTextCache.get(id) : new TL_iv.textEmpty();
+                q.blocks = build(src, i, j, quote + 1);
+                out.add(q);
+                i = j;
+            } else if (item.level > 0) {
+                int j = i;
+                while (j < to && src.get(j).level > 0 && src.get(j).mergedIds.size() <= quote) j++;
                 out.add(buildList(src, i, j, 1));
                 i = j;
             } else if (item.block instanceof TL_iv.pageBlockDetails) {
                 int end = Math.min(to - 1, findBlockRangeEnd(i));
                 TL_iv.pageBlockDetails d = (TL_iv.pageBlockDetails) blockOf(item);
-                d.blocks = build(src, i + 1, end + 1);
+                d.blocks = build(src, i + 1, end + 1, quote);
                 out.add(d);
                 i = end + 1;
             } else {

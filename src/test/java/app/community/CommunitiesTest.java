@@ -142,6 +142,13 @@ public class CommunitiesTest {
         settle();
     }
 
+    /** The view that takes a tap on the text. */
+    private static View clickable(View root, String text) {
+        View entry = find(root, TextView.class, text);
+        while (!entry.hasOnClickListeners()) entry = (View) entry.getParent();
+        return entry;
+    }
+
     /** Types the title into the "create" row's alert and confirms both dialogs. */
     private static void create(LinkedCommunitiesFragment screen, String title) {
         tap(screen.linkedList, 1);
@@ -201,6 +208,8 @@ public class CommunitiesTest {
         press(screen.visibleDialog, DialogInterface.BUTTON_POSITIVE);
         Program.waitUntil(() -> linked(chess, SELF));
         assertTrue(shows(screen.getFragmentView(), R.string.CommunityChatLinked));
+        // The row counts the chat it now links.
+        Program.waitUntil(() -> find(screen.linkedList, TextView.class, LocaleController.formatPluralString(1, "Chats")) != null);
     }
 
     @Test
@@ -281,6 +290,26 @@ public class CommunitiesTest {
         settle();
         press(info.visibleDialog, DialogInterface.BUTTON_POSITIVE);
         Program.waitUntil(() -> linked(only(), -401));
+        // The invited chat joins the linked chats' rows.
+        Program.waitUntil(() -> info.messageList.adapter.items.stream().anyMatch(item -> item.object instanceof TLRPC.Chat && ((TLRPC.Chat) item.object).id == 401));
+    }
+
+    @Test
+    public void photoPickedFromTheGalleryBecomesTheCommunitysPhoto() throws Exception {
+        CommunityInfoFragment info = info();
+        tap(info.messageList, 141);
+        // "Выбрать из галереи"
+        Shadows.shadowOf((android.app.AlertDialog) info.visibleDialog).clickOnItem(1);
+        java.io.File png = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(64, 64, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        org.robolectric.shadows.ShadowActivity activity = Shadows.shadowOf(LaunchActivity.instance);
+        android.content.Intent picker = activity.getNextStartedActivityForResult().intent;
+        activity.receiveResult(picker, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(png)));
+        Program.waitUntil(() -> only().chat.photo instanceof TLRPC.TL_chatPhoto);
+        assertTrue(only().chat.photo.photo_id != 0);
     }
 
     @Test
@@ -306,9 +335,8 @@ public class CommunitiesTest {
 
     // D3
 
-    private CommunityFragment requests(long... chats) {
-        CommunityInfoFragment info = info();
-        CommunityServer.Community community = only();
+    /** Groups that other members ask to link to the community. */
+    private static void ask(CommunityServer.Community community, long... chats) {
         for (long id : chats) {
             TL_communities.PeerLinkRequest request = new TL_communities.PeerLinkRequest();
             request.peer = new TLRPC.TL_peerChannel();
@@ -317,6 +345,11 @@ public class CommunitiesTest {
             community.requests.add(request);
         }
         community.full.requests_pending = community.requests.size();
+    }
+
+    private CommunityFragment requests(long... chats) {
+        CommunityInfoFragment info = info();
+        ask(only(), chats);
         tap(info.messageList, 143);
         CommunityFragment fragment = (CommunityFragment) LaunchActivity.getLastFragment();
         Program.waitUntil(() -> fragment.adapter.loaded);
@@ -357,6 +390,25 @@ public class CommunitiesTest {
     }
 
     // D4
+
+    @Test
+    public void tappingACommunityOpensItsSheetWhoseRequestsPageApprovesThemAll() {
+        CommunityServer.Community chess = CommunityServer.create(ACCOUNT, "Chess");
+        ask(chess, 301, 302);
+        LinkedCommunitiesFragment screen = open();
+        tap(screen.linkedList, rowId(chess.chat.id));
+        press(screen.visibleDialog, DialogInterface.BUTTON_NEUTRAL);
+        CommunityDialog sheet = (CommunityDialog) screen.visibleDialog;
+        assertEquals(chess.chat.id, sheet.communityId);
+        layout(sheet.getWindow().getDecorView());
+        tap(sheet.firstPage.recycler, 100);
+        assertEquals(1, sheet.pager.getCurrentPosition());
+        View approve = clickable(sheet.secondPage, LocaleController.getString(2131751900, null));
+        approve.performClick();
+        Program.waitUntil(() -> chess.requests.isEmpty());
+        assertTrue(linked(chess, -301));
+        assertTrue(linked(chess, -302));
+    }
 
     @Test
     public void sheetListsTheLinkedChatsAndAddsPickedOnes() {
@@ -408,9 +460,7 @@ public class CommunitiesTest {
         View row = row(sheet.firstPage.recycler, item -> item.dialogId == SELF);
         assertTrue(sheet.firstPage.recycler.onItemLongClickListener.f(androidx.recyclerview.widget.RecyclerView.R(row), row));
         View menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        View entry = find(menu, TextView.class, LocaleController.getString(R.string.RemoveFromCommunity, null));
-        while (!entry.hasOnClickListeners()) entry = (View) entry.getParent();
-        entry.performClick();
+        clickable(menu, LocaleController.getString(R.string.RemoveFromCommunity, null)).performClick();
         Program.waitUntil(() -> !linked(only(), SELF));
         assertNull(row(sheet.firstPage.recycler, item -> item.dialogId == SELF));
     }

@@ -31,11 +31,20 @@ public class AiComposeSheetTest {
 
     /** The editor from the chat list's ⋮ menu, then insert (+) and "Compose with AI". */
     private RichTextSheet openSheet() {
+        return openSheet("");
+    }
+
+    /** As openSheet, with the text typed on the page first. */
+    private RichTextSheet openSheet(String typed) {
         Program.enter();
         DialogsActivity chats = (DialogsActivity) LaunchActivity.getLastFragment();
         chats.actionBar.menu.getItem(0).subItems.get(5).performClick();
         Program.idle();
         editor = (EditorFragment) LaunchActivity.getLastFragment();
+        RichEditText page = find(editor.pageView, BlockEditor.class).textField;
+        page.requestFocus();
+        page.getText().append(typed);
+        Program.idle();
         View insert = ((ViewGroup) ((ViewGroup) editor.bottomContainer.getChildAt(0)).getChildAt(0)).getChildAt(3);
         insert.performClick();
         LinearLayout rows = editor.optionsMenu.layout;
@@ -52,14 +61,25 @@ public class AiComposeSheetTest {
     }
 
     private static TextView find(View v) {
-        if (v instanceof TextView) return (TextView) v;
+        return find(v, TextView.class);
+    }
+
+    private static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i));
+                T t = find(((ViewGroup) v).getChildAt(i), type);
                 if (t != null) return t;
             }
         }
         return null;
+    }
+
+    /** The shown text views that read text. */
+    private static int shown(View v, String text) {
+        int n = v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()) ? 1 : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) n += shown(((ViewGroup) v).getChildAt(i), text);
+        return n;
     }
 
     private static void compose(RichTextSheet sheet, String prompt) {
@@ -69,21 +89,24 @@ public class AiComposeSheetTest {
     }
 
     @Test
-    public void composedMessageIsPreviewedThenPutIntoTheEditor() {
-        RichTextSheet sheet = openSheet();
+    public void composedMessageIsPreviewedThenPutAfterTheTypedText() {
+        RichTextSheet sheet = openSheet("Мой черновик");
         assertTrue(sheet.isShowing());
-        compose(sheet, "Write a 3-item packing checklist");
+        assertEquals(1, shown(sheet.getWindow().getDecorView(), LocaleController.getString(2131754060, null)));
+        compose(sheet, "Составь список покупок из 4 пунктов");
         assertEquals(2, sheet.richMessage.blocks.size());
+        assertEquals(4, ((TL_iv.pageBlockOrderedList) sheet.richMessage.blocks.get(1)).items.size());
         assertTrue(sheet.previewView.richMessage == sheet.richMessage);
         assertEquals(LocaleController.getString(0, "AiComposeApply"), sheet.sendButton.text.toString());
         sheet.sendButton.performClick();
         Program.idle();
         assertFalse(sheet.isShowing());
-        assertTrue(editor.pageView.items.get(0).block instanceof TL_iv.pageBlockHeading2);
-        assertEquals("Write a 3-item packing checklist", BlockEditor.toSpannable(editor.pageView.items.get(0).block).toString());
-        assertEquals(4, editor.pageView.items.size());
-        assertEquals(1, editor.pageView.items.get(1).level);
-        assertTrue(editor.pageView.items.get(1).isExpandedNested());
+        assertEquals(6, editor.pageView.items.size());
+        assertEquals("Мой черновик", BlockEditor.toSpannable(editor.pageView.items.get(0).block).toString());
+        assertTrue(editor.pageView.items.get(1).block instanceof TL_iv.pageBlockHeading2);
+        assertEquals("Составь список покупок из 4 пунктов", BlockEditor.toSpannable(editor.pageView.items.get(1).block).toString());
+        assertEquals(1, editor.pageView.items.get(2).level);
+        assertEquals(1, editor.pageView.items.get(2).depth);
     }
 
     @Test
@@ -109,7 +132,7 @@ public class AiComposeSheetTest {
         Program.waitUntil(() -> !sheet.isSending);
         assertTrue(sheet.isShowing());
         assertTrue(sheet.richMessage != first);
-        assertEquals(4, ((TL_iv.pageBlockList) sheet.richMessage.blocks.get(1)).items.size());
+        assertEquals(4, ((TL_iv.pageBlockOrderedList) sheet.richMessage.blocks.get(1)).items.size());
     }
 
     @Test

@@ -97,6 +97,15 @@ public class PageEditorTest {
         return null;
     }
 
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View t = withText(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
     private ArrayList<String> texts() {
         ArrayList<String> out = new ArrayList<>();
         for (PageItem item : editor.pageView.items) out.add(BlockEditor.toSpannable(item.block).toString());
@@ -123,6 +132,42 @@ public class PageEditorTest {
         type(field(0), "> ");
         assertTrue(editor.pageView.items.get(0).block instanceof TL_iv.pageBlockBlockquote);
         assertEquals("", field(0).getText().toString());
+    }
+
+    @Test
+    public void enterAtTheEndOfAQuoteGoesOnInTheQuoteUntilAnEmptyLine() {
+        open();
+        type(field(0), "> ");
+        type(field(0), "Цитата дня");
+        type(field(0), "\n");
+        type(field(1), "Вторая строка");
+        type(field(1), "\n");
+        type(field(2), "\n");
+        type(field(2), "После");
+        assertTrue(LaunchActivity.instance.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_S, 0, KeyEvent.META_CTRL_ON)));
+        TL_iv.RichMessage draft = draft();
+        assertEquals(2, draft.blocks.size());
+        TL_iv.pageBlockBlockquoteBlocks quote = (TL_iv.pageBlockBlockquoteBlocks) draft.blocks.get(0);
+        assertEquals("Цитата дня", BlockEditor.toSpannable(quote.blocks.get(0)).toString());
+        assertEquals("Вторая строка", BlockEditor.toSpannable(quote.blocks.get(1)).toString());
+        assertEquals("После", BlockEditor.toSpannable(draft.blocks.get(1)).toString());
+    }
+
+    @Test
+    public void attachedFileKeepsItsName() throws Exception {
+        open();
+        toolbarButton(8).performClick();
+        settle();
+        org.telegram.ui.Components.AttachSheet sheet = (org.telegram.ui.Components.AttachSheet) editor.getVisibleDialog();
+        withText(sheet.getWindow().getDecorView(), "Файл").performClick();
+        java.io.File notes = new java.io.File(LaunchActivity.instance.getCacheDir(), "notes.txt");
+        java.nio.file.Files.writeString(notes.toPath(), "Список покупок: хлеб, сыр");
+        org.robolectric.shadows.ShadowActivity activity = org.robolectric.Shadows.shadowOf(LaunchActivity.instance);
+        android.content.Intent picker = activity.getNextStartedActivityForResult().intent;
+        activity.receiveResult(picker, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(notes)));
+        settle();
+        PageItem file = editor.pageView.items.stream().filter(item -> item.block instanceof TL_iv.pageBlockDocument).findFirst().get();
+        assertEquals("notes.txt", ((org.telegram.tgnet.TLRPC.TL_documentAttributeFilename) file.spanInfo.document.attributes.get(0)).file_name);
     }
 
     @Test
@@ -172,11 +217,15 @@ public class PageEditorTest {
         type(field(0), "Draft text");
         KeyEvent save = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_S, 0, KeyEvent.META_CTRL_ON);
         assertTrue(LaunchActivity.instance.dispatchKeyEvent(save));
+        assertEquals("Draft text", BlockEditor.toSpannable(draft().blocks.get(0)).toString());
+    }
+
+    /** The draft the editor keeps for the account. */
+    private TL_iv.RichMessage draft() {
         String stored = LaunchActivity.instance.getSharedPreferences("rich_drafts", Context.MODE_PRIVATE).getString("draft" + editor.getCurrentAccount(), null);
         assertNotNull(stored);
         org.telegram.tgnet.SerializedData data = new org.telegram.tgnet.SerializedData(android.util.Base64.decode(stored, 0));
-        TL_iv.RichMessage message = org.telegram.tgnet.TLObject.TLdeserialize(TL_iv.RichMessage.class, data, data.readInt32(true), true);
-        assertEquals("Draft text", BlockEditor.toSpannable(message.blocks.get(0)).toString());
+        return org.telegram.tgnet.TLObject.TLdeserialize(TL_iv.RichMessage.class, data, data.readInt32(true), true);
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stands in for the communities part of the messenger's server: communities, their linked chats and the join requests, from memory.
+// Stands in for the communities part of the messenger's server: communities, their linked chats, the join requests and chat photos, from memory.
 package org.telegram.tgnet.server;
 
 import org.telegram.messenger.UserConfigStore;
@@ -264,6 +264,26 @@ public final class CommunityServer {
                 throw new MessengerServer.Error(400, "CHAT_ID_INVALID");
             }
             chat.default_banned_rights = r.banned_rights;
+            return chatUpdate(chat);
+        });
+        // The chat's photo from the parts uploaded under the file's id; no file removes it.
+        MessengerServer.register(TLRPC.TL_messages_editChatPhoto.class, (account, r) -> {
+            TLRPC.Chat chat = MessengerServer.state(account).chats.get(-dialogId(account, r.peer));
+            if (chat == null) {
+                throw new MessengerServer.Error(400, "CHAT_ID_INVALID");
+            }
+            TLRPC.Photo photo = null;
+            if (r.file != null) {
+                TLRPC.TL_inputMediaUploadedPhoto media = new TLRPC.TL_inputMediaUploadedPhoto();
+                media.file = r.file;
+                photo = ((TLRPC.TL_messageMediaPhoto) RichMessageServer.upload(account, media)).photo;
+            }
+            chat.photo = photo != null ? new TLRPC.TL_chatPhoto() : new TLRPC.TL_chatPhotoEmpty();
+            chat.photo.photo_id = photo != null ? photo.id : 0;
+            TLRPC.ChatFull full = MessengerServer.state(account).chatFulls.get(chat.id);
+            if (full != null) {
+                full.chat_photo = photo;
+            }
             return chatUpdate(chat);
         });
     }

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
@@ -16,8 +17,10 @@ import org.telegram.tgnet.tl.TL_iv;
 
 public final class RichMessageServer {
     private static final AtomicLong ids = new AtomicLong(System.currentTimeMillis() << 8);
-    private static final Pattern COUNT = Pattern.compile("\\b(\\d{1,2})\\b");
-    private static final Pattern LIST = Pattern.compile("\\b(list|checklist|items?|steps?|points?|ideas?|todo|to-do)\\b");
+    // A number of one or two digits, and the word that follows it ("5 steps", "3-item").
+    private static final Pattern COUNT = Pattern.compile("(?<!\\d)(\\d{1,2})(?!\\d)(?:\\s*[-\u2010\u2013]?\\s*(\\p{L}+))?");
+    // A list line: a number with "." or ")", a dash or a bullet, or a box "[ ]" / "[x]", then its text.
+    private static final Pattern ITEM = Pattern.compile("(?:(\\d{1,3})[.)]|([-*\u2022\u2013\u2014]))?\\s*(?:\\[([ xX\u2713]?)\\])?\\s*(.+)");
 
     public static void install() {
         MessengerServer.register(TLRPC.TL_messages_composeRichMessageWithAI.class, (account, r) -> {
@@ -41,62 +44,60 @@ public final class RichMessageServer {
     }
 
     /**
-     * A message built from the prompt alone: the prompt as its heading, then either a list with
-     * the asked number of entries (a checklist when a checklist or to-do list is asked for, numbered
-     * for steps) or one paragraph per sentence of the prompt.
+     * A message built from the prompt's structure alone, in whatever language it is written: its
+     * first line (the part before a colon, or its first sentence) is the heading. Further lines
+     * that start with a number ("1." or "1)") make a numbered list, with a dash or a bullet a
+     * list, with "[ ]" or "[x]" a checklist; other lines are paragraphs. In a one-line prompt, what
+     * follows the colon is listed (split at commas and semicolons); else a number in the heading
+     * asks for that many numbered entries, named by the word after it; the other sentences are
+     * paragraphs.
      */
     static TL_iv.RichMessage compose(String prompt) {
         TL_iv.RichMessage message = new TL_iv.RichMessage();
-        String title = prompt.replaceAll("[.!?:;]+$", "");
+        ArrayList<String> lines = new ArrayList<>(Arrays.asList(prompt.split("\\s*\\n\\s*")));
+        String first = lines.remove(0);
+        int colon = first.indexOf(':');
+        String[] sentences = first.split("(?<=[.!?\u2026])\\s+");
+        boolean listed = lines.isEmpty() && colon > 0 && !first.substring(colon + 1).trim().isEmpty();
+        String title = lines.isEmpty() ? listed ? first.substring(0, colon) : sentences[0] : first;
         TL_iv.pageBlockHeading2 heading = new TL_iv.pageBlockHeading2();
-        heading.text = plain(capitalize(title));
+        heading.text = plain(capitalize(title.replaceAll("[.!?:;\u2026]+$", "").trim()));
         message.blocks.add(heading);
-        String lower = prompt.toLowerCase(Locale.ROOT);
-        Matcher count = COUNT.matcher(lower);
-        Matcher list = LIST.matcher(lower);
-        int keyword = -1;
-        String kind = null;
-        while (list.find()) {
-            keyword = list.start();
-            kind = list.group(1);
+        if (listed) {
+            for (String part : first.substring(colon + 1).split("[,;]")) {
+                if (!part.trim().isEmpty()) lines.add("- " + part.trim());
+            }
+        } else if (lines.isEmpty()) {
+            Matcher count = COUNT.matcher(title);
+            if (count.find()) {
+                String name = count.group(2) != null ? capitalize(count.group(2)) : "";
+                for (int i = 1; i <= Math.max(1, Math.min(20, Integer.parseInt(count.group(1)))); i++) lines.add(i + ". " + (name + " " + i).trim());
+            }
+            lines.addAll(Arrays.asList(sentences).subList(1, sentences.length));
         }
-        if (keyword >= 0) {
-            int n = count.find() ? Math.max(1, Math.min(20, Integer.parseInt(count.group(1)))) : 3;
-            ArrayList<String> parts = new ArrayList<>();
-            int colon = prompt.indexOf(':');
-            if (colon >= 0) {
-                for (String p : prompt.substring(colon + 1).split(",|;|\\band\\b")) {
-                    if (!p.trim().isEmpty()) parts.add(capitalize(p.trim()));
-                }
-            }
-            String subject = capitalize(lower.substring(0, keyword).replaceAll(".*\\b\\d{1,2}[- ]?", "").replaceAll("\\b(write|make|create|give|me|a|an|the|some|of|item|items)\\b", " ").trim().replaceAll("\\s+", " "));
-            if (subject.isEmpty()) subject = capitalize(kind);
-            boolean checklist = lower.contains("checklist") || lower.contains("todo") || lower.contains("to-do");
-            boolean ordered = lower.contains("step") || lower.contains("numbered");
-            if (colon >= 0 && !parts.isEmpty()) n = parts.size();
-            TL_iv.pageBlockList bullets = new TL_iv.pageBlockList();
-            TL_iv.pageBlockOrderedList numbers = new TL_iv.pageBlockOrderedList();
-            for (int i = 0; i < n; i++) {
-                String text = i < parts.size() ? parts.get(i) : subject + " " + (i + 1);
-                if (ordered) {
-                    TL_iv.TL_pageListOrderedItemText item = new TL_iv.TL_pageListOrderedItemText();
-                    item.text = plain(text);
-                    item.checkbox = checklist;
-                    numbers.items.add(item);
-                } else {
-                    TL_iv.TL_pageListItemText item = new TL_iv.TL_pageListItemText();
-                    item.text = plain(text);
-                    item.checkbox = checklist;
-                    bullets.items.add(item);
-                }
-            }
-            message.blocks.add(ordered ? numbers : bullets);
-        } else {
-            for (String sentence : prompt.split("(?<=[.!?])\\s+")) {
-                if (sentence.trim().isEmpty()) continue;
+        TL_iv.PageBlock list = null;
+        for (String line : lines) {
+            Matcher m = ITEM.matcher(line);
+            if (!m.matches() || m.group(1) == null && m.group(2) == null && m.group(3) == null) {
                 TL_iv.pageBlockParagraph paragraph = new TL_iv.pageBlockParagraph();
-                paragraph.text = plain(capitalize(sentence.trim()));
+                paragraph.text = plain(capitalize(line));
                 message.blocks.add(paragraph);
+                list = null;
+                continue;
+            }
+            String text = capitalize(m.group(4).trim());
+            if (m.group(1) != null) {
+                if (!(list instanceof TL_iv.pageBlockOrderedList)) message.blocks.add(list = new TL_iv.pageBlockOrderedList());
+                TL_iv.TL_pageListOrderedItemText item = new TL_iv.TL_pageListOrderedItemText();
+                item.text = plain(text);
+                ((TL_iv.pageBlockOrderedList) list).items.add(item);
+            } else {
+                if (!(list instanceof TL_iv.pageBlockList)) message.blocks.add(list = new TL_iv.pageBlockList());
+                TL_iv.TL_pageListItemText item = new TL_iv.TL_pageListItemText();
+                item.text = plain(text);
+                item.checkbox = m.group(3) != null;
+                item.checked = item.checkbox && !m.group(3).isBlank();
+                ((TL_iv.pageBlockList) list).items.add(item);
             }
         }
         return message;

@@ -451,7 +451,13 @@ public class AccountManager {
         req.peer = getInputPeer(invite ? second : first);
         req.invite = invite;
         req.hidden = hidden;
-        getConnectionsManager().sendRequest(req, (response, error) -> AndroidUtilities.runOnUIThread(() -> callback.onResult(response, error)));
+        getConnectionsManager().sendRequest(req, (response, error) -> AndroidUtilities.runOnUIThread(() -> {
+            // A new link changes the community's chats: its full chat is loaded again.
+            if (error == null) {
+                loadFullChat(invite ? -first : second);
+            }
+            callback.onResult(response, error);
+        }));
     }
 
     /** The account's notification settings. */

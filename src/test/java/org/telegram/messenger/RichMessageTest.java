@@ -124,24 +124,50 @@ public class RichMessageTest {
         return m;
     }
 
+    /** Types at the caret of the page's index-th block, as the keyboard does; "\n" is Enter. */
+    private static void type(EditorFragment editor, int index, String text) {
+        int n = 0;
+        for (int i = 0; i < editor.pageView.getChildCount(); i++) {
+            if (editor.pageView.getChildAt(i) instanceof app.cyrimex.BlockEditor && n++ == index) {
+                app.cyrimex.RichEditText field = ((app.cyrimex.BlockEditor) editor.pageView.getChildAt(i)).textField;
+                field.requestFocus();
+                field.getText().replace(field.getSelectionStart(), field.getSelectionEnd(), text);
+                for (int k = 0; k < 3; k++) {
+                    org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                    View root = LaunchActivity.instance.getWindow().getDecorView();
+                    root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                    root.layout(0, 0, 1080, 1920);
+                }
+                return;
+            }
+        }
+        throw new AssertionError("no block row " + index);
+    }
+
     @Test
-    public void composedChecklistShowsInTheSheetPreview() {
+    public void editorPreviewShowsThePageAsBuilt() {
         Program.enter();
         DialogsActivity chats = (DialogsActivity) LaunchActivity.getLastFragment();
         chats.actionBar.menu.getItem(0).subItems.get(5).performClick();
         Program.idle();
         EditorFragment editor = (EditorFragment) LaunchActivity.getLastFragment();
-        ((ViewGroup) ((ViewGroup) editor.bottomContainer.getChildAt(0)).getChildAt(0)).getChildAt(3).performClick();
-        editor.optionsMenu.layout.getChildAt(editor.optionsMenu.layout.getChildCount() - 1).performClick();
-        RichTextSheet sheet = (RichTextSheet) ShadowDialog.getLatestDialog();
-        sheet.inputField.d.setText("Write a 3-item packing checklist");
-        sheet.sendButton.performClick();
-        Program.waitUntil(() -> sheet.richMessage != null);
-        RichMessageView preview = draw(sheet.previewView);
-        RichMessageLayout layout = preview.layout;
-        assertEquals("[TextBlockItem, TextBlockItem:1☐, TextBlockItem:1☐, TextBlockItem:1☐]", items(layout).toString());
-        assertEquals("[Write a 3-item packing checklist, Packing 1, Packing 2, Packing 3]", texts(layout).toString());
-        assertEquals(layout.getContentHeight() + preview.paddingTop + preview.paddingBottom, preview.getMeasuredHeight());
+        editor.actionBar.menu.getItem(1).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        type(editor, 0, "Заголовок");
+        type(editor, 0, "\n");
+        type(editor, 1, "> ");
+        type(editor, 1, "Первая");
+        type(editor, 1, "\n");
+        type(editor, 2, "Вторая");
+        editor.actionBar.menu.getItem(1).performClick();
+        org.telegram.ui.Components.e0_2 sheet = (org.telegram.ui.Components.e0_2) ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertEquals(View.GONE, sheet.sendButton.getVisibility());
+        RichMessageLayout layout = draw(sheet.previewView).layout;
+        assertEquals("[Заголовок, Первая, Вторая]", texts(layout).toString());
+        assertEquals(1, layout.quoteRanges.size());
+        assertEquals(1, layout.quoteRanges.get(0).startIndex);
+        assertEquals(2, layout.quoteRanges.get(0).endIndex);
     }
 
     @Test

@@ -47,6 +47,12 @@ public abstract class ListBottomSheet extends BottomSheet {
         recyclerListView.setAdapter(createContentView(recyclerListView));
         int height = fullHeight ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
         sheetView.addView(recyclerListView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        recyclerListView.addOnScrollListener(new androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
+            @Override
+            public void b(androidx.recyclerview.widget.RecyclerView list, int dx, int dy) {
+                updateTitle();
+            }
+        });
         sheetView.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
             contentTopOffset = recyclerListView.getTop();
             if (b - t != ob - ot) {
@@ -69,9 +75,12 @@ public abstract class ListBottomSheet extends BottomSheet {
 
     public abstract CharSequence getTitleText();
 
-    /** Shows the title that getTitleText gives, or no header when it gives none. */
+    /**
+     * Shows the title that getTitleText gives once the list has scrolled (its own rows head the
+     * sheet before), or no header when it gives none.
+     */
     public void updateTitle() {
-        setTitle(getTitleText());
+        setTitle(recyclerListView.canScrollVertically(-1) ? getTitleText() : null);
     }
 
     /** Paints the navigation bar with the sheet background. */

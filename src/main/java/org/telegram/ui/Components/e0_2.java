@@ -14,10 +14,11 @@ import org.telegram.ui.ActionBar.BottomSheet;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 
-/** Shows a rich message as it will look; its button runs q2 (send) and closes the sheet. */
+/** Shows a rich message as it will look; its button, shown when q2 is set, runs q2 (send) and closes the sheet. */
 public class e0_2 extends BottomSheet {
     public final RichMessageView previewView;
     public Runnable q2;
+    public final TextView sendButton;
 
     public e0_2(Context context, ThemeResourcesProvider resourcesProvider) {
         super(UserConfigStore.selectedAccount, context, resourcesProvider, false);
@@ -28,7 +29,7 @@ public class e0_2 extends BottomSheet {
         ScrollView scroll = new ScrollView(context);
         scroll.addView(previewView);
         layout.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
-        TextView send = new TextView(context);
+        TextView send = sendButton = new TextView(context);
         send.setText("Отправить");
         send.setGravity(Gravity.CENTER);
         send.setTextColor(Theme.getColor(Theme.key_accent, resourcesProvider));
@@ -41,6 +42,12 @@ public class e0_2 extends BottomSheet {
         });
         layout.addView(send);
         setCustomView(layout);
+    }
+
+    @Override
+    public void show() {
+        sendButton.setVisibility(q2 != null ? android.view.View.VISIBLE : android.view.View.GONE);
+        super.show();
     }
 
     /** The message to preview. */
