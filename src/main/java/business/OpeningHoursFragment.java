@@ -4,7 +4,14 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
+import android.widget.Toast;
+
+import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.NotificationCenter;
+import org.telegram.messenger.NotificationDelegate;
+import org.telegram.tgnet.TLRPC;
+import org.telegram.tgnet.tl.TL_account;
 import org.telegram.ui.ActionBar.MenuItemClickListener;
 import org.telegram.ui.Cells.CheckCell;
 import org.telegram.ui.Cells.DayHoursCell;
@@ -15,23 +22,25 @@ import org.telegram.ui.Components.ListLayoutManager;
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import app.callback.DelegatingCallback;
+import app.media.buffer.SampleComparator;
 import app.ui.TimeRange;
 
 /**
  * The business opening hours: a switch that turns them on, the chats they apply to, and one row per
  * weekday (Monday first) with its ranges in minutes of the day (an end past 1439 runs into the next
- * day). Taps go through DelegatingCallback kind 2; done hands the week to onSave.
+ * day). Taps go through DelegatingCallback kind 2; the week is loaded from the own user's full info
+ * and done sends it to the server (periods in minutes from Monday 00:00).
  */
-public class OpeningHoursFragment extends BaseWalletFragment {
+public class OpeningHoursFragment extends BaseWalletFragment implements NotificationDelegate {
     private static final int DONE = 1;
 
     @SuppressWarnings("unchecked")
     public final ArrayList<TimeRange>[] days = new ArrayList[7];
     public boolean enabled;
     public Object hoursState;
-    public Runnable onSave;
     private final DelegatingCallback clicks = new DelegatingCallback(this, 2);
     private final DayHoursCell[] dayCells = new DayHoursCell[7];
     private CheckCell enabledCell;
@@ -54,8 +63,7 @@ public class OpeningHoursFragment extends BaseWalletFragment {
             @Override
             public void onItemClick(int id) {
                 if (id == DONE) {
-                    if (onSave != null) onSave.run();
-                    finishFragment();
+                    save();
                 } else {
                     finishFragment();
                 }
@@ -63,6 +71,62 @@ public class OpeningHoursFragment extends BaseWalletFragment {
         });
         updateDoneButton(false);
         return view;
+    }
+
+    @Override
+    public boolean onFragmentCreate() {
+        getNotificationCenter().addObserver(this, NotificationCenter.D0);
+        getMessagesController().loadFullUser(getUserConfig().getCurrentUser(), true, getClassGuid());
+        return super.onFragmentCreate();
+    }
+
+    @Override
+    public void onFragmentDestroy() {
+        getNotificationCenter().removeObserver(this, NotificationCenter.D0);
+        super.onFragmentDestroy();
+    }
+
+    @Override
+    public void didReceivedNotification(int id, int account, Object... args) {
+        if ((Long) args[0] != getUserConfig().getClientUserId()) return;
+        TL_account.TL_businessWorkHours hours = ((TLRPC.UserFull) args[1]).business_work_hours;
+        enabled = hours != null;
+        for (ArrayList<TimeRange> day : days) day.clear();
+        if (hours != null) {
+            ArrayList<TL_account.TL_businessWeeklyOpen> open = new ArrayList<>(hours.weekly_open);
+            open.sort(new SampleComparator(15));
+            for (TL_account.TL_businessWeeklyOpen period : open) {
+                int day = period.start_minute / 1440 % 7;
+                days[day].add(new TimeRange(period.start_minute - day * 1440, period.end_minute - day * 1440));
+            }
+        }
+        if (enabledCell != null) enabledCell.setChecked(enabled);
+        if (listView != null) listView.adapter.update(true);
+        updateDoneButton(false);
+    }
+
+    public void save() {
+        TL_account.updateBusinessWorkHours req = new TL_account.updateBusinessWorkHours();
+        if (enabled) {
+            req.flags = 1;
+            req.business_work_hours = new TL_account.TL_businessWorkHours();
+            req.business_work_hours.timezone_id = TimeZone.getDefault().getID();
+            for (int i = 0; i < 7; i++) {
+                for (TimeRange range : days[i]) {
+                    TL_account.TL_businessWeeklyOpen period = new TL_account.TL_businessWeeklyOpen();
+                    period.start_minute = i * 1440 + range.startMinutes;
+                    period.end_minute = i * 1440 + range.endMinutes;
+                    req.business_work_hours.weekly_open.add(period);
+                }
+            }
+        }
+        getConnectionsManager().sendRequest(req, (response, error) -> AndroidUtilities.runOnUIThread(() -> {
+            if (error == null) {
+                finishFragment();
+            } else if (getParentActivity() != null) {
+                Toast.makeText(getParentActivity(), "Не удалось сохранить часы работы: " + error.text, Toast.LENGTH_LONG).show();
+            }
+        }));
     }
 
     @Override

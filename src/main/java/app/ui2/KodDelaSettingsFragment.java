@@ -21,6 +21,8 @@ import org.telegram.ui.Cells.r8_2;
 import org.telegram.ui.koddela.KodDelaNotificationService;
 
 import app.actions.ActivityAction;
+import app.ui.BusinessRepliesFragment;
+import business.OpeningHoursFragment;
 import app.dispatch.ViewClickAction;
 import app.graphics.ColorMixer;
 import app.handlers.RunnableClickListener;
@@ -123,6 +125,12 @@ public final class KodDelaSettingsFragment extends BaseFragment {
             row.setOnClickListener(new ViewClickAction(14, this, row));
             row.setFocusable(true);
             sectionLayout.addView(row);
+        }
+
+        if (getUserConfig().isActivated()) {
+            addSection("Бизнес");
+            addSettingsRow(R.drawable.msg_autodelete, "Часы работы", null, false, () -> presentFragment(new OpeningHoursFragment()));
+            addSettingsRow(R.drawable.msg_edit, "Быстрые ответы", null, false, () -> presentFragment(new BusinessRepliesFragment(null)));
         }
 
         // Signed-out users get only the sign-in card. The early return also skips the sign-out row

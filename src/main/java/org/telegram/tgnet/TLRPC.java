@@ -200,6 +200,7 @@ public class TLRPC {
         public String about;
         public int flags, flags2;
         public TLObject business_greeting_message, business_away_message;
+        public org.telegram.tgnet.tl.TL_account.TL_businessWorkHours business_work_hours;
         public ShareTheme share_theme;
         public org.telegram.tgnet.tl.TL_payments.starRefProgram starref_program;
         public org.telegram.tgnet.tl.TL_wallet.card wallet_card;
@@ -831,6 +832,19 @@ public class TLRPC {
 
     public static class TL_messages_deleteQuickReplyShortcut extends TLObject {
         public int shortcut_id;
+    }
+
+    public static class TL_messages_getQuickReplies extends TLObject {
+        public long hash;
+    }
+
+    public static class TL_quickReply extends TLObject {
+        public int shortcut_id, top_message, count;
+        public String shortcut;
+    }
+
+    public static class TL_messages_quickReplies extends TLObject {
+        public ArrayList<TL_quickReply> quick_replies = new ArrayList<>();
     }
 
     public static class TL_messages_editMessage extends TLObject {

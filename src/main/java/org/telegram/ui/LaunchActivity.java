@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 
 import app.ui2.ContactsSyncFragment;
+import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.UserConfigStore;
 import org.telegram.ui.koddela.KodDelaGateActivity;
 
@@ -112,6 +113,7 @@ public class LaunchActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.p5, requestCode, permissions, grantResults);
         if (actionBarLayout != null) {
             actionBarLayout.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }

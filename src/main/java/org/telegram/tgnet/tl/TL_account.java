@@ -24,6 +24,16 @@ public class TL_account {
         public int start_minute, end_minute;
     }
 
+    public static class TL_businessWorkHours extends TLObject {
+        public String timezone_id;
+        public ArrayList<TL_businessWeeklyOpen> weekly_open = new ArrayList<>();
+    }
+
+    public static class updateBusinessWorkHours extends TLObject {
+        public int flags;
+        public TL_businessWorkHours business_work_hours;
+    }
+
     public static class TL_businessBotRecipients extends TLObject {
         public int flags;
         public ArrayList<Long> users = new ArrayList<>();

@@ -1,6 +1,8 @@
 package org.telegram.ui.ActionBar;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.RenderNode;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
@@ -8,11 +10,17 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.glass.GlassColorProvider;
+import app.shadow.GlassDrawable;
 import org.telegram.messenger.AndroidUtilities;
+import ui.blur.BlurPair;
+import ui.blur.RenderSettings;
+import ui.blur.ViewStateBinder;
 
 /** Screen header: back button, one title row (two title views for swaps), subtitle and menu. */
 public class ActionBar extends FrameLayout {
@@ -31,6 +39,8 @@ public class ActionBar extends FrameLayout {
     public Object blurredBackgroundSource;
     public Object blurredBackgroundColors;
     public View adaptiveBackgroundView;
+    public GlassDrawable glassBackground;
+    public BlurPair blurPair;
 
     public ActionBar(Context context) {
         this(context, null);
@@ -215,5 +225,41 @@ public class ActionBar extends FrameLayout {
             ((LayoutParams) menu.getLayoutParams()).topMargin = top;
         }
         super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(top + barHeight, MeasureSpec.EXACTLY));
+    }
+
+    /** A blurred bar shows the views under it through the blur chain, with its glass over them. */
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        if (blurEnabled && blurredBackgroundSource instanceof ViewStateBinder) {
+            if (glassBackground == null) {
+                glassBackground = ((ViewStateBinder) blurredBackgroundSource).bindWith(this,
+                        blurredBackgroundColors instanceof GlassColorProvider ? (GlassColorProvider) blurredBackgroundColors : null);
+            }
+            // Render nodes are drawn by the render thread only.
+            if (canvas.isHardwareAccelerated() && getParent() instanceof ViewGroup) {
+                if (blurPair == null) {
+                    blurPair = new BlurPair(new RenderSettings(1, false, false, false));
+                }
+                RenderNode root = blurPair.rootNode;
+                root.setPosition(0, 0, getWidth(), getHeight());
+                Canvas under = root.beginRecording(getWidth(), getHeight());
+                ViewGroup parent = (ViewGroup) getParent();
+                for (int i = 0; i < parent.getChildCount() && parent.getChildAt(i) != this; i++) {
+                    View child = parent.getChildAt(i);
+                    if (child.getVisibility() == VISIBLE) {
+                        under.save();
+                        under.translate(child.getLeft() - getLeft(), child.getTop() - getTop());
+                        child.draw(under);
+                        under.restore();
+                    }
+                }
+                root.endRecording();
+                blurPair.blurLayer.render(root);
+                canvas.drawRenderNode(blurPair.blurLayer.upNodes[blurPair.blurLayer.upNodes.length - 1]);
+            }
+            glassBackground.setBounds(0, 0, getWidth(), getHeight());
+            glassBackground.draw(canvas);
+        }
+        super.dispatchDraw(canvas);
     }
 }
