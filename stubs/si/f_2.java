@@ -1,4 +1,4 @@
-// Stand-in for Firebase's ComponentContainer: a(type) gives the component, f(type) all of that type; also a four-part holder.
+// Stand-in for Firebase's ComponentContainer: a(type) gives the component (made by its registered factory when first asked), f(type) all of that type; also a four-part holder.
 package si;
 
 import java.util.HashMap;
@@ -8,6 +8,7 @@ import java.util.Set;
 
 public final class f_2 {
     final Map<Class<?>, Object> components = new HashMap<>();
+    final Map<Class<?>, t9.c_2> factories = new HashMap<>();
     public final Object first;
     public final Object second;
     public final Object third;
@@ -24,7 +25,14 @@ public final class f_2 {
         components.put(type, value);
     }
 
-    public <T> T a(Class<T> type) {
+    public void putFactory(Class<?> type, t9.c_2 factory) {
+        factories.put(type, factory);
+    }
+
+    public synchronized <T> T a(Class<T> type) {
+        if (!components.containsKey(type) && factories.containsKey(type)) {
+            components.put(type, factories.get(type).H1(this));
+        }
         return type.cast(components.get(type));
     }
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import java.util.ArrayList;
 
 /**
- * The labeler of older Play services (a dynamite module named d, options parcel c). This build
- * carries no labeling model: every image gets no labels.
+ * The labeler of older Play services (a dynamite module named d, options parcel c): the module's
+ * labels of an image that reach the parcel's confidence.
  */
 public class DynamiteLabelDetector extends LabelDetector {
     public Context b;
@@ -27,6 +27,6 @@ public class DynamiteLabelDetector extends LabelDetector {
     @Override
     public ArrayList detect(ab.a_2 image) throws ra.a_2 {
         if (!loaded) loadModel();
-        return new ArrayList();
+        return vision.ImageLabelModule.label(image.a, c.confidence);
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import java.util.ArrayList;
 
 /**
- * The labeler of the installed Play services module. This build carries no labeling model: loading
- * succeeds and every image gets no labels.
+ * The labeler of the installed Play services module: the module's labels of an image that reach the
+ * options' confidence threshold.
  */
 public class ModuleLabelDetector extends LabelDetector {
     public final Context context;
@@ -33,6 +33,6 @@ public class ModuleLabelDetector extends LabelDetector {
     @Override
     public ArrayList detect(ab.a_2 image) throws ra.a_2 {
         if (!loaded) loadModel();
-        return new ArrayList();
+        return vision.ImageLabelModule.label(image.a, options.a);
     }
 }
