@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.UserConfigStore;
 import org.telegram.tgnet.TLRPC;
@@ -180,8 +181,22 @@ public class BusinessTest {
         return r;
     }
 
+    private static void tapReply(BusinessRepliesFragment replies, String name) {
+        ((View) text(replies.listLayout, name).getParent()).performClick();
+    }
+
+    /** The edit item, then the new name in its dialog, confirmed; the server answers before this returns. */
+    private static void rename(BusinessRepliesFragment replies, String name) {
+        replies.actionBar.menu.getItem(1).performClick();
+        Program.idle();
+        AlertDialog editor = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextView) editor.customView).setText(name);
+        editor.buttonViews[0].performClick();
+        Program.waitUntil(() -> ShadowToast.getLatestToast() != null || replies.selectedIds.isEmpty());
+    }
+
     @Test
-    public void selectedQuickRepliesAreDeletedOnTheServerAndTheGreetingGoesWithHello() throws Exception {
+    public void quickRepliesAreRenamedAndDeletedOnTheServerAndTheGreetingGoesWithHello() throws Exception {
         BusinessServer.quickReplies(ACCOUNT).add(reply(11, "hello"));
         BusinessServer.quickReplies(ACCOUNT).add(reply(12, "away"));
         BusinessServer.quickReplies(ACCOUNT).add(reply(13, "prices"));
@@ -189,8 +204,15 @@ public class BusinessTest {
         openRow("Быстрые ответы");
         BusinessRepliesFragment replies = (BusinessRepliesFragment) LaunchActivity.getLastFragment();
         Program.waitUntil(() -> replies.listLayout.getChildCount() == 3);
-        ((View) text(replies.listLayout, "/hello").getParent()).performClick();
-        ((View) text(replies.listLayout, "/prices").getParent()).performClick();
+        // One selected reply can be renamed, but not to a name another reply has.
+        tapReply(replies, "/prices");
+        rename(replies, "away");
+        assertEquals("prices", BusinessServer.quickReplies(ACCOUNT).get(2).shortcut);
+        rename(replies, "цены");
+        Program.waitUntil(() -> text(replies.listLayout, "/цены") != null);
+        assertEquals("цены", BusinessServer.quickReplies(ACCOUNT).get(2).shortcut);
+        tapReply(replies, "/hello");
+        tapReply(replies, "/цены");
         // Two selected: delete shows, edit (one only) does not.
         assertEquals(View.GONE, replies.actionBar.menu.getItem(1).getVisibility());
         replies.actionBar.menu.getItem(2).performClick();

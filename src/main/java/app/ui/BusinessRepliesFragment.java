@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -16,6 +17,7 @@ import app.media.buffer.SampleComparator;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.NotificationDelegate;
+import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.Theme;
@@ -112,7 +114,7 @@ public class BusinessRepliesFragment extends BusinessSettingsFragment implements
         fragment.updateLayout();
     }
 
-    // Renames a reply; onSaved runs after the store was saved.
+    // Renames a reply on the server; onSaved runs after the store was saved.
     public static void showReplyEditor(Activity activity, int account, Object chat, QuickReply reply,
             ThemeResourcesProvider resourcesProvider, Runnable onSaved) {
         EditText input = new EditText(activity);
@@ -123,9 +125,18 @@ public class BusinessRepliesFragment extends BusinessSettingsFragment implements
         builder.setPositiveButton(LocaleController.getString(R.string.OK, null), (dialog, which) -> {
             String name = input.getText().toString().trim();
             if (!name.isEmpty()) {
-                reply.name = name;
-                QuickReplyStore.getInstance(account).save();
-                onSaved.run();
+                TLRPC.TL_messages_editQuickReplyShortcut req = new TLRPC.TL_messages_editQuickReplyShortcut();
+                req.shortcut_id = reply.id;
+                req.shortcut = name;
+                ConnectionsManager.getInstance(account).sendRequest(req, (response, error) -> AndroidUtilities.runOnUIThread(() -> {
+                    if (error == null) {
+                        reply.name = name;
+                        QuickReplyStore.getInstance(account).save();
+                        onSaved.run();
+                    } else {
+                        Toast.makeText(activity, "Не удалось переименовать быстрый ответ: " + error.text, Toast.LENGTH_LONG).show();
+                    }
+                }));
             }
         });
         builder.setNegativeButton(LocaleController.getString(R.string.Cancel, null), null);

@@ -59,8 +59,27 @@ public final class BusinessServer {
         });
         MessengerServer.register(TLRPC.TL_messages_deleteQuickReplyShortcut.class, (account, r) -> {
             if (!quickReplies(account).removeIf(q -> q.shortcut_id == r.shortcut_id)) {
+                throw new MessengerServer.Error(400, "SHORTCUT_ID_INVALID");
+            }
+            return new TLRPC.TL_boolTrue();
+        });
+        MessengerServer.register(TLRPC.TL_messages_editQuickReplyShortcut.class, (account, r) -> {
+            if (r.shortcut == null || !r.shortcut.matches("[\\p{L}\\p{N}_]{1,32}")) {
                 throw new MessengerServer.Error(400, "SHORTCUT_INVALID");
             }
+            TLRPC.TL_quickReply found = null;
+            for (TLRPC.TL_quickReply q : quickReplies(account)) {
+                if (q.shortcut_id != r.shortcut_id && q.shortcut.equalsIgnoreCase(r.shortcut)) {
+                    throw new MessengerServer.Error(400, "SHORTCUT_OCCUPIED");
+                }
+                if (q.shortcut_id == r.shortcut_id) {
+                    found = q;
+                }
+            }
+            if (found == null) {
+                throw new MessengerServer.Error(400, "SHORTCUT_ID_INVALID");
+            }
+            found.shortcut = r.shortcut;
             return new TLRPC.TL_boolTrue();
         });
         MessengerServer.register(TL_account.updateBusinessGreetingMessage.class, (account, r) -> {

@@ -834,6 +834,11 @@ public class TLRPC {
         public int shortcut_id;
     }
 
+    public static class TL_messages_editQuickReplyShortcut extends TLObject {
+        public int shortcut_id;
+        public String shortcut;
+    }
+
     public static class TL_messages_getQuickReplies extends TLObject {
         public long hash;
     }
