@@ -1,5 +1,7 @@
 /* Stand-in for the native relay library of org.telegram.ui.koddela.KodDelaTelegramRoute (libkoddelaroute). */
 #include <jni.h>
+#include <stdio.h>
+#include <stdlib.h>
 #include <string.h>
 #include <time.h>
 
@@ -20,7 +22,34 @@ static void fail(const char *message) {
     last_error[sizeof(last_error) - 1] = 0;
 }
 
-/* Starts the relay for a gateway grant: a JSON object naming host, port, security, transport and path. */
+/* Copies the string field of the grant into out, undoing the escapes org.json writes (\/, \", \\); 0 when absent. */
+static int string_field(const char *json, const char *key, char *out, size_t size) {
+    char name[32];
+    snprintf(name, sizeof(name), "\"%s\":\"", key);
+    const char *at = strstr(json, name);
+    if (at == NULL) return 0;
+    size_t n = 0;
+    for (at += strlen(name); *at != '"'; at++) {
+        if (*at == '\\' && (*++at != '/' && *at != '"' && *at != '\\')) return 0;
+        if (*at == 0 || n + 1 >= size) return 0;
+        out[n++] = *at;
+    }
+    out[n] = 0;
+    return 1;
+}
+
+/* The number field of the grant; -1 when absent or not a whole number. */
+static long number_field(const char *json, const char *key) {
+    char name[32], *end;
+    snprintf(name, sizeof(name), "\"%s\":", key);
+    const char *at = strstr(json, name);
+    if (at == NULL || *(at += strlen(name)) < '0' || *at > '9') return -1;
+    long value = strtol(at, &end, 10);
+    return *end == ',' || *end == '}' ? value : -1;
+}
+
+/* Starts the relay for a gateway grant, as KodDelaTelegramRoute hands it: the JSON object with host,
+ * port, security ("tls"), transport ("ws") and path. */
 JNIEXPORT jint JNICALL Java_org_telegram_ui_koddela_KodDelaTelegramRoute_nativeStart(JNIEnv *env, jclass cls, jstring json) {
     if (json == NULL) {
         fail("no gateway");
@@ -28,8 +57,14 @@ JNIEXPORT jint JNICALL Java_org_telegram_ui_koddela_KodDelaTelegramRoute_nativeS
     }
     const char *text = (*env)->GetStringUTFChars(env, json, NULL);
     if (text == NULL) return 1;
-    int valid = strlen(text) < sizeof(gateway) && strstr(text, "\"host\"") != NULL
-            && strstr(text, "\"tls\"") != NULL && strstr(text, "\"ws\"") != NULL;
+    char host[256], security[16], transport[16], path[512];
+    long port = number_field(text, "port");
+    int valid = strlen(text) < sizeof(gateway) && string_field(text, "host", host, sizeof(host))
+            && host[0] != 0 && strspn(host, "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789.-") == strlen(host)
+            && port >= 1 && port <= 65535
+            && string_field(text, "security", security, sizeof(security)) && strcmp(security, "tls") == 0
+            && string_field(text, "transport", transport, sizeof(transport)) && strcmp(transport, "ws") == 0
+            && string_field(text, "path", path, sizeof(path)) && path[0] == '/';
     if (valid) {
         strcpy(gateway, text);
         running = 1;

@@ -18,11 +18,14 @@ import java.security.Provider;
 import java.security.Security;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -49,9 +52,14 @@ public final class PrivateServiceStandIn {
         public final String role;
         public final String sponsor;
         public String status = "new";
-        public boolean revoked;
+        /** When the access was revoked, or null. */
+        public Long revokedAt;
         public String totpSecret;
         public boolean totpEnabled;
+        /** Whether its client asked the directory for shared history. */
+        public boolean sharedHistory;
+        /** The peers whose chats its client must erase (trust-state), until it confirms each. */
+        public final List<String> erase = new ArrayList<>();
 
         public Account(String login, String name, String password, String role, String sponsor) {
             this.login = login;
@@ -92,6 +100,15 @@ public final class PrivateServiceStandIn {
     public static final JSONArray releases = new JSONArray();
     /** The release files by name, as /app/downloads/<name> serves them. */
     public static final Map<String, byte[]> downloads = new HashMap<>();
+    /** Linked contacts as "id id" pairs (pair()), and contact requests as "from>to". */
+    public static final Set<String> contactLinks = new HashSet<>(), contactRequests = new HashSet<>();
+    /** Requests to delete a message or clear a chat on both sides: from, peer, message, created_at, applied. */
+    public static final List<JSONObject> history = new ArrayList<>();
+    /** Per sender, the messages their recipients acknowledged: peer, message. */
+    public static final Map<UUID, List<JSONObject>> reads = new HashMap<>();
+    /** The relay leases by session: when each ends. */
+    public static final Map<String, Long> routeLeases = new HashMap<>();
+    public static final long ROUTE_LEASE_MS = 60_000L;
     private static final List<HttpsServer> servers = new ArrayList<>();
 
     public static synchronized void start() throws Exception {
@@ -151,6 +168,8 @@ public final class PrivateServiceStandIn {
                     case "mirror.example":
                         if (path.startsWith("/app/api/")) {
                             api(exchange, path.substring(9), query, body);
+                        } else if (path.equals("/app/telegram-transport")) {
+                            transport(exchange);
                         } else if (path.equals("/api/office/blob")) {
                             office(exchange, "blob", body);
                         } else {
@@ -268,7 +287,7 @@ public final class PrivateServiceStandIn {
                 JSONArray items = new JSONArray();
                 for (Account account : accounts.values()) {
                     if (account.sponsor.equals(me.login) && account.key != null) {
-                        items.put(account.toJson().put("revokedAt", account.revoked ? (Object) System.currentTimeMillis() : JSONObject.NULL));
+                        items.put(account.toJson().put("revokedAt", account.revokedAt == null ? JSONObject.NULL : account.revokedAt));
                     }
                 }
                 send(exchange, 200, answer.put("items", items).toString());
@@ -276,11 +295,13 @@ public final class PrivateServiceStandIn {
             }
             case "registration/trust-state":
                 if (me == null) break;
-                send(exchange, 200, answer.put("revoked", me.revoked).put("erase", new JSONArray()).toString());
+                // A POST confirms that the peer's chat was erased on the device.
+                if (post) me.erase.remove(body.optString("peer"));
+                send(exchange, 200, answer.put("revoked", me.revokedAt != null).put("erase", new JSONArray(me.erase)).toString());
                 return;
             case "login": {
                 Account account = accounts.get(body.optString("email"));
-                if (account == null || account.revoked || !account.password.equals(body.optString("password"))) {
+                if (account == null || account.revokedAt != null || !account.password.equals(body.optString("password"))) {
                     send(exchange, 401, error("invalid_login"));
                     return;
                 }
@@ -324,19 +345,77 @@ public final class PrivateServiceStandIn {
                 totp(exchange, me, new JSONObject().put("step", body.optString("action"))
                         .put("password", body.optString("password")).put("code", body.optString("otp")));
                 return;
-            case "contacts/migrate":
-            case "history/ack":
-            case "contacts/requests":
+            case "contacts/requests": {
                 if (me == null) break;
+                // A request names the peer and the key the member checked; an answer to the peer's
+                // request adds "accept" (and the key when accepting).
+                Account peer = byId(body.optString("peer"));
+                boolean answering = body.has("accept"), accepting = !answering || body.optBoolean("accept");
+                if (peer == null || peer.revokedAt != null) send(exchange, 404, error("member_not_found"));
+                else if (answering && !contactRequests.contains(peer.id + ">" + me.id)) send(exchange, 404, error("request_not_found"));
+                else if (accepting && !String.valueOf(peer.key).equals(body.optString("key"))) send(exchange, 409, error("key_mismatch"));
+                else if (!accepting) {
+                    contactRequests.remove(peer.id + ">" + me.id);
+                    send(exchange, 200, answer.put("ok", true).put("state", "declined").toString());
+                } else {
+                    send(exchange, 200, answer.put("ok", true).put("state", requestContact(me, peer)).toString());
+                }
+                return;
+            }
+            case "contacts/migrate": {
+                if (me == null) break;
+                // The contacts of the device's earlier rooms: each is requested as by the member; the
+                // migration is deferred while a peer has not migrated or asked in turn.
+                JSONArray contacts = body.optJSONArray("contacts");
+                boolean deferred = false;
+                for (int i = 0; contacts != null && i < contacts.length(); i++) {
+                    JSONObject contact = contacts.getJSONObject(i);
+                    Account peer = byId(contact.optString("peer"));
+                    if (peer != null && peer.revokedAt == null && String.valueOf(peer.key).equals(contact.optString("key"))) {
+                        deferred |= requestContact(me, peer).equals("pending");
+                    }
+                }
+                if (deferred) answer.put("deferred", true);
                 send(exchange, 200, answer.put("ok", true).toString());
                 return;
-            case "history/delete":
+            }
+            case "history/ack": {
                 if (me == null) break;
-                send(exchange, 200, answer.put("waiting", body.optBoolean("receipt")).toString());
+                // The peer's device applied these deletions.
+                JSONArray items = body.optJSONArray("items");
+                for (int i = 0; items != null && i < items.length(); i++) {
+                    JSONObject item = items.getJSONObject(i);
+                    for (JSONObject event : history) {
+                        if (event.optString("peer").equals(me.id.toString()) && event.optString("from").equals(item.optString("peer"))
+                                && event.optString("message").equals(item.optString("message"))) event.put("applied", true);
+                    }
+                }
+                send(exchange, 200, answer.put("ok", true).toString());
                 return;
+            }
+            case "history/delete": {
+                if (me == null) break;
+                // A message ("message" set) waits for the receipt of a peer that keeps shared history;
+                // an empty message clears the whole chat on both sides.
+                Account peer = byId(body.optString("peer"));
+                if (peer == null || !contactLinks.contains(pair(me.id, peer.id))) {
+                    send(exchange, 403, error("not_a_contact"));
+                    return;
+                }
+                String message = body.optString("message");
+                boolean waiting = body.optBoolean("receipt") && !message.isEmpty() && peer.sharedHistory;
+                if (message.isEmpty() || waiting) {
+                    history.add(new JSONObject().put("from", me.id.toString()).put("peer", peer.id.toString()).put("message", message)
+                            .put("created_at", System.currentTimeMillis()).put("applied", false));
+                }
+                send(exchange, 200, answer.put("waiting", waiting).toString());
+                return;
+            }
             case "send": {
                 if (me == null) break;
-                // The message is kept for its recipient as it was sent, with a server id and time.
+                // The client's recipient key is blank (PrivateServiceClient:203, :213), so the message
+                // cannot be routed: it goes, as it was sent, with a server id and time, to the inbox
+                // of every other account.
                 JSONObject message = new JSONObject(body.toString()).put("sender", me.id.toString())
                         .put("server_id", UUID.randomUUID().toString()).put("created_at", body.optLong("created_at", System.currentTimeMillis()));
                 for (Account account : accounts.values()) {
@@ -345,10 +424,21 @@ public final class PrivateServiceStandIn {
                 send(exchange, 200, answer.put("ok", true).toString());
                 return;
             }
-            case "owner/member-status":
-            case "owner/sponsorships":
-            case "owner/registration-code":
             case "registration/trust":
+                // A POST revokes a member this account vouched for (the owner: any member).
+                if (me != null && post) {
+                    Account member = byId(body.optString("member"));
+                    if (member == null || !member.sponsor.equals(me.login) && !"owner".equals(me.role)) {
+                        send(exchange, 404, error("member_not_found"));
+                    } else {
+                        revoke(member, body.optBoolean("erase"), body.optBoolean("eraseBranch"), System.currentTimeMillis());
+                        send(exchange, 200, answer.put("ok", true).toString());
+                    }
+                    return;
+                }
+                // Read as the owner's list below.
+            case "owner/member-status":
+            case "owner/registration-code":
             case "registration/directory":
                 if (me == null) break;
                 if (!"owner".equals(me.role)) {
@@ -357,18 +447,31 @@ public final class PrivateServiceStandIn {
                 }
                 owner(exchange, name, body);
                 return;
-            case "telegram-route":
+            case "telegram-route": {
                 if (me == null) break;
-                send(exchange, 200, answer.put("duration", 60).put("gateway", new JSONObject().put("host", "service.example")
+                if (me.revokedAt != null) {
+                    send(exchange, 403, error("revoked"));
+                    return;
+                }
+                // Each poll renews the session's lease of the transport path on the host asked; the
+                // port is the service's own (the client puts in its backup port itself).
+                routeLeases.put(cookie(exchange), System.currentTimeMillis() + ROUTE_LEASE_MS);
+                String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "");
+                send(exchange, 200, answer.put("duration", ROUTE_LEASE_MS / 1000).put("gateway", new JSONObject().put("host", host)
                         .put("port", 443).put("security", "tls").put("transport", "ws").put("path", "/app/telegram-transport")).toString());
                 return;
+            }
             default:
                 if (name.startsWith("directory")) {
                     if (me == null) break;
+                    List<String> flags = Arrays.asList(String.valueOf(query).split("&"));
+                    me.sharedHistory = flags.contains("shared_history=1");
                     JSONArray members = new JSONArray();
                     for (Account account : accounts.values()) {
-                        if (!account.id.equals(me.id) && account.key != null && !account.revoked) members.put(account.toJson());
+                        if (!account.id.equals(me.id) && account.key != null && account.revokedAt == null) members.put(account.toJson());
                     }
+                    if (me.sharedHistory) answer.put("history", historyOf(me, flags.contains("history_receipts=1")));
+                    if (flags.contains("read_receipts=1")) answer.put("reads", new JSONArray(reads.getOrDefault(me.id, new ArrayList<>())));
                     send(exchange, 200, answer.put("members", members).toString());
                     return;
                 }
@@ -406,18 +509,20 @@ public final class PrivateServiceStandIn {
                 send(exchange, 200, answer.put("code", code).toString());
                 return;
             }
-            case "registration/directory":
-                send(exchange, 200, answer.put("links", new JSONArray()).toString());
-                return;
-            default: {
-                // Who vouched for whom, and the members' statuses for the trust list.
-                JSONArray items = new JSONArray();
-                JSONArray members = new JSONArray();
+            case "registration/directory": {
+                // Who vouched for whom.
+                JSONArray links = new JSONArray();
                 for (Account account : accounts.values()) {
-                    if (!account.sponsor.isEmpty()) items.put(new JSONObject().put("sponsor", account.sponsor).put("member", account.login));
-                    members.put(account.toJson().put("status", account.status));
+                    if (!account.sponsor.isEmpty()) links.put(new JSONObject().put("sponsor", account.sponsor).put("member", account.login));
                 }
-                send(exchange, 200, answer.put("items", items).put("members", members).toString());
+                send(exchange, 200, answer.put("links", links).toString());
+                return;
+            }
+            default: {
+                // The members and their statuses for the trust list.
+                JSONArray members = new JSONArray();
+                for (Account account : accounts.values()) members.put(account.toJson().put("status", account.status));
+                send(exchange, 200, answer.put("members", members).toString());
             }
         }
     }
@@ -431,7 +536,7 @@ public final class PrivateServiceStandIn {
             send(exchange, 200, new JSONObject().put("enabled", me.totpEnabled).toString());
         } else if (step.equals("start")) {
             if (me.totpEnabled) send(exchange, 409, error("totp_already_enabled"));
-            else if (!passwordOk) send(exchange, 401, error("invalid_login"));
+            else if (!passwordOk) send(exchange, 403, error("invalid_login"));
             else {
                 byte[] secret = new byte[20];
                 random.nextBytes(secret);
@@ -441,7 +546,7 @@ public final class PrivateServiceStandIn {
         } else if (me.totpSecret == null) {
             send(exchange, 409, error("totp_setup_expired"));
         } else if (!totpMatches(me.totpSecret, body.optString("code")) || step.equals("disable") && !passwordOk) {
-            send(exchange, 401, error(passwordOk ? "invalid_totp" : "invalid_login"));
+            send(exchange, 403, error(passwordOk ? "invalid_totp" : "invalid_login"));
         } else {
             me.totpEnabled = step.equals("enable");
             if (!me.totpEnabled) me.totpSecret = null;
@@ -546,12 +651,93 @@ public final class PrivateServiceStandIn {
         send(exchange, 200, new JSONObject().put("account", account.toJson()).toString());
     }
 
-    public static void acknowledge(Account me, JSONArray ids) {
+    // The client sends no read mark of its own, so a message counts as read for its sender once
+    // the recipient's device has acknowledged it.
+    public static void acknowledge(Account me, JSONArray ids) throws JSONException {
         List<JSONObject> inbox = inboxes.get(me.id);
         if (inbox == null || ids == null) return;
         List<String> delivered = new ArrayList<>();
         for (int i = 0; i < ids.length(); i++) delivered.add(ids.optString(i));
+        for (JSONObject message : inbox) {
+            if (delivered.contains(message.optString("server_id"))) {
+                reads.computeIfAbsent(UUID.fromString(message.getString("sender")), id -> new ArrayList<>())
+                        .add(new JSONObject().put("peer", me.id.toString()).put("message", message.getString("server_id")));
+            }
+        }
         inbox.removeIf(message -> delivered.contains(message.optString("server_id")));
+    }
+
+    /** The history part of the member's directory: receipts, the peers that keep shared history, the deletions. */
+    public static JSONObject historyOf(Account me, boolean receipts) throws JSONException {
+        JSONArray supported = new JSONArray(), events = new JSONArray();
+        for (Account account : accounts.values()) {
+            if (account.sharedHistory && account.revokedAt == null && contactLinks.contains(pair(me.id, account.id))) supported.put(account.id.toString());
+        }
+        history.removeIf(event -> System.currentTimeMillis() - event.optLong("created_at") > REQUEST_LIFETIME_MS);
+        for (JSONObject event : history) {
+            boolean mine = event.getString("from").equals(me.id.toString()), applied = event.getBoolean("applied");
+            if (!mine && (applied || !event.getString("peer").equals(me.id.toString()))) continue;
+            JSONObject item = new JSONObject().put("peer", event.get(mine ? "peer" : "from"))
+                    .put("message", event.get("message")).put("created_at", event.get("created_at"));
+            if (!event.getString("message").isEmpty()) item.put("receipt", !mine ? "apply" : applied ? "applied" : "waiting");
+            events.put(item);
+        }
+        return new JSONObject().put("receipts", receipts).put("supported", supported).put("events", events);
+    }
+
+    /** The member asks for the peer as a contact: linked when the peer asked in turn (or was linked), else pending. */
+    public static String requestContact(Account me, Account peer) {
+        if (contactRequests.remove(peer.id + ">" + me.id) || contactLinks.contains(pair(me.id, peer.id))) {
+            contactLinks.add(pair(me.id, peer.id));
+            return "linked";
+        }
+        contactRequests.add(me.id + ">" + peer.id);
+        return "pending";
+    }
+
+    /**
+     * Revokes the member and, down the vouches, everyone it vouched for; with erase, the chats with
+     * the member are to be erased by its contacts (with eraseBranch, those with the branch too).
+     */
+    public static void revoke(Account member, boolean erase, boolean eraseBranch, long at) {
+        if (member.revokedAt == null) member.revokedAt = at;
+        for (Account account : accounts.values()) {
+            if (erase && contactLinks.contains(pair(account.id, member.id)) && !account.erase.contains(member.id.toString())) {
+                account.erase.add(member.id.toString());
+            }
+            if (account.sponsor.equals(member.login) && account.revokedAt == null) revoke(account, eraseBranch, eraseBranch, at);
+        }
+    }
+
+    public static String pair(UUID a, UUID b) {
+        return a.compareTo(b) < 0 ? a + " " + b : b + " " + a;
+    }
+
+    public static Account byId(String id) {
+        for (Account account : accounts.values()) {
+            if (account.id.toString().equals(id)) return account;
+        }
+        return null;
+    }
+
+    /**
+     * The relay's transport path: open to a session while its lease lasts. Behind this stand-in no
+     * messenger server listens on a socket (it answers in process), so there is nothing to relay
+     * a WebSocket to.
+     */
+    public static void transport(HttpExchange exchange) throws IOException {
+        String session = cookie(exchange);
+        Long lease = routeLeases.get(session);
+        if (!sessions.containsKey(session)) {
+            send(exchange, 401, error("login_required"));
+        } else if (lease == null || lease <= System.currentTimeMillis()) {
+            send(exchange, 403, error("lease_expired"));
+        } else if (!"websocket".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Upgrade"))) {
+            exchange.getResponseHeaders().set("Upgrade", "websocket");
+            send(exchange, 426, error("upgrade_required"));
+        } else {
+            send(exchange, 503, error("relay_unavailable"));
+        }
     }
 
     public static boolean expired(Request request) {
@@ -608,6 +794,6 @@ public final class PrivateServiceStandIn {
     public static final String EDITOR_PAGE = "<!doctype html><html lang=\"ru\"><head><meta charset=\"utf-8\">"
             + "<meta name=\"viewport\" content=\"width=device-width\"><title>Редактор</title></head>"
             + "<body><p id=\"state\">Документ открыт в редакторе.</p><script>"
-            + "window.kodDelaSaved=function(t){document.getElementById('state').textContent='Сохранено: '+t;};"
+            + "window.kodDelaSaved=function(t){document.getElementById('state').textContent=t;};"
             + "</script></body></html>";
 }

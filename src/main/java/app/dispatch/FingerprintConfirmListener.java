@@ -98,7 +98,7 @@ public final class FingerprintConfirmListener implements ThrowingRunnable, Alert
                 Activity activity = (Activity) callback;
                 ContactSessionManager session = host.controller;
                 ResultDispatcher onSaved = new ResultDispatcher(host, activity, 0);
-                session.runAsync(() -> ContactSessionManager.setContactAlias(session, alias, contactId, onSaved), new FailureRelay(new ResultDispatcher(host, activity, 1), 0));
+                session.runAsync(() -> ContactSessionManager.setContactAlias(session, alias, contactId, onSaved), new FailureRelay(onSaved, 0));
                 break;
             }
             case 14: {

@@ -2,7 +2,6 @@ package app.ui2;
 
 import java.util.function.Consumer;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -48,8 +47,8 @@ public final class ClientTask implements ThrowingRunnable {
             JSONObject request = new JSONObject().put("login", login).put("key", key);
             callback.accept(client.apiClient.requestApi("owner/registration-code", request, true, true).getString("code"));
         } else {
-            JSONArray items = client.apiClient.requestApi("owner/sponsorships", null, true, true).getJSONArray("items");
-            callback.accept(items);
+            // The service's directory links, as the session's own callback task reads them.
+            new CallbackDispatcher(kind, client, callback).run();
         }
     }
 }

@@ -25,7 +25,7 @@ public final class NameSaveTask implements Runnable {
         if (owner.isFinished || activity.isFinishing()) return;
         boolean ok = Boolean.TRUE.equals(saved);
         String text = kind == 0
-                ? (ok ? "Имя контакта сохранено." : "Не удалось сохранить имя. Оно должно быть не длиннее 64 символов.")
+                ? (ok ? "Имя контакта сохранено." : "Не удалось сохранить имя контакта. Повторите попытку.")
                 : (ok ? "История будет удалена у обоих." : "Не удалось очистить историю. Проверьте подключение.");
         Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
     }

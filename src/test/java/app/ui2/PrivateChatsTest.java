@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +23,11 @@ import android.widget.TextView;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.URI;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -35,8 +38,11 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +52,8 @@ import org.telegram.ui.DialogsActivity;
 import org.telegram.ui.LaunchActivity;
 import org.telegram.ui.koddela.KodDelaGateActivity;
 import org.telegram.ui.koddela.KodDelaNotificationService;
+import org.telegram.ui.koddela.KodDelaOfficeActivity;
+import org.telegram.ui.koddela.KodDelaTelegramRoute;
 
 import keys.ContactKeyBundle;
 import standin.PrivateServiceStandIn;
@@ -228,11 +236,11 @@ public class PrivateChatsTest {
     @Test
     public void aRevokedAccessIsNoticedByTheNextSyncAndClosesTheProgram() throws Exception {
         signIn("admin");
-        PrivateServiceStandIn.accounts.get("admin").revoked = true;
+        PrivateServiceStandIn.accounts.get("admin").revokedAt = System.currentTimeMillis();
         try {
             Program.waitUntil(() -> Shadows.shadowOf(LaunchActivity.instance).peekNextStartedActivity() != null);
         } finally {
-            PrivateServiceStandIn.accounts.get("admin").revoked = false;
+            PrivateServiceStandIn.accounts.get("admin").revokedAt = null;
         }
         assertEquals(KodDelaGateActivity.class.getName(), Shadows.shadowOf(LaunchActivity.instance).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Поручитель отозвал доступ к Коду дела", ShadowToast.getTextOfLatestToast());
@@ -270,6 +278,90 @@ public class PrivateChatsTest {
     }
 
     @Test
+    public void aWrongAccountPasswordForTwoStepProtectionIsNamedAndKeepsTheSession() throws Exception {
+        signIn("admin");
+        KodDelaSettingsFragment page = settings();
+        tap(page.contentLayout, "Двухэтапная защита");
+        AlertDialog start = dialog("Двухэтапная защита");
+        field(start, 0).setText("not-the-password");
+        press(start, 0);
+        assertEquals("Неверный пароль аккаунта.", dialog("Код дела").message.toString());
+        assertTrue(client.sessionActive);
+        assertNotNull(client.apiClient.sessionCookie);
+    }
+
+    @Test
+    public void theGatesHandOffLeasesTheRelayRouteUntilTheServiceEndsTheSession() throws Exception {
+        signIn("admin");
+        String session = client.apiClient.sessionCookie;
+        KodDelaGateActivity.handoffId = -1;
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        Robolectric.buildActivity(KodDelaGateActivity.class, Shadows.shadowOf(launch).getNextStartedActivity()).setup();
+        Program.waitUntil(KodDelaTelegramRoute::isRelayReady);
+        JSONObject gateway = new JSONObject(KodDelaTelegramRoute.activeGateway);
+        assertEquals("service.example", gateway.getString("host"));
+        assertEquals("/app/telegram-transport", gateway.getString("path"));
+        PrivateServiceStandIn.sessions.remove(session);
+        KodDelaTelegramRoute.scheduleRenew(true);
+        Program.waitUntil(() -> KodDelaTelegramRoute.route == null);
+        assertFalse(KodDelaTelegramRoute.isRelayReady());
+    }
+
+    @Test
+    public void thePickedDocumentIsUploadedSealedForTheEditorAndDroppedOnClose() throws Exception {
+        signIn("admin");
+        tap(settings().contentLayout, "Онлайн-редактор");
+        Intent editor = Shadows.shadowOf(LaunchActivity.instance).getNextStartedActivity();
+        ActivityController<KodDelaOfficeActivity> office = Robolectric.buildActivity(KodDelaOfficeActivity.class, editor).setup();
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(office.get()).getNextStartedActivityForResult();
+        assertEquals(730, pick.requestCode);
+        Uri uri = Uri.parse("content://documents/report");
+        RoboCursor name = new RoboCursor();
+        name.setColumnNames(java.util.Collections.singletonList(OpenableColumns.DISPLAY_NAME));
+        name.setResults(new Object[][]{{"Report.docx"}});
+        Shadows.shadowOf(office.get().getContentResolver()).setCursor(uri, name);
+        byte[] document = "Квартальный отчёт".repeat(1000).getBytes(StandardCharsets.UTF_8);
+        Shadows.shadowOf(office.get().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(document));
+        Shadows.shadowOf(office.get()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        Program.waitUntil(() -> office.get().webView != null);
+        assertEquals("https://office.example/index.html?theme=light", Shadows.shadowOf(office.get().webView).getLastLoadedUrl());
+        byte[] sealed = (byte[]) PrivateServiceStandIn.officeTickets.values().iterator().next()[1];
+        assertEquals(document.length + 29, sealed.length);
+        assertFalse(new String(sealed, StandardCharsets.UTF_8).contains("Квартальный"));
+        office.destroy();
+        Program.waitUntil(PrivateServiceStandIn.officeTickets::isEmpty);
+    }
+
+    @Test
+    public void aColleaguesClearOfTheChatOnBothSidesReachesThisDevice() throws Exception {
+        signIn("admin");
+        PrivateServiceStandIn.Account petr = new PrivateServiceStandIn.Account("petr", "Пётр", "member-password-1", "member", "admin");
+        PrivateServiceStandIn.accounts.put("petr", petr);
+        String me = PrivateServiceStandIn.accounts.get("admin").id.toString();
+        PrivateServiceStandIn.contactLinks.add(PrivateServiceStandIn.pair(petr.id, UUID.fromString(me)));
+        try {
+            client.messageStore.saveMessage(petr.id, new AccountToken(UUID.randomUUID(), System.currentTimeMillis() - 1000, false, "Привет", 1));
+            // Пётр's device asks the service to clear the chat on both sides, as deleteChat does.
+            PrivateServiceClient his = new PrivateServiceClient(URI.create("https://service.example/app"));
+            his.sessionCookie = PrivateServiceStandIn.token();
+            PrivateServiceStandIn.sessions.put(his.sessionCookie, petr);
+            his.requestApi("history/delete", new JSONObject().put("peer", me).put("message", "")
+                    .put("operation", UUID.randomUUID().toString()).put("receipt", false), true, true);
+            Program.waitUntil(() -> {
+                try {
+                    return client.messageStore.loadMessages(petr.id).isEmpty();
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+        } finally {
+            PrivateServiceStandIn.accounts.remove("petr");
+            PrivateServiceStandIn.contactLinks.clear();
+            PrivateServiceStandIn.history.clear();
+        }
+    }
+
+    @Test
     public void vouchListsShowWhoVouchedAndSignAMemberOnThisDevice() throws Exception {
         signIn("admin");
         KodDelaSettingsFragment page = settings();
@@ -300,7 +392,7 @@ public class PrivateChatsTest {
             // The revocation asks the service's health for the cascade capability first, under the
             // blanked key (PrivateServiceClient:65), so it fails before the request.
             assertEquals("Не удалось отозвать доступ. Проверьте соединение.", dialog("Код дела").message.toString());
-            assertFalse(petr.revoked);
+            assertNull(petr.revokedAt);
         } finally {
             PrivateServiceStandIn.accounts.remove("petr");
         }
