@@ -154,7 +154,7 @@ public final class DelegatingCallback implements OnSuccessListener, CryptoHelper
           // rebuilt from the edited text.
           if (blockItem != null) {
             blockItem.dirty = true;
-            blockItem.lastModified = 0;
+            blockItem.text = editText.currentText;
           }
           if (blockItem != null) {
             TL_iv.PageBlock block = blockItem.block;
@@ -178,7 +178,7 @@ public final class DelegatingCallback implements OnSuccessListener, CryptoHelper
           PageItem blockItem = row.row;
           if (blockItem != null) {
             blockItem.dirty = true;
-            blockItem.lastModified = 0;
+            blockItem.text = row.titleEditText.currentText;
           }
           // updateBlock runs even without a block, but the owner is marked changed only when a
           // block exists.

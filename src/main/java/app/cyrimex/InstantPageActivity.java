@@ -537,6 +537,7 @@ public class InstantPageActivity extends RecyclerListView {
         } else {
             TL_iv.RichText text = keepText ? BlockEditor.getRichText(item.block) : null;
             item.block = block;
+            item.text = null;
             item.level = level;
             item.depth = depth;
             if (text != null) BlockEditor.setText(block, RichTextFormatter.toCharSequence(text, null, true));
@@ -746,6 +747,7 @@ public class InstantPageActivity extends RecyclerListView {
 
     private TL_iv.PageBlock blockOf(PageItem item) {
         TL_iv.PageBlock block = item.block;
+        if (item.text != null) BlockEditor.setText(block, item.text);
         if (item.lastModified != 0 && richTextCache.get(item.lastModified) != null) {
             TL_iv.RichText text = richTextCache.get(item.lastModified);
             if (block instanceof TL_iv.pageBlockAnchor) ((TL_iv.pageBlockAnchor) block).name = RichTextFormatter.toPlainText(text);

@@ -42,6 +42,7 @@ public final class PageItem {
 	public boolean hasRightInset;
 	public boolean selectable;
 	public boolean dirty;
+	public CharSequence text;
 	public MediaItem spanInfo;
 	public ArrayList children;
 
