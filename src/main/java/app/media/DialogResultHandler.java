@@ -127,7 +127,7 @@ public final class DialogResultHandler extends MenuItemClickListener {
                         dialog.dismiss();
                         break;
                     }
-                    dialog.resultsSearchAnimator.a(false, true);
+                    dialog.mainSearchAnimator.a(false, true);
                     dialog.pager.switchToPage(0);
                     break;
                 } else if (n == 3) {
