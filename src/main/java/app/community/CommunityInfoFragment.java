@@ -68,7 +68,7 @@ import org.telegram.ui.ur0;
  */
 public final class CommunityInfoFragment extends BaseFragment implements c30, NotificationDelegate, AnimationListener, org.telegram.ui.Components.PhotoTarget {
     public static void inviteUser(CommunityInfoFragment fragment, long dialogId) {
-        AccountManager.getInstance(fragment.currentAccount).linkCommunityPeer(-fragment.communityId, dialogId, true, false, new ChatInfoItemsBuilder(fragment, 0));
+        AccountManager.getInstance(fragment.currentAccount).linkCommunityPeer(dialogId, fragment.communityId, true, false, new ChatInfoItemsBuilder(fragment, 0));
     }
 
     /**

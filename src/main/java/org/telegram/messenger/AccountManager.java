@@ -443,18 +443,17 @@ public class AccountManager {
         }));
     }
 
-    /** Links a chat to a community: with invite, (-communityId, peer dialog id); else (chat dialog id, communityId). The callback gets the answer and error. */
-    public void linkCommunityPeer(long first, long second, boolean invite, boolean hidden, ResponseCallback callback) {
+    /** Links the peer (a dialog id) to the community communityId; invite when the community asks it. The callback gets the answer and error. */
+    public void linkCommunityPeer(long peerId, long communityId, boolean invite, boolean hidden, ResponseCallback callback) {
         org.telegram.tgnet.tl.TL_communities.linkPeer req = new org.telegram.tgnet.tl.TL_communities.linkPeer();
-        // Asked by the community (invite): the community and the peer; else the chat joining comes first.
-        req.community = getInputPeer(invite ? first : -second);
-        req.peer = getInputPeer(invite ? second : first);
+        req.community = getInputPeer(-communityId);
+        req.peer = getInputPeer(peerId);
         req.invite = invite;
         req.hidden = hidden;
         getConnectionsManager().sendRequest(req, (response, error) -> AndroidUtilities.runOnUIThread(() -> {
             // A new link changes the community's chats: its full chat is loaded again.
             if (error == null) {
-                loadFullChat(invite ? -first : second);
+                loadFullChat(communityId);
             }
             callback.onResult(response, error);
         }));

@@ -15,7 +15,7 @@ public class dd_2 extends BaseFragment {
     }
 
     public static void Z(dd_2 fragment, TLRPC.Chat chat) {
-        fragment.getMessagesController().linkCommunityPeer(-fragment.communityId, -chat.id, false, false, (response, error) -> {
+        fragment.getMessagesController().linkCommunityPeer(-chat.id, fragment.communityId, false, false, (response, error) -> {
             if (error == null) {
                 fragment.finishFragment();
             }
