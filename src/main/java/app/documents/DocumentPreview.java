@@ -5,16 +5,12 @@ import android.widget.FrameLayout;
 
 /** Preview of a document that redraws once the document is available. */
 public class DocumentPreview extends FrameLayout {
-    public Runnable onRefresh;
 
     public DocumentPreview(Context context) {
         super(context);
     }
 
     public void refresh() {
-        if (onRefresh != null) {
-            onRefresh.run();
-        }
         invalidate();
     }
 }

@@ -128,8 +128,6 @@ public abstract class StickerPickerView extends app.documents.DocumentPreview im
         // Being added after the grid, the tabs draw over it. 48 is Gravity.TOP, and the strip is
         // 36dp tall.
         addView(tabs, LayoutParamsFactory.createFrame(-1, 36, 48));
-        // A fetched emoji document reloads the sections (ThemeDocumentCallback).
-        onRefresh = this::reloadSections;
         // This runs before attach, so every field above must already be set.
         reloadSections();
     }
@@ -207,6 +205,12 @@ public abstract class StickerPickerView extends app.documents.DocumentPreview im
         if (id == NotificationCenter.w0 && args.length > 0 && args[0] instanceof Integer && (Integer) args[0] != 5) {
             return;
         }
+        reloadSections();
+    }
+
+    // A fetched emoji document (ThemeDocumentCallback) reloads the sections.
+    @Override
+    public void refresh() {
         reloadSections();
     }
 
