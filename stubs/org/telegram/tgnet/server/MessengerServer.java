@@ -301,5 +301,6 @@ public final class MessengerServer {
         CommunityServer.install();
         WidgetServer.install();
         RichMessageServer.install();
+        ChatServer.install();
     }
 }

@@ -11,6 +11,7 @@ public class ApplicationLoader extends Application {
     public void onCreate() {
         super.onCreate();
         applicationContext = getApplicationContext();
+        org.telegram.utils.twidget.WidgetSession.initialize(this);
     }
 
     public static String getApplicationId() {

@@ -1144,8 +1144,16 @@ public class TLRPC {
         public InputInvoice invoice;
     }
 
-    /** The messages a messages.getMessages-like request answers with. */
+    /** The messages a messages.getMessages-like request answers with, with their users and chats. */
     public static class messages_Messages extends TLObject {
         public ArrayList<Message> messages = new ArrayList<>();
+        public ArrayList<User> users = new ArrayList<>();
+        public ArrayList<Chat> chats = new ArrayList<>();
+    }
+
+    /** The messages of a dialog newest first: at most limit of them, with ids above min_id. */
+    public static class TL_messages_getHistory extends TLObject {
+        public InputPeer peer;
+        public int limit, min_id;
     }
 }

@@ -8,12 +8,20 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.util.ArrayList;
+
 import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.FileLoader;
 import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.MessageSender;
+import org.telegram.messenger.NotificationCenter;
+import org.telegram.messenger.NotificationDelegate;
 import org.telegram.messenger.NotificationsController;
+import org.telegram.messenger.RichMessageView;
 import org.telegram.messenger.SendMessageParams;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_wallet;
@@ -21,13 +29,20 @@ import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.MenuItemClickListener;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Cells.BaseMessageCell;
+import org.telegram.ui.Cells.MessageBubbleCell;
 import org.telegram.ui.Cells.MessageCell;
 import org.telegram.ui.Components.ChatInputView;
 import org.telegram.ui.Components.ReactionsContainer;
 import org.telegram.ui.Components.UndoView;
+import org.telegram.ui.Components.WidgetView;
+import org.telegram.ui.Wallet.WalletAccount;
+import org.telegram.ui.koddela.KodDelaOfficeActivity;
+
+import app.ui2.TranscriptionCache;
+import app.ui2.TranscriptionSettings;
 
 /** A chat: its messages above and the input field below, for a user (user_id) or a chat (chat_id). */
-public class ChatFragment extends BaseFragment {
+public class ChatFragment extends BaseFragment implements NotificationDelegate {
     /** Chat screens opened so far. */
     public static int vd;
     public long dialogId;
@@ -55,6 +70,11 @@ public class ChatFragment extends BaseFragment {
     public LinearLayout messagesLayout;
     public TextView emptyView;
     public boolean muted;
+    /** The messages shown, oldest first. */
+    public final ArrayList<MessageObject> messages = new ArrayList<>();
+    /** The document or voice message to open once its file is downloaded, and the voice message playing. */
+    public MessageObject openWhenLoaded;
+    public android.media.MediaPlayer player;
 
     /** Shared state of a chat and the pages opened from it. */
     public static class ContextState {
@@ -102,7 +122,160 @@ public class ChatFragment extends BaseFragment {
         } else {
             e = getMessagesController().getChat(-dialogId);
         }
+        getNotificationCenter().addObserver(this, NotificationCenter.updateInterfaces);
+        getNotificationCenter().addObserver(this, NotificationCenter.z1);
+        getNotificationCenter().addObserver(this, NotificationCenter.fileLoaded);
         return super.onFragmentCreate();
+    }
+
+    @Override
+    public void onFragmentDestroy() {
+        getNotificationCenter().removeObserver(this, NotificationCenter.updateInterfaces);
+        getNotificationCenter().removeObserver(this, NotificationCenter.z1);
+        getNotificationCenter().removeObserver(this, NotificationCenter.fileLoaded);
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onFragmentDestroy();
+    }
+
+    /** Sent messages come with updateInterfaces, a transcription with z1 (the message), a file with fileLoaded (name, file). */
+    @Override
+    public void didReceivedNotification(int id, int account, Object... args) {
+        if (id == NotificationCenter.updateInterfaces) {
+            loadHistory();
+        } else if (id == NotificationCenter.z1) {
+            MessageObject message = (MessageObject) args[0];
+            BaseMessageCell cell = findCell(message.getId(), true);
+            TextView text = cell == null || cell.getMessageObject().Z0() != message.Z0() ? null : cell.findViewWithTag("transcription");
+            if (text != null) {
+                TranscriptionSettings entry = TranscriptionCache.getEntry(message);
+                text.setText(entry != null && entry.enabled ? TranscriptionCache.getText(message) : null);
+                text.setVisibility(text.length() > 0 ? View.VISIBLE : View.GONE);
+            }
+        } else if (id == NotificationCenter.fileLoaded && openWhenLoaded != null
+                && ((File) args[1]).equals(FileLoader.M(openWhenLoaded.messageOwner, false, false))) {
+            MessageObject message = openWhenLoaded;
+            openWhenLoaded = null;
+            openFile(message);
+        }
+    }
+
+    /** Asks the server for the dialog's messages newer than the last one shown and lists them below it. */
+    public void loadHistory() {
+        TLRPC.TL_messages_getHistory req = new TLRPC.TL_messages_getHistory();
+        req.peer = getMessagesController().getInputPeer(dialogId);
+        req.limit = 50;
+        req.min_id = messages.isEmpty() ? 0 : messages.get(messages.size() - 1).getId();
+        getConnectionsManager().sendRequest(req, (response, error) -> AndroidUtilities.runOnUIThread(() -> {
+            if (!(response instanceof TLRPC.messages_Messages) || messagesLayout == null) {
+                return;
+            }
+            TLRPC.messages_Messages res = (TLRPC.messages_Messages) response;
+            getMessagesController().putUsers(res.users, false);
+            getMessagesController().putChats(res.chats, false);
+            // The server answers newest first.
+            for (int a = res.messages.size() - 1; a >= 0; a--) {
+                TLRPC.Message m = res.messages.get(a);
+                if (messages.isEmpty() || m.id > messages.get(messages.size() - 1).getId()) {
+                    MessageObject message = new MessageObject(currentAccount, m, true, true);
+                    messages.add(message);
+                    messagesLayout.addView(createCell(message), new LinearLayout.LayoutParams(-1, -2));
+                }
+            }
+            emptyView.setVisibility(messages.isEmpty() ? View.VISIBLE : View.GONE);
+        }));
+    }
+
+    /**
+     * The cell of a message; the kind of message picks what it shows: a transfer card, a rich
+     * message, a bot widget, a voice message, a document or the text.
+     */
+    public BaseMessageCell createCell(MessageObject message) {
+        Context context = getParentActivity();
+        TLRPC.Message owner = message.messageOwner;
+        if (owner.action instanceof TLRPC.TL_messageActionGramTransfer) {
+            MessageCell cell = new MessageCell(context, getResourceProvider());
+            TLRPC.User peer = currentUser != null ? currentUser : getMessagesController().getUser(message.getSenderId());
+            cell.setMessageObject(message, peer == null ? null : peer.first_name,
+                    getMessagesController().pendingMessages.isPending(message) ? 1 : 0);
+            return cell;
+        }
+        MessageBubbleCell cell = new MessageBubbleCell(context);
+        cell.messageObject = message;
+        View content;
+        if (owner.rich_message != null) {
+            RichMessageView rich = new RichMessageView(currentAccount, context, getResourceProvider());
+            rich.messageObject = message;
+            rich.set(owner.rich_message);
+            content = rich;
+        } else if (owner.media instanceof TLRPC.TL_messageMediaWidget) {
+            content = WidgetView.forMessage(context, currentAccount, owner, getResourceProvider());
+        } else if (message.n4()) {
+            LinearLayout voice = new LinearLayout(context);
+            voice.setOrientation(LinearLayout.VERTICAL);
+            voice.addView(bubble(context, String.format(java.util.Locale.ROOT, "▶ Голосовое сообщение, %d:%02d", (int) message.L0() / 60, (int) message.L0() % 60),
+                    v -> openFile(message)));
+            voice.addView(bubble(context, "Расшифровать", v -> TranscriptionCache.startTranscription(getParentActivity(), message)));
+            TextView text = bubble(context, null, null);
+            text.setTag("transcription");
+            text.setVisibility(View.GONE);
+            voice.addView(text);
+            content = voice;
+        } else if (message.D == MessageObject.TYPE_FILE) {
+            content = bubble(context, "📄 " + message.I0() + ", " + android.text.format.Formatter.formatShortFileSize(context, message.getDocument().size), v -> openDocument(message));
+        } else {
+            content = bubble(context, owner.message, null);
+        }
+        boolean wide = owner.rich_message != null || owner.media instanceof TLRPC.TL_messageMediaWidget;
+        cell.addView(content, new FrameLayout.LayoutParams(wide ? -1 : -2, -2, message.isOutOwner() ? Gravity.END : Gravity.START));
+        cell.setPadding(AndroidUtilities.dp(8), AndroidUtilities.dp(4), AndroidUtilities.dp(8), AndroidUtilities.dp(4));
+        return cell;
+    }
+
+    private TextView bubble(Context context, CharSequence text, View.OnClickListener onClick) {
+        TextView view = new TextView(context);
+        view.setText(text);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+        view.setTextColor(getThemedColor(Theme.key_primaryText));
+        view.setBackgroundColor(getThemedColor(Theme.key_windowBackgroundWhite));
+        view.setPadding(AndroidUtilities.dp(10), AndroidUtilities.dp(6), AndroidUtilities.dp(10), AndroidUtilities.dp(6));
+        if (onClick != null) {
+            view.setOnClickListener(onClick);
+        }
+        return view;
+    }
+
+    /** A tap on a document: an office file is offered to the office editor; else, or when the user picks the download, it opens. */
+    public void openDocument(MessageObject message) {
+        if (!KodDelaOfficeActivity.offerEditChoice(getParentActivity(), message, false, () -> openDocument(message))) {
+            openFile(message);
+        }
+    }
+
+    /** Plays a voice message or opens a document, once its file is here: it is downloaded first. */
+    public void openFile(MessageObject message) {
+        File file = FileLoader.M(message.messageOwner, false, false);
+        if (file == null || !file.exists()) {
+            openWhenLoaded = message;
+            FileLoader.getInstance(currentAccount).W(message.getDocument(), message, 1, 0);
+        } else if (!message.n4()) {
+            AndroidUtilities.openDocument(file, message.I0(), message.getDocument().mime_type, getParentActivity(), null, false);
+        } else {
+            if (player != null) {
+                player.release();
+            }
+            player = new android.media.MediaPlayer();
+            try {
+                player.setDataSource(file.getPath());
+                player.prepare();
+                player.start();
+            } catch (Exception e) {
+                player.release();
+                player = null;
+            }
+        }
     }
 
     public TLRPC.User j() {
@@ -142,7 +315,9 @@ public class ChatFragment extends BaseFragment {
         layout.setBackgroundColor(getThemedColor(Theme.key_windowBackground));
         messagesLayout = new LinearLayout(context);
         messagesLayout.setOrientation(LinearLayout.VERTICAL);
-        layout.addView(messagesLayout, new FrameLayout.LayoutParams(-1, -1, Gravity.TOP));
+        ScrollView scroll = new ScrollView(context);
+        scroll.addView(messagesLayout);
+        layout.addView(scroll, new FrameLayout.LayoutParams(-1, -1, Gravity.TOP));
         emptyView = new TextView(context);
         emptyView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         emptyView.setTextColor(getThemedColor(Theme.key_secondaryText));
@@ -154,6 +329,8 @@ public class ChatFragment extends BaseFragment {
         layout.addView(X3, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
         fragmentView = layout;
         updateTitleIcons(false);
+        messages.clear();
+        loadHistory();
         return layout;
     }
 
@@ -265,7 +442,7 @@ public class ChatFragment extends BaseFragment {
     public MessageCell findCellFor(TL_wallet.walletTransaction transaction) {
         for (int a = 0; messagesLayout != null && a < messagesLayout.getChildCount(); a++) {
             View child = messagesLayout.getChildAt(a);
-            if (child instanceof MessageCell && ((MessageCell) child).transaction == transaction) {
+            if (child instanceof MessageCell && WalletAccount.matchesTransaction(((MessageCell) child).getMessageObject(), transaction)) {
                 return (MessageCell) child;
             }
         }

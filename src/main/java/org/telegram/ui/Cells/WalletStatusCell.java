@@ -1,9 +1,9 @@
 package org.telegram.ui.Cells;
 
 import android.content.Context;
-import android.widget.FrameLayout;
 
-public class WalletStatusCell extends FrameLayout {
+/** A chat row with a wallet card, redrawn as the card animates. */
+public class WalletStatusCell extends BaseMessageCell {
     public WalletStatusCell(Context context) {
         super(context);
     }

@@ -116,6 +116,70 @@ public final class WidgetCache {
         }
     }
 
+    /**
+     * What the widget may do in its chat, for its limiter: queries, background queries and wallet
+     * calls (only a wallet widget gets a "wallet").
+     */
+    public static String buildContext(WidgetMessageMedia media) {
+        JSONObject context = new JSONObject();
+        try {
+            context.put("canQuery", media.canQuery);
+            context.put("backgroundQuery", media.backgroundQuery);
+            context.put("chatType", media.chatKind == null ? JSONObject.NULL : media.chatKind);
+            if (isWalletWidget(media)) {
+                context.put("wallet", true);
+            }
+        } catch (Exception ignored) {
+        }
+        return context.toString();
+    }
+
+    /** A cell shows the widget: it starts once its stored state is read. */
+    public static void show(WidgetMessageMedia media) {
+        media.sequence++;
+        if (media.loading) {
+            updateWidget(media);
+        } else {
+            media.ready = true;
+            ensureLoaded();
+        }
+    }
+
+    /** The cell no longer shows the widget: it stops (keeping its last frame) and frees its slot. */
+    public static void hide(WidgetMessageMedia media) {
+        media.sequence = Math.max(0, media.sequence - 1);
+        waitingQueue.remove(media);
+        WidgetView view = media.sandboxRef;
+        if (view != null) {
+            view.needsSync = true;
+            view.close();
+        }
+        removeFromActive(media);
+    }
+
+    /**
+     * Height of the widget drawn at this width: its last frame, else its fixed height, else the
+     * height stored for this width, else the smallest height a widget is kept at (50 dp).
+     */
+    public static int heightOf(WidgetMessageMedia media, int width) {
+        WidgetView view = media.sandboxRef;
+        if (view != null && view.maxSize > 0) {
+            return view.maxSize;
+        }
+        if (media.height > 0) {
+            return AndroidUtilities.dp(media.height);
+        }
+        SizeCache sizes = getSizeCache(media.cacheKey());
+        synchronized (sizes) {
+            for (int[] entry : sizes.entries) {
+                if (entry[0] == pxToDp(width)) {
+                    return AndroidUtilities.dp(entry[1]);
+                }
+            }
+        }
+        return AndroidUtilities.dp(50);
+    }
+
     /** Gives a loaded widget its current data and starts it unless it waits for a free slot. */
     public static void updateWidget(WidgetMessageMedia media) {
         WidgetView view = media.sandboxRef;

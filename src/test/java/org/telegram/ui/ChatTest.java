@@ -1,0 +1,263 @@
+package org.telegram.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.IBinder;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.util.DataSource;
+import org.telegram.messenger.AccountManager;
+import org.telegram.messenger.FileLoader;
+import org.telegram.messenger.RichMessageView;
+import org.telegram.messenger.UserConfigStore;
+import org.telegram.tgnet.TLRPC;
+import org.telegram.tgnet.server.ChatServer;
+import org.telegram.tgnet.server.MessengerServer;
+import org.telegram.tgnet.tl.TL_iv;
+import org.telegram.ui.Cells.BaseMessageCell;
+import org.telegram.ui.Cells.DialogCell;
+import org.telegram.ui.Cells.MessageCell;
+import org.telegram.ui.Components.WidgetView;
+import org.telegram.ui.Components.WidgetViewDelegate;
+import org.telegram.utils.twidget.WidgetCache;
+import org.telegram.utils.twidget.WidgetEngineManager;
+import org.telegram.utils.twidget.WidgetEngineService;
+
+import testsupport.Program;
+
+/** A chat opened from the chat list: its history from the server, each message in its own kind of cell. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+    private static final int ACCOUNT = UserConfigStore.selectedAccount;
+    private static final long SELF = 5100, BOT = 5101;
+    private final MessengerServer.State server = MessengerServer.state(ACCOUNT);
+
+    private static TLRPC.User user(long id, String name, boolean self) {
+        TLRPC.User u = new TLRPC.TL_user();
+        u.id = id;
+        u.first_name = name;
+        u.self = self;
+        u.bot = !self;
+        return u;
+    }
+
+    private TLRPC.Message message(int id, boolean out) {
+        TLRPC.Message m = new TLRPC.TL_message();
+        m.id = id;
+        m.out = out;
+        m.peer_id = new TLRPC.TL_peerUser();
+        m.peer_id.user_id = BOT;
+        m.from_id = new TLRPC.TL_peerUser();
+        m.from_id.user_id = out ? SELF : BOT;
+        ChatServer.history(ACCOUNT, BOT).add(m);
+        return m;
+    }
+
+    private TLRPC.Message file(int id, String name, String mime, byte[] data, TLRPC.DocumentAttribute extra) {
+        TLRPC.Message m = message(id, false);
+        TLRPC.TL_document d = new TLRPC.TL_document();
+        d.id = 9000 + id;
+        d.size = data.length;
+        d.mime_type = mime;
+        TLRPC.DocumentAttribute attribute = new TLRPC.TL_documentAttributeFilename();
+        attribute.file_name = name;
+        d.attributes.add(attribute);
+        if (extra != null) d.attributes.add(extra);
+        server.files.put(d.id, data);
+        m.media = new TLRPC.TL_messageMediaDocument();
+        m.media.document = d;
+        return m;
+    }
+
+    /**
+     * The state a sign-in leaves: the messenger user, and a chat with a bot that holds a text, a rich
+     * message, a widget, a document, a voice message and a transfer the user sent.
+     */
+    @Before
+    public void signIn() {
+        // What the system does for the widget engine's service: its binder goes to the app that binds
+        // it (the engine manager binds with the context it was first given, here the first test's).
+        IBinder binder = Robolectric.buildService(WidgetEngineService.class).create().get().onBind(null);
+        WidgetEngineManager manager = WidgetEngineManager.INSTANCE;
+        Application app = manager.context != null ? (Application) manager.context : RuntimeEnvironment.getApplication();
+        ComponentName engine = new ComponentName(app, WidgetEngineService.class);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(engine, binder);
+        if (manager.connection != null && manager.connection.service == null) manager.connection.onServiceConnected(engine, binder);
+        // A device has been up for more than the second the engine's frame limit looks back on.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        TLRPC.User self = user(SELF, "Вера", true), bot = user(BOT, "Бухгалтер", false);
+        server.users.put(SELF, self);
+        server.users.put(BOT, bot);
+        UserConfigStore.getInstance(ACCOUNT).setCurrentUser(self);
+        message(1, false).message = "Добрый день! Отчёт готов.";
+        TL_iv.RichMessage rich = new TL_iv.RichMessage();
+        TL_iv.pageBlockHeading1 heading = new TL_iv.pageBlockHeading1();
+        heading.text = plain("Итоги квартала");
+        TL_iv.pageBlockBlockquote quote = new TL_iv.pageBlockBlockquote();
+        quote.text = plain("Выручка выросла");
+        rich.blocks.add(heading);
+        rich.blocks.add(quote);
+        message(2, false).rich_message = rich;
+        TLRPC.TL_messageMediaWidget widget = new TLRPC.TL_messageMediaWidget();
+        widget.widget_id = 77;
+        widget.payload = "render()".getBytes(StandardCharsets.UTF_8);
+        widget.chat_data = "{\"balance\":12}";
+        message(3, false).media = widget;
+        file(4, "Отчёт.docx", "application/vnd.openxmlformats-officedocument.wordprocessingml.document", "PK отчёт".getBytes(StandardCharsets.UTF_8), null);
+        TLRPC.TL_documentAttributeAudio voice = new TLRPC.TL_documentAttributeAudio();
+        voice.voice = true;
+        voice.duration = 5;
+        file(5, "voice.ogg", "audio/ogg", new byte[]{'O', 'g', 'g', 'S', 1, 2, 3}, voice);
+        TLRPC.TL_messageActionGramTransfer transfer = new TLRPC.TL_messageActionGramTransfer();
+        transfer.amount = 1_500_000_000L;
+        transfer.peer_address = "UQbot0000000000000000000000000000000000000000001";
+        transfer.comment = "за отчёт";
+        message(6, true).action = transfer;
+    }
+
+    private static TL_iv.textPlain plain(String text) {
+        TL_iv.textPlain t = new TL_iv.textPlain();
+        t.text = text;
+        return t;
+    }
+
+    @After
+    public void signOut() throws ReflectiveOperationException {
+        if (LaunchActivity.getLastFragment() instanceof ChatFragment) LaunchActivity.getLastFragment().finishFragment();
+        Program.idle();
+        WidgetCache.widgets.remove(WidgetCache.makeKey(ACCOUNT, 3, BOT));
+        UserConfigStore.getInstance(ACCOUNT).setCurrentUser(null);
+        server.users.remove(SELF);
+        server.users.remove(BOT);
+        ChatServer.history(ACCOUNT, BOT).clear();
+        // The chat list of the account as it was: without the chat the test put in it.
+        java.lang.reflect.Field dialogs = AccountManager.class.getDeclaredField("dialogs");
+        dialogs.setAccessible(true);
+        ((java.util.Map<?, ?>) dialogs.get(AccountManager.getInstance(ACCOUNT))).remove(BOT);
+    }
+
+    /** From the start, taps the bot's row in the chat list and waits for its history. */
+    private ChatFragment openChat() {
+        Program.enter();
+        AccountManager.getInstance(ACCOUNT).putUser(server.users.get(BOT), false);
+        TLRPC.Dialog dialog = new TLRPC.Dialog();
+        dialog.id = BOT;
+        dialog.top_message = 6;
+        AccountManager.getInstance(ACCOUNT).putDialog(dialog);
+        DialogsActivity chats = (DialogsActivity) LaunchActivity.getLastFragment();
+        chats.rebuildList();
+        for (int i = 0; i < chats.listLayout.getChildCount(); i++) {
+            View row = chats.listLayout.getChildAt(i);
+            if (row instanceof DialogCell && ((DialogCell) row).getDialogId() == BOT) row.performClick();
+        }
+        Program.idle();
+        ChatFragment chat = (ChatFragment) LaunchActivity.getLastFragment();
+        Program.waitUntil(() -> chat.messagesLayout.getChildCount() == 6);
+        return chat;
+    }
+
+    /** Lays the screen out as a phone would and draws it. */
+    private static void draw() {
+        View root = LaunchActivity.instance.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        root.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+    }
+
+    private static View content(ChatFragment chat, int index) {
+        return ((ViewGroup) chat.messagesLayout.getChildAt(index)).getChildAt(0);
+    }
+
+    private static TextView find(View root, String prefix) {
+        if (root instanceof TextView && String.valueOf(((TextView) root).getText()).startsWith(prefix)) return (TextView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) root).getChildAt(i), prefix);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void historyIsListedOldestFirstEachKindInItsCell() {
+        ChatFragment chat = openChat();
+        draw();
+        ArrayList<String> kinds = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            BaseMessageCell cell = (BaseMessageCell) chat.messagesLayout.getChildAt(i);
+            assertEquals(i + 1, cell.getMessageId());
+            kinds.add(cell instanceof MessageCell ? "MessageCell" : content(chat, i).getClass().getSimpleName());
+        }
+        assertEquals("[TextView, RichMessageView, WidgetView, TextView, LinearLayout, MessageCell]", kinds.toString());
+        assertEquals("Добрый день! Отчёт готов.", ((TextView) content(chat, 0)).getText().toString());
+        RichMessageView rich = (RichMessageView) content(chat, 1);
+        assertEquals(2, rich.layout.items.size());
+        assertTrue(rich.getMeasuredHeight() > 0);
+        assertTrue(((TextView) content(chat, 3)).getText().toString().startsWith("📄 Отчёт.docx"));
+        MessageCell transfer = (MessageCell) chat.messagesLayout.getChildAt(5);
+        assertEquals("–1.5", transfer.walletCard.amountText.layout.getText().toString());
+        assertEquals("за отчёт", transfer.walletCard.commentText.layout.getText().toString());
+        // The card is where a transfer flying to the chat lands.
+        assertSame(transfer, chat.findCellFor(transaction(1_500_000_000L)));
+        assertTrue(transfer.card.overlay.isAttachedToWindow());
+    }
+
+    private static org.telegram.tgnet.tl.TL_wallet.walletTransaction transaction(long amount) {
+        org.telegram.tgnet.tl.TL_wallet.walletTransaction t = new org.telegram.tgnet.tl.TL_wallet.walletTransaction();
+        t.amount = -amount;
+        return t;
+    }
+
+    @Test
+    public void widgetMessageRunsInTheEngineAndDrawsItsFrame() {
+        ChatFragment chat = openChat();
+        WidgetView cell = (WidgetView) content(chat, 2);
+        WidgetViewDelegate surface = (WidgetViewDelegate) cell.content;
+        Program.waitUntil(() -> surface.controller.maxSize > 0);
+        draw();
+        assertEquals(surface.controller.maxSize, surface.getMeasuredHeight());
+        assertTrue(surface.controller.session.sessionHandle != 0);
+        assertTrue(surface.controller.session.themeJson, surface.controller.session.themeJson.startsWith("{\"colorScheme\":\"light\",\"params\":{\"bg_color\":\"#"));
+        // Leaving the chat stops the widget; its last frame stays.
+        chat.finishFragment();
+        Program.idle();
+        assertEquals(null, surface.controller.session);
+    }
+
+    @Test
+    public void voiceMessagePlaysAndItsTranscriptionSaysTheRecognizerIsMissing() {
+        ChatFragment chat = openChat();
+        View voice = content(chat, 4);
+        String path = FileLoader.M(chat.messages.get(4).messageOwner, false, false).getPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        find(voice, "▶ Голосовое сообщение, 0:05").performClick();
+        Program.waitUntil(() -> chat.player != null && chat.player.isPlaying());
+        find(voice, "Расшифровать").performClick();
+        TextView text = (TextView) voice.findViewWithTag("transcription");
+        Program.waitUntil(() -> text.getText().toString().startsWith("Локальная"));
+        assertEquals("Локальная расшифровка недоступна для системного распознавателя этого телефона.", text.getText().toString());
+        assertEquals(View.VISIBLE, text.getVisibility());
+    }
+}

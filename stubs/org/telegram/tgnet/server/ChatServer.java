@@ -1,0 +1,139 @@
+// Stands in for the chat part of the messenger's server: the history of each dialog and the texts and files the account sends to it, from memory.
+package org.telegram.tgnet.server;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import org.telegram.tgnet.TLRPC;
+
+public final class ChatServer {
+    private static final AtomicLong documentIds = new AtomicLong(System.currentTimeMillis() << 8);
+    private static final HashMap<Integer, HashMap<Long, ArrayList<TLRPC.Message>>> accounts = new HashMap<>();
+
+    /** The messages of a dialog, oldest first; tests may fill it. */
+    public static synchronized ArrayList<TLRPC.Message> history(int account, long dialogId) {
+        return accounts.computeIfAbsent(account, a -> new HashMap<>()).computeIfAbsent(dialogId, d -> new ArrayList<>());
+    }
+
+    /** The dialog of the peer, 0 when the server knows no such user or chat. */
+    private static long dialogId(int account, TLRPC.InputPeer peer) {
+        MessengerServer.State state = MessengerServer.state(account);
+        if (peer instanceof TLRPC.TL_inputPeerSelf) {
+            for (TLRPC.User u : state.users.values()) {
+                if (u.self) {
+                    return u.id;
+                }
+            }
+        } else if (peer != null && peer.user_id != 0) {
+            return state.users.containsKey(peer.user_id) ? peer.user_id : 0;
+        } else if (peer != null) {
+            long chatId = peer.chat_id != 0 ? peer.chat_id : peer.channel_id;
+            return state.chats.containsKey(chatId) ? -chatId : 0;
+        }
+        return 0;
+    }
+
+    private static TLRPC.Peer peer(int account, long id) {
+        TLRPC.Chat chat = MessengerServer.state(account).chats.get(-id);
+        TLRPC.Peer peer = id > 0 ? new TLRPC.TL_peerUser() : chat.megagroup || chat.broadcast ? new TLRPC.TL_peerChannel() : new TLRPC.TL_peerChat();
+        if (id > 0) {
+            peer.user_id = id;
+        } else if (peer instanceof TLRPC.TL_peerChannel) {
+            peer.channel_id = -id;
+        } else {
+            peer.chat_id = -id;
+        }
+        return peer;
+    }
+
+    /** The message the account sent to the peer joins its history, under the account's next message id. */
+    private static TLRPC.Updates store(int account, TLRPC.InputPeer to, TLRPC.Message message) throws MessengerServer.Error {
+        long dialogId = dialogId(account, to);
+        long self = dialogId(account, new TLRPC.TL_inputPeerSelf());
+        if (dialogId == 0 || self == 0) {
+            throw new MessengerServer.Error(400, "PEER_ID_INVALID");
+        }
+        int last = 0;
+        for (ArrayList<TLRPC.Message> messages : accounts.computeIfAbsent(account, a -> new HashMap<>()).values()) {
+            for (TLRPC.Message m : messages) {
+                last = Math.max(last, m.id);
+            }
+        }
+        message.id = last + 1;
+        message.date = (int) (System.currentTimeMillis() / 1000);
+        message.out = true;
+        message.from_id = peer(account, self);
+        message.peer_id = peer(account, dialogId);
+        message.dialog_id = dialogId;
+        history(account, dialogId).add(message);
+        TLRPC.Updates updates = new TLRPC.Updates();
+        updates.date = message.date;
+        return updates;
+    }
+
+    /** Registers the history and send requests with the server stand-in. */
+    public static void install() {
+        MessengerServer.register(TLRPC.TL_messages_getHistory.class, (account, r) -> {
+            long dialogId = dialogId(account, r.peer);
+            if (dialogId == 0) {
+                throw new MessengerServer.Error(400, "PEER_ID_INVALID");
+            }
+            MessengerServer.State state = MessengerServer.state(account);
+            TLRPC.messages_Messages res = new TLRPC.messages_Messages();
+            ArrayList<TLRPC.Message> messages = history(account, dialogId);
+            for (int i = messages.size() - 1; i >= 0 && res.messages.size() < r.limit; i--) {
+                TLRPC.Message m = messages.get(i);
+                if (m.id > r.min_id) {
+                    res.messages.add(m);
+                    TLRPC.User sender = m.from_id == null ? null : state.users.get(m.from_id.user_id);
+                    if (sender != null && !res.users.contains(sender)) {
+                        res.users.add(sender);
+                    }
+                }
+            }
+            if (dialogId > 0 && !res.users.contains(state.users.get(dialogId))) {
+                res.users.add(state.users.get(dialogId));
+            } else if (dialogId < 0) {
+                res.chats.add(state.chats.get(-dialogId));
+            }
+            return res;
+        });
+        MessengerServer.register(TLRPC.TL_messages_sendMessage.class, (account, r) -> {
+            if (r.message == null || r.message.trim().isEmpty()) {
+                throw new MessengerServer.Error(400, "MESSAGE_EMPTY");
+            }
+            TLRPC.Message m = new TLRPC.TL_message();
+            m.message = r.message;
+            m.entities.addAll(r.entities);
+            return store(account, r.peer, m);
+        });
+        MessengerServer.register(TLRPC.TL_messages_sendMedia.class, (account, r) -> {
+            MessengerServer.State state = MessengerServer.state(account);
+            ByteArrayOutputStream upload = r.media instanceof TLRPC.TL_inputMediaUploadedDocument && r.media.file != null
+                    ? state.uploads.remove(r.media.file.id) : null;
+            if (upload == null) {
+                throw new MessengerServer.Error(400, "MEDIA_INVALID");
+            }
+            TLRPC.TL_document document = new TLRPC.TL_document();
+            document.id = documentIds.incrementAndGet();
+            document.access_hash = document.id * 31;
+            document.file_reference = new byte[0];
+            document.date = (int) (System.currentTimeMillis() / 1000);
+            document.dc_id = 2;
+            document.mime_type = r.media.mime_type;
+            document.size = upload.size();
+            document.attributes.addAll(r.media.attributes);
+            state.documents.put(document.id, document);
+            state.files.put(document.id, upload.toByteArray());
+            TLRPC.Message m = new TLRPC.TL_message();
+            m.message = r.message;
+            m.entities.addAll(r.entities);
+            m.noforwards = r.noforwards;
+            m.media = new TLRPC.TL_messageMediaDocument();
+            m.media.document = document;
+            return store(account, r.peer, m);
+        });
+    }
+}
