@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.IBinder;
@@ -18,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
@@ -42,10 +45,14 @@ import org.telegram.ui.Cells.DialogCell;
 import org.telegram.ui.Cells.MessageCell;
 import org.telegram.ui.Components.WidgetView;
 import org.telegram.ui.Components.WidgetViewDelegate;
+import org.telegram.ui.koddela.KodDelaOfficeActivity;
+import org.telegram.ui.koddela.KodDelaTelegramRoute;
 import org.telegram.utils.twidget.WidgetCache;
 import org.telegram.utils.twidget.WidgetEngineManager;
 import org.telegram.utils.twidget.WidgetEngineService;
 
+import app.ui2.EngineConnection;
+import standin.PrivateServiceStandIn;
 import testsupport.Program;
 
 /** A chat opened from the chat list: its history from the server, each message in its own kind of cell. */
@@ -259,5 +266,58 @@ public class ChatTest {
         Program.waitUntil(() -> text.getText().toString().startsWith("Локальная"));
         assertEquals("Локальная расшифровка недоступна для системного распознавателя этого телефона.", text.getText().toString());
         assertEquals(View.VISIBLE, text.getVisibility());
+    }
+
+    @Test
+    public void documentOpensInTheOfficeEditorAndItsCopyLandsInTheChat() throws Exception {
+        Program.startService();
+        ChatFragment chat = openChat();
+        // What a sign-in to the private service leaves: its session, stored for the account, and
+        // the relay route the gate selects when it hands off.
+        PrivateServiceStandIn.Account account = new PrivateServiceStandIn.Account("vera", "Вера", "пароль-надёжный", "member", null);
+        String session = PrivateServiceStandIn.token();
+        PrivateServiceStandIn.sessions.put(session, account);
+        new EngineConnection(LaunchActivity.instance, ACCOUNT).writeEncrypted(new JSONObject().put("session", session));
+        KodDelaTelegramRoute.selectRoute(ACCOUNT, session);
+        Program.waitUntil(KodDelaTelegramRoute::isRelayReady);
+
+        ((TextView) content(chat, 3)).performClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent editor = Shadows.shadowOf(LaunchActivity.instance).getNextStartedActivity();
+        KodDelaOfficeActivity office = Robolectric.buildActivity(KodDelaOfficeActivity.class, editor).setup().get();
+        Program.waitUntil(() -> office.webView != null);
+        assertEquals("PK отчёт", new String(office.fileBytes, StandardCharsets.UTF_8));
+        // The web editor exports the edited document over its bridge.
+        Object bridge = Shadows.shadowOf(office.webView).getJavascriptInterface("nativeOffice");
+        java.lang.reflect.Method post = bridge.getClass().getMethod("postMessage", String.class);
+        post.setAccessible(true);
+        byte[] edited = "PK отчёт, с правкой".getBytes(StandardCharsets.UTF_8);
+        for (String part : new String[]{"begin", "chunk:" + android.util.Base64.encodeToString(edited, android.util.Base64.NO_WRAP), "end"}) {
+            post.invoke(bridge, part);
+        }
+        Program.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Program.idle();
+        View picker = office.chatPickerDialog.getWindow().getDecorView();
+        View row = find(picker, DialogCell.class);
+        assertEquals(BOT, ((DialogCell) row).getDialogId());
+        row.performClick();
+        // The copy is sent to the chat, which still shows under the editor, and shows up there.
+        Program.waitUntil(() -> chat.messagesLayout.getChildCount() == 7);
+        TLRPC.Message copy = chat.messages.get(6).messageOwner;
+        assertTrue(copy.out);
+        assertEquals("📄 Отчёт.docx, 32 B", ((TextView) content(chat, 6)).getText().toString());
+        assertTrue(java.util.Arrays.equals(edited, server.files.get(copy.media.document.id)));
+        KodDelaTelegramRoute.selectRoute(ACCOUNT, null);
+        PrivateServiceStandIn.sessions.remove(session);
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -16,8 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * The widget engine and the limits of widget requests. No screen of the program shows a message
- * with widget media (see the report), so these start at the engine service and the limiter.
+ * The widget engine, the limits of widget requests and the theme widgets get, from the engine
+ * service, the limiter and the theme builder (a widget shown in a chat: ChatTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
@@ -59,5 +59,11 @@ public class WidgetTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
         assertTrue(limiter.allowTimedRequest(true));
         assertFalse("only while the widget is active", limiter.allowTimedRequest(false));
+    }
+
+    @Test
+    public void themeSchemeIsThatOfThePaletteSent() throws Exception {
+        assertEquals("dark", new JSONObject(WidgetThemeParams.buildThemeJson(null, true)).getString("colorScheme"));
+        assertEquals("light", new JSONObject(WidgetThemeParams.buildThemeJson(null, false)).getString("colorScheme"));
     }
 }
