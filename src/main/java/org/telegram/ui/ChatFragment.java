@@ -1,6 +1,7 @@
 package org.telegram.ui;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -74,7 +75,7 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
     public final ArrayList<MessageObject> messages = new ArrayList<>();
     /** The document or voice message to open once its file is downloaded, and the voice message playing. */
     public MessageObject openWhenLoaded;
-    public android.media.MediaPlayer player;
+    public MediaPlayer player;
 
     /** Shared state of a chat and the pages opened from it. */
     public static class ContextState {
@@ -185,6 +186,8 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
                 }
             }
             emptyView.setVisibility(messages.isEmpty() ? View.VISIBLE : View.GONE);
+            // The newest message shows at the bottom, above the input field.
+            messagesLayout.post(() -> ((ScrollView) messagesLayout.getParent()).scrollTo(0, messagesLayout.getHeight()));
         }));
     }
 
@@ -266,7 +269,7 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
             if (player != null) {
                 player.release();
             }
-            player = new android.media.MediaPlayer();
+            player = new MediaPlayer();
             try {
                 player.setDataSource(file.getPath());
                 player.prepare();
@@ -315,6 +318,7 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
         layout.setBackgroundColor(getThemedColor(Theme.key_windowBackground));
         messagesLayout = new LinearLayout(context);
         messagesLayout.setOrientation(LinearLayout.VERTICAL);
+        messagesLayout.setPadding(0, 0, 0, AndroidUtilities.dp(52));
         ScrollView scroll = new ScrollView(context);
         scroll.addView(messagesLayout);
         layout.addView(scroll, new FrameLayout.LayoutParams(-1, -1, Gravity.TOP));
