@@ -302,5 +302,6 @@ public final class MessengerServer {
         WidgetServer.install();
         RichMessageServer.install();
         BusinessServer.install();
+        ChatServer.install();
     }
 }
