@@ -314,6 +314,7 @@ public class PrivateChatsTest {
     @Test
     public void thePickedDocumentIsUploadedSealedForTheEditorAndDroppedOnClose() throws Exception {
         signIn("admin");
+        PrivateServiceStandIn.officeTickets.clear();
         tap(settings().contentLayout, "Онлайн-редактор");
         Intent editor = Shadows.shadowOf(LaunchActivity.instance).getNextStartedActivity();
         ActivityController<KodDelaOfficeActivity> office = Robolectric.buildActivity(KodDelaOfficeActivity.class, editor).setup();
