@@ -15,7 +15,7 @@ import org.telegram.messenger.FileLog;
 import org.telegram.messenger.camera.CameraView;
 
 /**
- * The scanner's steps by kind: 0 the close animation ended, 1 release the decoders and stop the
+ * The scanner's steps by kind: 0 the close animation ended (the scanner leaves the screen), 1 release the decoders and stop the
  * scan thread, 2 set the decoders up (scan thread), 3 open the camera once the scanner has grown,
  * 4 decode the last camera frame (scan thread), 5 take a camera frame (UI thread).
  */
@@ -37,6 +37,7 @@ public final class ScanTask implements Runnable {
                 v.dismissed = true;
                 v.scanHandler.removeCallbacksAndMessages(null);
                 v.scanHandler.post(new ScanTask(v, 1));
+                AndroidUtilities.removeFromParent(v);
                 v.callbacks.onClose();
                 break;
             case 1:

@@ -6,13 +6,16 @@ import app.handlers.MultiTypeAdapter;
 
 import org.telegram.messenger.c20;
 import org.telegram.tgnet.tl.TL_wallet;
+import org.telegram.ui.Wallet.NftListAdapter;
+import org.telegram.ui.Wallet.NftListController;
 import org.telegram.ui.Wallet.PageLoader;
+import org.telegram.ui.Wallet.WalletAccount;
 import org.telegram.ui.Wallet.WalletHomeFragment;
 import org.telegram.ui.Wallet.WalletTransactionAdapter;
 
 /**
- * Kind 2: fills one page of the wallet home pager, page 0 with the transactions and page 1 with
- * the second page list; while more can be loaded a row (id -10001) asks for it.
+ * Kind 2: fills one page of the wallet home pager, page 0 with the transactions (while more can
+ * be loaded a row, id -10001, asks for it) and page 1 with the wallet's NFTs.
  */
 public class PageCallback implements c20 {
     public final MultiTypeAdapter adapter;
@@ -30,7 +33,16 @@ public class PageCallback implements c20 {
     public void a(Object items, Object listAdapter) {
         ArrayList<ListItem> list = (ArrayList<ListItem>) items;
         WalletHomeFragment fragment = (WalletHomeFragment) adapter.source;
-        PageLoader loader = page == 0 ? fragment.transactionList : fragment.pageLoader;
+        if (page == 1) {
+            NftListController nfts = WalletAccount.getInstance(WalletHomeFragment.accountIdOf(fragment)).nftListController;
+            for (int i = 0; nfts != null && i < nfts.pendingNfts.size(); i++) {
+                ListItem item = ListItem.of(NftListAdapter.class);
+                item.object = nfts.pendingNfts.get(i);
+                list.add(item);
+            }
+            return;
+        }
+        PageLoader loader = fragment.transactionList;
         if (loader == null) {
             return;
         }

@@ -71,10 +71,14 @@ public class SlidingViewPager extends FrameLayout {
         }
     }
 
-    /** Rebinds the shown page; with animated false the page jumps to its place. */
+    /** Rebinds the shown page and the tabs; with animated false the page jumps to its place. */
     public void rebuild(boolean animated) {
         if (adapter != null) {
             setPosition(currentPage);
+            // The number of pages may have changed.
+            if (tabsView != null) {
+                tabsView.updateTabs();
+            }
         }
     }
 

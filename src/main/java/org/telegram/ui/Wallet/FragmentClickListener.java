@@ -12,7 +12,10 @@ public final class FragmentClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v)
 	{
-		// 0 protect card, 1 card, 2 send, 3 scan, 4 receive.
+		// The wallet home's buttons: 0 the protect card opens the wallet settings, 1 the card copies
+		// the address, 2 Send starts a transfer (startReceive: the set-up screen while this device has
+		// no key, else the recipient search), 3 the scan item opens the QR scanner, 4 Receive shows the
+		// receive sheet.
 		switch (action) {
 			case 0:
 				fragment.presentFragment(new WalletHostFragment());

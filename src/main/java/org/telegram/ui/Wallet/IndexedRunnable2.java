@@ -5,7 +5,7 @@ import org.telegram.messenger.LocaleController;
 
 /**
  * Deferred steps of the wallet home screen: 0 card height changed, 1-3 rows of the balance card,
- * 4 history changed, 5 card back in place, 6 and 12 card position, 7 load more, 9 scanner closed,
+ * 4 history or NFTs changed, 5 card back in place, 6 and 12 card position, 7 load more, 9 scanner closed,
  * 10 card above the action bar, 11 link not found.
  */
 public final class IndexedRunnable2 implements Runnable {
@@ -35,10 +35,17 @@ public final class IndexedRunnable2 implements Runnable {
                 f.setExpanded(true);
                 WalletHomeFragment.animateScrollToCard(f, 0);
                 break;
-            case 4:
+            case 4: {
+                // The row of the search field and the tabs comes once there is history or an NFT.
+                NftListController nfts = WalletAccount.getInstance(f.currentAccount).nftListController;
+                if (!f.expanded && (f.transactionList != null && !f.transactionList.items.isEmpty()
+                        || nfts != null && !nfts.pendingNfts.isEmpty())) {
+                    f.setExpanded(true);
+                }
                 f.updateIntroState(true);
                 f.updateBalance();
                 break;
+            }
             case 5:
                 f.animatePull(false);
                 break;

@@ -202,6 +202,14 @@ public final class WalletAccount {
         return pageLoader;
     }
 
+    /** The NFTs of this wallet; null until its address is known. */
+    public final NftListController getNftList() {
+        if (nftListController == null && !TextUtils.isEmpty(getAddress())) {
+            nftListController = new NftListController(this);
+        }
+        return nftListController;
+    }
+
     public final CharSequence formatFiat(long nano, boolean approximate) {
         TL_wallet.currencyRate rate = currencyState.getRate();
         if (rate == null) {
@@ -377,6 +385,7 @@ public final class WalletAccount {
             pageLoader.destroy();
             pageLoader = null;
         }
+        nftListController = null;
         reloadWallet();
         updateUi();
     }

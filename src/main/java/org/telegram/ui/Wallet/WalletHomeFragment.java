@@ -1097,6 +1097,10 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
                     && list.layoutManager.findLastVisibleItemPosition() >= list.adapter.items.size() - 3) {
                 pageLoader.loadNext();
             }
+            NftListController nfts = WalletAccount.getInstance(currentAccount).nftListController;
+            if (nfts != null && list.layoutManager.findLastVisibleItemPosition() >= list.adapter.items.size() - 3) {
+                nfts.loadMoreIfIdle();
+            }
         }
     }
 
@@ -1390,6 +1394,12 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
         PageLoader loader = pageLoader;
         if (loader != null && !loader.loaded && !loader.loading && loader.error == null) {
             loader.loadNext();
+        }
+        // Page 1 lists the wallet's NFTs, loaded once its address is known.
+        NftListController nfts = wallet.getNftList();
+        if (nfts != null && !nfts.listeners.contains(transactionsListener)) {
+            nfts.listeners.add(transactionsListener);
+            nfts.loadPage(true);
         }
         String address = wallet.getAddress();
         if (!TextUtils.isEmpty(address)) {
@@ -2290,6 +2300,10 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
         if (loader != null) {
             IndexedRunnable2 listener = transactionsListener;
             loader.listeners.remove(listener);
+        }
+        NftListController nfts = WalletAccount.getInstance(currentAccount).nftListController;
+        if (nfts != null) {
+            nfts.listeners.remove(transactionsListener);
         }
         stopTilt();
         ListScrollSnapper snapper = scrollSnapper;

@@ -54,6 +54,7 @@ public class WalletTest {
         w.sessions.clear();
         w.requests.clear();
         w.rates.clear();
+        w.nfts.clear();
         org.telegram.tgnet.server.MessengerServer.state(UserConfigStore.selectedAccount).users.remove(7001L);
         org.telegram.tgnet.server.MessengerServer.state(UserConfigStore.selectedAccount).userFulls.remove(7001L);
     }
@@ -166,6 +167,34 @@ public class WalletTest {
         // More than 0.5 TON and no password: the protect card is offered.
         assertTrue(home.protectCard.isShown());
         assertTrue(home.receiveButton.isEnabled());
+    }
+
+    @Test
+    public void theSecondTabListsTheNftsOfTheWallet() {
+        server().address = ADDRESS;
+        server().balance = 300_000_000L;
+        for (String name : new String[]{"Марка #1", "Марка #2", ""}) {
+            TL_wallet.nftItem nft = new TL_wallet.nftItem();
+            nft.address = "EQnft" + server().nfts.size();
+            nft.name = name;
+            server().nfts.add(nft);
+        }
+        open();
+        Program.waitUntil(() -> {
+            settle();
+            return home.tabContainer.isShown();
+        });
+        // No history, but NFTs: the learn rows give way to the tabs.
+        assertNull(find(screen(), WalletHeaderView.class, View::isShown));
+        tap(home.tabStrip.getChildAt(1));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settle();
+        ArrayList<NftCell> cells = all(home.pageLists[1], NftCell.class, View::isShown, new ArrayList<>());
+        assertEquals(3, cells.size());
+        assertEquals("Марка #1", cells.get(0).titleView.getText().toString());
+        assertEquals(org.telegram.messenger.LocaleController.getString(ru.koddela.telegram.demo.R.string.unnamed_nft, null), cells.get(2).titleView.getText().toString());
+        tap(cells.get(1));
+        assertNotNull(text(shownDialog().getWindow().getDecorView(), "Марка #2"));
     }
 
     @Test
