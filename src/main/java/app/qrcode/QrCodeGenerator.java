@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -21,8 +22,8 @@ import java.util.EnumMap;
 import java.util.Map;
 
 /**
- * Renders a QR code into a bitmap drawable: dark rounded modules on the given background, with the
- * middle left free for a logo (logoSize of imageSize pixels).
+ * Renders a QR code into a bitmap drawable: dark modules, joined and rounded at their free corners,
+ * on the given background, with the middle left free for a logo (logoSize of imageSize pixels).
  */
 public final class QrCodeGenerator {
     /** The rendered code. imageSize is the bitmap's side, logoSize the side of the free middle. */
@@ -103,17 +104,37 @@ public final class QrCodeGenerator {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.BLACK);
         float radius = cell / 2f * Math.max(0f, Math.min(1f, roundness));
+        // Each module fills its cell to whole pixels, so neighbours join without seams; only the
+        // corners where a module has no dark neighbour on either side are rounded. The finder
+        // patterns stay solid rings, as a reader needs them.
         RectF rect = new RectF();
+        Path path = new Path();
+        float[] radii = new float[8];
         for (int y = 0; y < modules; y++) {
             for (int x = 0; x < modules; x++) {
-                if (matrix.get(x, y) != 1) continue;
-                if (x >= logoStart && x < logoEnd && y >= logoStart && y < logoEnd) continue;
-                float left = (x + quiet) * cell, top = (y + quiet) * cell;
-                rect.set(left, top, left + cell, top + cell);
-                canvas.drawRoundRect(rect, radius, radius, paint);
+                if (!dark(matrix, x, y, logoStart, logoEnd)) continue;
+                rect.set(Math.round((x + quiet) * cell), Math.round((y + quiet) * cell),
+                        Math.round((x + 1 + quiet) * cell), Math.round((y + 1 + quiet) * cell));
+                boolean left = dark(matrix, x - 1, y, logoStart, logoEnd), right = dark(matrix, x + 1, y, logoStart, logoEnd);
+                boolean top = dark(matrix, x, y - 1, logoStart, logoEnd), bottom = dark(matrix, x, y + 1, logoStart, logoEnd);
+                radii[0] = radii[1] = left || top ? 0 : radius;
+                radii[2] = radii[3] = right || top ? 0 : radius;
+                radii[4] = radii[5] = right || bottom ? 0 : radius;
+                radii[6] = radii[7] = left || bottom ? 0 : radius;
+                path.reset();
+                path.addRoundRect(rect, radii, Path.Direction.CW);
+                canvas.drawPath(path, paint);
             }
         }
         int logoSize = Math.round(logoModules * cell);
         return new QrDrawable(bitmap, size, logoSize);
+    }
+
+    /** A dark module outside the logo's free middle; false outside the code. */
+    private static boolean dark(ByteMatrix matrix, int x, int y, int logoStart, int logoEnd) {
+        if (x < 0 || y < 0 || x >= matrix.getWidth() || y >= matrix.getHeight() || matrix.get(x, y) != 1) {
+            return false;
+        }
+        return !(x >= logoStart && x < logoEnd && y >= logoStart && y < logoEnd);
     }
 }

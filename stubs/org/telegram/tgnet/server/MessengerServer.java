@@ -200,7 +200,7 @@ public final class MessengerServer {
             }
             return res;
         });
-        register(TL_account.getPassword.class, (account, r) -> new TL_account.Password());
+        register(TL_account.getPassword.class, (account, r) -> WalletServer.passwordState(account));
         register(TL_account.getConnectedBots.class, (account, r) -> new TL_account.connectedBots());
         register(TLRPC.TL_help_getTimezonesList.class, (account, r) -> {
             TLRPC.TL_help_timezonesList res = new TLRPC.TL_help_timezonesList();

@@ -3,8 +3,9 @@ package org.telegram.ui;
 import android.net.Uri;
 
 import org.telegram.messenger.AccountManager;
+import org.telegram.ui.Wallet.CollapsingHeaderFragment;
 
-/** Opens the app's own links (tg://resolve?domain=, https://t.me/name) in the launch activity. */
+/** Opens the app's own links (tg://resolve?domain=, https://t.me/name, ton://transfer/) in the launch activity. */
 public class LinkHandler {
     public final LaunchActivity activity;
     public final int currentAccount;
@@ -22,6 +23,17 @@ public class LinkHandler {
     public boolean handle(Uri uri) {
         if (uri == null) {
             return false;
+        }
+        if ("ton".equals(uri.getScheme()) && "transfer".equals(uri.getHost()) && uri.getPathSegments().size() == 1) {
+            // A transfer link opens the send form for its address, with its amount and comment.
+            CollapsingHeaderFragment form = new CollapsingHeaderFragment(uri.getPathSegments().get(0));
+            try {
+                form.presetAmount = Long.parseLong(uri.getQueryParameter("amount"));
+            } catch (NumberFormatException ignore) {
+            }
+            form.presetComment = uri.getQueryParameter("text");
+            activity.presentFragment(form);
+            return true;
         }
         String username = null;
         if ("tg".equals(uri.getScheme()) && "resolve".equals(uri.getHost())) {

@@ -111,11 +111,17 @@ public class TwoStepVerificationActivity extends BaseFragment {
         }
     }
 
-    /** The SRP proof of the typed password, or an empty check when the account has no password. */
+    /**
+     * The SRP proof of the typed password, an empty check when the account has no password, or null
+     * while a set password has not been typed.
+     */
     public TLRPC.InputCheckPasswordSRP getPasswordHash() {
         String text = passwordField != null ? passwordField.getText().toString() : "";
         if (currentPassword == null || !(currentPassword.current_algo instanceof TLRPC.TL_passwordKdfAlgoSHA256SHA256PBKDF2HMACSHA512iter100000SHA256ModPow)) {
             return new TLRPC.TL_inputCheckPasswordEmpty();
+        }
+        if (!passwordEntered) {
+            return null;
         }
         TLRPC.TL_passwordKdfAlgoSHA256SHA256PBKDF2HMACSHA512iter100000SHA256ModPow algo = (TLRPC.TL_passwordKdfAlgoSHA256SHA256PBKDF2HMACSHA512iter100000SHA256ModPow) currentPassword.current_algo;
         try {

@@ -14,6 +14,7 @@ public class TL_wallet {
     public static class TL_walletState extends WalletState {
         public long balance;
         public int last_update;
+        public byte[] public_key;
     }
 
     public static class currencyRate extends TLObject {
@@ -141,6 +142,10 @@ public class TL_wallet {
     public static class tonConnectPending extends TLObject {
         public tonConnectSession session;
         public ArrayList<tonConnectRequest> requests = new ArrayList<>();
+    }
+
+    public static class secretPhrase extends TLObject {
+        public ArrayList<String> words = new ArrayList<>();
     }
 
     public static class tonConnectChallenge extends TLObject {

@@ -6,4 +6,6 @@ public final class BalanceEntry {
     public long amount;
     public String name;
     public String message;
+    /** The message goes sealed, readable with this wallet's key. */
+    public boolean encrypt;
 }

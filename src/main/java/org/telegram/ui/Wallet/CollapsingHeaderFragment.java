@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.text.method.DigitsKeyListener;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import org.telegram.tgnet.tl.TL_wallet;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.AlertHelper;
+import org.telegram.ui.Components.EjectView;
 
 import requests.RequestType;
 
@@ -44,7 +46,13 @@ public class CollapsingHeaderFragment extends BaseFragment implements org.telegr
     public EditText commentView;
     public TextView balanceView;
     public ActionButton loadingView;
+    /** The recipient's wallet card, shown under the header once the profile has brought it; a tap opens it. */
+    public EjectView cardView;
+    public TL_wallet.card card;
     public boolean pendingFocus = true;
+    /** What a transfer link asks for: the amount in nanotons (0: none) and the comment. */
+    public long presetAmount;
+    public String presetComment;
     public boolean fiatMode;
     public float progress;
     public float animationProgress;
@@ -98,11 +106,18 @@ public class CollapsingHeaderFragment extends BaseFragment implements org.telegr
         expandedHeader = header;
         layout.addView(header, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         collapsedHeader = actionBar.getTitleTextView();
+        cardView = new EjectView(context);
+        cardView.setCardDrawable(Theme.createRoundRectDrawable(AndroidUtilities.dp(12), 0xff3d8ef6));
+        cardView.setVisibility(View.GONE);
+        cardView.setOnClickListener(v -> new WalletCardDialog(this, cardView, account, card).show());
+        layout.addView(cardView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtilities.dp(96)));
         focusView = new EditText(context);
         focusView.setTextSize(1, 34);
         focusView.setGravity(Gravity.CENTER);
         focusView.setHint("0");
-        focusView.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        // The number keyboard, with both decimal separators let through to DecimalInputFilter.
+        focusView.setKeyListener(DigitsKeyListener.getInstance("0123456789.,"));
+        focusView.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         focusView.setFilters(new InputFilter[]{new DecimalInputFilter(this)});
         layout.addView(focusView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         balanceView = new TextView(context);
@@ -127,12 +142,23 @@ public class CollapsingHeaderFragment extends BaseFragment implements org.telegr
         if (account != null && address == null) {
             TLRPC.UserFull full = AccountManager.getInstance(currentAccount).getUserFull(account.id);
             if (full != null && full.wallet_card != null) {
-                address = full.wallet_card.address;
+                showCard(full.wallet_card);
             } else {
                 // The recipient's address comes with the profile; the button waits for it.
                 getNotificationCenter().addObserver(this, NotificationCenter.D0);
                 AccountManager.getInstance(currentAccount).loadFullUser(account, true, classGuid);
             }
+        }
+        if (presetAmount > 0) {
+            focusView.setText(WalletAccount.formatDecimal(presetAmount, false));
+        }
+        if (presetComment != null) {
+            commentView.setText(presetComment);
+        }
+        WalletAccount wallet = WalletAccount.getInstance(currentAccount);
+        if (!wallet.isLoaded()) {
+            // Opened from a link: the balance comes with the wallet's state.
+            wallet.addLoadListener(this::refresh);
         }
         refresh();
         focusView.post(new WalletTask(this, 0));
@@ -146,9 +172,15 @@ public class CollapsingHeaderFragment extends BaseFragment implements org.telegr
     public void didReceivedNotification(int id, int account, Object... args) {
         TLRPC.UserFull full = (TLRPC.UserFull) args[1];
         if (full.id == this.account.id && full.wallet_card != null) {
-            address = full.wallet_card.address;
+            showCard(full.wallet_card);
             refresh();
         }
+    }
+
+    private void showCard(TL_wallet.card card) {
+        this.card = card;
+        address = card.address;
+        cardView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -188,6 +220,7 @@ public class CollapsingHeaderFragment extends BaseFragment implements org.telegr
         }
     }
 
+    /** Checks the amount, then shows the transfer to confirm, with the comment and, when the recipient's key is known, the lock that encrypts it. */
     public final void send() {
         WalletAccount wallet = WalletAccount.getInstance(currentAccount);
         BigDecimal typed = parseAmount(focusView.getText().toString());
@@ -199,12 +232,30 @@ public class CollapsingHeaderFragment extends BaseFragment implements org.telegr
             AndroidUtilities.shakeView(focusView);
             return;
         }
-        String comment = commentView.getText().toString();
         loadingView.setLoading(true);
+        wallet.requestState(address, (response, error) -> {
+            loadingView.setLoading(false);
+            TL_wallet.walletTransaction transfer = new TL_wallet.walletTransaction();
+            transfer.amount = -nano;
+            transfer.comment = commentView.getText().toString();
+            transfer.date = ConnectionsManager.getInstance(currentAccount).getCurrentTime();
+            TL_wallet.walletTransactionPeerAddress peer = new TL_wallet.walletTransactionPeerAddress();
+            peer.address = address;
+            transfer.peer = peer;
+            byte[] key = response instanceof TL_wallet.TL_walletState ? ((TL_wallet.TL_walletState) response).public_key : null;
+            WalletHomeFragment.showTransactionDialog(getParentActivity(), currentAccount, transfer,
+                    (comment, encrypt, sheet) -> transfer(wallet, nano, (String) comment, (Boolean) encrypt, (WalletSheet) sheet),
+                    null, key, null, getResourceProvider());
+        });
+    }
+
+    /** Signs and sends the confirmed transfer; the sheet closes when the server has answered. */
+    private void transfer(WalletAccount wallet, long nano, String comment, boolean encrypt, WalletSheet sheet) {
         wallet.authenticate(new ResponseCallback() {
             @Override
             public void onResult(Object storage, Object error) {
                 if (storage == null) {
+                    sheet.dismiss();
                     showFailure((String) error);
                     return;
                 }
@@ -213,6 +264,7 @@ public class CollapsingHeaderFragment extends BaseFragment implements org.telegr
                 entry.address = address;
                 entry.amount = nano;
                 entry.message = comment;
+                entry.encrypt = encrypt;
                 transfer.entries.add(entry);
                 transfer.balance = nano;
                 WalletStorage key = (WalletStorage) storage;
@@ -221,19 +273,19 @@ public class CollapsingHeaderFragment extends BaseFragment implements org.telegr
                     public void onResult(Object request, Object failure) {
                         key.close();
                         if (request == null) {
+                            sheet.dismiss();
                             showFailure((String) failure);
                             return;
                         }
                         ConnectionsManager.getInstance(currentAccount).sendRequestTyped((TL_wallet.sendTransfer) request, new RequestType(3), new ResponseCallback() {
                             @Override
                             public void onResult(Object response, Object sendError) {
-                                AndroidUtilities.runOnUIThread(() -> {
-                                    if (sendError != null) {
-                                        showFailure(((TLRPC.TL_error) sendError).text);
-                                    } else {
-                                        onSent(wallet, nano, comment);
-                                    }
-                                });
+                                sheet.dismiss();
+                                if (sendError != null) {
+                                    showFailure(((TLRPC.TL_error) sendError).text);
+                                } else {
+                                    onSent(wallet, nano, comment);
+                                }
                             }
                         });
                     }

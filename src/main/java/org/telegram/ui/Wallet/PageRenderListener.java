@@ -2,24 +2,23 @@ package org.telegram.ui.Wallet;
 
 import android.app.Activity;
 
-import org.telegram.messenger.AndroidUtilities;
-import org.telegram.tgnet.RequestDelegate;
+import org.telegram.messenger.ErrorHandler;
 import org.telegram.messenger.RequestFactory;
 import org.telegram.messenger.ResponseCallback;
 import org.telegram.messenger.TransactionAction;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLMethod;
-import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.TwoStepVerificationActivity;
 
+import requests.RequestType;
 import tasks.CancellationHandle;
 
 /**
- * Sends a request that carries the checked 2FA password; its answer completes the task and goes
- * to the handler together with the password.
+ * Sends a request that carries the checked 2FA password; PasswordCheckCallback2 takes its answer.
+ * Without a proof yet (a password is set but was not typed) the password screen is shown first.
  */
 public final class PageRenderListener {
     public final int currentAccount;
@@ -51,26 +50,15 @@ public final class PageRenderListener {
     }
 
     public final void sendRequest(TLMethod request) {
-        ConnectionsManager.getInstance(currentAccount).sendRequest(request, new RequestDelegate() {
-            @Override
-            public void run(TLObject response, TLRPC.TL_error error) {
-                AndroidUtilities.runOnUIThread(() -> {
-                    progressDialog.dismiss();
-                    if (task.completed) {
-                        return;
-                    }
-                    if (verificationActivity != null) {
-                        verificationActivity.hideProgress();
-                        if (error == null) {
-                            verificationActivity.finishFragment();
-                        }
-                    }
-                    task.complete();
-                    if (handler != null) {
-                        handler.onComplete(response, error, password);
-                    }
-                });
-            }
-        });
+        if (password == null && verificationActivity != null) {
+            // A cloud password is set and was not typed yet: its screen asks for it, then checks again.
+            progressDialog.dismiss();
+            fragment.presentFragment(verificationActivity);
+            return;
+        }
+        ErrorHandler errorHandler = builder instanceof ErrorHandler ? (ErrorHandler) builder : null;
+        ConnectionsManager.getInstance(currentAccount).sendRequestTyped(request, new RequestType(3),
+                new PasswordCheckCallback2(currentAccount, activity, task, onResult, handler, errorHandler, password,
+                        progressDialog, fragment, verificationActivity, twoStep, cancel), 8);
     }
 }

@@ -107,6 +107,18 @@ public final class WalletEngine2 {
         return cipher.doFinal(body, 12, body.length - 12);
     }
 
+    /** Seals a body with the session key of the nonce, as open() reads it. */
+    public static byte[] seal(WalletStorage storage, byte[] nonce, byte[] plain) throws Exception {
+        byte[] body = new byte[12];
+        Utilities.random.nextBytes(body);
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(sessionKey(storage, nonce), "AES"), new GCMParameterSpec(128, body, 0, 12));
+        byte[] sealed = cipher.doFinal(plain);
+        byte[] out = java.util.Arrays.copyOf(body, 12 + sealed.length);
+        System.arraycopy(sealed, 0, out, 12, sealed.length);
+        return out;
+    }
+
     /** Answers the items a connected app asks for; "account" gives the address and state init. */
     public static JSONObject tonConnectCrypto(WalletStorage storage, TL_wallet.tonConnectSession session, String url, byte[] key, JSONObject items) throws Exception {
         JSONObject result = new JSONObject();
@@ -142,9 +154,18 @@ public final class WalletEngine2 {
         try {
             JSONArray messages = new JSONArray();
             for (BalanceEntry entry : view.entries) {
-                messages.put(new JSONObject().put("address", entry.address).put("amount", entry.amount).put("comment", entry.message));
+                String comment = entry.message;
+                if (entry.encrypt && !TextUtils.isEmpty(comment)) {
+                    // Sealed with the key this wallet shares with the address, as decryptComment opens it.
+                    byte[] sealed = seal(storage, entry.address.replace(" ", "").getBytes(StandardCharsets.UTF_8), comment.getBytes(StandardCharsets.UTF_8));
+                    comment = Base64.encodeToString(sealed, Base64.NO_WRAP);
+                }
+                messages.put(new JSONObject().put("address", entry.address).put("amount", entry.amount).put("comment", comment)
+                        .put("encrypted", entry.encrypt && !TextUtils.isEmpty(comment)));
             }
-            byte[] body = new JSONObject().put("from", addressOf(storage.publicKey)).put("messages", messages).toString().getBytes(StandardCharsets.UTF_8);
+            // The key goes with the body, so the server can check that it signed and owns the address.
+            byte[] body = new JSONObject().put("from", addressOf(storage.publicKey)).put("key", Base64.encodeToString(storage.publicKey, Base64.NO_WRAP))
+                    .put("messages", messages).toString().getBytes(StandardCharsets.UTF_8);
             transfer = new TL_wallet.sendTransfer();
             transfer.request_id = requestId;
             transfer.body = body;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -39,6 +40,7 @@ import testsupport.Program;
 public class WalletTest {
     private static final String ADDRESS = "UQAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA";
     private static final String PEER = "EQBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBB";
+    private static final int BOB_ACCOUNT = 9;
     private WalletHomeFragment home;
 
     /** Each test starts as a fresh process against an account whose server wallet is empty. */
@@ -55,6 +57,12 @@ public class WalletTest {
         w.requests.clear();
         w.rates.clear();
         w.nfts.clear();
+        w.publicKey = null;
+        w.phrase = null;
+        w.backup = false;
+        w.loginBots.clear();
+        WalletServer.setPassword(UserConfigStore.selectedAccount, null, null);
+        UserConfigStore.getInstance(UserConfigStore.selectedAccount).setCurrentUser(null);
         org.telegram.tgnet.server.MessengerServer.state(UserConfigStore.selectedAccount).users.remove(7001L);
         org.telegram.tgnet.server.MessengerServer.state(UserConfigStore.selectedAccount).userFulls.remove(7001L);
     }
@@ -113,6 +121,11 @@ public class WalletTest {
     private static <T extends View> T find(View root, Class<T> type, Predicate<T> match) {
         ArrayList<T> found = all(root, type, match, new ArrayList<>());
         return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The shown view whose tap goes to a listener of the type. */
+    private static View clickable(View root, Class<?> listener) {
+        return find(root, View.class, v -> v.isShown() && listener.isInstance(org.robolectric.Shadows.shadowOf(v).getOnClickListener()));
     }
 
     private static TextView text(View root, String text) {
@@ -431,7 +444,13 @@ public class WalletTest {
         bobFull.id = bob.id;
         bobFull.wallet_card = new TL_wallet.card();
         bobFull.wallet_card.address = PEER;
+        bobFull.wallet_card.balance = 2_500_000_000L;
         org.telegram.tgnet.server.MessengerServer.state(UserConfigStore.selectedAccount).userFulls.put(bob.id, bobFull);
+        // Bob's wallet on the server, with the key that signs its transfers.
+        WalletServer.Wallet bobs = WalletServer.wallet(BOB_ACCOUNT);
+        bobs.address = PEER;
+        bobs.balance = 0;
+        bobs.publicKey = new byte[32];
         open();
         home.sendButton.performClick();
         Program.waitUntil(() -> LaunchActivity.getLastFragment() instanceof BackupFragment);
@@ -467,17 +486,33 @@ public class WalletTest {
         comment.setText("я".repeat(481));
         assertEquals("-2", comment.counterDrawable.getText().toString());
         Program.waitUntil(() -> form.loadingView.isEnabled());
+        // More than the balance: the form shakes and asks nothing.
+        form.focusView.setText("5");
+        form.loadingView.performClick();
+        settle();
+        assertNull(shownDialog());
         comment.setText("за кофе");
         form.focusView.setText("0.25");
         form.loadingView.performClick();
+        Program.waitUntil(() -> shownDialog() instanceof TransactionSheet);
+        settle();
+        // The transfer is shown to confirm, with the comment, which the lock seals as Bob's wallet is known.
+        View sheet = shownDialog().getWindow().getDecorView();
+        assertEquals("за кофе", find(sheet, CounterEditText.class, View::isShown).getText().toString());
+        assertEquals(1_000_000_000L, server().balance);
+        clickable(sheet, AttachmentClickListener.class).performClick();
+        clickable(sheet, org.telegram.messenger.video.SendCommentClickListener.class).performClick();
         Program.waitUntil(() -> LaunchActivity.getLastFragment() == home);
         settle();
         assertEquals(750_000_000L, server().balance);
         TL_wallet.walletTransaction sent = server().transactions.get(0);
         assertEquals(-250_000_000L, sent.amount);
         assertEquals(PEER, ((TL_wallet.walletTransactionPeerAddress) sent.peer).address);
+        assertTrue(sent.comment_encrypted);
+        assertFalse(sent.comment.contains("кофе"));
         assertEquals("G 0.75 TON", home.cardView.getBalanceView().getDrawable().getText().toString());
-        assertNotNull(text(firstTransactionRow(), "за кофе"));
+        // Bob's wallet got it.
+        assertEquals(250_000_000L, WalletServer.wallet(BOB_ACCOUNT).balance);
     }
 
     private static void type(android.widget.EditText field, String keys) {
@@ -496,6 +531,192 @@ public class WalletTest {
         amount.setText("");
         type(amount, "9223372037");
         assertEquals("922337203", amount.getText().toString());
+        amount.setText("");
+        type(amount, "1,12");
+        assertEquals("1,12", amount.getText().toString());
+    }
+
+    @Test
+    public void theRecipientsWalletCardOpensItsDialogWhoseButtonSendsToTheCard() {
+        server().balance = 1_000_000_000L;
+        CollapsingHeaderFragment form = sendFormToBob();
+        settle();
+        assertTrue(form.cardView.isShown());
+        tap(form.cardView);
+        assertTrue(shownDialog() instanceof WalletCardDialog);
+        WalletCardDialog dialog = (WalletCardDialog) shownDialog();
+        assertTrue(dialog.isOther);
+        assertTrue(dialog.balanceText.getText().toString().contains("Bob"));
+        dialog.actionButton.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(PEER, ((CollapsingHeaderFragment) LaunchActivity.getLastFragment()).address);
+    }
+
+    @Test
+    public void aTransferLinkTheGateForwardsOpensTheSendFormFilledIn() {
+        server().address = ADDRESS;
+        server().balance = 1_000_000_000L;
+        standin.AndroidKeyStoreStandIn.install();
+        org.telegram.ui.koddela.KodDelaGateActivity.handoffId = UserConfigStore.selectedAccount;
+        org.telegram.ui.koddela.KodDelaGateActivity.handoffDeadline = android.os.SystemClock.elapsedRealtime() + 15_000;
+        android.content.Intent link = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("ton://transfer/" + PEER + "?amount=250000000&text=%D0%BE%D0%B1%D0%B5%D0%B4"));
+        org.robolectric.Robolectric.buildActivity(LaunchActivity.class, link).setup();
+        Program.waitUntil(() -> LaunchActivity.getLastFragment() instanceof CollapsingHeaderFragment);
+        CollapsingHeaderFragment form = (CollapsingHeaderFragment) LaunchActivity.getLastFragment();
+        assertEquals(PEER, form.address);
+        assertEquals("0.25", form.focusView.getText().toString());
+        assertEquals("обед", form.commentView.getText().toString());
+        // The wallet's state comes for the form: its balance shows.
+        Program.waitUntil(() -> form.balanceView.getText().toString().equals("1 TON"));
+    }
+
+    /** Opens the scanner and hands it the photo through its gallery button, as a user picks a picture. */
+    private app.sharelink.QrScannerView scanFromGallery(android.graphics.Bitmap photo) throws Exception {
+        java.io.File file = java.io.File.createTempFile("photo", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            photo.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        home.scanQrItem.performClick();
+        settle();
+        app.sharelink.QrScannerView scanner = home.qrScanner;
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = scanner.galleryRect.centerX(), y = scanner.galleryRect.centerY();
+        scanner.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        scanner.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        org.robolectric.shadows.ShadowActivity activity = org.robolectric.Shadows.shadowOf(LaunchActivity.instance);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = activity.getNextStartedActivityForResult();
+        activity.receiveResult(pick.intent, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(file)));
+        return scanner;
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aScannedTextThatIsNoWalletLinkKeepsTheScannerWhichLeavesTheScreenWhenClosed() throws Exception {
+        server().address = ADDRESS;
+        server().balance = 1_000_000_000L;
+        open();
+        com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode("просто текст", com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+        android.graphics.Bitmap code = android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                code.setPixel(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+            }
+        }
+        app.sharelink.QrScannerView scanner = scanFromGallery(code);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settle();
+        assertSame(home, LaunchActivity.getLastFragment());
+        assertSame(scanner, home.qrScanner);
+        assertTrue(scanner.isAttachedToWindow());
+        home.onBackPressed(true);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settle();
+        assertNull(home.qrScanner);
+        assertNull(scanner.getParent());
+        // Taps reach the screen again.
+        tap(home.receiveButton);
+        assertNotNull(shownDialog());
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theReceiveCardsQrCodeScansBackToTheAddress() throws Exception {
+        server().address = ADDRESS;
+        server().balance = 1_000_000_000L;
+        open();
+        home.receiveButton.performClick();
+        settle();
+        WalletCardView card = find(shownDialog().getWindow().getDecorView(), WalletCardView.class, v -> true);
+        // The card as a camera sees it.
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(card.frontLayer.getWidth(), card.frontLayer.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        card.frontLayer.draw(new android.graphics.Canvas(photo));
+        shownDialog().dismiss();
+        settle();
+        scanFromGallery(photo);
+        Program.waitUntil(() -> LaunchActivity.getLastFragment() instanceof CollapsingHeaderFragment);
+        assertEquals(ADDRESS, ((CollapsingHeaderFragment) LaunchActivity.getLastFragment()).address);
+    }
+
+    /** The settings page, from the wallet menu, of the account signed in as Анна. */
+    private WalletHostFragment openSettings() {
+        org.telegram.tgnet.TLRPC.User self = new org.telegram.tgnet.TLRPC.TL_user();
+        self.id = 7000;
+        self.first_name = "Анна";
+        UserConfigStore.getInstance(UserConfigStore.selectedAccount).setCurrentUser(self);
+        open();
+        pick(openMenu(), 2131743013);
+        WalletHostFragment settings = (WalletHostFragment) LaunchActivity.getLastFragment();
+        settle();
+        return settings;
+    }
+
+    private static void tapRow(View list, String label) {
+        View row = text(list, label);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        tap(row);
+    }
+
+    /** Types the cloud password on its screen, which the check opened, and confirms it. */
+    private static void enterPassword(String password) {
+        Program.waitUntil(() -> LaunchActivity.getLastFragment() instanceof PasswordSetupActivity);
+        settle();
+        PasswordSetupActivity screen = (PasswordSetupActivity) LaunchActivity.getLastFragment();
+        screen.passwordField.setText(password);
+        screen.actionBar.menu.getItem(1).performClick();
+        Program.waitUntil(() -> !(LaunchActivity.getLastFragment() instanceof PasswordSetupActivity));
+        settle();
+    }
+
+    @Test
+    public void theSecretPhraseIsShownAfterTheCloudPasswordAndThenThreeOfItsWordsAreChecked() {
+        server().address = ADDRESS;
+        server().backup = true;
+        server().phrase = new String[]{"берёза", "река", "окно", "хлеб", "гора", "ветер"};
+        WalletServer.setPassword(UserConfigStore.selectedAccount, "лес-2024", "лес");
+        WalletHostFragment settings = openSettings();
+        tapRow(settings.fragmentView, "Секретная фраза");
+        enterPassword("поле-2024");
+        assertSame(settings, LaunchActivity.getLastFragment());
+        assertNotNull(find(settings.fragmentView.getRootView(), TextView.class, v -> v.isShown() && v.getText().toString().equals("Неверный облачный пароль")));
+        tapRow(settings.fragmentView, "Секретная фраза");
+        enterPassword("лес-2024");
+        org.telegram.ui.ActionBar.AlertDialog words = (org.telegram.ui.ActionBar.AlertDialog) shownDialog();
+        assertNotNull(find(words.getWindow().getDecorView(), TextView.class, v -> v.getText().toString().startsWith("1. берёза\n2. река")));
+        words.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        MnemonicFragment check = (MnemonicFragment) LaunchActivity.getLastFragment();
+        for (int i = 0; i < check.checkIndices.length; i++) {
+            check.wordFields.get(i).editText.setText(i == 0 ? "не то" : check.words[check.checkIndices[i]]);
+        }
+        check.checkButton.performClick();
+        assertFalse(check.verified);
+        check.wordFields.get(0).editText.setText(check.words[check.checkIndices[0]]);
+        check.checkButton.performClick();
+        assertTrue(check.verified);
+    }
+
+    @Test
+    public void backupGoesOffOnlyWithLaterAndTheCloudPasswordAndTheServerForgetsThePhrase() throws Exception {
+        server().address = ADDRESS;
+        server().backup = true;
+        server().phrase = new String[]{"берёза", "река", "окно"};
+        WalletServer.setPassword(UserConfigStore.selectedAccount, "лес-2024", null);
+        WalletAccount.getInstance(UserConfigStore.selectedAccount).prefs().edit().putBoolean("backup", true).commit();
+        WalletHostFragment settings = openSettings();
+        String on = org.telegram.messenger.LocaleController.getString(ru.koddela.telegram.demo.R.string.WalletOn, null);
+        tapRow(settings.fragmentView, on);
+        // "Back up" keeps it.
+        ((org.telegram.ui.ActionBar.AlertDialog) shownDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertNotNull(text(settings.fragmentView, on));
+        tapRow(settings.fragmentView, on);
+        ((org.telegram.ui.ActionBar.AlertDialog) shownDialog()).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        enterPassword("лес-2024");
+        Program.waitUntil(() -> !WalletAccount.getInstance(UserConfigStore.selectedAccount).prefs().getBoolean("backup", true));
+        assertFalse(server().backup);
+        assertNull(server().phrase);
     }
 
     private static TL_wallet.currencyRate rate(String code, double rate) {
