@@ -3,9 +3,15 @@ package org.telegram.ui;
 import android.net.Uri;
 
 import org.telegram.messenger.AccountManager;
+import org.telegram.tgnet.ConnectionsManager;
+import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.Components.AlertHelper;
 import org.telegram.ui.Wallet.CollapsingHeaderFragment;
+import org.telegram.ui.Wallet.WalletAccount;
 
-/** Opens the app's own links (tg://resolve?domain=, https://t.me/name, ton://transfer/) in the launch activity. */
+import requests.RequestType;
+
+/** Opens the app's own links (tg://resolve?domain=, https://t.me/name, ton://transfer/, tc:// logins) in the launch activity. */
 public class LinkHandler {
     public final LaunchActivity activity;
     public final int currentAccount;
@@ -33,6 +39,19 @@ public class LinkHandler {
             }
             form.presetComment = uri.getQueryParameter("text");
             activity.presentFragment(form);
+            return true;
+        }
+        if ("tc".equals(uri.getScheme())) {
+            // A TON Connect link: the site's bot asks to log in with the wallet.
+            TLRPC.TL_messages_requestUrlAuth req = new TLRPC.TL_messages_requestUrlAuth();
+            req.url = uri.toString();
+            ConnectionsManager.getInstance(currentAccount).sendRequestTyped(req, new RequestType(3), (response, error) -> {
+                if (response instanceof TLRPC.TL_urlAuthResultRequest) {
+                    WalletAccount.getInstance(currentAccount).sender.showLogin(activity, (TLRPC.TL_urlAuthResultRequest) response, null);
+                } else {
+                    AlertHelper.showError("Эта ссылка входа не подходит");
+                }
+            });
             return true;
         }
         String username = null;

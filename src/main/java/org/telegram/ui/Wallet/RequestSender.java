@@ -5,8 +5,12 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import app.media.ActionButton;
+import stickers.WalletManager;
 
 import java.util.ArrayList;
 
@@ -14,11 +18,16 @@ import org.json.JSONObject;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.ResultReceiver;
+import org.telegram.messenger.UserObject;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_wallet;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
+import org.telegram.ui.Components.AlertHelper;
+import org.telegram.ui.RequestResultCallback;
+
+import ru.koddela.telegram.demo.R;
 
 import requests.RequestType;
 
@@ -192,6 +201,100 @@ public final class RequestSender {
             WalletResultCallback done = new WalletResultCallback(1, key.copy(), new ResultHandler(5, callback, state, this));
             new TonConnectResultCallback(this, state, done, !approve, key).onResult(answer);
         }, false, false);
+    }
+
+    /**
+     * The login sheet of a site's bot that asks for the wallet (a TON Connect link): logging in
+     * gives the site the address and a signed proof, and the site becomes a connected app.
+     */
+    public final void showLogin(Context context, TLRPC.TL_urlAuthResultRequest request, ThemeResourcesProvider resources) {
+        LinearLayout container = new LinearLayout(context);
+        container.setOrientation(LinearLayout.VERTICAL);
+        container.setPadding(AndroidUtilities.dp(16), AndroidUtilities.dp(24), AndroidUtilities.dp(16), AndroidUtilities.dp(16));
+        ImageView image = new ImageView(context);
+        image.setImageResource(R.drawable.wallet_globe);
+        container.addView(image, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtilities.dp(48)));
+        container.addView(createTextView(20, context, "Вход на " + request.domain, resources));
+        String bot = request.bot == null ? request.domain : UserObject.getUserName(request.bot);
+        container.addView(createSubtitleView(context, bot + " просит адрес вашего кошелька и подтверждение, что он ваш.", resources));
+        ActionButton login = new ActionButton(context, resources, true);
+        login.setText("Войти");
+        ActionButton cancel = new ActionButton(context, resources, false);
+        cancel.setText("Отмена");
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtilities.dp(48));
+        params.topMargin = AndroidUtilities.dp(12);
+        container.addView(login, params);
+        container.addView(cancel, new LinearLayout.LayoutParams(params));
+        WalletSheet sheet = new WalletSheet(context, container, resources);
+        login.setOnClickListener(new WalletLoginClickListener(login, cancel, image, sheet, resources, new WalletManager(currentAccount),
+                true, account, request, new TL_wallet.inputTonConnectOauthSession[1], null));
+        cancel.setOnClickListener(v -> sheet.dismiss());
+        sheet.show();
+    }
+
+    /** Lists the session's waiting requests in its sheet, above the last row; a tap opens one to answer. */
+    public final void showPending(TL_wallet.tonConnectSession session, ViewGroup container, WalletSheet sheet, ThemeResourcesProvider resources) {
+        TL_wallet.getTonConnectPending req = new TL_wallet.getTonConnectPending();
+        req.session_id = session.id;
+        connectionsManager.sendRequestTyped(req, new RequestType(3), (response, error) -> {
+            if (!(response instanceof TL_wallet.tonConnectPending)) {
+                return;
+            }
+            Context context = container.getContext();
+            for (TL_wallet.tonConnectRequest request : ((TL_wallet.tonConnectPending) response).requests) {
+                TextView row = createTextView(15, context, "Запрос приложения №" + request.msg_id, resources);
+                row.setPadding(0, AndroidUtilities.dp(12), 0, AndroidUtilities.dp(12));
+                row.setTextColor(Theme.getColor(Theme.key_linkText, resources));
+                row.setOnClickListener(v -> loadPending(session.id, request.msg_id, (RequestResultCallback) (state, failure) -> {
+                    if (state == null) {
+                        AlertHelper.showError(failure, sheet.containerView, resources);
+                        return;
+                    }
+                    sheet.dismiss();
+                    showRequest(context, state, resources);
+                }));
+                container.addView(row, container.getChildCount() - 1);
+            }
+        });
+    }
+
+    /** A request of a connected app to approve or decline: the app, its method and parameters. */
+    public final void showRequest(Context context, ProgressDialogState state, ThemeResourcesProvider resources) {
+        ResultListener sheet = new ResultListener(context, resources);
+        LinearLayout body = new LinearLayout(context);
+        body.setOrientation(LinearLayout.VERTICAL);
+        body.setPadding(AndroidUtilities.dp(16), AndroidUtilities.dp(24), AndroidUtilities.dp(16), AndroidUtilities.dp(8));
+        String app = state.session.manifest != null && !TextUtils.isEmpty(state.session.manifest.name) ? state.session.manifest.name : "Приложение";
+        body.addView(createTextView(20, context, app, resources));
+        body.addView(createSubtitleView(context, "Запрос: " + state.data.optString("method"), resources));
+        TextView params = createSubtitleView(context, String.valueOf(state.data.opt("params")), resources);
+        params.setTypeface(android.graphics.Typeface.MONOSPACE);
+        body.addView(params);
+        sheet.setBodyView(body);
+        LinearLayout buttons = new LinearLayout(context);
+        buttons.setPadding(AndroidUtilities.dp(16), AndroidUtilities.dp(8), AndroidUtilities.dp(16), AndroidUtilities.dp(16));
+        ActionButton decline = new ActionButton(context, resources, false);
+        decline.setText("Отклонить");
+        ActionButton approve = new ActionButton(context, resources, true);
+        approve.setText("Подтвердить");
+        buttons.addView(decline, new LinearLayout.LayoutParams(0, AndroidUtilities.dp(48), 1f));
+        buttons.addView(approve, new LinearLayout.LayoutParams(0, AndroidUtilities.dp(48), 1f));
+        sheet.setFooterView(buttons);
+        // chosen[0]: declining was chosen on purpose; done[0]: the answer went through.
+        boolean[] chosen = new boolean[1];
+        boolean[] done = new boolean[1];
+        SendResultCallback choice = new SendResultCallback(decline, approve, sheet, done, resources, state, chosen);
+        ConfirmClickCallback confirm = new ConfirmClickCallback(state, chosen, decline, approve, this, sheet, done, resources);
+        ToggleClickListener declining = new ToggleClickListener(choice, 1);
+        approve.setOnClickListener(v -> confirm.onResult(Boolean.TRUE));
+        decline.setOnClickListener(v -> {
+            declining.onClick(v);
+            confirm.onResult(Boolean.FALSE);
+        });
+        sheet.setOnDismissListener(d -> onDialogDismissed(state));
+        sheet.show();
+        // The sheet goes once the request expires or is answered elsewhere.
+        AndroidUtilities.runOnUIThread(new DismissRunnable(done, state, sheet, 0), 1000);
     }
 
     /** Puts an answered-with-error request back so it can be answered again. */

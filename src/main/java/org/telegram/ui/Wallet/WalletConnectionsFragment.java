@@ -196,6 +196,7 @@ public final class WalletConnectionsFragment extends BaseWalletFragment implemen
             sheet.show();
             close.setOnClickListener(new DismissListener(sheet, 1));
             ok.setOnClickListener(new WalletClickListener3(ok, callback, sheet, resources, 3));
+            WalletAccount.getInstance(currentAccount).sender.showPending(session, container, sheet, resources);
         }
     }
 

@@ -1,5 +1,6 @@
 package org.telegram.ui.Wallet;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -380,6 +381,83 @@ public class WalletTest {
         assertEquals(1, WalletAccount.getInstance(UserConfigStore.selectedAccount).sender.sessions.size());
     }
 
+    /** The link a site shows to connect a wallet: its app id and a request naming its manifest. */
+    private static android.net.Uri tonConnectLink(String domain) throws Exception {
+        String request = "{\"manifestUrl\":\"https://" + domain + "/tonconnect-manifest.json\",\"items\":[{\"name\":\"ton_addr\"}]}";
+        return android.net.Uri.parse("tc://?v=2&id=app42&r=" + java.net.URLEncoder.encode(request, "UTF-8"));
+    }
+
+    @Test
+    public void aTonConnectLinkLogsInToTheSiteWithTheWalletKey() throws Exception {
+        org.telegram.tgnet.TLRPC.User bot = new org.telegram.tgnet.TLRPC.TL_user();
+        bot.id = 7100;
+        bot.first_name = "Маркет";
+        bot.bot = true;
+        server().loginBots.put("market.example", bot);
+        setUpWallet();
+        // A site whose bot does not log in with a wallet: nothing opens.
+        LaunchActivity.instance.handleIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW, tonConnectLink("games.example")));
+        settle();
+        assertNull(shownDialog());
+        LaunchActivity.instance.handleIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW, tonConnectLink("market.example")));
+        Program.waitUntil(() -> shownDialog() instanceof WalletSheet);
+        settle();
+        View sheet = shownDialog().getWindow().getDecorView();
+        assertNotNull(text(sheet, "Вход на market.example"));
+        tap(clickable(sheet, WalletLoginClickListener.class));
+        Program.waitUntil(() -> shownDialog() == null);
+        TL_wallet.tonConnectSession session = server().sessions.get(0);
+        assertEquals("app42", session.dapp_client_id);
+        assertEquals("https://market.example/tonconnect-manifest.json", session.manifest.url);
+        assertArrayEquals(WalletAccount.getInstance(UserConfigStore.selectedAccount).getPublicKey(), server().sessionKeys.get(session.id));
+        assertTrue(WalletAccount.getInstance(UserConfigStore.selectedAccount).sender.sessions.contains(session));
+    }
+
+    /** A request of the connected app, sealed with the session's key as the app has it. */
+    private static TL_wallet.tonConnectRequest appRequest(TL_wallet.tonConnectSession session, int msgId, int expires, String json) throws Exception {
+        TL_wallet.tonConnectRequest request = new TL_wallet.tonConnectRequest();
+        request.session_id = session.id;
+        request.msg_id = msgId;
+        request.expires = expires;
+        request.challenge = new byte[32];
+        new java.security.SecureRandom().nextBytes(request.challenge);
+        WalletStorage key = WalletStorage.open(WalletAccount.getInstance(UserConfigStore.selectedAccount).prefs());
+        request.body = WalletEngine2.seal(key, session.nonce, json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return request;
+    }
+
+    @Test
+    public void aPendingRequestOfAConnectedAppIsApprovedWithTheSignedChallenge() throws Exception {
+        TL_wallet.tonConnectSession session = session(7, "Магазин", "https://shop.example");
+        session.nonce = new byte[32];
+        server().sessions.add(session);
+        setUpWallet();
+        // The app connected earlier: the server holds the key this wallet registered for the session.
+        server().sessionKeys.put(session.id, WalletAccount.getInstance(UserConfigStore.selectedAccount).getPublicKey());
+        int now = (int) (System.currentTimeMillis() / 1000);
+        server().requests.add(appRequest(session, 5, now - 10, "{\"id\":\"1\",\"method\":\"signData\",\"params\":[\"старый\"]}"));
+        server().requests.add(appRequest(session, 6, now + 600, "{\"id\":\"2\",\"method\":\"sendTransaction\",\"params\":[\"оплата заказа\"]}"));
+        pick(openMenu(), 2131743089);
+        WalletConnectionsFragment apps = (WalletConnectionsFragment) LaunchActivity.getLastFragment();
+        Program.waitUntil(() -> find(apps.fragmentView, WalletSessionView.class, View::isShown) != null);
+        tap(find(apps.fragmentView, WalletSessionView.class, View::isShown));
+        Program.waitUntil(() -> text(shownDialog().getWindow().getDecorView(), "Запрос приложения №6") != null);
+        View sessionSheet = shownDialog().getWindow().getDecorView();
+        // The expired one is refused.
+        text(sessionSheet, "Запрос приложения №5").performClick();
+        Program.waitUntil(() -> find(sessionSheet, TextView.class, v -> v.getText().toString().contains("expired")) != null);
+        text(sessionSheet, "Запрос приложения №6").performClick();
+        Program.waitUntil(() -> shownDialog() instanceof ResultListener);
+        settle();
+        View requestSheet = shownDialog().getWindow().getDecorView();
+        assertNotNull(text(requestSheet, "Запрос: sendTransaction"));
+        assertNotNull(find(requestSheet, TextView.class, v -> v.getText().toString().contains("оплата заказа")));
+        tap(text(requestSheet, "Подтвердить"));
+        Program.waitUntil(() -> server().requests.size() == 1);
+        Program.waitUntil(() -> shownDialog() == null);
+        assertEquals(5, server().requests.get(0).msg_id);
+    }
+
     @Test
     public void settingsDisconnectAllEndsEverySessionAfterConfirming() {
         server().address = ADDRESS;
@@ -432,6 +510,18 @@ public class WalletTest {
         assertTrue(home.qrScanner.isAttachedToWindow());
     }
 
+    /** Opens the wallet and sets it up from Send: this device gets the wallet's key. */
+    private void setUpWallet() {
+        open();
+        home.sendButton.performClick();
+        Program.waitUntil(() -> LaunchActivity.getLastFragment() instanceof BackupFragment);
+        BackupFragment setup = (BackupFragment) LaunchActivity.getLastFragment();
+        setup.submitButton.performClick();
+        Program.waitUntil(() -> LaunchActivity.getLastFragment() == home);
+        settle();
+        assertTrue(home.receiveButton.isEnabled());
+    }
+
     /** Sets the wallet up from Send, then picks Bob (whose profile carries his wallet) as the recipient. */
     private CollapsingHeaderFragment sendFormToBob() {
         org.telegram.tgnet.TLRPC.User bob = new org.telegram.tgnet.TLRPC.TL_user();
@@ -451,14 +541,7 @@ public class WalletTest {
         bobs.address = PEER;
         bobs.balance = 0;
         bobs.publicKey = new byte[32];
-        open();
-        home.sendButton.performClick();
-        Program.waitUntil(() -> LaunchActivity.getLastFragment() instanceof BackupFragment);
-        BackupFragment setup = (BackupFragment) LaunchActivity.getLastFragment();
-        setup.submitButton.performClick();
-        Program.waitUntil(() -> LaunchActivity.getLastFragment() == home);
-        settle();
-        assertTrue(home.receiveButton.isEnabled());
+        setUpWallet();
         home.sendButton.performClick();
         Program.waitUntil(() -> LaunchActivity.getLastFragment() instanceof UserSearchController);
         UserSearchController search = (UserSearchController) LaunchActivity.getLastFragment();
