@@ -5,8 +5,8 @@ import org.telegram.messenger.LocaleController;
 
 /**
  * Deferred steps of the wallet home screen: 0 card height changed, 1-3 rows of the balance card,
- * 4 history or NFTs changed, 5 card back in place, 6 and 12 card position, 7 load more, 9 scanner closed,
- * 10 card above the action bar, 11 link not found.
+ * 4 history or NFTs changed, 5 card back in place, 6 and 12 card position, 7 load more, 9 scanner
+ * closed, 10 card above the action bar, 11 link not found.
  */
 public final class IndexedRunnable2 implements Runnable {
     public final WalletHomeFragment fragment;
