@@ -1,9 +1,11 @@
 package org.telegram.ui.Wallet;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -39,6 +41,7 @@ import testsupport.Program;
 public class WalletTest {
     private static final String ADDRESS = "UQAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA";
     private static final String PEER = "EQBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBB";
+    private static final int BOB_ACCOUNT = 9;
     private WalletHomeFragment home;
 
     /** Each test starts as a fresh process against an account whose server wallet is empty. */
@@ -54,6 +57,13 @@ public class WalletTest {
         w.sessions.clear();
         w.requests.clear();
         w.rates.clear();
+        w.nfts.clear();
+        w.publicKey = null;
+        w.phrase = null;
+        w.backup = false;
+        w.loginBots.clear();
+        WalletServer.setPassword(UserConfigStore.selectedAccount, null, null);
+        UserConfigStore.getInstance(UserConfigStore.selectedAccount).setCurrentUser(null);
         org.telegram.tgnet.server.MessengerServer.state(UserConfigStore.selectedAccount).users.remove(7001L);
         org.telegram.tgnet.server.MessengerServer.state(UserConfigStore.selectedAccount).userFulls.remove(7001L);
     }
@@ -114,6 +124,11 @@ public class WalletTest {
         return found.isEmpty() ? null : found.get(0);
     }
 
+    /** The shown view whose tap goes to a listener of the type. */
+    private static View clickable(View root, Class<?> listener) {
+        return find(root, View.class, v -> v.isShown() && listener.isInstance(org.robolectric.Shadows.shadowOf(v).getOnClickListener()));
+    }
+
     private static TextView text(View root, String text) {
         return find(root, TextView.class, v -> v.isShown() && v.getText().toString().equals(text));
     }
@@ -166,6 +181,34 @@ public class WalletTest {
         // More than 0.5 TON and no password: the protect card is offered.
         assertTrue(home.protectCard.isShown());
         assertTrue(home.receiveButton.isEnabled());
+    }
+
+    @Test
+    public void theSecondTabListsTheNftsOfTheWallet() {
+        server().address = ADDRESS;
+        server().balance = 300_000_000L;
+        for (String name : new String[]{"Марка #1", "Марка #2", ""}) {
+            TL_wallet.nftItem nft = new TL_wallet.nftItem();
+            nft.address = "EQnft" + server().nfts.size();
+            nft.name = name;
+            server().nfts.add(nft);
+        }
+        open();
+        Program.waitUntil(() -> {
+            settle();
+            return home.tabContainer.isShown();
+        });
+        // No history, but NFTs: the learn rows give way to the tabs.
+        assertNull(find(screen(), WalletHeaderView.class, View::isShown));
+        tap(home.tabStrip.getChildAt(1));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settle();
+        ArrayList<NftCell> cells = all(home.pageLists[1], NftCell.class, View::isShown, new ArrayList<>());
+        assertEquals(3, cells.size());
+        assertEquals("Марка #1", cells.get(0).titleView.getText().toString());
+        assertEquals(org.telegram.messenger.LocaleController.getString(ru.koddela.telegram.demo.R.string.unnamed_nft, null), cells.get(2).titleView.getText().toString());
+        tap(cells.get(1));
+        assertNotNull(text(shownDialog().getWindow().getDecorView(), "Марка #2"));
     }
 
     @Test
@@ -338,6 +381,83 @@ public class WalletTest {
         assertEquals(1, WalletAccount.getInstance(UserConfigStore.selectedAccount).sender.sessions.size());
     }
 
+    /** The link a site shows to connect a wallet: its app id and a request naming its manifest. */
+    private static android.net.Uri tonConnectLink(String domain) throws Exception {
+        String request = "{\"manifestUrl\":\"https://" + domain + "/tonconnect-manifest.json\",\"items\":[{\"name\":\"ton_addr\"}]}";
+        return android.net.Uri.parse("tc://?v=2&id=app42&r=" + java.net.URLEncoder.encode(request, "UTF-8"));
+    }
+
+    @Test
+    public void aTonConnectLinkLogsInToTheSiteWithTheWalletKey() throws Exception {
+        org.telegram.tgnet.TLRPC.User bot = new org.telegram.tgnet.TLRPC.TL_user();
+        bot.id = 7100;
+        bot.first_name = "Маркет";
+        bot.bot = true;
+        server().loginBots.put("market.example", bot);
+        setUpWallet();
+        // A site whose bot does not log in with a wallet: nothing opens.
+        LaunchActivity.instance.handleIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW, tonConnectLink("games.example")));
+        settle();
+        assertNull(shownDialog());
+        LaunchActivity.instance.handleIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW, tonConnectLink("market.example")));
+        Program.waitUntil(() -> shownDialog() instanceof WalletSheet);
+        settle();
+        View sheet = shownDialog().getWindow().getDecorView();
+        assertNotNull(text(sheet, "Вход на market.example"));
+        tap(clickable(sheet, WalletLoginClickListener.class));
+        Program.waitUntil(() -> shownDialog() == null);
+        TL_wallet.tonConnectSession session = server().sessions.get(0);
+        assertEquals("app42", session.dapp_client_id);
+        assertEquals("https://market.example/tonconnect-manifest.json", session.manifest.url);
+        assertArrayEquals(WalletAccount.getInstance(UserConfigStore.selectedAccount).getPublicKey(), server().sessionKeys.get(session.id));
+        assertTrue(WalletAccount.getInstance(UserConfigStore.selectedAccount).sender.sessions.contains(session));
+    }
+
+    /** A request of the connected app, sealed with the session's key as the app has it. */
+    private static TL_wallet.tonConnectRequest appRequest(TL_wallet.tonConnectSession session, int msgId, int expires, String json) throws Exception {
+        TL_wallet.tonConnectRequest request = new TL_wallet.tonConnectRequest();
+        request.session_id = session.id;
+        request.msg_id = msgId;
+        request.expires = expires;
+        request.challenge = new byte[32];
+        new java.security.SecureRandom().nextBytes(request.challenge);
+        WalletStorage key = WalletStorage.open(WalletAccount.getInstance(UserConfigStore.selectedAccount).prefs());
+        request.body = WalletEngine2.seal(key, session.nonce, json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return request;
+    }
+
+    @Test
+    public void aPendingRequestOfAConnectedAppIsApprovedWithTheSignedChallenge() throws Exception {
+        TL_wallet.tonConnectSession session = session(7, "Магазин", "https://shop.example");
+        session.nonce = new byte[32];
+        server().sessions.add(session);
+        setUpWallet();
+        // The app connected earlier: the server holds the key this wallet registered for the session.
+        server().sessionKeys.put(session.id, WalletAccount.getInstance(UserConfigStore.selectedAccount).getPublicKey());
+        int now = (int) (System.currentTimeMillis() / 1000);
+        server().requests.add(appRequest(session, 5, now - 10, "{\"id\":\"1\",\"method\":\"signData\",\"params\":[\"старый\"]}"));
+        server().requests.add(appRequest(session, 6, now + 600, "{\"id\":\"2\",\"method\":\"sendTransaction\",\"params\":[\"оплата заказа\"]}"));
+        pick(openMenu(), 2131743089);
+        WalletConnectionsFragment apps = (WalletConnectionsFragment) LaunchActivity.getLastFragment();
+        Program.waitUntil(() -> find(apps.fragmentView, WalletSessionView.class, View::isShown) != null);
+        tap(find(apps.fragmentView, WalletSessionView.class, View::isShown));
+        Program.waitUntil(() -> text(shownDialog().getWindow().getDecorView(), "Запрос приложения №6") != null);
+        View sessionSheet = shownDialog().getWindow().getDecorView();
+        // The expired one is refused.
+        text(sessionSheet, "Запрос приложения №5").performClick();
+        Program.waitUntil(() -> find(sessionSheet, TextView.class, v -> v.getText().toString().contains("expired")) != null);
+        text(sessionSheet, "Запрос приложения №6").performClick();
+        Program.waitUntil(() -> shownDialog() instanceof ResultListener);
+        settle();
+        View requestSheet = shownDialog().getWindow().getDecorView();
+        assertNotNull(text(requestSheet, "Запрос: sendTransaction"));
+        assertNotNull(find(requestSheet, TextView.class, v -> v.getText().toString().contains("оплата заказа")));
+        tap(text(requestSheet, "Подтвердить"));
+        Program.waitUntil(() -> server().requests.size() == 1);
+        Program.waitUntil(() -> shownDialog() == null);
+        assertEquals(5, server().requests.get(0).msg_id);
+    }
+
     @Test
     public void settingsDisconnectAllEndsEverySessionAfterConfirming() {
         server().address = ADDRESS;
@@ -390,6 +510,18 @@ public class WalletTest {
         assertTrue(home.qrScanner.isAttachedToWindow());
     }
 
+    /** Opens the wallet and sets it up from Send: this device gets the wallet's key. */
+    private void setUpWallet() {
+        open();
+        home.sendButton.performClick();
+        Program.waitUntil(() -> LaunchActivity.getLastFragment() instanceof BackupFragment);
+        BackupFragment setup = (BackupFragment) LaunchActivity.getLastFragment();
+        setup.submitButton.performClick();
+        Program.waitUntil(() -> LaunchActivity.getLastFragment() == home);
+        settle();
+        assertTrue(home.receiveButton.isEnabled());
+    }
+
     /** Sets the wallet up from Send, then picks Bob (whose profile carries his wallet) as the recipient. */
     private CollapsingHeaderFragment sendFormToBob() {
         org.telegram.tgnet.TLRPC.User bob = new org.telegram.tgnet.TLRPC.TL_user();
@@ -402,15 +534,14 @@ public class WalletTest {
         bobFull.id = bob.id;
         bobFull.wallet_card = new TL_wallet.card();
         bobFull.wallet_card.address = PEER;
+        bobFull.wallet_card.balance = 2_500_000_000L;
         org.telegram.tgnet.server.MessengerServer.state(UserConfigStore.selectedAccount).userFulls.put(bob.id, bobFull);
-        open();
-        home.sendButton.performClick();
-        Program.waitUntil(() -> LaunchActivity.getLastFragment() instanceof BackupFragment);
-        BackupFragment setup = (BackupFragment) LaunchActivity.getLastFragment();
-        setup.submitButton.performClick();
-        Program.waitUntil(() -> LaunchActivity.getLastFragment() == home);
-        settle();
-        assertTrue(home.receiveButton.isEnabled());
+        // Bob's wallet on the server, with the key that signs its transfers.
+        WalletServer.Wallet bobs = WalletServer.wallet(BOB_ACCOUNT);
+        bobs.address = PEER;
+        bobs.balance = 0;
+        bobs.publicKey = new byte[32];
+        setUpWallet();
         home.sendButton.performClick();
         Program.waitUntil(() -> LaunchActivity.getLastFragment() instanceof UserSearchController);
         UserSearchController search = (UserSearchController) LaunchActivity.getLastFragment();
@@ -438,17 +569,33 @@ public class WalletTest {
         comment.setText("я".repeat(481));
         assertEquals("-2", comment.counterDrawable.getText().toString());
         Program.waitUntil(() -> form.loadingView.isEnabled());
+        // More than the balance: the form shakes and asks nothing.
+        form.focusView.setText("5");
+        form.loadingView.performClick();
+        settle();
+        assertNull(shownDialog());
         comment.setText("за кофе");
         form.focusView.setText("0.25");
         form.loadingView.performClick();
+        Program.waitUntil(() -> shownDialog() instanceof TransactionSheet);
+        settle();
+        // The transfer is shown to confirm, with the comment, which the lock seals as Bob's wallet is known.
+        View sheet = shownDialog().getWindow().getDecorView();
+        assertEquals("за кофе", find(sheet, CounterEditText.class, View::isShown).getText().toString());
+        assertEquals(1_000_000_000L, server().balance);
+        clickable(sheet, AttachmentClickListener.class).performClick();
+        clickable(sheet, org.telegram.messenger.video.SendCommentClickListener.class).performClick();
         Program.waitUntil(() -> LaunchActivity.getLastFragment() == home);
         settle();
         assertEquals(750_000_000L, server().balance);
         TL_wallet.walletTransaction sent = server().transactions.get(0);
         assertEquals(-250_000_000L, sent.amount);
         assertEquals(PEER, ((TL_wallet.walletTransactionPeerAddress) sent.peer).address);
+        assertTrue(sent.comment_encrypted);
+        assertFalse(sent.comment.contains("кофе"));
         assertEquals("G 0.75 TON", home.cardView.getBalanceView().getDrawable().getText().toString());
-        assertNotNull(text(firstTransactionRow(), "за кофе"));
+        // Bob's wallet got it.
+        assertEquals(250_000_000L, WalletServer.wallet(BOB_ACCOUNT).balance);
     }
 
     private static void type(android.widget.EditText field, String keys) {
@@ -467,6 +614,192 @@ public class WalletTest {
         amount.setText("");
         type(amount, "9223372037");
         assertEquals("922337203", amount.getText().toString());
+        amount.setText("");
+        type(amount, "1,12");
+        assertEquals("1,12", amount.getText().toString());
+    }
+
+    @Test
+    public void theRecipientsWalletCardOpensItsDialogWhoseButtonSendsToTheCard() {
+        server().balance = 1_000_000_000L;
+        CollapsingHeaderFragment form = sendFormToBob();
+        settle();
+        assertTrue(form.cardView.isShown());
+        tap(form.cardView);
+        assertTrue(shownDialog() instanceof WalletCardDialog);
+        WalletCardDialog dialog = (WalletCardDialog) shownDialog();
+        assertTrue(dialog.isOther);
+        assertTrue(dialog.balanceText.getText().toString().contains("Bob"));
+        dialog.actionButton.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(PEER, ((CollapsingHeaderFragment) LaunchActivity.getLastFragment()).address);
+    }
+
+    @Test
+    public void aTransferLinkTheGateForwardsOpensTheSendFormFilledIn() {
+        server().address = ADDRESS;
+        server().balance = 1_000_000_000L;
+        standin.AndroidKeyStoreStandIn.install();
+        org.telegram.ui.koddela.KodDelaGateActivity.handoffId = UserConfigStore.selectedAccount;
+        org.telegram.ui.koddela.KodDelaGateActivity.handoffDeadline = android.os.SystemClock.elapsedRealtime() + 15_000;
+        android.content.Intent link = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("ton://transfer/" + PEER + "?amount=250000000&text=%D0%BE%D0%B1%D0%B5%D0%B4"));
+        org.robolectric.Robolectric.buildActivity(LaunchActivity.class, link).setup();
+        Program.waitUntil(() -> LaunchActivity.getLastFragment() instanceof CollapsingHeaderFragment);
+        CollapsingHeaderFragment form = (CollapsingHeaderFragment) LaunchActivity.getLastFragment();
+        assertEquals(PEER, form.address);
+        assertEquals("0.25", form.focusView.getText().toString());
+        assertEquals("обед", form.commentView.getText().toString());
+        // The wallet's state comes for the form: its balance shows.
+        Program.waitUntil(() -> form.balanceView.getText().toString().equals("1 TON"));
+    }
+
+    /** Opens the scanner and hands it the photo through its gallery button, as a user picks a picture. */
+    private app.sharelink.QrScannerView scanFromGallery(android.graphics.Bitmap photo) throws Exception {
+        java.io.File file = java.io.File.createTempFile("photo", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            photo.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        home.scanQrItem.performClick();
+        settle();
+        app.sharelink.QrScannerView scanner = home.qrScanner;
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = scanner.galleryRect.centerX(), y = scanner.galleryRect.centerY();
+        scanner.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        scanner.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        org.robolectric.shadows.ShadowActivity activity = org.robolectric.Shadows.shadowOf(LaunchActivity.instance);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = activity.getNextStartedActivityForResult();
+        activity.receiveResult(pick.intent, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(file)));
+        return scanner;
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aScannedTextThatIsNoWalletLinkKeepsTheScannerWhichLeavesTheScreenWhenClosed() throws Exception {
+        server().address = ADDRESS;
+        server().balance = 1_000_000_000L;
+        open();
+        com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode("просто текст", com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+        android.graphics.Bitmap code = android.graphics.Bitmap.createBitmap(300, 300, android.graphics.Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                code.setPixel(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+            }
+        }
+        app.sharelink.QrScannerView scanner = scanFromGallery(code);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settle();
+        assertSame(home, LaunchActivity.getLastFragment());
+        assertSame(scanner, home.qrScanner);
+        assertTrue(scanner.isAttachedToWindow());
+        home.onBackPressed(true);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settle();
+        assertNull(home.qrScanner);
+        assertNull(scanner.getParent());
+        // Taps reach the screen again.
+        tap(home.receiveButton);
+        assertNotNull(shownDialog());
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theReceiveCardsQrCodeScansBackToTheAddress() throws Exception {
+        server().address = ADDRESS;
+        server().balance = 1_000_000_000L;
+        open();
+        home.receiveButton.performClick();
+        settle();
+        WalletCardView card = find(shownDialog().getWindow().getDecorView(), WalletCardView.class, v -> true);
+        // The card as a camera sees it.
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(card.frontLayer.getWidth(), card.frontLayer.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        card.frontLayer.draw(new android.graphics.Canvas(photo));
+        shownDialog().dismiss();
+        settle();
+        scanFromGallery(photo);
+        Program.waitUntil(() -> LaunchActivity.getLastFragment() instanceof CollapsingHeaderFragment);
+        assertEquals(ADDRESS, ((CollapsingHeaderFragment) LaunchActivity.getLastFragment()).address);
+    }
+
+    /** The settings page, from the wallet menu, of the account signed in as Анна. */
+    private WalletHostFragment openSettings() {
+        org.telegram.tgnet.TLRPC.User self = new org.telegram.tgnet.TLRPC.TL_user();
+        self.id = 7000;
+        self.first_name = "Анна";
+        UserConfigStore.getInstance(UserConfigStore.selectedAccount).setCurrentUser(self);
+        open();
+        pick(openMenu(), 2131743013);
+        WalletHostFragment settings = (WalletHostFragment) LaunchActivity.getLastFragment();
+        settle();
+        return settings;
+    }
+
+    private static void tapRow(View list, String label) {
+        View row = text(list, label);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        tap(row);
+    }
+
+    /** Types the cloud password on its screen, which the check opened, and confirms it. */
+    private static void enterPassword(String password) {
+        Program.waitUntil(() -> LaunchActivity.getLastFragment() instanceof PasswordSetupActivity);
+        settle();
+        PasswordSetupActivity screen = (PasswordSetupActivity) LaunchActivity.getLastFragment();
+        screen.passwordField.setText(password);
+        screen.actionBar.menu.getItem(1).performClick();
+        Program.waitUntil(() -> !(LaunchActivity.getLastFragment() instanceof PasswordSetupActivity));
+        settle();
+    }
+
+    @Test
+    public void theSecretPhraseIsShownAfterTheCloudPasswordAndThenThreeOfItsWordsAreChecked() {
+        server().address = ADDRESS;
+        server().backup = true;
+        server().phrase = new String[]{"берёза", "река", "окно", "хлеб", "гора", "ветер"};
+        WalletServer.setPassword(UserConfigStore.selectedAccount, "лес-2024", "лес");
+        WalletHostFragment settings = openSettings();
+        tapRow(settings.fragmentView, "Секретная фраза");
+        enterPassword("поле-2024");
+        assertSame(settings, LaunchActivity.getLastFragment());
+        assertNotNull(find(settings.fragmentView.getRootView(), TextView.class, v -> v.isShown() && v.getText().toString().equals("Неверный облачный пароль")));
+        tapRow(settings.fragmentView, "Секретная фраза");
+        enterPassword("лес-2024");
+        org.telegram.ui.ActionBar.AlertDialog words = (org.telegram.ui.ActionBar.AlertDialog) shownDialog();
+        assertNotNull(find(words.getWindow().getDecorView(), TextView.class, v -> v.getText().toString().startsWith("1. берёза\n2. река")));
+        words.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        MnemonicFragment check = (MnemonicFragment) LaunchActivity.getLastFragment();
+        for (int i = 0; i < check.checkIndices.length; i++) {
+            check.wordFields.get(i).editText.setText(i == 0 ? "не то" : check.words[check.checkIndices[i]]);
+        }
+        check.checkButton.performClick();
+        assertFalse(check.verified);
+        check.wordFields.get(0).editText.setText(check.words[check.checkIndices[0]]);
+        check.checkButton.performClick();
+        assertTrue(check.verified);
+    }
+
+    @Test
+    public void backupGoesOffOnlyWithLaterAndTheCloudPasswordAndTheServerForgetsThePhrase() throws Exception {
+        server().address = ADDRESS;
+        server().backup = true;
+        server().phrase = new String[]{"берёза", "река", "окно"};
+        WalletServer.setPassword(UserConfigStore.selectedAccount, "лес-2024", null);
+        WalletAccount.getInstance(UserConfigStore.selectedAccount).prefs().edit().putBoolean("backup", true).commit();
+        WalletHostFragment settings = openSettings();
+        String on = org.telegram.messenger.LocaleController.getString(ru.koddela.telegram.demo.R.string.WalletOn, null);
+        tapRow(settings.fragmentView, on);
+        // "Back up" keeps it.
+        ((org.telegram.ui.ActionBar.AlertDialog) shownDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertNotNull(text(settings.fragmentView, on));
+        tapRow(settings.fragmentView, on);
+        ((org.telegram.ui.ActionBar.AlertDialog) shownDialog()).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        enterPassword("лес-2024");
+        Program.waitUntil(() -> !WalletAccount.getInstance(UserConfigStore.selectedAccount).prefs().getBoolean("backup", true));
+        assertFalse(server().backup);
+        assertNull(server().phrase);
     }
 
     private static TL_wallet.currencyRate rate(String code, double rate) {
