@@ -206,8 +206,7 @@ public class CommunitiesTest {
         LinkedCommunitiesFragment screen = open();
         tap(screen.linkedList, rowId(chess.chat.id));
         press(screen.visibleDialog, DialogInterface.BUTTON_POSITIVE);
-        Program.waitUntil(() -> linked(chess, SELF));
-        assertTrue(shows(screen.getFragmentView(), R.string.CommunityChatLinked));
+        Program.waitUntil(() -> linked(chess, SELF) && shows(screen.getFragmentView(), R.string.CommunityChatLinked));
         // The row counts the chat it now links.
         Program.waitUntil(() -> find(screen.linkedList, TextView.class, LocaleController.formatPluralString(1, "Chats")) != null);
     }
