@@ -1,6 +1,7 @@
 /* Stand-in for libtwidget, the native widget engine of org.telegram.utils.twidget (WidgetSandboxNative,
- * WidgetEngineService): no script engine; each session draws a plain card of the widget's width that
- * shows its data size, the last answer to its requests and taps, in the display-list format OpPainter reads. */
+ * WidgetEngineService): no script engine; each session draws a plain card of the widget's width, in the
+ * display-list format OpPainter reads: the text lines and buttons WidgetEngineBackend gives it. A tap on a
+ * button is reported back so the widget can do what the button says. */
 #include <jni.h>
 #include <math.h>
 #include <pthread.h>
@@ -9,18 +10,23 @@
 #include <stdlib.h>
 #include <string.h>
 
-#define CARD_HEIGHT 120.0f
+/* The card's layout in widget units: one button of BUTTON per action, ROW apart, then text lines of LINE. */
+#define PAD 12.0f
+#define LINE 22.0f
+#define ROW 40.0f
+#define BUTTON 32.0f
 
 typedef struct {
     float width;      /* widget units (dp) */
     float density;
+    float height;     /* the widget's own height, 0 when the card is as tall as its content */
     int dark;
     int interactive;
-    int pressed;
-    int taps;
-    int data_length;
-    int answers;
-    int last_code;
+    int pressed;      /* the button under the finger, or -1 */
+    int font;         /* the app side's font id, -1 before the card has text */
+    int actions;
+    int lines;        /* text lines below the buttons */
+    char *text;       /* the button labels, then the lines, each ending in a newline */
     int frames;
 } session;
 
@@ -61,23 +67,20 @@ static void op_round_rect(list *l, float left, float top, float right, float bot
     put(l, (int32_t) color);
 }
 
-static void op_rect(list *l, float left, float top, float right, float bottom, uint32_t color) {
-    put(l, 6);
-    put(l, 5);
-    put_float(l, left);
-    put_float(l, top);
-    put_float(l, right);
-    put_float(l, bottom);
+/* Text in the app side's font at its baseline; the bytes go four to a word, low byte first. */
+static void op_text(list *l, int font, float x, float y, uint32_t color, const char *text, int length) {
+    put(l, 9);
+    put(l, 5 + (length + 3) / 4);
+    put(l, font);
+    put_float(l, x);
+    put_float(l, y);
     put(l, (int32_t) color);
-}
-
-static void op_circle(list *l, float cx, float cy, float r, uint32_t color) {
-    put(l, 8);
-    put(l, 4);
-    put_float(l, cx);
-    put_float(l, cy);
-    put_float(l, r);
-    put(l, (int32_t) color);
+    put(l, length);
+    for (int i = 0; i < length; i += 4) {
+        uint32_t word = 0;
+        for (int j = 0; j < 4 && i + j < length; j++) word |= (uint32_t) (unsigned char) text[i + j] << (j * 8);
+        put(l, (int32_t) word);
+    }
 }
 
 static int contains_dark(JNIEnv *env, jbyteArray theme) {
@@ -115,20 +118,33 @@ JNIEXPORT void JNICALL Java_org_telegram_utils_twidget_WidgetSandboxNative_confi
     debug_frames = debug || profile;
 }
 
-JNIEXPORT jlong JNICALL Java_org_telegram_utils_twidget_WidgetSandboxNative_create(JNIEnv *env, jclass cls, jbyteArray type,
-        jbyteArray theme, jfloat width, jfloat density, jint cpu_multiplier, jbyteArray data, jboolean interactive) {
+static float card_height(session *s) {
+    return s->height > 0 ? s->height : fmaxf(50, PAD + s->actions * ROW + s->lines * LINE + 4);
+}
+
+/* The button at x, y, or -1. */
+static int button_at(session *s, float x, float y) {
+    int row = y < PAD ? -1 : (int) ((y - PAD) / ROW);
+    if (row < 0 || row >= s->actions || y - PAD - row * ROW > BUTTON || x < PAD || x > s->width - PAD) return -1;
+    return row;
+}
+
+JNIEXPORT jlong JNICALL Java_org_telegram_utils_twidget_WidgetSandboxNative_create(JNIEnv *env, jclass cls, jbyteArray theme,
+        jfloat width, jfloat density, jboolean interactive) {
     session *s = calloc(1, sizeof(session));
     s->width = width > 0 ? width : 1;
     s->density = density > 0 ? density : 1;
     s->dark = contains_dark(env, theme);
     s->interactive = interactive;
-    s->data_length = data == NULL ? 0 : (*env)->GetArrayLength(env, data);
+    s->pressed = -1;
+    s->font = -1;
     paused = 0;
     return (jlong) (intptr_t) s;
 }
 
 JNIEXPORT void JNICALL Java_org_telegram_utils_twidget_WidgetSandboxNative_destroy(JNIEnv *env, jclass cls, jlong handle) {
     pthread_mutex_lock(&lock);
+    free(get(handle)->text);
     free(get(handle));
     pthread_mutex_unlock(&lock);
 }
@@ -137,9 +153,20 @@ JNIEXPORT void JNICALL Java_org_telegram_utils_twidget_WidgetSandboxNative_pause
     paused = value;
 }
 
-JNIEXPORT void JNICALL Java_org_telegram_utils_twidget_WidgetSandboxNative_setData(JNIEnv *env, jclass cls, jlong handle, jbyteArray data) {
+JNIEXPORT void JNICALL Java_org_telegram_utils_twidget_WidgetSandboxNative_setCard(JNIEnv *env, jclass cls, jlong handle, jbyteArray text,
+        jint lines, jint actions, jfloat height, jint font) {
+    jsize n = (*env)->GetArrayLength(env, text);
+    char *copy = malloc((size_t) n + 1);
+    (*env)->GetByteArrayRegion(env, text, 0, n, (jbyte *) copy);
+    copy[n] = 0;
     pthread_mutex_lock(&lock);
-    get(handle)->data_length = data == NULL ? 0 : (*env)->GetArrayLength(env, data);
+    session *s = get(handle);
+    free(s->text);
+    s->text = copy;
+    s->lines = lines;
+    s->actions = actions;
+    s->height = height;
+    s->font = font;
     pthread_mutex_unlock(&lock);
 }
 
@@ -162,26 +189,20 @@ JNIEXPORT void JNICALL Java_org_telegram_utils_twidget_WidgetSandboxNative_setIn
     pthread_mutex_unlock(&lock);
 }
 
-JNIEXPORT void JNICALL Java_org_telegram_utils_twidget_WidgetSandboxNative_touch(JNIEnv *env, jclass cls, jlong handle, jint action,
+/* A finger goes down on, or lifts from, the card: a lift on the button it went down on is a tap of that button. */
+JNIEXPORT jint JNICALL Java_org_telegram_utils_twidget_WidgetSandboxNative_touch(JNIEnv *env, jclass cls, jlong handle, jint action,
         jfloat x, jfloat y) {
+    int tapped = -1;
     pthread_mutex_lock(&lock);
     session *s = get(handle);
     if (action == 0) {
-        s->pressed = 1;
+        s->pressed = button_at(s, x, y);
     } else if (action == 1 || action == 3) {
-        if (action == 1 && s->pressed) s->taps++;
-        s->pressed = 0;
+        if (action == 1 && s->pressed >= 0 && button_at(s, x, y) == s->pressed) tapped = s->pressed;
+        s->pressed = -1;
     }
     pthread_mutex_unlock(&lock);
-}
-
-JNIEXPORT void JNICALL Java_org_telegram_utils_twidget_WidgetSandboxNative_callbackResult(JNIEnv *env, jclass cls, jlong handle,
-        jlong callback_id, jint code, jbyteArray payload) {
-    pthread_mutex_lock(&lock);
-    session *s = get(handle);
-    s->answers++;
-    s->last_code = code;
-    pthread_mutex_unlock(&lock);
+    return tapped;
 }
 
 /* One frame: a 16-byte header (pixel width, pixel height, density bits, flags) and the display list. */
@@ -190,24 +211,25 @@ JNIEXPORT jbyteArray JNICALL Java_org_telegram_utils_twidget_WidgetSandboxNative
     pthread_mutex_lock(&lock);
     session *s = get(handle);
     float w = s->width;
+    float h = card_height(s);
     uint32_t background = s->dark ? 0xFF1C242EU : 0xFFFFFFFFU;
-    uint32_t accent = s->pressed ? 0xFF2A6FB0U : 0xFF3D8EDBU;
-    uint32_t muted = s->dark ? 0xFF3A4756U : 0xFFE4E9EFU;
-    op_round_rect(&l, 0, 0, w, CARD_HEIGHT, 12, background);
-    op_round_rect(&l, 12, 12, w - 12, 44, 8, accent);
-    /* The data bar grows with the size of the widget's data, up to the card's width. */
-    float bar = fminf(w - 24, 12 + s->data_length * 2.0f);
-    op_rect(&l, 12, 58, w - 12, 66, muted);
-    op_rect(&l, 12, 58, 12 + fmaxf(0, bar - 12), 66, accent);
-    /* One dot per tap (up to ten), then one per answered request in the answer's colour. */
-    for (int i = 0; i < s->taps && i < 10; i++) {
-        op_circle(&l, 20 + i * 16.0f, 86, 5, accent);
-    }
-    for (int i = 0; i < s->answers && i < 10; i++) {
-        op_circle(&l, 20 + i * 16.0f, 104, 5, s->last_code == 0 ? 0xFF3CB371U : 0xFFD9534FU);
+    uint32_t ink = s->dark ? 0xFFFFFFFFU : 0xFF1C242EU;
+    op_round_rect(&l, 0, 0, w, h, 12, background);
+    const char *line = s->text;
+    for (int i = 0; line != NULL && *line && i < s->lines + s->actions; i++) {
+        const char *end = strchr(line, '\n');
+        int length = end != NULL ? (int) (end - line) : (int) strlen(line);
+        if (i < s->actions) {
+            float top = PAD + i * ROW;
+            op_round_rect(&l, PAD, top, w - PAD, top + BUTTON, 8, s->pressed == i ? 0xFF2A6FB0U : 0xFF3D8EDBU);
+            if (s->font >= 0) op_text(&l, s->font, PAD + 12, top + 21, 0xFFFFFFFFU, line, length);
+        } else if (s->font >= 0) {
+            op_text(&l, s->font, PAD, PAD + s->actions * ROW + 16 + (i - s->actions) * LINE, ink, line, length);
+        }
+        line = end != NULL ? end + 1 : line + length;
     }
     int width_px = (int) lroundf(w * s->density);
-    int height_px = (int) lroundf(CARD_HEIGHT * s->density);
+    int height_px = (int) lroundf(h * s->density);
     float density = s->density;
     s->frames++;
     int flags = paused ? 1 : 0;
@@ -245,7 +267,7 @@ JNIEXPORT jbyteArray JNICALL Java_org_telegram_utils_twidget_WidgetSandboxNative
     pthread_mutex_lock(&lock);
     session *s = get(handle);
     int n = snprintf(json, sizeof(json), "{\"loaded\":true,\"rendered\":%s,\"height\":%.1f,\"resizeAnchor\":\"top\"}",
-            s->frames > 0 ? "true" : "false", CARD_HEIGHT);
+            s->frames > 0 ? "true" : "false", card_height(s));
     pthread_mutex_unlock(&lock);
     jbyteArray out = (*env)->NewByteArray(env, n);
     if (out != NULL) (*env)->SetByteArrayRegion(env, out, 0, n, (jbyte *) json);

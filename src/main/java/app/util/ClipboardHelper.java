@@ -10,6 +10,10 @@ import android.widget.Toast;
 
 import browser.LinkOpener;
 
+import org.telegram.messenger.UserConfigStore;
+import org.telegram.ui.LaunchActivity;
+import org.telegram.ui.LinkHandler;
+
 /** Copies text to the clipboard, confirms actions with a short notice and opens links. */
 public final class ClipboardHelper {
     private ClipboardHelper() {
@@ -48,6 +52,9 @@ public final class ClipboardHelper {
         if (activity == null || TextUtils.isEmpty(link)) {
             return;
         }
-        LinkOpener.openUri(activity, Uri.parse(link), true, false);
+        Uri uri = Uri.parse(link);
+        if (!(activity instanceof LaunchActivity) || !new LinkHandler((LaunchActivity) activity, UserConfigStore.selectedAccount, null, false).handle(uri)) {
+            LinkOpener.openUri(activity, uri, true, false);
+        }
     }
 }

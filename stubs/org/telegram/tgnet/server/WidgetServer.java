@@ -23,7 +23,7 @@ public final class WidgetServer {
     public static final class Widgets {
         /** Public data by "peer id/message id". */
         public final HashMap<String, PublicData> publicData = new HashMap<>();
-        /** Bot answers to widget queries by "peer id/message id"; without one the query is echoed back. */
+        /** The bots' answers to widget queries by "peer id/message id/query data"; a query with none gets no answer in time. */
         public final HashMap<String, String> answers = new HashMap<>();
         /** Share themes by peer id (the user's own under 0). */
         public final HashMap<Long, TLRPC.ShareTheme> themes = new HashMap<>();
@@ -89,9 +89,12 @@ public final class WidgetServer {
             if (r.data == null || r.data.length > 262144) {
                 throw new MessengerServer.Error(400, "QUERY_DATA_INVALID");
             }
+            String answer = widgets(account).answers.get(peerId(r.peer) + "/" + r.msg_id + "/" + new String(r.data, java.nio.charset.StandardCharsets.UTF_8));
+            if (answer == null) {
+                throw new MessengerServer.Error(400, "WIDGET_RESPONSE_TIMEOUT");
+            }
             TLRPC.TL_messages_botWidgetQueryAnswer res = new TLRPC.TL_messages_botWidgetQueryAnswer();
-            String answer = widgets(account).answers.get(peerId(r.peer) + "/" + r.msg_id);
-            res.result = answer != null ? answer : org.json.JSONObject.quote(new String(r.data, java.nio.charset.StandardCharsets.UTF_8));
+            res.result = answer;
             return res;
         });
         MessengerServer.register(TLRPC.TL_messages_getShareThemeBackdrops.class, (account, r) -> widgets(account).backdrops);

@@ -228,6 +228,15 @@ public class AlertDialog extends Dialog {
         super.setOnCancelListener(listener);
     }
 
+    /** The listener told when the dialog is dismissed, as set last. */
+    public DialogInterface.OnDismissListener onDismissListener;
+
+    @Override
+    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        onDismissListener = listener;
+        super.setOnDismissListener(listener);
+    }
+
     @Override
     public void dismiss() {
         AndroidUtilities.cancelRunOnUIThread(showRunnable);

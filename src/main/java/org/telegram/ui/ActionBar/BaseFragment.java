@@ -356,9 +356,14 @@ public abstract class BaseFragment {
             return null;
         }
         visibleDialog = dialog;
+        // A listener the dialog's creator set is still told.
+        DialogInterface.OnDismissListener own = dialog instanceof AlertDialog ? ((AlertDialog) dialog).onDismissListener : null;
         dialog.setOnDismissListener(d -> {
             if (visibleDialog == d) {
                 visibleDialog = null;
+            }
+            if (own != null) {
+                own.onDismiss(d);
             }
             if (onDismiss != null) {
                 onDismiss.onDismiss(d);

@@ -47,9 +47,9 @@ public final class WidgetEngineBinder extends Binder implements IWidgetEngineSer
     public long createWidget(byte[] type, byte[] theme, float width, float density, int cpuMultiplier, byte[] locale,
                              byte[] initialData, byte[] config, byte[] label, boolean interactive, EngineTarget target) {
         WidgetEngineService.loadBundles(service.getAssets());
-        final long handle = WidgetSandboxNative.create(type, theme, width, density, cpuMultiplier, config, interactive);
+        final long handle = WidgetSandboxNative.create(theme, width, density, interactive);
         final long id = nextId.incrementAndGet();
-        final WidgetEngineBackend backend = new WidgetEngineBackend(handle, target);
+        final WidgetEngineBackend backend = new WidgetEngineBackend(handle, target, type, initialData, config);
         sessions.put(id, backend);
         post(backend::invalidate);
         return id;
@@ -94,8 +94,7 @@ public final class WidgetEngineBinder extends Binder implements IWidgetEngineSer
         final WidgetEngineBackend backend = sessions.get(id);
         if (backend != null) {
             post(() -> {
-                WidgetSandboxNative.callbackResult(backend.handle, callbackId, code, payload);
-                backend.invalidate();
+                backend.answered(code, payload);
             });
         }
     }
@@ -110,7 +109,10 @@ public final class WidgetEngineBinder extends Binder implements IWidgetEngineSer
         final WidgetEngineBackend backend = sessions.get(id);
         if (backend != null) {
             post(() -> {
-                WidgetSandboxNative.touch(backend.handle, action, x, y);
+                int tapped = WidgetSandboxNative.touch(backend.handle, action, x, y);
+                if (tapped >= 0) {
+                    backend.tapped(tapped);
+                }
                 backend.invalidate();
             });
         }

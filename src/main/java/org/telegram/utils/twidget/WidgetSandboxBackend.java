@@ -729,8 +729,8 @@ final class WidgetSandboxBackend implements SandboxHost {
             } catch (Exception ignored) {
                 return;
             }
-            boolean allowed = kind == 19 ? owner.state.beginWalletQuery(call.toString(), owner.interactive)
-                    : owner.state.beginQuery(data, wallet, owner.interactive);
+            boolean allowed = kind == 19 ? owner.permissions.allowCall(call.toString(), owner.widget)
+                    : owner.permissions.allowData(data, wallet, owner.widget);
             if (allowed) {
                 owner.mainHandler.post(new SpanTask(owner, kind, requestId, call, data, wallet));
                 return;
@@ -752,7 +752,7 @@ final class WidgetSandboxBackend implements SandboxHost {
         if (kind == 13 || kind == 14) {
             // && binds tighter than ||, so kind 14 is posted without the length or permission
             // check.
-            if (kind == 14 || value != null && value.length() <= 256 && owner.state.tryAcquireWindow(owner.interactive))
+            if (kind == 14 || value != null && value.length() <= 256 && owner.permissions.allowLink(owner.widget))
                 owner.mainHandler.post(new WidgetActionTask2(kind, value, owner));
             return;
         }
@@ -855,7 +855,7 @@ final class WidgetSandboxBackend implements SandboxHost {
             if (!"openLink".equals(type) && !"openTelegramLink".equals(type)) {
                 // Besides links, only "ready" (always) and "haptic" (with permission) are passed
                 // on; other kinds are dropped.
-                allowed = "haptic".equals(type) ? owner.state.allowTimedRequest(owner.interactive) : "ready".equals(type);
+                allowed = "haptic".equals(type) ? owner.permissions.allowHaptic(owner.widget) : "ready".equals(type);
             } else {
                 String url = action.optString("url");
                 boolean telegram = "openTelegramLink".equals(type);
@@ -896,7 +896,7 @@ final class WidgetSandboxBackend implements SandboxHost {
                     known |= host.equals(domain) || host.endsWith("." + domain);
                 }
                 // Known hosts only through openTelegramLink, all others only through openLink.
-                allowed = known == telegram && owner.state.tryAcquireWindow(owner.interactive);
+                allowed = known == telegram && owner.permissions.allowLink(owner.widget);
             }
             if (allowed)
                 owner.mainHandler.post(new WidgetTask2(4, owner, action));

@@ -25,13 +25,11 @@ public final class WidgetSandboxNative {
 
     public static native void configure(boolean debug, boolean profile);
 
-    public static native long create(byte[] type, byte[] theme, float width, float density, int cpuMultiplier, byte[] data, boolean interactive);
+    public static native long create(byte[] theme, float width, float density, boolean interactive);
 
     public static native void destroy(long handle);
 
     public static native void pause(boolean paused);
-
-    public static native void setData(long handle, byte[] data);
 
     public static native void setTheme(long handle, byte[] theme);
 
@@ -39,11 +37,17 @@ public final class WidgetSandboxNative {
 
     public static native void setInteractive(long handle, boolean interactive);
 
-    /** Touch or motion: action 0 down, 1 up, 2 move, 3 cancel, at x, y in widget units. */
-    public static native void touch(long handle, int action, float x, float y);
+    /**
+     * What the card shows: the labels of its buttons, then text lines, each ending in a newline;
+     * height 0 makes it as tall as that, font is the app side's font id for its text.
+     */
+    public static native void setCard(long handle, byte[] text, int lines, int actions, float height, int font);
 
-    /** The answer to a request the widget made. */
-    public static native void callbackResult(long handle, long callbackId, int code, byte[] payload);
+    /**
+     * Touch or motion: action 0 down, 1 up, 2 move, 3 cancel, at x, y in widget units. Returns the
+     * index of the button a finger lifted from after going down on it, else -1.
+     */
+    public static native int touch(long handle, int action, float x, float y);
 
     public static native byte[] frame(long handle, float timeMs);
 

@@ -48,6 +48,9 @@ public final class WidgetSession {
     public volatile boolean detached;
     public volatile boolean interactive;
     public volatile QueryLimiter state = new QueryLimiter(null);
+    public final WidgetPermissions permissions = new WidgetPermissions(this);
+    // Whether the widget takes input, as its permissions are asked: kept with interactive.
+    public volatile boolean widget;
     public volatile String configJson = "{}";
     public volatile String lastContent;
     public final long createdAtNanos = System.nanoTime();
@@ -227,6 +230,7 @@ public final class WidgetSession {
         // The flag is stored even before a session exists, and createSession passes it to
         // createWidget. Turning it off does not cancel a frame callback that is already pending.
         interactive = active;
+        widget = active;
         long handle = sessionHandle;
         if (handle != 0) {
             SessionRecord connection = sandboxManager.sessions.get(handle);
