@@ -537,6 +537,7 @@ public class InstantPageActivity extends RecyclerListView {
         } else {
             TL_iv.RichText text = keepText ? BlockEditor.getRichText(item.block) : null;
             item.block = block;
+            item.text = null;
             item.level = level;
             item.depth = depth;
             if (text != null) BlockEditor.setText(block, RichTextFormatter.toCharSequence(text, null, true));
@@ -746,6 +747,7 @@ public class InstantPageActivity extends RecyclerListView {
 
     private TL_iv.PageBlock blockOf(PageItem item) {
         TL_iv.PageBlock block = item.block;
+        if (item.text != null) BlockEditor.setText(block, item.text);
         if (item.lastModified != 0 && richTextCache.get(item.lastModified) != null) {
             TL_iv.RichText text = richTextCache.get(item.lastModified);
             if (block instanceof TL_iv.pageBlockAnchor) ((TL_iv.pageBlockAnchor) block).name = RichTextFormatter.toPlainText(text);
@@ -755,19 +757,36 @@ public class InstantPageActivity extends RecyclerListView {
     }
 
     private ArrayList<TL_iv.PageBlock> build(List<PageItem> src, int from, int to) {
+        return build(src, from, to, 0);
+    }
+
+    /**
+     * The items past the first quote merged ids (mergedIds): consecutive items that share the
+     * next id make one quote, its caption kept under that id.
+     */
+    private ArrayList<TL_iv.PageBlock> build(List<PageItem> src, int from, int to, int quote) {
         ArrayList<TL_iv.PageBlock> out = new ArrayList<>();
         int i = from;
         while (i < to) {
             PageItem item = src.get(i);
-            if (item.level > 0) {
+            if (item.mergedIds.size() > quote) {
+                Long id = item.mergedIds.get(quote);
                 int j = i;
-                while (j < to && src.get(j).level > 0) j++;
+                while (j < to && src.get(j).mergedIds.size() > quote && id.equals(src.get(j).mergedIds.get(quote))) j++;
+                TL_iv.pageBlockBlockquoteBlocks q = new TL_iv.pageBlockBlockquoteBlocks();
+                q.caption = richTextCache.containsKey(id) ? richTextCache.get(id) : new TL_iv.textEmpty();
+                q.blocks = build(src, i, j, quote + 1);
+                out.add(q);
+                i = j;
+            } else if (item.level > 0) {
+                int j = i;
+                while (j < to && src.get(j).level > 0 && src.get(j).mergedIds.size() <= quote) j++;
                 out.add(buildList(src, i, j, 1));
                 i = j;
             } else if (item.block instanceof TL_iv.pageBlockDetails) {
                 int end = Math.min(to - 1, findBlockRangeEnd(i));
                 TL_iv.pageBlockDetails d = (TL_iv.pageBlockDetails) blockOf(item);
-                d.blocks = build(src, i + 1, end + 1);
+                d.blocks = build(src, i + 1, end + 1, quote);
                 out.add(d);
                 i = end + 1;
             } else {

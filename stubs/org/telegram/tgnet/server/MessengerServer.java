@@ -301,5 +301,7 @@ public final class MessengerServer {
         CommunityServer.install();
         WidgetServer.install();
         RichMessageServer.install();
+        BusinessServer.install();
+        ChatServer.install();
     }
 }

@@ -200,6 +200,7 @@ public class TLRPC {
         public String about;
         public int flags, flags2;
         public TLObject business_greeting_message, business_away_message;
+        public org.telegram.tgnet.tl.TL_account.TL_businessWorkHours business_work_hours;
         public ShareTheme share_theme;
         public org.telegram.tgnet.tl.TL_payments.starRefProgram starref_program;
         public org.telegram.tgnet.tl.TL_wallet.card wallet_card;
@@ -833,6 +834,24 @@ public class TLRPC {
         public int shortcut_id;
     }
 
+    public static class TL_messages_editQuickReplyShortcut extends TLObject {
+        public int shortcut_id;
+        public String shortcut;
+    }
+
+    public static class TL_messages_getQuickReplies extends TLObject {
+        public long hash;
+    }
+
+    public static class TL_quickReply extends TLObject {
+        public int shortcut_id, top_message, count;
+        public String shortcut;
+    }
+
+    public static class TL_messages_quickReplies extends TLObject {
+        public ArrayList<TL_quickReply> quick_replies = new ArrayList<>();
+    }
+
     public static class TL_messages_editMessage extends TLObject {
         public int flags, id;
         public InputPeer peer;
@@ -1144,8 +1163,16 @@ public class TLRPC {
         public InputInvoice invoice;
     }
 
-    /** The messages a messages.getMessages-like request answers with. */
+    /** The messages a messages.getMessages-like request answers with, with their users and chats. */
     public static class messages_Messages extends TLObject {
         public ArrayList<Message> messages = new ArrayList<>();
+        public ArrayList<User> users = new ArrayList<>();
+        public ArrayList<Chat> chats = new ArrayList<>();
+    }
+
+    /** The messages of a dialog newest first: at most limit of them, with ids above min_id. */
+    public static class TL_messages_getHistory extends TLObject {
+        public InputPeer peer;
+        public int limit, min_id;
     }
 }
