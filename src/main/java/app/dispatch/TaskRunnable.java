@@ -209,8 +209,9 @@ implements Runnable {
                             } catch (RemoteException exception) {}
                         }
                     }
-                    // The flag is set before interactivity is pushed and the frame is scheduled.
-                    session.updateScheduled = true;
+                    // The flag is set before interactivity is pushed and the frame is scheduled: from
+                    // now on this session's frames replace a frame kept from an earlier one.
+                    session.suspended = true;
                     WidgetEngineManager manager = session.sandboxManager;
                     boolean interactive = session.interactive;
                     SessionRecord connection = manager.sessions.get(handle);
