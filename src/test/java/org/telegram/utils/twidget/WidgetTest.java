@@ -281,13 +281,13 @@ public class WidgetTest {
 
     @Test
     public void widgetWalletCallsSignInTheRequestDialogAndSendATransferFromTheAccountsDialog() {
-        // The wallet set up on this device, with 1 TON on the server.
+        // The wallet set up on this device, with 1 TON on the server (which learns the wallet from its first signed transfer).
         WalletAccount wallet = WalletAccount.getInstance(ACCOUNT);
         boolean[] made = {false};
         wallet.authenticate((storage, error) -> made[0] = true, true, false);
         Program.waitUntil(() -> made[0]);
         WalletServer.Wallet account = WalletServer.wallet(ACCOUNT);
-        account.address = wallet.getAddress();
+        account.address = null;
         account.balance = 1_000_000_000L;
         account.transactions.clear();
         bots.answers.put(BOT + "/1/условия", "Подпись принята");
@@ -306,8 +306,10 @@ public class WidgetTest {
 
         tap(surface, 1);
         ResultListener transfer = walletDialog();
+        // Its primary button (WalletChange) sends the transfer.
         find(transfer.getWindow().getDecorView(), ActionButton.class, "Изменить").performClick();
         Program.waitUntil(() -> account.balance == 750_000_000L);
+        assertEquals(wallet.getAddress(), account.address);
         TL_wallet.walletTransaction sent = account.transactions.get(0);
         assertEquals(-250_000_000L, sent.amount);
         assertEquals(PEER, ((TL_wallet.walletTransactionPeerAddress) sent.peer).address);
