@@ -1,4 +1,4 @@
-// Stands in for the widget and share-link part of the messenger's server: widget public data, share themes and backdrops, contact and no-paid-messages tokens, from memory.
+// Stands in for the widget and share-link part of the messenger's server: widget public data, the bots' answers to widget queries, share themes and backdrops, contact and no-paid-messages tokens, from memory.
 package org.telegram.tgnet.server;
 
 import org.telegram.messenger.AccountManager;
