@@ -18,5 +18,8 @@ public class TransactionListView extends WalletRecyclerView {
         super(context, currentAccount, classGuid, dialog, fillItems, onClick, onLongClick, resourcesProvider);
         this.columns = columns;
         this.pageType = pageType;
+        if (columns > 0) {
+            layoutManager.y1(columns);
+        }
     }
 }

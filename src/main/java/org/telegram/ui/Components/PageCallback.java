@@ -15,7 +15,7 @@ import org.telegram.ui.Wallet.WalletTransactionAdapter;
 
 /**
  * Kind 2: fills one page of the wallet home pager, page 0 with the transactions (while more can
- * be loaded a row, id -10001, asks for it) and page 1 with the wallet's NFTs.
+ * be loaded a row, id -10001, asks for it) and page 1 with the wallet's NFTs as tiles of its grid.
  */
 public class PageCallback implements c20 {
     public final MultiTypeAdapter adapter;
@@ -38,6 +38,7 @@ public class PageCallback implements c20 {
             for (int i = 0; nfts != null && i < nfts.pendingNfts.size(); i++) {
                 ListItem item = ListItem.of(NftListAdapter.class);
                 item.object = nfts.pendingNfts.get(i);
+                item.displayMode = 1;
                 list.add(item);
             }
             return;

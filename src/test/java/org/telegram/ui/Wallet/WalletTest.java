@@ -205,6 +205,12 @@ public class WalletTest {
         settle();
         ArrayList<NftCell> cells = all(home.pageLists[1], NftCell.class, View::isShown, new ArrayList<>());
         assertEquals(3, cells.size());
+        // Page 1 is a grid of three columns: the three tiles side by side in one row.
+        for (int i = 0; i < 3; i++) {
+            assertTrue(cells.get(i).gridMode);
+            assertEquals(cells.get(0).getTop(), cells.get(i).getTop());
+            assertTrue(i == 0 || cells.get(i - 1).getRight() <= cells.get(i).getLeft());
+        }
         assertEquals("Марка #1", cells.get(0).titleView.getText().toString());
         assertEquals(org.telegram.messenger.LocaleController.getString(ru.koddela.telegram.demo.R.string.unnamed_nft, null), cells.get(2).titleView.getText().toString());
         tap(cells.get(1));
