@@ -26,7 +26,7 @@ public class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
                 final var holder = (walletui.ViewHolder) target;
                 final var fragment = (WalletHomeFragment) holder.fragment;
 
-                if (fragment.cardView != null) {
+                if (fragment.cardPositionDirty) {
                     fragment.updateCardPosition();
                 }
 

@@ -741,7 +741,7 @@ public final class WalletCardView2 {
             this.animateBounce();
             this.computeAngle();
             this.wobble = 18.0F;
-            this.emitter.spawnBurst(this.cardRect.centerX(), this.cardRect.centerY());
+            this.emitter.spawnBurst(0.0F, 0.0F);
             view.invalidate();
         }
 
@@ -866,7 +866,7 @@ public final class WalletCardView2 {
         String fullAddressString = t.peer_address;
         // Locale.US keeps uppercasing independent of the device locale.
         Locale locale = Locale.US;
-        String formattedAddress = WalletHomeFragment.formatCardNumber(fullAddressString.toUpperCase(locale).replace(" ", ""));
+        String formattedAddress = WalletHomeFragment.formatCardNumber(AddressFormat.normalize(fullAddressString.toUpperCase(locale)));
         Typeface monoTypeface = AndroidUtilities.getTypeface("fonts/rmono.ttf");
         StaticTextLayout addressTextLayout = new StaticTextLayout("", 9.3f, monoTypeface);
         addressTextLayout.setMaxLines(2);

@@ -194,6 +194,7 @@ public final class WalletHomeFragment extends BaseWalletFragment implements Noti
     public FrameLayout actionBarContainer;
     public LinearListView recyclerList;
     public boolean showingIntro;
+    public boolean cardPositionDirty;
     public final ListCallbackRunnable tiltRunnable = new ListCallbackRunnable(this, 19);
     public final TiltListener tiltListener = new TiltListener(this);
     public final Rect balanceRect = new Rect();
