@@ -223,11 +223,10 @@ public final class WalletAccount {
         Utilities.globalQueue.postRunnable(task);
     }
 
-    /** Runs the task after the key storage can be opened; checkKey asks for a key on this device. */
+    /** Runs the task, which reports its own result; checkKey logs when this device has no key. */
     public final void execute(Runnable task, boolean checkKey, boolean onUiThread) {
         if (checkKey && WalletStorage.open(prefs()) == null) {
             log("no local key for a pending request");
-            return;
         }
         if (onUiThread) {
             org.telegram.messenger.AndroidUtilities.runOnUIThread(task);

@@ -465,6 +465,34 @@ public class WalletTest {
     }
 
     @Test
+    public void aRequestOpenedWithoutAKeyOnThisDeviceIsRefusedAndTheNextTapIsStillAnswered() {
+        server().address = ADDRESS;
+        TL_wallet.tonConnectSession session = session(7, "Магазин", "https://shop.example");
+        server().sessions.add(session);
+        int now = (int) (System.currentTimeMillis() / 1000);
+        for (int msgId = 5; msgId <= 6; msgId++) {
+            TL_wallet.tonConnectRequest request = new TL_wallet.tonConnectRequest();
+            request.session_id = session.id;
+            request.msg_id = msgId;
+            request.expires = msgId == 5 ? now - 10 : now + 600;
+            request.challenge = new byte[32];
+            request.body = new byte[48];
+            server().requests.add(request);
+        }
+        open();
+        pick(openMenu(), 2131743089);
+        WalletConnectionsFragment apps = (WalletConnectionsFragment) LaunchActivity.getLastFragment();
+        Program.waitUntil(() -> find(apps.fragmentView, WalletSessionView.class, View::isShown) != null);
+        tap(find(apps.fragmentView, WalletSessionView.class, View::isShown));
+        Program.waitUntil(() -> text(shownDialog().getWindow().getDecorView(), "Запрос приложения №6") != null);
+        View sessionSheet = shownDialog().getWindow().getDecorView();
+        text(sessionSheet, "Запрос приложения №6").performClick();
+        Program.waitUntil(() -> find(sessionSheet, TextView.class, v -> v.getText().toString().contains("WALLET_MISMATCH")) != null);
+        text(sessionSheet, "Запрос приложения №5").performClick();
+        Program.waitUntil(() -> find(sessionSheet, TextView.class, v -> v.getText().toString().contains("expired")) != null);
+    }
+
+    @Test
     public void settingsDisconnectAllEndsEverySessionAfterConfirming() {
         server().address = ADDRESS;
         server().sessions.add(session(7, "Магазин", "https://shop.example"));
