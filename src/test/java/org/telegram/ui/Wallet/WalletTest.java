@@ -205,6 +205,12 @@ public class WalletTest {
         settle();
         ArrayList<NftCell> cells = all(home.pageLists[1], NftCell.class, View::isShown, new ArrayList<>());
         assertEquals(3, cells.size());
+        // Page 1 is a grid of three columns: the three tiles side by side in one row.
+        for (int i = 0; i < 3; i++) {
+            assertTrue(cells.get(i).gridMode);
+            assertEquals(cells.get(0).getTop(), cells.get(i).getTop());
+            assertTrue(i == 0 || cells.get(i - 1).getRight() <= cells.get(i).getLeft());
+        }
         assertEquals("Марка #1", cells.get(0).titleView.getText().toString());
         assertEquals(org.telegram.messenger.LocaleController.getString(ru.koddela.telegram.demo.R.string.unnamed_nft, null), cells.get(2).titleView.getText().toString());
         tap(cells.get(1));
@@ -456,6 +462,34 @@ public class WalletTest {
         Program.waitUntil(() -> server().requests.size() == 1);
         Program.waitUntil(() -> shownDialog() == null);
         assertEquals(5, server().requests.get(0).msg_id);
+    }
+
+    @Test
+    public void aRequestOpenedWithoutAKeyOnThisDeviceIsRefusedAndTheNextTapIsStillAnswered() {
+        server().address = ADDRESS;
+        TL_wallet.tonConnectSession session = session(7, "Магазин", "https://shop.example");
+        server().sessions.add(session);
+        int now = (int) (System.currentTimeMillis() / 1000);
+        for (int msgId = 5; msgId <= 6; msgId++) {
+            TL_wallet.tonConnectRequest request = new TL_wallet.tonConnectRequest();
+            request.session_id = session.id;
+            request.msg_id = msgId;
+            request.expires = msgId == 5 ? now - 10 : now + 600;
+            request.challenge = new byte[32];
+            request.body = new byte[48];
+            server().requests.add(request);
+        }
+        open();
+        pick(openMenu(), 2131743089);
+        WalletConnectionsFragment apps = (WalletConnectionsFragment) LaunchActivity.getLastFragment();
+        Program.waitUntil(() -> find(apps.fragmentView, WalletSessionView.class, View::isShown) != null);
+        tap(find(apps.fragmentView, WalletSessionView.class, View::isShown));
+        Program.waitUntil(() -> text(shownDialog().getWindow().getDecorView(), "Запрос приложения №6") != null);
+        View sessionSheet = shownDialog().getWindow().getDecorView();
+        text(sessionSheet, "Запрос приложения №6").performClick();
+        Program.waitUntil(() -> find(sessionSheet, TextView.class, v -> v.getText().toString().contains("WALLET_MISMATCH")) != null);
+        text(sessionSheet, "Запрос приложения №5").performClick();
+        Program.waitUntil(() -> find(sessionSheet, TextView.class, v -> v.getText().toString().contains("expired")) != null);
     }
 
     @Test
