@@ -36,7 +36,7 @@ public final class InlineMessageDialog extends BottomSheet {
         layout.addView(text);
         ActionButton share = new ActionButton(context, resourcesProvider, true);
         share.setRoundRadius(24);
-        share.setText(LocaleController.getString(2131743076, null));
+        share.setText("Поделиться");
         share.setOnClickListener(v -> {
             dismiss();
             session.sharePreparedMessage(message, callback);

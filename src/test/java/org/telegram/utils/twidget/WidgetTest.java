@@ -307,7 +307,7 @@ public class WidgetTest {
         tap(surface, 1);
         ResultListener transfer = walletDialog();
         // Its primary button (WalletChange) sends the transfer.
-        find(transfer.getWindow().getDecorView(), ActionButton.class, "Изменить").performClick();
+        find(transfer.getWindow().getDecorView(), ActionButton.class, "Подтвердить").performClick();
         Program.waitUntil(() -> account.balance == 750_000_000L);
         assertEquals(wallet.getAddress(), account.address);
         TL_wallet.walletTransaction sent = account.transactions.get(0);
