@@ -34,7 +34,7 @@ import org.json.JSONObject;
 import org.telegram.ui.Components.FlagRunnable;
 import org.telegram.ui.FloatRunnable;
 
-final class WidgetSandboxBackend implements SandboxHost {
+final class WidgetSandboxBackend implements SandboxHost, WidgetResourceProvider {
     private static final long MAX_LIST_BYTES = 8_388_608;
     private static final long MEMORY_BUDGET = 33_554_432;
     private static final int MAX_DISPLAY_OPS = 200_000;

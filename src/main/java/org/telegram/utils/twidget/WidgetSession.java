@@ -103,7 +103,7 @@ public final class WidgetSession {
         this.appContext = context.getApplicationContext();
         this.widgetType = widgetType;
         this.themeJson = themeJson;
-        this.darkMode = themeJson.contains("\"dark\"");
+        themeJson.contains("\"dark\"");
         this.cpuMultiplier = cpuMultiplier;
         this.locale = locale == null ? "en-US" : locale;
         this.initialData = initialData == null ? "{}" : initialData;

@@ -423,7 +423,7 @@ public final class WidgetView {
                 // s.themeJson holds the last theme sent, so the same theme is not sent twice.
                 if (!themeJson.equals(s.themeJson)) {
                     s.themeJson = themeJson;
-                    s.darkMode = themeJson.contains("\"dark\"");
+                    themeJson.contains("\"dark\"");
                     if (sh != 0) {
                         WidgetEngineManager mgr = s.sandboxManager;
                         byte[] theme = themeJson.getBytes(StandardCharsets.UTF_8);
