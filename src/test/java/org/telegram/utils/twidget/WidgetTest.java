@@ -21,6 +21,7 @@ import android.widget.TextView;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -336,5 +337,11 @@ public class WidgetTest {
         // Refused by the widget's permissions (3), not left to the wallet step (5).
         waitForCard(surface, "ошибка 3");
         assertEquals(before, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void themeSchemeIsThatOfThePaletteSent() throws Exception {
+        assertEquals("dark", new JSONObject(WidgetThemeParams.buildThemeJson(null, true)).getString("colorScheme"));
+        assertEquals("light", new JSONObject(WidgetThemeParams.buildThemeJson(null, false)).getString("colorScheme"));
     }
 }
