@@ -14,8 +14,8 @@ import app.handlers.TaskDispatcher;
 import org.telegram.messenger.AndroidUtilities;
 
 /**
- * Grid of a chooser page: items (documents, a null placeholder first in search results) with
- * their ids; sectionStarts maps adapter positions to section indexes.
+ * Grid of a chooser page: items (documents, a null placeholder first in search results, or the
+ * emoji found for a keyword) with their ids; sectionStarts maps adapter positions to section indexes.
  */
 public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ChooserPanelView panel;
@@ -72,6 +72,6 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.a.setTag(item);
         app.stickers.StickerThumbView cell = (app.stickers.StickerThumbView) holder.a;
         cell.setSticker(item instanceof org.telegram.tgnet.TLRPC.Document ? (org.telegram.tgnet.TLRPC.Document) item : null,
-                null, null, null, false, false);
+                null, null, item instanceof String ? (String) item : null, item instanceof String, false);
     }
 }

@@ -303,5 +303,6 @@ public final class MessengerServer {
         RichMessageServer.install();
         BusinessServer.install();
         ChatServer.install();
+        ChatSettingsServer.install();
     }
 }

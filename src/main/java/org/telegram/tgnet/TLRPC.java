@@ -172,7 +172,7 @@ public class TLRPC {
     public static class Chat extends TLObject {
         public long id, access_hash, send_paid_messages_stars;
         public String title, username;
-        public boolean creator, megagroup, broadcast, autotranslation, left, signature_profiles, forum, noforwards, verified, scam, fake;
+        public boolean creator, megagroup, broadcast, autotranslation, left, signature_profiles, forum, noforwards, verified, scam, fake, deactivated;
         public int participants_count, date;
         public ChatPhoto photo;
         public PeerColor color;

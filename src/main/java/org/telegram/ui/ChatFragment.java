@@ -2,11 +2,14 @@ package org.telegram.ui;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.TextureView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -14,8 +17,10 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.DialogKeys;
 import org.telegram.messenger.FileLoader;
 import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.MessageSender;
@@ -25,22 +30,37 @@ import org.telegram.messenger.NotificationsController;
 import org.telegram.messenger.RichMessageView;
 import org.telegram.messenger.SendMessageParams;
 import org.telegram.tgnet.TLRPC;
+import org.telegram.tgnet.tl.TL_stories;
 import org.telegram.tgnet.tl.TL_wallet;
+import org.telegram.ui.ActionBar.ActionBarMenuItem;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.MenuItemClickListener;
+import org.telegram.ui.ActionBar.SearchActionBar;
+import org.telegram.ui.ActionBar.SearchListener;
+import org.telegram.ui.ActionBar.SearchMenuItem;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Cells.BaseMessageCell;
 import org.telegram.ui.Cells.MessageBubbleCell;
 import org.telegram.ui.Cells.MessageCell;
+import org.telegram.ui.Components.BottomSheetBuilder;
 import org.telegram.ui.Components.ChatInputView;
+import org.telegram.ui.Components.MuteMenuDelegate;
 import org.telegram.ui.Components.ReactionsContainer;
 import org.telegram.ui.Components.UndoView;
+import org.telegram.ui.Components.VideoPlayer;
 import org.telegram.ui.Components.WidgetView;
 import org.telegram.ui.Wallet.WalletAccount;
 import org.telegram.ui.koddela.KodDelaOfficeActivity;
 
+import app.community.LinkedCommunitiesFragment;
+import app.media.ChatConstants;
+import app.media.ChooserPanelView;
+import app.sharelink.ShareLinkFragment;
 import app.ui2.TranscriptionCache;
 import app.ui2.TranscriptionSettings;
+import app.ui3.ChatBoostsSheet;
+import app.util.MultiTypeHolder;
+import ui.pip.PipManager;
 
 /** A chat: its messages above and the input field below, for a user (user_id) or a chat (chat_id). */
 public class ChatFragment extends BaseFragment implements NotificationDelegate {
@@ -76,6 +96,11 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
     /** The document or voice message to open once its file is downloaded, and the voice message playing. */
     public MessageObject openWhenLoaded;
     public MediaPlayer player;
+    /** The search bar over the messages, the video playing in its message or floating, and its window. */
+    public SearchActionBar searchBar;
+    public VideoPlayer videoPlayer;
+    public MessageObject videoMessage;
+    public PipManager pip;
 
     /** Shared state of a chat and the pages opened from it. */
     public static class ContextState {
@@ -126,6 +151,7 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
         getNotificationCenter().addObserver(this, NotificationCenter.updateInterfaces);
         getNotificationCenter().addObserver(this, NotificationCenter.z1);
         getNotificationCenter().addObserver(this, NotificationCenter.fileLoaded);
+        getNotificationCenter().addObserver(this, NotificationCenter.notificationsSettingsUpdated);
         return super.onFragmentCreate();
     }
 
@@ -134,9 +160,16 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
         getNotificationCenter().removeObserver(this, NotificationCenter.updateInterfaces);
         getNotificationCenter().removeObserver(this, NotificationCenter.z1);
         getNotificationCenter().removeObserver(this, NotificationCenter.fileLoaded);
+        getNotificationCenter().removeObserver(this, NotificationCenter.notificationsSettingsUpdated);
         if (player != null) {
             player.release();
             player = null;
+        }
+        if (pip != null) {
+            pip.close();
+        }
+        if (videoPlayer != null) {
+            videoPlayer.releasePlayer();
         }
         super.onFragmentDestroy();
     }
@@ -160,6 +193,8 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
             MessageObject message = openWhenLoaded;
             openWhenLoaded = null;
             openFile(message);
+        } else if (id == NotificationCenter.notificationsSettingsUpdated) {
+            updateMuteState(true);
         }
     }
 
@@ -193,7 +228,7 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
 
     /**
      * The cell of a message; the kind of message picks what it shows: a transfer card, a rich
-     * message, a bot widget, a voice message, a document or the text.
+     * message, a bot widget, a voice message, a video, a document or the text.
      */
     public BaseMessageCell createCell(MessageObject message) {
         Context context = getParentActivity();
@@ -226,6 +261,8 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
             text.setVisibility(View.GONE);
             voice.addView(text);
             content = voice;
+        } else if (message.D == MessageObject.TYPE_VIDEO) {
+            content = videoCell(context, message);
         } else if (message.D == MessageObject.TYPE_FILE) {
             content = bubble(context, "📄 " + message.I0() + ", " + android.text.format.Formatter.formatShortFileSize(context, message.getDocument().size), v -> openDocument(message));
         } else {
@@ -257,12 +294,14 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
         }
     }
 
-    /** Plays a voice message or opens a document, once its file is here: it is downloaded first. */
+    /** Plays a voice message or a video or opens a document, once its file is here: it is downloaded first. */
     public void openFile(MessageObject message) {
         File file = FileLoader.M(message.messageOwner, false, false);
         if (file == null || !file.exists()) {
             openWhenLoaded = message;
             FileLoader.getInstance(currentAccount).W(message.getDocument(), message, 1, 0);
+        } else if (message.D == MessageObject.TYPE_VIDEO) {
+            playVideo(message, file);
         } else if (!message.n4()) {
             AndroidUtilities.openDocument(file, message.I0(), message.getDocument().mime_type, getParentActivity(), null, false);
         } else {
@@ -311,9 +350,12 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
             public void onItemClick(int id) {
                 if (id == -1) {
                     finishFragment();
+                } else {
+                    onMenuItemClick(id);
                 }
             }
         });
+        createMenu();
         FrameLayout layout = new FrameLayout(context);
         layout.setBackgroundColor(getThemedColor(Theme.key_windowBackground));
         messagesLayout = new LinearLayout(context);
@@ -332,7 +374,7 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
         X3 = new UndoView(context);
         layout.addView(X3, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
         fragmentView = layout;
-        updateTitleIcons(false);
+        updateMuteState(false);
         messages.clear();
         loadHistory();
         return layout;
@@ -509,5 +551,198 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
                     }
                 })
                 .show();
+    }
+
+    /** The chat's ⋮ menu; a group or channel also offers its boosts, a group its communities. */
+    private void createMenu() {
+        ActionBarMenuItem other = actionBar.createMenu().addItem(0, ru.koddela.telegram.demo.R.drawable.ic_ab_other);
+        other.addSubItem(1, "Уведомления");
+        other.addSubItem(2, "Поиск");
+        other.addSubItem(3, "Эмодзи");
+        other.addSubItem(4, "QR-код");
+        if (e != null) {
+            other.addSubItem(5, "Бусты");
+            if (!e.broadcast) {
+                other.addSubItem(6, "Сообщества");
+            }
+        }
+    }
+
+    public void onMenuItemClick(int id) {
+        Bundle args = new Bundle();
+        switch (id) {
+            case 1 -> showMuteMenu();
+            case 2 -> openSearch();
+            case 3 -> showEmojiChooser();
+            case 4 -> {
+                if (e != null) {
+                    args.putLong("chat_id", e.id);
+                } else {
+                    args.putLong("user_id", dialogId);
+                }
+                presentFragment(new ShareLinkFragment(args));
+            }
+            case 5 -> showBoosts();
+            case 6 -> {
+                args.putLong("dialog_id", dialogId);
+                presentFragment(new LinkedCommunitiesFragment(args));
+            }
+        }
+    }
+
+    /** The mute menu: notifications off for a while or for good, back on, the sound, the settings. */
+    public void showMuteMenu() {
+        BottomSheetBuilder menu = BottomSheetBuilder.make(this, actionBar);
+        MuteMenuDelegate delegate = new MultiTypeHolder(30, menu, this);
+        if (getMessagesController().isDialogMuted(dialogId, topicId, null)) {
+            menu.add(0, "Включить уведомления", () -> {
+                getNotificationsController().muteDialog(dialogId, topicId, false);
+                delegate.onMuteToggle();
+            }, false);
+        } else {
+            menu.add(0, "Отключить на 1 час", () -> delegate.onMuteFor(3600), false);
+            menu.add(0, "Отключить на 8 часов", () -> delegate.onMuteFor(8 * 3600), false);
+            menu.add(0, "Отключить на 2 дня", () -> delegate.onMuteFor(2 * 86400), false);
+            menu.add(0, "Отключить навсегда", () -> {
+                getNotificationsController().muteDialog(dialogId, topicId, true);
+                delegate.onMuteToggle();
+            }, true);
+        }
+        boolean sound = getMessagesController().notificationPrefs.getBoolean("sound_enabled_" + DialogKeys.keyFor(dialogId, topicId, false), true);
+        menu.add(0, sound ? "Выключить звук" : "Включить звук", delegate::onSoundToggle, false);
+        menu.add(0, "Настроить", delegate::onOpenSettings, false);
+        menu.show();
+    }
+
+    /** Opens the search bar over the messages: the messages that do not hold the typed text are hidden. */
+    public void openSearch() {
+        if (searchBar == null) {
+            searchBar = new SearchActionBar(getParentActivity(), getResourceProvider());
+            searchBar.setOccupyStatusBar(false);
+            searchBar.setBackButtonImage(ru.koddela.telegram.demo.R.drawable.ic_ab_back);
+            searchBar.setSearchFieldHint("Поиск сообщений");
+            SearchMenuItem item = new SearchMenuItem(getParentActivity(), searchBar.ensureMenu(), 1, ru.koddela.telegram.demo.R.drawable.outline_header_search);
+            searchBar.menu.addView(item);
+            searchBar.setSearchItem(item.setSearchListener(new SearchListener() {
+                @Override
+                public void onTextChanged(EditText field) {
+                    filterMessages(field.getText().toString());
+                }
+
+                @Override
+                public void onSearchClosed() {
+                    filterMessages("");
+                    searchBar.setVisibility(View.GONE);
+                }
+            }));
+            searchBar.setActionBarMenuOnItemClick(new MenuItemClickListener() {
+                @Override
+                public void onItemClick(int id) {
+                    if (id == -1) {
+                        searchBar.closeSearch(true);
+                    }
+                }
+            });
+            ((FrameLayout) fragmentView).addView(searchBar, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+        }
+        searchBar.setVisibility(View.VISIBLE);
+        searchBar.openSearch(true, false);
+    }
+
+    /** Shows only the messages whose text holds the query; all of them for an empty one. */
+    public void filterMessages(String query) {
+        String q = query.toLowerCase(Locale.ROOT);
+        for (int a = 0; a < messagesLayout.getChildCount(); a++) {
+            String text = messages.get(a).messageOwner.message;
+            boolean match = q.isEmpty() || text != null && text.toLowerCase(Locale.ROOT).contains(q);
+            messagesLayout.getChildAt(a).setVisibility(match ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** The emoji chooser: an emoji found by its keyword is sent to the chat. */
+    public void showEmojiChooser() {
+        ChatConstants sheet = new ChatConstants(currentAccount, getParentActivity(), getResourceProvider());
+        sheet.panelExpanded = true;
+        ChooserPanelView panel = new ChooserPanelView(sheet, getParentActivity());
+        panel.setMode(0);
+        sheet.onPicked = item -> {
+            if (item instanceof String) {
+                Bb((String) item, true);
+            }
+        };
+        sheet.setCustomView(panel);
+        panel.getLayoutParams().height = AndroidUtilities.dp(360);
+        showDialog(sheet);
+    }
+
+    /** The boosts sheet of a group or channel: boosts the account gave to other chats can move here. */
+    public void showBoosts() {
+        getConnectionsManager().sendRequest(new TL_stories.TL_premium_getMyBoosts(), (response, error) -> AndroidUtilities.runOnUIThread(() -> {
+            if (response instanceof TL_stories.TL_premium_myBoosts && getParentActivity() != null) {
+                TL_stories.TL_premium_myBoosts res = (TL_stories.TL_premium_myBoosts) response;
+                getMessagesController().putUsers(res.users, false);
+                getMessagesController().putChats(res.chats, false);
+                showDialog(new ChatBoostsSheet(this, res, e));
+            }
+        }));
+    }
+
+    /** A video message: its picture, play / pause, and the button that sends it to the floating window. */
+    private View videoCell(Context context, MessageObject message) {
+        LinearLayout video = new LinearLayout(context);
+        video.setOrientation(LinearLayout.VERTICAL);
+        TextureView texture = new TextureView(context);
+        texture.setTag("video");
+        video.addView(texture, new LinearLayout.LayoutParams(AndroidUtilities.dp(240), AndroidUtilities.dp(135)));
+        video.addView(bubble(context, String.format(Locale.ROOT, "▶ Видео, %d:%02d", (int) message.L0() / 60, (int) message.L0() % 60), v -> openFile(message)));
+        video.addView(bubble(context, "В окне", v -> openPip(message)));
+        return video;
+    }
+
+    /** Plays the video in its message, or pauses or resumes the one playing. */
+    public void playVideo(MessageObject message, File file) {
+        if (videoMessage == message) {
+            if (videoPlayer.isPlaying()) {
+                videoPlayer.pause();
+            } else {
+                videoPlayer.play();
+            }
+            return;
+        }
+        if (pip != null) {
+            pip.close();
+        }
+        if (videoPlayer == null) {
+            videoPlayer = new VideoPlayer();
+        }
+        videoMessage = message;
+        BaseMessageCell cell = findCell(message.getId(), true);
+        videoPlayer.setTextureView(cell == null ? null : cell.findViewWithTag("video"));
+        videoPlayer.preparePlayer(Uri.fromFile(file));
+        videoPlayer.play();
+    }
+
+    /** Sends the playing video to the floating window; once the window closes the video goes on in its message. */
+    public void openPip(MessageObject message) {
+        if (videoMessage != message || pip != null) {
+            return;
+        }
+        ui.pip.VideoPlayer floating = new ui.pip.VideoPlayer(videoPlayer);
+        for (TLRPC.DocumentAttribute attribute : message.getDocument().attributes) {
+            if (attribute instanceof TLRPC.TL_documentAttributeVideo) {
+                floating.setVideoSize(((TLRPC.TL_documentAttributeVideo) attribute).w, ((TLRPC.TL_documentAttributeVideo) attribute).h);
+            }
+        }
+        pip = new PipManager(LaunchActivity.tracker, floating);
+        pip.onClosed = () -> {
+            pip = null;
+            BaseMessageCell cell = findCell(message.getId(), true);
+            TextureView texture = cell == null ? null : cell.findViewWithTag("video");
+            if (texture != null && texture.getSurfaceTexture() != null) {
+                videoPlayer.onSurfaceTextureAvailable(texture.getSurfaceTexture(), texture.getWidth(), texture.getHeight());
+            }
+        };
+        pip.open(getParentActivity());
+        pip.controller.textureHolder.listener = videoPlayer;
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
 
+import app.core.AppLog;
 import app.ui2.ContactsSyncFragment;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.UserConfigStore;
@@ -17,6 +18,8 @@ import org.telegram.ui.ActionBar.BaseFragment;
 public class LaunchActivity extends Activity {
     public static final String TAG = "LaunchActivity";
     public static volatile LaunchActivity instance;
+    /** Whether the app is in front, for the floating video window. */
+    public static final AppLog tracker = new AppLog();
     public ActionBarLayout actionBarLayout;
     public AlertDialog progressDialog;
     public cj0 C1;
@@ -89,6 +92,7 @@ public class LaunchActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        tracker.onResumed(this);
         if (actionBarLayout != null) {
             actionBarLayout.onResume();
         }
@@ -96,6 +100,7 @@ public class LaunchActivity extends Activity {
 
     @Override
     protected void onPause() {
+        tracker.onPaused();
         if (actionBarLayout != null) {
             actionBarLayout.onPause();
         }

@@ -120,4 +120,10 @@ public class TL_account {
     public static class getSavedRingtones extends TLObject {
         public long hash;
     }
+
+    /** Notifications of the peer are off until mute_until (0: on, Integer.MAX_VALUE: for good). */
+    public static class updateNotifySettings extends TLObject {
+        public TLRPC.InputPeer peer;
+        public int mute_until;
+    }
 }

@@ -57,4 +57,7 @@ public class TL_stories {
         public ArrayList<Integer> slots = new ArrayList<>();
         public TLRPC.InputPeer peer;
     }
+
+    public static class TL_premium_getMyBoosts extends TLObject {
+    }
 }

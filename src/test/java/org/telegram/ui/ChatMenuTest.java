@@ -1,0 +1,245 @@
+package org.telegram.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.telegram.messenger.AccountManager;
+import org.telegram.messenger.DialogObject;
+import org.telegram.messenger.FileLoader;
+import org.telegram.messenger.StickersController;
+import org.telegram.messenger.UserConfigStore;
+import org.telegram.tgnet.TLRPC;
+import org.telegram.tgnet.server.ChatServer;
+import org.telegram.tgnet.server.ChatSettingsServer;
+import org.telegram.tgnet.server.CommunityServer;
+import org.telegram.tgnet.server.MessengerServer;
+import org.telegram.tgnet.tl.TL_communities;
+import org.telegram.tgnet.tl.TL_stories;
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.Cells.DialogCell;
+
+import app.community.LinkedCommunitiesFragment;
+import app.media.ChatConstants;
+import app.media.ChooserPanelView;
+import app.sharelink.ShareLinkFragment;
+import app.ui3.ChatBoostsSheet;
+import testsupport.Program;
+
+/** The chat's ⋮ menu and its video message, in a chat with Boris and in the group "Соседи" opened from the chat list. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatMenuTest {
+    private static final int ACCOUNT = UserConfigStore.selectedAccount;
+    private static final long SELF = 5200, BORIS = 5201, GROUP = 5301, NEWS = 5302;
+    private final MessengerServer.State server = MessengerServer.state(ACCOUNT);
+
+    private TLRPC.Message message(long dialogId, int id, String text) {
+        TLRPC.Message m = new TLRPC.TL_message();
+        m.id = id;
+        m.message = text;
+        m.peer_id = new TLRPC.TL_peerUser();
+        m.peer_id.user_id = BORIS;
+        m.from_id = new TLRPC.TL_peerUser();
+        m.from_id.user_id = BORIS;
+        ChatServer.history(ACCOUNT, dialogId).add(m);
+        return m;
+    }
+
+    private TLRPC.Chat chat(TLRPC.Chat chat, long id, String title) {
+        chat.id = id;
+        chat.title = title;
+        chat.creator = true;
+        server.chats.put(id, chat);
+        return chat;
+    }
+
+    /** Vera is signed in; Boris wrote two texts and a video, the group has one message. */
+    @Before
+    public void signIn() {
+        TLRPC.User self = new TLRPC.TL_user(), boris = new TLRPC.TL_user();
+        self.id = SELF;
+        self.first_name = "Вера";
+        self.self = true;
+        boris.id = BORIS;
+        boris.first_name = "Борис";
+        boris.username = "boris_k";
+        server.users.put(SELF, self);
+        server.users.put(BORIS, boris);
+        UserConfigStore.getInstance(ACCOUNT).setCurrentUser(self);
+        chat(new TLRPC.TL_chat(), GROUP, "Соседи").username = "sosedi";
+        chat(new TLRPC.TL_channel(), NEWS, "Новости района").broadcast = true;
+        message(BORIS, 1, "Привет! Как дела?");
+        message(BORIS, 2, "Встречаемся в кафе в семь");
+        TLRPC.TL_document video = new TLRPC.TL_document();
+        video.id = 9301;
+        video.mime_type = "video/mp4";
+        video.size = 8;
+        TLRPC.TL_documentAttributeVideo size = new TLRPC.TL_documentAttributeVideo();
+        size.w = 640;
+        size.h = 360;
+        size.duration = 7;
+        video.attributes.add(size);
+        server.files.put(video.id, new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        message(BORIS, 3, "").media = new TLRPC.TL_messageMediaDocument();
+        ChatServer.history(ACCOUNT, BORIS).get(2).media.document = video;
+        message(-GROUP, 4, "Собрание в пятницу");
+    }
+
+    @After
+    public void signOut() throws ReflectiveOperationException {
+        while (LaunchActivity.getLastFragment() != null && !(LaunchActivity.getLastFragment() instanceof DialogsActivity)) {
+            LaunchActivity.getLastFragment().finishFragment();
+        }
+        Program.idle();
+        UserConfigStore.getInstance(ACCOUNT).setCurrentUser(null);
+        server.users.keySet().removeAll(java.util.List.of(SELF, BORIS));
+        server.chats.clear();
+        CommunityServer.communities(ACCOUNT).clear();
+        ChatSettingsServer.muteUntil(ACCOUNT).clear();
+        ChatSettingsServer.boosts(ACCOUNT).clear();
+        ChatServer.history(ACCOUNT, BORIS).clear();
+        ChatServer.history(ACCOUNT, -GROUP).clear();
+        java.lang.reflect.Field dialogs = AccountManager.class.getDeclaredField("dialogs");
+        dialogs.setAccessible(true);
+        ((java.util.Map<?, ?>) dialogs.get(AccountManager.getInstance(ACCOUNT))).clear();
+    }
+
+    /** From the start, taps the dialog's row in the chat list and waits for its history. */
+    private ChatFragment openChat(long dialogId, int messages) {
+        Program.enter();
+        AccountManager accounts = AccountManager.getInstance(ACCOUNT);
+        accounts.putUser(server.users.get(BORIS), false);
+        accounts.putChat(server.chats.get(GROUP), false);
+        TLRPC.Dialog dialog = new TLRPC.Dialog();
+        dialog.id = dialogId;
+        accounts.putDialog(dialog);
+        DialogsActivity chats = (DialogsActivity) LaunchActivity.getLastFragment();
+        chats.rebuildList();
+        for (int i = 0; i < chats.listLayout.getChildCount(); i++) {
+            View row = chats.listLayout.getChildAt(i);
+            if (row instanceof DialogCell && ((DialogCell) row).getDialogId() == dialogId) row.performClick();
+        }
+        Program.idle();
+        ChatFragment chat = (ChatFragment) LaunchActivity.getLastFragment();
+        Program.waitUntil(() -> chat.messagesLayout.getChildCount() == messages);
+        return chat;
+    }
+
+    private static void menu(ChatFragment chat, int item) {
+        chat.actionBar.menu.getItem(0).subItems.get(item).performClick();
+        Program.idle();
+    }
+
+    private static TextView find(View root, String text) {
+        if (root instanceof TextView && String.valueOf(((TextView) root).getText()).startsWith(text)) return (TextView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Taps the row of the open popup menu that says the text. */
+    private static void pick(String text) {
+        View row = find(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        Program.idle();
+    }
+
+    private static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** A finger's tap on the child of a list. */
+    private static void tap(ViewGroup list, View child) {
+        float x = child.getX() + child.getWidth() / 2f, y = child.getY() + child.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Program.idle();
+    }
+
+    @Test
+    public void muteMenuTurnsNotificationsOffOnTheServerAndBackOn() {
+        ChatFragment chat = openChat(BORIS, 3);
+        menu(chat, 1);
+        pick("Отключить на 8 часов");
+        int until = ChatSettingsServer.muteUntil(ACCOUNT).get(BORIS);
+        assertEquals(8 * 3600, until - org.telegram.tgnet.ConnectionsManager.getInstance(ACCOUNT).getCurrentTime(), 2);
+        assertTrue(chat.getMessagesController().isDialogMuted(BORIS, 0, null));
+        assertEquals("без звука", chat.actionBar.getSubtitleTextView().getText().toString());
+
+        menu(chat, 1);
+        pick("Включить уведомления");
+        assertFalse(ChatSettingsServer.muteUntil(ACCOUNT).containsKey(BORIS));
+        assertFalse(chat.getMessagesController().isDialogMuted(BORIS, 0, null));
+        assertEquals(View.GONE, chat.actionBar.getSubtitleTextView().getVisibility());
+    }
+
+    @Test
+    public void searchBarShowsOnlyTheMessagesHoldingTheTypedText() {
+        ChatFragment chat = openChat(BORIS, 3);
+        menu(chat, 2);
+        assertTrue(chat.searchBar.searchActive);
+        chat.searchBar.searchField.setText("КАФЕ");
+        ArrayList<Integer> shown = new ArrayList<>();
+        for (int i = 0; i < 3; i++) if (chat.messagesLayout.getChildAt(i).getVisibility() == View.VISIBLE) shown.add(i + 1);
+        assertEquals(java.util.List.of(2), shown);
+        // The clear button empties the field, and a second tap closes the search.
+        chat.searchBar.clearButton.performClick();
+        chat.searchBar.clearButton.performClick();
+        assertFalse(chat.searchBar.searchActive);
+        assertEquals(View.GONE, chat.searchBar.getVisibility());
+        assertEquals(View.VISIBLE, chat.messagesLayout.getChildAt(0).getVisibility());
+    }
+
+    @Test
+    public void emojiFoundByItsKeywordInTheChooserIsSentToTheChat() throws ReflectiveOperationException {
+        String language = Locale.getDefault().toLanguageTag();
+        HashMap<String, ArrayList<String>> words = new HashMap<>();
+        words.put("кот", new ArrayList<>(java.util.List.of("🐱", "😺")));
+        server.emojiKeywords.put(language, words);
+        // The keywords the app holds from earlier are dropped, as on a fresh start.
+        java.lang.reflect.Field field = StickersController.class.getDeclaredField("keywords");
+        field.setAccessible(true);
+        java.util.Map<?, ?> keywords = (java.util.Map<?, ?>) field.get(StickersController.getInstance(ACCOUNT));
+        keywords.clear();
+        ChatFragment chat = openChat(BORIS, 3);
+        menu(chat, 3);
+        ChatConstants sheet = (ChatConstants) chat.visibleDialog;
+        ChooserPanelView panel = (ChooserPanelView) sheet.customView;
+        // Typed letter by letter: the first search fetches the keywords.
+        panel.header.searchField.setText("к");
+        Program.waitUntil(() -> keywords.containsKey(language));
+        panel.header.searchField.setText("кот");
+        Program.waitUntil(() -> panel.adapter.items.size() == 2);
+        layout(sheet.getWindow().getDecorView());
+        tap(panel.list, panel.list.getChildAt(0));
+        assertFalse(sheet.isShowing());
+        Program.waitUntil(() -> chat.messagesLayout.getChildCount() == 4);
+        assertEquals("🐱", chat.messages.get(3).messageOwner.message);
+    }
+}
