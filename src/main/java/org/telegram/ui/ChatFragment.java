@@ -375,6 +375,7 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
         layout.addView(X3, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
         fragmentView = layout;
         updateMuteState(false);
+        searchBar = null;
         messages.clear();
         loadHistory();
         return layout;

@@ -242,4 +242,102 @@ public class ChatMenuTest {
         Program.waitUntil(() -> chat.messagesLayout.getChildCount() == 4);
         assertEquals("🐱", chat.messages.get(3).messageOwner.message);
     }
+
+    private static TL_stories.TL_myBoost boost(int slot, long channelId) {
+        TL_stories.TL_myBoost boost = new TL_stories.TL_myBoost();
+        boost.slot = slot;
+        boost.peer = new TLRPC.TL_peerChannel();
+        boost.peer.channel_id = channelId;
+        boost.expires = (int) (System.currentTimeMillis() / 1000) + 86400;
+        ChatSettingsServer.boosts(ACCOUNT).add(boost);
+        return boost;
+    }
+
+    @Test
+    public void boostsSheetMovesThePickedBoostToTheGroup() {
+        TL_stories.TL_myBoost news = boost(1, NEWS), other = boost(2, NEWS);
+        ChatFragment chat = openChat(-GROUP, 1);
+        menu(chat, 5);
+        Program.waitUntil(() -> chat.visibleDialog instanceof ChatBoostsSheet);
+        ChatBoostsSheet sheet = (ChatBoostsSheet) chat.visibleDialog;
+        layout(sheet.getWindow().getDecorView());
+        assertEquals(2, sheet.recyclerListView.getChildCount());
+        assertEquals("Новости района", find(sheet.recyclerListView.getChildAt(0), "Новости").getText().toString());
+        assertFalse(sheet.counterButton.isEnabled());
+        tap(sheet.recyclerListView, sheet.recyclerListView.getChildAt(0));
+        assertEquals(java.util.List.of(news), sheet.selectedBoosts);
+        sheet.counterButton.performClick();
+        Program.waitUntil(() -> !sheet.isShowing());
+        assertEquals(-GROUP, DialogObject.getPeerId(news.peer));
+        assertEquals(-NEWS, DialogObject.getPeerId(other.peer));
+    }
+
+    @Test
+    public void videoGoesToTheFloatingWindowWhoseButtonsPlayPauseAndBringItBack() {
+        ChatFragment chat = openChat(BORIS, 3);
+        View video = ((ViewGroup) chat.messagesLayout.getChildAt(2)).getChildAt(0);
+        String path = FileLoader.M(chat.messages.get(2).messageOwner, false, false).getPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), android.net.Uri.fromFile(new java.io.File(path))),
+                new ShadowMediaPlayer.MediaInfo(7000, 0));
+        find(video, "▶ Видео, 0:07").performClick();
+        Program.waitUntil(() -> chat.videoPlayer != null && chat.videoPlayer.isPlaying());
+        find(video, "В окне").performClick();
+        ui.pip.PipController window = chat.pip.controller;
+        Program.idle();
+        assertTrue(window.pipView.isAttachedToWindow());
+        assertEquals(window.width * 360 / 640, window.height, 1);
+        assertEquals(chat.videoPlayer, window.textureHolder.listener);
+        // The play button pauses and plays again; the top left one brings the video back to the chat.
+        window.playButton.performClick();
+        assertFalse(chat.videoPlayer.isPlaying());
+        window.playButton.performClick();
+        assertTrue(chat.videoPlayer.isPlaying());
+        window.hintContainer.getChildAt(1).performClick();
+        assertNull(chat.pip);
+        assertFalse(window.pipView.isAttachedToWindow());
+        assertTrue(chat.videoPlayer.isPlaying());
+    }
+
+    @Test
+    public void qrCodeOpensTheLinkOfTheUserAndOfTheGroup() {
+        ChatFragment chat = openChat(BORIS, 3);
+        menu(chat, 4);
+        ShareLinkFragment user = (ShareLinkFragment) LaunchActivity.getLastFragment();
+        Program.waitUntil(() -> user.themeView != null && user.themeView.getCurrentLink() != null);
+        String server = "https://" + AccountManager.getInstance(ACCOUNT).f3 + "/";
+        assertEquals(server + "boris_k", user.themeView.getCurrentLink());
+        user.finishFragment();
+        chat.finishFragment();
+        Program.idle();
+        ChatFragment group = openChat(-GROUP, 1);
+        menu(group, 4);
+        ShareLinkFragment link = (ShareLinkFragment) LaunchActivity.getLastFragment();
+        Program.waitUntil(() -> link.themeView != null && link.themeView.getCurrentLink() != null);
+        assertEquals(server + "sosedi", link.themeView.getCurrentLink());
+    }
+
+    @Test
+    public void basicGroupIsUpgradedAndLinkedToTheCommunityPickedFromItsMenu() {
+        CommunityServer.Community chess = CommunityServer.create(ACCOUNT, "Шахматы");
+        ChatFragment chat = openChat(-GROUP, 1);
+        menu(chat, 6);
+        LinkedCommunitiesFragment screen = (LinkedCommunitiesFragment) LaunchActivity.getLastFragment();
+        assertEquals(-GROUP, screen.dialogId);
+        Program.waitUntil(() -> {
+            layout(screen.getFragmentView());
+            return screen.linkedList.findViewByItemId((int) (chess.chat.id ^ chess.chat.id >>> 32)) != null;
+        });
+        View row = screen.linkedList.findViewByItemId((int) (chess.chat.id ^ chess.chat.id >>> 32));
+        screen.linkedList.onItemTapListener.onItemTap(row.getWidth() / 2f, row.getHeight() / 2f, androidx.recyclerview.widget.RecyclerView.R(row), row);
+        Program.idle();
+        ((AlertDialog) screen.visibleDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String notice = org.telegram.messenger.LocaleController.getString(ru.koddela.telegram.demo.R.string.CommunityChatLinked, null);
+        Program.waitUntil(() -> chess.full.linked_peers.size() == 1 && find(screen.getFragmentView(), notice) != null);
+        TL_communities.CommunityPeer linked = chess.full.linked_peers.get(0);
+        TLRPC.Chat upgraded = server.chats.get(-DialogObject.getPeerId(linked.peer));
+        assertTrue(upgraded.megagroup);
+        assertEquals("Соседи", upgraded.title);
+        assertTrue(server.chats.get(GROUP).deactivated);
+        assertEquals(-upgraded.id, screen.dialogId);
+    }
 }

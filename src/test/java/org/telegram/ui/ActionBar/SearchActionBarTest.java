@@ -20,8 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The search action bar (H2). Nothing in the program creates one, so the bar is put into an
- * activity the way a screen would host it: a menu with a search item whose tap opens the search.
+ * The rules of the search action bar (H2); the chat's ⋮ "Поиск" opens it from the start
+ * (ChatMenuTest). Here the bar is put into an activity the way a screen hosts it: a menu with a
+ * search item whose tap opens the search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActionBarTest {
