@@ -1,10 +1,12 @@
 package org.telegram.ui.Components;
 
+import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 
 import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.ApplicationLoader;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
@@ -48,9 +50,11 @@ public class AlertHelper {
     }
 
     private Bulletin make(int iconRawId, CharSequence title, CharSequence subtitle, int duration) {
-        TwoLineBulletinLayout layout = new TwoLineBulletinLayout(container.getContext(), resourcesProvider);
+        // A screen closed before its answer came has no container: the bulletin is made, and shows nowhere.
+        Context context = container != null ? container.getContext() : ApplicationLoader.applicationContext;
+        TwoLineBulletinLayout layout = new TwoLineBulletinLayout(context, resourcesProvider);
         if (iconRawId != 0) {
-            layout.imageView.setImageBitmap(BitmapFactory.decodeResource(container.getResources(), iconRawId));
+            layout.imageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), iconRawId));
         } else {
             layout.imageView.setVisibility(View.GONE);
         }
