@@ -161,7 +161,7 @@ import subtitles.LegacySubtitle;
 import subtitles.OutputOptions;
 import subtitles.SubtitleParser;
 
-import support.FileCache;
+import controller.RecordingController;
 import support.PmtSectionReader;
 
 import typeface.FontCallback;
@@ -1556,8 +1556,8 @@ public final class MultiRoleHandler implements SubtitleParser, SectionPayloadRea
     public final void putCachedFile(long id, File file) {
         // Writes happen under the cache's lock, and a later file for the same id replaces the
         // earlier one.
-        synchronized (((FileCache) this.secondary).lock) {
-            ((HashMap) ((FileCache) this.secondary).files).put(id, file);
+        synchronized (((RecordingController) this.secondary).lock) {
+            ((HashMap) ((RecordingController) this.secondary).outputFiles).put(id, file);
             return;
         }
     }

@@ -12,6 +12,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.util.Base64;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -31,6 +32,9 @@ import java.util.ArrayList;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.FileLog;
+import org.telegram.messenger.MessageSender;
+import org.telegram.messenger.SendMessageParams;
+import org.telegram.messenger.xr;
 import org.telegram.tgnet.SerializedData;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.AlertDialog;
@@ -44,6 +48,12 @@ import org.telegram.ui.Components.e0_2;
 import org.telegram.ui.Components.TextSpanStyle;
 import org.telegram.ui.Components.ay;
 import org.telegram.ui.Components.fg_2;
+import org.telegram.ui.ChatFragment;
+import org.telegram.ui.DialogSelectionDelegate;
+import org.telegram.ui.DialogsActivity;
+import org.telegram.ui.TopicsListFragment;
+
+import app.dispatch.RichMessageCallback;
 
 import ru.koddela.telegram.demo.R;
 
@@ -51,9 +61,9 @@ import ru.koddela.telegram.demo.R;
  * The full-screen rich message editor: the page, and under it a sideways-scrolling toolbar (back,
  * redo, undo, insert, emoji, block type, table, formula, attach, cancel, done, menu, bold, italic,
  * monospace). The emoji panel opens in place of the keyboard. Ctrl+S saves a draft. The action
- * bar's eye shows the page as it will look.
+ * bar's eye shows the page as it will look, and from there it is sent to a chat.
  */
-public class EditorFragment extends BaseFragment implements EditorCallbacks {
+public class EditorFragment extends BaseFragment implements EditorCallbacks, RichMessageProvider {
     /** The emoji button: a smile, or the keyboard while the emoji panel is shown. */
     public static final class EmojiButton extends ImageView {
         public fg_2 state = fg_2.SMILE;
@@ -402,17 +412,49 @@ public class EditorFragment extends BaseFragment implements EditorCallbacks {
         f.optionsMenu = b;
     }
 
-    /** The page as it will look, in the preview sheet; an empty page shows nothing. */
+    /** The page as it will look, in the preview sheet, whose send picks a chat; an empty page shows nothing. */
     public void showPreview() {
         TL_iv.RichMessage message = pageView.buildMessage();
         for (PageItem item : pageView.items) {
             if (!InstantPageActivity.isEmptyBlock(item)) {
                 e0_2 sheet = new e0_2(getParentActivity(), getResourceProvider());
                 sheet.s1(message);
+                sheet.q2 = new RichMessageCallback(this, 29);
                 showDialog(sheet);
                 return;
             }
         }
+    }
+
+    @Override
+    public TL_iv.RichMessage buildMessage() {
+        return pageView.buildMessage();
+    }
+
+    /** The page goes to the chat picked in the chat list, and that chat opens in place of the list. */
+    @Override
+    public void send(TL_iv.RichMessage message) {
+        Bundle args = new Bundle();
+        args.putBoolean("onlySelect", true);
+        DialogsActivity picker = new DialogsActivity(args);
+        picker.Q2 = new DialogSelectionDelegate() {
+            @Override
+            public boolean shouldIntercept(DialogsActivity fragment) {
+                return false;
+            }
+
+            @Override
+            public boolean handleSelection(DialogsActivity fragment, ArrayList dialogs, CharSequence text, boolean param, boolean notify,
+                                           int scheduleDate, int mode, TopicsListFragment topicsFragment) {
+                long dialogId = ((xr) dialogs.get(0)).a;
+                SendMessageParams params = SendMessageParams.of("", dialogId, null, null, null, false, null, null, null, notify, scheduleDate, 0, null, false);
+                params.richMessage = message;
+                MessageSender.getInstance(currentAccount).sendMessage(params);
+                fragment.presentFragment(ChatFragment.forDialog(dialogId), true);
+                return true;
+            }
+        };
+        presentFragment(picker);
     }
 
     /** The attach sheet for files. */

@@ -9,7 +9,7 @@ import org.telegram.tgnet.TLRPC;
 /**
  * Spans of the sticker grid of a StickerAdapter: a sticker takes one column, every other row
  * (headers, gaps, featured sets) the whole width. It also runs the sticker-set search whose
- * results searchAdapter lists (ResultTask 3 takes the answer).
+ * results the grid lists (ResultTask 3 takes the answer).
  */
 public final class SpanSizeHelper extends GridLayoutManager.SpanSizeLookup {
     public final StickerAdapter adapter;
@@ -32,13 +32,14 @@ public final class SpanSizeHelper extends GridLayoutManager.SpanSizeLookup {
     /** Searches sticker sets by name; a new query replaces the running one. */
     public void searchSets(String query) {
         if (searchAdapter == null) {
-            searchAdapter = new StickerSetSearchAdapter(adapter.context);
+            searchAdapter = new StickerSetSearchAdapter(adapter);
         }
         ConnectionsManager connections = ConnectionsManager.getInstance(adapter.currentAccount);
         if (searchAdapter.searchReqId != 0) {
             connections.cancelRequest(searchAdapter.searchReqId, true);
         }
         searchAdapter.searchQuery = query;
+        adapter.searchQuery = query;
         searchAdapter.stickerSets.clear();
         searchAdapter.f();
         searchAdapter.emptyView.b(false);

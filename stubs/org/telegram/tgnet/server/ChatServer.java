@@ -1,4 +1,4 @@
-// Stands in for the chat part of the messenger's server: the history of each dialog and the texts and files the account sends to it, from memory.
+// Stands in for the chat part of the messenger's server: the history of each dialog and the texts, rich messages and files the account sends to it, and the sticker sets it adds, from memory.
 package org.telegram.tgnet.server;
 
 import java.io.ByteArrayOutputStream;
@@ -101,11 +101,13 @@ public final class ChatServer {
             return res;
         });
         MessengerServer.register(TLRPC.TL_messages_sendMessage.class, (account, r) -> {
-            if (r.message == null || r.message.trim().isEmpty()) {
+            boolean rich = r.rich_message != null && !r.rich_message.blocks.isEmpty();
+            if (!rich && (r.message == null || r.message.trim().isEmpty())) {
                 throw new MessengerServer.Error(400, "MESSAGE_EMPTY");
             }
             TLRPC.Message m = new TLRPC.TL_message();
             m.message = r.message;
+            m.rich_message = rich ? r.rich_message : null;
             m.entities.addAll(r.entities);
             return store(account, r.peer, m);
         });
@@ -134,6 +136,16 @@ public final class ChatServer {
             m.media = new TLRPC.TL_messageMediaDocument();
             m.media.document = document;
             return store(account, r.peer, m);
+        });
+        MessengerServer.register(TLRPC.TL_messages_installStickerSet.class, (account, r) -> {
+            for (TLRPC.TL_messages_stickerSet s : MessengerServer.state(account).stickerSets) {
+                if (r.stickerset.short_name != null ? r.stickerset.short_name.equalsIgnoreCase(s.set.short_name) : r.stickerset.id == s.set.id) {
+                    s.set.installed_date = (int) (System.currentTimeMillis() / 1000);
+                    s.set.archived = r.archived;
+                    return new TLRPC.TL_messages_stickerSetInstallResultSuccess();
+                }
+            }
+            throw new MessengerServer.Error(400, "STICKERSET_INVALID");
         });
     }
 }

@@ -576,9 +576,9 @@ public class AndroidUtilities {
             mimeType = ext == null ? null : MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase());
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), mimeType != null ? mimeType : "*/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
+            intent.setDataAndType(FileProvider.getUriForFile(activity, "ru.koddela.telegram.demo.provider", file), mimeType != null ? mimeType : "*/*");
             activity.startActivity(chooser ? Intent.createChooser(intent, name) : intent);
             return true;
         } catch (Exception e) {

@@ -44,9 +44,13 @@ public class LocaleController {
         return ApplicationLoader.applicationContext.getResources();
     }
 
+    /** The id the app's R class gives the resource (Robolectric's getIdentifier gets entries past 0x7fff wrong). */
     private static int idOf(String name, String type) {
-        Context ctx = ApplicationLoader.applicationContext;
-        return name == null ? 0 : ctx.getResources().getIdentifier(name, type, ctx.getPackageName());
+        try {
+            return name == null ? 0 : Class.forName(ApplicationLoader.applicationContext.getPackageName() + ".R$" + type).getField(name).getInt(null);
+        } catch (ReflectiveOperationException e) {
+            return 0;
+        }
     }
 
     /** The string of resource id, or of the resource named key when the id is unknown. */

@@ -4,6 +4,12 @@ import android.content.Context;
 import android.view.TextureView;
 import android.widget.FrameLayout;
 
+import app.core.MultiRoleHandler;
+import app.dispatch.ChatInputState;
+import app.util.MultiTypeHolder;
+import audio.recorder.AudioRecordingSession;
+import controller.RecordingController;
+
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
@@ -15,7 +21,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** Playback of round videos, voice recording state, attach-menu bots and file reference refreshes. */
+/** Playback of round videos, voice recording, attach-menu bots and file reference refreshes. */
 public class MediaController {
     private static volatile MediaController instance;
     private static boolean recordingLocked;
@@ -30,6 +36,7 @@ public class MediaController {
     public long recordDurationMs, recordedDuration;
     public File recordedFile;
     private boolean recordingPaused;
+    public AudioRecordingSession recorder;
     /** The video player and where it draws. */
     public VideoPlayer videoPlayer;
     public VideoView videoView;
@@ -127,10 +134,49 @@ public class MediaController {
         recordDurationMs = duration;
     }
 
-    public void completeRecording(boolean notify) {
+    /**
+     * The recording is done. With send (the recorder completed it) it goes to the dialog it was
+     * made for, as the preview's send does; without it the caller has sent it already.
+     */
+    public void completeRecording(boolean send) {
         recordingPaused = false;
-        if (notify) {
+        if (send) {
+            MessageSender.getInstance(recordingAccount).sendVoice(sendDialogId, sendThread,
+                    VoiceMessageFactory.create(this, recordedFile.getAbsolutePath(), sendOptions));
             NotificationCenter.getInstance(recordingAccount).postNotificationName(NotificationCenter.recordStopped, recordingId, true, (int) recordedDuration);
+        }
+    }
+
+    /** Records a voice message for the dialog from the microphone, until stopRecording. */
+    public void startRecording(Context context, int account, long dialogId) {
+        if (recorder != null && recorder.state < 8) {
+            return;
+        }
+        recordingAccount = account;
+        recordingId++;
+        sendDialogId = dialogId;
+        VoiceRecordingDelegate delegate = new VoiceRecordingDelegate(this);
+        RecordingController state = new RecordingController();
+        ChatInputState config = new ChatInputState(context);
+        config.telemetry = new MultiTypeHolder(0, delegate, state);
+        config.fileStore = new MultiRoleHandler(0, delegate, state);
+        config.logTarget = AudioRecordingSession.cache;
+        recorder = new AudioRecordingSession(config);
+        state.session = recorder;
+        recorder.setState(2);
+        recorder.startNewOutput();
+        recorder.startSegment(0, 0, recorder.newOutputFile());
+    }
+
+    /** Ends the voice message: once it has started it is finished (sent, or dropped when too short). */
+    public void stopRecording() {
+        if (recorder == null) {
+            return;
+        }
+        if (recorder.state == 2) {
+            ((RecordingController) recorder.telemetry.second).finishPending = true;
+        } else {
+            recorder.finish();
         }
     }
 

@@ -5,7 +5,7 @@ import org.telegram.tgnet.TLRPC;
 
 import java.util.HashMap;
 
-/** Sends the account's messages: texts, and files (photos, documents, voice notes) once uploaded. */
+/** Sends the account's messages: texts, rich messages, and files (photos, documents, voice notes) once uploaded. */
 public class MessageSender implements NotificationDelegate {
     private static final HashMap<Integer, MessageSender> instances = new HashMap<>();
     public final int currentAccount;
@@ -23,6 +23,7 @@ public class MessageSender implements NotificationDelegate {
         TLRPC.TL_messages_sendMessage req = new TLRPC.TL_messages_sendMessage();
         req.peer = AccountManager.getInstance(currentAccount).getInputPeer(params.peer);
         req.message = params.message;
+        req.rich_message = params.richMessage;
         req.random_id = Utilities.random.nextLong();
         req.no_webpage = !params.searchLinks;
         req.silent = !params.notify;

@@ -4,7 +4,7 @@ import org.telegram.tgnet.TLRPC;
 
 import java.util.ArrayList;
 
-/** What is sent: a text or a file (a voice note when voice), where to, and how. */
+/** What is sent: a text, a rich message or a file (a voice note when voice), where to, and how. */
 public class SendMessageParams {
     public String message;
     public long peer;
@@ -20,6 +20,7 @@ public class SendMessageParams {
     public String mime;
     public ArrayList<TLRPC.DocumentAttribute> attributes = new ArrayList<>();
     public long effect;
+    public org.telegram.tgnet.tl.TL_iv.RichMessage richMessage;
 
     public static SendMessageParams of(String message, long peer, MessageObject replyToMsg, MessageObject replyToTopMsg,
                                        Object webPage, boolean searchLinks, ArrayList<TLRPC.MessageEntity> entities,

@@ -347,6 +347,9 @@ public class TLRPC {
     public static class TL_messageMediaDocument extends MessageMedia {
     }
 
+    public static class TL_messageMediaGeo extends MessageMedia {
+    }
+
     public static class TL_messageMediaPhoto extends MessageMedia {
     }
 
@@ -449,7 +452,7 @@ public class TLRPC {
         public long id, access_hash;
         public String title, short_name;
         public boolean archived, official, masks, emojis;
-        public int count;
+        public int count, installed_date;
         public ArrayList<PhotoSize> thumbs = new ArrayList<>();
     }
 
@@ -812,6 +815,14 @@ public class TLRPC {
         public long hash;
     }
 
+    public static class TL_messages_installStickerSet extends TLObject {
+        public InputStickerSet stickerset;
+        public boolean archived;
+    }
+
+    public static class TL_messages_stickerSetInstallResultSuccess extends TLObject {
+    }
+
     public static class TL_messages_getCustomEmojiDocuments extends TLObject {
         public ArrayList<Long> document_id = new ArrayList<>();
     }
@@ -1043,6 +1054,7 @@ public class TLRPC {
         public int schedule_date;
         public InputReplyTo reply_to;
         public ArrayList<MessageEntity> entities = new ArrayList<>();
+        public org.telegram.tgnet.tl.TL_iv.RichMessage rich_message;
     }
 
     public static class TL_decryptedMessageLayer extends TLObject {

@@ -327,7 +327,7 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
         emptyView.setTextColor(getThemedColor(Theme.key_secondaryText));
         emptyView.setText(TextUtils.isEmpty(searchHashtag) ? "Сообщений пока нет" : searchHashtag);
         layout.addView(emptyView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
-        k0 = new ChatInputView(context);
+        k0 = new ChatInputView(context, this);
         layout.addView(k0, new FrameLayout.LayoutParams(-1, AndroidUtilities.dp(52), Gravity.BOTTOM));
         X3 = new UndoView(context);
         layout.addView(X3, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));

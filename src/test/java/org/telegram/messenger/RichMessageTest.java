@@ -162,7 +162,7 @@ public class RichMessageTest {
         editor.actionBar.menu.getItem(1).performClick();
         org.telegram.ui.Components.e0_2 sheet = (org.telegram.ui.Components.e0_2) ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
-        assertEquals(View.GONE, sheet.sendButton.getVisibility());
+        assertEquals(View.VISIBLE, sheet.sendButton.getVisibility());
         RichMessageLayout layout = draw(sheet.previewView).layout;
         assertEquals("[Заголовок, Первая, Вторая]", texts(layout).toString());
         assertEquals(1, layout.quoteRanges.size());

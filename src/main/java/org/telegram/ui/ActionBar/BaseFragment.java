@@ -104,10 +104,12 @@ public abstract class BaseFragment {
         bulletinDelegate = delegate;
     }
 
-    /** A result nobody else takes: the QR scanner's gallery pick. */
+    /** A result nobody else takes: the QR scanner's gallery pick, an attach sheet's photo pick. */
     public void onActivityResultFragment(int requestCode, int resultCode, Intent data) {
         if (requestCode == GalleryAction.REQUEST_CODE && GalleryAction.pending != null && GalleryAction.pending.fragment == this) {
             GalleryAction.pending.onResult(resultCode, data);
+        } else if (requestCode == org.telegram.ui.Components.AttachSheet.REQUEST_PHOTO && org.telegram.ui.Components.AttachSheet.pending != null) {
+            org.telegram.ui.Components.AttachSheet.pending.onPhotoPicked(resultCode, data);
         }
     }
 

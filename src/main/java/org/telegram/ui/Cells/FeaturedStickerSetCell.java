@@ -8,6 +8,8 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.StickersController;
+import org.telegram.messenger.UserConfigStore;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
@@ -35,11 +37,15 @@ public class FeaturedStickerSetCell extends CheckableCell {
         addButton.setOnClickListener(listener);
     }
 
-    /** highlight / length mark the part of the title that matched the search. */
+    /**
+     * highlight / length mark the part of the title that matched the search; a set the account
+     * installed and did not archive shows as added.
+     */
     public void setStickerSet(TLRPC.StickerSetCovered set, boolean pinned, boolean animated, int highlight, int length, boolean installed) {
         stickerSet = set;
         this.pinned = pinned;
-        this.installed = installed;
+        TLRPC.messages_StickerSet stored = StickersController.getInstance(UserConfigStore.selectedAccount).getStickerSetById(set.set.id);
+        this.installed = installed || stored != null && stored.set.installed_date != 0 && !stored.set.archived;
         SpannableString title = new SpannableString(set.set.title);
         if (length > 0 && highlight >= 0 && highlight + length <= title.length()) {
             title.setSpan(new ForegroundColorSpan(Theme.getColor(Theme.key_accent, resourcesProvider)), highlight, highlight + length, 0);

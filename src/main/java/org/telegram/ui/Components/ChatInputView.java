@@ -1,16 +1,80 @@
 package org.telegram.ui.Components;
 
+import android.Manifest;
 import android.content.Context;
+import android.util.LongSparseArray;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 
-/** The message input of a chat. */
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.cyrimex.TimeFormat;
+import app.stickers.StickerAdapter;
+import app.telemetry.PermissionHelper;
+
+import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.MediaController;
+import org.telegram.messenger.SendMessageParams;
+import org.telegram.messenger.StickersController;
+import org.telegram.tgnet.ConnectionsManager;
+import org.telegram.tgnet.TLRPC;
+import org.telegram.tgnet.tl.TL_iv;
+import org.telegram.ui.ActionBar.BottomSheet;
+import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.ChatFragment;
+
+import ru.koddela.telegram.demo.R;
+
+/**
+ * The message input of a chat: the field, and after it the article composer, the sticker-set
+ * search and the microphone, held to record a voice message.
+ */
 public class ChatInputView extends FrameLayout {
     public final InputField inputView;
+    public final ChatFragment chat;
+    public final ImageView composerButton, stickerButton, micButton;
 
-    public ChatInputView(Context context) {
+    public ChatInputView(Context context, ChatFragment chat) {
         super(context);
+        this.chat = chat;
         inputView = new InputField(context);
-        addView(inputView);
+        LayoutParams field = new LayoutParams(-1, -1);
+        field.rightMargin = AndroidUtilities.dp(132);
+        addView(inputView, field);
+        composerButton = button(context, R.drawable.msg_edit, "Статья", 2);
+        composerButton.setOnClickListener(v -> openComposer());
+        stickerButton = button(context, R.drawable.msg_emoji_recent, "Стикеры", 1);
+        stickerButton.setOnClickListener(v -> openStickers());
+        micButton = button(context, R.drawable.msg_voicechat, "Голосовое сообщение", 0);
+        micButton.setOnTouchListener((v, event) -> {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                if (PermissionHelper.hasPermission(Manifest.permission.RECORD_AUDIO)) {
+                    MediaController.getInstance().startRecording(context, chat.getCurrentAccount(), chat.dialogId);
+                } else {
+                    PermissionHelper.requestPermissionsNow(new String[]{Manifest.permission.RECORD_AUDIO}, granted -> {});
+                }
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                MediaController.getInstance().stopRecording();
+            }
+            return true;
+        });
+    }
+
+    private ImageView button(Context context, int icon, String name, int fromEnd) {
+        ImageView button = new ImageView(context);
+        button.setImageResource(icon);
+        button.setScaleType(ImageView.ScaleType.CENTER);
+        button.setColorFilter(Theme.getColor(Theme.key_windowBackgroundWhiteGrayIcon, chat.getResourceProvider()));
+        button.setContentDescription(name);
+        LayoutParams params = new LayoutParams(AndroidUtilities.dp(44), -1, Gravity.END);
+        params.rightMargin = AndroidUtilities.dp(44) * fromEnd;
+        addView(button, params);
+        return button;
     }
 
     public InputField getInputView() {
@@ -19,5 +83,60 @@ public class ChatInputView extends FrameLayout {
 
     public void setFieldText(CharSequence text) {
         inputView.setText(text);
+    }
+
+    /** The rich-message composer over the chat; what it builds is sent to the chat. */
+    public void openComposer() {
+        chat.showDialog(new TimeFormat(getContext(), chat.getCurrentAccount(), chat.getResourceProvider(), message -> {
+            SendMessageParams params = SendMessageParams.of("", chat.dialogId, chat.O5, chat.w4, null, false, null, null, null, true, 0, 0, null, false);
+            params.richMessage = (TL_iv.RichMessage) message;
+            chat.getSendMessagesHelper().sendMessage(params);
+        }));
+    }
+
+    /** The sticker-set search: a field and the grid of the sets found, each with its add button. */
+    public void openStickers() {
+        Context context = getContext();
+        ProgressDialogHolder source = new ProgressDialogHolder();
+        StickerAdapter adapter = new StickerAdapter(context, source, new TLRPC.StickerSetCovered[5], new LongSparseArray(), new LongSparseArray(), chat.getResourceProvider());
+        source.delegate = (set, trackAsInstalled) -> installStickerSet(adapter, set);
+        adapter.lastSpanCount = source.getColumnCount();
+        GridLayoutManager layout = new GridLayoutManager(source.getColumnCount());
+        layout.spanSizeLookup = adapter.spanHelper;
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(layout);
+        list.setAdapter(adapter);
+        EditTextBoldCursor field = new EditTextBoldCursor(context, chat.getResourceProvider());
+        field.setHint("Поиск наборов стикеров");
+        field.setSingleLine(true);
+        field.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        field.setOnEditorActionListener((v, action, event) -> {
+            String query = field.getText().toString().trim();
+            if (!query.isEmpty()) {
+                adapter.spanHelper.searchSets(query);
+            }
+            return true;
+        });
+        LinearLayout page = new LinearLayout(context);
+        page.setOrientation(LinearLayout.VERTICAL);
+        page.addView(field, new LinearLayout.LayoutParams(-1, AndroidUtilities.dp(48)));
+        page.addView(list, new LinearLayout.LayoutParams(-1, AndroidUtilities.dp(360)));
+        BottomSheet sheet = new BottomSheet(chat.getCurrentAccount(), context, chat.getResourceProvider(), false);
+        sheet.setCustomView(page);
+        chat.showDialog(sheet);
+    }
+
+    /** Adds the set to the account's sets on the server; the grid then shows it as added. */
+    private void installStickerSet(StickerAdapter adapter, TLRPC.StickerSetCovered set) {
+        TLRPC.TL_messages_installStickerSet req = new TLRPC.TL_messages_installStickerSet();
+        req.stickerset = new TLRPC.TL_inputStickerSetID();
+        req.stickerset.id = set.set.id;
+        req.stickerset.access_hash = set.set.access_hash;
+        int account = chat.getCurrentAccount();
+        ConnectionsManager.getInstance(account).sendRequest(req, (response, error) -> AndroidUtilities.runOnUIThread(() -> {
+            if (response instanceof TLRPC.TL_messages_stickerSetInstallResultSuccess) {
+                StickersController.getInstance(account).l0(req.stickerset, 0, false, true, loaded -> adapter.f());
+            }
+        }));
     }
 }
