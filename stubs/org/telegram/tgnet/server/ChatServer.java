@@ -1,4 +1,4 @@
-// Stands in for the chat part of the messenger's server: the history of each dialog and the texts, rich messages and files the account sends to it, and the sticker sets it adds, from memory.
+// Stands in for the chat part of the messenger's server: the history of each dialog and the texts, rich messages and files the account sends to it, and the stickers it looks for and the sticker sets it adds, from memory.
 package org.telegram.tgnet.server;
 
 import java.io.ByteArrayOutputStream;
@@ -136,6 +136,17 @@ public final class ChatServer {
             m.media = new TLRPC.TL_messageMediaDocument();
             m.media.document = document;
             return store(account, r.peer, m);
+        });
+        MessengerServer.register(TLRPC.TL_messages_getStickers.class, (account, r) -> {
+            TLRPC.TL_messages_stickers res = new TLRPC.TL_messages_stickers();
+            for (TLRPC.TL_messages_stickerSet s : MessengerServer.state(account).stickerSets) {
+                for (TLRPC.Document d : s.documents) {
+                    if (d.attributes.stream().anyMatch(a -> a instanceof TLRPC.TL_documentAttributeSticker && r.emoticon.equals(a.alt))) {
+                        res.stickers.add(d);
+                    }
+                }
+            }
+            return res;
         });
         MessengerServer.register(TLRPC.TL_messages_installStickerSet.class, (account, r) -> {
             for (TLRPC.TL_messages_stickerSet s : MessengerServer.state(account).stickerSets) {

@@ -162,7 +162,7 @@ public class ChatInputTest {
         return sent.rich_message;
     }
 
-    private static TLRPC.TL_messages_stickerSet set(long id, String title, int stickers) {
+    private static TLRPC.TL_messages_stickerSet set(long id, String title, int stickers, String emoji) {
         TLRPC.TL_messages_stickerSet s = new TLRPC.TL_messages_stickerSet();
         s.set = new TLRPC.TL_stickerSet();
         s.set.id = id;
@@ -173,16 +173,19 @@ public class ChatInputTest {
             TLRPC.TL_document d = new TLRPC.TL_document();
             d.id = id * 100 + i;
             d.mime_type = "image/webp";
+            TLRPC.TL_documentAttributeSticker sticker = new TLRPC.TL_documentAttributeSticker();
+            sticker.alt = emoji;
+            d.attributes.add(sticker);
             s.documents.add(d);
         }
         return s;
     }
 
     @Test
-    public void stickerSearchListsTheServersSetsAndAddAddsOne() {
-        sets.add(set(71, "Коты на работе", 3));
-        sets.add(set(72, "Котики", 2));
-        sets.add(set(73, "Собаки", 2));
+    public void stickerSearchListsTheServersSetsAndStickersAndAddAddsASet() {
+        sets.add(set(71, "Коты на работе", 3, "🐱"));
+        sets.add(set(72, "Котики", 2, "😺"));
+        sets.add(set(73, "Собаки", 2, "🐶"));
         server.stickerSets.addAll(sets);
         ChatFragment chat = openChat();
         chat.k0.stickerButton.performClick();
@@ -191,7 +194,10 @@ public class ChatInputTest {
         field.setText("кот");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ArrayList<FeaturedStickerSetCell> rows = new ArrayList<>();
-        Program.waitUntil(() -> all(layout(page), FeaturedStickerSetCell.class, rows).size() == 2);
+        Program.waitUntil(() -> {
+            rows.clear();
+            return all(layout(page), FeaturedStickerSetCell.class, rows).size() == 2;
+        });
         assertEquals("Коты на работе", rows.get(0).textView.getText().toString());
         assertEquals("Котики", rows.get(1).textView.getText().toString());
 
@@ -200,6 +206,17 @@ public class ChatInputTest {
         Program.waitUntil(() -> "Добавлено".contentEquals(all(layout(page), FeaturedStickerSetCell.class, new ArrayList<>()).get(0).addButton.getText()));
         assertEquals(0, sets.get(1).set.installed_date);
         assertEquals("Добавить", all(page, FeaturedStickerSetCell.class, new ArrayList<>()).get(1).addButton.getText().toString());
+
+        // An emoji finds the stickers that stand for it, whatever their set.
+        field.setText("🐶");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ArrayList<app.stickers.StickerThumbView> found = new ArrayList<>();
+        Program.waitUntil(() -> {
+            found.clear();
+            return all(layout(page), app.stickers.StickerThumbView.class, found).size() == 2;
+        });
+        assertEquals(7300, found.get(0).getSticker().id);
+        assertTrue(all(page, FeaturedStickerSetCell.class, new ArrayList<>()).isEmpty());
     }
 
     private static void touch(View view, int action) {

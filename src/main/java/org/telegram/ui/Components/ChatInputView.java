@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cyrimex.TimeFormat;
 import app.stickers.StickerAdapter;
+import app.stickers.StickerSearchPanel;
 import app.telemetry.PermissionHelper;
 
 import org.telegram.messenger.AndroidUtilities;
@@ -94,25 +95,29 @@ public class ChatInputView extends FrameLayout {
         }));
     }
 
-    /** The sticker-set search: a field and the grid of the sets found, each with its add button. */
+    /** The sticker search: a field and the grid of what it finds, the sets each with their add button. */
     public void openStickers() {
         Context context = getContext();
         ProgressDialogHolder source = new ProgressDialogHolder();
         StickerAdapter adapter = new StickerAdapter(context, source, new TLRPC.StickerSetCovered[5], new LongSparseArray(), new LongSparseArray(), chat.getResourceProvider());
         source.delegate = (set, trackAsInstalled) -> installStickerSet(adapter, set);
         adapter.lastSpanCount = source.getColumnCount();
+        // The stickers of an emoji typed as the query show as loose stickers before the sets found.
+        StickerSearchPanel stickers = new StickerSearchPanel(context, chat.getCurrentAccount(), chat.getResourceProvider(), found -> adapter.f());
+        adapter.groups.add(stickers.foundStickers);
         GridLayoutManager layout = new GridLayoutManager(source.getColumnCount());
         layout.spanSizeLookup = adapter.spanHelper;
         RecyclerView list = new RecyclerView(context);
         list.setLayoutManager(layout);
         list.setAdapter(adapter);
         EditTextBoldCursor field = new EditTextBoldCursor(context, chat.getResourceProvider());
-        field.setHint("Поиск наборов стикеров");
+        field.setHint("Поиск стикеров");
         field.setSingleLine(true);
         field.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         field.setOnEditorActionListener((v, action, event) -> {
             String query = field.getText().toString().trim();
             if (!query.isEmpty()) {
+                stickers.search(query);
                 adapter.spanHelper.searchSets(query);
             }
             return true;
