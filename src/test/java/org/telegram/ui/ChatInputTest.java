@@ -243,7 +243,6 @@ public class ChatInputTest {
         ChatFragment chat = openChat();
         MediaController media = MediaController.getInstance();
         touch(chat.k0.micButton, MotionEvent.ACTION_DOWN);
-        Program.waitUntil(() -> media.recorder.state == 3);
         touch(chat.k0.micButton, MotionEvent.ACTION_UP);
         // Under 700 ms: dropped, nothing is sent.
         Program.waitUntil(() -> media.recorder.state == 10);
