@@ -299,14 +299,14 @@ public class WidgetTest {
         WidgetViewDelegate surface = openChat(BOT);
 
         tap(surface, 0);
-        ResultListener request = walletDialog();
+        ResultListener request = walletDialog(null);
         assertNotNull(find(request.getWindow().getDecorView(), TextView.class, "Согласна с условиями доставки"));
         find(request.getWindow().getDecorView(), ActionButton.class, "Подписать").performClick();
         waitForCard(surface, "Подпись принята");
         assertTrue(wallet.prefs().getString("bot" + BOT, "").contains("Согласна с условиями доставки"));
 
         tap(surface, 1);
-        ResultListener transfer = walletDialog();
+        ResultListener transfer = walletDialog(request);
         // Its primary button (WalletChange) sends the transfer.
         find(transfer.getWindow().getDecorView(), ActionButton.class, "Подтвердить").performClick();
         Program.waitUntil(() -> account.balance == 750_000_000L);
@@ -319,8 +319,10 @@ public class WidgetTest {
     }
 
     /** The bot wallet dialog the widget opened, once it has finished appearing. */
-    private static ResultListener walletDialog() {
-        Program.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ResultListener && ((ResultListener) ShadowDialog.getLatestDialog()).completed);
+    /** The wallet sheet shown after the one given (null: any). */
+    private static ResultListener walletDialog(Dialog after) {
+        Program.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ResultListener && ShadowDialog.getLatestDialog() != after
+                && ((ResultListener) ShadowDialog.getLatestDialog()).completed);
         return (ResultListener) ShadowDialog.getLatestDialog();
     }
 
