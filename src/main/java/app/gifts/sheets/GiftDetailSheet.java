@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import app.gifts.ui.ClickDispatcher;
 import gifts.GiftController;
 import gifts.GiftLoadCallback;
 import misc.LabelView;
@@ -26,6 +27,7 @@ import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BottomSheet;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
+import org.telegram.ui.Cells.CheckableCell;
 import org.telegram.ui.Components.NftImageView;
 import org.telegram.ui.GiftDetailView;
 import app.nft.NftItemCallback;
@@ -203,6 +205,12 @@ public class GiftDetailSheet extends BottomSheet {
             for (TL_wallet.nftAttribute attribute : nftItem.attributes) {
                 addAttributeRow(attribute.trait_type, attribute.value, 0);
             }
+        }
+        if (g != null) {
+            CheckableCell favoriteCell = new CheckableCell(getContext(), resourcesProvider);
+            favoriteCell.setTextAndValue("Показывать в профиле", null, isFavorite, false);
+            favoriteCell.setOnClickListener(new ClickDispatcher(8, this, favoriteCell));
+            attributesLayout.addView(favoriteCell, matchWrap(6));
         }
     }
 

@@ -318,6 +318,25 @@ public class WalletTest {
         assertNotNull(text(shownDialog().getWindow().getDecorView(), "Frog"));
     }
 
+    @Test
+    public void theGiftSheetsProfileRowTurnsOnAndOffOnTaps() {
+        server().address = ADDRESS;
+        TL_wallet.walletTransaction gift = nftTransfer("tx4", "Pepe #7");
+        gift.peer = new TL_wallet.walletTransactionPeerTelegramGift();
+        gift.nft.gift = new TL_stars.TL_starGiftUnique();
+        server().transactions.add(gift);
+        open();
+        tap(firstTransactionRow());
+        app.gifts.sheets.GiftDetailSheet sheet = (app.gifts.sheets.GiftDetailSheet) shownDialog();
+        org.telegram.ui.Cells.CheckableCell row = find(sheet.getWindow().getDecorView(), org.telegram.ui.Cells.CheckableCell.class, View::isShown);
+        assertEquals("Показывать в профиле", row.textView.getText().toString());
+        assertFalse(row.isChecked());
+        tap(row);
+        assertTrue(row.isChecked() && sheet.isFavorite);
+        tap(row);
+        assertFalse(row.isChecked() || sheet.isFavorite);
+    }
+
     private static TL_wallet.tonConnectSession session(long id, String name, String url) {
         TL_wallet.tonConnectSession session = new TL_wallet.tonConnectSession();
         session.id = id;
