@@ -3,7 +3,6 @@ package access;
 
 import java.util.ArrayDeque;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Set;
 
 import session.Controller;
@@ -11,11 +10,6 @@ import session.Controller;
 public class CommandGate {
     private final HashMap<Controller, Set<Integer>> allowed = new HashMap<>();
     private final HashMap<Controller, ArrayDeque<Runnable>> queues = new HashMap<>();
-
-    public synchronized void allow(Controller controller, int... commands) {
-        Set<Integer> set = allowed.computeIfAbsent(controller, c -> new HashSet<>());
-        for (int command : commands) set.add(command);
-    }
 
     public synchronized boolean isCommandAllowed(Controller controller, int command) {
         Set<Integer> set = allowed.get(controller);

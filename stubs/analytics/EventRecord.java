@@ -2,9 +2,4 @@
 package analytics;
 
 public final class EventRecord {
-    public final EventTime eventTime;
-
-    public EventRecord(EventTime eventTime) {
-        this.eventTime = eventTime;
-    }
 }

@@ -2,9 +2,4 @@
 package auth;
 
 public final class ClientApi {
-    public final String name;
-
-    public ClientApi(String name) {
-        this.name = name;
-    }
 }

@@ -2,9 +2,4 @@
 package extractors;
 
 public interface ExtractorOutput {
-    Object track(int id, int type);
-
-    void endTracks();
-
-    void seekMap(Object seekMap);
 }

@@ -2,11 +2,4 @@
 package features;
 
 public class ApiFeature {
-    public final String name;
-    public final long version;
-
-    public ApiFeature(String name, long version) {
-        this.name = name;
-        this.version = version;
-    }
 }

@@ -6,10 +6,6 @@ public final class k0_2 {
     public long c = -9223372036854775807L;
     long firstSampleTimestampUs;
 
-    public k0_2(long firstSampleTimestampUs) {
-        this.firstSampleTimestampUs = firstSampleTimestampUs;
-    }
-
     /** The first sample time, or unset. */
     public synchronized long d() {
         return firstSampleTimestampUs == Long.MAX_VALUE || firstSampleTimestampUs == 9223372036854775806L

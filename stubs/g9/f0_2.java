@@ -6,11 +6,6 @@ import java.util.ArrayList;
 public final class f0_2 {
     final ArrayList<Object> items = new ArrayList<>();
 
-    public f0_2 a(Object item) {
-        items.add(item);
-        return this;
-    }
-
     public s1_2 f() {
         return items.isEmpty() ? s1_2.e : new s1_2(items.toArray());
     }

@@ -4,7 +4,5 @@ package handlers;
 import outcomes.RequestRef;
 
 public interface ResultCallback {
-    void onResult(Object result);
-
     void onError(RequestRef error);
 }

@@ -2,9 +2,4 @@
 package menu;
 
 public class MenuBuilder {
-    public MenuBuilderCallback callback;
-
-    public void setCallback(MenuBuilderCallback callback) {
-        this.callback = callback;
-    }
 }

@@ -2,11 +2,4 @@
 package p4;
 
 public final class r_2 {
-    public final String packageName;
-    public final int uid;
-
-    public r_2(String packageName, int uid) {
-        this.packageName = packageName;
-        this.uid = uid;
-    }
 }

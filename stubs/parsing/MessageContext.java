@@ -2,5 +2,4 @@
 package parsing;
 
 public final class MessageContext {
-    public static final MessageContext EMPTY = new MessageContext();
 }

@@ -2,7 +2,4 @@
 package player;
 
 public final class PlaybackException extends Exception {
-    public PlaybackException(String message) {
-        super(message);
-    }
 }

@@ -2,17 +2,10 @@
 package r1;
 
 import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 
 public final class b_2 {
     public final int a;
     public final Object d;
-
-    public b_2(ByteBuffer buffer) {
-        buffer.order(ByteOrder.LITTLE_ENDIAN);
-        this.d = buffer;
-        this.a = buffer.getInt(buffer.position()) + buffer.position();
-    }
 
     public b_2(ByteBuffer buffer, int position) {
         this.d = buffer;

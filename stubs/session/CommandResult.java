@@ -2,9 +2,6 @@
 package session;
 
 public final class CommandResult {
-    public static final int RESULT_SUCCESS = 0;
-    public static final int RESULT_ERROR_PERMISSION_DENIED = -4;
-
     public final int resultCode;
 
     public CommandResult(int resultCode) {

@@ -2,11 +2,4 @@
 package session;
 
 public class Controller {
-    public final String packageName;
-    public final int uid;
-
-    public Controller(String packageName, int uid) {
-        this.packageName = packageName;
-        this.uid = uid;
-    }
 }

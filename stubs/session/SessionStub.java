@@ -5,7 +5,6 @@ import access.CommandGate;
 
 public class SessionStub {
     public final CommandGate commandGate = new CommandGate();
-    public ResultSink resultSink;
 
     public interface ResultSink {
         void onResult(Session session, Controller controller, int sequence, CommandResult result);

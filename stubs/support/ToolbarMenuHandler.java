@@ -1,8 +1,6 @@
 // Stands in for appcompat's Toolbar menu-item listener (the one a Toolbar gives its ActionMenuView).
 package support;
 
-import android.view.MenuItem;
-
 import menuview.MenuItemClickListener;
 
 public class ToolbarMenuHandler implements MenuItemClickListener {
@@ -11,10 +9,5 @@ public class ToolbarMenuHandler implements MenuItemClickListener {
 
     public ToolbarMenuHandler(Object owner) {
         this.owner = owner;
-    }
-
-    @Override
-    public boolean onMenuItemClick(MenuItem item) {
-        return false;
     }
 }

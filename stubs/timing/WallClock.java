@@ -7,8 +7,4 @@ public final class WallClock {
     public WallClock(int kind) {
         this.kind = kind;
     }
-
-    public long getTime() {
-        return System.currentTimeMillis();
-    }
 }

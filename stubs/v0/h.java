@@ -2,7 +2,5 @@
 package v0;
 
 public interface h {
-    void onResult(Object result);
-
     void onError(Object error);
 }

@@ -2,9 +2,4 @@
 package v0;
 
 public class i_2 {
-    public final String type;
-
-    public i_2(String type) {
-        this.type = type;
-    }
 }

@@ -2,9 +2,4 @@
 package w2;
 
 public final class f0_2 {
-    public final Object periodUid;
-
-    public f0_2(Object periodUid) {
-        this.periodUid = periodUid;
-    }
 }

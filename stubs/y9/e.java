@@ -10,14 +10,4 @@ public class e {
         fields.put(field.name, value);
         return this;
     }
-
-    public e a(c_2 field, long value) {
-        fields.put(field.name, value);
-        return this;
-    }
-
-    public e a(c_2 field, int value) {
-        fields.put(field.name, value);
-        return this;
-    }
 }

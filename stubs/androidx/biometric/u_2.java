@@ -2,9 +2,4 @@
 package androidx.biometric;
 
 public class u_2 {
-    public final v a;
-
-    public u_2(v a) {
-        this.a = a;
-    }
 }

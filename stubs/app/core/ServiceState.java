@@ -62,10 +62,6 @@ public class ServiceState {
         }
     }
 
-    public void addListener(StateListener listener) {
-        events.listeners.add(listener);
-    }
-
     public void removeListener(StateListener listener) {
         events.listeners.remove(listener);
     }

@@ -2,5 +2,4 @@
 package app.core;
 
 public final class d {
-    public long positionMs;
 }

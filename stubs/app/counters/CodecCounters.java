@@ -2,8 +2,4 @@
 package app.counters;
 
 public final class CodecCounters {
-    public int decoderInitCount;
-    public int decoderReleaseCount;
-    public int renderedOutputBufferCount;
-    public int droppedBufferCount;
 }

@@ -2,5 +2,4 @@
 package app.decode;
 
 public final class PositionHolder {
-    public long position;
 }

@@ -2,19 +2,4 @@
 package app.dispatch2;
 
 public final class TrackIdGenerator {
-    public final int firstTrackId;
-    public final int step;
-    public int next;
-
-    public TrackIdGenerator(int firstTrackId, int step) {
-        this.firstTrackId = firstTrackId;
-        this.step = step;
-        this.next = firstTrackId;
-    }
-
-    public int generate() {
-        int id = next;
-        next += step;
-        return id;
-    }
 }

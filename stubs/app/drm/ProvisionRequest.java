@@ -2,11 +2,4 @@
 package app.drm;
 
 public final class ProvisionRequest {
-    public final String defaultUrl;
-    public final byte[] data;
-
-    public ProvisionRequest(String defaultUrl, byte[] data) {
-        this.defaultUrl = defaultUrl;
-        this.data = data;
-    }
 }

@@ -7,7 +7,6 @@ import android.widget.EditText;
 
 public final class EmojiTextWatcher implements TextWatcher {
     public final EditText editText;
-    public boolean enabled = true;
 
     public EmojiTextWatcher(EditText editText) {
         this.editText = editText;

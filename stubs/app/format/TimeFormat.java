@@ -7,8 +7,4 @@ public final class TimeFormat {
     public TimeFormat(int kind) {
         this.kind = kind;
     }
-
-    public long getTime() {
-        return System.currentTimeMillis();
-    }
 }

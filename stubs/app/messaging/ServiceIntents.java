@@ -11,10 +11,6 @@ public final class ServiceIntents {
     private ServiceIntents() {
     }
 
-    public static synchronized void start(Intent intent) {
-        pending.add(intent);
-    }
-
     public static synchronized void complete(Intent intent) {
         pending.remove(intent);
     }

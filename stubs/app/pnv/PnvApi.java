@@ -24,9 +24,4 @@ public final class PnvApi {
     }
 
     public static final Logger logger = new Logger("FirebasePnv");
-    public final PnvClient client;
-
-    public PnvApi(PnvClient client) {
-        this.client = client;
-    }
 }

@@ -2,5 +2,4 @@
 package app.pnv;
 
 public interface PnvService {
-    String DESCRIPTOR = "com.google.firebase.pnv.internal.IFpnvService";
 }

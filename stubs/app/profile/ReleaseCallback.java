@@ -2,5 +2,4 @@
 package app.profile;
 
 public interface ReleaseCallback {
-    void release();
 }

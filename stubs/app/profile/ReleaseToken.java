@@ -2,9 +2,4 @@
 package app.profile;
 
 public final class ReleaseToken {
-    public final int windowIndex;
-
-    public ReleaseToken(int windowIndex) {
-        this.windowIndex = windowIndex;
-    }
 }

@@ -1,10 +1,7 @@
 // Stand-in for the data-transport library's upload scheduler: remembers when each context is due.
 package app.scheduler;
 
-import java.util.HashMap;
-
 import app.clock.ClockSource;
-import app.events.model.DeliveryContext;
 import app.events.store.EventStore;
 import app.format.TimeFormat;
 import app.inject.InstanceProvider;
@@ -15,7 +12,6 @@ public final class Scheduler {
     public final SchedulerConfig config;
     public final EventStore store;
     public final InstanceProvider provider;
-    public final HashMap<String, Long> due = new HashMap<>();
 
     public Scheduler(TimeFormat clock, ClockSource uptimeClock, SchedulerConfig config, EventStore store, InstanceProvider provider) {
         this.clock = clock;
@@ -23,14 +19,5 @@ public final class Scheduler {
         this.config = config;
         this.store = store;
         this.provider = provider;
-    }
-
-    public void schedule(DeliveryContext context) {
-        String key = context.backendName + "/" + context.priority;
-        synchronized (due) {
-            if (!due.containsKey(key)) {
-                due.put(key, clock.getTime() + config.delayMs);
-            }
-        }
     }
 }

@@ -2,9 +2,4 @@
 package app.selection;
 
 public final class EntrySelector {
-    public SelectorParams params;
-
-    public EntrySelector(SelectorParams params) {
-        this.params = params;
-    }
 }

@@ -2,5 +2,4 @@
 package app.telemetry;
 
 public interface EventTransformer {
-    LoggedEvent apply(LoggedEvent event);
 }

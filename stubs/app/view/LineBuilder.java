@@ -38,8 +38,4 @@ public final class LineBuilder {
     public WindowInsets toWindowInsets() {
         return platformInsets;
     }
-
-    public boolean isConsumed() {
-        return platformInsets == null;
-    }
 }

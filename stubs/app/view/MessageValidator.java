@@ -16,16 +16,4 @@ public final class MessageValidator {
         }
         return LineBuilder.toCompat(view.dispatchApplyWindowInsets(platform));
     }
-
-    /** Makes listener receive the view's insets. */
-    public static void setOnApplyWindowInsetsListener(View view, InsetsListener listener) {
-        if (listener == null) {
-            view.setOnApplyWindowInsetsListener(null);
-            return;
-        }
-        view.setOnApplyWindowInsetsListener((v, platform) -> {
-            LineBuilder result = listener.onApplyWindowInsets(v, LineBuilder.toCompat(platform));
-            return result == null || result.isConsumed() ? WindowInsets.CONSUMED : result.toWindowInsets();
-        });
-    }
 }

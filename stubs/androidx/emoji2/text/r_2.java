@@ -24,8 +24,4 @@ public final class r_2 {
             child.data = metadata;
         }
     }
-
-    public r_2 get(int codepoint) {
-        return children.get(codepoint);
-    }
 }

@@ -1,17 +1,14 @@
 // Stand-in for the data-transport library's SQLite event store (tables events and event_metadata).
 package app.events.store;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
-import java.util.Map;
 
 import app.events.model.DeliveryContext;
-import app.transportapi.EventPriority;
 import app.transportapi.TransportEvent;
 
 public class EventStore extends SQLiteOpenHelper {
@@ -30,37 +27,6 @@ public class EventStore extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-    }
-
-    public long persist(DeliveryContext context, TransportEvent event) {
-        SQLiteDatabase db = getWritableDatabase();
-        ContentValues values = new ContentValues();
-        values.put("backend_name", context.backendName);
-        values.put("priority", context.priority.ordinal());
-        values.put("extras", context.extras);
-        values.put("code", event.code);
-        values.put("payload", event.payload);
-        long id = db.insert("events", null, values);
-        for (Map.Entry<String, String> entry : event.metadata.entrySet()) {
-            ContentValues row = new ContentValues();
-            row.put("event_id", id);
-            row.put("name", entry.getKey());
-            row.put("value", entry.getValue());
-            db.insert("event_metadata", null, row);
-        }
-        return id;
-    }
-
-    public Object runInTransaction(StoreFunction function) {
-        SQLiteDatabase db = getWritableDatabase();
-        db.beginTransaction();
-        try {
-            Object result = function.apply(db);
-            db.setTransactionSuccessful();
-            return result;
-        } finally {
-            db.endTransaction();
-        }
     }
 
     public ArrayList<StoredEvent> loadEvents(SQLiteDatabase db, DeliveryContext context, int limit) {

@@ -2,7 +2,6 @@
 package app.events.store;
 
 public final class StoreConfig {
-    public static final StoreConfig DEFAULT = new StoreConfig(10485760L, 200, 604800000L);
     public final long maxStorageBytes;
     public final int loadBatchSize;
     public final long eventCleanupAgeMs;

@@ -98,15 +98,6 @@ public class Task<T> {
         return this;
     }
 
-    public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
-        whenDone(Runnable::run, () -> {
-            if (isSuccessful()) {
-                listener.onSuccess(result);
-            }
-        });
-        return this;
-    }
-
     public Task<T> addOnFailureListener(OnFailureListener listener) {
         whenDone(Runnable::run, () -> {
             if (!isSuccessful()) {
