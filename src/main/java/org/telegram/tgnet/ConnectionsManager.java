@@ -140,13 +140,6 @@ public class ConnectionsManager {
         requestsByGuid.computeIfAbsent(guid, g -> new ArrayList<>()).add(requestId);
     }
 
-    public synchronized void cancelRequestsForGuid(int guid) {
-        ArrayList<Integer> ids = requestsByGuid.remove(guid);
-        if (ids != null) {
-            pending.removeAll(ids);
-        }
-    }
-
     /** Pauses the connection: requests wait until it is resumed. */
     public static void b(ConnectionsManager manager, boolean pause) {
         ArrayList<Runnable> held;

@@ -12,10 +12,6 @@ public class SerializedData implements InputSerializedData, OutputSerializedData
     private final boolean justCalc;
     private int calcLength;
 
-    public SerializedData() {
-        this(256);
-    }
-
     public SerializedData(boolean calculate) {
         this(calculate ? 0 : 256);
     }
@@ -62,10 +58,6 @@ public class SerializedData implements InputSerializedData, OutputSerializedData
         byte[] out = new byte[buffer.position()];
         System.arraycopy(buffer.array(), 0, out, 0, out.length);
         return out;
-    }
-
-    public int remaining() {
-        return buffer.remaining();
     }
 
     public void cleanup() {

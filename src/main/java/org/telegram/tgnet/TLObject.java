@@ -30,10 +30,6 @@ public class TLObject {
         return c.getName().hashCode() | 1;
     }
 
-    public TLObject deserializeResponse(InputSerializedData stream, int constructor, boolean exception) {
-        return TLdeserialize(TLObject.class, stream, constructor, exception);
-    }
-
     public void readParams(InputSerializedData stream, boolean exception) {
         try {
             for (Field f : fieldsOf(getClass())) {

@@ -4,10 +4,6 @@ import java.util.ArrayList;
 
 public class TLRPC {
     public static class Bool extends TLObject {
-
-        public static Bool TLdeserialize(InputSerializedData stream, int constructor, boolean exception) {
-            return TLdeserialize(Bool.class, stream, constructor, exception);
-        }
     }
 
     public static class TL_boolTrue extends Bool {
@@ -23,10 +19,6 @@ public class TLRPC {
 
     public static class Peer extends TLObject {
         public long user_id, chat_id, channel_id;
-
-        public static Peer TLdeserialize(InputSerializedData stream, int constructor, boolean exception) {
-            return TLdeserialize(Peer.class, stream, constructor, exception);
-        }
     }
 
     public static class TL_peerUser extends Peer {
@@ -86,22 +78,18 @@ public class TLRPC {
         public String type, localPath;
         public int w, h, size;
         public FileLocation location;
-        public byte[] bytes;
     }
 
     public static class TL_photoSize extends PhotoSize {
     }
 
     public static class VideoSize extends TLObject {
-        public String type;
-        public int w, h, size;
-        public double video_start_ts;
     }
 
     public static class Photo extends TLObject {
-        public long id, access_hash;
+        public long id;
         public byte[] file_reference;
-        public int date, dc_id;
+        public int date;
         public ArrayList<PhotoSize> sizes = new ArrayList<>();
         public ArrayList<VideoSize> video_sizes = new ArrayList<>();
     }
@@ -109,14 +97,10 @@ public class TLRPC {
     public static class TL_photo extends Photo {
     }
 
-    public static class TL_photoEmpty extends Photo {
-    }
-
     public static class UserProfilePhoto extends TLObject {
         public long photo_id;
-        public boolean personal, has_video;
+        public boolean personal;
         public FileLocation photo_small, photo_big;
-        public int dc_id;
     }
 
     public static class TL_userProfilePhoto extends UserProfilePhoto {
@@ -136,7 +120,6 @@ public class TLRPC {
 
     public static class PeerColor extends TLObject {
         public int flags, color;
-        public long background_emoji_id;
     }
 
     public static class TL_peerColor extends PeerColor {
@@ -146,12 +129,11 @@ public class TLRPC {
     }
 
     public static class ChatBannedRights extends TLObject {
-        public boolean manage_linked_peers, send_messages, view_messages;
-        public int until_date;
+        public boolean manage_linked_peers, send_messages;
     }
 
     public static class ChatAdminRights extends TLObject {
-        public boolean manage_linked_peers, change_info, post_messages, edit_messages, delete_messages, ban_users, invite_users, pin_messages, add_admins, manage_call;
+        public boolean manage_linked_peers, change_info, post_messages, edit_messages, delete_messages, ban_users, invite_users, pin_messages, add_admins;
     }
 
     public static class User extends TLObject {
@@ -176,7 +158,7 @@ public class TLRPC {
         public int participants_count, date;
         public ChatPhoto photo;
         public PeerColor color;
-        public ChatBannedRights default_banned_rights, banned_rights;
+        public ChatBannedRights default_banned_rights;
         public ChatAdminRights admin_rights;
     }
 
@@ -188,7 +170,6 @@ public class TLRPC {
 
     public static class ChatFull extends TLObject {
         public long id;
-        public String about;
         public int admins_count, kicked_count, requests_pending, participants_count;
         public Photo chat_photo;
         public ShareTheme share_theme;
@@ -197,14 +178,12 @@ public class TLRPC {
 
     public static class UserFull extends TLObject {
         public long id;
-        public String about;
-        public int flags, flags2;
+        public int flags2;
         public TLObject business_greeting_message, business_away_message;
         public org.telegram.tgnet.tl.TL_account.TL_businessWorkHours business_work_hours;
         public ShareTheme share_theme;
         public org.telegram.tgnet.tl.TL_payments.starRefProgram starref_program;
         public org.telegram.tgnet.tl.TL_wallet.card wallet_card;
-        public Photo profile_photo;
     }
 
     public static class ChannelParticipant extends TLObject {
@@ -213,13 +192,10 @@ public class TLRPC {
         public String rank;
         public ChatAdminRights admin_rights;
         public ChatBannedRights banned_rights;
-        public int date;
     }
 
     public static class TL_channels_channelParticipant extends TLObject {
         public ChannelParticipant participant;
-        public ArrayList<Chat> chats = new ArrayList<>();
-        public ArrayList<User> users = new ArrayList<>();
     }
 
     public static class GroupCallParticipant extends TLObject {
@@ -254,7 +230,6 @@ public class TLRPC {
         public String file_name, mime_type, localPath;
         public byte[] file_reference, key, iv;
         public ArrayList<PhotoSize> thumbs = new ArrayList<>();
-        public ArrayList<VideoSize> video_thumbs = new ArrayList<>();
         public ArrayList<DocumentAttribute> attributes = new ArrayList<>();
     }
 
@@ -309,7 +284,6 @@ public class TLRPC {
 
     public static class GeoPoint extends TLObject {
         public double lat, _long;
-        public long access_hash;
     }
 
     public static class TL_geoPoint extends GeoPoint {
@@ -321,16 +295,10 @@ public class TLRPC {
     public static class WebDocument extends TLObject {
         public String url, mime_type;
         public int size;
-        public long access_hash;
-        public ArrayList<DocumentAttribute> attributes = new ArrayList<>();
-    }
-
-    public static class TL_webDocument extends WebDocument {
     }
 
     public static class WebPage extends TLObject {
         public long id;
-        public String url, title, description;
     }
 
     public static class MessageMedia extends TLObject {
@@ -338,7 +306,6 @@ public class TLRPC {
         public Document document;
         public Photo photo;
         public GeoPoint geo;
-        public WebPage webpage;
     }
 
     public static class TL_messageMediaEmpty extends MessageMedia {
@@ -354,7 +321,6 @@ public class TLRPC {
     }
 
     public static class TL_messageMediaStory extends MessageMedia {
-        public Peer peer;
         public long user_id;
         public int id;
         public org.telegram.tgnet.tl.TL_stories.StoryItem storyItem;
@@ -369,7 +335,6 @@ public class TLRPC {
     }
 
     public static class MessageExtendedMedia extends TLObject {
-        public MessageMedia media;
     }
 
     public static class MessageAction extends TLObject {
@@ -382,7 +347,6 @@ public class TLRPC {
     }
 
     public static class MessageEntity extends TLObject {
-        public int offset, length;
     }
 
     public static class TL_messageEntityMention extends MessageEntity {
@@ -395,7 +359,6 @@ public class TLRPC {
     }
 
     public static class TL_messageEntityCustomEmoji extends MessageEntity {
-        public long document_id;
     }
 
     public static class TL_messageEntityFormattedDate extends MessageEntity {
@@ -405,8 +368,6 @@ public class TLRPC {
 
     public static class MessageFwdHeader extends TLObject {
         public Peer from_id;
-        public String from_name;
-        public int date;
     }
 
     public static class Message extends TLObject {
@@ -473,7 +434,6 @@ public class TLRPC {
 
     public static class StickerSetCovered extends TLObject {
         public StickerSet set;
-        public Document cover;
         public ArrayList<Document> covers = new ArrayList<>();
     }
 
@@ -511,8 +471,6 @@ public class TLRPC {
     }
 
     public static class WallPaper extends TLObject {
-        public long id;
-        public String slug;
         public Document document;
     }
 
@@ -553,18 +511,15 @@ public class TLRPC {
     public static class Updates extends TLObject {
         public ArrayList<User> users = new ArrayList<>();
         public ArrayList<Chat> chats = new ArrayList<>();
-        public ArrayList<TLObject> updates = new ArrayList<>();
         public int date;
     }
 
     public static class Dialog extends TLObject {
         public long id;
-        public int top_message, unread_count;
+        public int top_message;
     }
 
     public static class ExportedChatInvite extends TLObject {
-        public String link;
-        public int date, usage;
     }
 
     public static class TL_chatInviteExported extends ExportedChatInvite {
@@ -572,12 +527,10 @@ public class TLRPC {
 
     public static class TL_chatInviteImporter extends TLObject {
         public long user_id;
-        public int date;
         public String about;
     }
 
     public static class messages_ExportedChatInvite extends TLObject {
-        public ExportedChatInvite invite;
         public ArrayList<User> users = new ArrayList<>();
     }
 
@@ -594,18 +547,15 @@ public class TLRPC {
     }
 
     public static class TL_messages_stickers extends TLObject {
-        public long hash;
         public ArrayList<Document> stickers = new ArrayList<>();
     }
 
     public static class TL_messages_foundStickerSets extends TLObject {
-        public long hash;
         public ArrayList<StickerSetCovered> sets = new ArrayList<>();
     }
 
     public static class TL_messages_preparedInlineMessage extends TLObject {
         public long query_id;
-        public int cache_time;
         public BotInlineResult result;
     }
 
@@ -640,7 +590,6 @@ public class TLRPC {
     }
 
     public static class TL_topPeer extends TLObject {
-        public Peer peer;
         public double rating;
     }
 
@@ -668,25 +617,20 @@ public class TLRPC {
 
     public static class TL_fileHash extends TLObject {
         public long offset;
-        public int limit;
-        public byte[] hash;
     }
 
     public static class TL_forumTopic extends TLObject {
-        public int id, pinnedOrder;
+        public int pinnedOrder;
         public boolean hidden, pinned;
-        public String title;
         public Message topMessage;
     }
 
     public static class TL_help_support extends TLObject {
-        public String phone_number;
         public User user;
     }
 
     public static class TL_upload_file extends TLObject {
         public byte[] bytes;
-        public int mtime;
         public void freeResources() {
             if (!disableFree) {
                 bytes = null;
@@ -705,8 +649,6 @@ public class TLRPC {
 
     public static class TL_upload_webFile extends TLObject {
         public byte[] bytes;
-        public int size, mtime;
-        public String mime_type;
         public void freeResources() {
             if (!disableFree) {
                 bytes = null;
@@ -730,43 +672,32 @@ public class TLRPC {
     }
 
     public static class TL_availableReaction extends TLObject {
-        public String reaction, title;
+        public String reaction;
     }
 
     public static class Reaction extends TLObject {
     }
 
     public static class ReactionCount extends TLObject {
-        public Reaction reaction;
-        public int count;
     }
 
     public static class PollAnswer extends TLObject {
-        public String text;
-        public byte[] option;
     }
 
     public static class TodoItem extends TLObject {
-        public int id;
-        public String title;
     }
 
     public static class BotInlineResult extends TLObject {
-        public String id, type, title;
+        public String id, title;
     }
 
     public static class TL_premiumGiftOption extends TLObject {
-        public int months;
-        public long amount;
-        public String currency;
     }
 
     public static class TL_secureRequiredType extends TLObject {
     }
 
     public static class TL_sponsoredMessage extends TLObject {
-        public byte[] random_id;
-        public String title, message, url;
     }
 
     public static class TL_paymentFormMethod extends TLObject {
@@ -774,7 +705,7 @@ public class TLRPC {
     }
 
     public static class TL_paymentSavedCredentialsCard extends TLObject {
-        public String id, title;
+        public String title;
     }
 
     public static class TL_payments_paymentForm extends TLObject {
@@ -787,8 +718,6 @@ public class TLRPC {
     }
 
     public static class TL_inputInvoiceMessage extends TLObject {
-        public InputPeer peer;
-        public int msg_id;
     }
 
     public static class TL_inputInvoiceStarGiftDropOriginalDetails extends TLObject {
@@ -799,7 +728,6 @@ public class TLRPC {
     }
 
     public static class TL_messages_getAttachedStickers extends TLObject {
-        public TLObject media;
     }
 
     public static class TL_messages_getStickers extends TLObject {
@@ -809,7 +737,6 @@ public class TLRPC {
 
     public static class TL_messages_searchStickerSets extends TLObject {
         public String q;
-        public long hash;
     }
 
     public static class TL_messages_getCustomEmojiDocuments extends TLObject {
@@ -840,11 +767,10 @@ public class TLRPC {
     }
 
     public static class TL_messages_getQuickReplies extends TLObject {
-        public long hash;
     }
 
     public static class TL_quickReply extends TLObject {
-        public int shortcut_id, top_message, count;
+        public int shortcut_id;
         public String shortcut;
     }
 
@@ -853,14 +779,11 @@ public class TLRPC {
     }
 
     public static class TL_messages_editMessage extends TLObject {
-        public int flags, id;
-        public InputPeer peer;
-        public String message;
     }
 
     public static class TL_messages_forwardMessages extends TLObject {
         public int flags;
-        public boolean with_my_score, silent, drop_author;
+        public boolean with_my_score;
         public InputPeer from_peer, to_peer;
         public ArrayList<Integer> id = new ArrayList<>();
         public ArrayList<Long> random_id = new ArrayList<>();
@@ -884,12 +807,9 @@ public class TLRPC {
     }
 
     public static class TL_messages_saveGif extends TLObject {
-        public InputDocument id;
-        public boolean unsave;
     }
 
     public static class TL_messages_requestUrlAuth extends TLObject {
-        public int flags;
         public String url;
     }
 
@@ -934,13 +854,10 @@ public class TLRPC {
     }
 
     public static class TL_channels_editCreator extends TLObject {
-        public InputChannel channel;
-        public InputUser user_id;
     }
 
     public static class TL_account_saveMusic extends TLObject {
         public InputDocument id;
-        public boolean unsave;
     }
 
     public static class TL_photos_uploadProfilePhoto extends TLObject {
@@ -955,7 +872,7 @@ public class TLRPC {
         public InputFileLocation location;
         public long offset;
         public int limit;
-        public boolean cdn_supported, precise;
+        public boolean cdn_supported;
     }
 
     public static class TL_upload_saveFilePart extends TLObject {
@@ -976,7 +893,6 @@ public class TLRPC {
 
     public static class TL_messages_getStickerSet extends TLObject {
         public InputStickerSet stickerset;
-        public int hash;
     }
 
     public static class TL_messages_getEmojiKeywords extends TLObject {
@@ -990,13 +906,10 @@ public class TLRPC {
 
     public static class TL_emojiKeywordsDifference extends TLObject {
         public String lang_code;
-        public int version;
         public ArrayList<TL_emojiKeyword> keywords = new ArrayList<>();
     }
 
     public static class InputPhoto extends TLObject {
-        public long id, access_hash;
-        public byte[] file_reference;
     }
 
     public static class TL_users_getFullUser extends TLObject {
@@ -1005,7 +918,6 @@ public class TLRPC {
 
     public static class TL_users_userFull extends TLObject {
         public UserFull full_user;
-        public ArrayList<Chat> chats = new ArrayList<>();
         public ArrayList<User> users = new ArrayList<>();
     }
 
@@ -1046,8 +958,7 @@ public class TLRPC {
     }
 
     public static class TL_decryptedMessageLayer extends TLObject {
-        public int layer, in_seq_no, out_seq_no;
-        public TLObject message;
+        public int out_seq_no;
     }
 
     public static class PasswordKdfAlgo extends TLObject {
@@ -1066,7 +977,6 @@ public class TLRPC {
     }
 
     public static class TL_photos_photo extends TLObject {
-        public Photo photo;
         public ArrayList<User> users = new ArrayList<>();
     }
 
@@ -1097,11 +1007,9 @@ public class TLRPC {
 
     public static class TL_help_timezonesList extends help_TimezonesList {
         public ArrayList<TL_timezone> timezones = new ArrayList<>();
-        public int hash;
     }
 
     public static class TL_help_getTimezonesList extends TLObject {
-        public int hash;
     }
 
     public static class TL_messages_queryBotWidget extends TLObject {

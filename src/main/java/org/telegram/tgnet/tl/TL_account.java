@@ -6,7 +6,7 @@ import org.telegram.tgnet.TLRPC;
 
 public class TL_account {
     public static class Password extends TLObject {
-        public boolean has_password, has_recovery;
+        public boolean has_password;
         public String hint;
         public TLRPC.PasswordKdfAlgo current_algo, new_algo;
         public byte[] srp_B;
@@ -17,7 +17,6 @@ public class TL_account {
     }
 
     public static class TL_birthday extends TLObject {
-        public int day, month, year;
     }
 
     public static class TL_businessWeeklyOpen extends TLObject {
@@ -35,12 +34,9 @@ public class TL_account {
     }
 
     public static class TL_businessBotRecipients extends TLObject {
-        public int flags;
-        public ArrayList<Long> users = new ArrayList<>();
     }
 
     public static class TL_businessChatLink extends TLObject {
-        public String link, message, title;
     }
 
     public static class TL_connectedBot extends TLObject {
@@ -61,7 +57,6 @@ public class TL_account {
     }
 
     public static class sendVerifyPhoneCode extends TLObject {
-        public String phone_number;
     }
 
     public static class setGlobalPrivacySettings extends TLObject {
@@ -81,7 +76,6 @@ public class TL_account {
     }
 
     public static class verifyEmail extends TLObject {
-        public String email;
     }
 
     public static class getPrivacy extends TLObject {
@@ -90,7 +84,6 @@ public class TL_account {
 
     public static class privacyRules extends TLObject {
         public ArrayList<TLRPC.PrivacyRule> rules = new ArrayList<>();
-        public ArrayList<TLRPC.User> users = new ArrayList<>();
     }
 
     public static class getGlobalPrivacySettings extends TLObject {
@@ -102,19 +95,15 @@ public class TL_account {
 
     public static class connectedBots extends TLObject {
         public ArrayList<connectedBot> connected_bots = new ArrayList<>();
-        public ArrayList<TLRPC.User> users = new ArrayList<>();
     }
 
     public static class getConnectedBots extends TLObject {
     }
 
     public static class updateConnectedBot extends TLObject {
-        public boolean deleted;
-        public TLRPC.InputUser bot;
     }
 
     public static class updateBusinessIntro extends TLObject {
-        public String title, description;
     }
 
     public static class getSavedRingtones extends TLObject {

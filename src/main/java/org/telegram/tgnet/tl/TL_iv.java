@@ -50,7 +50,6 @@ public class TL_iv {
 
     public static class textUrl extends RichText {
         public String url;
-        public long webpage_id;
     }
 
     public static class textEmail extends RichText {
@@ -62,15 +61,12 @@ public class TL_iv {
     }
 
     public static class textAutoUrl extends RichText {
-        public String url;
     }
 
     public static class textAutoEmail extends RichText {
-        public String email;
     }
 
     public static class textAutoPhone extends RichText {
-        public String phone;
     }
 
     public static class textAnchor extends RichText {
@@ -78,7 +74,6 @@ public class TL_iv {
     }
 
     public static class textMention extends RichText {
-        public String username;
     }
 
     public static class textMentionName extends RichText {
@@ -98,7 +93,6 @@ public class TL_iv {
     }
 
     public static class textTonAddress extends RichText {
-        public String address;
     }
 
     public static class textCustomEmoji extends RichText {
@@ -217,12 +211,10 @@ public class TL_iv {
 
     public static class pageBlockPhoto extends PageBlock {
         public long photo_id;
-        public String url;
     }
 
     public static class pageBlockVideo extends PageBlock {
         public long video_id;
-        public boolean autoplay, loop;
     }
 
     public static class pageBlockAudio extends PageBlock {
@@ -252,8 +244,6 @@ public class TL_iv {
     }
 
     public static class pageBlockEmbedPost extends PageBlock {
-        public String url, author;
-        public int date;
         public ArrayList<PageBlock> blocks = new ArrayList<>();
     }
 
@@ -272,12 +262,12 @@ public class TL_iv {
     }
 
     public static class pageRelatedArticle extends TLObject {
-        public String url, title, description;
+        public String url, title;
     }
 
     public static class pageBlockTable extends PageBlock {
         public RichText title;
-        public boolean bordered, striped;
+        public boolean bordered;
         public ArrayList<pageTableRow> rows = new ArrayList<>();
     }
 
@@ -291,7 +281,7 @@ public class TL_iv {
 
     public static class pageTableCell extends TLObject {
         public RichText text;
-        public boolean header, align_center, align_right, valign_middle, valign_bottom;
+        public boolean header, align_center, align_right;
         public int colspan, rowspan;
     }
 

@@ -33,11 +33,9 @@ public class TL_keyboard {
     }
 
     public static class KeyboardButtonProto extends TLObject {
-        public String text;
     }
 
     public static class KeyboardInlineButton extends TLObject {
         public String text, url;
-        public byte[] data;
     }
 }

@@ -6,11 +6,10 @@ import org.telegram.tgnet.TLRPC;
 
 public class TL_phone {
     public static class PhoneCall extends TLObject {
-        public long id, access_hash;
+        public long id;
     }
 
     public static class groupCallDonor extends TLObject {
-        public TLRPC.Peer peer;
         public long stars;
     }
 

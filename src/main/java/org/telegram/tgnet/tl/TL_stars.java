@@ -15,7 +15,6 @@ public class TL_stars {
     }
 
     public static class starGiftAttributePattern extends StarGiftAttribute {
-        public TLRPC.Document document;
     }
 
     public static class starGiftAttributeBackdrop extends StarGiftAttribute {
@@ -50,7 +49,7 @@ public class TL_stars {
 
     public static class SavedStarGift extends TLObject {
         public StarGift gift;
-        public int msg_id, date, can_craft_at;
+        public int msg_id, can_craft_at;
         public long saved_id;
         public boolean unsaved;
     }
@@ -84,19 +83,16 @@ public class TL_stars {
         public long balance;
         public String next_offset;
         public ArrayList<StarsTransaction> history = new ArrayList<>();
-        public ArrayList<StarsSubscription> subscriptions = new ArrayList<>();
         public ArrayList<TLRPC.Chat> chats = new ArrayList<>();
         public ArrayList<TLRPC.User> users = new ArrayList<>();
     }
 
     public static class TL_starsGiveawayOption extends TLObject {
-        public long stars, amount;
-        public String currency;
+        public long stars;
     }
 
     public static class UniqueStarGiftValueInfo extends TLObject {
         public String fragment_listed_url;
-        public long value;
     }
 
     public static class TL_starGiftCollection extends TLObject {
@@ -134,7 +130,6 @@ public class TL_stars {
     }
 
     public static class getStarsTransactions extends TLObject {
-        public TLRPC.InputPeer peer;
         public boolean inbound, outbound;
         public String offset;
         public int limit;

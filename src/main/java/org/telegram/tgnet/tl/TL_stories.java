@@ -7,9 +7,8 @@ import org.telegram.tgnet.TLRPC;
 
 public class TL_stories {
     public static class StoryItem extends TLObject {
-        public int id, date;
+        public int id;
         public long dialogId;
-        public String caption;
 
         public static StoryItem TLdeserialize(InputSerializedData stream, int constructor, boolean exception) {
             return TLdeserialize(StoryItem.class, stream, constructor, exception);
@@ -20,15 +19,12 @@ public class TL_stories {
     }
 
     public static class TL_stories_stories extends TLObject {
-        public int count;
         public ArrayList<StoryItem> stories = new ArrayList<>();
         public ArrayList<TLRPC.Chat> chats = new ArrayList<>();
         public ArrayList<TLRPC.User> users = new ArrayList<>();
     }
 
     public static class TL_storyAlbum extends TLObject {
-        public int album_id;
-        public String title;
     }
 
     public static class TL_updateStory extends TLObject {
@@ -49,8 +45,6 @@ public class TL_stories {
     }
 
     public static class PrepaidGiveaway extends TLObject {
-        public long id;
-        public int quantity, date;
     }
 
     public static class TL_premium_applyBoost extends TLObject {

@@ -58,7 +58,6 @@ public class TL_wallet {
     }
 
     public static class walletTransactionPeerTelegramGift extends WalletTransactionPeer {
-        public TL_stars.StarGift gift;
     }
 
     public static class nftAttribute extends TLObject {
