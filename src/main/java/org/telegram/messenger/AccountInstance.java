@@ -25,15 +25,7 @@ public class AccountInstance {
         return AccountManager.getInstance(currentAccount);
     }
 
-    public AccountMessageHub getMessagesStorage() {
-        return AccountMessageHub.getInstance(currentAccount);
-    }
-
     public MessageSender getSendMessagesHelper() {
         return MessageSender.getInstance(currentAccount);
-    }
-
-    public UserConfigStore getUserConfig() {
-        return UserConfigStore.getInstance(currentAccount);
     }
 }

@@ -1,6 +1,5 @@
 package org.telegram.messenger;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -77,14 +76,6 @@ public class AccountManager {
     /** The messages being sent and not yet confirmed. */
     public static class PendingMessages {
         private final java.util.HashSet<Long> keys = new java.util.HashSet<>();
-
-        public synchronized void add(MessageObject m) {
-            keys.add(key(m));
-        }
-
-        public synchronized void remove(MessageObject m) {
-            keys.remove(key(m));
-        }
 
         public synchronized boolean isPending(MessageObject m) {
             return keys.contains(key(m));

@@ -12,7 +12,6 @@ import java.util.HashMap;
 
 /** The account's privacy settings and names. */
 public class ContactsController {
-    public static final int PRIVACY_RULES_TYPE_PHONE = 6, PRIVACY_RULES_TYPE_ADDED_BY_PHONE = 7;
     private static final HashMap<Integer, ContactsController> instances = new HashMap<>();
 
     public final int currentAccount;

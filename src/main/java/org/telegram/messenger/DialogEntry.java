@@ -2,7 +2,6 @@ package org.telegram.messenger;
 
 /** A row of an ordered list of dialogs: its order and whether it is shown. */
 public class DialogEntry {
-    public long dialogId;
     public long order;
     public boolean enabled = true;
 }

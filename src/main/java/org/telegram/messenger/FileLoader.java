@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /** Uploads local files to the server in parts and downloads the account's media into the cache. */
 public class FileLoader {
-    public static final int TYPE_PHOTO = 16777216, TYPE_VIDEO = 33554432, TYPE_AUDIO = 50331648, TYPE_FILE = 67108864;
+    public static final int TYPE_PHOTO = 16777216, TYPE_AUDIO = 50331648, TYPE_FILE = 67108864;
     private static final int PART_SIZE = 128 * 1024;
     private static final HashMap<Integer, FileLoader> instances = new HashMap<>();
     private static final ConcurrentHashMap<Long, String> localPaths = new ConcurrentHashMap<>();

@@ -8,6 +8,5 @@ public class GroupedEntries {
     }
 
     public static class Entry extends BaseEntry {
-        public Object value;
     }
 }

@@ -7,7 +7,7 @@ import java.io.File;
 
 /** Where an image comes from: a file location, a document (or its thumb), a photo size or a web file. */
 public class ImageLocation {
-    public static final int TYPE_BIG = 0, TYPE_SMALL = 1, TYPE_STRIPPED = 2;
+    public static final int TYPE_BIG = 0, TYPE_SMALL = 1;
 
     public TLRPC.FileLocation location;
     public TLRPC.Document document;

@@ -2,5 +2,5 @@ package org.telegram.messenger;
 
 /** A part of a media file, in milliseconds. */
 public class PlaybackRange {
-    public long start, end;
+    public long start;
 }

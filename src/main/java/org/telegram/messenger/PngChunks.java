@@ -4,20 +4,10 @@ package org.telegram.messenger;
 public class PngChunks implements Runnable {
     public final Runnable task;
     public final int kind;
-    /** Progress of the animation it follows, and whether the view must be redrawn. */
-    public float progress;
-    public boolean dirty;
-    public android.view.View view;
 
     public PngChunks(Runnable task, int kind) {
         this.task = task;
         this.kind = kind;
-    }
-
-    public void invalidate() {
-        if (view != null) {
-            view.invalidate();
-        }
     }
 
     @Override

@@ -12,8 +12,4 @@ public class StateSync {
             Utilities.globalQueue.postRunnable(t);
         }
     }
-
-    public void setTask(Runnable task) {
-        this.task = task;
-    }
 }

@@ -4,13 +4,12 @@ import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 
 /** The account's sticker and emoji sets and the emoji keyword search. */
 public class StickersController {
-    public static final int TYPE_IMAGE = 0, TYPE_EMOJIPACKS = 5, TYPE_PREMIUM_STICKERS = 7;
+    public static final int TYPE_IMAGE = 0, TYPE_EMOJIPACKS = 5;
     private static final HashMap<Integer, StickersController> instances = new HashMap<>();
 
     public final int currentAccount;

@@ -4,7 +4,6 @@ package org.telegram.messenger;
 public class f00 {
     public final app.ui2.TraceLog owner;
     public final String name;
-    public final long time = System.nanoTime();
 
     public f00(app.ui2.TraceLog owner, String name) {
         this.owner = owner;

@@ -2,7 +2,6 @@ package org.telegram.messenger;
 
 /** Where edited media goes and what came of it: width k, height l, duration r (ms). */
 public class q20 {
-    public long dialogId;
     public int k, l;
     public long r;
 }

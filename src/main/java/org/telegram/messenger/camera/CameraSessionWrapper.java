@@ -25,8 +25,4 @@ public class CameraSessionWrapper {
             org.telegram.messenger.FileLog.error(e);
         }
     }
-
-    public String getCurrentFlashMode() {
-        return flashMode;
-    }
 }

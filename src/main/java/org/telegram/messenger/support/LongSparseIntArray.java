@@ -12,11 +12,6 @@ public class LongSparseIntArray {
         return Arrays.binarySearch(keys, 0, size, key);
     }
 
-    public int get(long key, int fallback) {
-        int i = indexOfKey(key);
-        return i >= 0 ? values[i] : fallback;
-    }
-
     public void put(long key, int value) {
         int i = indexOfKey(key);
         if (i >= 0) {
@@ -33,9 +28,5 @@ public class LongSparseIntArray {
         keys[i] = key;
         values[i] = value;
         size++;
-    }
-
-    public int size() {
-        return size;
     }
 }

@@ -39,48 +39,8 @@ public final class SessionRecord implements EngineTarget {
     }
 
     @Override
-    public void recordLayer(int index, int version, byte[] data) {
-        backend.recordLayer(index, version, data);
-    }
-
-    @Override
-    public void canvasRun(int id, int width, int height, int[] data) {
-        backend.canvasRun(id, width, height, data);
-    }
-
-    @Override
-    public byte[] canvasRead(int id, int x, int y, int width, int height) {
-        return backend.canvasRead(id, x, y, width, height);
-    }
-
-    @Override
-    public void canvasRelease(int id) {
-        backend.canvasRelease(id);
-    }
-
-    @Override
     public float[] createFont(byte[] family, float size, int weight, boolean italic, byte[] features) {
         return backend.createFont(family, size, weight, italic, features);
-    }
-
-    @Override
-    public float[] defineFont(int id, byte[] family, float size, int weight, boolean italic, byte[] features) {
-        return backend.defineFont(id, family, size, weight, italic, features);
-    }
-
-    @Override
-    public void deleteFont(int id) {
-        backend.deleteFont(id);
-    }
-
-    @Override
-    public float textWidth(int id, byte[] text) {
-        return backend.textWidth(id, text);
-    }
-
-    @Override
-    public float[] loadImage(int id, byte[] data) {
-        return backend.loadImage(id, data);
     }
 
     @Override

@@ -50,10 +50,6 @@ public final class OggFlacStream {
         writePage(comments.toByteArray(), 0, 0);
     }
 
-    public long samplesWritten() {
-        return written + filled;
-    }
-
     public void write(short[] samples, int count) throws IOException {
         for (int i = 0; i < count; i++) {
             block[filled++] = samples[i];
