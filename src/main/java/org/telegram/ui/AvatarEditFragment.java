@@ -39,13 +39,6 @@ public abstract class AvatarEditFragment extends BaseFragment {
     public TLRPC.FileLocation avatarBig;
     public LinearLayout contentLayout;
 
-    public AvatarEditFragment() {
-    }
-
-    public AvatarEditFragment(android.os.Bundle args) {
-        super(args);
-    }
-
     /** Done: waits for a running upload, otherwise saves. */
     protected abstract void onDone();
 

@@ -1,7 +1,6 @@
 package org.telegram.ui;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -14,11 +13,6 @@ public class ChannelEditFragment extends AvatarEditFragment {
     public long chatId;
     public TLRPC.Chat currentChat;
     public EditText nameField;
-
-    public ChannelEditFragment(Bundle args) {
-        super(args);
-        chatId = args != null ? args.getLong("chat_id", 0) : 0;
-    }
 
     @Override
     public boolean onFragmentCreate() {

@@ -1,7 +1,6 @@
 package org.telegram.ui;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,10 +17,6 @@ public class ChatInfoFragment extends BaseFragment {
     public FrameLayout avatarContainer;
     public NftImageView avatarImage;
     public ChatPhotoEditor photoEditor;
-
-    public ChatInfoFragment(Bundle args) {
-        super(args);
-    }
 
     @Override
     public boolean onFragmentCreate() {

@@ -1,7 +1,6 @@
 package org.telegram.ui;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -16,11 +15,6 @@ import org.telegram.ui.ActionBar.Theme;
 public class ChatSettingsFragment extends BaseFragment implements NotificationDelegate {
     public long chatId;
     public TLRPC.Chat currentChat;
-
-    public ChatSettingsFragment(Bundle args) {
-        super(args);
-        chatId = args != null ? args.getLong("chat_id", 0) : 0;
-    }
 
     /** Once the group became a supergroup (upgrade), it is linked to the community dialogId. */
     public static void linkAfterUpgrade(int account, long dialogId, TLRPC.Chat chat, ChatSettingsFragment fragment, boolean hidden, boolean upgrade) {

@@ -2,7 +2,6 @@ package org.telegram.ui;
 
 import android.content.Context;
 import android.location.Location;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -20,20 +19,6 @@ public class ContactEditFragment extends AvatarEditFragment {
     public String chatAddress;
     public int autoDeletePeriod;
     public EditText nameField;
-
-    public ContactEditFragment(Bundle args) {
-        super(args);
-        if (args != null) {
-            long[] ids = args.getLongArray("result");
-            if (ids != null) {
-                for (long id : ids) {
-                    selectedContacts.add(id);
-                }
-            }
-            chatType = args.getInt("chatType", 0);
-            autoDeletePeriod = args.getInt("autoDeletePeriod", 0);
-        }
-    }
 
     @Override
     public View createView(Context context) {

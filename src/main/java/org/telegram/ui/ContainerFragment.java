@@ -12,10 +12,6 @@ public class ContainerFragment extends BaseFragment {
     public ActionBarLayout innerLayout;
     public BaseFragment initialFragment;
 
-    public ContainerFragment(BaseFragment initialFragment) {
-        this.initialFragment = initialFragment;
-    }
-
     @Override
     public View createView(Context context) {
         innerLayout = new ActionBarLayout(context, false);

@@ -5,9 +5,6 @@ import java.util.ArrayList;
 /** The look of a rich page: custom when it brings its own colours; clickables are its tappable parts. */
 public class PageTheme {
     public boolean custom;
-    public int backgroundColor;
-    public int textColor;
-    public int linkColor;
     public final ArrayList<ClickableRegion> clickables = new ArrayList<>();
 
     public void setClickables(ArrayList<ClickableRegion> regions) {

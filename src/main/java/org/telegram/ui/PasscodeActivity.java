@@ -32,15 +32,6 @@ public class PasscodeActivity extends BaseFragment {
         return ApplicationLoader.applicationContext.getSharedPreferences("passcode", Context.MODE_PRIVATE);
     }
 
-    public static boolean hasPasscode() {
-        return prefs().contains("hash");
-    }
-
-    public static boolean checkPasscode(String code) {
-        SharedPreferences prefs = prefs();
-        return hash(code, prefs.getString("salt", "")).equals(prefs.getString("hash", null));
-    }
-
     private static String hash(String code, String salt) {
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");

@@ -2,6 +2,4 @@ package org.telegram.ui;
 
 /** A message waiting to be sent later: its id and when it goes. */
 public class ScheduledEntry {
-    public int id;
-    public int date;
 }

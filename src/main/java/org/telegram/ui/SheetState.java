@@ -2,6 +2,4 @@ package org.telegram.ui;
 
 /** What a sheet should show once it opens: its page and scroll. */
 public class SheetState {
-    public int page;
-    public int scrollY;
 }

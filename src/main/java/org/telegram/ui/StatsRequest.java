@@ -2,7 +2,4 @@ package org.telegram.ui;
 
 /** A request for statistics of a chat (dialogId), by kind, with its token for the next part. */
 public class StatsRequest {
-    public long dialogId;
-    public int kind;
-    public String token;
 }

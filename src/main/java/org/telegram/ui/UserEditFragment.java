@@ -1,7 +1,6 @@
 package org.telegram.ui;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -58,14 +57,6 @@ public class UserEditFragment extends AvatarEditFragment implements org.telegram
         }
     }
 
-    public UserEditFragment(Bundle args) {
-        super(args);
-        if (args != null) {
-            userId = args.getLong("user_id", 0);
-            chatId = args.getLong("chat_id", 0);
-        }
-    }
-
     @Override
     public boolean onFragmentCreate() {
         currentUser = userId != 0 ? getMessagesController().getUser(userId) : null;
@@ -89,13 +80,5 @@ public class UserEditFragment extends AvatarEditFragment implements org.telegram
             return;
         }
         finishFragment();
-    }
-
-    /** Shows the picked photo in place of the avatar while it uploads. */
-    @Override
-    public void applyImage(android.graphics.Bitmap bitmap) {
-        if (avatarImage != null && bitmap != null) {
-            avatarImage.setImageDrawable(new android.graphics.drawable.BitmapDrawable(avatarImage.getResources(), bitmap));
-        }
     }
 }

@@ -2,6 +2,4 @@ package org.telegram.ui;
 
 /** What a phone verification needs: the phone number and the hash of the pending request. */
 public class VerificationParams {
-    public String phone;
-    public String hash;
 }

@@ -1,17 +1,11 @@
 package org.telegram.ui;
 
-import android.os.Bundle;
-
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
 
 /** A channel's settings; H0 is the channel, saved through the account when a switch changes. */
 public class fo extends BaseFragment {
     public TLRPC.Chat H0;
-
-    public fo(Bundle args) {
-        super(args);
-    }
 
     @Override
     public boolean onFragmentCreate() {

@@ -30,14 +30,6 @@ public class g4_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.context = context;
     }
 
-    public void setPage(TLRPC.WebPage page, ArrayList<TL_iv.PageBlock> blocks) {
-        P = page;
-        e.clear();
-        e.addAll(blocks);
-        M();
-        f();
-    }
-
     /** Builds the shown rows again from the blocks. */
     public void M() {
         d.clear();

@@ -4,10 +4,5 @@ import org.telegram.tgnet.TLRPC;
 
 /** A join-by-link request; joined is the chat once the server let the user in. */
 public class gp {
-    public final String hash;
     public TLRPC.Chat joined;
-
-    public gp(String hash) {
-        this.hash = hash;
-    }
 }

@@ -4,11 +4,5 @@ import org.telegram.messenger.MessageObject;
 
 /** A chat row (a) with its last message (b), or none. */
 public class h61 {
-    public final long a;
     public MessageObject b;
-
-    public h61(long dialogId, MessageObject message) {
-        a = dialogId;
-        b = message;
-    }
 }

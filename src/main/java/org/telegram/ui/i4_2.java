@@ -4,21 +4,16 @@ import android.app.Dialog;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.style.ClickableSpan;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 
-import app.ui2.CallbackDispatcher;
 import browser.LinkOpener;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.BaseFragment;
-import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Cells.v9_2;
 
 /**
@@ -36,37 +31,11 @@ public class i4_2 {
     public ClickableSpan d_2;
     public View f;
     public Dialog dialog;
-    public m3_2 listView;
-    public g4_2 adapter;
     public ProgressBar progress;
 
     public i4_2(BaseFragment fragment) {
         X = fragment;
         i0_3 = fragment.getCurrentAccount();
-    }
-
-    public void open(TLRPC.WebPage page, ArrayList<TL_iv.PageBlock> blocks) {
-        if (X.getParentActivity() == null) {
-            return;
-        }
-        if (page != null && page.url != null) {
-            n1.add(page.url);
-        }
-        FrameLayout container = new FrameLayout(X.getParentActivity());
-        container.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundWhite));
-        listView = new m3_2(X.getParentActivity(), X.getResourceProvider());
-        adapter = new g4_2(X.getParentActivity());
-        listView.setAdapter(adapter);
-        listView.onItemTapListener = new CallbackDispatcher(0, this, listView);
-        container.addView(listView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        progress = new ProgressBar(X.getParentActivity());
-        progress.setVisibility(View.GONE);
-        container.addView(progress, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        adapter.setPage(page, blocks);
-        dialog = new Dialog(X.getParentActivity(), android.R.style.Theme_DeviceDefault_Light_NoActionBar);
-        dialog.setContentView(container);
-        dialog.setOnDismissListener(d -> a1.clear(false));
-        dialog.show();
     }
 
     /** Shows or hides the progress over the article. */

@@ -2,6 +2,4 @@ package org.telegram.ui;
 
 /** A login-token screen: the last token bytes and the text shown for them. */
 public class kz0 {
-    public byte[] token;
-    public CharSequence text;
 }

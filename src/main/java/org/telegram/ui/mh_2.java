@@ -2,6 +2,4 @@ package org.telegram.ui;
 
 /** Follows one request: its id and whether it ended. */
 public class mh_2 {
-    public int requestId;
-    public boolean done;
 }

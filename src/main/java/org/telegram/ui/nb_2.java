@@ -1,7 +1,5 @@
 package org.telegram.ui;
 
-import android.os.Bundle;
-
 import java.util.HashMap;
 
 import org.telegram.tgnet.TLRPC;
@@ -11,9 +9,4 @@ import org.telegram.ui.ActionBar.BaseFragment;
 public class nb_2 extends BaseFragment {
     public static int b1;
     public HashMap<Long, TLRPC.User> K0;
-
-    public nb_2(Bundle args) {
-        super(args);
-        b1++;
-    }
 }

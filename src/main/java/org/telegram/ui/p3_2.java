@@ -24,12 +24,6 @@ public class p3_2 extends View {
         paint.setTextSize(AndroidUtilities.dp(13));
     }
 
-    public void setViews(String text) {
-        views = text;
-        c = text != null;
-        invalidate();
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), AndroidUtilities.dp(44));

@@ -1,6 +1,5 @@
 package org.telegram.ui;
 
-import android.os.Bundle;
 import android.view.View;
 
 import org.telegram.messenger.AndroidUtilities;
@@ -8,10 +7,6 @@ import org.telegram.ui.ActionBar.BaseFragment;
 
 /** A list screen; a0 brings a row (anchor) into view and opens its menu. */
 public class q4_2 extends BaseFragment {
-    public q4_2(Bundle args) {
-        super(args);
-    }
-
     public void a0(View anchor, boolean animated) {
         if (anchor == null) {
             return;

@@ -2,6 +2,4 @@ package org.telegram.ui;
 
 /** A phone number being confirmed by code: the number and the hash the server sent for it. */
 public class rk0 {
-    public String phone;
-    public String phoneCodeHash;
 }

@@ -2,7 +2,4 @@ package org.telegram.ui;
 
 /** A form a bot asks to fill: the bot and the scope and key it gives. */
 public class yk0 {
-    public long botId;
-    public String scope;
-    public String publicKey;
 }

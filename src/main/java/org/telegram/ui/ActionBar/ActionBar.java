@@ -42,10 +42,6 @@ public class ActionBar extends FrameLayout {
     public GlassDrawable glassBackground;
     public BlurPair blurPair;
 
-    public ActionBar(Context context) {
-        this(context, null);
-    }
-
     public ActionBar(Context context, ThemeResourcesProvider resourcesProvider) {
         super(context);
         this.resourcesProvider = resourcesProvider;
@@ -132,16 +128,8 @@ public class ActionBar extends FrameLayout {
         requestLayout();
     }
 
-    public ImageView getBackButton() {
-        return backButtonImageView;
-    }
-
     public void setActionBarMenuOnItemClick(MenuItemClickListener listener) {
         actionBarMenuOnItemClick = listener;
-    }
-
-    public MenuItemClickListener getActionBarMenuOnItemClick() {
-        return actionBarMenuOnItemClick;
     }
 
     public ActionBarMenu createMenu() {
@@ -149,10 +137,6 @@ public class ActionBar extends FrameLayout {
             menu = new ActionBarMenu(getContext(), this, false);
             addView(menu, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.RIGHT | Gravity.TOP));
         }
-        return menu;
-    }
-
-    public ActionBarMenu getMenu() {
         return menu;
     }
 
@@ -175,17 +159,9 @@ public class ActionBar extends FrameLayout {
         requestLayout();
     }
 
-    public boolean getOccupyStatusBar() {
-        return occupyStatusBar;
-    }
-
     public void setCastShadows(boolean value) {
         castShadows = value;
         setElevation(value ? AndroidUtilities.dp(1) : 0);
-    }
-
-    public boolean getCastShadows() {
-        return castShadows;
     }
 
     public void setAllowOverlayTitle(boolean value) {

@@ -2,5 +2,4 @@ package org.telegram.ui.ActionBar;
 
 /** An item whose entries an ActionBarView shows. */
 public class ActionBarItem {
-    public int id;
 }

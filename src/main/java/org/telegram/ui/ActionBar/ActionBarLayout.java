@@ -104,23 +104,6 @@ public class ActionBarLayout extends FrameLayout {
         return true;
     }
 
-    /** Puts the fragment under the visible one without showing it. */
-    public boolean addFragmentToStack(BaseFragment fragment) {
-        if (fragment == null || fragmentsStack.contains(fragment)) {
-            return false;
-        }
-        fragment.setParentLayout(this);
-        if (!fragment.onFragmentCreate()) {
-            fragment.setParentLayout(null);
-            return false;
-        }
-        fragmentsStack.add(fragmentsStack.isEmpty() ? 0 : fragmentsStack.size() - 1, fragment);
-        if (fragmentsStack.size() == 1) {
-            showFragment(fragment);
-        }
-        return true;
-    }
-
     public void removeFragmentFromStack(BaseFragment fragment) {
         if (fragment == getLastFragment()) {
             closeFragment(fragment);
@@ -199,18 +182,6 @@ public class ActionBarLayout extends FrameLayout {
         BaseFragment last = getLastFragment();
         if (last != null) {
             last.onRequestPermissionsResultFragment(requestCode, permissions, grantResults);
-        }
-    }
-
-    public void rebuildAllFragmentViews() {
-        for (BaseFragment fragment : fragmentsStack) {
-            fragment.clearViews();
-            fragment.setParentLayout(null);
-            fragment.setParentLayout(this);
-        }
-        BaseFragment last = getLastFragment();
-        if (last != null) {
-            showFragment(last);
         }
     }
 

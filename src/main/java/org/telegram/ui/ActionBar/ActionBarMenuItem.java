@@ -51,16 +51,8 @@ public class ActionBarMenuItem extends FrameLayout {
         setBackground(Theme.createSelectorDrawable(Theme.getColor(Theme.key_selector, menu != null ? menu.getResourcesProvider() : null), 1, -1));
     }
 
-    public void setIcon(int resId) {
-        iconView.setImageResource(resId);
-    }
-
     public void setIconColor(int color) {
         iconView.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
-    }
-
-    public ImageView getIconView() {
-        return iconView;
     }
 
     /** Adds an entry to this button's popup menu. */

@@ -186,10 +186,6 @@ public class AlertDialog extends Dialog {
         title = text;
     }
 
-    public void setMessage(CharSequence text) {
-        message = text;
-    }
-
     public void setButton(int which, CharSequence text, OnButtonClickListener listener) {
         buttonTexts[-1 - which] = text;
         buttonListeners[-1 - which] = listener;
@@ -330,11 +326,6 @@ public class AlertDialog extends Dialog {
 
         public Builder setTopAnimationBackground(int colorKey, ThemeResourcesProvider resourcesProvider) {
             dialog.topBackgroundColorKey = colorKey;
-            return this;
-        }
-
-        public Builder setOnDismissListener(DialogInterface.OnDismissListener listener) {
-            dialog.setOnDismissListener(listener);
             return this;
         }
 

@@ -32,7 +32,6 @@ public abstract class BaseFragment {
     public ActionBarLayout parentLayout;
     public Dialog visibleDialog;
     public boolean isFinished;
-    public boolean fragmentBeginToShow;
     public final int classGuid = ++lastClassGuid;
     public ThemeResourcesProvider resourceProvider;
     public boolean removingFromStack;
@@ -163,10 +162,6 @@ public abstract class BaseFragment {
 
     public boolean hasOwnBackground() {
         return hasOwnBackground;
-    }
-
-    public boolean isRemovingFromStack() {
-        return removingFromStack;
     }
 
     public void setRemovingFromStack(boolean value) {

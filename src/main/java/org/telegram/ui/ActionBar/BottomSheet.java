@@ -181,10 +181,6 @@ public class BottomSheet extends Dialog {
         }
     }
 
-    public FrameLayout getContainerView() {
-        return containerView;
-    }
-
     public int getThemedColor(int key) {
         return Theme.getColor(key, resourcesProvider);
     }

@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 /** Full-window layer that holds an open menu popup; a tap outside the popup closes it. */
 public class MenuOverlay extends FrameLayout {
     public final MenuHost host;
-    public ActionBarMenuItem item;
 
     public MenuOverlay(Context context, MenuHost host) {
         super(context);

@@ -79,11 +79,6 @@ public class RadioCell extends FrameLayout {
         invalidate();
     }
 
-    public void setText(CharSequence text, boolean checked) {
-        textView.setText(text);
-        setChecked(checked);
-    }
-
     public void setChecked(boolean value) {
         checked = value;
         invalidate();

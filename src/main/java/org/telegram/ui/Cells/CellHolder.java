@@ -10,7 +10,6 @@ import org.telegram.ui.Components.AvatarDrawable;
  * and state changes go to the delegate.
  */
 public class CellHolder extends BaseMessageCell {
-    public CellView delegate;
     public Object target;
     public final int[] cornerRadii = new int[4];
     public CellAttachment attachment;
@@ -33,12 +32,5 @@ public class CellHolder extends BaseMessageCell {
 
     public boolean isSelectionActive() {
         return selectedCount > 0;
-    }
-
-    /** Highlights the rows from top, height tall (0 clears it). */
-    public void setHighlight(int top, int height) {
-        highlightTop = top;
-        highlightHeight = height;
-        invalidate();
     }
 }

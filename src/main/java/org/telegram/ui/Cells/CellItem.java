@@ -4,9 +4,4 @@ package org.telegram.ui.Cells;
 public class CellItem {
     public int index;
     public int weight;
-
-    public CellItem(int index, int weight) {
-        this.index = index;
-        this.weight = weight;
-    }
 }

@@ -5,8 +5,4 @@ import android.view.View;
 /** Points at the view that shows a cell. */
 public class CellReference {
     public View view;
-
-    public CellReference(View view) {
-        this.view = view;
-    }
 }

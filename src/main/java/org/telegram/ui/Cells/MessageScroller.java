@@ -2,6 +2,4 @@ package org.telegram.ui.Cells;
 
 /** Where a list of messages stands: its first visible message and the offset of it. */
 public class MessageScroller {
-    public int messageId;
-    public int offset;
 }

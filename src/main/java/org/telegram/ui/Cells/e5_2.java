@@ -6,11 +6,9 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.Components.AvatarDrawable;
 import org.telegram.ui.Components.NftImageView;
 
 /** A request to join a chat: the user's avatar and name, with the note they sent. */
@@ -43,14 +41,6 @@ public class e5_2 extends FrameLayout {
         about.leftMargin = AndroidUtilities.dp(70);
         about.topMargin = AndroidUtilities.dp(34);
         setMinimumHeight(AndroidUtilities.dp(64));
-    }
-
-    public void setImporter(TLRPC.TL_chatInviteImporter importer) {
-        this.importer = importer;
-        TLRPC.User user = AccountManager.getInstance(account).getUser(importer.user_id);
-        nameView.setText(user != null ? user.first_name : null);
-        aboutView.setText(importer.about);
-        avatarImageView.setForUserOrChat(user, new AvatarDrawable(account, user));
     }
 
     public TLRPC.TL_chatInviteImporter getImporter() {

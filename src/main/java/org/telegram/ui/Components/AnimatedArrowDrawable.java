@@ -43,10 +43,6 @@ public class AnimatedArrowDrawable extends Drawable {
         invalidateSelf();
     }
 
-    public float getAnimationProgress() {
-        return progress;
-    }
-
     @Override
     public void draw(Canvas canvas) {
         if (startTime != 0) {

@@ -61,10 +61,6 @@ public class Bulletin {
         delegates.put(container, delegate);
     }
 
-    public static void removeDelegate(ViewGroup container) {
-        delegates.remove(container);
-    }
-
     public static void hideVisible() {
         if (visibleBulletin != null) {
             visibleBulletin.hide();

@@ -11,8 +11,6 @@ public class ChatAttachAlertPhotoLayout extends FrameLayout {
     public static boolean B1;
     public final bi_2 b;
     public final HashMap<Object, Object> selectedPhotos = new HashMap<>();
-    public Object owner;
-    public Object commandGate;
     public Object s1;
     public final View d0;
     public float h1;

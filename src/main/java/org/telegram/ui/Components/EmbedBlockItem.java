@@ -26,7 +26,6 @@ import org.telegram.tgnet.tl.TL_iv;
 public class EmbedBlockItem extends BlockItem {
     public static final AtomicInteger idCounter = new AtomicInteger();
 
-    public final int id = idCounter.incrementAndGet();
     public final RichMessageLayout layout;
     public final Rect base;
     public final int innerWidth;

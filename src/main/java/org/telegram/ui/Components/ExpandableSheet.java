@@ -20,17 +20,6 @@ public class ExpandableSheet extends FrameLayout {
         super(context);
     }
 
-    /** Starts a transition that opens height pixels of room at the top. */
-    public void beginExpand(int height) {
-        expandHeight = height;
-        topOffset = scrollOffset;
-        setExpandProgress(0f);
-    }
-
-    public void setScrollOffset(float offset) {
-        scrollOffset = offset;
-    }
-
     public void setExpandProgress(float progress) {
         expandProgress = Math.max(0f, Math.min(1f, progress));
         float shift = -expandHeight * (1f - expandProgress);

@@ -84,10 +84,6 @@ public class NumberPicker extends View {
         invalidate();
     }
 
-    public void setOnValueChangedListener(OnValueChangeListener listener) {
-        onValueChangeListener = listener;
-    }
-
     private int rowHeight() {
         return AndroidUtilities.dp(36);
     }

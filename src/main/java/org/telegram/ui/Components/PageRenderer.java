@@ -29,7 +29,6 @@ public class PageRenderer extends Drawable {
     private float splitFactor = 0.5f;
     private long duration = 320;
     private TimeInterpolator interpolator = BezierInterpolator.DEFAULT;
-    public boolean ellipsizeByGradient;
 
     public PageRenderer() {
     }

@@ -1,7 +1,6 @@
 package org.telegram.ui.Components;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import org.telegram.messenger.ApplicationLoader;
 
@@ -20,9 +19,5 @@ public class PipPreferences {
             instance = new PipPreferences();
         }
         return instance;
-    }
-
-    public SharedPreferences get() {
-        return (SharedPreferences) preferences;
     }
 }

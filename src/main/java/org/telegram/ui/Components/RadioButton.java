@@ -31,15 +31,6 @@ public class RadioButton extends View {
         invalidate();
     }
 
-    public void setChecked(boolean checked, boolean animated) {
-        this.checked = checked;
-        invalidate();
-    }
-
-    public boolean isChecked() {
-        return checked;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float cx = getWidth() / 2f;

@@ -45,10 +45,6 @@ public class RecyclerListView extends RecyclerView {
     private final java.util.ArrayList<Runnable> layoutCallbacks = new java.util.ArrayList<>();
     private final Paint selectorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public RecyclerListView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerListView(Context context, ThemeResourcesProvider resourcesProvider) {
         super(context);
         this.resourcesProvider = resourcesProvider;

@@ -37,13 +37,6 @@ public abstract class StickerAdapter extends SelectionAdapter {
     /** Asks for results from offset; the answer goes to onPage. */
     protected abstract void requestPage(String query, Object param, Object extra, Object target, int option, int offset);
 
-    public void onPage(ArrayList<?> page, boolean last) {
-        searching = false;
-        allLoaded = last;
-        items.addAll(page);
-        f();
-    }
-
     @Override
     public int b() {
         return items.size();

@@ -25,14 +25,6 @@ public class TextLayoutDrawable {
         parentView = view;
     }
 
-    public void setText(CharSequence value) {
-        text = value;
-        refresh();
-        if (parentView != null) {
-            parentView.invalidate();
-        }
-    }
-
     /** Measures the text again. */
     public void refresh() {
         currentWidth = text == null ? 0 : paint.measureText(text, 0, text.length());

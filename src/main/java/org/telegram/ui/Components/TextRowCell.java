@@ -9,10 +9,4 @@ public class TextRowCell {
     public int left;
     public int top;
     public int scrollX;
-
-    public TextRowCell(int row, int left, int top) {
-        this.row = row;
-        this.left = left;
-        this.top = top;
-    }
 }

@@ -18,7 +18,6 @@ public class TextSpanStyle {
     public static final int FLAG_DELETED = 8192;
 
     public int flags;
-    public int start;
     public TLRPC.MessageEntity entity;
 
     public TextSpanStyle(int flags) {

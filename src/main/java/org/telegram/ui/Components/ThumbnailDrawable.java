@@ -18,12 +18,6 @@ public class ThumbnailDrawable extends Drawable {
         this.blurred = blurred;
     }
 
-    public void setBitmap(Bitmap bitmap) {
-        this.bitmap = bitmap;
-        enabled = bitmap != null;
-        invalidateSelf();
-    }
-
     @Override
     public void draw(Canvas canvas) {
         if (bitmap == null || bitmap.isRecycled()) {

@@ -4,9 +4,4 @@ package org.telegram.ui.Components;
 public class TopicEditState {
     public boolean closed;
     public boolean editing;
-
-    public TopicEditState(boolean closed, boolean editing) {
-        this.closed = closed;
-        this.editing = editing;
-    }
 }

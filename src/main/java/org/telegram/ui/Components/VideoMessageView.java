@@ -13,10 +13,4 @@ public class VideoMessageView extends FrameLayout {
         textureView = new VideoTextureView(context);
         addView(textureView);
     }
-
-    public void play(VideoPlayer player) {
-        videoState.player = player;
-        player.setTextureView(textureView);
-        player.play();
-    }
 }

@@ -89,10 +89,6 @@ public class VideoPlayer implements TextureView.SurfaceTextureListener {
         }
     }
 
-    public int getPlaybackState() {
-        return state;
-    }
-
     public void play() {
         playWhenReady = true;
         if (player != null && prepared) {
@@ -129,13 +125,6 @@ public class VideoPlayer implements TextureView.SurfaceTextureListener {
     public void seekTo(long positionMs, boolean exact) {
         if (player != null && prepared) {
             player.seekTo(positionMs, exact ? MediaPlayer.SEEK_CLOSEST : MediaPlayer.SEEK_PREVIOUS_SYNC);
-        }
-    }
-
-    public void setLooping(boolean looping) {
-        this.looping = looping;
-        if (player != null) {
-            player.setLooping(looping);
         }
     }
 

@@ -65,16 +65,8 @@ public class WalletRecyclerView extends RecyclerListView {
             return L0();
         }
 
-        public int findFirstCompletelyVisibleItemPosition() {
-            return I0();
-        }
-
         public int findLastVisibleItemPosition() {
             return N0();
-        }
-
-        public int findLastCompletelyVisibleItemPosition() {
-            return M0();
         }
 
         /** Puts the row at position offset pixels below the top padding. */

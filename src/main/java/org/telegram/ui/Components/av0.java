@@ -48,13 +48,4 @@ public class av0 extends LinearLayout {
     public void setAnimateLayoutChange(boolean animate) {
         setLayoutTransition(animate ? new LayoutTransition() : null);
     }
-
-    /** Shows the progress view instead of the texts while loading. */
-    public void showProgress(boolean loading) {
-        if (progressView != null) {
-            progressView.setVisibility(loading ? VISIBLE : GONE);
-        }
-        d.setVisibility(loading ? GONE : VISIBLE);
-        e.setVisibility(loading ? GONE : VISIBLE);
-    }
 }

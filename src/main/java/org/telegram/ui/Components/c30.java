@@ -8,8 +8,6 @@ public interface c30 {
 
     void T();
 
-    void J(float value, int index);
-
     void G(float progress);
 
     void O(boolean cancelled, boolean failed);

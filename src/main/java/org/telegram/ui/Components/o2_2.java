@@ -32,11 +32,6 @@ public class o2_2 implements ResponseCallback {
         this.peer = peer;
     }
 
-    public o2_2(Runnable onValueSet) {
-        this(null, null, null, 0, 0);
-        this.onValueSet = onValueSet;
-    }
-
     /** Applies a picked value with its text. */
     public void a(int value, String text) {
         this.value = value;

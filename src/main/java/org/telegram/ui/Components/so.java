@@ -22,10 +22,6 @@ public class so extends FrameLayout {
     /** The picked theme entry. */
     public static class Choice {
         public t3_2 a;
-
-        public Choice(t3_2 entry) {
-            a = entry;
-        }
     }
 
     /** The chat's theme as the chooser changes it. */

@@ -6,10 +6,6 @@ import org.telegram.messenger.ResponseCallback;
 public final class AuthRequest {
     public ResponseCallback callback;
 
-    public AuthRequest(ResponseCallback callback) {
-        this.callback = callback;
-    }
-
     public final void fail(String error) {
         if (callback != null) {
             callback.onResult(null, error);

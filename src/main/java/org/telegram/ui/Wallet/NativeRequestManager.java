@@ -7,11 +7,6 @@ public final class NativeRequestManager {
     public static final ArrayList<NativeRequestManager> stack = new ArrayList<>();
     public Runnable onClose;
 
-    public NativeRequestManager(Runnable onClose) {
-        this.onClose = onClose;
-        stack.add(this);
-    }
-
     public final void removeSelfFromStack() {
         stack.remove(this);
     }

@@ -23,10 +23,6 @@ public final class TransactionLookup {
         this.onFound = onFound;
     }
 
-    public final void start() {
-        new PollingRunnable(this, 1).run();
-    }
-
     public final void retry() {
         if (!active) {
             return;
@@ -48,10 +44,5 @@ public final class TransactionLookup {
         } else {
             retry();
         }
-    }
-
-    public final void stop() {
-        active = false;
-        AndroidUtilities.cancelRunOnUIThread(timeoutRunnable);
     }
 }

@@ -36,12 +36,4 @@ public final class WalletBottomSheet extends BottomSheet {
         container.addView(viewPager);
         customView = container;
     }
-
-    public final void setPanelView(View panel) {
-        if (panelView != null) {
-            container.removeView(panelView);
-        }
-        panelView = panel;
-        container.addView(panel);
-    }
 }

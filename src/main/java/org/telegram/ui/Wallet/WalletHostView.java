@@ -38,23 +38,6 @@ public final class WalletHostView extends FrameLayout {
         secondaryView.setVisibility(INVISIBLE);
     }
 
-    /** Swaps the two values with an animation; the end hides the one that left. */
-    public final void swap(boolean showSecondary) {
-        if (animator != null) {
-            animator.cancel();
-        }
-        primaryHidden = showSecondary;
-        secondaryShown = showSecondary;
-        primaryView.setVisibility(VISIBLE);
-        secondaryView.setVisibility(VISIBLE);
-        animator = ValueAnimator.ofFloat(transitionProgress, showSecondary ? 1f : 0f);
-        animator.setDuration(320);
-        animator.setInterpolator(EASE_INTERPOLATOR);
-        animator.addUpdateListener(new AnimationUpdateDispatcher(this, 9));
-        animator.addListener(new AnimatorEndDispatcher(this, 5));
-        animator.start();
-    }
-
     public final void applyTransition() {
         float t = transitionProgress;
         primaryView.setAlpha(1f - t);

@@ -4,7 +4,6 @@ import org.telegram.tgnet.TLRPC;
 
 /** The page a browser tab shows, once its preview is known. */
 public class WebPageState {
-    public String url;
     public TLRPC.WebPage page;
 
     public TLRPC.WebPage getPage() {

@@ -5,7 +5,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.Theme;
 
 /** The preview of a page: its title and address. */
@@ -25,10 +24,5 @@ public class WebPageView extends LinearLayout {
         urlView.setTextSize(13);
         urlView.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteGrayText));
         addView(urlView);
-    }
-
-    public void setPage(TLRPC.WebPage page) {
-        titleView.setText(page == null ? null : page.title);
-        urlView.setText(page == null ? null : page.url);
     }
 }

@@ -11,12 +11,4 @@ public class WebPanel extends FrameLayout {
     public WebPanel(Context context) {
         super(context);
     }
-
-    public void setContentView(View view) {
-        if (contentView != null) {
-            removeView(contentView);
-        }
-        contentView = view;
-        addView(view);
-    }
 }

@@ -28,12 +28,4 @@ public class VoipFrameView extends FrameLayout {
         blurredStub.setVisibility(VISIBLE);
         blurredStub.bringToFront();
     }
-
-    public void hideBlurredFrame() {
-        blurredStub.animate().alpha(0f).setDuration(200).withEndAction(() -> {
-            blurredStub.setVisibility(GONE);
-            blurredStub.setImageBitmap(null);
-            blurredFrame = null;
-        }).start();
-    }
 }

@@ -33,11 +33,6 @@ public class VoipToggleButton extends View {
         setOnClickListener(v -> setChecked(!checked, true));
     }
 
-    public void setIcon(Drawable icon) {
-        this.icon = icon;
-        invalidate();
-    }
-
     public void setChecked(boolean value, boolean animated) {
         if (checked == value && animator == null) {
             return;

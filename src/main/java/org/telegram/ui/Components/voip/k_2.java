@@ -14,9 +14,4 @@ public class k_2 extends FrameLayout {
         setOutlineProvider(new ShapeOutlineProvider(this, 6));
         setClipToOutline(true);
     }
-
-    public void setCornerRadius(float radius) {
-        d = radius;
-        invalidateOutline();
-    }
 }

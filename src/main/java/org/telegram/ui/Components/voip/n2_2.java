@@ -19,11 +19,4 @@ public class n2_2 extends FrameLayout {
         setOutlineProvider(new ShapeOutlineProvider(this, 8));
         setClipToOutline(true);
     }
-
-    public void setClip(float radius, float insetX, float insetY) {
-        b = radius;
-        c0 = insetX;
-        b0 = insetY;
-        invalidateOutline();
-    }
 }

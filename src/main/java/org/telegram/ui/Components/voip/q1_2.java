@@ -18,10 +18,4 @@ public class q1_2 extends FrameLayout {
         setOutlineProvider(new ShapeOutlineProvider(this, 7));
         setClipToOutline(true);
     }
-
-    public void setRoundCorners(float radius, boolean small) {
-        e0 = radius;
-        a0 = small;
-        invalidateOutline();
-    }
 }
