@@ -65,20 +65,4 @@ public class BlurController {
     public View parentView;
     public View contentView;
     public Runnable onUpdated;
-
-    public BlurController(View parentView, View contentView, View anchorView) {
-        this.parentView = parentView;
-        this.contentView = contentView;
-        this.anchorView = anchorView;
-    }
-
-    /** Turns the blur off and drops it from the content. */
-    public void release() {
-        enabled = false;
-        if (renderer != null) {
-            renderer.regionCount = 0;
-            renderer.refresh();
-            renderer.commit();
-        }
-    }
 }

@@ -31,9 +31,4 @@ public final class BlurRegion {
     public void setRadius(float radius) {
         this.radius = Math.max(0f, radius);
     }
-
-    /** The radius the blur runs with once the region is scaled down. */
-    public float scaledRadius() {
-        return radius / maxFactor;
-    }
 }

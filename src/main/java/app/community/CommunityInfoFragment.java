@@ -410,14 +410,6 @@ public final class CommunityInfoFragment extends BaseFragment implements c30, No
     public void T() {
     }
 
-    // Shows a picked photo in the header until the upload replaces it.
-    @Override
-    public void applyImage(android.graphics.Bitmap bitmap) {
-        if (this.headerView != null) {
-            this.headerView.setImageDrawable(new android.graphics.drawable.BitmapDrawable(getContext().getResources(), bitmap));
-        }
-    }
-
     public void J(float value, int index) {
     }
 

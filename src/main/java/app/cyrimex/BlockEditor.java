@@ -223,11 +223,6 @@ public final class BlockEditor extends PageItemLayout {
         updatePadding(index);
     }
 
-    public int markerWidth() {
-        if (item == null || item.level <= 0) return isQuoteBlock() || inQuote() ? AndroidUtilities.dp(14) : 0;
-        return AndroidUtilities.dp(22) * item.level + (item.expanded ? AndroidUtilities.dp(8) : 0);
-    }
-
     public boolean isQuoteBlock() {
         return item != null && item.block instanceof TL_iv.pageBlockBlockquote;
     }

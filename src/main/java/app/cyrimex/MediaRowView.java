@@ -8,8 +8,6 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.view.View;
 
-import java.util.ArrayList;
-
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.Theme;
@@ -137,10 +135,6 @@ public abstract class MediaRowView extends PageItemLayout implements RowContaine
         CharSequence s = TextUtils.ellipsize(subtitle == null ? "" : subtitle, subtitlePaint, width, TextUtils.TruncateAt.END);
         canvas.drawText(t, 0, t.length(), left, area.centerY() - AndroidUtilities.dp(3), titlePaint);
         canvas.drawText(s, 0, s.length(), left, area.centerY() + AndroidUtilities.dp(15), subtitlePaint);
-    }
-
-    public void collectTextLayouts(ArrayList list) {
-        caption.collectTextPositions(list);
     }
 
     public static String fileName(TL_iv.PageBlock block, MediaItem m) {

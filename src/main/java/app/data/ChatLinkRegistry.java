@@ -18,9 +18,6 @@ public final class ChatLinkRegistry {
     public volatile ContactSessionManager controller;
     public volatile int account;
 
-    public ChatLinkRegistry() {
-    }
-
     public ChatLinkRegistry(int account, ContactSessionManager controller) {
         this.account = account;
         this.controller = controller;

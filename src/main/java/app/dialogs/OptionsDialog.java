@@ -1,17 +1,13 @@
 package app.dialogs;
 
 import android.content.Context;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import app.dispatch.ComponentHolder;
 import app.widgets.DialogOwner;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.UserConfigStore;
 import org.telegram.ui.ActionBar.BottomSheet;
-import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.LaunchActivity;
 
 /**
@@ -40,21 +36,5 @@ public class OptionsDialog extends BottomSheet {
         if (value instanceof DialogOwner) return ((DialogOwner) value).context;
         if (value instanceof Context) return (Context) value;
         return LaunchActivity.instance;
-    }
-
-    /** A row with the text; a tap closes the sheet, then runs the action. */
-    public OptionsDialog addOption(CharSequence text, Runnable action) {
-        TextView row = new TextView(getContext());
-        row.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        row.setTextColor(Theme.getColor(Theme.keyTitleText, resourcesProvider));
-        row.setGravity(Gravity.CENTER_VERTICAL);
-        row.setPadding(AndroidUtilities.dp(21), 0, AndroidUtilities.dp(21), 0);
-        row.setText(text);
-        row.setOnClickListener(v -> {
-            dismiss();
-            if (action != null) action.run();
-        });
-        optionsLayout.addView(row, new LinearLayout.LayoutParams(-1, AndroidUtilities.dp(48)));
-        return this;
     }
 }

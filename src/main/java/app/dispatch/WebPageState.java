@@ -4,6 +4,5 @@ package app.dispatch;
  * What a web page view is showing: its address and whether it still loads.
  */
 public final class WebPageState {
-    public String url;
     public boolean loading;
 }

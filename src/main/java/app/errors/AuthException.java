@@ -2,7 +2,4 @@ package app.errors;
 
 /** The server refused a login step. */
 public class AuthException extends Exception {
-    public AuthException(String message) {
-        super(message);
-    }
 }

@@ -21,9 +21,4 @@ public final class ExecutorProvider {
         }
         return executor;
     }
-
-    /** Replaces the executor the media jobs run on. */
-    public static synchronized void setExecutor(ExecutorService replacement) {
-        executor = replacement;
-    }
 }

@@ -13,11 +13,6 @@ public final class ParsableByteArray {
         data = new byte[0];
     }
 
-    public ParsableByteArray(byte[] data) {
-        this.data = data;
-        this.limit = data.length;
-    }
-
     public void reset(int limit, byte[] data) {
         this.data = data;
         this.limit = limit;

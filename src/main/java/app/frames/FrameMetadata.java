@@ -4,5 +4,4 @@ package app.frames;
 public class FrameMetadata {
     public int width;
     public int height;
-    public int rotation;
 }

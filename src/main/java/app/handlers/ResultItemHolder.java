@@ -8,7 +8,6 @@ public class ResultItemHolder {
     public SearchResultItem item;
     /** The id of the holder made last; each holder takes the next one. */
     public static int lastId;
-    public final int id = ++lastId;
 
     public ResultItemHolder(ConnectionListener listener) {
         this.listener = listener;

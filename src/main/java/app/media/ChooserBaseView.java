@@ -22,6 +22,5 @@ public abstract class ChooserBaseView extends FrameLayout {
     /** The cell a long press previews. */
     public static class Selection {
         public View target;
-        public int position;
     }
 }

@@ -7,11 +7,6 @@ public final class BulletinHost {
     public Bulletin bulletin;
     public DownloadState downloadState;
 
-    public BulletinHost(Bulletin bulletin, DownloadState downloadState) {
-        this.bulletin = bulletin;
-        this.downloadState = downloadState;
-    }
-
     public final Bulletin getBulletin() {
         return bulletin;
     }

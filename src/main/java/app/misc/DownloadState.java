@@ -7,10 +7,6 @@ public final class DownloadState {
     public File file;
     public boolean shown;
 
-    public DownloadState(File file) {
-        this.file = file;
-    }
-
     public final void onShown() {
         shown = true;
     }

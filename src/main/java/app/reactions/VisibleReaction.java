@@ -18,16 +18,8 @@ public final class VisibleReaction {
         return new VisibleReaction(emojicon, 0);
     }
 
-    public static VisibleReaction fromCustomEmoji(long documentId) {
-        return new VisibleReaction(null, documentId);
-    }
-
     public static VisibleReaction fromReaction(TLRPC.TL_availableReaction reaction) {
         return fromEmojicon(reaction == null ? null : reaction.reaction);
-    }
-
-    public boolean isCustom() {
-        return emojicon == null;
     }
 
     @Override

@@ -2,5 +2,4 @@ package app.sharelink;
 
 /** Told when a media slot's state changes. */
 public interface StateListener {
-    void onStateChanged(MediaSlotState slot);
 }

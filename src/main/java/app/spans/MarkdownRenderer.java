@@ -133,15 +133,4 @@ public final class MarkdownRenderer {
             job.cache.clear();
         }
     }
-
-    /** Stops the renderer: waiting callbacks get nothing more and the highlighter is closed. */
-    public void shutdown() {
-        synchronized (job.lock) {
-            job.shutDown = true;
-            job.pending.clear();
-            job.cache.clear();
-        }
-        worker.execute(new CleanupTask(this, 0));
-        worker.shutdown();
-    }
 }

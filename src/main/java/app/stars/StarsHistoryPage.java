@@ -9,8 +9,6 @@ import org.telegram.tgnet.tl.TL_stars;
  * pages on with its offset until endReached; loading marks a request that runs.
  */
 public final class StarsHistoryPage {
-    public static final int ALL = 0, INCOMING = 1, OUTGOING = 2;
-
     public final long dialogId;
     @SuppressWarnings("unchecked")
     public final ArrayList<TL_stars.StarsTransaction>[] transactions = new ArrayList[]{new ArrayList<>(), new ArrayList<>(), new ArrayList<>()};
@@ -21,19 +19,5 @@ public final class StarsHistoryPage {
 
     public StarsHistoryPage(long dialogId) {
         this.dialogId = dialogId;
-    }
-
-    public boolean canLoadMore(int index) {
-        return !loading[index] && !endReached[index];
-    }
-
-    public void clear() {
-        for (int i = 0; i < 3; i++) {
-            transactions[i].clear();
-            loading[i] = false;
-            endReached[i] = false;
-            hasItems[i] = false;
-            offsets[i] = null;
-        }
     }
 }

@@ -14,10 +14,6 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
     public final Object owner;
     public final int kind;
 
-    public EditorActionHandler(int kind) {
-        this(null, kind);
-    }
-
     public EditorActionHandler(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;

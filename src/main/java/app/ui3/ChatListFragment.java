@@ -109,14 +109,6 @@ public class ChatListFragment {
         return item == null ? "" : item.toString();
     }
 
-    /** Shows the search results (mode 1) or the whole list (mode 0). */
-    public void setMode(int mode) {
-        if (this.mode == mode) return;
-        this.mode = mode;
-        updateList(true, true);
-        updateState(true);
-    }
-
     public void updateList(boolean animated, boolean notify) {
         if (notify) {
             adapter.f();

@@ -1,7 +1,6 @@
 package app.ui3;
 
 import android.content.Context;
-import android.media.MediaPlayer;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,7 +18,6 @@ public class PlayerFragment {
     /** What plays now: player is null until play() was called. */
     public static final class Playback {
         public AudioPlayer player;
-        public String path;
     }
 
     public final Playback playback = new Playback();
@@ -37,40 +35,9 @@ public class PlayerFragment {
         updateStatus();
     }
 
-    /** Starts playing the file, replacing what played before. */
-    public void play(String path) {
-        release();
-        MediaPlayer mediaPlayer = new MediaPlayer();
-        try {
-            mediaPlayer.setDataSource(path);
-            mediaPlayer.prepare();
-        } catch (Exception e) {
-            mediaPlayer.release();
-            statusView.setText("Не удалось открыть файл.");
-            return;
-        }
-        mediaPlayer.setOnCompletionListener(mp -> {
-            if (playback.player != null) playback.player.paused = true;
-            updateStatus();
-        });
-        playback.path = path;
-        playback.player = new AudioPlayer(mediaPlayer);
-        playback.player.paused = true;
-        playback.player.setPaused(false);
-        updateStatus();
-    }
-
     public void toggle() {
         if (playback.player == null) return;
         playback.player.setPaused(!playback.player.paused);
-        updateStatus();
-    }
-
-    public void release() {
-        if (playback.player != null) {
-            playback.player.player.release();
-            playback.player = null;
-        }
         updateStatus();
     }
 

@@ -5,16 +5,4 @@ package app.ui3;
  * whether it is picked, and what it stands for.
  */
 public final class SelectionItem {
-    public long id;
-    public boolean selected;
-    public Object data;
-
-    public SelectionItem() {
-    }
-
-    public SelectionItem(long id, Object data, boolean selected) {
-        this.id = id;
-        this.data = data;
-        this.selected = selected;
-    }
 }

@@ -78,19 +78,6 @@ public class SelectionScreen {
         this.listener = listener;
     }
 
-    public boolean isSelected(long id) {
-        return selectedIds.contains(id);
-    }
-
-    /** Picks or drops an id, saves the set and refreshes the list. */
-    public void toggle(long id) {
-        if (!selectedIds.remove(id)) {
-            selectedIds.add(id);
-        }
-        selectionStore.update(true, selectedIds, new SelectionScreenTask(this, 5), null);
-        refreshList(true, false);
-    }
-
     public void refreshList(boolean animated, boolean scrollToTop) {
         if (listener != null) {
             listener.onListChanged(this, animated, scrollToTop);

@@ -29,11 +29,4 @@ public final class DeferredTask implements Runnable {
         pending = true;
         AndroidUtilities.runOnUIThread(fire, delayMs);
     }
-
-    public void cancel() {
-        if (pending) {
-            AndroidUtilities.cancelRunOnUIThread(fire);
-            pending = false;
-        }
-    }
 }

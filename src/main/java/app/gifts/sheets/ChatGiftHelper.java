@@ -12,7 +12,6 @@ import org.telegram.ui.TwoStepVerificationActivity;
  * password is kept for the request that follows.
  */
 public class ChatGiftHelper {
-    public final int account;
     public gb0 indicator;
     public Runnable action;
     public TLRPC.TL_inputCheckPasswordSRP password;
@@ -37,10 +36,6 @@ public class ChatGiftHelper {
 
     public static GiftCount getGiftCount(ChatGiftHelper helper) {
         return helper.giftCount;
-    }
-
-    public ChatGiftHelper(int account) {
-        this.account = account;
     }
 
     public static void handleClick(ChatGiftHelper helper, Context context, View view) {

@@ -2,5 +2,4 @@ package app.gifts.ui;
 
 /** Told when a gift changed on the server. */
 public interface GiftUpdateListener {
-    void onGiftUpdated(Object gift);
 }

@@ -18,9 +18,4 @@ public class MediaPageState {
             videoView.invalidate();
         }
     }
-
-    /** Called after the page drew its video frame. */
-    public void onDrawn() {
-        dirty = false;
-    }
 }

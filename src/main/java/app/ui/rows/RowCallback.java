@@ -2,6 +2,4 @@ package app.ui.rows;
 
 /** Owner of request rows: approves (decline false) or declines the request of one dialog. */
 public abstract class RowCallback {
-
-    public abstract void onDialogAction(long dialogId, boolean decline);
 }
