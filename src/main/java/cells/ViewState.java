@@ -4,6 +4,4 @@ package cells;
  * How an item view is shown when it is bound: its alpha and scale while it animates in.
  */
 public final class ViewState {
-    public float alpha = 1.0F;
-    public float scale = 1.0F;
 }

@@ -5,12 +5,4 @@ package cyrimex;
  * gets some.
  */
 public final class InstantPageEditor {
-    public boolean changed;
-    public Runnable onChanged;
-
-    public static void markChanged(InstantPageEditor editor) {
-        if (editor == null) return;
-        editor.changed = true;
-        if (editor.onChanged != null) editor.onChanged.run();
-    }
 }

@@ -4,5 +4,4 @@ package model;
  * A message the telemetry encoder writes: its fields by number.
  */
 public final class Node {
-    public final android.util.SparseArray<Object> fields = new android.util.SparseArray<>();
 }

@@ -6,11 +6,4 @@ public final class ItemUpdate {
     public int positionStart;
     public int itemCount;
     public Object payload;
-
-    public ItemUpdate(int cmd, int positionStart, int itemCount, Object payload) {
-        this.cmd = cmd;
-        this.positionStart = positionStart;
-        this.itemCount = itemCount;
-        this.payload = payload;
-    }
 }

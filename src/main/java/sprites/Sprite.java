@@ -6,7 +6,5 @@ package sprites;
 public final class Sprite {
     public float x;
     public float y;
-    public float vx;
-    public float vy;
     public float life;
 }

@@ -10,9 +10,4 @@ public final class ImageCrossfader {
     public ImageView front;
     public ImageView back;
     public Animator animator;
-
-    public ImageCrossfader(ImageView front, ImageView back) {
-        this.front = front;
-        this.back = back;
-    }
 }
