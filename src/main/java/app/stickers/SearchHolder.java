@@ -27,9 +27,4 @@ public class SearchHolder {
     public void onLoaded(ArrayList keys, HashMap packs) {
         org.telegram.messenger.AndroidUtilities.runOnUIThread(new ResultTask(2, this, keys, packs));
     }
-
-    /** The packs known for a key, or null. */
-    public Object packsFor(Object key) {
-        return stickerPacks == null ? null : stickerPacks.get(key);
-    }
 }
