@@ -6,6 +6,7 @@ import java.util.ArrayList;
 
 import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.Utilities;
+import org.telegram.messenger.xr;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.ResultCallback;
 import org.telegram.tgnet.TLRPC;
@@ -45,7 +46,7 @@ public class WebAppSession {
             public boolean handleSelection(DialogsActivity fragment, ArrayList dialogs, CharSequence text, boolean param, boolean notify, int scheduleDate, int mode, TopicsListFragment topicsFragment) {
                 for (Object id : dialogs) {
                     TLRPC.TL_messages_sendInlineBotResult req = new TLRPC.TL_messages_sendInlineBotResult();
-                    req.peer = AccountManager.getInstance(account).getInputPeer((Long) id);
+                    req.peer = AccountManager.getInstance(account).getInputPeer(((xr) id).a);
                     req.query_id = message.query_id;
                     req.id = message.result.id;
                     req.random_id = Utilities.random.nextLong();
