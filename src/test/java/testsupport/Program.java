@@ -1,6 +1,7 @@
 package testsupport;
 
 import android.os.SystemClock;
+import android.view.View;
 
 import java.util.function.BooleanSupplier;
 
@@ -8,6 +9,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.telegram.messenger.UserConfigStore;
 import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.Cells.DialogCell;
+import org.telegram.ui.DialogsActivity;
 import org.telegram.ui.LaunchActivity;
 import org.telegram.ui.koddela.KodDelaGateActivity;
 
@@ -41,6 +44,20 @@ public final class Program {
         LaunchActivity.getLastFragment().presentFragment(fragment);
         idle();
         return fragment;
+    }
+
+    /** The row of the dialog in the chat list on top, once the list shows it (the list loads the account's dialogs from the server). */
+    public static DialogCell row(long dialogId) {
+        DialogCell[] row = new DialogCell[1];
+        waitUntil(() -> {
+            DialogsActivity chats = (DialogsActivity) LaunchActivity.getLastFragment();
+            for (int i = 0; i < chats.listLayout.getChildCount(); i++) {
+                View child = chats.listLayout.getChildAt(i);
+                if (child instanceof DialogCell && ((DialogCell) child).getDialogId() == dialogId) row[0] = (DialogCell) child;
+            }
+            return row[0] != null;
+        });
+        return row[0];
     }
 
     public static void idle() {

@@ -25,11 +25,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.UserConfigStore;
 import org.telegram.tgnet.TLRPC;
+import org.telegram.tgnet.server.ChatServer;
 import org.telegram.tgnet.server.CommunityServer;
 import org.telegram.tgnet.server.MessengerServer;
 import org.telegram.tgnet.tl.TL_communities;
 import org.telegram.ui.ActionBar.AlertDialog;
-import org.telegram.ui.Cells.DialogCell;
 import org.telegram.ui.ChatFragment;
 import org.telegram.ui.Components.ListItem;
 import org.telegram.ui.Components.WalletRecyclerView;
@@ -63,6 +63,7 @@ public class CommunitiesTest {
         MessengerServer.state(ACCOUNT).chats.keySet().removeAll(CommunityServer.communities(ACCOUNT).keySet());
         MessengerServer.state(ACCOUNT).chats.keySet().removeAll(java.util.List.of(301L, 302L, 401L));
         CommunityServer.communities(ACCOUNT).clear();
+        ChatServer.history(ACCOUNT, -401).clear();
         try {
             // The chat list of the account as it was: without the chat a test put in it.
             java.lang.reflect.Field dialogs = org.telegram.messenger.AccountManager.class.getDeclaredField("dialogs");
@@ -275,17 +276,11 @@ public class CommunitiesTest {
     @Test
     public void addChatRowInvitesThePickedChat() {
         CommunityInfoFragment info = info();
-        TLRPC.Chat runners = group(401, "Runners");
-        TLRPC.Dialog dialog = new TLRPC.Dialog();
-        dialog.id = -runners.id;
-        info.getMessagesController().putChat(runners, false);
-        info.getMessagesController().putDialog(dialog);
+        // A group of the account's on the server, in its chat list.
+        group(401, "Runners");
+        ChatServer.history(ACCOUNT, -401);
         tap(info.messageList, 146);
-        DialogsActivity picker = (DialogsActivity) LaunchActivity.getLastFragment();
-        for (int i = 0; i < picker.listLayout.getChildCount(); i++) {
-            View cell = picker.listLayout.getChildAt(i);
-            if (cell instanceof DialogCell && ((DialogCell) cell).getDialogId() == -401) cell.performClick();
-        }
+        Program.row(-401).performClick();
         settle();
         press(info.visibleDialog, DialogInterface.BUTTON_POSITIVE);
         Program.waitUntil(() -> linked(only(), -401));

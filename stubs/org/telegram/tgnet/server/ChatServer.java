@@ -1,9 +1,10 @@
-// Stands in for the chat part of the messenger's server: the history of each dialog and the texts, rich messages and files the account sends to it, and the stickers it looks for and the sticker sets it adds, from memory.
+// Stands in for the chat part of the messenger's server: the account's dialogs, the history of each dialog and the texts, rich messages and files the account sends to it, and the stickers it looks for and the sticker sets it adds, from memory.
 package org.telegram.tgnet.server;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.telegram.tgnet.TLRPC;
@@ -12,7 +13,7 @@ public final class ChatServer {
     private static final AtomicLong documentIds = new AtomicLong(System.currentTimeMillis() << 8);
     private static final HashMap<Integer, HashMap<Long, ArrayList<TLRPC.Message>>> accounts = new HashMap<>();
 
-    /** The messages of a dialog, oldest first; tests may fill it. */
+    /** The messages of a dialog, oldest first; the dialog is made when first asked for. Tests may fill it. */
     public static synchronized ArrayList<TLRPC.Message> history(int account, long dialogId) {
         return accounts.computeIfAbsent(account, a -> new HashMap<>()).computeIfAbsent(dialogId, d -> new ArrayList<>());
     }
@@ -46,6 +47,11 @@ public final class ChatServer {
             peer.chat_id = -id;
         }
         return peer;
+    }
+
+    /** The id of the dialog's last message, 0 when it has none. */
+    private static int topId(ArrayList<TLRPC.Message> history) {
+        return history.isEmpty() ? 0 : history.get(history.size() - 1).id;
     }
 
     /** The message the account sent to the peer joins its history, under the account's next message id. */
@@ -82,7 +88,8 @@ public final class ChatServer {
             }
             MessengerServer.State state = MessengerServer.state(account);
             TLRPC.messages_Messages res = new TLRPC.messages_Messages();
-            ArrayList<TLRPC.Message> messages = history(account, dialogId);
+            // Reading a history makes no dialog.
+            ArrayList<TLRPC.Message> messages = accounts.computeIfAbsent(account, a -> new HashMap<>()).getOrDefault(dialogId, new ArrayList<>());
             for (int i = messages.size() - 1; i >= 0 && res.messages.size() < r.limit; i--) {
                 TLRPC.Message m = messages.get(i);
                 if (m.id > r.min_id) {
@@ -97,6 +104,36 @@ public final class ChatServer {
                 res.users.add(state.users.get(dialogId));
             } else if (dialogId < 0) {
                 res.chats.add(state.chats.get(-dialogId));
+            }
+            return res;
+        });
+        // The dialogs are the histories of the users and chats the server knows, the newest top message first.
+        MessengerServer.register(TLRPC.TL_messages_getDialogs.class, (account, r) -> {
+            MessengerServer.State state = MessengerServer.state(account);
+            TLRPC.messages_Dialogs res = new TLRPC.messages_Dialogs();
+            ArrayList<Map.Entry<Long, ArrayList<TLRPC.Message>>> histories = new ArrayList<>(accounts.computeIfAbsent(account, a -> new HashMap<>()).entrySet());
+            histories.sort((a, b) -> Integer.compare(topId(b.getValue()), topId(a.getValue())));
+            for (Map.Entry<Long, ArrayList<TLRPC.Message>> history : histories) {
+                long id = history.getKey();
+                TLRPC.User user = id > 0 ? state.users.get(id) : null;
+                TLRPC.Chat chat = id < 0 ? state.chats.get(-id) : null;
+                if (res.dialogs.size() == r.limit) {
+                    break;
+                } else if (user == null && chat == null) {
+                    continue;
+                }
+                TLRPC.Dialog dialog = new TLRPC.Dialog();
+                dialog.peer = peer(account, id);
+                dialog.top_message = topId(history.getValue());
+                if (dialog.top_message != 0) {
+                    res.messages.add(history.getValue().get(history.getValue().size() - 1));
+                }
+                res.dialogs.add(dialog);
+                if (user != null) {
+                    res.users.add(user);
+                } else {
+                    res.chats.add(chat);
+                }
             }
             return res;
         });

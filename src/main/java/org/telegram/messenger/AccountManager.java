@@ -26,6 +26,8 @@ public class AccountManager {
     private final ConcurrentHashMap<Long, TLRPC.ChatFull> fullChats = new ConcurrentHashMap<>();
     private final ConcurrentHashMap<Long, TLRPC.UserFull> fullUsers = new ConcurrentHashMap<>();
     private final ConcurrentHashMap<Long, TLRPC.Dialog> dialogs = new ConcurrentHashMap<>();
+    /** The top message of each dialog, by dialog id. */
+    private final ConcurrentHashMap<Long, MessageObject> dialogMessage = new ConcurrentHashMap<>();
     public final ArrayList<TLRPC.Chat> joinedCommunities = new ArrayList<>();
     /** The account's own preferences. */
     public final SharedPreferences p7;
@@ -460,8 +462,34 @@ public class AccountManager {
         return list;
     }
 
-    public void putDialog(TLRPC.Dialog dialog) {
-        dialogs.put(dialog.id, dialog);
+    public MessageObject getDialogMessage(long dialogId) {
+        return dialogMessage.get(dialogId);
+    }
+
+    /** Asks the server for the account's dialogs; they replace the known ones, with their top messages, users and chats, and then onLoaded runs. */
+    public void loadDialogs(Runnable onLoaded) {
+        TLRPC.TL_messages_getDialogs req = new TLRPC.TL_messages_getDialogs();
+        req.limit = 100;
+        getConnectionsManager().sendRequest(req, (response, error) -> AndroidUtilities.runOnUIThread(() -> {
+            if (!(response instanceof TLRPC.messages_Dialogs)) {
+                return;
+            }
+            TLRPC.messages_Dialogs res = (TLRPC.messages_Dialogs) response;
+            putUsers(res.users, false);
+            putChats(res.chats, false);
+            dialogs.clear();
+            dialogMessage.clear();
+            for (TLRPC.Dialog dialog : res.dialogs) {
+                dialog.id = DialogObject.getPeerId(dialog.peer);
+                dialogs.put(dialog.id, dialog);
+                for (TLRPC.Message m : res.messages) {
+                    if (m.id == dialog.top_message && MessageObject.B0(m) == dialog.id) {
+                        dialogMessage.put(dialog.id, new MessageObject(currentAccount, m, false, false));
+                    }
+                }
+            }
+            onLoaded.run();
+        }));
     }
 
     /** Notifications of the dialog (or its topic) are off, for good or until a time still to come. */

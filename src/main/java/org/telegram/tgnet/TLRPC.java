@@ -518,6 +518,8 @@ public class TLRPC {
     }
 
     public static class Dialog extends TLObject {
+        public Peer peer;
+        /** The dialog id of the peer, set by the client. */
         public long id;
         public int top_message;
     }
@@ -1085,6 +1087,19 @@ public class TLRPC {
 
     /** The messages a messages.getMessages-like request answers with, with their users and chats. */
     public static class messages_Messages extends TLObject {
+        public ArrayList<Message> messages = new ArrayList<>();
+        public ArrayList<User> users = new ArrayList<>();
+        public ArrayList<Chat> chats = new ArrayList<>();
+    }
+
+    /** The account's dialogs, most recent first: at most limit of them. */
+    public static class TL_messages_getDialogs extends TLObject {
+        public int limit;
+    }
+
+    /** The dialogs a messages.getDialogs answers with, their top messages and their users and chats. */
+    public static class messages_Dialogs extends TLObject {
+        public ArrayList<Dialog> dialogs = new ArrayList<>();
         public ArrayList<Message> messages = new ArrayList<>();
         public ArrayList<User> users = new ArrayList<>();
         public ArrayList<Chat> chats = new ArrayList<>();

@@ -80,6 +80,13 @@ public class DialogsActivity extends BaseFragment {
         return scroll;
     }
 
+    /** Each time the list shows, the account's dialogs come again from the server. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        getMessagesController().loadDialogs(this::rebuildList);
+    }
+
     /** Shows the closed chats of the private client; the header row runs setup. */
     public void Q4(List<ConversationRef> items, ContactSessionManager client, ActionRunnable setup) {
         privateChats = new ArrayList<>(items);

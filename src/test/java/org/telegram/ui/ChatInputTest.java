@@ -49,7 +49,6 @@ import org.telegram.tgnet.server.ChatServer;
 import org.telegram.tgnet.server.MessengerServer;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.AlertDialog;
-import org.telegram.ui.Cells.DialogCell;
 import org.telegram.ui.Cells.FeaturedStickerSetCell;
 import org.telegram.ui.Components.AttachSheet;
 import org.telegram.ui.Components.e0_2;
@@ -84,12 +83,9 @@ public class ChatInputTest {
         server.users.put(SELF, user(SELF, "Вера", true));
         server.users.put(PEER, user(PEER, "Бухгалтер", false));
         UserConfigStore.getInstance(ACCOUNT).setCurrentUser(server.users.get(SELF));
+        // The chat, still without messages.
+        ChatServer.history(ACCOUNT, PEER);
         Program.enter();
-        AccountManager.getInstance(ACCOUNT).putUser(server.users.get(PEER), false);
-        TLRPC.Dialog dialog = new TLRPC.Dialog();
-        dialog.id = PEER;
-        AccountManager.getInstance(ACCOUNT).putDialog(dialog);
-        ((DialogsActivity) LaunchActivity.getLastFragment()).rebuildList();
     }
 
     @After
@@ -112,11 +108,7 @@ public class ChatInputTest {
 
     /** Taps the colleague's row in the chat list on top and waits for the chat. */
     private static ChatFragment openChat() {
-        DialogsActivity list = (DialogsActivity) LaunchActivity.getLastFragment();
-        for (int i = 0; i < list.listLayout.getChildCount(); i++) {
-            View row = list.listLayout.getChildAt(i);
-            if (row instanceof DialogCell && ((DialogCell) row).getDialogId() == PEER) row.performClick();
-        }
+        Program.row(PEER).performClick();
         Program.idle();
         ChatFragment chat = (ChatFragment) LaunchActivity.getLastFragment();
         Program.waitUntil(() -> chat.emptyView.getVisibility() == View.VISIBLE || !chat.messages.isEmpty());

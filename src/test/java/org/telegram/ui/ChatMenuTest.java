@@ -38,7 +38,6 @@ import org.telegram.tgnet.server.MessengerServer;
 import org.telegram.tgnet.tl.TL_communities;
 import org.telegram.tgnet.tl.TL_stories;
 import org.telegram.ui.ActionBar.AlertDialog;
-import org.telegram.ui.Cells.DialogCell;
 
 import app.community.LinkedCommunitiesFragment;
 import app.media.ChatConstants;
@@ -128,18 +127,7 @@ public class ChatMenuTest {
     /** From the start, taps the dialog's row in the chat list and waits for its history. */
     private ChatFragment openChat(long dialogId, int messages) {
         Program.enter();
-        AccountManager accounts = AccountManager.getInstance(ACCOUNT);
-        accounts.putUser(server.users.get(BORIS), false);
-        accounts.putChat(server.chats.get(GROUP), false);
-        TLRPC.Dialog dialog = new TLRPC.Dialog();
-        dialog.id = dialogId;
-        accounts.putDialog(dialog);
-        DialogsActivity chats = (DialogsActivity) LaunchActivity.getLastFragment();
-        chats.rebuildList();
-        for (int i = 0; i < chats.listLayout.getChildCount(); i++) {
-            View row = chats.listLayout.getChildAt(i);
-            if (row instanceof DialogCell && ((DialogCell) row).getDialogId() == dialogId) row.performClick();
-        }
+        Program.row(dialogId).performClick();
         Program.idle();
         ChatFragment chat = (ChatFragment) LaunchActivity.getLastFragment();
         Program.waitUntil(() -> chat.messagesLayout.getChildCount() == messages);

@@ -59,7 +59,7 @@ import testsupport.Program;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private static final int ACCOUNT = UserConfigStore.selectedAccount;
-    private static final long SELF = 5100, BOT = 5101;
+    private static final long SELF = 5100, BOT = 5101, OLGA = 5102;
     private final MessengerServer.State server = MessengerServer.state(ACCOUNT);
 
     private static TLRPC.User user(long id, String name, boolean self) {
@@ -159,27 +159,19 @@ public class ChatTest {
         UserConfigStore.getInstance(ACCOUNT).setCurrentUser(null);
         server.users.remove(SELF);
         server.users.remove(BOT);
+        server.users.remove(OLGA);
         ChatServer.history(ACCOUNT, BOT).clear();
-        // The chat list of the account as it was: without the chat the test put in it.
+        ChatServer.history(ACCOUNT, OLGA).clear();
+        // The chat list of the account as it was: without the chats the program loaded in the test.
         java.lang.reflect.Field dialogs = AccountManager.class.getDeclaredField("dialogs");
         dialogs.setAccessible(true);
-        ((java.util.Map<?, ?>) dialogs.get(AccountManager.getInstance(ACCOUNT))).remove(BOT);
+        ((java.util.Map<?, ?>) dialogs.get(AccountManager.getInstance(ACCOUNT))).keySet().removeAll(java.util.List.of(BOT, OLGA));
     }
 
     /** From the start, taps the bot's row in the chat list and waits for its history. */
     private ChatFragment openChat() {
         Program.enter();
-        AccountManager.getInstance(ACCOUNT).putUser(server.users.get(BOT), false);
-        TLRPC.Dialog dialog = new TLRPC.Dialog();
-        dialog.id = BOT;
-        dialog.top_message = 6;
-        AccountManager.getInstance(ACCOUNT).putDialog(dialog);
-        DialogsActivity chats = (DialogsActivity) LaunchActivity.getLastFragment();
-        chats.rebuildList();
-        for (int i = 0; i < chats.listLayout.getChildCount(); i++) {
-            View row = chats.listLayout.getChildAt(i);
-            if (row instanceof DialogCell && ((DialogCell) row).getDialogId() == BOT) row.performClick();
-        }
+        Program.row(BOT).performClick();
         Program.idle();
         ChatFragment chat = (ChatFragment) LaunchActivity.getLastFragment();
         Program.waitUntil(() -> chat.messagesLayout.getChildCount() == 6);
@@ -205,6 +197,30 @@ public class ChatTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    @Test
+    public void chatListShowsTheServersDialogsNewestFirstWithTheirLastMessagesAndARowOpensTheChat() {
+        server.users.put(OLGA, user(OLGA, "Ольга", false));
+        TLRPC.Message text = new TLRPC.TL_message();
+        text.id = 7;
+        text.message = "Жду отчёт к пятнице";
+        text.peer_id = new TLRPC.TL_peerUser();
+        text.peer_id.user_id = OLGA;
+        ChatServer.history(ACCOUNT, OLGA).add(text);
+        Program.enter();
+        DialogCell olga = Program.row(OLGA), bot = Program.row(BOT);
+        DialogsActivity chats = (DialogsActivity) LaunchActivity.getLastFragment();
+        assertTrue(chats.listLayout.indexOfChild(olga) < chats.listLayout.indexOfChild(bot));
+        assertEquals("Ольга", olga.nameView.getText().toString());
+        assertEquals("Жду отчёт к пятнице", olga.messageView.getText().toString());
+        assertEquals("Бухгалтер", bot.nameView.getText().toString());
+        olga.performClick();
+        Program.idle();
+        ChatFragment chat = (ChatFragment) LaunchActivity.getLastFragment();
+        Program.waitUntil(() -> chat.messagesLayout.getChildCount() == 1);
+        assertEquals(OLGA, chat.dialogId);
+        assertEquals("Жду отчёт к пятнице", ((TextView) content(chat, 0)).getText().toString());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.UserConfigStore;
 import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
@@ -75,18 +76,20 @@ public class DialogCell extends FrameLayout {
         customMessage = message;
     }
 
+    /** Shows the dialog with its top message. */
     public void setDialog(TLRPC.Dialog dialog, int folderId, int type) {
         this.dialog = dialog;
-        setDialogId(dialog.id, null, 0, false, false);
+        setDialogId(dialog.id, AccountManager.getInstance(UserConfigStore.selectedAccount).getDialogMessage(dialog.id), 0, false, false);
     }
 
-    public void setDialogId(long dialogId, Object message, int date, boolean useMe, boolean animated) {
+    public void setDialogId(long dialogId, MessageObject message, int date, boolean useMe, boolean animated) {
         this.dialogId = dialogId;
         TLObject peer = AccountManager.getInstance(UserConfigStore.selectedAccount).getUserOrChat(dialogId);
         String name = peer instanceof TLRPC.User ? ((TLRPC.User) peer).first_name : peer instanceof TLRPC.Chat ? ((TLRPC.Chat) peer).title : null;
         nameView.setText(name);
-        messageView.setText(customMessage);
-        messageView.setVisibility(customMessage != null ? VISIBLE : GONE);
+        CharSequence line = customMessage != null ? customMessage : message != null ? message.messageOwner.message : null;
+        messageView.setText(line);
+        messageView.setVisibility(line != null ? VISIBLE : GONE);
         requestLayout();
     }
 

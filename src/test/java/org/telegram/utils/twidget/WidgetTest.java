@@ -42,9 +42,7 @@ import org.telegram.tgnet.server.WidgetServer;
 import org.telegram.tgnet.tl.TL_wallet;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ChatFragment;
-import org.telegram.ui.DialogsActivity;
 import org.telegram.ui.LaunchActivity;
-import org.telegram.ui.Cells.DialogCell;
 import org.telegram.ui.Components.WidgetViewDelegate;
 import org.telegram.ui.Wallet.ResultListener;
 import org.telegram.ui.Wallet.WalletAccount;
@@ -140,19 +138,7 @@ public class WidgetTest {
     /** From the start, taps the dialog's row in the chat list and waits for the widget's first frame. */
     private WidgetViewDelegate openChat(long dialogId) {
         Program.enter();
-        // What the account knows of its chats after a sign-in.
-        AccountManager.getInstance(ACCOUNT).putUser(server.users.get(BOT), false);
-        if (dialogId < 0) AccountManager.getInstance(ACCOUNT).putChat(server.chats.get(-dialogId), false);
-        TLRPC.Dialog dialog = new TLRPC.Dialog();
-        dialog.id = dialogId;
-        dialog.top_message = 1;
-        AccountManager.getInstance(ACCOUNT).putDialog(dialog);
-        DialogsActivity chats = (DialogsActivity) LaunchActivity.getLastFragment();
-        chats.rebuildList();
-        for (int i = 0; i < chats.listLayout.getChildCount(); i++) {
-            View row = chats.listLayout.getChildAt(i);
-            if (row instanceof DialogCell && ((DialogCell) row).getDialogId() == dialogId) row.performClick();
-        }
+        Program.row(dialogId).performClick();
         Program.idle();
         ChatFragment chat = (ChatFragment) LaunchActivity.getLastFragment();
         Program.waitUntil(() -> chat.messagesLayout.getChildCount() == 1);
