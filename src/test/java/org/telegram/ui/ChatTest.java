@@ -13,6 +13,8 @@ import android.graphics.Canvas;
 import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.nio.charset.StandardCharsets;
@@ -34,6 +36,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.FileLoader;
+import org.telegram.messenger.NotificationCenter;
+import org.telegram.messenger.NotificationDelegate;
 import org.telegram.messenger.RichMessageView;
 import org.telegram.messenger.UserConfigStore;
 import org.telegram.tgnet.TLRPC;
@@ -221,6 +225,35 @@ public class ChatTest {
         Program.waitUntil(() -> chat.messagesLayout.getChildCount() == 1);
         assertEquals(OLGA, chat.dialogId);
         assertEquals("Жду отчёт к пятнице", ((TextView) content(chat, 0)).getText().toString());
+    }
+
+    @Test
+    public void typedTextIsSentWithTheButtonOrTheKeyboardAndTheFieldIsCleared() {
+        ChatFragment chat = openChat();
+        ArrayList<Object> errors = new ArrayList<>();
+        NotificationDelegate onError = (id, account, args) -> errors.add(args[0]);
+        NotificationCenter.getInstance(ACCOUNT).addObserver(onError, NotificationCenter.messageSendError);
+        EditText field = chat.k0.inputView.editText;
+        // An empty field sends nothing (the server would answer MESSAGE_EMPTY).
+        chat.k0.sendButton.performClick();
+        field.setText("Спасибо, получила");
+        chat.k0.sendButton.performClick();
+        assertEquals("", field.getText().toString());
+        Program.waitUntil(() -> chat.messagesLayout.getChildCount() == 7);
+        field.setText("Оплату отправлю завтра");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals("", field.getText().toString());
+        Program.waitUntil(() -> chat.messagesLayout.getChildCount() == 8);
+        NotificationCenter.getInstance(ACCOUNT).removeObserver(onError, NotificationCenter.messageSendError);
+        assertEquals("[]", errors.toString());
+        ArrayList<TLRPC.Message> history = ChatServer.history(ACCOUNT, BOT);
+        assertEquals(8, history.size());
+        assertEquals("Спасибо, получила", history.get(6).message);
+        assertTrue(history.get(6).out);
+        assertEquals("Оплату отправлю завтра", ((TextView) content(chat, 7)).getText().toString());
+        // Back in the chat list, the chat's row shows the last message.
+        chat.finishFragment();
+        Program.waitUntil(() -> "Оплату отправлю завтра".contentEquals(Program.row(BOT).messageView.getText()));
     }
 
     @Test

@@ -33,25 +33,36 @@ import ru.koddela.telegram.demo.R;
 
 /**
  * The message input of a chat: the field, and after it the article composer, the sticker-set
- * search and the microphone, held to record a voice message.
+ * search, the microphone, held to record a voice message, and the send button.
  */
 public class ChatInputView extends FrameLayout {
     public final InputField inputView;
     public final ChatFragment chat;
-    public final ImageView composerButton, stickerButton, micButton;
+    public final ImageView composerButton, stickerButton, micButton, sendButton;
 
     public ChatInputView(Context context, ChatFragment chat) {
         super(context);
         this.chat = chat;
         inputView = new InputField(context);
         LayoutParams field = new LayoutParams(-1, -1);
-        field.rightMargin = AndroidUtilities.dp(132);
+        field.rightMargin = AndroidUtilities.dp(176);
         addView(inputView, field);
-        composerButton = button(context, R.drawable.msg_edit, "Статья", 2);
+        inputView.editText.setSingleLine(true);
+        inputView.editText.setImeOptions(EditorInfo.IME_ACTION_SEND);
+        inputView.editText.setOnEditorActionListener((v, action, event) -> {
+            if (action == EditorInfo.IME_ACTION_SEND) {
+                send();
+            }
+            return action == EditorInfo.IME_ACTION_SEND;
+        });
+        composerButton = button(context, R.drawable.msg_edit, "Статья", 3);
         composerButton.setOnClickListener(v -> openComposer());
-        stickerButton = button(context, R.drawable.msg_emoji_recent, "Стикеры", 1);
+        stickerButton = button(context, R.drawable.msg_emoji_recent, "Стикеры", 2);
         stickerButton.setOnClickListener(v -> openStickers());
-        micButton = button(context, R.drawable.msg_voicechat, "Голосовое сообщение", 0);
+        sendButton = button(context, R.drawable.send_plane_24, "Отправить", 0);
+        sendButton.setColorFilter(Theme.getColor(Theme.key_accent, chat.getResourceProvider()));
+        sendButton.setOnClickListener(v -> send());
+        micButton = button(context, R.drawable.msg_voicechat, "Голосовое сообщение", 1);
         micButton.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (PermissionHelper.hasPermission(Manifest.permission.RECORD_AUDIO)) {
@@ -84,6 +95,12 @@ public class ChatInputView extends FrameLayout {
 
     public void setFieldText(CharSequence text) {
         inputView.setText(text);
+    }
+
+    /** Sends the field's text to the chat and clears the field; an empty field sends nothing. */
+    public void send() {
+        chat.Bb(inputView.getText().toString(), true);
+        setFieldText("");
     }
 
     /** The rich-message composer over the chat; what it builds is sent to the chat. */
