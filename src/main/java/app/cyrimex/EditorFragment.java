@@ -36,6 +36,7 @@ import org.telegram.messenger.MessageSender;
 import org.telegram.messenger.SendMessageParams;
 import org.telegram.messenger.xr;
 import org.telegram.tgnet.SerializedData;
+import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
@@ -205,6 +206,7 @@ public class EditorFragment extends BaseFragment implements EditorCallbacks, Ric
     public RichEditText lastFocusedEditText;
     public int lastSelectionEnd;
     public TL_iv.RichMessage initialMessage;
+    public FilePickerDelegate filePicker;
 
     public EditorFragment(TL_iv.RichMessage message) {
         initialMessage = message;
@@ -461,7 +463,7 @@ public class EditorFragment extends BaseFragment implements EditorCallbacks, Ric
     public void openPanel(int type, int flags) {
         dismissPopups();
         AttachSheet sheet = new AttachSheet(getParentActivity(), getResourceProvider());
-        sheet.delegate = new FilePickerDelegate(this, sheet);
+        sheet.delegate = filePicker = new FilePickerDelegate(this, sheet);
         showDialog(sheet);
     }
 
@@ -546,7 +548,21 @@ public class EditorFragment extends BaseFragment implements EditorCallbacks, Ric
         }
     }
 
-    /** A file chosen with the system picker (request 21) is copied into the cache and attached. */
+    /** The page saveDraft kept for the account, or an empty one. */
+    public static TL_iv.RichMessage readDraft(int account) {
+        String value = ApplicationLoader.applicationContext.getSharedPreferences("rich_drafts", Activity.MODE_PRIVATE).getString("draft" + account, null);
+        if (value != null) {
+            try {
+                SerializedData data = new SerializedData(Base64.decode(value, Base64.NO_WRAP));
+                return TLObject.TLdeserialize(TL_iv.RichMessage.class, data, data.readInt32(true), true);
+            } catch (Exception e) {
+                FileLog.error(e);
+            }
+        }
+        return new TL_iv.RichMessage();
+    }
+
+    /** A file chosen with the system picker (request 21) is copied into the cache and handed to the sheet that asked for it. */
     @Override
     public void onActivityResultFragment(int requestCode, int resultCode, Intent data) {
         if (requestCode != 21 || resultCode != Activity.RESULT_OK || data == null || data.getData() == null) return;
@@ -562,7 +578,9 @@ public class EditorFragment extends BaseFragment implements EditorCallbacks, Ric
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
             }
-            pageEditor.addFile(file.getAbsolutePath());
+            ArrayList<String> files = new ArrayList<>();
+            files.add(file.getAbsolutePath());
+            filePicker.onFilesSelected(files, null, null, new ArrayList<>(), true, 0, 0, false, 0);
         } catch (Exception e) {
             FileLog.error(e);
         }

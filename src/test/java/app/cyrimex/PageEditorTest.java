@@ -1,6 +1,7 @@
 package app.cyrimex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -34,6 +35,11 @@ public class PageEditorTest {
 
     private EditorFragment open() {
         Program.enter();
+        return newPage();
+    }
+
+    /** ⋮ "Новая статья" on the chat list. */
+    private EditorFragment newPage() {
         DialogsActivity chats = (DialogsActivity) LaunchActivity.getLastFragment();
         chats.actionBar.menu.getItem(0).subItems.get(5).performClick();
         settle();
@@ -154,7 +160,7 @@ public class PageEditorTest {
     }
 
     @Test
-    public void attachedFileKeepsItsName() throws Exception {
+    public void attachedFileKeepsItsNameAndThePreviewCarriesIt() throws Exception {
         open();
         toolbarButton(8).performClick();
         settle();
@@ -168,6 +174,13 @@ public class PageEditorTest {
         settle();
         PageItem file = editor.pageView.items.stream().filter(item -> item.block instanceof TL_iv.pageBlockDocument).findFirst().get();
         assertEquals("notes.txt", ((org.telegram.tgnet.TLRPC.TL_documentAttributeFilename) file.spanInfo.document.attributes.get(0)).file_name);
+        // The pick closes the sheet, and the eye shows the page with its uploaded file.
+        assertFalse(sheet.isShowing());
+        Program.waitUntil(() -> file.spanInfo.state == 2);
+        editor.actionBar.menu.getItem(1).performClick();
+        org.telegram.ui.Components.e0_2 preview = (org.telegram.ui.Components.e0_2) editor.getVisibleDialog();
+        assertTrue(preview.isShowing());
+        assertEquals(java.util.List.of(file.spanInfo.document), preview.previewView.richMessage.documents);
     }
 
     @Test
@@ -212,12 +225,16 @@ public class PageEditorTest {
     }
 
     @Test
-    public void ctrlSSavesTheDraft() {
+    public void ctrlSSavesTheDraftThatANewPageOpensWith() {
         open();
         type(field(0), "Draft text");
         KeyEvent save = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_S, 0, KeyEvent.META_CTRL_ON);
         assertTrue(LaunchActivity.instance.dispatchKeyEvent(save));
         assertEquals("Draft text", BlockEditor.toSpannable(draft().blocks.get(0)).toString());
+        editor.finishFragment();
+        settle();
+        newPage();
+        assertEquals("Draft text", field(0).getText().toString());
     }
 
     /** The draft the editor keeps for the account. */

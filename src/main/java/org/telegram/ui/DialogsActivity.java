@@ -20,7 +20,6 @@ import app.ui2.ConversationRef;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.xr;
 import org.telegram.tgnet.TLRPC;
-import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.MenuItemClickListener;
 import org.telegram.ui.ActionBar.Theme;
@@ -110,7 +109,7 @@ public class DialogsActivity extends BaseFragment {
                     presentFragment(new AccessRequestFragment(currentAccount, privateClient));
                 }
             }
-            case 5 -> presentFragment(new EditorFragment(new TL_iv.RichMessage()));
+            case 5 -> presentFragment(new EditorFragment(EditorFragment.readDraft(currentAccount)));
         }
     }
 
