@@ -234,7 +234,7 @@ public class CommunitiesTest {
         Program.waitUntil(() -> linked(chess, SELF));
         tap(screen.linkedList, rowId(chess.chat.id));
         press(screen.visibleDialog, DialogInterface.BUTTON_POSITIVE);
-        Program.waitUntil(() -> find(screen.getFragmentView(), TextView.class, "PEER_ALREADY_LINKED") != null);
+        Program.waitUntil(() -> find(screen.getFragmentView(), TextView.class, "Этот чат уже есть в сообществе.") != null);
         assertEquals(1, chess.full.linked_peers.size());
     }
 
@@ -402,8 +402,9 @@ public class CommunitiesTest {
         layout(sheet.getWindow().getDecorView());
         tap(sheet.firstPage.recycler, 100);
         assertEquals(1, sheet.pager.getCurrentPosition());
-        View approve = clickable(sheet.secondPage, LocaleController.getString(2131751900, null));
-        approve.performClick();
+        assertEquals("Заявки на вступление", sheet.secondPage.actionBar.getTitle().toString());
+        assertNotNull(find(sheet.secondPage, TextView.class, "Отклонить все"));
+        clickable(sheet.secondPage, "Одобрить все").performClick();
         Program.waitUntil(() -> chess.requests.isEmpty());
         assertTrue(linked(chess, -301));
         assertTrue(linked(chess, -302));
@@ -438,6 +439,8 @@ public class CommunitiesTest {
     public void tappingALinkedChatOpensItAndClosesTheSheet() {
         LinkedCommunitiesFragment screen = open();
         CommunityDialog sheet = sheet(screen);
+        // The own account has no dialog: its row says so.
+        assertEquals("Нет сообщений", ((DialogCell) row(sheet.firstPage.recycler, item -> item.dialogId == SELF)).customMessage.toString());
         tap(sheet.firstPage.recycler, item -> item.dialogId == SELF);
         assertFalse(sheet.isShowing());
         assertEquals(SELF, ((ChatFragment) LaunchActivity.getLastFragment()).getArguments().getLong("user_id"));

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
+import org.telegram.messenger.LocaleController;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
@@ -96,7 +97,12 @@ public class AlertHelper {
     }
 
     public void showError(TLRPC.TL_error error, boolean top) {
-        showError(error != null ? error.text : null, top);
+        showError(errorText(error), top);
+    }
+
+    /** A server error as the user reads it: the text strings.xml keeps under its code, else the code. */
+    public static String errorText(TLRPC.TL_error error) {
+        return error != null && error.text != null ? LocaleController.getString(0, error.text) : null;
     }
 
     public static void showError(String text) {
@@ -107,7 +113,7 @@ public class AlertHelper {
     }
 
     public static void showError(TLRPC.TL_error error) {
-        showError(error != null ? error.text : null);
+        showError(errorText(error));
     }
 
     public static void showError(String text, ViewGroup container, ThemeResourcesProvider resourcesProvider) {
