@@ -107,6 +107,7 @@ public class AiComposeSheetTest {
         assertEquals("Составь список покупок из 4 пунктов", BlockEditor.toSpannable(editor.pageView.items.get(1).block).toString());
         assertEquals(1, editor.pageView.items.get(2).level);
         assertEquals(1, editor.pageView.items.get(2).depth);
+        assertEquals("Пункт 1", BlockEditor.toSpannable(editor.pageView.items.get(2).block).toString());
     }
 
     @Test

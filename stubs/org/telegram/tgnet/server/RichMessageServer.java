@@ -49,7 +49,8 @@ public final class RichMessageServer {
      * that start with a number ("1." or "1)") make a numbered list, with a dash or a bullet a
      * list, with "[ ]" or "[x]" a checklist; other lines are paragraphs. In a one-line prompt, what
      * follows the colon is listed (split at commas and semicolons); else a number in the heading
-     * asks for that many numbered entries, named by the word after it; the other sentences are
+     * asks for that many numbered entries, named by the word after it (a Russian word stands in the
+     * case its number governs, "из 4 пунктов", so those are "Пункт 1"…); the other sentences are
      * paragraphs.
      */
     static TL_iv.RichMessage compose(String prompt) {
@@ -70,7 +71,8 @@ public final class RichMessageServer {
         } else if (lines.isEmpty()) {
             Matcher count = COUNT.matcher(title);
             if (count.find()) {
-                String name = count.group(2) != null ? capitalize(count.group(2)) : "";
+                String word = count.group(2);
+                String name = word == null ? "" : Character.UnicodeScript.of(word.codePointAt(0)) == Character.UnicodeScript.CYRILLIC ? "Пункт" : capitalize(word);
                 for (int i = 1; i <= Math.max(1, Math.min(20, Integer.parseInt(count.group(1)))); i++) lines.add(i + ". " + (name + " " + i).trim());
             }
             lines.addAll(Arrays.asList(sentences).subList(1, sentences.length));
