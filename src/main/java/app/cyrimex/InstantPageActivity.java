@@ -729,7 +729,7 @@ public class InstantPageActivity extends RecyclerListView {
         message.blocks.addAll(build(items, 0, items.size()));
         message.photos.addAll(photos);
         message.documents.addAll(documents);
-        // Each uploaded item's document, also of a file whose upload did not go through updateBlock.
+        // Each uploaded item's document: a file's upload (PageMediaLoadListener) does not go through updateBlock.
         for (PageItem item : items) {
             MediaItem m = item.spanInfo;
             if (m != null && m.state == 2 && m.document != null && !message.documents.contains(m.document)) message.documents.add(m.document);

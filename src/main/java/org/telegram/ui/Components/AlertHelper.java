@@ -101,7 +101,7 @@ public class AlertHelper {
     }
 
     /** A server error as the user reads it: the text strings.xml keeps under its code, else the code. */
-    public static String errorText(TLRPC.TL_error error) {
+    private static String errorText(TLRPC.TL_error error) {
         return error != null && error.text != null ? LocaleController.getString(0, error.text) : null;
     }
 
