@@ -30,6 +30,7 @@ import org.telegram.tgnet.server.CommunityServer;
 import org.telegram.tgnet.server.MessengerServer;
 import org.telegram.tgnet.tl.TL_communities;
 import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.Cells.DialogCell;
 import org.telegram.ui.ChatFragment;
 import org.telegram.ui.Components.ListItem;
 import org.telegram.ui.Components.WalletRecyclerView;
