@@ -336,13 +336,15 @@ public class ShareLinkFragment extends BaseFragment {
                             break;
                         }
                         // Everybody and contacts allow the phone link. Nobody defers to the second
-                        // rule list: a null or empty list allows it, a leading AllowAll allows it,
+                        // rule list: an empty list allows it, a leading AllowAll allows it,
                         // and a leading DisallowAll or AllowContacts stops the scan with the link
-                        // still refused.
+                        // still refused. A list not yet loaded refuses it until it arrives.
                         boolean phoneLinkAllowed = policyMode == 0 || policyMode == 1;
                         if (policyMode == 2) {
                             ArrayList<TLRPC.PrivacyRule> allowRules = ContactsController.r(ordinal).v(7);
-                            if (allowRules == null || allowRules.isEmpty()) {
+                            if (allowRules == null) {
+                                NotificationCenter.getInstance(ordinal).addObserver(rulesListener, NotificationCenter.privacyRulesUpdated);
+                            } else if (allowRules.isEmpty()) {
                                 phoneLinkAllowed = true;
                             } else {
                                 for (TLRPC.PrivacyRule rule : allowRules) {
