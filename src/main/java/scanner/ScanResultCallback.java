@@ -6,10 +6,11 @@ import android.text.TextUtils;
 import app.sharelink.ConnectionListener;
 import app.sharelink.QrScannerView;
 import app.sharelink.ShareLinkFragment;
-import browser.LinkOpener;
+import app.util.ClipboardHelper;
 
 /**
- * Kind 20: the share-link screen's QR scanner callbacks. A scanned link is opened; when the scanner
+ * Kind 20: the share-link screen's QR scanner callbacks. A scanned link is opened (the app's own
+ * links in the app), other text is not; when the scanner
  * has closed, its overlay is removed and the card shown again.
  */
 public final class ScanResultCallback implements ConnectionListener {
@@ -25,7 +26,10 @@ public final class ScanResultCallback implements ConnectionListener {
     public void onResult(String text) {
         if (TextUtils.isEmpty(text) || fragment.getParentActivity() == null) return;
         if (fragment.scanOverlay != null) fragment.scanOverlay.dismiss();
-        LinkOpener.openUri(fragment.getParentActivity(), Uri.parse(text.trim()), true, false);
+        Uri uri = Uri.parse(text.trim());
+        if (uri.isHierarchical() && uri.getScheme() != null && uri.getHost() != null) {
+            ClipboardHelper.openLink(fragment.getParentActivity(), uri.toString());
+        }
     }
 
     @Override

@@ -11,7 +11,7 @@ import org.telegram.ui.Wallet.WalletAccount;
 
 import requests.RequestType;
 
-/** Opens the app's own links (tg://resolve?domain=, https://t.me/name, ton://transfer/, tc:// logins) in the launch activity. */
+/** Opens the app's own links (tg://resolve?domain=, https://t.me/name or the server's link host, ton://transfer/, tc:// logins) in the launch activity. */
 public class LinkHandler {
     public final LaunchActivity activity;
     public final int currentAccount;
@@ -57,7 +57,7 @@ public class LinkHandler {
         String username = null;
         if ("tg".equals(uri.getScheme()) && "resolve".equals(uri.getHost())) {
             username = uri.getQueryParameter("domain");
-        } else if ("t.me".equals(uri.getHost()) && uri.getPathSegments().size() == 1) {
+        } else if (("t.me".equals(uri.getHost()) || AccountManager.getInstance(currentAccount).f3.equals(uri.getHost())) && uri.getPathSegments().size() == 1) {
             username = uri.getPathSegments().get(0);
         }
         if (username == null || username.isEmpty()) {
