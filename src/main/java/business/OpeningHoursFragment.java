@@ -22,6 +22,7 @@ import org.telegram.ui.Components.ListLayoutManager;
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import app.callback.DelegatingCallback;
@@ -45,6 +46,8 @@ public class OpeningHoursFragment extends BaseWalletFragment implements Notifica
     private final DayHoursCell[] dayCells = new DayHoursCell[7];
     private CheckCell enabledCell;
     private View doneItem;
+    /** The zone of the hours as loaded; saving keeps it. */
+    private String timezoneId;
 
     public OpeningHoursFragment() {
         for (int i = 0; i < 7; i++) days[i] = new ArrayList<>();
@@ -91,6 +94,7 @@ public class OpeningHoursFragment extends BaseWalletFragment implements Notifica
         if ((Long) args[0] != getUserConfig().getClientUserId()) return;
         TL_account.TL_businessWorkHours hours = ((TLRPC.UserFull) args[1]).business_work_hours;
         enabled = hours != null;
+        timezoneId = hours != null ? hours.timezone_id : null;
         for (ArrayList<TimeRange> day : days) day.clear();
         if (hours != null) {
             ArrayList<TL_account.TL_businessWeeklyOpen> open = new ArrayList<>(hours.weekly_open);
@@ -110,7 +114,7 @@ public class OpeningHoursFragment extends BaseWalletFragment implements Notifica
         if (enabled) {
             req.flags = 1;
             req.business_work_hours = new TL_account.TL_businessWorkHours();
-            req.business_work_hours.timezone_id = TimeZone.getDefault().getID();
+            req.business_work_hours.timezone_id = timezoneId != null ? timezoneId : TimeZone.getDefault().getID();
             for (int i = 0; i < 7; i++) {
                 for (TimeRange range : days[i]) {
                     TL_account.TL_businessWeeklyOpen period = new TL_account.TL_businessWeeklyOpen();
@@ -143,11 +147,13 @@ public class OpeningHoursFragment extends BaseWalletFragment implements Notifica
         items.add(ListItem.asButton(-2, 0, LocaleController.getString(0, "BusinessHoursChats")));
         if (!enabled) return;
         items.add(ListItem.asShadow(-3, 12));
-        String[] names = new DateFormatSymbols().getWeekdays();
+        Locale locale = LocaleController.getInstance().currentLocale;
+        String[] names = new DateFormatSymbols(locale).getWeekdays();
         for (int i = 0; i < 7; i++) {
             if (dayCells[i] == null) dayCells[i] = new DayHoursCell(context, getResourceProvider());
             // Day 0 is Monday; Calendar counts Sunday as 1.
             String name = names[i == 6 ? Calendar.SUNDAY : Calendar.MONDAY + i];
+            name = name.substring(0, 1).toUpperCase(locale) + name.substring(1);
             dayCells[i].setTextAndValue(name, formatRanges(days[i]), !days[i].isEmpty(), i < 6);
             ListItem row = new ListItem(ListItem.TYPE_INPUT);
             row.id = i;

@@ -11,9 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.text.DateFormatSymbols;
-import java.util.Calendar;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.BusinessRepliesFragment;
@@ -118,9 +115,9 @@ public class BusinessTest {
         return p;
     }
 
-    /** The week list's row of the weekday (a Calendar constant). */
-    private static View dayRow(OpeningHoursFragment week, int weekday) {
-        View row = text(week.getFragmentView(), new DateFormatSymbols().getWeekdays()[weekday]);
+    /** The week list's row of the weekday, named in Russian whatever the device's language. */
+    private static View dayRow(OpeningHoursFragment week, String weekday) {
+        View row = text(week.getFragmentView(), weekday);
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         return row;
     }
@@ -143,14 +140,14 @@ public class BusinessTest {
     @Test
     public void hoursLoadFromTheServerAndEditedDaysAreSaved() throws Exception {
         TL_account.TL_businessWorkHours hours = new TL_account.TL_businessWorkHours();
-        hours.timezone_id = "Europe/Moscow";
+        hours.timezone_id = "Europe/Samara";
         hours.weekly_open.add(period(540, 1080));
         BusinessServer.self(ACCOUNT).business_work_hours = hours;
         openRow("Часы работы");
         OpeningHoursFragment week = (OpeningHoursFragment) LaunchActivity.getLastFragment();
         Program.waitUntil(() -> week.enabled && week.days[0].size() == 1);
         layout();
-        CheckableCell monday = (CheckableCell) dayRow(week, Calendar.MONDAY);
+        CheckableCell monday = (CheckableCell) dayRow(week, "Понедельник");
         assertEquals(new TimeRange(540, 1080).toString(), monday.valueView.getText().toString());
 
         // Monday's row opens its day, where "add interval" adds 18:30 to 22:00 after the hours it has.
@@ -162,7 +159,7 @@ public class BusinessTest {
         layout();
         assertEquals(new TimeRange(540, 1080) + ", " + new TimeRange(1110, 1320), monday.valueView.getText().toString());
         // Tuesday's switch at the trailing edge opens the whole day.
-        View tuesday = dayRow(week, Calendar.TUESDAY);
+        View tuesday = dayRow(week, "Вторник");
         tapAt(tuesday, tuesday.getWidth() - AndroidUtilities.dp(20));
 
         week.actionBar.menu.getItem(1).performClick();
@@ -172,6 +169,7 @@ public class BusinessTest {
             saved.append(p.start_minute).append('-').append(p.end_minute).append(' ');
         }
         assertEquals("540-1080 1110-1320 1440-2879 ", saved.toString());
+        assertEquals("Europe/Samara", BusinessServer.self(ACCOUNT).business_work_hours.timezone_id);
     }
 
     private static TLRPC.TL_quickReply reply(int id, String name) {
