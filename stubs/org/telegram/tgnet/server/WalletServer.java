@@ -1,4 +1,4 @@
-// Stands in for the wallet part of the messenger's server: balances, transactions, NFTs, TON Connect
+// Stands in for the wallet part of the messenger's server: balances, transactions, NFTs (and the gifts' sale listings), TON Connect
 // requests and logins, and the account's cloud password (SRP) that guards the secret phrase, from memory.
 package org.telegram.tgnet.server;
 
@@ -7,6 +7,7 @@ import org.json.JSONObject;
 import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_account;
+import org.telegram.tgnet.tl.TL_stars;
 import org.telegram.tgnet.tl.TL_wallet;
 
 import java.math.BigInteger;
@@ -45,6 +46,8 @@ public final class WalletServer {
         public String[] phrase;
         /** Bots that log users in to a site with their wallet, by the site's domain. */
         public final HashMap<String, TLRPC.User> loginBots = new HashMap<>();
+        /** Collectible gifts listed for sale: the listing's link by the gift's slug. */
+        public final HashMap<String, String> listings = new HashMap<>();
     }
 
     /** The account's cloud password as the server keeps it: salts, the SRP verifier and the offer of the last getPassword. */
@@ -342,6 +345,11 @@ public final class WalletServer {
             TL_wallet.nfts res = new TL_wallet.nfts();
             res.nfts.addAll(all.subList(Math.min(from, to), to));
             res.next_offset = to < all.size() ? String.valueOf(to) : null;
+            return res;
+        });
+        MessengerServer.register(TL_stars.getUniqueStarGiftValueInfo.class, (account, r) -> {
+            TL_stars.UniqueStarGiftValueInfo res = new TL_stars.UniqueStarGiftValueInfo();
+            res.fragment_listed_url = wallet(account).listings.get(r.slug);
             return res;
         });
         MessengerServer.register(TL_wallet.sendTransfer.class, (account, r) -> {

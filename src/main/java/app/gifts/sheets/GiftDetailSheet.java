@@ -21,6 +21,7 @@ import gifts.GiftLoadCallback;
 import misc.LabelView;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ImageLocation;
+import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.tl.TL_stars;
 import org.telegram.tgnet.tl.TL_wallet;
 import org.telegram.ui.ActionBar.AlertDialog;
@@ -190,8 +191,12 @@ public class GiftDetailSheet extends BottomSheet {
         if (g != null && g.getDocument() != null) {
             giftView.setImage(ImageLocation.getForDocument(g.getDocument()), "120_120", null, g);
         }
-        if (subtitle == null && nftItem != null && !TextUtils.isEmpty(nftItem.description)) {
-            subtitleView.setText(nftItem.description);
+        TL_wallet.nftItem item = nftItem != null ? nftItem : transaction != null ? transaction.nft : null;
+        if (subtitle == null && item != null && !TextUtils.isEmpty(item.description)) {
+            // A long description shows its start; a tap shows the whole.
+            boolean cut = item.description.length() > 100;
+            subtitleView.setText(cut ? item.description.substring(0, 100) + "…" : item.description);
+            subtitleView.setOnClickListener(cut ? new ClickDispatcher(10, this, item.description) : null);
         }
         attributesLayout.removeAllViews();
         if (g instanceof TL_stars.TL_starGiftUnique) {
@@ -212,9 +217,25 @@ public class GiftDetailSheet extends BottomSheet {
             favoriteCell.setOnClickListener(new ClickDispatcher(8, this, favoriteCell));
             attributesLayout.addView(favoriteCell, matchWrap(6));
         }
+        if (g instanceof TL_stars.TL_starGiftUnique && slug != null) {
+            loadValueInfo(slug);
+        }
     }
 
-    private void addAttributeRow(String key, String value, int rarityPermille) {
+    /** A gift listed for sale gets a row with its listing's link; a tap copies the link. */
+    private void loadValueInfo(String slug) {
+        TL_stars.getUniqueStarGiftValueInfo req = new TL_stars.getUniqueStarGiftValueInfo();
+        req.slug = slug;
+        ConnectionsManager.getInstance(account).sendRequest(req, (response, error) -> AndroidUtilities.runOnUIThread(() -> {
+            if (response instanceof TL_stars.UniqueStarGiftValueInfo && slug.equals(this.slug)
+                    && !TextUtils.isEmpty(((TL_stars.UniqueStarGiftValueInfo) response).fragment_listed_url)) {
+                TL_stars.UniqueStarGiftValueInfo info = (TL_stars.UniqueStarGiftValueInfo) response;
+                addAttributeRow("Продаётся", info.fragment_listed_url, 0).setOnClickListener(new ClickDispatcher(9, this, info));
+            }
+        }));
+    }
+
+    private View addAttributeRow(String key, String value, int rarityPermille) {
         LinearLayout row = new LinearLayout(getContext());
         row.setOrientation(LinearLayout.HORIZONTAL);
         TextView keyView = text(getContext(), 14, Theme.keyText);
@@ -228,6 +249,7 @@ public class GiftDetailSheet extends BottomSheet {
         valueView.setText(shown);
         row.addView(valueView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 2f));
         attributesLayout.addView(row, matchWrap(6));
+        return row;
     }
 
     /** Step 0: details; 1: upgrade preview; 2: upgrade confirmation. after runs once the step shows. */

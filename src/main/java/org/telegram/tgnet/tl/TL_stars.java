@@ -95,6 +95,10 @@ public class TL_stars {
         public String fragment_listed_url;
     }
 
+    public static class getUniqueStarGiftValueInfo extends org.telegram.tgnet.TLMethod<UniqueStarGiftValueInfo> {
+        public String slug;
+    }
+
     public static class TL_starGiftCollection extends TLObject {
         public int collection_id;
         public String title;
