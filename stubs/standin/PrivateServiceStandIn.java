@@ -546,7 +546,7 @@ public final class PrivateServiceStandIn {
         } else if (me.totpSecret == null) {
             send(exchange, 409, error("totp_setup_expired"));
         } else if (!totpMatches(me.totpSecret, body.optString("code")) || step.equals("disable") && !passwordOk) {
-            send(exchange, 403, error(passwordOk ? "invalid_totp" : "invalid_login"));
+            send(exchange, 403, error(step.equals("disable") && !passwordOk ? "invalid_login" : "invalid_totp"));
         } else {
             me.totpEnabled = step.equals("enable");
             if (!me.totpEnabled) me.totpSecret = null;

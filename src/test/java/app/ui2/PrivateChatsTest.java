@@ -261,10 +261,8 @@ public class PrivateChatsTest {
         return String.format("%06d", (ByteBuffer.wrap(hash, offset, 4).getInt() & 0x7fffffff) % 1_000_000);
     }
 
-    @Test
-    public void twoStepProtectionIsTurnedOnWithTheAccountPasswordAndACode() throws Exception {
-        signIn("admin");
-        KodDelaSettingsFragment page = settings();
+    /** The settings row, then the account password: the dialog that takes the code. */
+    private static AlertDialog twoStepCodeDialog(KodDelaSettingsFragment page) {
         tap(page.contentLayout, "Двухэтапная защита");
         AlertDialog start = dialog("Двухэтапная защита");
         assertEquals("Получить ключ", start.buttonTexts[0].toString());
@@ -273,6 +271,20 @@ public class PrivateChatsTest {
         Program.waitUntil(() -> dialog() != start && dialog().isShowing());
         AlertDialog enable = dialog("Двухэтапная защита");
         assertEquals("Включить", enable.buttonTexts[0].toString());
+        return enable;
+    }
+
+    @Test
+    public void twoStepProtectionIsTurnedOnWithTheAccountPasswordAndACode() throws Exception {
+        signIn("admin");
+        KodDelaSettingsFragment page = settings();
+        // A mistyped code is named as a wrong code, not a wrong password; the setup starts again.
+        AlertDialog enable = twoStepCodeDialog(page);
+        field(enable, 1).setText("12345");
+        press(enable, 0);
+        assertEquals("Код неверный, истёк или уже использован. Введите следующий код.", dialog("Код дела").message.toString());
+        assertFalse(PrivateServiceStandIn.accounts.get("admin").totpEnabled);
+        enable = twoStepCodeDialog(page);
         String key = field(enable, 0).getText().toString();
         field(enable, 1).setText(authenticatorCode(key));
         press(enable, 0);
