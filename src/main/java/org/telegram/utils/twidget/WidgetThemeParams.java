@@ -42,10 +42,11 @@ public abstract class WidgetThemeParams {
             Theme.keyDarkBackgroundGradient3
     };
 
-    // The color scheme is the one of the palette darkMode picks.
+    // The color scheme follows the resources provider, or the current theme when there is none.
     public static String buildThemeJson(ThemeResourcesProvider themeResources, boolean darkMode) {
-        // isDark decides the colorScheme and the composite base, as darkMode picks the color ids.
-        boolean isDark = darkMode;
+        // isDark decides the colorScheme and the composite base, while darkMode picks the color
+        // ids. The two can disagree.
+        boolean isDark = themeResources != null ? themeResources.isDark() : Theme.currentTheme.isDark();
         int[] ids = darkMode ? darkColorIds : lightColorIds;
         try {
             int bg = resolveBackground(themeResources, darkMode);
