@@ -208,7 +208,7 @@ public class CommunitiesTest {
         press(screen.visibleDialog, DialogInterface.BUTTON_POSITIVE);
         Program.waitUntil(() -> linked(chess, SELF) && shows(screen.getFragmentView(), R.string.CommunityChatLinked));
         // The row counts the chat it now links.
-        Program.waitUntil(() -> find(screen.linkedList, TextView.class, LocaleController.formatPluralString(1, "Chats")) != null);
+        Program.waitUntil(() -> find(screen.linkedList, TextView.class, "1 чат") != null);
     }
 
     @Test

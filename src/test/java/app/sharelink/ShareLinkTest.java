@@ -36,6 +36,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,12 +49,14 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.telegram.messenger.AccountManager;
+import org.telegram.messenger.ContactsController;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.UserConfigStore;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.server.MessengerServer;
 import org.telegram.tgnet.server.WidgetServer;
 import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ChatFragment;
 import org.telegram.ui.DialogsActivity;
 import org.telegram.ui.LaunchActivity;
 import org.telegram.ui.Wallet.CollapsingHeaderFragment;
@@ -153,6 +156,14 @@ public class ShareLinkTest {
         assertEquals(token.expires, screen.themeView.linkExpires);
     }
 
+    /** What a new process starts without: the privacy rules it had loaded. */
+    @Before
+    public void forgetPrivacyRules() throws ReflectiveOperationException {
+        java.lang.reflect.Field instances = ContactsController.class.getDeclaredField("instances");
+        instances.setAccessible(true);
+        ((java.util.Map<?, ?>) instances.get(null)).clear();
+    }
+
     @Test
     public void ownPhoneLinkIsShownOnceThePrivacyRulesArrive() {
         TLRPC.TL_user self = new TLRPC.TL_user();
@@ -170,6 +181,34 @@ public class ShareLinkTest {
             });
         } finally {
             UserConfigStore.getInstance(account).setCurrentUser(null);
+        }
+    }
+
+    @Test
+    public void aPhoneHiddenFromEverybodyGivesTheContactLinkInstead() {
+        TLRPC.TL_user self = new TLRPC.TL_user();
+        self.id = 5100;
+        self.first_name = "Вера";
+        self.phone = "79161234567";
+        self.self = true;
+        UserConfigStore.getInstance(account).setCurrentUser(self);
+        // Both rule lists of the phone number: nobody, and no exceptions.
+        for (int key : new int[] {6, 7}) {
+            MessengerServer.state(account).privacyRules.put(key, new ArrayList<>(java.util.List.of(new TLRPC.TL_privacyValueDisallowAll())));
+        }
+        try {
+            ShareLinkFragment screen = open();
+            Program.waitUntil(() -> {
+                settle();
+                TLRPC.TL_exportedContactToken token = WidgetServer.widgets(account).contactToken;
+                return token != null && token.url.equals(screen.themeView.getCurrentLink());
+            });
+            // Once the second list has arrived too, the card keeps the contact link.
+            settle();
+            assertEquals(WidgetServer.widgets(account).contactToken.url, screen.themeView.getCurrentLink());
+        } finally {
+            UserConfigStore.getInstance(account).setCurrentUser(null);
+            MessengerServer.state(account).privacyRules.clear();
         }
     }
 
@@ -235,10 +274,32 @@ public class ShareLinkTest {
         tap(scanner, x, y);
         ShadowActivity.IntentForResult pick = activity.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        activity.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(qrImage("https://link.example/boris")));
-        Intent opened = activity.getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals(Uri.parse("https://link.example/boris"), opened.getData());
+        // A text that is no link closes the scanner and opens nothing.
+        activity.clearNextStartedActivities();
+        activity.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(qrImage("Кофе в 15:00 у входа")));
+        settle();
+        assertNull(screen.scanOverlay);
+        assertNull(activity.getNextStartedActivity());
+
+        // The program's own link (on the host the server gives) opens its user's chat in the program.
+        TLRPC.TL_user boris = new TLRPC.TL_user();
+        boris.id = 7002;
+        boris.first_name = "Борис";
+        boris.username = "boris_k";
+        MessengerServer.state(account).users.put(boris.id, boris);
+        try {
+            action(screen, "Сканировать").performClick();
+            settle();
+            tap(screen.scanOverlay, screen.scanOverlay.galleryRect.centerX(), screen.scanOverlay.galleryRect.centerY());
+            pick = activity.getNextStartedActivityForResult();
+            activity.clearNextStartedActivities();
+            activity.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(qrImage("https://" + AccountManager.getInstance(account).f3 + "/boris_k")));
+            Program.waitUntil(() -> LaunchActivity.getLastFragment() instanceof ChatFragment);
+            assertEquals(boris.id, ((ChatFragment) LaunchActivity.getLastFragment()).dialogId);
+            assertNull(activity.getNextStartedActivity());
+        } finally {
+            MessengerServer.state(account).users.remove(boris.id);
+        }
     }
 
     @Test

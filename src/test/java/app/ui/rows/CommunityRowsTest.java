@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.UserConfigStore;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.server.CommunityServer;
@@ -140,10 +139,11 @@ public class CommunityRowsTest {
     /** The requests arrived after the sheet was made, so none counts as new: no count pill. */
     @Test
     public void pendingRequestsRowShowsTheCountAndOpensTheRequestsPage() {
-        CommunityDialog sheet = createWithRequests(301, 302);
+        CommunityDialog sheet = createWithRequests(301, 302, 303, 304, 305);
         Program.waitUntil(() -> row(sheet.firstPage.recycler, 100) instanceof StatusBadgeRow);
         StatusBadgeRow row = (StatusBadgeRow) row(sheet.firstPage.recycler, 100);
-        assertEquals(LocaleController.formatPluralString(2, "CommunityPendingRequestsRow"), row.titleView.getText().toString());
+        // The count takes the Russian form whatever the device's language.
+        assertEquals("5 заявок", row.titleView.getText().toString());
         assertEquals(View.GONE, row.valueView.getVisibility());
         assertEquals(View.VISIBLE, row.iconView.getVisibility());
         tap(sheet.firstPage.recycler, 100);

@@ -62,6 +62,7 @@ public class WalletTest {
         w.phrase = null;
         w.backup = false;
         w.loginBots.clear();
+        w.listings.clear();
         WalletServer.setPassword(UserConfigStore.selectedAccount, null, null);
         UserConfigStore.getInstance(UserConfigStore.selectedAccount).setCurrentUser(null);
         org.telegram.tgnet.server.MessengerServer.state(UserConfigStore.selectedAccount).users.remove(7001L);
@@ -270,6 +271,8 @@ public class WalletTest {
         Dialog sheet = shownDialog();
         assertTrue(sheet instanceof TransactionSheet);
         assertNotNull(find(sheet.getWindow().getDecorView(), TextView.class, v -> v.getText().toString().contains("аренда")));
+        // Its date is Russian whatever the device's language.
+        assertNotNull(find(sheet.getWindow().getDecorView(), TextView.class, v -> v.getText().toString().contains("нояб. 2023")));
     }
 
     private static TL_wallet.walletTransaction nftTransfer(String id, String name) {
@@ -319,12 +322,16 @@ public class WalletTest {
     }
 
     @Test
-    public void theGiftSheetsProfileRowTurnsOnAndOffOnTaps() {
+    public void theGiftSheetsRowsToggleTheProfileFlagShowTheWholeDescriptionAndCopyTheSaleLink() {
         server().address = ADDRESS;
         TL_wallet.walletTransaction gift = nftTransfer("tx4", "Pepe #7");
         gift.peer = new TL_wallet.walletTransactionPeerTelegramGift();
         gift.nft.gift = new TL_stars.TL_starGiftUnique();
+        gift.nft.gift.slug = "PlushPepe-7";
+        String description = "Плюшевый Пепе из первой серии. ".repeat(5).trim();
+        gift.nft.description = description;
         server().transactions.add(gift);
+        server().listings.put("PlushPepe-7", "https://market.example/gift/PlushPepe-7");
         open();
         tap(firstTransactionRow());
         app.gifts.sheets.GiftDetailSheet sheet = (app.gifts.sheets.GiftDetailSheet) shownDialog();
@@ -335,6 +342,20 @@ public class WalletTest {
         assertTrue(row.isChecked() && sheet.isFavorite);
         tap(row);
         assertFalse(row.isChecked() || sheet.isFavorite);
+
+        // A long description shows its start; a tap on it shows the whole.
+        assertEquals(description.substring(0, 100) + "…", sheet.subtitleView.getText().toString());
+        tap(sheet.subtitleView);
+        assertEquals(description, sheet.subtitleView.getText().toString());
+
+        // The gift is listed for sale: its row copies the listing's link.
+        Program.waitUntil(() -> {
+            settle();
+            return text(sheet.getWindow().getDecorView(), "Продаётся") != null;
+        });
+        tap((View) text(sheet.getWindow().getDecorView(), "Продаётся").getParent());
+        ClipboardManager clipboard = (ClipboardManager) ApplicationLoader.applicationContext.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://market.example/gift/PlushPepe-7", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     private static TL_wallet.tonConnectSession session(long id, String name, String url) {

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -229,6 +228,9 @@ public class WidgetTest {
                 + "{\"label\":\"Следить\",\"poll\":true},"
                 + "{\"label\":\"Запомнить\",\"save\":{\"город\":\"Тверь\"}}]}");
         WidgetViewDelegate surface = openChat(BOT);
+        // The engine has the chat's theme: the light scheme of the program's current theme, with its palette.
+        String theme = surface.controller.session.themeJson;
+        assertTrue(theme, theme.contains("\"colorScheme\":\"light\"") && theme.contains("\"bg_color\":\"#ffffff\""));
         // The widget's intl text, formatted by the program for its locale (a no-break space groups the digits).
         assertTrue(card(surface), card(surface).contains("1\u00a0234,5\n"));
 
@@ -339,11 +341,5 @@ public class WidgetTest {
         // Refused by the widget's permissions (3), not left to the wallet step (5).
         waitForCard(surface, "ошибка 3");
         assertEquals(before, ShadowDialog.getLatestDialog());
-    }
-
-    @Test
-    public void themeSchemeIsThatOfThePaletteSent() throws Exception {
-        assertEquals("dark", new JSONObject(WidgetThemeParams.buildThemeJson(null, true)).getString("colorScheme"));
-        assertEquals("light", new JSONObject(WidgetThemeParams.buildThemeJson(null, false)).getString("colorScheme"));
     }
 }
