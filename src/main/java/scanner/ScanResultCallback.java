@@ -10,8 +10,8 @@ import app.util.ClipboardHelper;
 
 /**
  * Kind 20: the share-link screen's QR scanner callbacks. A scanned link is opened (the app's own
- * links in the app), other text is not; when the scanner
- * has closed, its overlay is removed and the card shown again.
+ * links in the app), other text is not; when the scanner has closed, its overlay is removed and
+ * the card shown again.
  */
 public final class ScanResultCallback implements ConnectionListener {
     public final ShareLinkFragment fragment;

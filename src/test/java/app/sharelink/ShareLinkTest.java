@@ -36,6 +36,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,52 +165,49 @@ public class ShareLinkTest {
         ((java.util.Map<?, ?>) instances.get(null)).clear();
     }
 
-    @Test
-    public void ownPhoneLinkIsShownOnceThePrivacyRulesArrive() {
+    @After
+    public void signOut() {
+        UserConfigStore.getInstance(account).setCurrentUser(null);
+        MessengerServer.state(account).privacyRules.clear();
+    }
+
+    /** The own user with a phone number and no username, as the program keeps it after a sign-in. */
+    private void signInWithPhone() {
         TLRPC.TL_user self = new TLRPC.TL_user();
         self.id = 5100;
         self.first_name = "Вера";
         self.phone = "79161234567";
         self.self = true;
         UserConfigStore.getInstance(account).setCurrentUser(self);
-        try {
-            ShareLinkFragment screen = open();
-            String phoneLink = "https://" + AccountManager.getInstance(account).f3 + "/+79161234567";
-            Program.waitUntil(() -> {
-                settle();
-                return phoneLink.equals(screen.themeView.getCurrentLink());
-            });
-        } finally {
-            UserConfigStore.getInstance(account).setCurrentUser(null);
-        }
+    }
+
+    @Test
+    public void ownPhoneLinkIsShownOnceThePrivacyRulesArrive() {
+        signInWithPhone();
+        ShareLinkFragment screen = open();
+        String phoneLink = "https://" + AccountManager.getInstance(account).f3 + "/+79161234567";
+        Program.waitUntil(() -> {
+            settle();
+            return phoneLink.equals(screen.themeView.getCurrentLink());
+        });
     }
 
     @Test
     public void aPhoneHiddenFromEverybodyGivesTheContactLinkInstead() {
-        TLRPC.TL_user self = new TLRPC.TL_user();
-        self.id = 5100;
-        self.first_name = "Вера";
-        self.phone = "79161234567";
-        self.self = true;
-        UserConfigStore.getInstance(account).setCurrentUser(self);
+        signInWithPhone();
         // Both rule lists of the phone number: nobody, and no exceptions.
         for (int key : new int[] {6, 7}) {
             MessengerServer.state(account).privacyRules.put(key, new ArrayList<>(java.util.List.of(new TLRPC.TL_privacyValueDisallowAll())));
         }
-        try {
-            ShareLinkFragment screen = open();
-            Program.waitUntil(() -> {
-                settle();
-                TLRPC.TL_exportedContactToken token = WidgetServer.widgets(account).contactToken;
-                return token != null && token.url.equals(screen.themeView.getCurrentLink());
-            });
-            // Once the second list has arrived too, the card keeps the contact link.
+        ShareLinkFragment screen = open();
+        Program.waitUntil(() -> {
             settle();
-            assertEquals(WidgetServer.widgets(account).contactToken.url, screen.themeView.getCurrentLink());
-        } finally {
-            UserConfigStore.getInstance(account).setCurrentUser(null);
-            MessengerServer.state(account).privacyRules.clear();
-        }
+            TLRPC.TL_exportedContactToken token = WidgetServer.widgets(account).contactToken;
+            return token != null && token.url.equals(screen.themeView.getCurrentLink());
+        });
+        // Once the second list has arrived too, the card keeps the contact link.
+        settle();
+        assertEquals(WidgetServer.widgets(account).contactToken.url, screen.themeView.getCurrentLink());
     }
 
     @Test

@@ -1,5 +1,6 @@
-// Stands in for the wallet part of the messenger's server: balances, transactions, NFTs (and the gifts' sale listings), TON Connect
-// requests and logins, and the account's cloud password (SRP) that guards the secret phrase, from memory.
+// Stands in for the wallet part of the messenger's server: balances, transactions, NFTs and the sale
+// listings of collectible gifts, TON Connect requests and logins, and the account's cloud password
+// (SRP) that guards the secret phrase, from memory.
 package org.telegram.tgnet.server;
 
 import org.json.JSONArray;
