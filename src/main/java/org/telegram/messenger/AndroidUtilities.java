@@ -411,6 +411,18 @@ public class AndroidUtilities {
         return (v == (int) v ? String.valueOf((int) v) : String.format(Locale.US, "%.1f", v)) + suffix;
     }
 
+    /** A file size in the program's Russian units, e.g. "43 Б", "1,5 КБ". */
+    public static String formatFileSize(long size) {
+        String[] units = {"КБ", "МБ", "ГБ"};
+        double value = size;
+        int unit = -1;
+        while (value >= 1024 && unit < units.length - 1) {
+            value /= 1024;
+            unit++;
+        }
+        return unit < 0 ? size + " Б" : String.format(LocaleController.getInstance().currentLocale, "%.1f %s", value, units[unit]);
+    }
+
     public static byte[] getStringBytes(String text) {
         try {
             return text.getBytes("UTF-8");

@@ -13,7 +13,6 @@ import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.Theme;
 
 import java.io.File;
-import java.util.Locale;
 
 /** A file of the message: an icon with its name and size; a tap opens it when it is on the device, or loads it. */
 public class DocumentBlockItem extends BlockItem {
@@ -44,11 +43,6 @@ public class DocumentBlockItem extends BlockItem {
         return document.file_name != null ? document.file_name : "";
     }
 
-    private static String size(long bytes) {
-        return bytes < 1024 ? bytes + " Б" : bytes < 1048576 ? String.format(Locale.US, "%.1f КБ", bytes / 1024f)
-                : String.format(Locale.US, "%.1f МБ", bytes / 1048576f);
-    }
-
     @Override
     protected int getContentHeight() {
         return AndroidUtilities.dp(52);
@@ -69,7 +63,7 @@ public class DocumentBlockItem extends BlockItem {
         name.setColor(Theme.getColor(Theme.key_primaryText, owner.resourceTheme));
         sub.setColor(Theme.getColor(Theme.key_secondaryText, owner.resourceTheme));
         canvas.drawText(TextUtils.ellipsize(fileName(), name, w, TextUtils.TruncateAt.MIDDLE).toString(), x, padding.top + AndroidUtilities.dp(22), name);
-        canvas.drawText(document != null ? size(document.size) : "", x, padding.top + AndroidUtilities.dp(42), sub);
+        canvas.drawText(document != null ? AndroidUtilities.formatFileSize(document.size) : "", x, padding.top + AndroidUtilities.dp(42), sub);
     }
 
     @Override

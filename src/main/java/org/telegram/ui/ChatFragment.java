@@ -264,7 +264,7 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
         } else if (message.D == MessageObject.TYPE_VIDEO) {
             content = videoCell(context, message);
         } else if (message.D == MessageObject.TYPE_FILE) {
-            content = bubble(context, "📄 " + message.I0() + ", " + android.text.format.Formatter.formatShortFileSize(context, message.getDocument().size), v -> openDocument(message));
+            content = bubble(context, "📄 " + message.I0() + ", " + AndroidUtilities.formatFileSize(message.getDocument().size), v -> openDocument(message));
         } else {
             content = bubble(context, owner.message, null);
         }

@@ -355,7 +355,7 @@ public class ChatTest {
         Program.waitUntil(() -> chat.messagesLayout.getChildCount() == 7);
         TLRPC.Message copy = chat.messages.get(6).messageOwner;
         assertTrue(copy.out);
-        assertEquals("📄 Отчёт.docx, 32 B", ((TextView) content(chat, 6)).getText().toString());
+        assertEquals("📄 Отчёт.docx, 32 Б", ((TextView) content(chat, 6)).getText().toString());
         assertTrue(java.util.Arrays.equals(edited, server.files.get(copy.media.document.id)));
         KodDelaTelegramRoute.selectRoute(ACCOUNT, null);
         PrivateServiceStandIn.sessions.remove(session);
