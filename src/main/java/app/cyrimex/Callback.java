@@ -11,8 +11,7 @@ import org.telegram.messenger.MessageObject;
 import app.ui2.AccessRequestFragment;
 import app.ui2.EngineConnection;
 import app.ui2.ServerHealth;
-import app.ui2.TranscriptionCache;
-import app.ui2.TranscriptionSettings;
+import app.ui2.VoiceTranscriber;
 
 /**
  * A deferred step, by kind: 1 redraws a drawable, 2 records a pending edit of an EditHistory,
@@ -55,11 +54,9 @@ public final class Callback implements Runnable {
                 break;
             }
             case 7: {
+                // The entry says another recording is being transcribed and can be started again.
                 EngineConnection request = (EngineConnection) target;
-                TranscriptionSettings entry = (TranscriptionSettings) request.primary;
-                entry.muted = false;
-                entry.hidden = true;
-                TranscriptionCache.notifyUpdate((MessageObject) request.tertiary);
+                new VoiceTranscriber(null, (MessageObject) request.tertiary, null, request).fail(null, "BUSY");
                 break;
             }
             case 23:

@@ -255,7 +255,10 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
             voice.setOrientation(LinearLayout.VERTICAL);
             voice.addView(bubble(context, String.format(java.util.Locale.ROOT, "▶ Голосовое сообщение, %d:%02d", (int) message.L0() / 60, (int) message.L0() % 60),
                     v -> openFile(message)));
-            voice.addView(bubble(context, "Расшифровать", v -> TranscriptionCache.startTranscription(getParentActivity(), message)));
+            // Offered for the transcription this part of the program runs, not while the messenger service's is chosen.
+            if (TranscriptionCache.canTranscribe(message)) {
+                voice.addView(bubble(context, "Расшифровать", v -> TranscriptionCache.startTranscription(getParentActivity(), message)));
+            }
             TextView text = bubble(context, null, null);
             text.setTag("transcription");
             text.setVisibility(View.GONE);

@@ -160,6 +160,7 @@ public class ChatTest {
         if (LaunchActivity.getLastFragment() instanceof ChatFragment) LaunchActivity.getLastFragment().finishFragment();
         Program.idle();
         WidgetCache.widgets.remove(WidgetCache.makeKey(ACCOUNT, 3, BOT));
+        LaunchActivity.instance.getSharedPreferences("kod_dela_transcription", 0).edit().remove("telegram").commit();
         UserConfigStore.getInstance(ACCOUNT).setCurrentUser(null);
         server.users.remove(SELF);
         server.users.remove(BOT);
@@ -178,7 +179,7 @@ public class ChatTest {
         Program.row(BOT).performClick();
         Program.idle();
         ChatFragment chat = (ChatFragment) LaunchActivity.getLastFragment();
-        Program.waitUntil(() -> chat.messagesLayout.getChildCount() == 6);
+        Program.waitUntil(() -> chat.messagesLayout.getChildCount() == Math.min(50, ChatServer.history(ACCOUNT, BOT).size()));
         return chat;
     }
 
@@ -303,18 +304,35 @@ public class ChatTest {
     }
 
     @Test
-    public void voiceMessagePlaysAndItsTranscriptionSaysTheRecognizerIsMissing() {
+    public void voiceMessagePlaysAndTranscriptionSaysTheRecognizerIsMissingOrAnotherRecordingIsRunning() {
+        TLRPC.TL_documentAttributeAudio voice = new TLRPC.TL_documentAttributeAudio();
+        voice.voice = true;
+        voice.duration = 3;
+        file(7, "voice2.ogg", "audio/ogg", new byte[]{'O', 'g', 'g', 'S', 4, 5}, voice);
         ChatFragment chat = openChat();
-        View voice = content(chat, 4);
+        View first = content(chat, 4), second = content(chat, 6);
         String path = FileLoader.M(chat.messages.get(4).messageOwner, false, false).getPath();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(5000, 0));
-        find(voice, "▶ Голосовое сообщение, 0:05").performClick();
+        find(first, "▶ Голосовое сообщение, 0:05").performClick();
         Program.waitUntil(() -> chat.player != null && chat.player.isPlaying());
-        find(voice, "Расшифровать").performClick();
-        TextView text = (TextView) voice.findViewWithTag("transcription");
+        // Two taps in a row: the second recording waits for the first.
+        find(first, "Расшифровать").performClick();
+        find(second, "Расшифровать").performClick();
+        TextView text = (TextView) first.findViewWithTag("transcription"), busy = (TextView) second.findViewWithTag("transcription");
         Program.waitUntil(() -> text.getText().toString().startsWith("Локальная"));
         assertEquals("Локальная расшифровка недоступна для системного распознавателя этого телефона.", text.getText().toString());
         assertEquals(View.VISIBLE, text.getVisibility());
+        assertEquals("Уже расшифровывается другая запись. Попробуйте позже.", busy.getText().toString());
+
+        // With the messenger service's transcription chosen, which this part of the program does not run, none is offered.
+        LaunchActivity.instance.getSharedPreferences("kod_dela_transcription", 0).edit().putBoolean("telegram", true).commit();
+        chat.finishFragment();
+        Program.idle();
+        Program.row(BOT).performClick();
+        Program.idle();
+        ChatFragment again = (ChatFragment) LaunchActivity.getLastFragment();
+        Program.waitUntil(() -> again.messagesLayout.getChildCount() == 7);
+        assertEquals(null, find(content(again, 4), "Расшифровать"));
     }
 
     @Test
