@@ -1,4 +1,4 @@
-// Stands in for the chat part of the messenger's server: the account's dialogs, the history of each dialog and the texts, rich messages and files the account sends to it, and the stickers it looks for and the sticker sets it adds, from memory.
+// Stands in for the chat part of the messenger's server: the account's dialogs, the history of each dialog (older parts by offset, long rich messages in part), its messages by id, and the texts, rich messages and files the account sends to it, and the stickers it looks for and the sticker sets it adds, from memory.
 package org.telegram.tgnet.server;
 
 import java.io.ByteArrayOutputStream;
@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.telegram.tgnet.TLRPC;
+import org.telegram.tgnet.tl.TL_iv;
 
 public final class ChatServer {
     private static final AtomicLong documentIds = new AtomicLong(System.currentTimeMillis() << 8);
@@ -47,6 +48,42 @@ public final class ChatServer {
             peer.chat_id = -id;
         }
         return peer;
+    }
+
+    /** A rich message of more blocks than this goes into a history in part: its first blocks; asked for by its id, it comes whole. */
+    private static final int PART_BLOCKS = 10;
+
+    /** The message as a history lists it: a long rich message in part. */
+    private static TLRPC.Message inHistory(TLRPC.Message m) {
+        if (m.rich_message == null || m.rich_message.blocks.size() <= PART_BLOCKS) {
+            return m;
+        }
+        TLRPC.Message part = new TLRPC.TL_message();
+        part.id = m.id;
+        part.out = m.out;
+        part.date = m.date;
+        part.from_id = m.from_id;
+        part.peer_id = m.peer_id;
+        part.dialog_id = m.dialog_id;
+        part.rich_message = new TL_iv.RichMessage();
+        part.rich_message.part = true;
+        part.rich_message.blocks.addAll(m.rich_message.blocks.subList(0, PART_BLOCKS));
+        part.rich_message.photos.addAll(m.rich_message.photos);
+        part.rich_message.documents.addAll(m.rich_message.documents);
+        return part;
+    }
+
+    /** The account's messages of the given ids. */
+    private static TLRPC.messages_Messages byId(int account, ArrayList<Integer> ids) {
+        TLRPC.messages_Messages res = new TLRPC.messages_Messages();
+        for (ArrayList<TLRPC.Message> history : accounts.computeIfAbsent(account, a -> new HashMap<>()).values()) {
+            for (TLRPC.Message m : history) {
+                if (ids.contains(m.id)) {
+                    res.messages.add(m);
+                }
+            }
+        }
+        return res;
     }
 
     /** The id of the dialog's last message, 0 when it has none. */
@@ -92,8 +129,8 @@ public final class ChatServer {
             ArrayList<TLRPC.Message> messages = accounts.computeIfAbsent(account, a -> new HashMap<>()).getOrDefault(dialogId, new ArrayList<>());
             for (int i = messages.size() - 1; i >= 0 && res.messages.size() < r.limit; i--) {
                 TLRPC.Message m = messages.get(i);
-                if (m.id > r.min_id) {
-                    res.messages.add(m);
+                if (m.id > r.min_id && (r.offset_id == 0 || m.id < r.offset_id)) {
+                    res.messages.add(inHistory(m));
                     TLRPC.User sender = m.from_id == null ? null : state.users.get(m.from_id.user_id);
                     if (sender != null && !res.users.contains(sender)) {
                         res.users.add(sender);
@@ -107,6 +144,8 @@ public final class ChatServer {
             }
             return res;
         });
+        MessengerServer.register(TLRPC.TL_messages_getMessages.class, (account, r) -> byId(account, r.id));
+        MessengerServer.register(TLRPC.TL_channels_getMessages.class, (account, r) -> byId(account, r.id));
         // The dialogs are the histories of the users and chats the server knows, the newest top message first.
         MessengerServer.register(TLRPC.TL_messages_getDialogs.class, (account, r) -> {
             MessengerServer.State state = MessengerServer.state(account);

@@ -42,7 +42,7 @@ public final class MessengerServer {
         public final ArrayList<TL_stars.StarsTransaction> starsHistory = new ArrayList<>();
         public final HashMap<Long, TLRPC.Document> documents = new HashMap<>();
         public final HashMap<Long, ByteArrayOutputStream> uploads = new HashMap<>();
-        /** Contents of the documents the server can send, by document id. */
+        /** Contents of the documents and photos the server can send, by document or photo id. */
         public final HashMap<Long, byte[]> files = new HashMap<>();
         public final ArrayList<TLRPC.TL_messages_stickerSet> stickerSets = new ArrayList<>();
         public final TLRPC.GlobalPrivacySettings privacy = new TLRPC.GlobalPrivacySettings();
@@ -150,7 +150,7 @@ public final class MessengerServer {
             return res;
         });
         register(TLRPC.TL_upload_getFile.class, (account, r) -> {
-            if (!(r.location instanceof TLRPC.TL_inputDocumentFileLocation)) {
+            if (!(r.location instanceof TLRPC.TL_inputDocumentFileLocation || r.location instanceof TLRPC.TL_inputPhotoFileLocation)) {
                 throw new Error(400, "LOCATION_INVALID");
             }
             byte[] data = state(account).files.get(r.location.id);

@@ -130,6 +130,10 @@ public final class RichMessageServer {
             size.w = Math.max(0, bounds.outWidth);
             size.h = Math.max(0, bounds.outHeight);
             size.size = data.length;
+            // Where the size is kept; upload.getFile serves it by the photo's id and the size's type.
+            size.location = new TLRPC.TL_fileLocationToBeDeprecated();
+            size.location.volume_id = photo.id;
+            size.location.local_id = 1;
             photo.sizes.add(size);
             state.files.put(photo.id, data);
             TLRPC.TL_messageMediaPhoto answer = new TLRPC.TL_messageMediaPhoto();

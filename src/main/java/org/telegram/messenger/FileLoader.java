@@ -21,7 +21,7 @@ public class FileLoader {
 
     public final int currentAccount;
     private final ConcurrentHashMap<String, Boolean> uploads = new ConcurrentHashMap<>();
-    private final ConcurrentHashMap<Long, Boolean> downloads = new ConcurrentHashMap<>();
+    private final ConcurrentHashMap<String, Boolean> downloads = new ConcurrentHashMap<>();
 
     private FileLoader(int account) {
         currentAccount = account;
@@ -114,7 +114,7 @@ public class FileLoader {
 
     /** Downloads the document from the server into the cache, part by part. */
     public void W(TLRPC.Document document, Object parentObject, int priority, int cacheType) {
-        if (document == null || downloads.putIfAbsent(document.id, true) != null) {
+        if (document == null) {
             return;
         }
         TLRPC.TL_inputDocumentFileLocation location = new TLRPC.TL_inputDocumentFileLocation();
@@ -122,12 +122,25 @@ public class FileLoader {
         location.access_hash = document.access_hash;
         location.file_reference = document.file_reference;
         location.thumb_size = "";
-        File target = I(document);
-        File temp = new File(target.getPath() + ".temp");
-        loadPart(document, location, temp, target, 0);
+        load(location, I(document));
     }
 
-    private void loadPart(TLRPC.Document document, TLRPC.InputFileLocation location, File temp, File target, long offset) {
+    /** Downloads the size of the photo from the server into the cache. */
+    public void loadPhoto(TLRPC.PhotoSize size, TLRPC.Photo photo) {
+        TLRPC.TL_inputPhotoFileLocation location = new TLRPC.TL_inputPhotoFileLocation();
+        location.id = photo.id;
+        location.file_reference = photo.file_reference;
+        location.thumb_size = size.type;
+        load(location, I(size));
+    }
+
+    private void load(TLRPC.InputFileLocation location, File target) {
+        if (target != null && downloads.putIfAbsent(target.getPath(), true) == null) {
+            loadPart(location, new File(target.getPath() + ".temp"), target, 0);
+        }
+    }
+
+    private void loadPart(TLRPC.InputFileLocation location, File temp, File target, long offset) {
         TLRPC.TL_upload_getFile req = new TLRPC.TL_upload_getFile();
         req.location = location;
         req.offset = offset;
@@ -135,7 +148,7 @@ public class FileLoader {
         ConnectionsManager.getInstance(currentAccount).sendRequest(req, (response, error) -> {
             byte[] bytes = response instanceof TLRPC.TL_upload_file ? ((TLRPC.TL_upload_file) response).bytes : null;
             if (bytes == null) {
-                downloads.remove(document.id);
+                downloads.remove(target.getPath());
                 NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.fileLoadFailed, target.getName());
                 return;
             }
@@ -143,14 +156,14 @@ public class FileLoader {
                 out.write(bytes);
             } catch (Exception e) {
                 FileLog.error(e);
-                downloads.remove(document.id);
+                downloads.remove(target.getPath());
                 return;
             }
             if (bytes.length == PART_SIZE) {
-                loadPart(document, location, temp, target, offset + bytes.length);
+                loadPart(location, temp, target, offset + bytes.length);
             } else {
                 temp.renameTo(target);
-                downloads.remove(document.id);
+                downloads.remove(target.getPath());
                 NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.fileLoaded, target.getName(), target);
             }
         });

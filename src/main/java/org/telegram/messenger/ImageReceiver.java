@@ -16,7 +16,7 @@ import android.view.View;
 import java.io.File;
 
 /** Draws an image from an ImageLocation into given bounds of a parent view; shows the thumb until the
- * image is on the device, downloading a document's media when needed. */
+ * image is on the device, downloading a document's media or a photo's size when needed. */
 public class ImageReceiver implements NotificationDelegate {
     private View parentView;
     private ImageLocation location;
@@ -116,6 +116,9 @@ public class ImageReceiver implements NotificationDelegate {
         } else if (!asThumb && loc.document != null) {
             NotificationCenter.getInstance(account).addObserver(this, NotificationCenter.fileLoaded);
             FileLoader.getInstance(account).W(loc.document, loc.document, 0, 0);
+        } else if (!asThumb && file != null && loc.parent instanceof org.telegram.tgnet.TLRPC.Photo) {
+            NotificationCenter.getInstance(account).addObserver(this, NotificationCenter.fileLoaded);
+            FileLoader.getInstance(account).loadPhoto(loc.photoSize, (org.telegram.tgnet.TLRPC.Photo) loc.parent);
         }
     }
 

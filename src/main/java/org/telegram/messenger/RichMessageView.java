@@ -14,6 +14,8 @@ import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
+import org.telegram.ui.Cells.CellHolder;
+import org.telegram.ui.Cells.CellView;
 import org.telegram.ui.Cells.TextSelectionHelper;
 import org.telegram.ui.Cells.RichMessageSource;
 import org.telegram.ui.Cells.TextCell;
@@ -36,6 +38,8 @@ public final class RichMessageView extends View implements RichMessageSource {
 	public org.telegram.messenger.CheckForLongPress longPressRunnable;
 	public ThemeResourcesProvider resourcesProvider;
 	public boolean translationLoading;
+	public CellHolder parentCell;
+	public CellView cellView;
 
 	public RichMessageView(int account, Context context, ThemeResourcesProvider provider) {
 		super(context);
@@ -93,7 +97,12 @@ public final class RichMessageView extends View implements RichMessageSource {
 			// content is wider.
 			rich.setInsets(paddingLeft, Math.max(0, getWidth() - layout.contentWidth - paddingLeft));
 			rich.textPaint.linkColor = Theme.getColor(rich.isSavedMessages()?Theme.key_savedMessagesLink:Theme.key_messageLink,rich.resourceTheme);
-			rich.drawItems(c, null, pd > 0, 0, pd);
+			if (rich.isPart) {
+				// A message shown in part: its teaser, faded, and the read-more button under it.
+				rich.draw(c, rich.leftInset, rich.rightInset, null);
+			} else {
+				rich.drawItems(c, null, pd > 0, 0, pd);
+			}
 			if (layout.hasHighlight()) {
 				layout.drawWithFilter(c, null);
 			}
@@ -144,6 +153,7 @@ public final class RichMessageView extends View implements RichMessageSource {
 					rich.resourceTheme = resourcesProvider;
 					rich.standalone = true;
 					rich.updateColors(null, null);
+					rich.setParentCell(parentCell, cellView);
 					// Measuring while already attached means onAttachedToWindow won't run for this
 					// new layout.
 					if (isAttachedToWindow()) {
@@ -268,6 +278,15 @@ public final class RichMessageView extends View implements RichMessageSource {
 		}
 	}
 	
+	/** The message cell the view shows in, and the screen it tells of the read-more tap. */
+	public void setParentCell(CellHolder cell, CellView view) {
+		parentCell = cell;
+		cellView = view;
+		if (layout != null) {
+			layout.setParentCell(cell, view);
+		}
+	}
+
 	public void setTextSelectionHelper(TextSelectionHelper helper) {
 		textSelectionHelper = helper;
 	}

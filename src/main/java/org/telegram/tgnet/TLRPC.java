@@ -256,6 +256,9 @@ public class TLRPC {
     public static class TL_inputDocumentFileLocation extends InputFileLocation {
     }
 
+    public static class TL_inputPhotoFileLocation extends InputFileLocation {
+    }
+
     public static class InputFile extends TLObject {
         public long id;
         public int parts;
@@ -1108,6 +1111,6 @@ public class TLRPC {
     /** The messages of a dialog newest first: at most limit of them, with ids above min_id. */
     public static class TL_messages_getHistory extends TLObject {
         public InputPeer peer;
-        public int limit, min_id;
+        public int offset_id, limit, min_id;
     }
 }

@@ -29,6 +29,7 @@ import org.telegram.messenger.NotificationDelegate;
 import org.telegram.messenger.NotificationsController;
 import org.telegram.messenger.RichMessageView;
 import org.telegram.messenger.SendMessageParams;
+import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_stories;
 import org.telegram.tgnet.tl.TL_wallet;
@@ -40,8 +41,11 @@ import org.telegram.ui.ActionBar.SearchListener;
 import org.telegram.ui.ActionBar.SearchMenuItem;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Cells.BaseMessageCell;
+import org.telegram.ui.Cells.CellHolder;
+import org.telegram.ui.Cells.CellView;
 import org.telegram.ui.Cells.MessageBubbleCell;
 import org.telegram.ui.Cells.MessageCell;
+import org.telegram.ui.Cells.TextSelectionHelper;
 import org.telegram.ui.Components.BottomSheetBuilder;
 import org.telegram.ui.Components.ChatInputView;
 import org.telegram.ui.Components.MuteMenuDelegate;
@@ -93,6 +97,10 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
     public boolean muted;
     /** The messages shown, oldest first. */
     public final ArrayList<MessageObject> messages = new ArrayList<>();
+    /** Older messages are being asked for; the first message of the dialog is shown. */
+    private boolean loadingOlder, oldestShown;
+    /** The text selected in the chat's rich messages. */
+    public final TextSelectionHelper textSelection = new TextSelectionHelper();
     /** The document or voice message to open once its file is downloaded, and the voice message playing. */
     public MessageObject openWhenLoaded;
     public MediaPlayer player;
@@ -178,7 +186,7 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
     @Override
     public void didReceivedNotification(int id, int account, Object... args) {
         if (id == NotificationCenter.updateInterfaces) {
-            loadHistory();
+            loadHistory(false);
         } else if (id == NotificationCenter.z1) {
             MessageObject message = (MessageObject) args[0];
             BaseMessageCell cell = findCell(message.getId(), true);
@@ -198,31 +206,50 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
         }
     }
 
-    /** Asks the server for the dialog's messages newer than the last one shown and lists them below it. */
-    public void loadHistory() {
+    /**
+     * Asks the server for the dialog's messages newer than the last one shown and lists them below
+     * it; older ones (older) are those before the first one shown, listed above it while the view
+     * stays on the messages it showed.
+     */
+    public void loadHistory(boolean older) {
+        if (older && (loadingOlder || oldestShown || messages.isEmpty())) {
+            return;
+        }
         TLRPC.TL_messages_getHistory req = new TLRPC.TL_messages_getHistory();
         req.peer = getMessagesController().getInputPeer(dialogId);
         req.limit = 50;
-        req.min_id = messages.isEmpty() ? 0 : messages.get(messages.size() - 1).getId();
+        if (older) {
+            loadingOlder = true;
+            req.offset_id = messages.get(0).getId();
+        } else {
+            req.min_id = messages.isEmpty() ? 0 : messages.get(messages.size() - 1).getId();
+        }
         getConnectionsManager().sendRequest(req, (response, error) -> AndroidUtilities.runOnUIThread(() -> {
+            if (older) {
+                loadingOlder = false;
+            }
             if (!(response instanceof TLRPC.messages_Messages) || messagesLayout == null) {
                 return;
             }
             TLRPC.messages_Messages res = (TLRPC.messages_Messages) response;
             getMessagesController().putUsers(res.users, false);
             getMessagesController().putChats(res.chats, false);
+            oldestShown |= older && res.messages.isEmpty();
+            int height = messagesLayout.getHeight(), above = 0;
             // The server answers newest first.
             for (int a = res.messages.size() - 1; a >= 0; a--) {
                 TLRPC.Message m = res.messages.get(a);
-                if (messages.isEmpty() || m.id > messages.get(messages.size() - 1).getId()) {
+                if (older || messages.isEmpty() || m.id > messages.get(messages.size() - 1).getId()) {
                     MessageObject message = new MessageObject(currentAccount, m, true, true);
-                    messages.add(message);
-                    messagesLayout.addView(createCell(message), new LinearLayout.LayoutParams(-1, -2));
+                    int at = older ? above++ : messages.size();
+                    messages.add(at, message);
+                    messagesLayout.addView(createCell(message), at, new LinearLayout.LayoutParams(-1, -2));
                 }
             }
             emptyView.setVisibility(messages.isEmpty() ? View.VISIBLE : View.GONE);
-            // The newest message shows at the bottom, above the input field.
-            messagesLayout.post(() -> ((ScrollView) messagesLayout.getParent()).scrollTo(0, messagesLayout.getHeight()));
+            // The newest message shows at the bottom, above the input field; older ones push the view down by their height.
+            ScrollView scroll = (ScrollView) messagesLayout.getParent();
+            messagesLayout.post(() -> scroll.scrollTo(0, older ? scroll.getScrollY() + messagesLayout.getHeight() - height : messagesLayout.getHeight()));
         }));
     }
 
@@ -247,6 +274,10 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
             RichMessageView rich = new RichMessageView(currentAccount, context, getResourceProvider());
             rich.messageObject = message;
             rich.set(owner.rich_message);
+            rich.setPadding(AndroidUtilities.dp(14), AndroidUtilities.dp(12), AndroidUtilities.dp(14), AndroidUtilities.dp(12));
+            rich.setParentCell(cell, readMore);
+            rich.setTextSelectionHelper(textSelection);
+            rich.setOnLongClickListener(v -> selectText(rich));
             content = rich;
         } else if (owner.media instanceof TLRPC.TL_messageMediaWidget) {
             content = WidgetView.forMessage(context, currentAccount, owner, getResourceProvider());
@@ -275,6 +306,60 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
         cell.addView(content, new FrameLayout.LayoutParams(wide ? -1 : -2, -2, message.isOutOwner() ? Gravity.END : Gravity.START));
         cell.setPadding(AndroidUtilities.dp(8), AndroidUtilities.dp(4), AndroidUtilities.dp(8), AndroidUtilities.dp(4));
         return cell;
+    }
+
+    /** What a message cell tells the chat: "Читать далее" under a rich message shown in part fetches the message whole and shows it. */
+    private final CellView readMore = new CellView() {
+        private final ArrayList<CellHolder> loading = new ArrayList<>();
+
+        @Override
+        public void onReadMore(CellHolder cell) {
+            if (loading.contains(cell)) {
+                return;
+            }
+            loading.add(cell);
+            RichMessageView rich = (RichMessageView) cell.getChildAt(0);
+            rich.invalidate();
+            long channelId = MessageObject.v0(cell.messageObject.messageOwner);
+            TLObject req;
+            if (channelId != 0) {
+                TLRPC.TL_channels_getMessages r = new TLRPC.TL_channels_getMessages();
+                r.channel = getMessagesController().getInputChannel(channelId);
+                r.id.add(cell.getMessageId());
+                req = r;
+            } else {
+                TLRPC.TL_messages_getMessages r = new TLRPC.TL_messages_getMessages();
+                r.id.add(cell.getMessageId());
+                req = r;
+            }
+            getConnectionsManager().sendRequest(req, (response, error) -> AndroidUtilities.runOnUIThread(() -> {
+                loading.remove(cell);
+                if (response instanceof TLRPC.messages_Messages) {
+                    for (TLRPC.Message m : ((TLRPC.messages_Messages) response).messages) {
+                        if (m.id == cell.getMessageId() && m.rich_message != null) {
+                            rich.set(m.rich_message);
+                        }
+                    }
+                }
+                rich.invalidate();
+            }));
+        }
+
+        @Override
+        public boolean isLoading(CellHolder cell, int part) {
+            return loading.contains(cell);
+        }
+    };
+
+    /** A long press on a rich message selects the text under the finger and offers to copy it. */
+    private boolean selectText(RichMessageView rich) {
+        if (textSelection.W != rich && textSelection.selectTouched(rich)) {
+            BottomSheetBuilder menu = BottomSheetBuilder.make(this, rich);
+            menu.add(0, "Копировать", () -> app.util.ClipboardHelper.copy(getParentActivity(), textSelection.getSelectedText()), false);
+            menu.onDismiss = () -> textSelection.clear(true);
+            menu.show();
+        }
+        return textSelection.W == rich;
     }
 
     private TextView bubble(Context context, CharSequence text, View.OnClickListener onClick) {
@@ -366,6 +451,11 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
         messagesLayout.setPadding(0, 0, 0, AndroidUtilities.dp(52));
         ScrollView scroll = new ScrollView(context);
         scroll.addView(messagesLayout);
+        scroll.setOnScrollChangeListener((v, x, y, oldX, oldY) -> {
+            if (y == 0 && oldY > 0) {
+                loadHistory(true);
+            }
+        });
         layout.addView(scroll, new FrameLayout.LayoutParams(-1, -1, Gravity.TOP));
         emptyView = new TextView(context);
         emptyView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
@@ -380,7 +470,8 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
         updateMuteState(false);
         searchBar = null;
         messages.clear();
-        loadHistory();
+        oldestShown = false;
+        loadHistory(false);
         return layout;
     }
 

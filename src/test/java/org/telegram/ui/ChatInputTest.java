@@ -41,6 +41,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.telegram.messenger.AccountManager;
+import org.telegram.messenger.ImageReceiver;
+import org.telegram.messenger.MediaBlockItem;
 import org.telegram.messenger.MediaController;
 import org.telegram.messenger.RichMessageView;
 import org.telegram.messenger.UserConfigStore;
@@ -282,6 +284,12 @@ public class ChatInputTest {
         TL_iv.pageBlockPhoto photo = (TL_iv.pageBlockPhoto) article.blocks.get(1);
         assertEquals(photo.photo_id, article.photos.get(0).id);
         assertEquals(40, article.photos.get(0).sizes.get(0).w);
+        // The chat downloads the photo from the server and shows it.
+        RichMessageView shown = (RichMessageView) ((ViewGroup) chat.messagesLayout.getChildAt(chat.messages.size() - 1)).getChildAt(0);
+        java.lang.reflect.Field images = MediaBlockItem.class.getDeclaredField("images");
+        images.setAccessible(true);
+        ImageReceiver image = ((ImageReceiver[]) images.get(shown.layout.items.get(1)))[0];
+        Program.waitUntil(image::hasImage);
     }
 
     @Test

@@ -1,20 +1,27 @@
 package org.telegram.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ClipboardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.IBinder;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.nio.charset.StandardCharsets;
@@ -31,10 +38,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 import org.telegram.messenger.AccountManager;
+import org.telegram.messenger.BlockItem;
 import org.telegram.messenger.FileLoader;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.NotificationDelegate;
@@ -47,10 +56,13 @@ import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.Cells.BaseMessageCell;
 import org.telegram.ui.Cells.DialogCell;
 import org.telegram.ui.Cells.MessageCell;
+import org.telegram.ui.Cells.TextCell;
+import org.telegram.ui.Components.EmbedBlockItem;
 import org.telegram.ui.Components.WidgetView;
 import org.telegram.ui.Components.WidgetViewDelegate;
 import org.telegram.ui.koddela.KodDelaOfficeActivity;
 import org.telegram.ui.koddela.KodDelaTelegramRoute;
+import org.telegram.utils.twidget.QueryLimiter;
 import org.telegram.utils.twidget.WidgetCache;
 import org.telegram.utils.twidget.WidgetEngineManager;
 import org.telegram.utils.twidget.WidgetEngineService;
@@ -279,6 +291,81 @@ public class ChatTest {
         // The card is where a transfer flying to the chat lands.
         assertSame(transfer, chat.findCellFor(transaction(1_500_000_000L)));
         assertTrue(transfer.card.overlay.isAttachedToWindow());
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void longRichMessageOpensWholeWithReadMoreItsTextIsCopiedAndItsEmbedOpensItsLink() {
+        TL_iv.RichMessage report = new TL_iv.RichMessage();
+        for (int i = 1; i <= 14; i++) {
+            TL_iv.pageBlockParagraph paragraph = new TL_iv.pageBlockParagraph();
+            paragraph.text = plain("Раздел " + i);
+            report.blocks.add(paragraph);
+        }
+        TL_iv.pageBlockEmbed map = new TL_iv.pageBlockEmbed();
+        map.url = "https://" + QueryLimiter.TELEGRAM_HOSTS[0] + "/widget/office";
+        map.html = "<div>Офис</div>";
+        map.w = 400;
+        map.h = 100;
+        report.blocks.add(3, map);
+        message(7, false).rich_message = report;
+        ChatFragment chat = openChat();
+        RichMessageView rich = (RichMessageView) content(chat, 6);
+        rich.draw(new Canvas(Bitmap.createBitmap(rich.getWidth(), rich.getHeight(), Bitmap.Config.ARGB_8888)));
+        // The server sends the message in part: its first blocks, and "Читать далее" under them.
+        assertTrue(rich.layout.isPart);
+        assertEquals(10, rich.layout.items.size());
+        assertEquals("Читать далее", rich.layout.hintDrawable.layout.getText().toString());
+
+        // A tap at the top of the embed's frame opens its link.
+        BlockItem embed = rich.layout.items.get(3);
+        float x = rich.paddingLeft + rich.layout.contentWidth / 2f, y = rich.paddingTop + embed.top + EmbedBlockItem.getPadding() + 2;
+        touch(rich, MotionEvent.ACTION_DOWN, x, y);
+        touch(rich, MotionEvent.ACTION_UP, x, y);
+        assertEquals(map.url, String.valueOf(Shadows.shadowOf(LaunchActivity.instance).getNextStartedActivity().getData()));
+
+        // A long press on a text selects it; "Копировать" copies it.
+        TextCell first = rich.layout.textCells.get(0);
+        // The text keeps a margin from the view's left edge, as in the composer's preview.
+        assertTrue(rich.paddingLeft + first.getX() > 0);
+        x = rich.paddingLeft + first.getX() + 2;
+        y = rich.paddingTop + first.getY() + 2;
+        touch(rich, MotionEvent.ACTION_DOWN, x, y);
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        touch(rich, MotionEvent.ACTION_UP, x, y);
+        assertTrue(chat.textSelection.isSelectionActive());
+        View menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((View) find(menu, "Копировать").getParent()).performClick();
+        ClipboardManager clipboard = (ClipboardManager) LaunchActivity.instance.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Раздел 1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertFalse(chat.textSelection.isSelectionActive());
+
+        // "Читать далее" fetches the whole message and shows it.
+        touch(rich, MotionEvent.ACTION_DOWN, rich.paddingLeft + rich.layout.touchBounds.centerX(), rich.paddingTop + rich.layout.touchBounds.centerY());
+        touch(rich, MotionEvent.ACTION_UP, rich.paddingLeft + rich.layout.touchBounds.centerX(), rich.paddingTop + rich.layout.touchBounds.centerY());
+        Program.waitUntil(() -> !rich.layout.isPart);
+        assertEquals(15, rich.layout.items.size());
+        assertEquals("Раздел 14", rich.layout.textCells.get(rich.layout.textCells.size() - 1).getText().toString());
+    }
+
+    @Test
+    public void olderMessagesLoadAboveWhenTheListReachesItsTop() {
+        for (int id = 7; id <= 60; id++) message(id, id % 2 == 0).message = "Сообщение " + id;
+        ChatFragment chat = openChat();
+        assertEquals(11, chat.messages.get(0).getId());
+        ScrollView scroll = (ScrollView) chat.messagesLayout.getParent();
+        assertTrue(scroll.getScrollY() > 0);
+        scroll.scrollTo(0, 0);
+        Program.waitUntil(() -> chat.messagesLayout.getChildCount() == 60);
+        for (int i = 0; i < 60; i++) assertEquals(i + 1, ((BaseMessageCell) chat.messagesLayout.getChildAt(i)).getMessageId());
+        assertTrue(content(chat, 1) instanceof RichMessageView);
+        // The view stays on the message that was at the top.
+        assertEquals(chat.messagesLayout.getChildAt(10).getTop(), scroll.getScrollY());
     }
 
     private static org.telegram.tgnet.tl.TL_wallet.walletTransaction transaction(long amount) {

@@ -34,6 +34,8 @@ public class TextSelectionHelper {
     public final Paint selectionPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
     private final ArrayList<Object> cells = new ArrayList<>();
+    /** Where the last touch went down, in the coordinates of its view. */
+    private int touchX, touchY;
 
     public TextSelectionHelper() {
         this(null, null);
@@ -114,6 +116,31 @@ public class TextSelectionHelper {
         if (isSelectionActive() && owner != W) {
             clear(true);
         }
+        touchX = x;
+        touchY = y;
+    }
+
+    /** Selects the whole text of the view that the last touch went down on; false when it went down on none. */
+    public boolean selectTouched(RichMessageSource owner) {
+        cells.clear();
+        owner.collectTextLayouts(cells);
+        for (int i = 0; i < cells.size(); i++) {
+            TextCell cell = (TextCell) cells.get(i);
+            Layout layout = cell.getLayout();
+            if (layout != null && touchX >= cell.getX() && touchX < cell.getX() + layout.getWidth()
+                    && touchY >= cell.getY() && touchY < cell.getY() + layout.getHeight()) {
+                cells.clear();
+                return j0(owner, i, 0, layout.getText().length());
+            }
+        }
+        cells.clear();
+        return false;
+    }
+
+    /** The selected part of the text that j0 selected. */
+    public String getSelectedText() {
+        Layout layout = isSelectionActive() ? layoutOf(W, B0) : null;
+        return layout == null ? null : layout.getText().subSequence(D0, Math.min(C0, layout.getText().length())).toString();
     }
 
     public void drawSelection(Canvas canvas, Object owner, int index) {

@@ -79,7 +79,7 @@ public class EmbedBlockItem extends BlockItem {
     }
 
     public boolean onTouch(MotionEvent event) {
-        frame.set(x + getPadding(), y + getPadding(), x + getPadding() + innerWidth, y + getHeight() - getPadding());
+        frame.set(x + getPadding(), getPadding(), x + getPadding() + innerWidth, getHeight() - getPadding());
         if (!frame.contains(event.getX(), event.getY())) {
             return false;
         }
@@ -96,7 +96,7 @@ public class EmbedBlockItem extends BlockItem {
 
     public void draw(Canvas canvas) {
         int pad = getPadding();
-        frame.set(x + pad, y + pad, x + pad + innerWidth, y + getHeight() - pad);
+        frame.set(x + pad, pad, x + pad + innerWidth, getHeight() - pad);
         float r = AndroidUtilities.dp(8);
         canvas.drawRoundRect(frame, r, r, framePaint);
         CharSequence text = TextUtils.ellipsize(host, textPaint, innerWidth - pad * 2, TextUtils.TruncateAt.END);
