@@ -1,6 +1,7 @@
 package org.telegram.ui.Components;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import app.handlers.MultiTypeAdapter;
 
@@ -15,7 +16,8 @@ import org.telegram.ui.Wallet.WalletTransactionAdapter;
 
 /**
  * Kind 2: fills one page of the wallet home pager, page 0 with the transactions (while more can
- * be loaded a row, id -10001, asks for it) and page 1 with the wallet's NFTs as tiles of its grid.
+ * be loaded a row, id -10001, asks for it) and page 1 with the wallet's NFTs as tiles of its grid,
+ * those whose name holds the search query when one is typed.
  */
 public class PageCallback implements c20 {
     public final MultiTypeAdapter adapter;
@@ -36,8 +38,13 @@ public class PageCallback implements c20 {
         if (page == 1) {
             NftListController nfts = WalletAccount.getInstance(WalletHomeFragment.accountIdOf(fragment)).nftListController;
             for (int i = 0; nfts != null && i < nfts.pendingNfts.size(); i++) {
+                TL_wallet.nftItem nft = nfts.pendingNfts.get(i);
+                // The search (WalletFragmentCallback kind 1, lowercased) keeps the NFTs whose name holds it.
+                if (!fragment.searchQuery.isEmpty() && (nft.name == null || !nft.name.toLowerCase(Locale.ROOT).contains(fragment.searchQuery))) {
+                    continue;
+                }
                 ListItem item = ListItem.of(NftListAdapter.class);
-                item.object = nfts.pendingNfts.get(i);
+                item.object = nft;
                 item.displayMode = 1;
                 list.add(item);
             }

@@ -49,7 +49,7 @@ public final class WalletFragmentCallback implements ResultReceiver {
                 walletHomeFragment2.searchQuery = lowerCase;
                 WalletRecyclerView[] walletRecyclerViewArr = walletHomeFragment2.pageLists;
                 WalletRecyclerView walletRecyclerView = walletRecyclerViewArr[1];
-                // While list 1 does not exist, only cardNumber changes.
+                // While list 1 does not exist, only searchQuery changes.
                 if (walletRecyclerView != null) {
                     WalletHomeFragment.resetListScroll(walletRecyclerView, true);
                     walletRecyclerViewArr[1].scrollToPosition(0);

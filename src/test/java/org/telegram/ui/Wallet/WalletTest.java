@@ -215,6 +215,16 @@ public class WalletTest {
         assertEquals(org.telegram.messenger.LocaleController.getString(ru.koddela.telegram.demo.R.string.unnamed_nft, null), cells.get(2).titleView.getText().toString());
         tap(cells.get(1));
         assertNotNull(text(shownDialog().getWindow().getDecorView(), "Марка #2"));
+        shownDialog().dismiss();
+        // The search keeps the NFTs whose name holds the query, in any case.
+        tap(home.segmentedPopup.toggleButton);
+        assertEquals("Поиск NFT", home.segmentedPopup.searchField.getHint().toString());
+        home.segmentedPopup.searchField.setText("МАРКА #2");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settle();
+        cells = all(home.pageLists[1], NftCell.class, View::isShown, new ArrayList<>());
+        assertEquals(1, cells.size());
+        assertEquals("Марка #2", cells.get(0).titleView.getText().toString());
     }
 
     @Test
