@@ -37,7 +37,6 @@ public final class FormScreen extends CollapsingHeaderFragment {
         collapsingHeader = new HeaderView(expandedHeader);
         views.ContainerHolder holder = new views.ContainerHolder(this, context);
         ((ViewGroup) view).addView(holder, 0, 0);
-        holder.getViewTreeObserver().addOnPreDrawListener(new PreDrawListener(3, holder));
         return view;
     }
 

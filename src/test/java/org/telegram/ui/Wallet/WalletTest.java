@@ -696,6 +696,11 @@ public class WalletTest {
         dialog.actionButton.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(PEER, ((CollapsingHeaderFragment) LaunchActivity.getLastFragment()).address);
+        // Back from that form: the screen under it draws again.
+        LaunchActivity.instance.onBackPressed();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settle();
+        assertSame(form, LaunchActivity.getLastFragment());
     }
 
     @Test
