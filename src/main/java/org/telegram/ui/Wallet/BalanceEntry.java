@@ -6,6 +6,7 @@ public final class BalanceEntry {
     public long amount;
     public String name;
     public String message;
-    /** The message goes sealed, readable with this wallet's key. */
+    /** The message goes sealed, readable by this wallet and by the recipient, whose key is publicKey. */
     public boolean encrypt;
+    public byte[] publicKey;
 }

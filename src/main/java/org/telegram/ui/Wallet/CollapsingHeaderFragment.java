@@ -244,13 +244,13 @@ public class CollapsingHeaderFragment extends BaseFragment implements org.telegr
             transfer.peer = peer;
             byte[] key = response instanceof TL_wallet.TL_walletState ? ((TL_wallet.TL_walletState) response).public_key : null;
             WalletHomeFragment.showTransactionDialog(getParentActivity(), currentAccount, transfer,
-                    (comment, encrypt, sheet) -> transfer(wallet, nano, (String) comment, (Boolean) encrypt, (WalletSheet) sheet),
+                    (comment, encrypt, sheet) -> transfer(wallet, nano, (String) comment, (Boolean) encrypt, key, (WalletSheet) sheet),
                     null, key, null, getResourceProvider());
         });
     }
 
     /** Signs and sends the confirmed transfer; the sheet closes when the server has answered. */
-    private void transfer(WalletAccount wallet, long nano, String comment, boolean encrypt, WalletSheet sheet) {
+    private void transfer(WalletAccount wallet, long nano, String comment, boolean encrypt, byte[] recipientKey, WalletSheet sheet) {
         wallet.authenticate(new ResponseCallback() {
             @Override
             public void onResult(Object storage, Object error) {
@@ -265,6 +265,7 @@ public class CollapsingHeaderFragment extends BaseFragment implements org.telegr
                 entry.amount = nano;
                 entry.message = comment;
                 entry.encrypt = encrypt;
+                entry.publicKey = recipientKey;
                 transfer.entries.add(entry);
                 transfer.balance = nano;
                 WalletStorage key = (WalletStorage) storage;

@@ -355,8 +355,8 @@ public final class WalletAccount {
     }
 
     /**
-     * Opens an encrypted comment (Base64 of a body sealed with the key this wallet shares with
-     * the address) off the UI thread; onDone gets the text there, or null when it cannot be opened.
+     * Opens an encrypted comment (Base64 of what WalletEngine2.sealComment made) off the UI thread;
+     * address is the sender's. onDone gets the text there, or null when it cannot be opened.
      */
     public final void decryptComment(TL_wallet.walletTransaction transaction, String address, ResultReceiver onDone) {
         runTask(() -> {
@@ -365,8 +365,7 @@ public final class WalletAccount {
             if (storage != null && transaction.comment != null && address != null) {
                 try {
                     byte[] body = android.util.Base64.decode(transaction.comment, android.util.Base64.NO_WRAP);
-                    byte[] nonce = address.replace(" ", "").getBytes(java.nio.charset.StandardCharsets.UTF_8);
-                    text = new String(WalletEngine2.open(storage, nonce, body), java.nio.charset.StandardCharsets.UTF_8);
+                    text = new String(WalletEngine2.openComment(storage, address.replace(" ", ""), body), java.nio.charset.StandardCharsets.UTF_8);
                 } catch (Exception e) {
                     log("comment not decrypted: " + e);
                 }

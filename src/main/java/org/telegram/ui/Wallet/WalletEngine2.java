@@ -3,14 +3,20 @@ package org.telegram.ui.Wallet;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.MessageDigest;
 import java.security.Signature;
+import java.security.spec.NamedParameterSpec;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.XECPrivateKeySpec;
+import java.security.spec.XECPublicKeySpec;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.crypto.Cipher;
+import javax.crypto.KeyAgreement;
 import javax.crypto.Mac;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -102,21 +108,73 @@ public final class WalletEngine2 {
 
     /** Opens a body sealed with the session key: 12 bytes of IV, then AES-GCM ciphertext. */
     public static byte[] open(WalletStorage storage, byte[] nonce, byte[] body) throws Exception {
-        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(sessionKey(storage, nonce), "AES"), new GCMParameterSpec(128, body, 0, 12));
-        return cipher.doFinal(body, 12, body.length - 12);
+        return open(sessionKey(storage, nonce), body, 0);
     }
 
     /** Seals a body with the session key of the nonce, as open() reads it. */
     public static byte[] seal(WalletStorage storage, byte[] nonce, byte[] plain) throws Exception {
+        return seal(sessionKey(storage, nonce), plain);
+    }
+
+    private static byte[] open(byte[] key, byte[] body, int from) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, body, from, 12));
+        return cipher.doFinal(body, from + 12, body.length - from - 12);
+    }
+
+    private static byte[] seal(byte[] key, byte[] plain) throws Exception {
         byte[] body = new byte[12];
         Utilities.random.nextBytes(body);
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(sessionKey(storage, nonce), "AES"), new GCMParameterSpec(128, body, 0, 12));
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(128, body, 0, 12));
         byte[] sealed = cipher.doFinal(plain);
-        byte[] out = java.util.Arrays.copyOf(body, 12 + sealed.length);
+        byte[] out = Arrays.copyOf(body, 12 + sealed.length);
         System.arraycopy(sealed, 0, out, 12, sealed.length);
         return out;
+    }
+
+    /**
+     * Key of a comment between this wallet and a peer, the same on both sides: the X25519 agreement
+     * of the two Ed25519 keys (this wallet's scalar from its seed, the peer's point in Montgomery
+     * form u = (1 + y) / (1 - y)), keyed with the sender's address.
+     */
+    private static byte[] commentKey(WalletStorage storage, byte[] peerKey, String senderAddress) throws Exception {
+        byte[] seed = Arrays.copyOfRange(storage.secret, storage.secret.length - 32, storage.secret.length);
+        byte[] scalar = Arrays.copyOf(MessageDigest.getInstance("SHA-512").digest(seed), 32);
+        byte[] y = new byte[32];
+        for (int i = 0; i < 32; i++) {
+            y[i] = peerKey[31 - i];
+        }
+        y[0] &= 0x7f;
+        BigInteger p = BigInteger.ONE.shiftLeft(255).subtract(BigInteger.valueOf(19));
+        BigInteger u = BigInteger.ONE.add(new BigInteger(1, y)).multiply(BigInteger.ONE.subtract(new BigInteger(1, y)).modInverse(p)).mod(p);
+        KeyFactory factory = KeyFactory.getInstance("XDH");
+        KeyAgreement agreement = KeyAgreement.getInstance("XDH");
+        agreement.init(factory.generatePrivate(new XECPrivateKeySpec(NamedParameterSpec.X25519, scalar)));
+        agreement.doPhase(factory.generatePublic(new XECPublicKeySpec(NamedParameterSpec.X25519, u)), true);
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(agreement.generateSecret(), "HmacSHA256"));
+        return mac.doFinal(senderAddress.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The two keys XORed (either side finds the other's with its own), then the comment sealed with commentKey. */
+    public static byte[] sealComment(WalletStorage storage, byte[] peerKey, byte[] plain) throws Exception {
+        byte[] sealed = seal(commentKey(storage, peerKey, addressOf(storage.publicKey)), plain);
+        byte[] out = Arrays.copyOf(peerKey, 32 + sealed.length);
+        for (int i = 0; i < 32; i++) {
+            out[i] ^= storage.publicKey[i];
+        }
+        System.arraycopy(sealed, 0, out, 32, sealed.length);
+        return out;
+    }
+
+    /** Opens what sealComment made, by the sender or by the recipient; senderAddress is the address it came from. */
+    public static byte[] openComment(WalletStorage storage, String senderAddress, byte[] body) throws Exception {
+        byte[] peerKey = Arrays.copyOf(body, 32);
+        for (int i = 0; i < 32; i++) {
+            peerKey[i] ^= storage.publicKey[i];
+        }
+        return open(commentKey(storage, peerKey, senderAddress), body, 32);
     }
 
     /** Answers the items a connected app asks for; "account" gives the address and state init. */
@@ -156,8 +214,8 @@ public final class WalletEngine2 {
             for (BalanceEntry entry : view.entries) {
                 String comment = entry.message;
                 if (entry.encrypt && !TextUtils.isEmpty(comment)) {
-                    // Sealed with the key this wallet shares with the address, as decryptComment opens it.
-                    byte[] sealed = seal(storage, entry.address.replace(" ", "").getBytes(StandardCharsets.UTF_8), comment.getBytes(StandardCharsets.UTF_8));
+                    // Sealed with the key this wallet and the recipient both make, as decryptComment opens it.
+                    byte[] sealed = sealComment(storage, entry.publicKey, comment.getBytes(StandardCharsets.UTF_8));
                     comment = Base64.encodeToString(sealed, Base64.NO_WRAP);
                 }
                 messages.put(new JSONObject().put("address", entry.address).put("amount", entry.amount).put("comment", comment)

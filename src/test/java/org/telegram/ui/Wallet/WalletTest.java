@@ -599,11 +599,12 @@ public class WalletTest {
         bobFull.wallet_card.address = PEER;
         bobFull.wallet_card.balance = 2_500_000_000L;
         org.telegram.tgnet.server.MessengerServer.state(UserConfigStore.selectedAccount).userFulls.put(bob.id, bobFull);
-        // Bob's wallet on the server, with the key that signs its transfers.
+        // Bob's wallet on the server, with the key that signs its transfers, which his device keeps.
         WalletServer.Wallet bobs = WalletServer.wallet(BOB_ACCOUNT);
         bobs.address = PEER;
         bobs.balance = 0;
-        bobs.publicKey = new byte[32];
+        bobs.transactions.clear();
+        bobs.publicKey = WalletStorage.create(WalletAccount.getInstance(BOB_ACCOUNT).prefs(), null).publicKey;
         setUpWallet();
         home.sendButton.performClick();
         Program.waitUntil(() -> LaunchActivity.getLastFragment() instanceof UserSearchController);
@@ -657,8 +658,23 @@ public class WalletTest {
         assertTrue(sent.comment_encrypted);
         assertFalse(sent.comment.contains("кофе"));
         assertEquals("G 0.75 TON", home.cardView.getBalanceView().getDrawable().getText().toString());
-        // Bob's wallet got it.
+        // Bob's wallet got it, and he opens the comment, as the sender does from the transfer's sheet.
         assertEquals(250_000_000L, WalletServer.wallet(BOB_ACCOUNT).balance);
+        TL_wallet.walletTransaction received = WalletServer.wallet(BOB_ACCOUNT).transactions.get(0);
+        Object[] opened = new Object[1];
+        WalletAccount.getInstance(BOB_ACCOUNT).decryptComment(received, received.peer.address, text -> opened[0] = text);
+        Program.waitUntil(() -> opened[0] != null);
+        assertEquals("за кофе", opened[0]);
+        Program.waitUntil(() -> {
+            settle();
+            return find(screen(), WalletTransactionCell.class, v -> v.isShown() && v.transaction.comment_encrypted) != null;
+        });
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settle();
+        tap(find(screen(), WalletTransactionCell.class, v -> v.isShown() && v.transaction.comment_encrypted));
+        TextView sealed = (TextView) clickable(shownDialog().getWindow().getDecorView(), org.telegram.ui.TransactionClickListener.class);
+        sealed.performClick();
+        Program.waitUntil(() -> sealed.getText().toString().equals("за кофе"));
     }
 
     private static void type(android.widget.EditText field, String keys) {
