@@ -180,9 +180,36 @@ public final class WalletServer {
         return result;
     }
 
-    /** The address of a wallet key: UQ and the URL-safe Base64 of its SHA-256. */
+    private static int crc16(byte[] data, int length) {
+        int crc = 0;
+        for (int i = 0; i < length; i++) {
+            crc ^= (data[i] & 0xff) << 8;
+            for (int bit = 0; bit < 8; bit++) {
+                crc = ((crc & 0x8000) != 0 ? crc << 1 ^ 0x1021 : crc << 1) & 0xffff;
+            }
+        }
+        return crc;
+    }
+
+    /** The address of a wallet key: URL-safe Base64 of tag 0x51 (UQ), workchain 0, its SHA-256 and the CRC16 of those 34 bytes. */
     private static String addressOf(byte[] publicKey) {
-        return "UQ" + Base64.getUrlEncoder().withoutPadding().encodeToString(sha256(publicKey));
+        byte[] address = new byte[36];
+        address[0] = 0x51;
+        System.arraycopy(sha256(publicKey), 0, address, 2, 32);
+        int crc = crc16(address, 34);
+        address[34] = (byte) (crc >> 8);
+        address[35] = (byte) crc;
+        return Base64.getUrlEncoder().encodeToString(address);
+    }
+
+    /** Whether the text is an address as addressOf makes them, tagged EQ (0x11) or UQ (0x51), with its CRC16 right. */
+    private static boolean validAddress(String address) {
+        try {
+            byte[] b = Base64.getUrlDecoder().decode(address);
+            return address.length() == 48 && (b[0] == 0x11 || b[0] == 0x51) && crc16(b, 34) == ((b[34] & 0xff) << 8 | b[35] & 0xff);
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     /** Whether the signature is the Ed25519 signature of data by the 32-byte key. */
@@ -241,6 +268,9 @@ public final class WalletServer {
     /** Registers the wallet requests with the server stand-in. */
     public static void install() {
         MessengerServer.register(TL_wallet.getState.class, (account, r) -> {
+            if (r.address != null && !validAddress(r.address)) {
+                throw new MessengerServer.Error(400, "ADDRESS_INVALID");
+            }
             Wallet w = r.address == null ? wallet(account) : byAddress(r.address);
             TL_wallet.TL_walletState state = new TL_wallet.TL_walletState();
             state.address = r.address != null ? r.address : w.address;
@@ -347,10 +377,11 @@ public final class WalletServer {
         MessengerServer.register(TL_wallet.sendTransfer.class, (account, r) -> {
             Wallet w = wallet(account);
             JSONArray messages;
-            String from;
+            String id, from;
             byte[] key;
             try {
                 JSONObject body = new JSONObject(new String(r.body, StandardCharsets.UTF_8));
+                id = body.getString("id");
                 from = body.getString("from");
                 key = Base64.getDecoder().decode(body.getString("key"));
                 messages = body.getJSONArray("messages");
@@ -367,9 +398,16 @@ public final class WalletServer {
                 throw new MessengerServer.Error(400, "WALLET_MISMATCH");
             }
             w.publicKey = key;
+            // A signed body is applied once: its id names the transactions it made.
+            if (w.transactions.stream().anyMatch(t -> t.id != null && t.id.startsWith(id + ":"))) {
+                throw new MessengerServer.Error(400, "TRANSFER_REPEATED");
+            }
             long total = 0;
             for (int i = 0; i < messages.length(); i++) {
                 total += messages.optJSONObject(i).optLong("amount");
+                if (!validAddress(messages.optJSONObject(i).optString("address"))) {
+                    throw new MessengerServer.Error(400, "ADDRESS_INVALID");
+                }
             }
             if (total <= 0 || total > w.balance) {
                 throw new MessengerServer.Error(400, "BALANCE_TOO_LOW");
@@ -381,13 +419,13 @@ public final class WalletServer {
                 String to = m.optString("address");
                 long amount = m.optLong("amount");
                 String comment = m.optString("comment", null);
-                last = transaction(r.request_id + ":" + i, -amount, false, to, comment);
+                last = transaction(id + ":" + i, -amount, false, to, comment);
                 last.comment_encrypted = m.optBoolean("encrypted");
                 w.transactions.add(0, last);
                 Wallet receiver = byAddress(to);
                 if (receiver != null) {
                     receiver.balance += amount;
-                    TL_wallet.walletTransaction received = transaction(r.request_id + ":" + i, amount, true, from, comment);
+                    TL_wallet.walletTransaction received = transaction(id + ":" + i, amount, true, from, comment);
                     received.comment_encrypted = last.comment_encrypted;
                     receiver.transactions.add(0, received);
                 }

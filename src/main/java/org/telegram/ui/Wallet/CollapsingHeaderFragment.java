@@ -220,7 +220,7 @@ public class CollapsingHeaderFragment extends BaseFragment implements org.telegr
         }
     }
 
-    /** Checks the amount, then shows the transfer to confirm, with the comment and, when the recipient's key is known, the lock that encrypts it. */
+    /** Checks the amount and, with the server, the address, then shows the transfer to confirm, with the comment and, when the recipient's key is known, the lock that encrypts it. */
     public final void send() {
         WalletAccount wallet = WalletAccount.getInstance(currentAccount);
         BigDecimal typed = parseAmount(focusView.getText().toString());
@@ -235,6 +235,10 @@ public class CollapsingHeaderFragment extends BaseFragment implements org.telegr
         loadingView.setLoading(true);
         wallet.requestState(address, (response, error) -> {
             loadingView.setLoading(false);
+            if (error != null) {
+                showFailure(((TLRPC.TL_error) error).text);
+                return;
+            }
             TL_wallet.walletTransaction transfer = new TL_wallet.walletTransaction();
             transfer.amount = -nano;
             transfer.comment = commentView.getText().toString();
@@ -298,7 +302,7 @@ public class CollapsingHeaderFragment extends BaseFragment implements org.telegr
     private void showFailure(String error) {
         loadingView.setLoading(false);
         if (error != null) {
-            AlertHelper.of(this).showError(error, false);
+            AlertHelper.of(this).showError("ADDRESS_INVALID".equals(error) ? LocaleController.getString(ru.koddela.telegram.demo.R.string.WalletAddressInvalid, null) : error, false);
         }
     }
 

@@ -78,10 +78,22 @@ public final class WalletEngine2 {
         receiver.onResult(transaction);
     }
 
+    /** The address of a key in its 48-character form: tag 0x51 (UQ), workchain 0, the key's SHA-256 and the CRC16 of those. */
     public static String addressOf(byte[] publicKey) {
         try {
-            byte[] hash = MessageDigest.getInstance("SHA-256").digest(publicKey);
-            return "UQ" + Base64.encodeToString(hash, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+            byte[] address = new byte[36];
+            address[0] = 0x51;
+            System.arraycopy(MessageDigest.getInstance("SHA-256").digest(publicKey), 0, address, 2, 32);
+            int crc = 0;
+            for (int i = 0; i < 34; i++) {
+                crc ^= (address[i] & 0xff) << 8;
+                for (int bit = 0; bit < 8; bit++) {
+                    crc = (crc & 0x8000) != 0 ? crc << 1 ^ 0x1021 : crc << 1;
+                }
+            }
+            address[34] = (byte) (crc >> 8);
+            address[35] = (byte) crc;
+            return Base64.encodeToString(address, Base64.URL_SAFE | Base64.NO_WRAP);
         } catch (Exception e) {
             return null;
         }
@@ -222,7 +234,8 @@ public final class WalletEngine2 {
                         .put("encrypted", entry.encrypt && !TextUtils.isEmpty(comment)));
             }
             // The key goes with the body, so the server can check that it signed and owns the address.
-            byte[] body = new JSONObject().put("from", addressOf(storage.publicKey)).put("key", Base64.encodeToString(storage.publicKey, Base64.NO_WRAP))
+            // The request id is signed too: the server applies a signed body once.
+            byte[] body = new JSONObject().put("id", requestId).put("from", addressOf(storage.publicKey)).put("key", Base64.encodeToString(storage.publicKey, Base64.NO_WRAP))
                     .put("messages", messages).toString().getBytes(StandardCharsets.UTF_8);
             transfer = new TL_wallet.sendTransfer();
             transfer.request_id = requestId;

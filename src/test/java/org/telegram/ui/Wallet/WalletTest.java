@@ -39,8 +39,8 @@ import testsupport.Program;
 /** The wallet as the chat list's ⋮ menu opens it ("Кошелёк"), against the server's wallet state. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
-    private static final String ADDRESS = "UQAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA";
-    private static final String PEER = "EQBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBB";
+    private static final String ADDRESS = "UQAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAJKZ";
+    private static final String PEER = "EQBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBI5h";
     private static final int BOB_ACCOUNT = 9;
     private WalletHomeFragment home;
 
@@ -252,7 +252,7 @@ public class WalletTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(card.flipped);
         assertEquals(View.VISIBLE, card.backLayer.getVisibility());
-        assertNotNull(text(card.backLayer, "UQAA AAAA AAAA\nAAAA AAAA AAAA\nAAAA AAAA AAAA\nAAAA AAAA AAAA"));
+        assertNotNull(text(card.backLayer, "UQAA AAAA AAAA\nAAAA AAAA AAAA\nAAAA AAAA AAAA\nAAAA AAAA AJKZ"));
         ClipboardManager clipboard = (ClipboardManager) ApplicationLoader.applicationContext.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(ADDRESS, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         card.doneView.performClick();
@@ -736,6 +736,20 @@ public class WalletTest {
         assertEquals("обед", form.commentView.getText().toString());
         // The wallet's state comes for the form: its balance shows.
         Program.waitUntil(() -> form.balanceView.getText().toString().equals("1 TON"));
+    }
+
+    @Test
+    public void aTransferToAWrongAddressIsRefusedAndTheFormSaysSo() {
+        server().balance = 1_000_000_000L;
+        setUpWallet();
+        LaunchActivity.instance.handleIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("ton://transfer/не-адрес?amount=50000000")));
+        settle();
+        CollapsingHeaderFragment form = (CollapsingHeaderFragment) LaunchActivity.getLastFragment();
+        form.loadingView.performClick();
+        Program.waitUntil(() -> find(form.fragmentView.getRootView(), TextView.class, v -> v.isShown() && v.getText().toString().equals("Неверный адрес кошелька")) != null);
+        assertNull(shownDialog());
+        assertEquals(1_000_000_000L, server().balance);
     }
 
     /** Opens the scanner and hands it the photo through its gallery button, as a user picks a picture. */

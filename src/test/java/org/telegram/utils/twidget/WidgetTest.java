@@ -61,7 +61,7 @@ import testsupport.Program;
 public class WidgetTest {
     private static final int ACCOUNT = UserConfigStore.selectedAccount;
     private static final long SELF = 5300, BOT = 5301, BORIS = 5302, GROUP = 5310;
-    private static final String PEER = "EQBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBB";
+    private static final String PEER = "EQBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBI5h";
     private final MessengerServer.State server = MessengerServer.state(ACCOUNT);
     private final WidgetServer.Widgets bots = WidgetServer.widgets(ACCOUNT);
 
