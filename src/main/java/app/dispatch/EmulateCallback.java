@@ -7,8 +7,9 @@ import org.telegram.messenger.ResultReceiver;
 import org.telegram.tgnet.tl.TL_wallet;
 
 /**
- * Kind 25: end of a wallet login through TON Connect. The session the dapp answered with is kept
- * for the login request, and the login sheet gets TRUE, or the error text.
+ * Kind 25: end of a wallet login through TON Connect. The wallet's answer (the session, its signed
+ * key challenge and the connect reply ConnectKeyTask built) is kept for the login's accept, and the
+ * login sheet gets TRUE, or the error text.
  */
 public final class EmulateCallback {
     public final int kind;
@@ -29,8 +30,9 @@ public final class EmulateCallback {
             }
             if (sessions != null && sessions.length > 0) {
                 TL_wallet.inputTonConnectOauthSession session = new TL_wallet.inputTonConnectOauthSession();
-                session.dapp_client_id = result.optString("client_id", null);
-                session.manifest_url = result.optString("manifest_url", null);
+                session.session_id = result.optLong("sessionId");
+                session.challenge_answer = android.util.Base64.decode(result.optString("challengeAnswer"), android.util.Base64.NO_WRAP);
+                session.connect_event = result.toString();
                 sessions[0] = session;
             }
             callback.onResult(Boolean.TRUE);

@@ -38,6 +38,10 @@ public final class WalletServer {
         public final ArrayList<TL_wallet.tonConnectSession> sessions = new ArrayList<>();
         public final ArrayList<TL_wallet.tonConnectRequest> requests = new ArrayList<>();
         public final HashMap<Long, byte[]> sessionKeys = new HashMap<>();
+        /** The key challenge registerKey gave each session, until a login's accept answers it. */
+        final HashMap<Long, byte[]> challenges = new HashMap<>();
+        /** The sites this wallet logged in to, with the address each was given. */
+        public final HashMap<String, String> siteLogins = new HashMap<>();
         public boolean backup;
         /** The key that signs this wallet's transfers, known from its first signed transfer or a replaceWallet. */
         public byte[] publicKey;
@@ -450,8 +454,12 @@ public final class WalletServer {
             session.nonce = new byte[32];
             random.nextBytes(session.nonce);
             session.date = (int) (System.currentTimeMillis() / 1000);
+            // The app is the site of the manifest, named as its login bot is.
+            String site = java.net.URI.create(r.manifest_url).getHost();
+            TLRPC.User bot = wallet(account).loginBots.get(site);
             TL_wallet.tonConnectManifest manifest = new TL_wallet.tonConnectManifest();
-            manifest.url = r.manifest_url;
+            manifest.url = "https://" + site;
+            manifest.name = bot == null ? site : bot.first_name;
             session.manifest = manifest;
             wallet(account).sessions.add(session);
             return session;
@@ -462,7 +470,41 @@ public final class WalletServer {
             TL_wallet.tonConnectChallenge challenge = new TL_wallet.tonConnectChallenge();
             challenge.challenge = new byte[32];
             random.nextBytes(challenge.challenge);
+            w.challenges.put(r.session_id, challenge.challenge);
             return challenge;
+        });
+        MessengerServer.register(TLRPC.TL_messages_acceptUrlAuth.class, (account, r) -> {
+            // A wallet login: the registered key must have signed the session's challenge, and the site
+            // checks the connect reply: ton_addr the key's address, ton_proof its signature of the site's payload.
+            Wallet w = wallet(account);
+            TL_wallet.inputTonConnectOauthSession answer = r.ton_connect;
+            TL_wallet.tonConnectSession session = answer == null ? null : w.sessions.stream().filter(s -> s.id == answer.session_id).findFirst().orElse(null);
+            byte[] key = session == null ? null : w.sessionKeys.get(session.id);
+            if (session == null || !verify(key, w.challenges.remove(session.id), answer.challenge_answer)) {
+                throw new MessengerServer.Error(400, "CHALLENGE_INVALID");
+            }
+            String address = null;
+            boolean proved = false;
+            try {
+                JSONArray items = new JSONObject(answer.connect_event).getJSONArray("items");
+                for (int i = 0; i < items.length(); i++) {
+                    JSONObject item = items.getJSONObject(i);
+                    if ("ton_addr".equals(item.getString("name"))) {
+                        address = item.getString("address");
+                    } else if ("ton_proof".equals(item.getString("name"))) {
+                        JSONObject proof = item.getJSONObject("proof");
+                        String payload = session.manifest.url + ":" + proof.getString("payload") + ":" + session.dapp_client_id;
+                        proved = verify(key, payload.getBytes(StandardCharsets.UTF_8), Base64.getDecoder().decode(proof.getString("signature")));
+                    }
+                }
+            } catch (Exception e) {
+                throw new MessengerServer.Error(400, "CONNECT_EVENT_INVALID");
+            }
+            if (!proved || !addressOf(key).equals(address)) {
+                throw new MessengerServer.Error(400, "PROOF_INVALID");
+            }
+            w.siteLogins.put(java.net.URI.create(session.manifest.url).getHost(), address);
+            return new TLRPC.TL_boolTrue();
         });
         MessengerServer.register(TL_wallet.tonConnectCloseSession.class, (account, r) -> {
             Wallet w = wallet(account);

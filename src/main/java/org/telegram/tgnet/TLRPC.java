@@ -824,6 +824,11 @@ public class TLRPC {
         public String url;
     }
 
+    /** Accepts a site's login; with a wallet login, ton_connect carries the wallet's answer. */
+    public static class TL_messages_acceptUrlAuth extends TLObject {
+        public org.telegram.tgnet.tl.TL_wallet.inputTonConnectOauthSession ton_connect;
+    }
+
     public static class TL_messages_getWidgetPublicData extends TLObject {
         public InputPeer peer;
         public int msg_id;

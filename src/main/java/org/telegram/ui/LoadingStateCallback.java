@@ -7,11 +7,13 @@ import org.telegram.messenger.ResultReceiver;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 import app.media.ActionButton;
 import stickers.WalletManager;
+import org.telegram.ui.Wallet.WalletAccount;
 import org.telegram.ui.Wallet.WalletSheet;
 
 /**
- * Result of a wallet login started from a sheet (kind 4): the buttons come back to life, and the
- * sheet closes on success or shows the error text.
+ * Result of a wallet login started from a sheet (kind 4): TRUE, the wallet has answered, goes on to
+ * the login's accept (walletManager.onLogin), which reports here again; then the buttons come back
+ * to life, and the sheet closes on success or shows the error text.
  */
 public class LoadingStateCallback implements ResultReceiver {
     public final ActionButton loadingButton;
@@ -35,6 +37,10 @@ public class LoadingStateCallback implements ResultReceiver {
     /** null or TRUE for success, an error text otherwise. */
     @Override
     public void onResult(Object result) {
+        if (Boolean.TRUE.equals(result) && walletManager.onLogin != null) {
+            walletManager.onLogin.onLogin(WalletAccount.getInstance(walletManager.account).sender, this);
+            return;
+        }
         loadingButton.setLoading(false);
         secondaryButton.setEnabled(true);
         image.setEnabled(true);

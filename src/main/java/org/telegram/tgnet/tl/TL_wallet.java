@@ -151,8 +151,11 @@ public class TL_wallet {
         public byte[] challenge;
     }
 
+    /** A wallet's answer to a site's login: the TON Connect session, its key challenge signed, and the connect reply for the site. */
     public static class inputTonConnectOauthSession extends TLObject {
-        public String dapp_client_id, manifest_url;
+        public long session_id;
+        public byte[] challenge_answer;
+        public String connect_event;
     }
 
     public static class getState extends TLMethod<WalletState> {

@@ -25,6 +25,7 @@ import org.telegram.tgnet.tl.TL_wallet;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 import org.telegram.ui.Components.AlertHelper;
+import org.telegram.ui.LoadingStateCallback;
 import org.telegram.ui.RequestResultCallback;
 
 import ru.koddela.telegram.demo.R;
@@ -226,10 +227,20 @@ public final class RequestSender {
         container.addView(login, params);
         container.addView(cancel, new LinearLayout.LayoutParams(params));
         WalletSheet sheet = new WalletSheet(context, container, resources);
-        login.setOnClickListener(new WalletLoginClickListener(login, cancel, image, sheet, resources, new WalletManager(currentAccount),
-                true, account, request, new TL_wallet.inputTonConnectOauthSession[1], null));
+        TL_wallet.inputTonConnectOauthSession[] answer = new TL_wallet.inputTonConnectOauthSession[1];
+        SearchHolder accept = (sender, callback) -> sender.acceptLogin(answer[0], callback);
+        login.setOnClickListener(new WalletLoginClickListener(login, cancel, image, sheet, resources, new WalletManager(currentAccount, accept),
+                true, account, request, answer, accept));
         cancel.setOnClickListener(v -> sheet.dismiss());
         sheet.show();
+    }
+
+    /** Accepts the site's login with the wallet's answer; the callback gets null, or the error. */
+    public final void acceptLogin(TL_wallet.inputTonConnectOauthSession answer, LoadingStateCallback callback) {
+        TLRPC.TL_messages_acceptUrlAuth req = new TLRPC.TL_messages_acceptUrlAuth();
+        req.ton_connect = answer;
+        connectionsManager.sendRequestTyped(req, new RequestType(3), (response, error) ->
+                callback.onResult(error == null ? null : describeError((TLRPC.TL_error) error, "acceptUrlAuth")));
     }
 
     /** Lists the session's waiting requests in its sheet, above the last row; a tap opens one to answer. */

@@ -62,6 +62,7 @@ public class WalletTest {
         w.phrase = null;
         w.backup = false;
         w.loginBots.clear();
+        w.siteLogins.clear();
         WalletServer.setPassword(UserConfigStore.selectedAccount, null, null);
         UserConfigStore.getInstance(UserConfigStore.selectedAccount).setCurrentUser(null);
         org.telegram.tgnet.server.MessengerServer.state(UserConfigStore.selectedAccount).users.remove(7001L);
@@ -443,9 +444,13 @@ public class WalletTest {
         Program.waitUntil(() -> shownDialog() == null);
         TL_wallet.tonConnectSession session = server().sessions.get(0);
         assertEquals("app42", session.dapp_client_id);
-        assertEquals("https://market.example/tonconnect-manifest.json", session.manifest.url);
         assertArrayEquals(WalletAccount.getInstance(UserConfigStore.selectedAccount).getPublicKey(), server().sessionKeys.get(session.id));
-        assertTrue(WalletAccount.getInstance(UserConfigStore.selectedAccount).sender.sessions.contains(session));
+        // The site got the wallet's address with its proof, and the app is listed by its name.
+        assertEquals(WalletAccount.getInstance(UserConfigStore.selectedAccount).getAddress(), server().siteLogins.get("market.example"));
+        pick(openMenu(), 2131743089);
+        WalletSessionView row = find(LaunchActivity.getLastFragment().fragmentView, WalletSessionView.class, View::isShown);
+        assertEquals("Маркет", row.nameView.getText().toString());
+        assertEquals("market.example", row.urlView.getText().toString());
     }
 
     /** A request of the connected app, sealed with the session's key as the app has it. */
