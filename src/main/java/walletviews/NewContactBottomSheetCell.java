@@ -63,10 +63,11 @@ public final class NewContactBottomSheetCell implements TransactionHolder {
         if (tx.nft == null && !tx.key_change) {
             amountView.setText(WalletAccount.formatAmount(tx.amount, true));
         }
-        int status = tx.date == 0 ? R.string.WalletTransactionPending
+        // The transfer to confirm (sendAction) is not sent yet, whatever its date.
+        int status = sendAction != null ? R.string.WalletTransactionDraft : tx.date == 0 ? R.string.WalletTransactionPending
                 : tx.incoming ? R.string.WalletTransactionReceived : R.string.WalletTransactionSent;
         String statusText = LocaleController.getString(status, null);
-        subtitleView.setText(tx.date == 0 ? statusText : statusText + " · " + LocaleController.formatDate(tx.date, true));
+        subtitleView.setText(tx.date == 0 || sendAction != null ? statusText : statusText + " · " + LocaleController.formatDate(tx.date, true));
         details.removeAllViews();
         TL_wallet.WalletTransactionPeer peer = tx.peer;
         if (peer != null) {

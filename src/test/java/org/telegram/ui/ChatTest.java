@@ -224,8 +224,11 @@ public class ChatTest {
         assertTrue(rich.getMeasuredHeight() > 0);
         assertTrue(((TextView) content(chat, 3)).getText().toString().startsWith("📄 Отчёт.docx"));
         MessageCell transfer = (MessageCell) chat.messagesLayout.getChildAt(5);
-        assertEquals("–1.5", transfer.walletCard.amountText.layout.getText().toString());
+        assertEquals("–1.5 TON", transfer.walletCard.amountText.layout.getText().toString());
         assertEquals("за отчёт", transfer.walletCard.commentText.layout.getText().toString());
+        // The address wraps inside the card (its two lines), not past its edges.
+        assertEquals(org.telegram.ui.Wallet.WalletCardView2.getCardWidth() - org.telegram.messenger.AndroidUtilities.dp(24),
+                transfer.walletCard.addressText.layout.getWidth());
         // The card is where a transfer flying to the chat lands.
         assertSame(transfer, chat.findCellFor(transaction(1_500_000_000L)));
         assertTrue(transfer.card.overlay.isAttachedToWindow());

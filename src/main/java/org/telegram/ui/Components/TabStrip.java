@@ -54,7 +54,8 @@ public class TabStrip extends LinearLayout {
             tab.setTypeface(AndroidUtilities.getBoldTypeface());
             tab.setPadding(AndroidUtilities.dp(12), 0, AndroidUtilities.dp(12), 0);
             tab.setOnClickListener(v -> pager.scrollToPosition(index));
-            addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+            // Each title keeps its width (the wallet's search row is measured for them), the rest is shared.
+            addView(tab, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1f));
         }
         setPosition(pager.currentPage);
     }

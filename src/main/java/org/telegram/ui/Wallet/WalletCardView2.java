@@ -870,6 +870,7 @@ public final class WalletCardView2 {
         Typeface monoTypeface = AndroidUtilities.getTypeface("fonts/rmono.ttf");
         StaticTextLayout addressTextLayout = new StaticTextLayout("", 9.3f, monoTypeface);
         addressTextLayout.setMaxLines(2);
+        addressTextLayout.setWidth(AndroidUtilities.dp(206.0F) - AndroidUtilities.dp(24.0F));
         this.addressText = addressTextLayout;
         addressTextLayout.setText(formattedAddress);
         if (TextUtils.isEmpty(contactName)) {

@@ -185,6 +185,7 @@ public class WalletTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theSecondTabListsTheNftsOfTheWallet() {
         server().address = ADDRESS;
         server().balance = 300_000_000L;
@@ -199,8 +200,9 @@ public class WalletTest {
             settle();
             return home.tabContainer.isShown();
         });
-        // No history, but NFTs: the learn rows give way to the tabs.
+        // No history, but NFTs: the learn rows give way to the tabs, each title on one line.
         assertNull(find(screen(), WalletHeaderView.class, View::isShown));
+        assertEquals(1, ((TextView) home.tabStrip.getChildAt(0)).getLineCount());
         tap(home.tabStrip.getChildAt(1));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         settle();
@@ -651,6 +653,8 @@ public class WalletTest {
         // The transfer is shown to confirm, with the comment, which the lock seals as Bob's wallet is known.
         View sheet = shownDialog().getWindow().getDecorView();
         assertEquals("за кофе", find(sheet, CounterEditText.class, View::isShown).getText().toString());
+        assertNotNull(text(sheet, "Перевод ещё не отправлен"));
+        assertNotNull(text(sheet, "Отправить 0.25 TON"));
         assertEquals(1_000_000_000L, server().balance);
         clickable(sheet, AttachmentClickListener.class).performClick();
         clickable(sheet, org.telegram.messenger.video.SendCommentClickListener.class).performClick();
@@ -713,7 +717,8 @@ public class WalletTest {
         assertTrue(shownDialog() instanceof WalletCardDialog);
         WalletCardDialog dialog = (WalletCardDialog) shownDialog();
         assertTrue(dialog.isOther);
-        assertTrue(dialog.balanceText.getText().toString().contains("Bob"));
+        assertEquals("Кошелёк пользователя Bob, баланс 2.5\u00a0TON", dialog.balanceText.getText().toString());
+        assertEquals("Отправить", dialog.actionButton.getContentDescription().toString());
         dialog.actionButton.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(PEER, ((CollapsingHeaderFragment) LaunchActivity.getLastFragment()).address);

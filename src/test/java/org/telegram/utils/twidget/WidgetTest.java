@@ -307,6 +307,7 @@ public class WidgetTest {
 
         tap(surface, 1);
         ResultListener transfer = walletDialog(request);
+        assertNotNull(find(transfer.getWindow().getDecorView(), TextView.class, "Перевод по запросу пользователя Погода"));
         // Its primary button (WalletChange) sends the transfer.
         find(transfer.getWindow().getDecorView(), ActionButton.class, "Подтвердить").performClick();
         Program.waitUntil(() -> account.balance == 750_000_000L);
