@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.UserConfigStore;
 import org.telegram.tgnet.TLRPC;
+import org.telegram.tgnet.server.ChatServer;
 import org.telegram.tgnet.server.CommunityServer;
 import org.telegram.tgnet.server.MessengerServer;
 import org.telegram.tgnet.tl.TL_communities;
@@ -63,6 +64,7 @@ public class CommunitiesTest {
         MessengerServer.state(ACCOUNT).chats.keySet().removeAll(CommunityServer.communities(ACCOUNT).keySet());
         MessengerServer.state(ACCOUNT).chats.keySet().removeAll(java.util.List.of(301L, 302L, 401L));
         CommunityServer.communities(ACCOUNT).clear();
+        ChatServer.history(ACCOUNT, -401).clear();
         try {
             // The chat list of the account as it was: without the chat a test put in it.
             java.lang.reflect.Field dialogs = org.telegram.messenger.AccountManager.class.getDeclaredField("dialogs");
@@ -208,7 +210,7 @@ public class CommunitiesTest {
         press(screen.visibleDialog, DialogInterface.BUTTON_POSITIVE);
         Program.waitUntil(() -> linked(chess, SELF) && shows(screen.getFragmentView(), R.string.CommunityChatLinked));
         // The row counts the chat it now links.
-        Program.waitUntil(() -> find(screen.linkedList, TextView.class, LocaleController.formatPluralString(1, "Chats")) != null);
+        Program.waitUntil(() -> find(screen.linkedList, TextView.class, "1 чат") != null);
     }
 
     @Test
@@ -234,7 +236,7 @@ public class CommunitiesTest {
         Program.waitUntil(() -> linked(chess, SELF));
         tap(screen.linkedList, rowId(chess.chat.id));
         press(screen.visibleDialog, DialogInterface.BUTTON_POSITIVE);
-        Program.waitUntil(() -> find(screen.getFragmentView(), TextView.class, "PEER_ALREADY_LINKED") != null);
+        Program.waitUntil(() -> find(screen.getFragmentView(), TextView.class, "Этот чат уже есть в сообществе.") != null);
         assertEquals(1, chess.full.linked_peers.size());
     }
 
@@ -275,17 +277,11 @@ public class CommunitiesTest {
     @Test
     public void addChatRowInvitesThePickedChat() {
         CommunityInfoFragment info = info();
-        TLRPC.Chat runners = group(401, "Runners");
-        TLRPC.Dialog dialog = new TLRPC.Dialog();
-        dialog.id = -runners.id;
-        info.getMessagesController().putChat(runners, false);
-        info.getMessagesController().putDialog(dialog);
+        // A group of the account's on the server, in its chat list.
+        group(401, "Runners");
+        ChatServer.history(ACCOUNT, -401);
         tap(info.messageList, 146);
-        DialogsActivity picker = (DialogsActivity) LaunchActivity.getLastFragment();
-        for (int i = 0; i < picker.listLayout.getChildCount(); i++) {
-            View cell = picker.listLayout.getChildAt(i);
-            if (cell instanceof DialogCell && ((DialogCell) cell).getDialogId() == -401) cell.performClick();
-        }
+        Program.row(-401).performClick();
         settle();
         press(info.visibleDialog, DialogInterface.BUTTON_POSITIVE);
         Program.waitUntil(() -> linked(only(), -401));
@@ -402,8 +398,9 @@ public class CommunitiesTest {
         layout(sheet.getWindow().getDecorView());
         tap(sheet.firstPage.recycler, 100);
         assertEquals(1, sheet.pager.getCurrentPosition());
-        View approve = clickable(sheet.secondPage, LocaleController.getString(2131751900, null));
-        approve.performClick();
+        assertEquals("Заявки на вступление", sheet.secondPage.actionBar.getTitle().toString());
+        assertNotNull(find(sheet.secondPage, TextView.class, "Отклонить все"));
+        clickable(sheet.secondPage, "Одобрить все").performClick();
         Program.waitUntil(() -> chess.requests.isEmpty());
         assertTrue(linked(chess, -301));
         assertTrue(linked(chess, -302));
@@ -438,6 +435,8 @@ public class CommunitiesTest {
     public void tappingALinkedChatOpensItAndClosesTheSheet() {
         LinkedCommunitiesFragment screen = open();
         CommunityDialog sheet = sheet(screen);
+        // The own account has no dialog: its row says so.
+        assertEquals("Нет сообщений", ((DialogCell) row(sheet.firstPage.recycler, item -> item.dialogId == SELF)).customMessage.toString());
         tap(sheet.firstPage.recycler, item -> item.dialogId == SELF);
         assertFalse(sheet.isShowing());
         assertEquals(SELF, ((ChatFragment) LaunchActivity.getLastFragment()).getArguments().getLong("user_id"));

@@ -13,6 +13,8 @@ import android.graphics.Canvas;
 import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.nio.charset.StandardCharsets;
@@ -34,6 +36,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.util.DataSource;
 import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.FileLoader;
+import org.telegram.messenger.NotificationCenter;
+import org.telegram.messenger.NotificationDelegate;
 import org.telegram.messenger.RichMessageView;
 import org.telegram.messenger.UserConfigStore;
 import org.telegram.tgnet.TLRPC;
@@ -59,7 +63,7 @@ import testsupport.Program;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private static final int ACCOUNT = UserConfigStore.selectedAccount;
-    private static final long SELF = 5100, BOT = 5101;
+    private static final long SELF = 5100, BOT = 5101, OLGA = 5102;
     private final MessengerServer.State server = MessengerServer.state(ACCOUNT);
 
     private static TLRPC.User user(long id, String name, boolean self) {
@@ -159,27 +163,19 @@ public class ChatTest {
         UserConfigStore.getInstance(ACCOUNT).setCurrentUser(null);
         server.users.remove(SELF);
         server.users.remove(BOT);
+        server.users.remove(OLGA);
         ChatServer.history(ACCOUNT, BOT).clear();
-        // The chat list of the account as it was: without the chat the test put in it.
+        ChatServer.history(ACCOUNT, OLGA).clear();
+        // The chat list of the account as it was: without the chats the program loaded in the test.
         java.lang.reflect.Field dialogs = AccountManager.class.getDeclaredField("dialogs");
         dialogs.setAccessible(true);
-        ((java.util.Map<?, ?>) dialogs.get(AccountManager.getInstance(ACCOUNT))).remove(BOT);
+        ((java.util.Map<?, ?>) dialogs.get(AccountManager.getInstance(ACCOUNT))).keySet().removeAll(java.util.List.of(BOT, OLGA));
     }
 
     /** From the start, taps the bot's row in the chat list and waits for its history. */
     private ChatFragment openChat() {
         Program.enter();
-        AccountManager.getInstance(ACCOUNT).putUser(server.users.get(BOT), false);
-        TLRPC.Dialog dialog = new TLRPC.Dialog();
-        dialog.id = BOT;
-        dialog.top_message = 6;
-        AccountManager.getInstance(ACCOUNT).putDialog(dialog);
-        DialogsActivity chats = (DialogsActivity) LaunchActivity.getLastFragment();
-        chats.rebuildList();
-        for (int i = 0; i < chats.listLayout.getChildCount(); i++) {
-            View row = chats.listLayout.getChildAt(i);
-            if (row instanceof DialogCell && ((DialogCell) row).getDialogId() == BOT) row.performClick();
-        }
+        Program.row(BOT).performClick();
         Program.idle();
         ChatFragment chat = (ChatFragment) LaunchActivity.getLastFragment();
         Program.waitUntil(() -> chat.messagesLayout.getChildCount() == 6);
@@ -205,6 +201,59 @@ public class ChatTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    @Test
+    public void chatListShowsTheServersDialogsNewestFirstWithTheirLastMessagesAndARowOpensTheChat() {
+        server.users.put(OLGA, user(OLGA, "Ольга", false));
+        TLRPC.Message text = new TLRPC.TL_message();
+        text.id = 7;
+        text.message = "Жду отчёт к пятнице";
+        text.peer_id = new TLRPC.TL_peerUser();
+        text.peer_id.user_id = OLGA;
+        ChatServer.history(ACCOUNT, OLGA).add(text);
+        Program.enter();
+        DialogCell olga = Program.row(OLGA), bot = Program.row(BOT);
+        DialogsActivity chats = (DialogsActivity) LaunchActivity.getLastFragment();
+        assertTrue(chats.listLayout.indexOfChild(olga) < chats.listLayout.indexOfChild(bot));
+        assertEquals("Ольга", olga.nameView.getText().toString());
+        assertEquals("Жду отчёт к пятнице", olga.messageView.getText().toString());
+        assertEquals("Бухгалтер", bot.nameView.getText().toString());
+        olga.performClick();
+        Program.idle();
+        ChatFragment chat = (ChatFragment) LaunchActivity.getLastFragment();
+        Program.waitUntil(() -> chat.messagesLayout.getChildCount() == 1);
+        assertEquals(OLGA, chat.dialogId);
+        assertEquals("Жду отчёт к пятнице", ((TextView) content(chat, 0)).getText().toString());
+    }
+
+    @Test
+    public void typedTextIsSentWithTheButtonOrTheKeyboardAndTheFieldIsCleared() {
+        ChatFragment chat = openChat();
+        ArrayList<Object> errors = new ArrayList<>();
+        NotificationDelegate onError = (id, account, args) -> errors.add(args[0]);
+        NotificationCenter.getInstance(ACCOUNT).addObserver(onError, NotificationCenter.messageSendError);
+        EditText field = chat.k0.inputView.editText;
+        // An empty field sends nothing (the server would answer MESSAGE_EMPTY).
+        chat.k0.sendButton.performClick();
+        field.setText("Спасибо, получила");
+        chat.k0.sendButton.performClick();
+        assertEquals("", field.getText().toString());
+        Program.waitUntil(() -> chat.messagesLayout.getChildCount() == 7);
+        field.setText("Оплату отправлю завтра");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals("", field.getText().toString());
+        Program.waitUntil(() -> chat.messagesLayout.getChildCount() == 8);
+        NotificationCenter.getInstance(ACCOUNT).removeObserver(onError, NotificationCenter.messageSendError);
+        assertEquals("[]", errors.toString());
+        ArrayList<TLRPC.Message> history = ChatServer.history(ACCOUNT, BOT);
+        assertEquals(8, history.size());
+        assertEquals("Спасибо, получила", history.get(6).message);
+        assertTrue(history.get(6).out);
+        assertEquals("Оплату отправлю завтра", ((TextView) content(chat, 7)).getText().toString());
+        // Back in the chat list, the chat's row shows the last message.
+        chat.finishFragment();
+        Program.waitUntil(() -> "Оплату отправлю завтра".contentEquals(Program.row(BOT).messageView.getText()));
     }
 
     @Test

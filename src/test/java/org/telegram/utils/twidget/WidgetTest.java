@@ -21,7 +21,6 @@ import android.widget.TextView;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,9 +41,7 @@ import org.telegram.tgnet.server.WidgetServer;
 import org.telegram.tgnet.tl.TL_wallet;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ChatFragment;
-import org.telegram.ui.DialogsActivity;
 import org.telegram.ui.LaunchActivity;
-import org.telegram.ui.Cells.DialogCell;
 import org.telegram.ui.Components.WidgetViewDelegate;
 import org.telegram.ui.Wallet.ResultListener;
 import org.telegram.ui.Wallet.WalletAccount;
@@ -140,19 +137,7 @@ public class WidgetTest {
     /** From the start, taps the dialog's row in the chat list and waits for the widget's first frame. */
     private WidgetViewDelegate openChat(long dialogId) {
         Program.enter();
-        // What the account knows of its chats after a sign-in.
-        AccountManager.getInstance(ACCOUNT).putUser(server.users.get(BOT), false);
-        if (dialogId < 0) AccountManager.getInstance(ACCOUNT).putChat(server.chats.get(-dialogId), false);
-        TLRPC.Dialog dialog = new TLRPC.Dialog();
-        dialog.id = dialogId;
-        dialog.top_message = 1;
-        AccountManager.getInstance(ACCOUNT).putDialog(dialog);
-        DialogsActivity chats = (DialogsActivity) LaunchActivity.getLastFragment();
-        chats.rebuildList();
-        for (int i = 0; i < chats.listLayout.getChildCount(); i++) {
-            View row = chats.listLayout.getChildAt(i);
-            if (row instanceof DialogCell && ((DialogCell) row).getDialogId() == dialogId) row.performClick();
-        }
+        Program.row(dialogId).performClick();
         Program.idle();
         ChatFragment chat = (ChatFragment) LaunchActivity.getLastFragment();
         Program.waitUntil(() -> chat.messagesLayout.getChildCount() == 1);
@@ -229,6 +214,9 @@ public class WidgetTest {
                 + "{\"label\":\"Следить\",\"poll\":true},"
                 + "{\"label\":\"Запомнить\",\"save\":{\"город\":\"Тверь\"}}]}");
         WidgetViewDelegate surface = openChat(BOT);
+        // The engine has the chat's theme: the light scheme of the program's current theme, with its palette.
+        String theme = surface.controller.session.themeJson;
+        assertTrue(theme, theme.contains("\"colorScheme\":\"light\"") && theme.contains("\"bg_color\":\"#ffffff\""));
         // The widget's intl text, formatted by the program for its locale (a no-break space groups the digits).
         assertTrue(card(surface), card(surface).contains("1\u00a0234,5\n"));
 
@@ -340,11 +328,5 @@ public class WidgetTest {
         // Refused by the widget's permissions (3), not left to the wallet step (5).
         waitForCard(surface, "ошибка 3");
         assertEquals(before, ShadowDialog.getLatestDialog());
-    }
-
-    @Test
-    public void themeSchemeIsThatOfThePaletteSent() throws Exception {
-        assertEquals("dark", new JSONObject(WidgetThemeParams.buildThemeJson(null, true)).getString("colorScheme"));
-        assertEquals("light", new JSONObject(WidgetThemeParams.buildThemeJson(null, false)).getString("colorScheme"));
     }
 }
