@@ -55,7 +55,7 @@ public final class ChatServer {
     }
 
     /** The message the account sent to the peer joins its history, under the account's next message id. */
-    private static TLRPC.Updates store(int account, TLRPC.InputPeer to, TLRPC.Message message) throws MessengerServer.Error {
+    static TLRPC.Updates store(int account, TLRPC.InputPeer to, TLRPC.Message message) throws MessengerServer.Error {
         long dialogId = dialogId(account, to);
         long self = dialogId(account, new TLRPC.TL_inputPeerSelf());
         if (dialogId == 0 || self == 0) {

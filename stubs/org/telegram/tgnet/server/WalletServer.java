@@ -435,6 +435,21 @@ public final class WalletServer {
                 last = transaction(id + ":" + i, -amount, false, to, comment);
                 last.comment_encrypted = m.optBoolean("encrypted");
                 w.transactions.add(0, last);
+                // A transfer to a user's wallet (the address on their profile's card) is also a message in the chat with them.
+                for (TLRPC.UserFull full : MessengerServer.state(account).userFulls.values()) {
+                    if (full.wallet_card != null && to.equalsIgnoreCase(full.wallet_card.address)) {
+                        TLRPC.TL_messageActionGramTransfer action = new TLRPC.TL_messageActionGramTransfer();
+                        action.amount = amount;
+                        action.peer_address = to;
+                        action.comment = comment;
+                        action.comment_encrypted = last.comment_encrypted;
+                        TLRPC.Message message = new TLRPC.TL_message();
+                        message.action = action;
+                        TLRPC.InputPeer user = new TLRPC.TL_inputPeerUser();
+                        user.user_id = full.id;
+                        ChatServer.store(account, user, message);
+                    }
+                }
                 Wallet receiver = byAddress(to);
                 if (receiver != null) {
                     receiver.balance += amount;

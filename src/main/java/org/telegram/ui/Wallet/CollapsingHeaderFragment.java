@@ -26,8 +26,10 @@ import org.telegram.messenger.Utilities;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_wallet;
+import org.telegram.ui.ActionBar.ActionBarLayout;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.ChatFragment;
 import org.telegram.ui.Components.AlertHelper;
 import org.telegram.ui.Components.EjectView;
 
@@ -285,11 +287,11 @@ public class CollapsingHeaderFragment extends BaseFragment implements org.telegr
                         ConnectionsManager.getInstance(currentAccount).sendRequestTyped((TL_wallet.sendTransfer) request, new RequestType(3), new ResponseCallback() {
                             @Override
                             public void onResult(Object response, Object sendError) {
-                                sheet.dismiss();
                                 if (sendError != null) {
+                                    sheet.dismiss();
                                     showFailure(((TLRPC.TL_error) sendError).text);
                                 } else {
-                                    onSent(wallet, nano, comment);
+                                    onSent(wallet, (TL_wallet.walletTransaction) response, nano, comment, sheet);
                                 }
                             }
                         });
@@ -306,10 +308,16 @@ public class CollapsingHeaderFragment extends BaseFragment implements org.telegr
         }
     }
 
-    private void onSent(WalletAccount wallet, long nano, String comment) {
+    /**
+     * The sent transfer becomes the history's pending row and the form closes; the sheet's tile flies
+     * to where the transfer now shows (the home's pending row, or its card in the chat the form was
+     * opened over), and the sheet closes when it lands.
+     */
+    private void onSent(WalletAccount wallet, TL_wallet.walletTransaction sent, long nano, String comment, WalletSheet sheet) {
         loadingView.setLoading(false);
         TL_wallet.walletTransaction transaction = new TL_wallet.walletTransaction();
-        transaction.id = "local:" + Utilities.random.nextLong();
+        // Under the server's id, so the history the server reports updates this row.
+        transaction.id = sent.id;
         transaction.amount = -nano;
         transaction.comment = comment;
         transaction.preview = true;
@@ -326,6 +334,16 @@ public class CollapsingHeaderFragment extends BaseFragment implements org.telegr
         wallet.setLocalBalance(wallet.getBalance() - nano);
         NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.walletPendingChanged);
         wallet.refreshTask.run();
+        ActionBarLayout layout = getParentLayout();
         finishFragment();
+        BaseFragment under = layout == null ? null : layout.getLastFragment();
+        AnimatedTile tile = sheet.container.findViewWithTag(AnimatedTile.class);
+        if (tile != null && under instanceof WalletHomeFragment) {
+            new WalletTransactionAnimator(sheet.rootContainer, sheet.sheetContainer, tile, (WalletHomeFragment) under, transaction, sheet::dismiss, null);
+        } else if (tile != null && under instanceof ChatFragment) {
+            new TransactionFlyAnimator(sheet.rootContainer, sheet.sheetContainer, tile, (ChatFragment) under, transaction, sheet::dismiss, null);
+        } else {
+            sheet.dismiss();
+        }
     }
 }

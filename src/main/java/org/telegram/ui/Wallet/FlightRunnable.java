@@ -9,6 +9,8 @@ import org.telegram.ui.Cells.MessageCell;
 public final class FlightRunnable implements RequestClient {
     public final TransactionFlyAnimator fly;
     public final int kind;
+    /** Passes kind 0 has waited for the card. */
+    public int waited;
 
     public FlightRunnable(TransactionFlyAnimator fly, int kind) {
         this.fly = fly;
@@ -25,9 +27,19 @@ public final class FlightRunnable implements RequestClient {
         if (fly.started || fly.finished) {
             return;
         }
-        fly.started = true;
         MessageCell cell = fly.fragment.findCellFor(fly.transaction);
-        if (cell != null && cell.card.overlay != null && cell.card.overlay.isAttachedToWindow()) {
+        boolean shown = cell != null && cell.card.overlay != null && cell.card.overlay.isAttachedToWindow() && cell.card.overlay.getWidth() > 0;
+        if (!shown && waited < 20) {
+            // The transfer's message comes from the server: the chat asks for its newer messages,
+            // and the flight waits (up to a second) for the card to be laid out.
+            if (waited++ == 0) {
+                fly.fragment.loadHistory();
+            }
+            fly.overlay.postDelayed(this, 50);
+            return;
+        }
+        fly.started = true;
+        if (shown) {
             fly.lastCell = cell;
             fly.targetRect.set(fly.getTargetRect(cell.card.overlay));
         }

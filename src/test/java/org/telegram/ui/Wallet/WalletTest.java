@@ -66,8 +66,19 @@ public class WalletTest {
         w.listings.clear();
         WalletServer.setPassword(UserConfigStore.selectedAccount, null, null);
         UserConfigStore.getInstance(UserConfigStore.selectedAccount).setCurrentUser(null);
-        org.telegram.tgnet.server.MessengerServer.state(UserConfigStore.selectedAccount).users.remove(7001L);
-        org.telegram.tgnet.server.MessengerServer.state(UserConfigStore.selectedAccount).userFulls.remove(7001L);
+    }
+
+    /** The chat with Bob and the users of a test go, on the server and in the chat list the program loaded. */
+    @org.junit.After
+    public void signOut() throws ReflectiveOperationException {
+        org.telegram.tgnet.server.MessengerServer.State state = org.telegram.tgnet.server.MessengerServer.state(UserConfigStore.selectedAccount);
+        state.users.remove(7000L);
+        state.users.remove(7001L);
+        state.userFulls.remove(7001L);
+        org.telegram.tgnet.server.ChatServer.history(UserConfigStore.selectedAccount, 7001).clear();
+        java.lang.reflect.Field dialogs = org.telegram.messenger.AccountManager.class.getDeclaredField("dialogs");
+        dialogs.setAccessible(true);
+        ((java.util.Map<?, ?>) dialogs.get(org.telegram.messenger.AccountManager.getInstance(UserConfigStore.selectedAccount))).remove(7001L);
     }
 
     private static WalletServer.Wallet server() {
@@ -613,8 +624,14 @@ public class WalletTest {
         assertTrue(home.receiveButton.isEnabled());
     }
 
-    /** Sets the wallet up from Send, then picks Bob (whose profile carries his wallet) as the recipient. */
-    private CollapsingHeaderFragment sendFormToBob() {
+    /** Bob, whose profile carries his wallet's card, and his wallet; the signed-in user Анна is known to the server. */
+    private static void seedBob() {
+        org.telegram.tgnet.TLRPC.User self = new org.telegram.tgnet.TLRPC.TL_user();
+        self.id = 7000;
+        self.first_name = "Анна";
+        self.self = true;
+        org.telegram.tgnet.server.MessengerServer.state(UserConfigStore.selectedAccount).users.put(self.id, self);
+        UserConfigStore.getInstance(UserConfigStore.selectedAccount).setCurrentUser(self);
         org.telegram.tgnet.TLRPC.User bob = new org.telegram.tgnet.TLRPC.TL_user();
         bob.id = 7001;
         bob.first_name = "Bob";
@@ -633,6 +650,11 @@ public class WalletTest {
         bobs.balance = 0;
         bobs.transactions.clear();
         bobs.publicKey = WalletStorage.create(WalletAccount.getInstance(BOB_ACCOUNT).prefs(), null).publicKey;
+    }
+
+    /** Sets the wallet up from Send, then picks Bob as the recipient. */
+    private CollapsingHeaderFragment sendFormToBob() {
+        seedBob();
         setUpWallet();
         home.sendButton.performClick();
         Program.waitUntil(() -> LaunchActivity.getLastFragment() instanceof UserSearchController);
@@ -680,7 +702,11 @@ public class WalletTest {
         clickable(sheet, AttachmentClickListener.class).performClick();
         clickable(sheet, org.telegram.messenger.video.SendCommentClickListener.class).performClick();
         Program.waitUntil(() -> LaunchActivity.getLastFragment() == home);
-        settle();
+        // The sheet's tile flies to the transfer's pending row, which springs as it lands; then the sheet closes.
+        WalletTransactionCell pending = firstTransactionRow();
+        assertEquals(-250_000_000L, pending.transaction.amount);
+        Program.waitUntil(() -> pending.spring != null);
+        Program.waitUntil(() -> shownDialog() == null);
         assertEquals(750_000_000L, server().balance);
         TL_wallet.walletTransaction sent = server().transactions.get(0);
         assertEquals(-250_000_000L, sent.amount);
@@ -781,6 +807,40 @@ public class WalletTest {
         Program.waitUntil(() -> find(form.fragmentView.getRootView(), TextView.class, v -> v.isShown() && v.getText().toString().equals("Неверный адрес кошелька")) != null);
         assertNull(shownDialog());
         assertEquals(1_000_000_000L, server().balance);
+    }
+
+    @Test
+    public void aTransferLinkOpenedOverTheChatWithBobPostsTheTransferThereAndTheTileFliesToItsCard() {
+        server().balance = 1_000_000_000L;
+        seedBob();
+        org.telegram.tgnet.TLRPC.Message hello = new org.telegram.tgnet.TLRPC.TL_message();
+        hello.id = 1;
+        hello.message = "Пришли за билеты";
+        hello.peer_id = new org.telegram.tgnet.TLRPC.TL_peerUser();
+        hello.peer_id.user_id = 7001;
+        hello.from_id = hello.peer_id;
+        org.telegram.tgnet.server.ChatServer.history(UserConfigStore.selectedAccount, 7001).add(hello);
+        setUpWallet();
+        home.finishFragment();
+        Program.row(7001).performClick();
+        org.telegram.ui.ChatFragment chat = (org.telegram.ui.ChatFragment) LaunchActivity.getLastFragment();
+        Program.waitUntil(() -> chat.messagesLayout.getChildCount() == 1);
+        LaunchActivity.instance.handleIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("ton://transfer/" + PEER + "?amount=300000000&text=%D0%B1%D0%B8%D0%BB%D0%B5%D1%82%D1%8B")));
+        settle();
+        ((CollapsingHeaderFragment) LaunchActivity.getLastFragment()).loadingView.performClick();
+        Program.waitUntil(() -> shownDialog() instanceof TransactionSheet);
+        settle();
+        // Frames come as the clock advances, so the flight can be watched.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        clickable(shownDialog().getWindow().getDecorView(), org.telegram.messenger.video.SendCommentClickListener.class).performClick();
+        // The server put the transfer into the chat; the chat shows its card, where the sheet's tile lands.
+        Program.waitUntil(() -> LaunchActivity.getLastFragment() == chat && chat.messagesLayout.getChildCount() == 2);
+        org.telegram.ui.Cells.MessageCell card = (org.telegram.ui.Cells.MessageCell) chat.messagesLayout.getChildAt(1);
+        assertEquals("–0.3 TON", card.walletCard.amountText.layout.getText().toString());
+        Program.waitUntil(() -> card.card.bounceSpring != null);
+        Program.waitUntil(() -> shownDialog() == null);
+        assertEquals(700_000_000L, server().balance);
     }
 
     /** Opens the scanner and hands it the photo through its gallery button, as a user picks a picture. */
