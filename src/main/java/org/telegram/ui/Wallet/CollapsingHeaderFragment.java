@@ -255,7 +255,7 @@ public class CollapsingHeaderFragment extends BaseFragment implements org.telegr
         });
     }
 
-    /** Signs and sends the confirmed transfer; the sheet closes when the server has answered. */
+    /** Signs and sends the confirmed transfer; the sheet closes on an error, or once the sent transfer is shown (onSent). */
     private void transfer(WalletAccount wallet, long nano, String comment, boolean encrypt, byte[] recipientKey, WalletSheet sheet) {
         wallet.authenticate(new ResponseCallback() {
             @Override
