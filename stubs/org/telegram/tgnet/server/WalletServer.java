@@ -1,6 +1,7 @@
-// Stands in for the wallet part of the messenger's server: balances, transactions, NFTs and the sale
-// listings of collectible gifts, TON Connect requests and logins, and the account's cloud password
-// (SRP) that guards the secret phrase, from memory.
+// Stands in for the wallet part of the messenger's server: balances, transactions (a transfer to a user's
+// card address is also a message in the chat with them), NFTs and the sale listings of collectible gifts,
+// TON Connect requests and logins, and the account's cloud password (SRP) that guards the secret phrase,
+// from memory.
 package org.telegram.tgnet.server;
 
 import org.json.JSONArray;
