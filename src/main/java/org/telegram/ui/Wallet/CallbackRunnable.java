@@ -175,6 +175,9 @@ public final class CallbackRunnable implements Runnable {
             case 13:
                 ((WalletHeaderCell) obj).requestLayout();
                 return;
+            case 15:
+                ((WalletAccount) obj).setPhraseChecked();
+                return;
             default:
                 ((MnemonicFragment) obj).updateButtons();
                 return;

@@ -73,7 +73,23 @@ public final class WalletAccount {
             recoveryData = address;
             storage.close();
         }
-        needsProtection = prefs.contains("backup") ? !prefs.getBoolean("backup", false) : null;
+        updateProtection();
+    }
+
+    /**
+     * The wallet needs protecting while its backup is off and its owner has not passed the check of
+     * its secret phrase; unknown (null) until the backup was set on this device.
+     */
+    public final void updateProtection() {
+        SharedPreferences prefs = prefs();
+        needsProtection = prefs.contains("backup") ? !prefs.getBoolean("backup", false) && !prefs.getBoolean("phraseChecked", false) : null;
+    }
+
+    /** The words of the secret phrase were typed back right: its owner keeps it. */
+    public final void setPhraseChecked() {
+        prefs().edit().putBoolean("phraseChecked", true).apply();
+        updateProtection();
+        updateUi();
     }
 
     public static synchronized WalletAccount getInstance(int account) {

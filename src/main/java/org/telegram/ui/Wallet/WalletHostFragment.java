@@ -87,13 +87,12 @@ public final class WalletHostFragment extends BaseWalletFragment {
                 new PasswordCheckCallback(new CancellationHandle(null, null), null, currentAccount, request, null, onDone, false, true), 8);
     }
 
+    /** The text strings.xml keeps under the error's code, else the code. */
     public final void showPasswordError(String error) {
-        String text = "PASSWORD_HASH_INVALID".equals(error) ? "Неверный облачный пароль"
-                : "PASSWORD_MISSING".equals(error) ? "Сначала задайте облачный пароль" : error;
-        AlertHelper.of(this).showError(text, false);
+        AlertHelper.of(this).showError(LocaleController.getString(0, error), false);
     }
 
-    /** Shows the secret phrase, then checks three of its words on MnemonicFragment. */
+    /** Shows the secret phrase, then checks three of its words on MnemonicFragment; a passed check is kept. */
     public final void showPhrase(ArrayList<String> words) {
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < words.size(); i++) {
@@ -113,7 +112,7 @@ public final class WalletHostFragment extends BaseWalletFragment {
         builder.setTitle(LocaleController.getString(2131743013, null));
         builder.setMessage(text);
         builder.setPositiveButton(LocaleController.getString(R.string.WalletCheckWords, null), (dialog, which) ->
-                presentFragment(new MnemonicFragment(words.toArray(new String[0]), check, null)));
+                presentFragment(new MnemonicFragment(words.toArray(new String[0]), check, new CallbackRunnable(wallet(), 15))));
         builder.show();
     }
 
@@ -132,7 +131,7 @@ public final class WalletHostFragment extends BaseWalletFragment {
     public final void setBackupEnabled(boolean enabled) {
         WalletAccount wallet = wallet();
         wallet.prefs().edit().putBoolean("backup", enabled).apply();
-        wallet.needsProtection = !enabled;
+        wallet.updateProtection();
         wallet.updateUi();
         updateRows();
     }

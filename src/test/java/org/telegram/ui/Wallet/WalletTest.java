@@ -942,11 +942,12 @@ public class WalletTest {
     }
 
     @Test
-    public void theSecretPhraseIsShownAfterTheCloudPasswordAndThenThreeOfItsWordsAreChecked() {
+    public void theSecretPhraseIsShownAfterTheCloudPasswordAndItsCheckedWordsKeepTheWalletProtectedWithTheBackupOff() {
         server().address = ADDRESS;
         server().backup = true;
         server().phrase = new String[]{"берёза", "река", "окно", "хлеб", "гора", "ветер"};
         WalletServer.setPassword(UserConfigStore.selectedAccount, "лес-2024", "лес");
+        WalletAccount.getInstance(UserConfigStore.selectedAccount).prefs().edit().putBoolean("backup", true).commit();
         WalletHostFragment settings = openSettings();
         tapRow(settings.fragmentView, "Секретная фраза");
         enterPassword("поле-2024");
@@ -967,6 +968,18 @@ public class WalletTest {
         check.wordFields.get(0).editText.setText(check.words[check.checkIndices[0]]);
         check.checkButton.performClick();
         assertTrue(check.verified);
+        check.checkButton.performClick();
+        settle();
+        // With the backup off the server has no phrase to show, and the home asks for no protection.
+        tapRow(settings.fragmentView, org.telegram.messenger.LocaleController.getString(ru.koddela.telegram.demo.R.string.WalletOn, null));
+        ((org.telegram.ui.ActionBar.AlertDialog) shownDialog()).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
+        enterPassword("лес-2024");
+        tapRow(settings.fragmentView, "Секретная фраза");
+        enterPassword("лес-2024");
+        assertNotNull(find(settings.fragmentView.getRootView(), TextView.class, v -> v.isShown() && v.getText().toString().startsWith("Резервная копия кошелька выключена")));
+        settings.finishFragment();
+        settle();
+        assertFalse(home.firstActionRow.isShown());
     }
 
     @Test
@@ -989,6 +1002,9 @@ public class WalletTest {
         Program.waitUntil(() -> !WalletAccount.getInstance(UserConfigStore.selectedAccount).prefs().getBoolean("backup", true));
         assertFalse(server().backup);
         assertNull(server().phrase);
+        settings.finishFragment();
+        settle();
+        assertNotNull(text(home.fragmentView, "Кошелёк не защищён"));
     }
 
     private static TL_wallet.currencyRate rate(String code, double rate) {
