@@ -42,6 +42,7 @@ import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.MenuItemClickListener;
 import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 import org.telegram.ui.Cells.TextSelectionHelper;
 import org.telegram.ui.Components.AttachSheet;
 import org.telegram.ui.Components.BottomSheetBuilder;
@@ -259,12 +260,7 @@ public class EditorFragment extends BaseFragment implements EditorCallbacks, Ric
         scroll.addView(buttons);
         bottomContainer.addView(scroll, new FrameLayout.LayoutParams(-2, -1, Gravity.CENTER_HORIZONTAL));
         innerContainer.addView(bottomContainer, new FrameLayout.LayoutParams(-1, AndroidUtilities.dp(48), Gravity.BOTTOM));
-        linkHint = new TextView(context);
-        linkHint.setText("Встроить ссылку");
-        linkHint.setTextColor(getThemedColor(Theme.key_accent));
-        linkHint.setBackgroundColor(getThemedColor(Theme.key_windowBackgroundWhite));
-        linkHint.setPadding(AndroidUtilities.dp(16), AndroidUtilities.dp(10), AndroidUtilities.dp(16), AndroidUtilities.dp(10));
-        linkHint.setVisibility(View.GONE);
+        linkHint = createLinkHint(context, getResourceProvider());
         FrameLayout.LayoutParams hintParams = new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         hintParams.bottomMargin = AndroidUtilities.dp(48);
         innerContainer.addView(linkHint, hintParams);
@@ -327,10 +323,26 @@ public class EditorFragment extends BaseFragment implements EditorCallbacks, Ric
     /** A block holding only a link that a widget shows: the hint over the toolbar embeds it. */
     @Override
     public void onLinkSelected(BlockEditor owner, String link) {
+        offerEmbed(linkHint, owner, link);
+    }
+
+    /** The "Встроить ссылку" hint, hidden until a link is typed. */
+    public static TextView createLinkHint(Context context, ThemeResourcesProvider resourcesProvider) {
+        TextView hint = new TextView(context);
+        hint.setText("Встроить ссылку");
+        hint.setTextColor(Theme.getColor(Theme.key_accent, resourcesProvider));
+        hint.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundWhite, resourcesProvider));
+        hint.setPadding(AndroidUtilities.dp(16), AndroidUtilities.dp(10), AndroidUtilities.dp(16), AndroidUtilities.dp(10));
+        hint.setVisibility(View.GONE);
+        return hint;
+    }
+
+    /** Shows the hint for a link a widget shows; a tap turns the owner's block into its embed. */
+    public static void offerEmbed(TextView hint, BlockEditor owner, String link) {
         ArrayList<EngineSession> sessions = EngineSession.find(link);
-        linkHint.setVisibility(sessions.isEmpty() ? View.GONE : View.VISIBLE);
-        linkHint.setOnClickListener(sessions.isEmpty() ? null : v -> {
-            linkHint.setVisibility(View.GONE);
+        hint.setVisibility(sessions.isEmpty() ? View.GONE : View.VISIBLE);
+        hint.setOnClickListener(sessions.isEmpty() ? null : v -> {
+            hint.setVisibility(View.GONE);
             owner.onSessionSelected(sessions.get(0));
         });
     }
@@ -452,6 +464,8 @@ public class EditorFragment extends BaseFragment implements EditorCallbacks, Ric
                 SendMessageParams params = SendMessageParams.of("", dialogId, null, null, null, false, null, null, null, notify, scheduleDate, 0, null, false);
                 params.richMessage = message;
                 MessageSender.getInstance(currentAccount).sendMessage(params);
+                // The sent page is no draft any more: the next new page starts empty.
+                ApplicationLoader.applicationContext.getSharedPreferences("rich_drafts", Activity.MODE_PRIVATE).edit().remove("draft" + currentAccount).apply();
                 fragment.presentFragment(ChatFragment.forDialog(dialogId), true);
                 return true;
             }

@@ -2,6 +2,7 @@ package app.cyrimex;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -10,12 +11,17 @@ import org.telegram.messenger.LocaleController;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 
-/** The send button shown while the message waits for its uploads; it turns on when they end. */
+/**
+ * The send button shown while the message waits for its uploads; it turns on when they end. The
+ * action bar's send icon follows it.
+ */
 public final class SendPanel extends FrameLayout {
     public final TextView sendButton;
+    public final TimeFormat sheet;
 
     public SendPanel(Context context, ThemeResourcesProvider resourcesProvider, TimeFormat sheet) {
         super(context);
+        this.sheet = sheet;
         sendButton = new TextView(context);
         sendButton.setText(LocaleController.getString(0, "Send"));
         sendButton.setGravity(Gravity.CENTER);
@@ -30,7 +36,9 @@ public final class SendPanel extends FrameLayout {
     }
 
     public void setSendEnabled(boolean enabled) {
-        sendButton.setEnabled(enabled);
-        sendButton.setAlpha(enabled ? 1f : 0.5f);
+        for (View button : new View[]{sendButton, sheet.actions.sendButton}) {
+            button.setEnabled(enabled);
+            button.setAlpha(enabled ? 1f : 0.5f);
+        }
     }
 }

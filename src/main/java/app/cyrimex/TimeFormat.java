@@ -35,6 +35,7 @@ public class TimeFormat extends BottomSheet implements EditorCallbacks, RichMess
     public final SendPanel sendPanel;
     public final LinearLayout formatBar;
     public final PageToolbarHost toolbar;
+    public final TextView linkHint;
     public ResultReceiver sendCallback;
     public PendingCallback pendingCallback;
     public boolean changed;
@@ -63,6 +64,10 @@ public class TimeFormat extends BottomSheet implements EditorCallbacks, RichMess
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.addView(pageEditor, new LinearLayout.LayoutParams(-1, AndroidUtilities.dp(420)));
+        linkHint = EditorFragment.createLinkHint(context, resourcesProvider);
+        LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(-2, -2);
+        hintParams.gravity = Gravity.CENTER_HORIZONTAL;
+        layout.addView(linkHint, hintParams);
         layout.addView(toolbar, new LinearLayout.LayoutParams(-1, AndroidUtilities.dp(48)));
         setCustomView(layout);
     }
@@ -86,11 +91,10 @@ public class TimeFormat extends BottomSheet implements EditorCallbacks, RichMess
         new DeferredAction(this, 3).run();
     }
 
-    /** With send, the built message goes to sendCallback (scheduleDate as asked); then the sheet closes. */
+    /** With send, the built message goes to sendCallback (an empty page is not sent); then the sheet closes. */
     public void close(boolean send, int scheduleDate, int ttl, long effectId, boolean invertMedia) {
-        if (send && sendCallback != null) {
-            TL_iv.RichMessage message = pageEditor.buildMessage();
-            if (!message.blocks.isEmpty()) sendCallback.onResult(message);
+        if (send && sendCallback != null && pageEditor.canSend()) {
+            sendCallback.onResult(pageEditor.buildMessage());
         }
         changed = false;
         super.dismiss();
@@ -187,8 +191,10 @@ public class TimeFormat extends BottomSheet implements EditorCallbacks, RichMess
         return false;
     }
 
+    /** As in the page editor, a typed link that a widget shows is offered as an embed. */
     @Override
     public void onLinkSelected(BlockEditor owner, String link) {
+        EditorFragment.offerEmbed(linkHint, owner, link);
     }
 
     /** Insert (1), media (3) and file (6) all go through the attach sheet here. */

@@ -30,8 +30,8 @@ import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 import org.telegram.ui.LaunchActivity;
 
 /**
- * A sheet to attach a file, a photo or a place; its file row opens the delegate's file picker, its
- * photo and place rows (shown when their delegates are set) the gallery and the device's location.
+ * A sheet to attach a file, a photo or a place; its rows, each shown when its delegate is set, open
+ * the delegate's file picker, the gallery and the device's location.
  */
 public class AttachSheet extends BottomSheet {
     /** The gallery pick's request code, and the sheet waiting for it. */
@@ -41,17 +41,14 @@ public class AttachSheet extends BottomSheet {
     public AttachDelegate delegate;
     public LocationPickerDelegate locationDelegate;
     public PhotoPickerDelegate photoDelegate;
-    public final TextView photoRow, locationRow;
+    public final TextView fileRow, photoRow, locationRow;
 
     public AttachSheet(Context context, ThemeResourcesProvider resourcesProvider) {
         super(UserConfigStore.selectedAccount, context, resourcesProvider, false);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        layout.addView(row(context, "Файл", v -> {
-            if (delegate != null) {
-                delegate.openFilePicker();
-            }
-        }));
+        fileRow = row(context, "Файл", v -> delegate.openFilePicker());
+        layout.addView(fileRow);
         photoRow = row(context, "Фото", v -> {
             pending = this;
             LaunchActivity.getLastFragment().startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_PHOTO);
@@ -80,6 +77,7 @@ public class AttachSheet extends BottomSheet {
 
     @Override
     public void show() {
+        fileRow.setVisibility(delegate != null ? View.VISIBLE : View.GONE);
         photoRow.setVisibility(photoDelegate != null ? View.VISIBLE : View.GONE);
         locationRow.setVisibility(locationDelegate != null ? View.VISIBLE : View.GONE);
         super.show();
