@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.StickersController;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
@@ -17,8 +18,9 @@ import search.ChatSearchResult;
 
 /**
  * Stickers found for a query, as a grid. search() asks the server for the stickers of an emoji
- * (ResultTask 0 takes the answer); a local search hands its hits to setSearchResults (ResultTask 1).
- * The first non-empty answer of a search shows the results and tells resultsCallback.
+ * (ResultTask 0 takes the answer) and matches the account's installed sets by title or short name,
+ * handing them to setSearchResults (ResultTask 1). The first non-empty answer of a search shows the
+ * results and tells resultsCallback.
  */
 public class StickerSearchPanel extends SelectionAdapter {
     public interface ResultsCallback {
@@ -40,6 +42,8 @@ public class StickerSearchPanel extends SelectionAdapter {
     /** The local search that runs now (cleared when its hits arrive). */
     public Object pendingSearch;
     public ChatSearchResult lastResult;
+    /** The grid that lists the installed sets a search matched before the other results, or null. */
+    public StickerAdapter grid;
 
     public StickerSearchPanel(Context context, int account, ThemeResourcesProvider resourcesProvider, ResultsCallback resultsCallback) {
         this.context = context;
@@ -60,10 +64,23 @@ public class StickerSearchPanel extends SelectionAdapter {
         foundIds.clear();
         resultKeys.clear();
         firstResultsShown = false;
+        if (grid != null) {
+            grid.installedSets.clear();
+            grid.matchedSets.clear();
+        }
         f();
         if (query == null || query.isEmpty()) {
             return;
         }
+        ArrayList<TLRPC.TL_messages_stickerSet> installed = new ArrayList<>();
+        for (TLRPC.TL_messages_stickerSet set : StickersController.getInstance(account).s0(StickersController.TYPE_IMAGE)) {
+            if (AndroidUtilities.indexOfIgnoreCase(set.set.title, query) >= 0 || AndroidUtilities.indexOfIgnoreCase(set.set.short_name, query) == 0) {
+                installed.add(set);
+            }
+        }
+        ChatSearchResult local = new ChatSearchResult(query, 0);
+        pendingSearch = local;
+        AndroidUtilities.runOnUIThread(new ResultTask(1, this, installed, local));
         TLRPC.TL_messages_getStickers request = new TLRPC.TL_messages_getStickers();
         request.emoticon = query;
         searchReqId = connections.sendRequest(request, (response, error) ->
@@ -83,20 +100,28 @@ public class StickerSearchPanel extends SelectionAdapter {
         }
     }
 
-    /** The hits of a local search for result.query. */
+    /** The hits of a local search for result.query: stickers, and installed sets that the grid lists first. */
     public void setSearchResults(ChatSearchResult result, ArrayList documents, boolean notify) {
         if (result != null && searchQuery != null && !searchQuery.equals(result.query)) {
             return;
         }
         lastResult = result;
         ArrayList<TLRPC.Document> stickers = new ArrayList<>();
+        boolean sets = false;
         if (documents != null) {
             for (Object o : documents) {
-                if (o instanceof TLRPC.Document) stickers.add((TLRPC.Document) o);
+                if (o instanceof TLRPC.Document) {
+                    stickers.add((TLRPC.Document) o);
+                } else if (o instanceof TLRPC.TL_messages_stickerSet && grid != null) {
+                    // Shown under its title and short name, the start of the query marked.
+                    grid.installedSets.add(o);
+                    grid.matchedSets.put(o, searchQuery);
+                    sets = true;
+                }
             }
         }
         addStickers("local_" + (result == null ? "" : result.query), stickers);
-        if (!firstResultsShown && !foundStickers.isEmpty()) {
+        if (!firstResultsShown && (sets || !foundStickers.isEmpty())) {
             showResults();
             resultsCallback.a(getStickersCount() > 0);
             firstResultsShown = true;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ImageLocation;
 import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 import org.telegram.ui.Components.NftImageView;
 
@@ -69,7 +70,9 @@ public class StickerThumbView extends FrameLayout {
         this.stickerSet = set;
         this.emoji = emoji;
         if (document != null) {
-            imageView.setImage(ImageLocation.getForDocument(document), "66_66", null, parent != null ? parent : set);
+            // A grey square stands for the sticker until its image is on the device.
+            imageView.setImage(ImageLocation.getForDocument(document), "66_66",
+                    Theme.createRoundRectDrawable(AndroidUtilities.dp(12), Theme.getColor(Theme.key_placeholderIcon, resourcesProvider)), parent != null ? parent : set);
         } else {
             imageView.setImageDrawable(null);
         }
@@ -87,9 +90,10 @@ public class StickerThumbView extends FrameLayout {
         return sticker;
     }
 
+    /** A square: as wide as a grid column, or 82dp where its width is free (a sticker in a chat). */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = MeasureSpec.getSize(widthMeasureSpec);
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(width > 0 ? width : AndroidUtilities.dp(82), MeasureSpec.EXACTLY));
+        int width = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY ? MeasureSpec.getSize(widthMeasureSpec) : AndroidUtilities.dp(82);
+        super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY));
     }
 }

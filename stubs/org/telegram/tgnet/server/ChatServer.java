@@ -1,4 +1,4 @@
-// Stands in for the chat part of the messenger's server: the account's dialogs, the history of each dialog and the texts, rich messages and files the account sends to it, and the stickers it looks for and the sticker sets it adds, from memory.
+// Stands in for the chat part of the messenger's server: the account's dialogs, the history of each dialog and the texts, rich messages, files and stickers the account sends to it, and the stickers it looks for and the sticker sets it adds, from memory.
 package org.telegram.tgnet.server;
 
 import java.io.ByteArrayOutputStream;
@@ -12,6 +12,40 @@ import org.telegram.tgnet.TLRPC;
 public final class ChatServer {
     private static final AtomicLong documentIds = new AtomicLong(System.currentTimeMillis() << 8);
     private static final HashMap<Integer, HashMap<Long, ArrayList<TLRPC.Message>>> accounts = new HashMap<>();
+
+    /** The document of the uploaded file the media names (the upload is used up). */
+    private static TLRPC.Document uploaded(int account, TLRPC.InputMedia media) throws MessengerServer.Error {
+        MessengerServer.State state = MessengerServer.state(account);
+        ByteArrayOutputStream upload = media instanceof TLRPC.TL_inputMediaUploadedDocument && media.file != null
+                ? state.uploads.remove(media.file.id) : null;
+        if (upload == null) {
+            throw new MessengerServer.Error(400, "MEDIA_INVALID");
+        }
+        TLRPC.TL_document document = new TLRPC.TL_document();
+        document.id = documentIds.incrementAndGet();
+        document.access_hash = document.id * 31;
+        document.file_reference = new byte[0];
+        document.date = (int) (System.currentTimeMillis() / 1000);
+        document.dc_id = 2;
+        document.mime_type = media.mime_type;
+        document.size = upload.size();
+        document.attributes.addAll(media.attributes);
+        state.documents.put(document.id, document);
+        state.files.put(document.id, upload.toByteArray());
+        return document;
+    }
+
+    /** A sticker of one of the server's sets, by its id and access hash. */
+    private static TLRPC.Document sticker(int account, TLRPC.InputDocument id) throws MessengerServer.Error {
+        for (TLRPC.TL_messages_stickerSet set : MessengerServer.state(account).stickerSets) {
+            for (TLRPC.Document d : set.documents) {
+                if (id != null && d.id == id.id && d.access_hash == id.access_hash) {
+                    return d;
+                }
+            }
+        }
+        throw new MessengerServer.Error(400, "MEDIA_INVALID");
+    }
 
     /** The messages of a dialog, oldest first; the dialog is made when first asked for. Tests may fill it. */
     public static synchronized ArrayList<TLRPC.Message> history(int account, long dialogId) {
@@ -149,29 +183,12 @@ public final class ChatServer {
             return store(account, r.peer, m);
         });
         MessengerServer.register(TLRPC.TL_messages_sendMedia.class, (account, r) -> {
-            MessengerServer.State state = MessengerServer.state(account);
-            ByteArrayOutputStream upload = r.media instanceof TLRPC.TL_inputMediaUploadedDocument && r.media.file != null
-                    ? state.uploads.remove(r.media.file.id) : null;
-            if (upload == null) {
-                throw new MessengerServer.Error(400, "MEDIA_INVALID");
-            }
-            TLRPC.TL_document document = new TLRPC.TL_document();
-            document.id = documentIds.incrementAndGet();
-            document.access_hash = document.id * 31;
-            document.file_reference = new byte[0];
-            document.date = (int) (System.currentTimeMillis() / 1000);
-            document.dc_id = 2;
-            document.mime_type = r.media.mime_type;
-            document.size = upload.size();
-            document.attributes.addAll(r.media.attributes);
-            state.documents.put(document.id, document);
-            state.files.put(document.id, upload.toByteArray());
             TLRPC.Message m = new TLRPC.TL_message();
+            m.media = new TLRPC.TL_messageMediaDocument();
+            m.media.document = r.media instanceof TLRPC.TL_inputMediaDocument ? sticker(account, ((TLRPC.TL_inputMediaDocument) r.media).id) : uploaded(account, r.media);
             m.message = r.message;
             m.entities.addAll(r.entities);
             m.noforwards = r.noforwards;
-            m.media = new TLRPC.TL_messageMediaDocument();
-            m.media.document = document;
             return store(account, r.peer, m);
         });
         MessengerServer.register(TLRPC.TL_messages_getStickers.class, (account, r) -> {

@@ -6,7 +6,7 @@ import org.telegram.tgnet.tl.TL_iv;
 /** A message of an account with what the screens derive from it. */
 public class MessageObject {
     public static final int TYPE_TEXT = 0, TYPE_PHOTO = 1, TYPE_VOICE = 2, TYPE_VIDEO = 3, TYPE_ROUND_VIDEO = 5,
-            TYPE_GIF = 8, TYPE_FILE = 9, TYPE_MUSIC = 14;
+            TYPE_GIF = 8, TYPE_FILE = 9, TYPE_STICKER = 13, TYPE_MUSIC = 14;
 
     public final int currentAccount;
     public TLRPC.Message messageOwner;
@@ -78,7 +78,7 @@ public class MessageObject {
         if (hasAttribute(d, TLRPC.TL_documentAttributeAudio.class)) {
             return TYPE_MUSIC;
         }
-        return TYPE_FILE;
+        return hasAttribute(d, TLRPC.TL_documentAttributeSticker.class) ? TYPE_STICKER : TYPE_FILE;
     }
 
     public static long B0(TLRPC.Message m) {

@@ -86,6 +86,20 @@ public class MessageSender implements NotificationDelegate {
             media.attributes.add(name);
             media.attributes.addAll(params.attributes);
         }
+        sendMedia(params, media);
+    }
+
+    /** Sends a sticker of a set, a document the server already has, to the params' peer. */
+    public void sendSticker(SendMessageParams params, TLRPC.Document sticker) {
+        TLRPC.TL_inputMediaDocument media = new TLRPC.TL_inputMediaDocument();
+        media.id = new TLRPC.TL_inputDocument();
+        media.id.id = sticker.id;
+        media.id.access_hash = sticker.access_hash;
+        media.id.file_reference = sticker.file_reference;
+        sendMedia(params, media);
+    }
+
+    private void sendMedia(SendMessageParams params, TLRPC.InputMedia media) {
         TLRPC.TL_messages_sendMedia req = new TLRPC.TL_messages_sendMedia();
         req.peer = AccountManager.getInstance(currentAccount).getInputPeer(params.peer);
         req.media = media;

@@ -282,6 +282,10 @@ public class TLRPC {
     public static class TL_inputMediaUploadedPhoto extends InputMedia {
     }
 
+    public static class TL_inputMediaDocument extends InputMedia {
+        public InputDocument id;
+    }
+
     public static class GeoPoint extends TLObject {
         public double lat, _long;
     }

@@ -30,7 +30,11 @@ public class FeaturedStickerSetCell extends CheckableCell {
         addButton.setTypeface(AndroidUtilities.getBoldTypeface());
         addButton.setVisibility(showButton ? VISIBLE : GONE);
         addView(addButton, new LayoutParams(-2, -2, Gravity.RIGHT | Gravity.CENTER_VERTICAL));
-        ((LayoutParams) addButton.getLayoutParams()).rightMargin = -AndroidUtilities.dp(60);
+        // No switch here: the button takes its place at the end, inside the padding the row draws in,
+        // and the texts stop before it.
+        setPadding(getPaddingLeft(), getPaddingTop(), AndroidUtilities.dp(16), getPaddingBottom());
+        ((LayoutParams) textView.getLayoutParams()).rightMargin = AndroidUtilities.dp(96);
+        ((LayoutParams) valueView.getLayoutParams()).rightMargin = AndroidUtilities.dp(96);
     }
 
     public void setAddOnClickListener(android.view.View.OnClickListener listener) {
