@@ -35,12 +35,16 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         searchRunnable = new TaskDispatcher(this, 13);
     }
 
-    // Drops the current results; a non-null query starts a new search.
+    // Drops the current results; a non-null query starts a new search. The emoji page without a
+    // query shows the picker's emoji.
     public void update(String newQuery) {
         items.clear();
         ids.clear();
         sectionStarts.clear();
-        offset = 0;
+        if (newQuery == null && panel.mode == 0) {
+            items.addAll(org.telegram.messenger.Emoji.PICKER);
+        }
+        offset = items.size();
         query = newQuery;
         reload();
         if (newQuery != null) {

@@ -54,6 +54,7 @@ public class SearchHeaderView extends FrameLayout {
 
     // Mode 0 (emoji) collapses the field while the panel is not expanded.
     public void applyMode(int mode, boolean expanded) {
+        searchField.setHint(mode == 0 ? "Поиск эмодзи" : "Поиск стикеров");
         collapsed = mode == 0 && !expanded;
         container.setVisibility(collapsed ? View.GONE : View.VISIBLE);
     }

@@ -63,7 +63,8 @@ public final class ChatSettingsServer {
         MessengerServer.register(TL_stories.TL_premium_applyBoost.class, (account, r) -> {
             long dialogId = dialogId(account, r.peer);
             TLRPC.Chat chat = MessengerServer.state(account).chats.get(-dialogId);
-            if (chat == null) {
+            // Only channels and supergroups take boosts.
+            if (!(chat instanceof TLRPC.TL_channel)) {
                 throw new MessengerServer.Error(400, "PEER_ID_INVALID");
             }
             ArrayList<TL_stories.TL_myBoost> moved = new ArrayList<>();
@@ -76,13 +77,8 @@ public final class ChatSettingsServer {
                 throw new MessengerServer.Error(400, "SLOTS_EMPTY");
             }
             for (TL_stories.TL_myBoost boost : moved) {
-                if (chat instanceof TLRPC.TL_channel) {
-                    boost.peer = new TLRPC.TL_peerChannel();
-                    boost.peer.channel_id = chat.id;
-                } else {
-                    boost.peer = new TLRPC.TL_peerChat();
-                    boost.peer.chat_id = chat.id;
-                }
+                boost.peer = new TLRPC.TL_peerChannel();
+                boost.peer.channel_id = chat.id;
                 boost.date = (int) (System.currentTimeMillis() / 1000);
             }
             return myBoosts(account);

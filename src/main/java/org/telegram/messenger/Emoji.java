@@ -12,6 +12,10 @@ import java.util.HashMap;
 public class Emoji {
     /** Recently used emoji, newest first. */
     public static final ArrayList<String> i = new ArrayList<>();
+    /** The emoji the picker shows before a keyword is typed: faces, gestures, hearts and a few things. */
+    public static final java.util.List<String> PICKER = java.util.List.of(
+            "😀", "😂", "😊", "😍", "😘", "😎", "🤔", "😴", "😢", "😭", "😡", "😱", "🙂", "🙃", "😉", "😇",
+            "👍", "👎", "👌", "👏", "🙏", "💪", "👋", "🤝", "❤️", "💔", "🔥", "⭐", "🎉", "🎁", "☕", "🌞");
     /** Position of each emoji in the picker. */
     public static final HashMap<String, Integer> emojiOrder = new HashMap<>();
 

@@ -20,8 +20,10 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.ChatObject;
 import org.telegram.messenger.DialogKeys;
 import org.telegram.messenger.FileLoader;
+import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.MessageSender;
 import org.telegram.messenger.NotificationCenter;
@@ -29,6 +31,7 @@ import org.telegram.messenger.NotificationDelegate;
 import org.telegram.messenger.NotificationsController;
 import org.telegram.messenger.RichMessageView;
 import org.telegram.messenger.SendMessageParams;
+import org.telegram.messenger.UserObject;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_stories;
 import org.telegram.tgnet.tl.TL_wallet;
@@ -53,8 +56,6 @@ import org.telegram.ui.Wallet.WalletAccount;
 import org.telegram.ui.koddela.KodDelaOfficeActivity;
 
 import app.community.LinkedCommunitiesFragment;
-import app.media.ChatConstants;
-import app.media.ChooserPanelView;
 import app.sharelink.ShareLinkFragment;
 import app.ui2.TranscriptionCache;
 import app.ui2.TranscriptionSettings;
@@ -98,6 +99,8 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
     public MediaPlayer player;
     /** The search bar over the messages, the video playing in its message or floating, and its window. */
     public SearchActionBar searchBar;
+    /** The messages picked with a long press, counted in the search bar's action mode. */
+    public final ArrayList<MessageObject> selectedMessages = new ArrayList<>();
     public VideoPlayer videoPlayer;
     public MessageObject videoMessage;
     public PipManager pip;
@@ -152,6 +155,7 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
         getNotificationCenter().addObserver(this, NotificationCenter.z1);
         getNotificationCenter().addObserver(this, NotificationCenter.fileLoaded);
         getNotificationCenter().addObserver(this, NotificationCenter.notificationsSettingsUpdated);
+        NotificationCenter.getGlobalInstance().addObserver(this, NotificationCenter.actionModeToggled);
         return super.onFragmentCreate();
     }
 
@@ -161,6 +165,7 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
         getNotificationCenter().removeObserver(this, NotificationCenter.z1);
         getNotificationCenter().removeObserver(this, NotificationCenter.fileLoaded);
         getNotificationCenter().removeObserver(this, NotificationCenter.notificationsSettingsUpdated);
+        NotificationCenter.getGlobalInstance().removeObserver(this, NotificationCenter.actionModeToggled);
         if (player != null) {
             player.release();
             player = null;
@@ -195,6 +200,18 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
             openFile(message);
         } else if (id == NotificationCenter.notificationsSettingsUpdated) {
             updateMuteState(true);
+        } else if (id == NotificationCenter.actionModeToggled && searchBar != null && !searchBar.isActionModeShown()) {
+            // The action mode closed (its back button or an action): the messages are no longer picked.
+            for (MessageObject message : selectedMessages) {
+                BaseMessageCell cell = findCell(message.getId(), false);
+                if (cell != null) {
+                    cell.setBackgroundColor(0);
+                }
+            }
+            selectedMessages.clear();
+            if (!searchBar.searchActive) {
+                searchBar.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -228,7 +245,7 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
 
     /**
      * The cell of a message; the kind of message picks what it shows: a transfer card, a rich
-     * message, a bot widget, a voice message, a video, a document or the text.
+     * message, a bot widget, a voice message, a video, a sticker, a document or the text.
      */
     public BaseMessageCell createCell(MessageObject message) {
         Context context = getParentActivity();
@@ -263,6 +280,10 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
             content = voice;
         } else if (message.D == MessageObject.TYPE_VIDEO) {
             content = videoCell(context, message);
+        } else if (message.D == MessageObject.TYPE_STICKER) {
+            app.stickers.StickerThumbView sticker = new app.stickers.StickerThumbView(0, context, getResourceProvider(), false);
+            sticker.setSticker(message.getDocument(), message, null, null, false, false);
+            content = sticker;
         } else if (message.D == MessageObject.TYPE_FILE) {
             content = bubble(context, "📄 " + message.I0() + ", " + android.text.format.Formatter.formatShortFileSize(context, message.getDocument().size), v -> openDocument(message));
         } else {
@@ -271,6 +292,7 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
         boolean wide = owner.rich_message != null || owner.media instanceof TLRPC.TL_messageMediaWidget;
         cell.addView(content, new FrameLayout.LayoutParams(wide ? -1 : -2, -2, message.isOutOwner() ? Gravity.END : Gravity.START));
         cell.setPadding(AndroidUtilities.dp(8), AndroidUtilities.dp(4), AndroidUtilities.dp(8), AndroidUtilities.dp(4));
+        cell.setOnLongClickListener(v -> toggleSelection(message, cell));
         return cell;
     }
 
@@ -437,10 +459,15 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
         updateTitleIcons(animated);
     }
 
-    /** A muted chat says so under its title. */
+    /** Under the chat's name: the members of a group or channel, and "без звука" when it is muted. */
     public void updateTitleIcons(boolean animated) {
+        String members = e != null && e.participants_count > 0 ? LocaleController.formatPluralString(e.participants_count, "Members") : null;
+        String status = members != null && muted ? members + ", без звука" : muted ? "без звука" : members;
         if (actionBar != null) {
-            actionBar.setSubtitle(muted ? "без звука" : null);
+            actionBar.setSubtitle(status);
+        }
+        if (searchBar != null) {
+            searchBar.setSubtitle(status);
         }
     }
 
@@ -554,18 +581,22 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
                 .show();
     }
 
-    /** The chat's ⋮ menu; a group or channel also offers its boosts, a group its communities. */
+    /**
+     * The chat's ⋮ menu; the QR code where the user or chat has a public link (in one's own chat,
+     * one's own link), boosts for a channel or supergroup, communities for a group.
+     */
     private void createMenu() {
         ActionBarMenuItem other = actionBar.createMenu().addItem(0, ru.koddela.telegram.demo.R.drawable.ic_ab_other);
         other.addSubItem(1, "Уведомления");
         other.addSubItem(2, "Поиск");
-        other.addSubItem(3, "Эмодзи");
-        other.addSubItem(4, "QR-код");
-        if (e != null) {
+        if (e != null ? ChatObject.K(e, false) != null : currentUser != null && (UserObject.getUsername(currentUser) != null || currentUser.self)) {
+            other.addSubItem(4, "QR-код");
+        }
+        if (ChatObject.isChannel(e)) {
             other.addSubItem(5, "Бусты");
-            if (!e.broadcast) {
-                other.addSubItem(6, "Сообщества");
-            }
+        }
+        if (e != null && !e.broadcast) {
+            other.addSubItem(6, "Сообщества");
         }
     }
 
@@ -574,7 +605,6 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
         switch (id) {
             case 1 -> showMuteMenu();
             case 2 -> openSearch();
-            case 3 -> showEmojiChooser();
             case 4 -> {
                 if (e != null) {
                     args.putLong("chat_id", e.id);
@@ -615,12 +645,23 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
         menu.show();
     }
 
-    /** Opens the search bar over the messages: the messages that do not hold the typed text are hidden. */
+    /** Opens the search bar over the chat's bar: the messages that do not hold the typed text are hidden. */
     public void openSearch() {
+        showSearchBar().openSearch(true, false);
+    }
+
+    /**
+     * Shows the bar that covers the chat's own while it searches or while messages are picked: the
+     * chat's name and status as its title, the message search, and the action mode that counts the
+     * picked messages and copies them.
+     */
+    public SearchActionBar showSearchBar() {
         if (searchBar == null) {
             searchBar = new SearchActionBar(getParentActivity(), getResourceProvider());
             searchBar.setOccupyStatusBar(false);
+            searchBar.setBackgroundColor(getThemedColor(Theme.key_actionBarBackground));
             searchBar.setBackButtonImage(ru.koddela.telegram.demo.R.drawable.ic_ab_back);
+            searchBar.setTitle(actionBar.getTitle());
             searchBar.setSearchFieldHint("Поиск сообщений");
             SearchMenuItem item = new SearchMenuItem(getParentActivity(), searchBar.ensureMenu(), 1, ru.koddela.telegram.demo.R.drawable.outline_header_search);
             searchBar.menu.addView(item);
@@ -633,21 +674,54 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
                 @Override
                 public void onSearchClosed() {
                     filterMessages("");
-                    searchBar.setVisibility(View.GONE);
+                    if (!searchBar.isActionModeShown()) {
+                        searchBar.setVisibility(View.GONE);
+                    }
                 }
             }));
+            searchBar.ensureActionMode().addItem(10, ru.koddela.telegram.demo.R.drawable.msg_copy).setContentDescription("Копировать");
             searchBar.setActionBarMenuOnItemClick(new MenuItemClickListener() {
                 @Override
                 public void onItemClick(int id) {
                     if (id == -1) {
                         searchBar.closeSearch(true);
+                    } else if (id == 10) {
+                        copySelectedMessages();
                     }
                 }
             });
-            ((FrameLayout) fragmentView).addView(searchBar, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+            actionBar.addView(searchBar, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+            updateTitleIcons(false);
         }
         searchBar.setVisibility(View.VISIBLE);
-        searchBar.openSearch(true, false);
+        return searchBar;
+    }
+
+    /** A long press picks the message, or drops it when picked; the action mode shows how many are picked. */
+    public boolean toggleSelection(MessageObject message, View cell) {
+        if (!selectedMessages.remove(message)) {
+            selectedMessages.add(message);
+        }
+        cell.setBackgroundColor(selectedMessages.contains(message) ? Theme.multAlpha(0.15f, getThemedColor(Theme.key_accent)) : 0);
+        if (selectedMessages.isEmpty()) {
+            searchBar.hideActionMode();
+        } else {
+            showSearchBar().setActionModeCount(selectedMessages.size(), true);
+            searchBar.showActionMode();
+        }
+        return true;
+    }
+
+    /** Copies the texts of the picked messages, in the chat's order, and leaves the action mode. */
+    public void copySelectedMessages() {
+        StringBuilder text = new StringBuilder();
+        for (MessageObject message : messages) {
+            if (selectedMessages.contains(message) && !TextUtils.isEmpty(message.messageOwner.message)) {
+                text.append(text.length() > 0 ? "\n" : "").append(message.messageOwner.message);
+            }
+        }
+        app.util.ClipboardHelper.copy(getParentActivity(), text.toString());
+        searchBar.hideActionMode();
     }
 
     /** Shows only the messages whose text holds the query; all of them for an empty one. */
@@ -658,22 +732,6 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
             boolean match = q.isEmpty() || text != null && text.toLowerCase(Locale.ROOT).contains(q);
             messagesLayout.getChildAt(a).setVisibility(match ? View.VISIBLE : View.GONE);
         }
-    }
-
-    /** The emoji chooser: an emoji found by its keyword is sent to the chat. */
-    public void showEmojiChooser() {
-        ChatConstants sheet = new ChatConstants(currentAccount, getParentActivity(), getResourceProvider());
-        sheet.panelExpanded = true;
-        ChooserPanelView panel = new ChooserPanelView(sheet, getParentActivity());
-        panel.setMode(0);
-        sheet.onPicked = item -> {
-            if (item instanceof String) {
-                Bb((String) item, true);
-            }
-        };
-        sheet.setCustomView(panel);
-        panel.getLayoutParams().height = AndroidUtilities.dp(360);
-        showDialog(sheet);
     }
 
     /** The boosts sheet of a group or channel: boosts the account gave to other chats can move here. */

@@ -10,8 +10,12 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_stories;
+import org.telegram.ui.Components.AlertHelper;
 
-/** Click on a sheet's button; kind 21 moves the boosts picked in a boosts sheet (a) to the chat (b). */
+/**
+ * Click on a sheet's button; kind 21 moves the boosts picked in a boosts sheet (a) to the chat (b)
+ * and says so in the chat, or shows the server's error in the sheet.
+ */
 public class f01 implements View.OnClickListener {
     public final int kind;
     public final Object a;
@@ -41,6 +45,10 @@ public class f01 implements View.OnClickListener {
             v.setEnabled(true);
             if (error == null) {
                 sheet.dismiss();
+                AlertHelper.of(sheet.parentFragment).createSimpleBulletin("Чат «" + chat.title + "» усилен").show();
+            } else {
+                // The sheet stays, with the server's error shown over it.
+                new AlertHelper(sheet.rootContainer, sheet.resourcesProvider).showError(error, false);
             }
         }));
     }

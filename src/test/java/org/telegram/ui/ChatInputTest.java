@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.MediaController;
 import org.telegram.messenger.RichMessageView;
+import org.telegram.messenger.StickersController;
 import org.telegram.messenger.UserConfigStore;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.server.ChatServer;
@@ -54,6 +55,8 @@ import org.telegram.ui.Components.AttachSheet;
 import org.telegram.ui.Components.e0_2;
 
 import app.cyrimex.BlockEditor;
+import app.media.ChatConstants;
+import app.media.ChooserPanelView;
 import app.cyrimex.EditorFragment;
 import app.cyrimex.InstantPageActivity;
 import app.cyrimex.PageItem;
@@ -61,7 +64,7 @@ import app.cyrimex.TimeFormat;
 import app.misc.TextFormatter2;
 import testsupport.Program;
 
-/** The chat's input: the sticker-set search, the microphone, the article composer with its attach sheet; and the page editor's send. */
+/** The chat's input: the sticker-set search, the emoji chooser, the microphone, the article composer with its attach sheet; and the page editor's send. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatInputTest {
     private static final int ACCOUNT = UserConfigStore.selectedAccount;
@@ -173,12 +176,27 @@ public class ChatInputTest {
         return s;
     }
 
+    /** The picture of the sticker view as drawn, at its centre. */
+    private static int centre(app.stickers.StickerThumbView sticker) {
+        View image = sticker.getImageView();
+        Bitmap bitmap = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
+        image.draw(new android.graphics.Canvas(bitmap));
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
     @Test
-    public void stickerSearchListsTheServersSetsAndStickersAndAddAddsASet() {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void stickerSearchListsTheServersSetsAndStickersAddAddsASetAndATappedStickerIsSent() {
         sets.add(set(71, "Коты на работе", 3, "🐱"));
         sets.add(set(72, "Котики", 2, "😺"));
         sets.add(set(73, "Собаки", 2, "🐶"));
         server.stickerSets.addAll(sets);
+        // The server has the picture of one sticker.
+        java.io.ByteArrayOutputStream red = new java.io.ByteArrayOutputStream();
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFFFF0000);
+        picture.compress(Bitmap.CompressFormat.PNG, 100, red);
+        server.files.put(7100L, red.toByteArray());
         ChatFragment chat = openChat();
         chat.k0.stickerButton.performClick();
         View page = chat.getVisibleDialog().getWindow().getDecorView();
@@ -192,8 +210,20 @@ public class ChatInputTest {
         });
         assertEquals("Коты на работе", rows.get(0).textView.getText().toString());
         assertEquals("Котики", rows.get(1).textView.getText().toString());
+        // "Добавить" shows whole, inside the part of its row that is drawn.
+        TextView add = rows.get(0).addButton;
+        assertTrue(add.getRight() <= rows.get(0).getWidth() - rows.get(0).getPaddingRight() && add.getWidth() >= add.getPaint().measureText("Добавить"));
+        // The covers draw their picture once it is downloaded, a grey square until then.
+        ArrayList<app.stickers.StickerThumbView> covers = new ArrayList<>();
+        Program.waitUntil(() -> {
+            covers.clear();
+            all(layout(page), app.stickers.StickerThumbView.class, covers);
+            return covers.get(0).getImageView().imageReceiver.hasImage();
+        });
+        assertEquals(0xFFFF0000, centre(covers.get(0)));
+        assertEquals(0xFFC4C4C8, centre(covers.get(1)));
 
-        rows.get(0).addButton.performClick();
+        add.performClick();
         Program.waitUntil(() -> sets.get(0).set.installed_date != 0);
         Program.waitUntil(() -> "Добавлено".contentEquals(all(layout(page), FeaturedStickerSetCell.class, new ArrayList<>()).get(0).addButton.getText()));
         assertEquals(0, sets.get(1).set.installed_date);
@@ -209,6 +239,23 @@ public class ChatInputTest {
         });
         assertEquals(7300, found.get(0).getSticker().id);
         assertTrue(all(page, FeaturedStickerSetCell.class, new ArrayList<>()).isEmpty());
+
+        // Searched again, the added set is found among the account's own first, with its stickers.
+        field.setText("кот");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Program.waitUntil(() -> all(layout(page), org.telegram.ui.Cells.WalletScene.class, new ArrayList<>()).size() == 1);
+        org.telegram.ui.Cells.WalletScene installed = all(page, org.telegram.ui.Cells.WalletScene.class, new ArrayList<>()).get(0);
+        assertEquals("Коты на работе", installed.titleView.getText().toString());
+        assertEquals("set71", installed.urlView.getText().toString());
+        found.clear();
+        all(page, app.stickers.StickerThumbView.class, found);
+        assertEquals(7101, found.get(1).getSticker().id);
+        // A sticker tapped goes to the chat.
+        found.get(1).performClick();
+        assertFalse(chat.getVisibleDialog() != null && chat.getVisibleDialog().isShowing());
+        Program.waitUntil(() -> chat.messages.size() == 1);
+        assertEquals(7101, ChatServer.history(ACCOUNT, PEER).get(0).media.document.id);
+        assertEquals(7101, ((app.stickers.StickerThumbView) ((ViewGroup) chat.messagesLayout.getChildAt(0)).getChildAt(0)).getSticker().id);
     }
 
     private static void touch(View view, int action) {
@@ -264,6 +311,8 @@ public class ChatInputTest {
         type(composer.pageEditor, "Итоги недели");
         action(composer, 11);
         AttachSheet sheet = (AttachSheet) ShadowDialog.getLatestDialog();
+        // The composer takes no files: its sheet has no file row.
+        assertEquals(View.GONE, sheet.fileRow.getVisibility());
         withText(sheet.getWindow().getDecorView(), "Фото").performClick();
         File png = new File(LaunchActivity.instance.getCacheDir(), "chart.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
@@ -282,6 +331,27 @@ public class ChatInputTest {
         TL_iv.pageBlockPhoto photo = (TL_iv.pageBlockPhoto) article.blocks.get(1);
         assertEquals(photo.photo_id, article.photos.get(0).id);
         assertEquals(40, article.photos.get(0).sizes.get(0).w);
+    }
+
+    @Test
+    public void emptyArticleIsNotSentAndATypedWidgetLinkIsOfferedAsAnEmbed() {
+        ChatFragment chat = openChat();
+        chat.k0.composerButton.performClick();
+        TimeFormat composer = (TimeFormat) chat.getVisibleDialog();
+        assertFalse(composer.actions.sendButton.isEnabled());
+        action(composer, 6);
+        assertFalse(composer.isShowing());
+        chat.k0.composerButton.performClick();
+        composer = (TimeFormat) chat.getVisibleDialog();
+        type(composer.pageEditor, "https://t.me/weather_bot/app");
+        assertTrue(composer.actions.sendButton.isEnabled());
+        assertEquals(View.VISIBLE, composer.linkHint.getVisibility());
+        assertEquals("Встроить ссылку", composer.linkHint.getText().toString());
+        composer.linkHint.performClick();
+        TL_iv.pageBlockEmbed embed = (TL_iv.pageBlockEmbed) composer.pageEditor.items.get(0).block;
+        assertEquals("https://t.me/weather_bot/app", embed.url);
+        // The empty page sent nothing.
+        assertTrue(ChatServer.history(ACCOUNT, PEER).isEmpty());
     }
 
     @Test
@@ -328,6 +398,9 @@ public class ChatInputTest {
         Program.idle();
         EditorFragment editor = (EditorFragment) LaunchActivity.getLastFragment();
         type(editor.pageView, "Статья для бухгалтерии");
+        // Ctrl+S keeps it as the account's draft.
+        assertTrue(LaunchActivity.instance.dispatchKeyEvent(new android.view.KeyEvent(0, 0, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_S, 0, android.view.KeyEvent.META_CTRL_ON)));
+        assertEquals(1, EditorFragment.readDraft(ACCOUNT).blocks.size());
         editor.actionBar.menu.getItem(1).performClick();
         e0_2 preview = (e0_2) ShadowDialog.getLatestDialog();
         preview.sendButton.performClick();
@@ -336,6 +409,41 @@ public class ChatInputTest {
         ChatFragment chat = openChat();
         assertEquals(PEER, chat.dialogId);
         assertEquals("Статья для бухгалтерии", BlockEditor.toSpannable(lastRichMessage(chat).blocks.get(0)).toString());
+        // Sent, it is no draft any more: the next new page starts empty.
+        assertTrue(EditorFragment.readDraft(ACCOUNT).blocks.isEmpty());
+    }
+
+    @Test
+    public void emojiPickedInTheChooserGoesIntoTheFieldAndIsSentWithTheText() throws ReflectiveOperationException {
+        String language = java.util.Locale.getDefault().toLanguageTag();
+        java.util.HashMap<String, ArrayList<String>> words = new java.util.HashMap<>();
+        words.put("кот", new ArrayList<>(java.util.List.of("🐱", "😺")));
+        server.emojiKeywords.put(language, words);
+        // The keywords the app holds from earlier are dropped, as on a fresh start.
+        java.lang.reflect.Field known = StickersController.class.getDeclaredField("keywords");
+        known.setAccessible(true);
+        java.util.Map<?, ?> keywords = (java.util.Map<?, ?>) known.get(StickersController.getInstance(ACCOUNT));
+        keywords.clear();
+        ChatFragment chat = openChat();
+        chat.k0.inputView.getEditText().append("Ура ");
+        chat.k0.emojiButton.performClick();
+        ChatConstants sheet = (ChatConstants) chat.getVisibleDialog();
+        ChooserPanelView panel = (ChooserPanelView) sheet.customView;
+        // Before a keyword, the picker's emoji; the field says what it searches.
+        assertEquals("😀", panel.adapter.items.get(0));
+        assertEquals("Поиск эмодзи", panel.header.searchField.getHint().toString());
+        // Typed letter by letter: the first search fetches the keywords.
+        panel.header.searchField.setText("к");
+        Program.waitUntil(() -> keywords.containsKey(language));
+        panel.header.searchField.setText("кот");
+        Program.waitUntil(() -> panel.adapter.items.size() == 2);
+        layout(sheet.getWindow().getDecorView());
+        panel.list.onItemClickListener.onItemClick(panel.list.getChildAt(0), 0);
+        assertFalse(sheet.isShowing());
+        assertEquals("Ура 🐱", chat.k0.inputView.getText().toString());
+        chat.k0.sendButton.performClick();
+        Program.waitUntil(() -> chat.messages.size() == 1);
+        assertEquals("Ура 🐱", ChatServer.history(ACCOUNT, PEER).get(0).message);
     }
 
     @Test

@@ -13,8 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +26,6 @@ import org.robolectric.shadows.util.DataSource;
 import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.DialogObject;
 import org.telegram.messenger.FileLoader;
-import org.telegram.messenger.StickersController;
 import org.telegram.messenger.UserConfigStore;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.server.ChatServer;
@@ -38,10 +35,9 @@ import org.telegram.tgnet.server.MessengerServer;
 import org.telegram.tgnet.tl.TL_communities;
 import org.telegram.tgnet.tl.TL_stories;
 import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.SearchActionBar;
 
 import app.community.LinkedCommunitiesFragment;
-import app.media.ChatConstants;
-import app.media.ChooserPanelView;
 import app.sharelink.ShareLinkFragment;
 import app.ui3.ChatBoostsSheet;
 import testsupport.Program;
@@ -50,7 +46,7 @@ import testsupport.Program;
 @RunWith(RobolectricTestRunner.class)
 public class ChatMenuTest {
     private static final int ACCOUNT = UserConfigStore.selectedAccount;
-    private static final long SELF = 5200, BORIS = 5201, GROUP = 5301, NEWS = 5302;
+    private static final long SELF = 5200, BORIS = 5201, GROUP = 5301, NEWS = 5302, RUNNERS = 5303;
     private final MessengerServer.State server = MessengerServer.state(ACCOUNT);
 
     private TLRPC.Message message(long dialogId, int id, String text) {
@@ -73,7 +69,7 @@ public class ChatMenuTest {
         return chat;
     }
 
-    /** Vera is signed in; Boris wrote two texts and a video, the group has one message. */
+    /** Vera is signed in; Boris wrote two texts and a video, the group and the channel have one message each. */
     @Before
     public void signIn() {
         TLRPC.User self = new TLRPC.TL_user(), boris = new TLRPC.TL_user();
@@ -86,8 +82,11 @@ public class ChatMenuTest {
         server.users.put(SELF, self);
         server.users.put(BORIS, boris);
         UserConfigStore.getInstance(ACCOUNT).setCurrentUser(self);
-        chat(new TLRPC.TL_chat(), GROUP, "Соседи").username = "sosedi";
+        TLRPC.Chat group = chat(new TLRPC.TL_chat(), GROUP, "Соседи");
+        group.username = "sosedi";
+        group.participants_count = 12;
         chat(new TLRPC.TL_channel(), NEWS, "Новости района").broadcast = true;
+        chat(new TLRPC.TL_channel(), RUNNERS, "Клуб бегунов").broadcast = true;
         message(BORIS, 1, "Привет! Как дела?");
         message(BORIS, 2, "Встречаемся в кафе в семь");
         TLRPC.TL_document video = new TLRPC.TL_document();
@@ -103,6 +102,7 @@ public class ChatMenuTest {
         message(BORIS, 3, "").media = new TLRPC.TL_messageMediaDocument();
         ChatServer.history(ACCOUNT, BORIS).get(2).media.document = video;
         message(-GROUP, 4, "Собрание в пятницу");
+        message(-NEWS, 5, "Ремонт дороги");
     }
 
     @After
@@ -119,6 +119,7 @@ public class ChatMenuTest {
         ChatSettingsServer.boosts(ACCOUNT).clear();
         ChatServer.history(ACCOUNT, BORIS).clear();
         ChatServer.history(ACCOUNT, -GROUP).clear();
+        ChatServer.history(ACCOUNT, -NEWS).clear();
         java.lang.reflect.Field dialogs = AccountManager.class.getDeclaredField("dialogs");
         dialogs.setAccessible(true);
         ((java.util.Map<?, ?>) dialogs.get(AccountManager.getInstance(ACCOUNT))).clear();
@@ -161,8 +162,11 @@ public class ChatMenuTest {
         root.layout(0, 0, 1080, 1920);
     }
 
-    /** A finger's tap on the child of a list. */
-    private static void tap(ViewGroup list, View child) {
+    /** A finger's tap on the child at the index of a list, as laid out now, apart from the tap before. */
+    private static void tap(ViewGroup list, int index) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        layout(list.getRootView());
+        View child = list.getChildAt(index);
         float x = child.getX() + child.getWidth() / 2f, y = child.getY() + child.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -205,30 +209,27 @@ public class ChatMenuTest {
     }
 
     @Test
-    public void emojiFoundByItsKeywordInTheChooserIsSentToTheChat() throws ReflectiveOperationException {
-        String language = Locale.getDefault().toLanguageTag();
-        HashMap<String, ArrayList<String>> words = new HashMap<>();
-        words.put("кот", new ArrayList<>(java.util.List.of("🐱", "😺")));
-        server.emojiKeywords.put(language, words);
-        // The keywords the app holds from earlier are dropped, as on a fresh start.
-        java.lang.reflect.Field field = StickersController.class.getDeclaredField("keywords");
-        field.setAccessible(true);
-        java.util.Map<?, ?> keywords = (java.util.Map<?, ?>) field.get(StickersController.getInstance(ACCOUNT));
-        keywords.clear();
-        ChatFragment chat = openChat(BORIS, 3);
-        menu(chat, 3);
-        ChatConstants sheet = (ChatConstants) chat.visibleDialog;
-        ChooserPanelView panel = (ChooserPanelView) sheet.customView;
-        // Typed letter by letter: the first search fetches the keywords.
-        panel.header.searchField.setText("к");
-        Program.waitUntil(() -> keywords.containsKey(language));
-        panel.header.searchField.setText("кот");
-        Program.waitUntil(() -> panel.adapter.items.size() == 2);
-        layout(sheet.getWindow().getDecorView());
-        tap(panel.list, panel.list.getChildAt(0));
-        assertFalse(sheet.isShowing());
-        Program.waitUntil(() -> chat.messagesLayout.getChildCount() == 4);
-        assertEquals("🐱", chat.messages.get(3).messageOwner.message);
+    public void longPressedMessageIsCountedInTheBarsActionModeUnderTheChatsNameAndCopied() {
+        ChatFragment chat = openChat(-GROUP, 1);
+        assertEquals("12 участников", chat.actionBar.getSubtitleTextView().getText().toString());
+        View cell = chat.messagesLayout.getChildAt(0);
+        assertTrue(cell.performLongClick());
+        SearchActionBar bar = chat.searchBar;
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals("Соседи", bar.getTitle());
+        assertEquals("12 участников", bar.getSubtitle());
+        assertTrue(bar.isActionModeShown());
+        assertEquals("1", bar.getActionModeTitle().getText().toString());
+        // A second long press drops the message again, and with it the action mode.
+        cell.performLongClick();
+        assertFalse(bar.isActionModeShown());
+        assertEquals(View.GONE, bar.getVisibility());
+        cell.performLongClick();
+        bar.getActionMode().getItem(10).performClick();
+        android.content.ClipboardManager clipboard = RuntimeEnvironment.getApplication().getSystemService(android.content.ClipboardManager.class);
+        assertEquals("Собрание в пятницу", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertFalse(bar.isActionModeShown());
+        assertTrue(chat.selectedMessages.isEmpty());
     }
 
     private static TL_stories.TL_myBoost boost(int slot, long channelId) {
@@ -242,22 +243,29 @@ public class ChatMenuTest {
     }
 
     @Test
-    public void boostsSheetMovesThePickedBoostToTheGroup() {
-        TL_stories.TL_myBoost news = boost(1, NEWS), other = boost(2, NEWS);
-        ChatFragment chat = openChat(-GROUP, 1);
+    public void boostsSheetMovesThePickedBoostToTheChannelOrShowsTheServersRefusal() {
+        TL_stories.TL_myBoost gone = boost(1, RUNNERS), other = boost(2, RUNNERS);
+        ChatFragment chat = openChat(-NEWS, 1);
         menu(chat, 5);
         Program.waitUntil(() -> chat.visibleDialog instanceof ChatBoostsSheet);
         ChatBoostsSheet sheet = (ChatBoostsSheet) chat.visibleDialog;
         layout(sheet.getWindow().getDecorView());
         assertEquals(2, sheet.recyclerListView.getChildCount());
-        assertEquals("Новости района", find(sheet.recyclerListView.getChildAt(0), "Новости").getText().toString());
+        assertEquals("Клуб бегунов", find(sheet.recyclerListView.getChildAt(0), "Клуб").getText().toString());
         assertFalse(sheet.counterButton.isEnabled());
-        tap(sheet.recyclerListView, sheet.recyclerListView.getChildAt(0));
-        assertEquals(java.util.List.of(news), sheet.selectedBoosts);
+        tap(sheet.recyclerListView, 0);
+        assertEquals(java.util.List.of(gone), sheet.selectedBoosts);
+        // Meanwhile the boost ended: the server refuses, and the sheet says why.
+        ChatSettingsServer.boosts(ACCOUNT).remove(gone);
+        sheet.counterButton.performClick();
+        Program.waitUntil(() -> find(sheet.rootContainer, "Этих бустов у вас больше нет.") != null);
+        assertTrue(sheet.isShowing());
+        tap(sheet.recyclerListView, 0);
+        tap(sheet.recyclerListView, 1);
         sheet.counterButton.performClick();
         Program.waitUntil(() -> !sheet.isShowing());
-        assertEquals(-GROUP, DialogObject.getPeerId(news.peer));
         assertEquals(-NEWS, DialogObject.getPeerId(other.peer));
+        assertTrue(find(chat.getFragmentView(), "Чат «Новости района» усилен") != null);
     }
 
     @Test
@@ -287,7 +295,7 @@ public class ChatMenuTest {
     }
 
     @Test
-    public void qrCodeOpensTheLinkOfTheUserAndOfTheGroup() {
+    public void qrCodeOpensTheLinkOfTheUserAndOfTheGroupAndIsOfferedOnlyWithALink() {
         ChatFragment chat = openChat(BORIS, 3);
         menu(chat, 4);
         ShareLinkFragment user = (ShareLinkFragment) LaunchActivity.getLastFragment();
@@ -302,12 +310,19 @@ public class ChatMenuTest {
         ShareLinkFragment link = (ShareLinkFragment) LaunchActivity.getLastFragment();
         Program.waitUntil(() -> link.themeView != null && link.themeView.getCurrentLink() != null);
         assertEquals(server + "sosedi", link.themeView.getCurrentLink());
+        link.finishFragment();
+        group.finishFragment();
+        Program.idle();
+        // A channel without a public name has no link to show.
+        assertNull(openChat(-NEWS, 1).actionBar.menu.getItem(0).subItems.get(4));
     }
 
     @Test
     public void basicGroupIsUpgradedAndLinkedToTheCommunityPickedFromItsMenu() {
         CommunityServer.Community chess = CommunityServer.create(ACCOUNT, "Шахматы");
         ChatFragment chat = openChat(-GROUP, 1);
+        // Boosts are for channels and supergroups.
+        assertNull(chat.actionBar.menu.getItem(0).subItems.get(5));
         menu(chat, 6);
         LinkedCommunitiesFragment screen = (LinkedCommunitiesFragment) LaunchActivity.getLastFragment();
         assertEquals(-GROUP, screen.dialogId);

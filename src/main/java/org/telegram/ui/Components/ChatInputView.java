@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.LongSparseArray;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -14,9 +15,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cyrimex.TimeFormat;
+import app.media.ChatConstants;
+import app.media.ChooserPanelView;
 import app.stickers.StickerAdapter;
 import app.stickers.StickerSearchPanel;
+import app.stickers.StickerThumbView;
 import app.telemetry.PermissionHelper;
+import app.ui2.DispatchAdapter;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.MediaController;
@@ -32,21 +37,26 @@ import org.telegram.ui.ChatFragment;
 import ru.koddela.telegram.demo.R;
 
 /**
- * The message input of a chat: the field, and after it the article composer, the sticker-set
- * search, the microphone, held to record a voice message, and the send button.
+ * The message input of a chat: the emoji chooser's button, the field, and after it the article
+ * composer, the sticker-set search, the microphone, held to record a voice message, and the send
+ * button.
  */
 public class ChatInputView extends FrameLayout {
     public final InputField inputView;
     public final ChatFragment chat;
-    public final ImageView composerButton, stickerButton, micButton, sendButton;
+    public final ImageView emojiButton, composerButton, stickerButton, micButton, sendButton;
 
     public ChatInputView(Context context, ChatFragment chat) {
         super(context);
         this.chat = chat;
         inputView = new InputField(context);
         LayoutParams field = new LayoutParams(-1, -1);
+        field.leftMargin = AndroidUtilities.dp(44);
         field.rightMargin = AndroidUtilities.dp(176);
         addView(inputView, field);
+        emojiButton = button(context, R.drawable.emoji_tabs_faves, "Эмодзи", 0);
+        ((LayoutParams) emojiButton.getLayoutParams()).gravity = Gravity.START;
+        emojiButton.setOnClickListener(v -> openEmoji());
         inputView.editText.setSingleLine(true);
         inputView.editText.setImeOptions(EditorInfo.IME_ACTION_SEND);
         inputView.editText.setOnEditorActionListener((v, action, event) -> {
@@ -119,14 +129,34 @@ public class ChatInputView extends FrameLayout {
         StickerAdapter adapter = new StickerAdapter(context, source, new TLRPC.StickerSetCovered[5], new LongSparseArray(), new LongSparseArray(), chat.getResourceProvider());
         source.delegate = (set, trackAsInstalled) -> installStickerSet(adapter, set);
         adapter.lastSpanCount = source.getColumnCount();
-        // The stickers of an emoji typed as the query show as loose stickers before the sets found.
+        // The installed sets that match the query come first, then the stickers of an emoji typed as
+        // the query as loose stickers, then the sets found.
         StickerSearchPanel stickers = new StickerSearchPanel(context, chat.getCurrentAccount(), chat.getResourceProvider(), found -> adapter.f());
+        stickers.grid = adapter;
         adapter.groups.add(stickers.foundStickers);
         GridLayoutManager layout = new GridLayoutManager(source.getColumnCount());
         layout.spanSizeLookup = adapter.spanHelper;
         RecyclerView list = new RecyclerView(context);
         list.setLayoutManager(layout);
         list.setAdapter(adapter);
+        BottomSheet sheet = new BottomSheet(chat.getCurrentAccount(), context, chat.getResourceProvider(), false);
+        // A sticker tapped goes to the chat, and the sheet closes.
+        list.setOnHierarchyChangeListener(new OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                if (child instanceof StickerThumbView) {
+                    child.setOnClickListener(v -> {
+                        SendMessageParams params = SendMessageParams.of("", chat.dialogId, chat.O5, chat.w4, null, false, null, null, null, true, 0, 0, null, false);
+                        chat.getSendMessagesHelper().sendSticker(params, ((StickerThumbView) v).getSticker());
+                        sheet.dismiss();
+                    });
+                }
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
         EditTextBoldCursor field = new EditTextBoldCursor(context, chat.getResourceProvider());
         field.setHint("Поиск стикеров");
         field.setSingleLine(true);
@@ -143,8 +173,28 @@ public class ChatInputView extends FrameLayout {
         page.setOrientation(LinearLayout.VERTICAL);
         page.addView(field, new LinearLayout.LayoutParams(-1, AndroidUtilities.dp(48)));
         page.addView(list, new LinearLayout.LayoutParams(-1, AndroidUtilities.dp(360)));
-        BottomSheet sheet = new BottomSheet(chat.getCurrentAccount(), context, chat.getResourceProvider(), false);
         sheet.setCustomView(page);
+        chat.showDialog(sheet);
+    }
+
+    /**
+     * The emoji chooser: the emoji before a keyword is typed, then those found for it; the one picked
+     * goes into the field at the cursor, to be sent with the text.
+     */
+    public void openEmoji() {
+        ChatConstants sheet = new ChatConstants(chat.getCurrentAccount(), getContext(), chat.getResourceProvider());
+        sheet.panelExpanded = true;
+        ChooserPanelView panel = new ChooserPanelView(sheet, getContext());
+        panel.setMode(0);
+        DispatchAdapter field = new DispatchAdapter(this, 0);
+        sheet.onPicked = item -> {
+            if (item instanceof String) {
+                int start = Math.max(0, inputView.getEditText().getSelectionStart()), end = Math.max(start, inputView.getEditText().getSelectionEnd());
+                field.replaceText(start, end - start, (String) item, true);
+            }
+        };
+        sheet.setCustomView(panel);
+        panel.getLayoutParams().height = AndroidUtilities.dp(360);
         chat.showDialog(sheet);
     }
 
