@@ -97,7 +97,7 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
     /** The document or voice message to open once its file is downloaded, and the voice message playing. */
     public MessageObject openWhenLoaded;
     public MediaPlayer player;
-    /** The search bar over the messages, the video playing in its message or floating, and its window. */
+    /** The search bar over the chat's bar, the video playing in its message or floating, and its window. */
     public SearchActionBar searchBar;
     /** The messages picked with a long press, counted in the search bar's action mode. */
     public final ArrayList<MessageObject> selectedMessages = new ArrayList<>();
