@@ -1,6 +1,7 @@
-// Stands in for the wallet part of the messenger's server: balances, transactions, NFTs and the sale
-// listings of collectible gifts, TON Connect requests and logins, and the account's cloud password
-// (SRP) that guards the secret phrase, from memory.
+// Stands in for the wallet part of the messenger's server: balances, transactions (a transfer to a user's
+// card address is also a message in the chat with them), NFTs and the sale listings of collectible gifts,
+// TON Connect requests and logins, and the account's cloud password (SRP) that guards the secret phrase,
+// from memory.
 package org.telegram.tgnet.server;
 
 import org.json.JSONArray;
@@ -40,6 +41,10 @@ public final class WalletServer {
         public final ArrayList<TL_wallet.tonConnectSession> sessions = new ArrayList<>();
         public final ArrayList<TL_wallet.tonConnectRequest> requests = new ArrayList<>();
         public final HashMap<Long, byte[]> sessionKeys = new HashMap<>();
+        /** The key challenge registerKey gave each session, until a login's accept answers it. */
+        final HashMap<Long, byte[]> challenges = new HashMap<>();
+        /** The sites this wallet logged in to, with the address each was given. */
+        public final HashMap<String, String> siteLogins = new HashMap<>();
         public boolean backup;
         /** The key that signs this wallet's transfers, known from its first signed transfer or a replaceWallet. */
         public byte[] publicKey;
@@ -184,9 +189,36 @@ public final class WalletServer {
         return result;
     }
 
-    /** The address of a wallet key: UQ and the URL-safe Base64 of its SHA-256. */
+    private static int crc16(byte[] data, int length) {
+        int crc = 0;
+        for (int i = 0; i < length; i++) {
+            crc ^= (data[i] & 0xff) << 8;
+            for (int bit = 0; bit < 8; bit++) {
+                crc = ((crc & 0x8000) != 0 ? crc << 1 ^ 0x1021 : crc << 1) & 0xffff;
+            }
+        }
+        return crc;
+    }
+
+    /** The address of a wallet key: URL-safe Base64 of tag 0x51 (UQ), workchain 0, its SHA-256 and the CRC16 of those 34 bytes. */
     private static String addressOf(byte[] publicKey) {
-        return "UQ" + Base64.getUrlEncoder().withoutPadding().encodeToString(sha256(publicKey));
+        byte[] address = new byte[36];
+        address[0] = 0x51;
+        System.arraycopy(sha256(publicKey), 0, address, 2, 32);
+        int crc = crc16(address, 34);
+        address[34] = (byte) (crc >> 8);
+        address[35] = (byte) crc;
+        return Base64.getUrlEncoder().encodeToString(address);
+    }
+
+    /** Whether the text is an address as addressOf makes them, tagged EQ (0x11) or UQ (0x51), with its CRC16 right. */
+    private static boolean validAddress(String address) {
+        try {
+            byte[] b = Base64.getUrlDecoder().decode(address);
+            return address.length() == 48 && (b[0] == 0x11 || b[0] == 0x51) && crc16(b, 34) == ((b[34] & 0xff) << 8 | b[35] & 0xff);
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     /** Whether the signature is the Ed25519 signature of data by the 32-byte key. */
@@ -245,6 +277,9 @@ public final class WalletServer {
     /** Registers the wallet requests with the server stand-in. */
     public static void install() {
         MessengerServer.register(TL_wallet.getState.class, (account, r) -> {
+            if (r.address != null && !validAddress(r.address)) {
+                throw new MessengerServer.Error(400, "ADDRESS_INVALID");
+            }
             Wallet w = r.address == null ? wallet(account) : byAddress(r.address);
             TL_wallet.TL_walletState state = new TL_wallet.TL_walletState();
             state.address = r.address != null ? r.address : w.address;
@@ -356,10 +391,11 @@ public final class WalletServer {
         MessengerServer.register(TL_wallet.sendTransfer.class, (account, r) -> {
             Wallet w = wallet(account);
             JSONArray messages;
-            String from;
+            String id, from;
             byte[] key;
             try {
                 JSONObject body = new JSONObject(new String(r.body, StandardCharsets.UTF_8));
+                id = body.getString("id");
                 from = body.getString("from");
                 key = Base64.getDecoder().decode(body.getString("key"));
                 messages = body.getJSONArray("messages");
@@ -376,9 +412,16 @@ public final class WalletServer {
                 throw new MessengerServer.Error(400, "WALLET_MISMATCH");
             }
             w.publicKey = key;
+            // A signed body is applied once: its id names the transactions it made.
+            if (w.transactions.stream().anyMatch(t -> t.id != null && t.id.startsWith(id + ":"))) {
+                throw new MessengerServer.Error(400, "TRANSFER_REPEATED");
+            }
             long total = 0;
             for (int i = 0; i < messages.length(); i++) {
                 total += messages.optJSONObject(i).optLong("amount");
+                if (!validAddress(messages.optJSONObject(i).optString("address"))) {
+                    throw new MessengerServer.Error(400, "ADDRESS_INVALID");
+                }
             }
             if (total <= 0 || total > w.balance) {
                 throw new MessengerServer.Error(400, "BALANCE_TOO_LOW");
@@ -390,13 +433,28 @@ public final class WalletServer {
                 String to = m.optString("address");
                 long amount = m.optLong("amount");
                 String comment = m.optString("comment", null);
-                last = transaction(r.request_id + ":" + i, -amount, false, to, comment);
+                last = transaction(id + ":" + i, -amount, false, to, comment);
                 last.comment_encrypted = m.optBoolean("encrypted");
                 w.transactions.add(0, last);
+                // A transfer to a user's wallet (the address on their profile's card) is also a message in the chat with them.
+                for (TLRPC.UserFull full : MessengerServer.state(account).userFulls.values()) {
+                    if (full.wallet_card != null && to.equalsIgnoreCase(full.wallet_card.address)) {
+                        TLRPC.TL_messageActionGramTransfer action = new TLRPC.TL_messageActionGramTransfer();
+                        action.amount = amount;
+                        action.peer_address = to;
+                        action.comment = comment;
+                        action.comment_encrypted = last.comment_encrypted;
+                        TLRPC.Message message = new TLRPC.TL_message();
+                        message.action = action;
+                        TLRPC.InputPeer user = new TLRPC.TL_inputPeerUser();
+                        user.user_id = full.id;
+                        ChatServer.store(account, user, message);
+                    }
+                }
                 Wallet receiver = byAddress(to);
                 if (receiver != null) {
                     receiver.balance += amount;
-                    TL_wallet.walletTransaction received = transaction(r.request_id + ":" + i, amount, true, from, comment);
+                    TL_wallet.walletTransaction received = transaction(id + ":" + i, amount, true, from, comment);
                     received.comment_encrypted = last.comment_encrypted;
                     receiver.transactions.add(0, received);
                 }
@@ -421,8 +479,12 @@ public final class WalletServer {
             session.nonce = new byte[32];
             random.nextBytes(session.nonce);
             session.date = (int) (System.currentTimeMillis() / 1000);
+            // The app is the site of the manifest, named as its login bot is.
+            String site = java.net.URI.create(r.manifest_url).getHost();
+            TLRPC.User bot = wallet(account).loginBots.get(site);
             TL_wallet.tonConnectManifest manifest = new TL_wallet.tonConnectManifest();
-            manifest.url = r.manifest_url;
+            manifest.url = "https://" + site;
+            manifest.name = bot == null ? site : bot.first_name;
             session.manifest = manifest;
             wallet(account).sessions.add(session);
             return session;
@@ -433,7 +495,41 @@ public final class WalletServer {
             TL_wallet.tonConnectChallenge challenge = new TL_wallet.tonConnectChallenge();
             challenge.challenge = new byte[32];
             random.nextBytes(challenge.challenge);
+            w.challenges.put(r.session_id, challenge.challenge);
             return challenge;
+        });
+        MessengerServer.register(TLRPC.TL_messages_acceptUrlAuth.class, (account, r) -> {
+            // A wallet login: the registered key must have signed the session's challenge, and the site
+            // checks the connect reply: ton_addr the key's address, ton_proof its signature of the site's payload.
+            Wallet w = wallet(account);
+            TL_wallet.inputTonConnectOauthSession answer = r.ton_connect;
+            TL_wallet.tonConnectSession session = answer == null ? null : w.sessions.stream().filter(s -> s.id == answer.session_id).findFirst().orElse(null);
+            byte[] key = session == null ? null : w.sessionKeys.get(session.id);
+            if (session == null || !verify(key, w.challenges.remove(session.id), answer.challenge_answer)) {
+                throw new MessengerServer.Error(400, "CHALLENGE_INVALID");
+            }
+            String address = null;
+            boolean proved = false;
+            try {
+                JSONArray items = new JSONObject(answer.connect_event).getJSONArray("items");
+                for (int i = 0; i < items.length(); i++) {
+                    JSONObject item = items.getJSONObject(i);
+                    if ("ton_addr".equals(item.getString("name"))) {
+                        address = item.getString("address");
+                    } else if ("ton_proof".equals(item.getString("name"))) {
+                        JSONObject proof = item.getJSONObject("proof");
+                        String payload = session.manifest.url + ":" + proof.getString("payload") + ":" + session.dapp_client_id;
+                        proved = verify(key, payload.getBytes(StandardCharsets.UTF_8), Base64.getDecoder().decode(proof.getString("signature")));
+                    }
+                }
+            } catch (Exception e) {
+                throw new MessengerServer.Error(400, "CONNECT_EVENT_INVALID");
+            }
+            if (!proved || !addressOf(key).equals(address)) {
+                throw new MessengerServer.Error(400, "PROOF_INVALID");
+            }
+            w.siteLogins.put(java.net.URI.create(session.manifest.url).getHost(), address);
+            return new TLRPC.TL_boolTrue();
         });
         MessengerServer.register(TL_wallet.tonConnectCloseSession.class, (account, r) -> {
             Wallet w = wallet(account);

@@ -26,8 +26,10 @@ import org.telegram.messenger.Utilities;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_wallet;
+import org.telegram.ui.ActionBar.ActionBarLayout;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.ChatFragment;
 import org.telegram.ui.Components.AlertHelper;
 import org.telegram.ui.Components.EjectView;
 
@@ -220,7 +222,7 @@ public class CollapsingHeaderFragment extends BaseFragment implements org.telegr
         }
     }
 
-    /** Checks the amount, then shows the transfer to confirm, with the comment and, when the recipient's key is known, the lock that encrypts it. */
+    /** Checks the amount and, with the server, the address, then shows the transfer to confirm, with the comment and, when the recipient's key is known, the lock that encrypts it. */
     public final void send() {
         WalletAccount wallet = WalletAccount.getInstance(currentAccount);
         BigDecimal typed = parseAmount(focusView.getText().toString());
@@ -235,6 +237,10 @@ public class CollapsingHeaderFragment extends BaseFragment implements org.telegr
         loadingView.setLoading(true);
         wallet.requestState(address, (response, error) -> {
             loadingView.setLoading(false);
+            if (error != null) {
+                showFailure(((TLRPC.TL_error) error).text);
+                return;
+            }
             TL_wallet.walletTransaction transfer = new TL_wallet.walletTransaction();
             transfer.amount = -nano;
             transfer.comment = commentView.getText().toString();
@@ -244,13 +250,13 @@ public class CollapsingHeaderFragment extends BaseFragment implements org.telegr
             transfer.peer = peer;
             byte[] key = response instanceof TL_wallet.TL_walletState ? ((TL_wallet.TL_walletState) response).public_key : null;
             WalletHomeFragment.showTransactionDialog(getParentActivity(), currentAccount, transfer,
-                    (comment, encrypt, sheet) -> transfer(wallet, nano, (String) comment, (Boolean) encrypt, (WalletSheet) sheet),
+                    (comment, encrypt, sheet) -> transfer(wallet, nano, (String) comment, (Boolean) encrypt, key, (WalletSheet) sheet),
                     null, key, null, getResourceProvider());
         });
     }
 
-    /** Signs and sends the confirmed transfer; the sheet closes when the server has answered. */
-    private void transfer(WalletAccount wallet, long nano, String comment, boolean encrypt, WalletSheet sheet) {
+    /** Signs and sends the confirmed transfer; the sheet closes on an error, or once the sent transfer is shown (onSent). */
+    private void transfer(WalletAccount wallet, long nano, String comment, boolean encrypt, byte[] recipientKey, WalletSheet sheet) {
         wallet.authenticate(new ResponseCallback() {
             @Override
             public void onResult(Object storage, Object error) {
@@ -265,6 +271,7 @@ public class CollapsingHeaderFragment extends BaseFragment implements org.telegr
                 entry.amount = nano;
                 entry.message = comment;
                 entry.encrypt = encrypt;
+                entry.publicKey = recipientKey;
                 transfer.entries.add(entry);
                 transfer.balance = nano;
                 WalletStorage key = (WalletStorage) storage;
@@ -280,11 +287,11 @@ public class CollapsingHeaderFragment extends BaseFragment implements org.telegr
                         ConnectionsManager.getInstance(currentAccount).sendRequestTyped((TL_wallet.sendTransfer) request, new RequestType(3), new ResponseCallback() {
                             @Override
                             public void onResult(Object response, Object sendError) {
-                                sheet.dismiss();
                                 if (sendError != null) {
+                                    sheet.dismiss();
                                     showFailure(((TLRPC.TL_error) sendError).text);
                                 } else {
-                                    onSent(wallet, nano, comment);
+                                    onSent(wallet, (TL_wallet.walletTransaction) response, nano, comment, sheet);
                                 }
                             }
                         });
@@ -297,14 +304,20 @@ public class CollapsingHeaderFragment extends BaseFragment implements org.telegr
     private void showFailure(String error) {
         loadingView.setLoading(false);
         if (error != null) {
-            AlertHelper.of(this).showError(error, false);
+            AlertHelper.of(this).showError("ADDRESS_INVALID".equals(error) ? LocaleController.getString(ru.koddela.telegram.demo.R.string.WalletAddressInvalid, null) : error, false);
         }
     }
 
-    private void onSent(WalletAccount wallet, long nano, String comment) {
+    /**
+     * The sent transfer becomes the history's pending row and the form closes; the sheet's tile flies
+     * to where the transfer now shows (the home's pending row, or its card in the chat the form was
+     * opened over), and the sheet closes when it lands.
+     */
+    private void onSent(WalletAccount wallet, TL_wallet.walletTransaction sent, long nano, String comment, WalletSheet sheet) {
         loadingView.setLoading(false);
         TL_wallet.walletTransaction transaction = new TL_wallet.walletTransaction();
-        transaction.id = "local:" + Utilities.random.nextLong();
+        // Under the server's id, so the history the server reports updates this row.
+        transaction.id = sent.id;
         transaction.amount = -nano;
         transaction.comment = comment;
         transaction.preview = true;
@@ -321,6 +334,16 @@ public class CollapsingHeaderFragment extends BaseFragment implements org.telegr
         wallet.setLocalBalance(wallet.getBalance() - nano);
         NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.walletPendingChanged);
         wallet.refreshTask.run();
+        ActionBarLayout layout = getParentLayout();
         finishFragment();
+        BaseFragment under = layout == null ? null : layout.getLastFragment();
+        AnimatedTile tile = sheet.container.findViewWithTag(AnimatedTile.class);
+        if (tile != null && under instanceof WalletHomeFragment) {
+            new WalletTransactionAnimator(sheet.rootContainer, sheet.sheetContainer, tile, (WalletHomeFragment) under, transaction, sheet::dismiss, null);
+        } else if (tile != null && under instanceof ChatFragment) {
+            new TransactionFlyAnimator(sheet.rootContainer, sheet.sheetContainer, tile, (ChatFragment) under, transaction, sheet::dismiss, null);
+        } else {
+            sheet.dismiss();
+        }
     }
 }

@@ -39,8 +39,8 @@ import testsupport.Program;
 /** The wallet as the chat list's ⋮ menu opens it ("Кошелёк"), against the server's wallet state. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
-    private static final String ADDRESS = "UQAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA";
-    private static final String PEER = "EQBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBB";
+    private static final String ADDRESS = "UQAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAJKZ";
+    private static final String PEER = "EQBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBI5h";
     private static final int BOB_ACCOUNT = 9;
     private WalletHomeFragment home;
 
@@ -62,11 +62,23 @@ public class WalletTest {
         w.phrase = null;
         w.backup = false;
         w.loginBots.clear();
+        w.siteLogins.clear();
         w.listings.clear();
         WalletServer.setPassword(UserConfigStore.selectedAccount, null, null);
         UserConfigStore.getInstance(UserConfigStore.selectedAccount).setCurrentUser(null);
-        org.telegram.tgnet.server.MessengerServer.state(UserConfigStore.selectedAccount).users.remove(7001L);
-        org.telegram.tgnet.server.MessengerServer.state(UserConfigStore.selectedAccount).userFulls.remove(7001L);
+    }
+
+    /** The chat with Bob and the users of a test go, on the server and in the chat list the program loaded. */
+    @org.junit.After
+    public void signOut() throws ReflectiveOperationException {
+        org.telegram.tgnet.server.MessengerServer.State state = org.telegram.tgnet.server.MessengerServer.state(UserConfigStore.selectedAccount);
+        state.users.remove(7000L);
+        state.users.remove(7001L);
+        state.userFulls.remove(7001L);
+        org.telegram.tgnet.server.ChatServer.history(UserConfigStore.selectedAccount, 7001).clear();
+        java.lang.reflect.Field dialogs = org.telegram.messenger.AccountManager.class.getDeclaredField("dialogs");
+        dialogs.setAccessible(true);
+        ((java.util.Map<?, ?>) dialogs.get(org.telegram.messenger.AccountManager.getInstance(UserConfigStore.selectedAccount))).remove(7001L);
     }
 
     private static WalletServer.Wallet server() {
@@ -185,6 +197,7 @@ public class WalletTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theSecondTabListsTheNftsOfTheWallet() {
         server().address = ADDRESS;
         server().balance = 300_000_000L;
@@ -199,8 +212,9 @@ public class WalletTest {
             settle();
             return home.tabContainer.isShown();
         });
-        // No history, but NFTs: the learn rows give way to the tabs.
+        // No history, but NFTs: the learn rows give way to the tabs, each title on one line.
         assertNull(find(screen(), WalletHeaderView.class, View::isShown));
+        assertEquals(1, ((TextView) home.tabStrip.getChildAt(0)).getLineCount());
         tap(home.tabStrip.getChildAt(1));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         settle();
@@ -216,6 +230,16 @@ public class WalletTest {
         assertEquals(org.telegram.messenger.LocaleController.getString(ru.koddela.telegram.demo.R.string.unnamed_nft, null), cells.get(2).titleView.getText().toString());
         tap(cells.get(1));
         assertNotNull(text(shownDialog().getWindow().getDecorView(), "Марка #2"));
+        shownDialog().dismiss();
+        // The search keeps the NFTs whose name holds the query, in any case.
+        tap(home.segmentedPopup.toggleButton);
+        assertEquals("Поиск NFT", home.segmentedPopup.searchField.getHint().toString());
+        home.segmentedPopup.searchField.setText("МАРКА #2");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settle();
+        cells = all(home.pageLists[1], NftCell.class, View::isShown, new ArrayList<>());
+        assertEquals(1, cells.size());
+        assertEquals("Марка #2", cells.get(0).titleView.getText().toString());
     }
 
     @Test
@@ -243,7 +267,7 @@ public class WalletTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(card.flipped);
         assertEquals(View.VISIBLE, card.backLayer.getVisibility());
-        assertNotNull(text(card.backLayer, "UQAA AAAA AAAA\nAAAA AAAA AAAA\nAAAA AAAA AAAA\nAAAA AAAA AAAA"));
+        assertNotNull(text(card.backLayer, "UQAA AAAA AAAA\nAAAA AAAA AAAA\nAAAA AAAA AAAA\nAAAA AAAA AJKZ"));
         ClipboardManager clipboard = (ClipboardManager) ApplicationLoader.applicationContext.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(ADDRESS, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         card.doneView.performClick();
@@ -454,9 +478,13 @@ public class WalletTest {
         Program.waitUntil(() -> shownDialog() == null);
         TL_wallet.tonConnectSession session = server().sessions.get(0);
         assertEquals("app42", session.dapp_client_id);
-        assertEquals("https://market.example/tonconnect-manifest.json", session.manifest.url);
         assertArrayEquals(WalletAccount.getInstance(UserConfigStore.selectedAccount).getPublicKey(), server().sessionKeys.get(session.id));
-        assertTrue(WalletAccount.getInstance(UserConfigStore.selectedAccount).sender.sessions.contains(session));
+        // The site got the wallet's address with its proof, and the app is listed by its name.
+        assertEquals(WalletAccount.getInstance(UserConfigStore.selectedAccount).getAddress(), server().siteLogins.get("market.example"));
+        pick(openMenu(), 2131743089);
+        WalletSessionView row = find(LaunchActivity.getLastFragment().fragmentView, WalletSessionView.class, View::isShown);
+        assertEquals("Маркет", row.nameView.getText().toString());
+        assertEquals("market.example", row.urlView.getText().toString());
     }
 
     /** A request of the connected app, sealed with the session's key as the app has it. */
@@ -596,8 +624,14 @@ public class WalletTest {
         assertTrue(home.receiveButton.isEnabled());
     }
 
-    /** Sets the wallet up from Send, then picks Bob (whose profile carries his wallet) as the recipient. */
-    private CollapsingHeaderFragment sendFormToBob() {
+    /** Bob, whose profile carries his wallet's card, and his wallet; the signed-in user Анна is known to the server. */
+    private static void seedBob() {
+        org.telegram.tgnet.TLRPC.User self = new org.telegram.tgnet.TLRPC.TL_user();
+        self.id = 7000;
+        self.first_name = "Анна";
+        self.self = true;
+        org.telegram.tgnet.server.MessengerServer.state(UserConfigStore.selectedAccount).users.put(self.id, self);
+        UserConfigStore.getInstance(UserConfigStore.selectedAccount).setCurrentUser(self);
         org.telegram.tgnet.TLRPC.User bob = new org.telegram.tgnet.TLRPC.TL_user();
         bob.id = 7001;
         bob.first_name = "Bob";
@@ -610,11 +644,17 @@ public class WalletTest {
         bobFull.wallet_card.address = PEER;
         bobFull.wallet_card.balance = 2_500_000_000L;
         org.telegram.tgnet.server.MessengerServer.state(UserConfigStore.selectedAccount).userFulls.put(bob.id, bobFull);
-        // Bob's wallet on the server, with the key that signs its transfers.
+        // Bob's wallet on the server, with the key that signs its transfers, which his device keeps.
         WalletServer.Wallet bobs = WalletServer.wallet(BOB_ACCOUNT);
         bobs.address = PEER;
         bobs.balance = 0;
-        bobs.publicKey = new byte[32];
+        bobs.transactions.clear();
+        bobs.publicKey = WalletStorage.create(WalletAccount.getInstance(BOB_ACCOUNT).prefs(), null).publicKey;
+    }
+
+    /** Sets the wallet up from Send, then picks Bob as the recipient. */
+    private CollapsingHeaderFragment sendFormToBob() {
+        seedBob();
         setUpWallet();
         home.sendButton.performClick();
         Program.waitUntil(() -> LaunchActivity.getLastFragment() instanceof UserSearchController);
@@ -656,11 +696,17 @@ public class WalletTest {
         // The transfer is shown to confirm, with the comment, which the lock seals as Bob's wallet is known.
         View sheet = shownDialog().getWindow().getDecorView();
         assertEquals("за кофе", find(sheet, CounterEditText.class, View::isShown).getText().toString());
+        assertNotNull(text(sheet, "Перевод ещё не отправлен"));
+        assertNotNull(text(sheet, "Отправить 0.25 TON"));
         assertEquals(1_000_000_000L, server().balance);
         clickable(sheet, AttachmentClickListener.class).performClick();
         clickable(sheet, org.telegram.messenger.video.SendCommentClickListener.class).performClick();
         Program.waitUntil(() -> LaunchActivity.getLastFragment() == home);
-        settle();
+        // The sheet's tile flies to the transfer's pending row, which springs as it lands; then the sheet closes.
+        WalletTransactionCell pending = firstTransactionRow();
+        assertEquals(-250_000_000L, pending.transaction.amount);
+        Program.waitUntil(() -> pending.spring != null);
+        Program.waitUntil(() -> shownDialog() == null);
         assertEquals(750_000_000L, server().balance);
         TL_wallet.walletTransaction sent = server().transactions.get(0);
         assertEquals(-250_000_000L, sent.amount);
@@ -668,8 +714,23 @@ public class WalletTest {
         assertTrue(sent.comment_encrypted);
         assertFalse(sent.comment.contains("кофе"));
         assertEquals("G 0.75 TON", home.cardView.getBalanceView().getDrawable().getText().toString());
-        // Bob's wallet got it.
+        // Bob's wallet got it, and he opens the comment, as the sender does from the transfer's sheet.
         assertEquals(250_000_000L, WalletServer.wallet(BOB_ACCOUNT).balance);
+        TL_wallet.walletTransaction received = WalletServer.wallet(BOB_ACCOUNT).transactions.get(0);
+        Object[] opened = new Object[1];
+        WalletAccount.getInstance(BOB_ACCOUNT).decryptComment(received, received.peer.address, text -> opened[0] = text);
+        Program.waitUntil(() -> opened[0] != null);
+        assertEquals("за кофе", opened[0]);
+        Program.waitUntil(() -> {
+            settle();
+            return find(screen(), WalletTransactionCell.class, v -> v.isShown() && v.transaction.comment_encrypted) != null;
+        });
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settle();
+        tap(find(screen(), WalletTransactionCell.class, v -> v.isShown() && v.transaction.comment_encrypted));
+        TextView sealed = (TextView) clickable(shownDialog().getWindow().getDecorView(), org.telegram.ui.TransactionClickListener.class);
+        sealed.performClick();
+        Program.waitUntil(() -> sealed.getText().toString().equals("за кофе"));
     }
 
     private static void type(android.widget.EditText field, String keys) {
@@ -703,10 +764,16 @@ public class WalletTest {
         assertTrue(shownDialog() instanceof WalletCardDialog);
         WalletCardDialog dialog = (WalletCardDialog) shownDialog();
         assertTrue(dialog.isOther);
-        assertTrue(dialog.balanceText.getText().toString().contains("Bob"));
+        assertEquals("Кошелёк пользователя Bob, баланс 2.5\u00a0TON", dialog.balanceText.getText().toString());
+        assertEquals("Отправить", dialog.actionButton.getContentDescription().toString());
         dialog.actionButton.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(PEER, ((CollapsingHeaderFragment) LaunchActivity.getLastFragment()).address);
+        // Back from that form: the screen under it draws again.
+        LaunchActivity.instance.onBackPressed();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settle();
+        assertSame(form, LaunchActivity.getLastFragment());
     }
 
     @Test
@@ -726,6 +793,54 @@ public class WalletTest {
         assertEquals("обед", form.commentView.getText().toString());
         // The wallet's state comes for the form: its balance shows.
         Program.waitUntil(() -> form.balanceView.getText().toString().equals("1 TON"));
+    }
+
+    @Test
+    public void aTransferToAWrongAddressIsRefusedAndTheFormSaysSo() {
+        server().balance = 1_000_000_000L;
+        setUpWallet();
+        LaunchActivity.instance.handleIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("ton://transfer/не-адрес?amount=50000000")));
+        settle();
+        CollapsingHeaderFragment form = (CollapsingHeaderFragment) LaunchActivity.getLastFragment();
+        form.loadingView.performClick();
+        Program.waitUntil(() -> find(form.fragmentView.getRootView(), TextView.class, v -> v.isShown() && v.getText().toString().equals("Неверный адрес кошелька")) != null);
+        assertNull(shownDialog());
+        assertEquals(1_000_000_000L, server().balance);
+    }
+
+    @Test
+    public void aTransferLinkOpenedOverTheChatWithBobPostsTheTransferThereAndTheTileFliesToItsCard() {
+        server().balance = 1_000_000_000L;
+        seedBob();
+        org.telegram.tgnet.TLRPC.Message hello = new org.telegram.tgnet.TLRPC.TL_message();
+        hello.id = 1;
+        hello.message = "Пришли за билеты";
+        hello.peer_id = new org.telegram.tgnet.TLRPC.TL_peerUser();
+        hello.peer_id.user_id = 7001;
+        hello.from_id = hello.peer_id;
+        org.telegram.tgnet.server.ChatServer.history(UserConfigStore.selectedAccount, 7001).add(hello);
+        setUpWallet();
+        home.finishFragment();
+        Program.row(7001).performClick();
+        org.telegram.ui.ChatFragment chat = (org.telegram.ui.ChatFragment) LaunchActivity.getLastFragment();
+        Program.waitUntil(() -> chat.messagesLayout.getChildCount() == 1);
+        LaunchActivity.instance.handleIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("ton://transfer/" + PEER + "?amount=300000000&text=%D0%B1%D0%B8%D0%BB%D0%B5%D1%82%D1%8B")));
+        settle();
+        ((CollapsingHeaderFragment) LaunchActivity.getLastFragment()).loadingView.performClick();
+        Program.waitUntil(() -> shownDialog() instanceof TransactionSheet);
+        settle();
+        // Frames come as the clock advances, so the flight can be watched.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        clickable(shownDialog().getWindow().getDecorView(), org.telegram.messenger.video.SendCommentClickListener.class).performClick();
+        // The server put the transfer into the chat; the chat shows its card, where the sheet's tile lands.
+        Program.waitUntil(() -> LaunchActivity.getLastFragment() == chat && chat.messagesLayout.getChildCount() == 2);
+        org.telegram.ui.Cells.MessageCell card = (org.telegram.ui.Cells.MessageCell) chat.messagesLayout.getChildAt(1);
+        assertEquals("–0.3 TON", card.walletCard.amountText.layout.getText().toString());
+        Program.waitUntil(() -> card.card.bounceSpring != null);
+        Program.waitUntil(() -> shownDialog() == null);
+        assertEquals(700_000_000L, server().balance);
     }
 
     /** Opens the scanner and hands it the photo through its gallery button, as a user picks a picture. */

@@ -58,7 +58,7 @@ import testsupport.Program;
 public class WidgetTest {
     private static final int ACCOUNT = UserConfigStore.selectedAccount;
     private static final long SELF = 5300, BOT = 5301, BORIS = 5302, GROUP = 5310;
-    private static final String PEER = "EQBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBB";
+    private static final String PEER = "EQBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBBI5h";
     private final MessengerServer.State server = MessengerServer.state(ACCOUNT);
     private final WidgetServer.Widgets bots = WidgetServer.widgets(ACCOUNT);
 
@@ -295,6 +295,7 @@ public class WidgetTest {
 
         tap(surface, 1);
         ResultListener transfer = walletDialog(request);
+        assertNotNull(find(transfer.getWindow().getDecorView(), TextView.class, "Перевод по запросу пользователя Погода"));
         // Its primary button (WalletChange) sends the transfer.
         find(transfer.getWindow().getDecorView(), ActionButton.class, "Подтвердить").performClick();
         Program.waitUntil(() -> account.balance == 750_000_000L);
