@@ -974,6 +974,7 @@ public class WalletTest {
         tapRow(settings.fragmentView, org.telegram.messenger.LocaleController.getString(ru.koddela.telegram.demo.R.string.WalletOn, null));
         ((org.telegram.ui.ActionBar.AlertDialog) shownDialog()).getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();
         enterPassword("лес-2024");
+        Program.waitUntil(() -> !WalletAccount.getInstance(UserConfigStore.selectedAccount).prefs().getBoolean("backup", true));
         tapRow(settings.fragmentView, "Секретная фраза");
         enterPassword("лес-2024");
         assertNotNull(find(settings.fragmentView.getRootView(), TextView.class, v -> v.isShown() && v.getText().toString().startsWith("Резервная копия кошелька выключена")));
