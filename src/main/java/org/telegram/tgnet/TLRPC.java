@@ -285,6 +285,10 @@ public class TLRPC {
     public static class TL_inputMediaUploadedPhoto extends InputMedia {
     }
 
+    public static class TL_inputMediaDocument extends InputMedia {
+        public InputDocument id;
+    }
+
     public static class GeoPoint extends TLObject {
         public double lat, _long;
     }
@@ -827,6 +831,11 @@ public class TLRPC {
 
     public static class TL_messages_requestUrlAuth extends TLObject {
         public String url;
+    }
+
+    /** Accepts a site's login; with a wallet login, ton_connect carries the wallet's answer. */
+    public static class TL_messages_acceptUrlAuth extends TLObject {
+        public org.telegram.tgnet.tl.TL_wallet.inputTonConnectOauthSession ton_connect;
     }
 
     public static class TL_messages_getWidgetPublicData extends TLObject {
