@@ -130,7 +130,7 @@ public final class RichMessageServer {
             size.w = Math.max(0, bounds.outWidth);
             size.h = Math.max(0, bounds.outHeight);
             size.size = data.length;
-            // Where the size is kept; upload.getFile serves it by the photo's id and the size's type.
+            // Where the size is kept, so the chat can download it: upload.getFile serves it by the photo's id.
             size.location = new TLRPC.TL_fileLocationToBeDeprecated();
             size.location.volume_id = photo.id;
             size.location.local_id = 1;
