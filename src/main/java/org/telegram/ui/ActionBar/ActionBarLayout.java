@@ -28,6 +28,8 @@ public class ActionBarLayout extends FrameLayout {
     public android.graphics.Rect insets = new android.graphics.Rect();
     public android.graphics.Rect stableInsets = new android.graphics.Rect();
     public app.view.LineBuilder lastInsets;
+    /** The fragment resumed last and not paused since: the layout's own resume does not resume it again. */
+    private BaseFragment resumedFragment;
 
     public ActionBarLayout(Context context, boolean main) {
         super(context);
@@ -98,7 +100,7 @@ public class ActionBarLayout extends FrameLayout {
         }
         fragmentsStack.add(fragment);
         showFragment(fragment);
-        fragment.onResume();
+        resume(fragment);
         fragment.onTransitionAnimationEnd(true, false);
         fragment.onBecomeFullyVisible();
         return true;
@@ -125,7 +127,7 @@ public class ActionBarLayout extends FrameLayout {
         BaseFragment current = getLastFragment();
         if (last && current != null) {
             showFragment(current);
-            current.onResume();
+            resume(current);
             current.onTransitionAnimationEnd(true, true);
             current.onBecomeFullyVisible();
         } else if (last) {
@@ -157,14 +159,21 @@ public class ActionBarLayout extends FrameLayout {
         return true;
     }
 
+    /** Resumes the top fragment, unless it is resumed already (e.g. presented while the activity started). */
     public void onResume() {
         BaseFragment last = getLastFragment();
-        if (last != null) {
-            last.onResume();
+        if (last != null && last != resumedFragment) {
+            resume(last);
         }
     }
 
+    private void resume(BaseFragment fragment) {
+        resumedFragment = fragment;
+        fragment.onResume();
+    }
+
     public void onPause() {
+        resumedFragment = null;
         BaseFragment last = getLastFragment();
         if (last != null) {
             last.onPause();
