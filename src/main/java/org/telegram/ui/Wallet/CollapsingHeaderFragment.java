@@ -304,7 +304,8 @@ public class CollapsingHeaderFragment extends BaseFragment implements org.telegr
     private void showFailure(String error) {
         loadingView.setLoading(false);
         if (error != null) {
-            AlertHelper.of(this).showError("ADDRESS_INVALID".equals(error) ? LocaleController.getString(ru.koddela.telegram.demo.R.string.WalletAddressInvalid, null) : error, false);
+            // The text strings.xml keeps under the error's code, else the error as it came.
+            AlertHelper.of(this).showError(LocaleController.getString(0, error), false);
         }
     }
 
