@@ -150,8 +150,11 @@ public class ShareLinkFragment extends BaseFragment {
     public float tabsOffset;
     public boolean ignoreRevealEnd;
     public boolean pendingStoragePermission;
-    /** Builds the screen again once the privacy rules of the own phone number have arrived. */
+    /** Builds the screen again once both privacy rule lists of the own phone number (6 and 7) have arrived. */
     public final NotificationDelegate rulesListener = (id, account, args) -> {
+        if (ContactsController.r(account).v(6) == null || ContactsController.r(account).v(7) == null) {
+            return;
+        }
         NotificationCenter.getInstance(account).removeObserver(this.rulesListener, id);
         if (fragmentView != null && fragmentView.getParent() instanceof ViewGroup) {
             ViewGroup container = (ViewGroup) fragmentView.getParent();
@@ -336,15 +339,13 @@ public class ShareLinkFragment extends BaseFragment {
                             break;
                         }
                         // Everybody and contacts allow the phone link. Nobody defers to the second
-                        // rule list: an empty list allows it, a leading AllowAll allows it,
+                        // rule list: a null or empty list allows it, a leading AllowAll allows it,
                         // and a leading DisallowAll or AllowContacts stops the scan with the link
-                        // still refused. A list not yet loaded refuses it until it arrives.
+                        // still refused.
                         boolean phoneLinkAllowed = policyMode == 0 || policyMode == 1;
                         if (policyMode == 2) {
                             ArrayList<TLRPC.PrivacyRule> allowRules = ContactsController.r(ordinal).v(7);
-                            if (allowRules == null) {
-                                NotificationCenter.getInstance(ordinal).addObserver(rulesListener, NotificationCenter.privacyRulesUpdated);
-                            } else if (allowRules.isEmpty()) {
+                            if (allowRules == null || allowRules.isEmpty()) {
                                 phoneLinkAllowed = true;
                             } else {
                                 for (TLRPC.PrivacyRule rule : allowRules) {
