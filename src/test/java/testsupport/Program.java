@@ -8,6 +8,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.telegram.messenger.UserConfigStore;
+import org.telegram.tgnet.server.MessengerServer;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.Cells.DialogCell;
 import org.telegram.ui.DialogsActivity;
@@ -64,10 +65,14 @@ public final class Program {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Runs the main looper until the condition holds (background work and the stand-ins answer). */
+    /**
+     * Runs the main looper until the condition holds (background work and the stand-ins answer).
+     * The condition is read under the messenger server's lock, so the server's state it reads is
+     * not changed by a request meanwhile.
+     */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
+        while (!holds(condition)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met in 10 s");
             }
@@ -79,5 +84,11 @@ public final class Program {
             }
         }
         idle();
+    }
+
+    private static boolean holds(BooleanSupplier condition) {
+        synchronized (MessengerServer.class) {
+            return condition.getAsBoolean();
+        }
     }
 }
