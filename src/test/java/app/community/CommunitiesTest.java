@@ -3,7 +3,6 @@ package app.community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -233,7 +232,7 @@ public class CommunitiesTest {
         LinkedCommunitiesFragment screen = open();
         tap(screen.linkedList, rowId(chess.chat.id));
         press(screen.visibleDialog, DialogInterface.BUTTON_POSITIVE);
-        Program.waitUntil(() -> linked(chess, SELF));
+        Program.waitUntil(() -> linked(chess, SELF) && shows(screen.getFragmentView(), R.string.CommunityChatLinked));
         tap(screen.linkedList, rowId(chess.chat.id));
         press(screen.visibleDialog, DialogInterface.BUTTON_POSITIVE);
         Program.waitUntil(() -> find(screen.getFragmentView(), TextView.class, "Этот чат уже есть в сообществе.") != null);
@@ -459,7 +458,7 @@ public class CommunitiesTest {
         assertTrue(sheet.firstPage.recycler.onItemLongClickListener.f(androidx.recyclerview.widget.RecyclerView.R(row), row));
         View menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         clickable(menu, LocaleController.getString(R.string.RemoveFromCommunity, null)).performClick();
-        Program.waitUntil(() -> !linked(only(), SELF));
-        assertNull(row(sheet.firstPage.recycler, item -> item.dialogId == SELF));
+        Program.waitUntil(() -> row(sheet.firstPage.recycler, item -> item.dialogId == SELF) == null);
+        assertFalse(linked(only(), SELF));
     }
 }
