@@ -179,16 +179,18 @@ public class ChatMenuTest {
         ChatFragment chat = openChat(BORIS, 3);
         menu(chat, 1);
         pick("Отключить на 8 часов");
-        int until = ChatSettingsServer.muteUntil(ACCOUNT).get(BORIS);
-        assertEquals(8 * 3600, until - org.telegram.tgnet.ConnectionsManager.getInstance(ACCOUNT).getCurrentTime(), 2);
         assertTrue(chat.getMessagesController().isDialogMuted(BORIS, 0, null));
         assertEquals("без звука", chat.actionBar.getSubtitleTextView().getText().toString());
+        // The setting goes to the server in the background.
+        Program.waitUntil(() -> ChatSettingsServer.muteUntil(ACCOUNT).containsKey(BORIS));
+        int until = ChatSettingsServer.muteUntil(ACCOUNT).get(BORIS);
+        assertEquals(8 * 3600, until - org.telegram.tgnet.ConnectionsManager.getInstance(ACCOUNT).getCurrentTime(), 2);
 
         menu(chat, 1);
         pick("Включить уведомления");
-        assertFalse(ChatSettingsServer.muteUntil(ACCOUNT).containsKey(BORIS));
         assertFalse(chat.getMessagesController().isDialogMuted(BORIS, 0, null));
         assertEquals(View.GONE, chat.actionBar.getSubtitleTextView().getVisibility());
+        Program.waitUntil(() -> !ChatSettingsServer.muteUntil(ACCOUNT).containsKey(BORIS));
     }
 
     @Test
