@@ -269,7 +269,8 @@ public class CommunitiesTest {
         settle();
         assertEquals(View.VISIBLE, info.statusView.getVisibility());
         info.statusView.performClick();
-        Program.waitUntil(() -> "Readers".equals(only().chat.title));
+        // The title and the restriction go to the server in two requests, one after the other.
+        Program.waitUntil(() -> "Readers".equals(only().chat.title) && only().chat.default_banned_rights != null);
         assertTrue(only().chat.default_banned_rights.manage_linked_peers);
     }
 
