@@ -396,8 +396,14 @@ public final class WalletAccount {
         pendingTransfers.clear();
         transactionCache.clear();
         if (pageLoader != null) {
-            pageLoader.destroy();
-            pageLoader = null;
+            // Emptied, not replaced: the screens that show the history keep this loader.
+            pageLoader.reset();
+            pageLoader.transactions.clear();
+            pageLoader.items.clear();
+            pageLoader.pendingIds.clear();
+            pageLoader.transactionsByKey.clear();
+            pageLoader.nextOffset = "";
+            pageLoader.loaded = pageLoader.endReached = false;
         }
         nftListController = null;
         reloadWallet();
