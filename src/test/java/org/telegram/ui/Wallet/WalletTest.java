@@ -191,8 +191,8 @@ public class WalletTest {
         WalletTransactionCell row = firstTransactionRow();
         assertNotNull(text(row, "+1.25"));
         assertNotNull(text(row, "за обед"));
-        // More than 0.5 TON and no password: the protect card is offered.
-        assertTrue(home.protectCard.isShown());
+        // More than 0.5 TON and no password: the protect card is offered once the server has said so.
+        Program.waitUntil(home.protectCard::isShown);
         assertTrue(home.receiveButton.isEnabled());
     }
 
@@ -247,6 +247,9 @@ public class WalletTest {
         server().address = ADDRESS;
         server().balance = 300_000_000L;
         open();
+        // The history has come, with nothing in it.
+        Program.waitUntil(() -> home.transactionList.loaded);
+        settle();
         assertEquals(3, all(screen(), WalletHeaderView.class, View::isShown, new ArrayList<>()).size());
         assertNull(find(screen(), WalletTransactionCell.class, View::isShown));
         assertFalse(home.protectCard.isShown());
@@ -620,8 +623,9 @@ public class WalletTest {
         BackupFragment setup = (BackupFragment) LaunchActivity.getLastFragment();
         setup.submitButton.performClick();
         Program.waitUntil(() -> LaunchActivity.getLastFragment() == home);
+        // The new wallet's state comes from the server: Receive turns on.
+        Program.waitUntil(home.receiveButton::isEnabled);
         settle();
-        assertTrue(home.receiveButton.isEnabled());
     }
 
     /** Bob, whose profile carries his wallet's card, and his wallet; the signed-in user Анна is known to the server. */
@@ -758,8 +762,9 @@ public class WalletTest {
     public void theRecipientsWalletCardOpensItsDialogWhoseButtonSendsToTheCard() {
         server().balance = 1_000_000_000L;
         CollapsingHeaderFragment form = sendFormToBob();
+        // Bob's card comes with his profile.
+        Program.waitUntil(form.cardView::isShown);
         settle();
-        assertTrue(form.cardView.isShown());
         tap(form.cardView);
         assertTrue(shownDialog() instanceof WalletCardDialog);
         WalletCardDialog dialog = (WalletCardDialog) shownDialog();
