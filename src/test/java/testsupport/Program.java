@@ -8,6 +8,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.telegram.messenger.UserConfigStore;
+import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.server.MessengerServer;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.Cells.DialogCell;
@@ -84,6 +85,27 @@ public final class Program {
             }
         }
         idle();
+    }
+
+    /**
+     * Waits until the messenger server has answered every request the program sent, so a change a
+     * test then makes to the server's state is not seen by a load the program started earlier.
+     */
+    public static void waitForAnswers() {
+        ConnectionsManager connections = ConnectionsManager.getInstance(UserConfigStore.selectedAccount);
+        java.util.Set<?> pending;
+        try {
+            java.lang.reflect.Field field = ConnectionsManager.class.getDeclaredField("pending");
+            field.setAccessible(true);
+            pending = (java.util.Set<?>) field.get(connections);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        waitUntil(() -> {
+            synchronized (connections) {
+                return pending.isEmpty();
+            }
+        });
     }
 
     private static boolean holds(BooleanSupplier condition) {

@@ -441,7 +441,8 @@ public class WalletTest {
         open();
         pick(openMenu(), 2131743089);
         WalletConnectionsFragment apps = (WalletConnectionsFragment) LaunchActivity.getLastFragment();
-        // Meanwhile the session has ended elsewhere: the server answers false.
+        // Once the program has its list, the session ends elsewhere: the server answers false.
+        Program.waitForAnswers();
         server().sessions.clear();
         tap(find(apps.fragmentView, WalletSessionView.class, v -> v.nameView.getText().toString().equals("Магазин")));
         Dialog sheet = shownDialog();
