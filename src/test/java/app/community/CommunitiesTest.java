@@ -164,6 +164,8 @@ public class CommunitiesTest {
         Program.waitUntil(() -> screen.visibleDialog instanceof CommunityDialog);
         CommunityDialog sheet = (CommunityDialog) screen.visibleDialog;
         layout(sheet.getWindow().getDecorView());
+        // The sheet lists the chats the community links, the account's own among them, once they have come.
+        Program.waitUntil(() -> row(sheet.firstPage.recycler, item -> item.dialogId == SELF) != null);
         return sheet;
     }
 
