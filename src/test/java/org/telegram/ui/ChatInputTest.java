@@ -116,7 +116,8 @@ public class ChatInputTest {
         Program.row(PEER).performClick();
         Program.idle();
         ChatFragment chat = (ChatFragment) LaunchActivity.getLastFragment();
-        Program.waitUntil(() -> chat.emptyView.getVisibility() == View.VISIBLE || !chat.messages.isEmpty());
+        // The empty text shows until the history has come, so the wait is for the server's messages.
+        Program.waitUntil(() -> chat.messagesLayout.getChildCount() == ChatServer.history(ACCOUNT, PEER).size());
         return chat;
     }
 
