@@ -104,8 +104,14 @@ public class CommunityRowsTest {
         settle();
         ((AlertDialog) screen.visibleDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         long end = System.currentTimeMillis() + 10_000;
-        while (CommunityServer.communities(ACCOUNT).isEmpty() && System.currentTimeMillis() < end) Thread.yield();
-        CommunityServer.Community community = CommunityServer.communities(ACCOUNT).values().iterator().next();
+        CommunityServer.Community community = null;
+        while (community == null && System.currentTimeMillis() < end) {
+            Thread.yield();
+            // Under the lock the server's handlers run under, so the community is seen once it is made whole.
+            synchronized (MessengerServer.class) {
+                community = CommunityServer.communities(ACCOUNT).values().stream().findFirst().orElse(null);
+            }
+        }
         for (long id : chats) {
             TLRPC.Chat chat = new TLRPC.TL_channel();
             chat.id = id;
