@@ -253,8 +253,11 @@ public class WidgetTest {
         // Live public data: shown at once, then again once the bot publishes new data.
         tap(surface, 6);
         waitForCard(surface, "Тверь: +3 °C");
-        weather.data = "Тверь: +5 °C";
-        weather.hash = 2;
+        // Under the lock the server's handlers run under, as a poll is answered meanwhile.
+        synchronized (MessengerServer.class) {
+            weather.data = "Тверь: +5 °C";
+            weather.hash = 2;
+        }
         waitForCard(surface, "Тверь: +5 °C");
 
         tap(surface, 7);
