@@ -57,6 +57,7 @@ import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.server.MessengerServer;
 import org.telegram.tgnet.server.WidgetServer;
 import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.Components.AnimatedEmojiDrawable;
 import org.telegram.ui.ChatFragment;
 import org.telegram.ui.DialogsActivity;
 import org.telegram.ui.LaunchActivity;
@@ -157,12 +158,18 @@ public class ShareLinkTest {
         assertEquals(token.expires, screen.themeView.linkExpires);
     }
 
-    /** What a new process starts without: the privacy rules it had loaded. */
+    /**
+     * What a new process starts without: the privacy rules it had loaded, and the custom emoji it
+     * was fetching (an earlier test's fetch whose answer came after that test ended stays waiting).
+     */
     @Before
-    public void forgetPrivacyRules() throws ReflectiveOperationException {
+    public void newProcess() throws ReflectiveOperationException {
         java.lang.reflect.Field instances = ContactsController.class.getDeclaredField("instances");
         instances.setAccessible(true);
         ((java.util.Map<?, ?>) instances.get(null)).clear();
+        java.lang.reflect.Field fetchers = AnimatedEmojiDrawable.class.getDeclaredField("fetchers");
+        fetchers.setAccessible(true);
+        ((android.util.SparseArray<?>) fetchers.get(null)).clear();
     }
 
     @After
