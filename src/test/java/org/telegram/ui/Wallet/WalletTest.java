@@ -420,8 +420,9 @@ public class WalletTest {
         open();
         pick(openMenu(), 2131743089);
         WalletConnectionsFragment apps = (WalletConnectionsFragment) LaunchActivity.getLastFragment();
+        // The list shows the apps once the server's answer has come.
+        Program.waitUntil(() -> find(apps.fragmentView, WalletSessionView.class, v -> v.nameView.getText().toString().equals("Магазин")) != null);
         WalletSessionView row = find(apps.fragmentView, WalletSessionView.class, v -> v.nameView.getText().toString().equals("Магазин"));
-        assertNotNull(row);
         assertEquals("shop.example", row.urlView.getText().toString());
         tap(row);
         Dialog sheet = shownDialog();
@@ -1032,8 +1033,10 @@ public class WalletTest {
         open();
         pick(openMenu(), 2131743081);
         View page = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ArrayList<org.telegram.ui.ActionBar.RadioCell> rows = all(page, org.telegram.ui.ActionBar.RadioCell.class,
-                c -> c.textView.getText().toString().matches("[A-Z]{3}"), new ArrayList<>());
+        ArrayList<org.telegram.ui.ActionBar.RadioCell> rows = new ArrayList<>();
+        // The page lists the currencies once the rates have come from the server.
+        Program.waitUntil(() -> !all(page, org.telegram.ui.ActionBar.RadioCell.class,
+                c -> c.textView.getText().toString().matches("[A-Z]{3}"), rows).isEmpty());
         ArrayList<String> codes = new ArrayList<>();
         for (org.telegram.ui.ActionBar.RadioCell row : rows) codes.add(row.textView.getText().toString());
         assertEquals(java.util.List.of("USD", "EUR", "GBP"), codes);
