@@ -88,16 +88,21 @@ public final class Program {
     }
 
     /**
-     * Waits until the messenger server has answered every request the program sent, so a change a
-     * test then makes to the server's state is not seen by a load the program started earlier.
+     * Waits until the messenger server has answered every request the program sent and the answers
+     * have been handed on, so a change a test then makes to the server's state is not seen by a load
+     * the program started earlier.
      */
     public static void waitForAnswers() {
         ConnectionsManager connections = ConnectionsManager.getInstance(UserConfigStore.selectedAccount);
         java.util.Set<?> pending;
+        java.util.concurrent.ExecutorService network;
         try {
             java.lang.reflect.Field field = ConnectionsManager.class.getDeclaredField("pending");
             field.setAccessible(true);
             pending = (java.util.Set<?>) field.get(connections);
+            field = ConnectionsManager.class.getDeclaredField("network");
+            field.setAccessible(true);
+            network = (java.util.concurrent.ExecutorService) field.get(null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -106,6 +111,13 @@ public final class Program {
                 return pending.isEmpty();
             }
         });
+        // The network thread hands an answer on just after taking it off the pending list.
+        try {
+            network.submit(() -> { }).get(10, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        idle();
     }
 
     private static boolean holds(BooleanSupplier condition) {

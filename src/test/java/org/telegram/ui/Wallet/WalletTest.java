@@ -571,6 +571,8 @@ public class WalletTest {
         server().sessions.add(session(7, "Магазин", "https://shop.example"));
         server().sessions.add(session(8, "Игра", "https://game.example"));
         open();
+        // The wallet has learnt its connected apps from the server.
+        Program.waitForAnswers();
         pick(openMenu(), 2131743013);
         WalletHostFragment settings = (WalletHostFragment) LaunchActivity.getLastFragment();
         settle();
