@@ -14,8 +14,9 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.Cells.CellView;
 
 /**
- * A short label drawn centred in its bounds (text size given in dp), which crossfades to a new text
- * when updated with animation. Redraws go to the cell it belongs to.
+ * A short label drawn centred in its bounds along their diagonal, as on a corner ribbon (text size
+ * given in dp), which crossfades to a new text when updated with animation. Redraws go to the cell
+ * it belongs to.
  */
 public class AnimatedLabel extends Drawable {
     public final CellView parent;
@@ -63,6 +64,8 @@ public class AnimatedLabel extends Drawable {
         Rect bounds = getBounds();
         float baseline = bounds.exactCenterY() - (p.descent() + p.ascent()) / 2;
         int alpha = p.getAlpha();
+        canvas.save();
+        canvas.rotate(45.0F, bounds.exactCenterX(), bounds.exactCenterY());
         if (previousText != null && progress < 1.0F) {
             p.setAlpha((int) (alpha * (1.0F - progress)));
             canvas.drawText(previousText, 0, previousText.length(), bounds.exactCenterX(), baseline, p);
@@ -70,6 +73,7 @@ public class AnimatedLabel extends Drawable {
         p.setAlpha((int) (alpha * progress));
         canvas.drawText(text, 0, text.length(), bounds.exactCenterX(), baseline, p);
         p.setAlpha(alpha);
+        canvas.restore();
     }
 
     @Override

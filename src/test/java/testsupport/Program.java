@@ -1,5 +1,11 @@
 package testsupport;
 
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -39,6 +45,21 @@ public final class Program {
         KodDelaGateActivity.handoffId = UserConfigStore.selectedAccount;
         KodDelaGateActivity.handoffDeadline = SystemClock.elapsedRealtime() + 15_000;
         return Robolectric.buildActivity(LaunchActivity.class).setup().get();
+    }
+
+    /**
+     * Opens the link as another app does while the program runs: the system finds the program's
+     * activity for it by the manifest, and as that activity keeps one instance, the running one gets
+     * the link as a new intent over the screen it shows.
+     */
+    public static void openLink(String link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = LaunchActivity.instance.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        if (target == null || !LaunchActivity.class.getName().equals(target.activityInfo.name) || target.activityInfo.launchMode != ActivityInfo.LAUNCH_SINGLE_TASK) {
+            throw new AssertionError("no single instance of the program takes " + link);
+        }
+        new Instrumentation().callActivityOnNewIntent(LaunchActivity.instance, intent);
+        idle();
     }
 
     /** Presents the fragment over the top one, as a user's tap would, and lets it settle. */

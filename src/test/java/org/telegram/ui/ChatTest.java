@@ -241,6 +241,17 @@ public class ChatTest {
     }
 
     @Test
+    public void aLinkOfTheProgramsHostFromAnotherAppOpensTheUsersChat() {
+        server.users.get(BOT).username = "buhgalter";
+        Program.enter();
+        Program.openLink("https://link.example/buhgalter");
+        Program.waitUntil(() -> LaunchActivity.getLastFragment() instanceof ChatFragment);
+        ChatFragment chat = (ChatFragment) LaunchActivity.getLastFragment();
+        assertEquals(BOT, chat.dialogId);
+        Program.waitUntil(() -> chat.messagesLayout.getChildCount() == 6);
+    }
+
+    @Test
     public void typedTextIsSentWithTheButtonOrTheKeyboardAndTheFieldIsCleared() {
         ChatFragment chat = openChat();
         ArrayList<Object> errors = new ArrayList<>();

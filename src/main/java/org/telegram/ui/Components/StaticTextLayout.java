@@ -70,13 +70,13 @@ public class StaticTextLayout {
         return layout.getHeight();
     }
 
-    /** x is the left edge, y the vertical middle of the text. */
+    /** x is the left edge, y the vertical middle of the first line; more lines go below it. */
     public void draw(float x, float centerY, float alpha, int color, Canvas canvas) {
         paint.setColor(color);
         paint.setAlpha((int) (alphaOf(color) * alpha));
         canvas.save();
         float left = width > 0 ? x : x - (layout.getWidth() - getWidth()) / 2f;
-        canvas.translate(left, centerY - layout.getHeight() / 2f);
+        canvas.translate(left, centerY - layout.getLineBottom(0) / 2f);
         layout.draw(canvas);
         canvas.restore();
     }

@@ -453,10 +453,7 @@ public final class WalletCardView2 {
         }
 
         if (this.commentText != null) {
-            int textColor = -1;
-            if (Theme.isDark(this.themeProvider)) {
-                textColor = Theme.getColor(Theme.keyText, this.themeProvider);
-            }
+            int textColor = Theme.getColor(Theme.keyText, this.themeProvider);
 
             TLRPC.TL_messageActionGramTransfer transfer = this.transfer;
             // Encrypted comments that are not forced are drawn as placeholder glyphs at the same

@@ -471,10 +471,10 @@ public class WalletTest {
         server().loginBots.put("market.example", bot);
         setUpWallet();
         // A site whose bot does not log in with a wallet: nothing opens.
-        LaunchActivity.instance.handleIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW, tonConnectLink("games.example")));
+        Program.openLink(tonConnectLink("games.example").toString());
         settle();
         assertNull(shownDialog());
-        LaunchActivity.instance.handleIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW, tonConnectLink("market.example")));
+        Program.openLink(tonConnectLink("market.example").toString());
         Program.waitUntil(() -> shownDialog() instanceof WalletSheet);
         settle();
         View sheet = shownDialog().getWindow().getDecorView();
@@ -834,8 +834,8 @@ public class WalletTest {
         Program.row(7001).performClick();
         org.telegram.ui.ChatFragment chat = (org.telegram.ui.ChatFragment) LaunchActivity.getLastFragment();
         Program.waitUntil(() -> chat.messagesLayout.getChildCount() == 1);
-        LaunchActivity.instance.handleIntent(new android.content.Intent(android.content.Intent.ACTION_VIEW,
-                android.net.Uri.parse("ton://transfer/" + PEER + "?amount=300000000&text=%D0%B1%D0%B8%D0%BB%D0%B5%D1%82%D1%8B")));
+        // The transfer link comes from another app while the chat shows: its send form opens over the chat.
+        Program.openLink("ton://transfer/" + PEER + "?amount=300000000&text=%D0%B1%D0%B8%D0%BB%D0%B5%D1%82%D1%8B");
         settle();
         ((CollapsingHeaderFragment) LaunchActivity.getLastFragment()).loadingView.performClick();
         Program.waitUntil(() -> shownDialog() instanceof TransactionSheet);
@@ -850,6 +850,51 @@ public class WalletTest {
         Program.waitUntil(() -> card.card.bounceSpring != null);
         Program.waitUntil(() -> shownDialog() == null);
         assertEquals(700_000_000L, server().balance);
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theChatsTransferCardKeepsItsLabelOnTheCardTheNameAboveTheAddressAndTheCommentDarkOnTheChat() {
+        seedBob();
+        org.telegram.tgnet.TLRPC.Message sent = new org.telegram.tgnet.TLRPC.TL_message();
+        sent.id = 1;
+        sent.out = true;
+        sent.peer_id = new org.telegram.tgnet.TLRPC.TL_peerUser();
+        sent.peer_id.user_id = 7001;
+        org.telegram.tgnet.TLRPC.TL_messageActionGramTransfer transfer = new org.telegram.tgnet.TLRPC.TL_messageActionGramTransfer();
+        transfer.amount = 300_000_000L;
+        transfer.peer_address = PEER;
+        transfer.comment = "билеты";
+        sent.action = transfer;
+        org.telegram.tgnet.server.ChatServer.history(UserConfigStore.selectedAccount, 7001).add(sent);
+        Program.enter();
+        Program.row(7001).performClick();
+        org.telegram.ui.ChatFragment chat = (org.telegram.ui.ChatFragment) LaunchActivity.getLastFragment();
+        Program.waitUntil(() -> chat.messagesLayout.getChildCount() == 1);
+        settle();
+        // The card as the chat draws it on its light background: the status label stays on the card,
+        // the name (lighter than the card) ends above the address (darker), the comment under it is dark.
+        org.telegram.ui.Cells.MessageCell cell = (org.telegram.ui.Cells.MessageCell) chat.messagesLayout.getChildAt(0);
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(cell.getWidth(), cell.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        int background = org.telegram.ui.ActionBar.Theme.getColor(org.telegram.ui.ActionBar.Theme.key_windowBackground);
+        picture.eraseColor(background);
+        cell.draw(new android.graphics.Canvas(picture));
+        android.graphics.RectF card = new android.graphics.RectF(cell.walletCard.cardRect);
+        card.offset(cell.walletCard.offsetX, cell.walletCard.offsetY);
+        int cardGreen = android.graphics.Color.green(picture.getPixel((int) card.left + 8, (int) card.centerY()));
+        int nameEnd = 0, addressTop = picture.getHeight(), commentInk = 255;
+        for (int y = 0; y < picture.getHeight(); y++) {
+            for (int x = 0; x < picture.getWidth(); x++) {
+                int pixel = picture.getPixel(x, y), green = android.graphics.Color.green(pixel);
+                if (y >= card.bottom) commentInk = Math.min(commentInk, green);
+                else if (!card.contains(x, y)) assertEquals(background, pixel);
+                else if (y < card.centerY() || Math.abs(x - card.centerX()) > card.width() / 3) continue;
+                else if (green > cardGreen + 40) nameEnd = y;
+                else if (green < cardGreen - 40) addressTop = Math.min(addressTop, y);
+            }
+        }
+        assertTrue(nameEnd > 0 && nameEnd < addressTop);
+        assertTrue(commentInk < 128);
     }
 
     /** Opens the scanner and hands it the photo through its gallery button, as a user picks a picture. */
