@@ -115,7 +115,7 @@ public final class ResultCallback extends RowCallback {
             long peerId = DialogObject.getPeerId(request.peer);
             ListItem item = ListItem.of(UserRowAdapter.class);
             item.id = (int) (peerId ^ peerId >>> 32);
-            item.object = new UserItem(peerId, AccountManager.getInstance(account).getUser(request.user_id), true);
+            item.object = new UserItem(peerId, AccountManager.getInstance(account).getUser(request.user_id), false);
             item.object2 = this;
             item.checked = selected.contains(peerId);
             items.add(item);

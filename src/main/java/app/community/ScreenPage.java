@@ -117,6 +117,7 @@ public final class ScreenPage extends BaseFolderLayout {
 				ActionButton button = new ActionButton(context, screen.resourcesProvider, true);
 				button.useCustomColor();
 				button.setColor(ColorMixer.blend(0.125f, Theme.w0(Theme.d6, screen.resourcesProvider), Theme.w0(Theme.G6, screen.resourcesProvider)));
+				button.setTextColor(Theme.w0(Theme.G6, screen.resourcesProvider));
 				button.setText(LocaleController.getString(2131751900, null));
 				button.updateBackground();
 				Drawable background = button.getBackground();

@@ -27,6 +27,7 @@ public class ChatDialog extends AlertDialog {
         this.dialogId = dialogId;
         this.onConfirm = onConfirm;
         title = chat != null ? chat.title : null;
+        message = chat != null ? null : "Этот чат станет первым чатом нового сообщества.";
         buttonTexts[0] = LocaleController.getString(chat != null ? R.string.Open : R.string.CommunityCreateButton, null);
         buttonListeners[0] = (dialog, which) -> onConfirm.run();
         buttonTexts[1] = LocaleController.getString(R.string.Cancel, null);

@@ -13,6 +13,7 @@ import app.stickers.StickerAdapter;
 import app.ui.UserHeaderView;
 
 import org.telegram.messenger.AccountManager;
+import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.Cells.FeaturedStickerSetCell;
@@ -40,8 +41,14 @@ public final class ActionListener implements View.OnClickListener {
             case 18: {
                 CommunityInfoFragment fragment = (CommunityInfoFragment) target;
                 AccountManager messages = fragment.getMessagesController();
-                String title = ((NameEditText) fragment.inputLayout.editor).getText().toString().trim();
-                if (!TextUtils.isEmpty(title) && !title.equals(fragment.chatTitle)) {
+                NameEditText field = (NameEditText) fragment.inputLayout.editor;
+                String title = field.getText().toString().trim();
+                if (TextUtils.isEmpty(title)) {
+                    field.setError(LocaleController.getString(R.string.CHAT_TITLE_EMPTY, null));
+                    AndroidUtilities.shakeView(-6.0F, field, null);
+                    break;
+                }
+                if (!title.equals(fragment.chatTitle)) {
                     messages.changeChatTitle(fragment.communityId, title);
                     fragment.chatTitle = title;
                 }

@@ -3,6 +3,7 @@ package app.community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -61,7 +62,7 @@ public class CommunitiesTest {
         UserConfigStore.getInstance(ACCOUNT).setCurrentUser(null);
         MessengerServer.state(ACCOUNT).users.remove(SELF);
         MessengerServer.state(ACCOUNT).chats.keySet().removeAll(CommunityServer.communities(ACCOUNT).keySet());
-        MessengerServer.state(ACCOUNT).chats.keySet().removeAll(java.util.List.of(301L, 302L, 401L));
+        MessengerServer.state(ACCOUNT).chats.keySet().removeAll(java.util.List.of(301L, 302L, 303L, 401L));
         CommunityServer.communities(ACCOUNT).clear();
         ChatServer.history(ACCOUNT, -401).clear();
         try {
@@ -156,6 +157,7 @@ public class CommunitiesTest {
         AlertDialog ask = (AlertDialog) screen.visibleDialog;
         find(ask.getWindow().getDecorView(), EditText.class, null).setText(title);
         press(ask, DialogInterface.BUTTON_POSITIVE);
+        assertNotNull(find(((AlertDialog) screen.visibleDialog).getWindow().getDecorView(), TextView.class, "Этот чат станет первым чатом нового сообщества."));
         press(screen.visibleDialog, DialogInterface.BUTTON_POSITIVE);
     }
 
@@ -266,7 +268,14 @@ public class CommunitiesTest {
     @Test
     public void infoSavesTheEditedTitleAndTheMembersRestriction() {
         CommunityInfoFragment info = info();
-        ((EditText) info.inputLayout.editor).setText("Readers");
+        EditText field = (EditText) info.inputLayout.editor;
+        // A blank title is refused on the field, and the screen stays.
+        field.setText("  ");
+        info.statusView.performClick();
+        settle();
+        assertEquals(LocaleController.getString(R.string.CHAT_TITLE_EMPTY, null), String.valueOf(field.getError()));
+        assertSame(info, LaunchActivity.getLastFragment());
+        field.setText("Readers");
         tap(info.messageList, 151);
         settle();
         assertEquals(View.VISIBLE, info.statusView.getVisibility());
@@ -374,11 +383,19 @@ public class CommunitiesTest {
 
     @Test
     public void aRowApprovesItsChatAndDenyDropsTheRest() {
-        CommunityFragment fragment = requests(301, 302);
+        CommunityFragment fragment = requests(301, 302, 303);
         View row = fragment.recycler.findViewByItemId(rowId(-301));
         ((app.ui.rows.ProfileRowView) row).primaryButton.performClick();
-        Program.waitUntil(() -> only().requests.size() == 1);
+        Program.waitUntil(() -> only().requests.size() == 2);
         assertTrue(linked(only(), -301));
+        // Another admin has handled the request of 303 meanwhile: the server's answer shows on the page.
+        synchronized (MessengerServer.class) {
+            only().requests.remove(1);
+        }
+        settle();
+        ((app.ui.rows.ProfileRowView) fragment.recycler.findViewByItemId(rowId(-303))).primaryButton.performClick();
+        Program.waitUntil(() -> shows(fragment.getFragmentView(), R.string.REQUEST_INVALID));
+        assertFalse(linked(only(), -303));
         fragment.secondaryButton.performClick();
         Program.waitUntil(() -> only().requests.isEmpty());
         assertFalse(linked(only(), -302));
@@ -402,7 +419,11 @@ public class CommunitiesTest {
         assertEquals(1, sheet.pager.getCurrentPosition());
         assertEquals("Заявки на вступление", sheet.secondPage.actionBar.getTitle().toString());
         assertNotNull(find(sheet.secondPage, TextView.class, "Отклонить все"));
-        clickable(sheet.secondPage, "Одобрить все").performClick();
+        app.media.ActionButton approve = (app.media.ActionButton) clickable(sheet.secondPage, "Одобрить все");
+        // Its label stands out from the button.
+        float text = android.graphics.Color.luminance(approve.textView.getCurrentTextColor()), fill = android.graphics.Color.luminance(approve.color);
+        assertTrue((Math.max(text, fill) + 0.05f) / (Math.min(text, fill) + 0.05f) > 3);
+        approve.performClick();
         Program.waitUntil(() -> chess.requests.isEmpty());
         assertTrue(linked(chess, -301));
         assertTrue(linked(chess, -302));

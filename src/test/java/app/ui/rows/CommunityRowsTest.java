@@ -165,6 +165,8 @@ public class CommunityRowsTest {
         assertNull(row(sheet.firstPage.recycler, 100));
         ProfileRowView row = (ProfileRowView) row(sheet.firstPage.recycler, id);
         assertEquals("Group 301", row.titleView.getText().toString());
+        // A request is no hidden chat: no "Скрыто" badge.
+        assertEquals(View.GONE, row.actionButton.getVisibility());
         ((ViewGroup) row.primaryButton.getParent()).getChildAt(1).performClick();
         CommunityServer.Community community = CommunityServer.communities(ACCOUNT).values().iterator().next();
         Program.waitUntil(() -> community.requests.isEmpty());

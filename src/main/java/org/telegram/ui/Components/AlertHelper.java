@@ -52,6 +52,7 @@ public class AlertHelper {
 
     private Bulletin make(int iconRawId, CharSequence title, CharSequence subtitle, int duration) {
         // A screen closed before its answer came has no container: the bulletin is made, and shows nowhere.
+        ViewGroup container = this.container != null ? this.container : Bulletin.containerOf(fragment);
         Context context = container != null ? container.getContext() : ApplicationLoader.applicationContext;
         TwoLineBulletinLayout layout = new TwoLineBulletinLayout(context, resourcesProvider);
         if (iconRawId != 0) {
