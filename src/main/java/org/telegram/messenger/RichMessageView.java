@@ -206,9 +206,11 @@ public final class RichMessageView extends View implements RichMessageSource {
 				removeCallbacks(longPressRunnable);
 				postDelayed(longPressRunnable, ViewConfiguration.getLongPressTimeout());
 				break;
+			case MotionEvent.ACTION_MOVE:
+				// The finger drags the end of a selection made on this view.
+				textSelectionHelper.dragTo(this, (int)event.getX(), (int)event.getY());
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
-			case MotionEvent.ACTION_MOVE:
 				if (longPressRunnable != null) removeCallbacks(longPressRunnable);
 				break;
 			}

@@ -1,5 +1,7 @@
 package org.telegram.ui;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -29,6 +31,7 @@ import org.telegram.messenger.MessageSender;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.NotificationDelegate;
 import org.telegram.messenger.NotificationsController;
+import org.telegram.messenger.RichMessageLayout;
 import org.telegram.messenger.RichMessageView;
 import org.telegram.messenger.SendMessageParams;
 import org.telegram.messenger.UserObject;
@@ -373,15 +376,32 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
         }
     };
 
-    /** A long press on a rich message selects the text under the finger and offers to copy it. */
+    /**
+     * A long press on a rich message selects the word under the finger, the finger then drags the
+     * selection on across the message's texts, and it offers to copy it.
+     */
     private boolean selectText(RichMessageView rich) {
         if (textSelection.W != rich && textSelection.selectTouched(rich)) {
+            // The drag moves the selection, not the chat.
+            rich.getParent().requestDisallowInterceptTouchEvent(true);
             BottomSheetBuilder menu = BottomSheetBuilder.make(this, rich);
-            menu.add(0, "Копировать", () -> app.util.ClipboardHelper.copy(getParentActivity(), textSelection.getSelectedText()), false);
+            menu.add(0, "Копировать", () -> copySelection(rich.layout), false);
             menu.onDismiss = () -> textSelection.clear(true);
             menu.show();
         }
         return textSelection.W == rich;
+    }
+
+    /**
+     * Copies the selected range of a rich message, in the offsets its layout joins its texts by: as
+     * the message's HTML (a page's editor pastes it as blocks), with the joined plain text.
+     */
+    private void copySelection(RichMessageLayout layout) {
+        int start = layout.textCellOffsets.get(textSelection.p0) + textSelection.D0;
+        int end = layout.textCellOffsets.get(textSelection.s0) + textSelection.C0;
+        ClipboardManager clipboard = (ClipboardManager) getParentActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newHtmlText("label", ((CharSequence) layout.plainTextCache).subSequence(start, end), layout.getSelectedText(start, end)));
+        app.util.ClipboardHelper.show(getParentActivity(), "Скопировано в буфер обмена.");
     }
 
     private TextView bubble(Context context, CharSequence text, View.OnClickListener onClick) {
@@ -497,9 +517,9 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
         return layout;
     }
 
-    /** Sends text to this chat, as a reply to O5 when set. */
+    /** Sends text to this chat, as a reply to O5 when set; text of only spaces is not sent. */
     public void Bb(CharSequence text, boolean notify) {
-        if (TextUtils.isEmpty(text)) {
+        if (text == null || TextUtils.getTrimmedLength(text) == 0) {
             return;
         }
         getSendMessagesHelper().sendMessage(SendMessageParams.of(text.toString(), dialogId, O5, w4, null, false, null, null, null, notify, 0, 0, null, false));

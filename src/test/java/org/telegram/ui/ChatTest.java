@@ -15,11 +15,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.IBinder;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -241,20 +241,27 @@ public class ChatTest {
     }
 
     @Test
-    public void typedTextIsSentWithTheButtonOrTheKeyboardAndTheFieldIsCleared() {
+    public void typedTextIsSentWithTheButtonEnterStartsANewLineAndTheFieldIsCleared() {
         ChatFragment chat = openChat();
         ArrayList<Object> errors = new ArrayList<>();
         NotificationDelegate onError = (id, account, args) -> errors.add(args[0]);
         NotificationCenter.getInstance(ACCOUNT).addObserver(onError, NotificationCenter.messageSendError);
         EditText field = chat.k0.inputView.editText;
-        // An empty field sends nothing (the server would answer MESSAGE_EMPTY).
+        // An empty field, or one of only spaces, sends nothing (the server would answer MESSAGE_EMPTY).
+        chat.k0.sendButton.performClick();
+        field.setText("   ");
         chat.k0.sendButton.performClick();
         field.setText("Спасибо, получила");
         chat.k0.sendButton.performClick();
         assertEquals("", field.getText().toString());
         Program.waitUntil(() -> chat.messagesLayout.getChildCount() == 7);
+        // The keyboard's Enter starts a new line; the button sends both.
         field.setText("Оплату отправлю завтра");
-        field.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        field.setSelection(field.length());
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        field.append("утром");
+        chat.k0.sendButton.performClick();
         assertEquals("", field.getText().toString());
         Program.waitUntil(() -> chat.messagesLayout.getChildCount() == 8);
         NotificationCenter.getInstance(ACCOUNT).removeObserver(onError, NotificationCenter.messageSendError);
@@ -263,10 +270,10 @@ public class ChatTest {
         assertEquals(8, history.size());
         assertEquals("Спасибо, получила", history.get(6).message);
         assertTrue(history.get(6).out);
-        assertEquals("Оплату отправлю завтра", ((TextView) content(chat, 7)).getText().toString());
+        assertEquals("Оплату отправлю завтра\nутром", ((TextView) content(chat, 7)).getText().toString());
         // Back in the chat list, the chat's row shows the last message.
         chat.finishFragment();
-        Program.waitUntil(() -> "Оплату отправлю завтра".contentEquals(Program.row(BOT).messageView.getText()));
+        Program.waitUntil(() -> "Оплату отправлю завтра\nутром".contentEquals(Program.row(BOT).messageView.getText()));
     }
 
     @Test
@@ -302,6 +309,13 @@ public class ChatTest {
         event.recycle();
     }
 
+    /** A touch at x, y of the view as the screen gives it: to the window, through the views above it. */
+    private static void touchScreen(View view, int action, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        touch(view.getRootView(), action, at[0] + x, at[1] + y);
+    }
+
     @Test
     public void longRichMessageOpensWholeWithReadMoreItsTextIsCopiedAndItsEmbedOpensItsLink() {
         TL_iv.RichMessage report = new TL_iv.RichMessage();
@@ -332,20 +346,25 @@ public class ChatTest {
         touch(rich, MotionEvent.ACTION_UP, x, y);
         assertEquals(map.url, String.valueOf(Shadows.shadowOf(LaunchActivity.instance).getNextStartedActivity().getData()));
 
-        // A long press on a text selects it; "Копировать" copies it.
-        TextCell first = rich.layout.textCells.get(0);
+        // A long press on a word selects it, the finger drags the selection on into the next
+        // paragraph; "Копировать" copies the range.
+        // The chat is scrolled up to the message's top, where the finger goes through the chat's views.
+        ((ScrollView) chat.messagesLayout.getParent()).scrollTo(0, ((View) rich.getParent()).getTop());
+        TextCell first = rich.layout.textCells.get(0), second = rich.layout.textCells.get(1);
         // The text keeps a margin from the view's left edge, as in the composer's preview.
         assertTrue(rich.paddingLeft + first.getX() > 0);
-        x = rich.paddingLeft + first.getX() + 2;
-        y = rich.paddingTop + first.getY() + 2;
-        touch(rich, MotionEvent.ACTION_DOWN, x, y);
+        touchScreen(rich, MotionEvent.ACTION_DOWN, rich.paddingLeft + first.getX() + first.getLayout().getLineRight(0) - 2, rich.paddingTop + first.getY() + 2);
         ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, java.util.concurrent.TimeUnit.MILLISECONDS);
-        touch(rich, MotionEvent.ACTION_UP, x, y);
+        x = rich.paddingLeft + second.getX() + second.getLayout().getLineRight(0) + 20;
+        y = rich.paddingTop + second.getY() + 2;
+        touchScreen(rich, MotionEvent.ACTION_MOVE, x, y);
+        touchScreen(rich, MotionEvent.ACTION_UP, x, y);
         assertTrue(chat.textSelection.isSelectionActive());
         View menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((View) find(menu, "Копировать").getParent()).performClick();
         ClipboardManager clipboard = (ClipboardManager) LaunchActivity.instance.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("Раздел 1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("1\nРаздел 2", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("<p>1</p><p>Раздел 2</p>", clipboard.getPrimaryClip().getItemAt(0).getHtmlText());
         assertFalse(chat.textSelection.isSelectionActive());
 
         // "Читать далее" fetches the whole message and shows it.

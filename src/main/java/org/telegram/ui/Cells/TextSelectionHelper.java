@@ -36,6 +36,9 @@ public class TextSelectionHelper {
     private final ArrayList<Object> cells = new ArrayList<>();
     /** Where the last touch went down, in the coordinates of its view. */
     private int touchX, touchY;
+    /** The word a long press selected in text B0, which the selection keeps while the finger drags its other end. */
+    private int wordStart, wordEnd;
+    private final int[] point = new int[2];
 
     public TextSelectionHelper() {
         this(null, null);
@@ -120,27 +123,61 @@ public class TextSelectionHelper {
         touchY = y;
     }
 
-    /** Selects the whole text of the view that the last touch went down on; false when it went down on none. */
+    /** Selects the word under the last touch in the text it went down on; false when it went down on no word. */
     public boolean selectTouched(RichMessageSource owner) {
+        if (!find(owner, touchX, touchY, true)) {
+            return false;
+        }
+        CharSequence text = layoutOf(owner, point[0]).getText();
+        wordStart = wordEnd = point[1];
+        while (wordStart > 0 && Character.isLetterOrDigit(text.charAt(wordStart - 1))) {
+            wordStart--;
+        }
+        while (wordEnd < text.length() && Character.isLetterOrDigit(text.charAt(wordEnd))) {
+            wordEnd++;
+        }
+        return j0(owner, point[0], wordStart, wordEnd);
+    }
+
+    /** The finger at x, y drags the selection made on owner: it runs from its first word to the text under the finger, across texts. */
+    public void dragTo(RichMessageSource owner, int x, int y) {
+        if (owner != W || !isSelectionActive() || !find(owner, x, y, false)) {
+            return;
+        }
+        int index = point[0], offset = point[1];
+        if (index < B0 || index == B0 && offset < wordStart) {
+            p0 = index;
+            D0 = offset;
+            s0 = B0;
+            C0 = wordEnd;
+        } else {
+            p0 = B0;
+            D0 = wordStart;
+            s0 = index;
+            C0 = index == B0 ? Math.max(offset, wordEnd) : offset;
+        }
+        invalidateOwner();
+    }
+
+    /**
+     * Puts the text at x, y and the offset there into point. With inside the point must be on a
+     * text; else the last text that starts above it counts. False when there is none.
+     */
+    private boolean find(RichMessageSource owner, int x, int y, boolean inside) {
         cells.clear();
         owner.collectTextLayouts(cells);
+        point[0] = -1;
         for (int i = 0; i < cells.size(); i++) {
             TextCell cell = (TextCell) cells.get(i);
             Layout layout = cell.getLayout();
-            if (layout != null && touchX >= cell.getX() && touchX < cell.getX() + layout.getWidth()
-                    && touchY >= cell.getY() && touchY < cell.getY() + layout.getHeight()) {
-                cells.clear();
-                return j0(owner, i, 0, layout.getText().length());
+            if (layout != null && y >= cell.getY() && (!inside || x >= cell.getX() && x < cell.getX() + layout.getWidth()
+                    && y < cell.getY() + layout.getHeight())) {
+                point[0] = i;
+                point[1] = layout.getOffsetForHorizontal(layout.getLineForVertical(y - cell.getY()), x - cell.getX());
             }
         }
         cells.clear();
-        return false;
-    }
-
-    /** The selected part of the text that j0 selected. */
-    public String getSelectedText() {
-        Layout layout = isSelectionActive() ? layoutOf(W, B0) : null;
-        return layout == null ? null : layout.getText().subSequence(D0, Math.min(C0, layout.getText().length())).toString();
+        return point[0] >= 0;
     }
 
     public void drawSelection(Canvas canvas, Object owner, int index) {

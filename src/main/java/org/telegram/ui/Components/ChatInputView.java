@@ -57,14 +57,6 @@ public class ChatInputView extends FrameLayout {
         emojiButton = button(context, R.drawable.emoji_tabs_faves, "Эмодзи", 0);
         ((LayoutParams) emojiButton.getLayoutParams()).gravity = Gravity.START;
         emojiButton.setOnClickListener(v -> openEmoji());
-        inputView.editText.setSingleLine(true);
-        inputView.editText.setImeOptions(EditorInfo.IME_ACTION_SEND);
-        inputView.editText.setOnEditorActionListener((v, action, event) -> {
-            if (action == EditorInfo.IME_ACTION_SEND) {
-                send();
-            }
-            return action == EditorInfo.IME_ACTION_SEND;
-        });
         composerButton = button(context, R.drawable.msg_edit, "Статья", 3);
         composerButton.setOnClickListener(v -> openComposer());
         stickerButton = button(context, R.drawable.msg_emoji_recent, "Стикеры", 2);
@@ -107,7 +99,7 @@ public class ChatInputView extends FrameLayout {
         inputView.setText(text);
     }
 
-    /** Sends the field's text to the chat and clears the field; an empty field sends nothing. */
+    /** Sends the field's text to the chat and clears the field; an empty field, or one of only spaces, sends nothing. */
     public void send() {
         chat.Bb(inputView.getText().toString(), true);
         setFieldText("");
