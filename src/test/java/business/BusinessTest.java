@@ -206,6 +206,7 @@ public class BusinessTest {
         tapReply(replies, "/prices");
         rename(replies, "away");
         assertEquals("prices", BusinessServer.quickReplies(ACCOUNT).get(2).shortcut);
+        assertEquals("Не удалось переименовать быстрый ответ: Быстрый ответ с таким именем уже есть.", ShadowToast.getTextOfLatestToast());
         rename(replies, "цены");
         Program.waitUntil(() -> text(replies.listLayout, "/цены") != null);
         assertEquals("цены", BusinessServer.quickReplies(ACCOUNT).get(2).shortcut);

@@ -23,7 +23,7 @@ public final class ActivityAction implements Runnable {
         CharSequence[] items = {
                 "Способ расшифровки",
                 "Язык распознавания",
-                "Расшифровать запись",
+                "Проверить языковой пакет",
                 "Загрузить языковой пакет"
         };
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);

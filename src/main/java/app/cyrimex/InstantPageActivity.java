@@ -671,17 +671,21 @@ public class InstantPageActivity extends RecyclerListView {
                 convert(d.blocks, level, out, item);
             } else if (block instanceof TL_iv.pageBlockBlockquoteBlocks) {
                 TL_iv.pageBlockBlockquoteBlocks q = (TL_iv.pageBlockBlockquoteBlocks) block;
-                for (TL_iv.PageBlock inner : q.blocks) {
-                    TL_iv.pageBlockBlockquote quote = new TL_iv.pageBlockBlockquote();
-                    quote.text = inner.text != null ? inner.text : new TL_iv.textEmpty();
-                    quote.caption = new TL_iv.textEmpty();
-                    out.add(new PageItem(quote, level, 0));
-                }
+                long quoteId = IdGenerator.next();
+                if (q.caption != null && !(q.caption instanceof TL_iv.textEmpty)) richTextCache.put(quoteId, q.caption);
+                convert(q.blocks, level, out, null);
+                for (int i = from; i < out.size(); i++) out.get(i).mergedIds.add(0, quoteId);
             } else if (block instanceof TL_iv.pageBlockCover) {
                 convert(java.util.Collections.singletonList(((TL_iv.pageBlockCover) block).cover), level, out, details);
             } else if (block != null) {
                 EditHistory.normalizeBlock(block);
-                out.add(new PageItem(block, level, 0));
+                PageItem item = new PageItem(block, level, 0);
+                if (block instanceof TL_iv.pageBlockDocument) {
+                    item.spanInfo = new MediaItem();
+                    item.spanInfo.state = 2;
+                    for (TLRPC.Document d : documents) if (d.id == ((TL_iv.pageBlockDocument) block).document_id) item.spanInfo.document = d;
+                }
+                out.add(item);
             }
             if (details != null) {
                 for (int i = from; i < out.size(); i++) details.children.add(out.get(i).id);

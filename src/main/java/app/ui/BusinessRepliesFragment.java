@@ -134,7 +134,7 @@ public class BusinessRepliesFragment extends BusinessSettingsFragment implements
                         QuickReplyStore.getInstance(account).save();
                         onSaved.run();
                     } else {
-                        Toast.makeText(activity, "Не удалось переименовать быстрый ответ: " + error.text, Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, "Не удалось переименовать быстрый ответ: " + LocaleController.getString(0, error.text), Toast.LENGTH_LONG).show();
                     }
                 }));
             }

@@ -157,6 +157,15 @@ public class PageEditorTest {
         assertEquals("Цитата дня", BlockEditor.toSpannable(quote.blocks.get(0)).toString());
         assertEquals("Вторая строка", BlockEditor.toSpannable(quote.blocks.get(1)).toString());
         assertEquals("После", BlockEditor.toSpannable(draft.blocks.get(1)).toString());
+        // The draft opens again with its quote whole.
+        reopen();
+        assertEquals(2, ((TL_iv.pageBlockBlockquoteBlocks) editor.pageView.buildMessage().blocks.get(0)).blocks.size());
+    }
+
+    private void reopen() {
+        editor.finishFragment();
+        settle();
+        newPage();
     }
 
     @Test
@@ -181,6 +190,12 @@ public class PageEditorTest {
         org.telegram.ui.Components.e0_2 preview = (org.telegram.ui.Components.e0_2) editor.getVisibleDialog();
         assertTrue(preview.isShowing());
         assertEquals(java.util.List.of(file.spanInfo.document), preview.previewView.richMessage.documents);
+        // The saved draft opens again with the file's name on its row.
+        preview.dismiss();
+        assertTrue(LaunchActivity.instance.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_S, 0, KeyEvent.META_CTRL_ON)));
+        reopen();
+        ProgressPageCell row = find(editor.pageView, ProgressPageCell.class);
+        assertEquals("notes.txt", MediaRowView.fileName(row.item.block, row.media()));
     }
 
     @Test

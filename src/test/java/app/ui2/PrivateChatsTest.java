@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.provider.Settings;
+import android.speech.RecognitionSupport;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -46,6 +47,7 @@ import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.DialogsActivity;
@@ -452,6 +454,10 @@ public class PrivateChatsTest {
     public void transcriptionMethodAndLanguageAreRemembered() throws Exception {
         signIn("admin");
         KodDelaSettingsFragment page = settings();
+        tap(page.contentLayout, "Расшифровка голосовых");
+        choose("Расшифровка голосовых", "Проверить языковой пакет");
+        Shadows.shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerSupportResult(new RecognitionSupport.Builder().addInstalledOnDeviceLanguage("ru-RU").build());
+        assertTrue(dialog("ru-RU").message.toString().startsWith("Языковой пакет установлен."));
         tap(page.contentLayout, "Расшифровка голосовых");
         choose("Расшифровка голосовых", "Язык распознавания");
         choose("Язык распознавания", "английский · en-US");
