@@ -182,6 +182,8 @@ public final class ResultTask implements Runnable {
                         u.searchAdapter.emptyView.b(true);
                         // New sets are appended to the existing list, not swapped in for it.
                         u.searchAdapter.stickerSets.addAll(result.sets);
+                        // The account's own sets, which the grid lists first, are not listed again.
+                        u.searchAdapter.stickerSets.removeIf(set -> u.adapter.installedSets.stream().anyMatch(own -> ((TLRPC.TL_messages_stickerSet) own).set.id == set.set.id));
                         u.searchAdapter.f();
                     }
                     

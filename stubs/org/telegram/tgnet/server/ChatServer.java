@@ -1,4 +1,4 @@
-// Stands in for the chat part of the messenger's server: the account's dialogs, the history of each dialog (older parts by offset, long rich messages in part), its messages by id, and the texts, rich messages, files and stickers the account sends to it, and the stickers it looks for and the sticker sets it adds, from memory.
+// Stands in for the chat part of the messenger's server: the account's dialogs, the history of each dialog (older parts by offset, long rich messages in part), its messages by id, and the texts, rich messages, files and stickers the account sends to it, and the stickers it looks for, the sticker sets it adds and those it has added, from memory.
 package org.telegram.tgnet.server;
 
 import java.io.ByteArrayOutputStream;
@@ -250,6 +250,15 @@ public final class ChatServer {
                 }
             }
             throw new MessengerServer.Error(400, "STICKERSET_INVALID");
+        });
+        MessengerServer.register(TLRPC.TL_messages_getAllStickers.class, (account, r) -> {
+            TLRPC.TL_messages_allStickers res = new TLRPC.TL_messages_allStickers();
+            for (TLRPC.TL_messages_stickerSet s : MessengerServer.state(account).stickerSets) {
+                if (s.set.installed_date != 0 && !s.set.archived) {
+                    res.sets.add(s.set);
+                }
+            }
+            return res;
         });
     }
 }

@@ -61,7 +61,24 @@ public class StickersController {
         }
         ArrayList<TLRPC.TL_messages_stickerSet> list = s0(type);
         list.remove(setsById.get(set.set.id));
-        list.add(set);
+        // A set only looked up is not the account's.
+        if (set.set.installed_date != 0 && !set.set.archived) {
+            list.add(set);
+        }
+    }
+
+    /** Loads the account's installed sets from the server. */
+    public void loadStickers() {
+        ConnectionsManager.getInstance(currentAccount).sendRequest(new TLRPC.TL_messages_getAllStickers(), (response, error) -> AndroidUtilities.runOnUIThread(() -> {
+            if (response instanceof TLRPC.TL_messages_allStickers) {
+                for (TLRPC.StickerSet set : ((TLRPC.TL_messages_allStickers) response).sets) {
+                    TLRPC.InputStickerSet input = new TLRPC.TL_inputStickerSetID();
+                    input.id = set.id;
+                    input.access_hash = set.access_hash;
+                    l0(input, 0, false, true, null);
+                }
+            }
+        }));
     }
 
     public void markStickerSetRead(long id) {

@@ -562,6 +562,10 @@ public class TLRPC {
         public ArrayList<Document> stickers = new ArrayList<>();
     }
 
+    public static class TL_messages_allStickers extends TLObject {
+        public ArrayList<StickerSet> sets = new ArrayList<>();
+    }
+
     public static class TL_messages_foundStickerSets extends TLObject {
         public ArrayList<StickerSetCovered> sets = new ArrayList<>();
     }
@@ -745,6 +749,9 @@ public class TLRPC {
     public static class TL_messages_getStickers extends TLObject {
         public String emoticon;
         public long hash;
+    }
+
+    public static class TL_messages_getAllStickers extends TLObject {
     }
 
     public static class TL_messages_searchStickerSets extends TLObject {

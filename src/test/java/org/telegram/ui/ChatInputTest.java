@@ -189,10 +189,13 @@ public class ChatInputTest {
 
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void stickerSearchListsTheServersSetsAndStickersAddAddsASetAndATappedStickerIsSent() {
+    public void stickerSearchListsTheAccountsSetsOnceAndTheServersAddAddsASetAndATappedStickerIsSent() {
         sets.add(set(71, "Коты на работе", 3, "🐱"));
         sets.add(set(72, "Котики", 2, "😺"));
         sets.add(set(73, "Собаки", 2, "🐶"));
+        // The account added this one before the start.
+        sets.add(set(74, "Совята", 1, "🦉"));
+        sets.get(3).set.installed_date = 1;
         server.stickerSets.addAll(sets);
         // The server has the picture of one sticker.
         java.io.ByteArrayOutputStream red = new java.io.ByteArrayOutputStream();
@@ -204,6 +207,14 @@ public class ChatInputTest {
         chat.k0.stickerButton.performClick();
         View page = chat.getVisibleDialog().getWindow().getDecorView();
         EditText field = all(page, EditText.class, new ArrayList<>()).get(0);
+        // The page loads the account's sets (their list, then each set): the one added before is its own, listed once.
+        Program.waitForAnswers();
+        Program.waitForAnswers();
+        field.setText("сов");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Program.waitForAnswers();
+        assertEquals("Совята", all(layout(page), org.telegram.ui.Cells.WalletScene.class, new ArrayList<>()).get(0).titleView.getText().toString());
+        assertTrue(all(page, FeaturedStickerSetCell.class, new ArrayList<>()).isEmpty());
         field.setText("кот");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ArrayList<FeaturedStickerSetCell> rows = new ArrayList<>();

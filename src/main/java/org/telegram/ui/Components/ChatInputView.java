@@ -125,6 +125,7 @@ public class ChatInputView extends FrameLayout {
     /** The sticker search: a field and the grid of what it finds, the sets each with their add button. */
     public void openStickers() {
         Context context = getContext();
+        StickersController.getInstance(chat.getCurrentAccount()).loadStickers();
         ProgressDialogHolder source = new ProgressDialogHolder();
         StickerAdapter adapter = new StickerAdapter(context, source, new TLRPC.StickerSetCovered[5], new LongSparseArray(), new LongSparseArray(), chat.getResourceProvider());
         source.delegate = (set, trackAsInstalled) -> installStickerSet(adapter, set);
