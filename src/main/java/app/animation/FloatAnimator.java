@@ -35,13 +35,16 @@ public class FloatAnimator {
             return;
         }
         float from = value;
+        final long[] lastPlayTime = {0L};
         ValueAnimator next = ValueAnimator.ofFloat(from, to);
         next.setDuration(duration);
         next.setInterpolator(interpolator);
         next.addUpdateListener(a -> {
             float previous = value;
             value = (Float) a.getAnimatedValue();
-            long frame = Math.max(1L, a.getCurrentPlayTime());
+            long now = a.getCurrentPlayTime();
+            long frame = Math.max(1L, now - lastPlayTime[0]);
+            lastPlayTime[0] = now;
             listener.onAnimationUpdate(id, value, (value - previous) * 1000f / frame, this);
         });
         next.addListener(new AnimatorListenerAdapter() {
