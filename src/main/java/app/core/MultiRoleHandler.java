@@ -901,7 +901,7 @@ public final class MultiRoleHandler implements SubtitleParser, SectionPayloadRea
 
     @Override
     public LegacySubtitle parseToLegacySubtitle(int offset, int length, byte[] data) {
-        return InterpolatorUtils.toLegacySubtitle(this, data, length);
+        return InterpolatorUtils.toLegacySubtitle(this, Arrays.copyOfRange(data, offset, offset + length), length);
     }
 
     @Override
