@@ -81,5 +81,6 @@ public final class FadingScrollView extends HorizontalScrollView {
             fade.drawEdgeFade(canvas, rightRect, 2, rightAlpha);
         }
         canvas.restore();
+        canvas.restore();
     }
 }
