@@ -59,12 +59,22 @@ public final class HtmlParser {
         return null;
     }
 
+    private static String decodeKeepingSpace(String raw) {
+        StringBuilder out = new StringBuilder();
+        Matcher m = Pattern.compile("\\s+|\\S+").matcher(raw);
+        while (m.find()) {
+            String part = m.group();
+            out.append(Character.isWhitespace(part.charAt(0)) ? part : Html.fromHtml(part, Html.FROM_HTML_MODE_LEGACY).toString());
+        }
+        return out.toString();
+    }
+
     private void text(String raw) {
-        String s = Html.fromHtml(raw, Html.FROM_HTML_MODE_LEGACY).toString();
+        String s = pre ? decodeKeepingSpace(raw) : Html.fromHtml(raw, Html.FROM_HTML_MODE_LEGACY).toString();
         if (!pre) s = s.replaceAll("\\s+", " ");
         if (!pre && text.length() == 0) s = s.replaceAll("^ ", "");
         if (s.isEmpty()) return;
-        if (block == null && cell == null && !cite) begin(new TL_iv.pageBlockParagraph());
+        if (block == null && cell == null && !cite && quote == null) begin(new TL_iv.pageBlockParagraph());
         text.append(s);
     }
 
@@ -164,6 +174,7 @@ public final class HtmlParser {
                 if (quote == null) return;
                 if (!close) {
                     flush();
+                    text = new SpannableStringBuilder();
                     cite = true;
                 } else {
                     quote.caption = RichTextFormatter.toRichText(text);
@@ -231,7 +242,7 @@ public final class HtmlParser {
     /** Ends the block being read: into the open list, the open quote, or the page. */
     private void flush() {
         if (quote != null && !cite) {
-            quote.text = RichTextFormatter.toRichText(trim(text));
+            if (text.length() > 0) quote.text = RichTextFormatter.toRichText(trim(text));
             block = null;
             return;
         }
