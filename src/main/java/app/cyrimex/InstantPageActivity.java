@@ -1116,6 +1116,9 @@ public class InstantPageActivity extends RecyclerListView {
         ArrayList<PageItem> range = new ArrayList<>(items.subList(index, end + 1));
         items.subList(index, end + 1).clear();
         int neighbour = direction < 0 ? index - 1 : index;
+        for (int j = index - 2; direction < 0 && j >= 0; j--) {
+            if (findBlockRangeEnd(j) >= index - 1 && !items.get(j).children.contains(item.id)) neighbour = j;
+        }
         if (direction > 0) neighbour = findBlockRangeEnd(neighbour) + 1;
         items.addAll(Math.max(0, Math.min(neighbour, items.size())), range);
         refreshItems();
