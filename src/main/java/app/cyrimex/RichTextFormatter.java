@@ -166,7 +166,9 @@ public final class RichTextFormatter {
             if (button != null) {
                 int end = Math.max(i + 1, sp.getSpanEnd(button));
                 TL_iv.textButton node = (TL_iv.textButton) shallowCopy(button.button);
-                if (node.text == null) node.text = toRichText(new SpannableStringBuilder(sp, i, end));
+                SpannableStringBuilder label = new SpannableStringBuilder(sp, i, end);
+                label.removeSpan(button);
+                node.text = toRichText(label);
                 parts.add(node);
                 i = end;
                 continue;
