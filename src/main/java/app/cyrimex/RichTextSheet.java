@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.media.ActionButton;
 import app.media.ClickCallback;
@@ -181,6 +182,8 @@ public final class RichTextSheet extends ListBottomSheet {
             previewView.set(richMessage);
             sendButton.setText(LocaleController.getString(0, "AiComposeApply"), true, true);
             sheetEditor.update(true);
+        } else if (error != null) {
+            Toast.makeText(getContext(), error.text, Toast.LENGTH_SHORT).show();
         }
         updateSendButton();
     }
