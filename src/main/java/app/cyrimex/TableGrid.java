@@ -145,7 +145,7 @@ public final class TableGrid extends ViewGroup {
         for (int x : columnOffsets) canvas.drawRect(x, 0, x + line, bottom, linePaint);
         TL_iv.pageTableCell selected = getSelectedCell();
         if (selected != null || isRowSelected() || isColumnSelected()) {
-            int rs = isRowSelected() ? selectedRowStart() : model.rowOf(selected), re = isRowSelected() ? selectedRowEnd() : rs + TableModel.rowspanOf(selected) - 1;
+            int rs = isRowSelected() ? selectedRowStart() : selected != null ? model.rowOf(selected) : 0, re = isRowSelected() ? selectedRowEnd() : selected != null ? rs + TableModel.rowspanOf(selected) - 1 : 0;
             int cs = isColumnSelected() ? selectedColumnStart() : selected != null ? model.columnOf(selected) : 0;
             int ce = isColumnSelected() ? selectedColumnEnd() : selected != null ? cs + TableModel.colspanOf(selected) - 1 : 0;
             float r = AndroidUtilities.dp(4);
