@@ -353,7 +353,7 @@ public class GiftDetailSheet extends BottomSheet {
         GiftController controller = GiftController.getInstance(accountId, false);
         Object found = null;
         for (java.util.Map.Entry<Long, ArrayList<Object>> entry : controller.lists.entrySet()) {
-            if (dialogId != 0 && entry.getKey() != dialogId) continue;
+            if (giftId == null || dialogId != 0 && entry.getKey() != dialogId) continue;
             for (Object item : entry.getValue()) {
                 if (item instanceof TL_stars.SavedStarGift) {
                     TL_stars.SavedStarGift saved = (TL_stars.SavedStarGift) item;
