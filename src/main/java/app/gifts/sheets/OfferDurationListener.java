@@ -11,6 +11,8 @@ public final class OfferDurationListener {
     }
 
     public void onDurationPicked(int index) {
-        sheet.selectedHours = OfferDurationSheet.DURATIONS[index];
+        if (kind == 0) {
+            sheet.selectedHours = OfferDurationSheet.DURATIONS[index];
+        }
     }
 }
