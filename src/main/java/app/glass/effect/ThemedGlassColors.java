@@ -14,6 +14,6 @@ public class ThemedGlassColors extends DefaultGlassColors {
 
     @Override
     public int themeIndex() {
-        return themeProvider != null && themeProvider.isDark() ? 1 : super.themeIndex();
+        return themeProvider != null ? (themeProvider.isDark() ? 1 : 0) : super.themeIndex();
     }
 }
