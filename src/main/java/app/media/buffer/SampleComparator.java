@@ -91,7 +91,7 @@ public final class SampleComparator implements Comparator {
                 return (int) (pageBlockParams2.index - pageBlockParams.index);
             case 8:
                 // Descending: the larger Long sorts first.
-                return (int) (((Long) obj2).longValue() - ((Long) obj).longValue());
+                return Long.compare(((Long) obj2).longValue(), ((Long) obj).longValue());
             case 9:
                 RankedItem rankedItem = (RankedItem) obj;
                 // Descending by rank.
