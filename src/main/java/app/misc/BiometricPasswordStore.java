@@ -3,6 +3,7 @@ package app.misc;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyPermanentlyInvalidatedException;
 import android.security.keystore.KeyProperties;
 
 import java.security.KeyStore;
@@ -57,6 +58,17 @@ public final class BiometricPasswordStore {
                 cipher.init(Cipher.ENCRYPT_MODE, key);
             }
             return new androidx.biometric.v(cipher);
+        } catch (KeyPermanentlyInvalidatedException e) {
+            FileLog.error(e);
+            try {
+                KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+                keyStore.load(null);
+                keyStore.deleteEntry(KEY_NAME);
+            } catch (Exception e2) {
+                FileLog.error(e2);
+                return null;
+            }
+            return createCryptoObject(decrypt);
         } catch (Exception e) {
             FileLog.error(e);
             return null;
