@@ -35,8 +35,7 @@ public final class LocationPermissionListener implements AlertDialog.OnButtonCli
                     // listeners are not notified here.
                     PermissionHelper.requestPermissionsNow(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, new PermissionResultHandler(10, locationHelper, onGranted));
                 } else {
-                    // The state is saved before the listeners run. onGranted is not called on this
-                    // path.
+                    // The state is saved before the listeners run, then onGranted is called.
                     locationHelper.asked = true;
                     locationHelper.granted = true;
                     locationHelper.save();
@@ -44,6 +43,9 @@ public final class LocationPermissionListener implements AlertDialog.OnButtonCli
                     // from this set during the loop causes a ConcurrentModificationException.
                     for (Runnable listener : (HashSet<Runnable>) locationHelper.listeners) {
                         listener.run();
+                    }
+                    if (this.onGranted != null) {
+                        this.onGranted.run();
                     }
                 }
                 break;
