@@ -38,10 +38,10 @@ public final class RadioDateCell extends FrameLayout {
         titleView.setText(item.title);
         addView(titleView, LayoutParamsFactory.createMargins(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.FILL_HORIZONTAL, 62, 9, 8, 0));
         TextView subtitleView = TextViewFactory.createTextView(context, 14.0f, Theme.y6, false, null);
-        // The same item.time / 1000 is passed to both T and Date. The integer division truncates,
-        // so 1999 becomes 1.
+        // item.time / 1000 is passed to T, and item.time in milliseconds to Date. The integer
+        // division truncates, so 1999 becomes 1.
         subtitleView.setText(LocaleController.formatString(null, null, 2131752993,
-                LocaleController.formatString(null, null, 2131742716, LocaleController.T(item.time / 1000L), LocaleController.getInstance().p0().format(new Date(item.time / 1000L)))));
+                LocaleController.formatString(null, null, 2131742716, LocaleController.T(item.time / 1000L), LocaleController.getInstance().p0().format(new Date(item.time)))));
         addView(subtitleView, LayoutParamsFactory.createMargins(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.FILL_HORIZONTAL, 62, 32, 8, 0));
         this.showDivider = showDivider;
         // FrameLayout skips onDraw by default, so drawing is enabled only when a divider is
