@@ -51,10 +51,8 @@ public final class StarRefRunnable implements Runnable {
                 // clears it.
                 if (durationMonths > 0) {
                     request.flags |= 1;
-                    program.duration_months = durationMonths | 1;
                 } else {
                     request.flags &= -2;
-                    program.duration_months = durationMonths & (-2);
                 }
                 AlertDialog progressDialog = new AlertDialog(3, connectionController.getParentActivity(), null);
                 // The progress dialog is shown with a 150 ms delay.
