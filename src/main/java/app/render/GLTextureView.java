@@ -96,8 +96,11 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
                 }
                 long start = System.nanoTime();
                 boolean drawn = false;
+                int drawnWidth = 0, drawnHeight = 0;
                 while (running) {
-                    if (renderMode == 1 || !drawn) {
+                    if (renderMode == 1 || !drawn || drawnWidth != bufferWidth || drawnHeight != bufferHeight) {
+                        drawnWidth = bufferWidth;
+                        drawnHeight = bufferHeight;
                         float seconds = (System.nanoTime() - start) / 1e9f;
                         drawFrame(seconds);
                         EGL14.eglSwapBuffers(display, eglSurface);
