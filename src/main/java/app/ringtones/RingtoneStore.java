@@ -21,8 +21,8 @@ import org.telegram.tgnet.TLRPC;
  */
 public final class RingtoneStore {
     private static final RingtoneStore[] instances = new RingtoneStore[16];
-    public static long savedHash;
-    public static long lastReload;
+    public long savedHash;
+    public long lastReload;
 
     public final int account;
     public final ArrayList<SavedTone> tones = new ArrayList<>();

@@ -336,8 +336,8 @@ public final class TaskRunnable implements Runnable {
                         }
                         editor.apply();
                         NotificationCenter.getInstance(ct.account).postNotificationName(307);
-                        // Hash and reload time go into both the static fields and the preferences.
-                        ct.getPreferences().edit().putLong("hash", RingtoneStore.savedHash = res.hash).putLong("lastReload", RingtoneStore.lastReload = System.currentTimeMillis()).apply();
+                        // Hash and reload time go into both the store's fields and the preferences.
+                        ct.getPreferences().edit().putLong("hash", ct.savedHash = res.hash).putLong("lastReload", ct.lastReload = System.currentTimeMillis()).apply();
                     }
                     // This runs for both response types. A null response changes nothing.
                     ct.onTonesUpdated();
