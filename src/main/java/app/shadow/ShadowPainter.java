@@ -33,7 +33,7 @@ public final class ShadowPainter extends Particle2 {
         if (alpha == 0) {
             return;
         }
-        int tintColor = Theme.r1(alpha / 255.0f, glassDrawable.tintColor);
+        int tintColor = Theme.r1(1.0f, glassDrawable.tintColor);
         // The drop shadow is painted only at full opacity and only when both the shadow color and
         // shadowAlpha are above zero.
         if (Color.alpha(glassDrawable.shadowColor) > 0 && alpha == 255) {
