@@ -9,6 +9,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.text.TextPaint;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,14 +31,14 @@ import org.telegram.ui.Cells.c0_2;
 
 public final class AvatarStackView extends View {
 
-    public static final long startTime = System.currentTimeMillis();
+    public static final long startTime = SystemClock.uptimeMillis();
 
     /**
      * Times are stored as floats in the animation state arrays, so they are kept relative to class
      * load to stay small.
      */
     public static long uptimeMillis() {
-        return System.currentTimeMillis() - startTime;
+        return SystemClock.uptimeMillis() - startTime;
     }
 
     public final Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
