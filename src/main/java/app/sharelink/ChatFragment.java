@@ -44,7 +44,7 @@ public final class ChatFragment extends View {
     public static final int NO_BACKDROP_INDEX = Integer.MAX_VALUE;
     /** Marks drawn before the title: a public username, a phone number, a temporary link. */
     public static final String[] LABELS = {"@", "", "\u23F1 "};
-    /** QR images of links already drawn, shared by all cards. */
+    /** The QR image of the link drawn last, shared by all cards. */
     public static final HashMap<String, Bitmap> sharedData = new HashMap<>();
     /** At most this many emoji can be picked for a card. */
     public static final int MAX_PICKS = 12;
@@ -135,6 +135,7 @@ public final class ChatFragment extends View {
     public Bitmap cachedBitmap;
     public Object previewObject;
     public int cachedColor;
+    private float cachedProgress = -1f;
 
     public ChatFragment(Context context, int account, String link, String title, boolean publicLink, Runnable onThemeChanged) {
         super(context);
@@ -528,6 +529,7 @@ public final class ChatFragment extends View {
                     }
                 }
                 bitmap = Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888);
+                sharedData.clear();
                 sharedData.put(key, bitmap);
             } catch (Exception e) {
                 FileLog.error(e);
@@ -588,6 +590,7 @@ public final class ChatFragment extends View {
     public void drawCachedBitmap(Canvas canvas, Bitmap bitmap) {
         canvas.save();
         canvas.scale(9f, 9f);
+        qrPaint.setColorFilter(null);
         canvas.drawBitmap(bitmap, 0, 0, qrPaint);
         canvas.restore();
     }
@@ -596,8 +599,9 @@ public final class ChatFragment extends View {
         int width = Math.max(1, getWidth() / 9);
         int height = Math.max(1, getHeight() / 9);
         int color = getThemeColor();
-        if (cachedBitmap == null || cachedColor != color || cachedBitmap.getWidth() != width || cachedBitmap.getHeight() != height) {
+        if (cachedBitmap == null || cachedColor != color || cachedProgress != themeProgress || cachedBitmap.getWidth() != width || cachedBitmap.getHeight() != height) {
             cachedColor = color;
+            cachedProgress = themeProgress;
             cachedBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             drawBackdrop(new Canvas(cachedBitmap), width, height);
             previewObject = null;
@@ -644,7 +648,7 @@ public final class ChatFragment extends View {
         drawBackdrop(canvas, width, height);
         layoutCard();
         // Picked emoji ring the card.
-        float step = (float) (Math.PI * 2 / Math.max(1, picks.size()));
+        float step = (float) (Math.PI * 2 / Math.max(1, avatarKeys.size()));
         float size = AndroidUtilities.dp(36);
         for (int i = 0; i < avatarKeys.size(); i++) {
             Drawable drawable = getAvatarDrawable(avatarKeys.get(i));
