@@ -164,6 +164,9 @@ public class GiftPreviewView extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         NotificationCenter.getInstance(account).addObserver(notificationListener, NotificationCenter.fileLoaded);
+        for (AnimatedEmojiDrawable model : models.values()) {
+            model.addView(this);
+        }
         SensorManager sensors = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
         Sensor sensor = sensors == null ? null : sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         if (sensor != null) {
@@ -175,6 +178,9 @@ public class GiftPreviewView extends View {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         NotificationCenter.getInstance(account).removeObserver(notificationListener, NotificationCenter.fileLoaded);
+        for (AnimatedEmojiDrawable model : models.values()) {
+            model.removeView(this);
+        }
         SensorManager sensors = (SensorManager) getContext().getSystemService(Context.SENSOR_SERVICE);
         if (sensors != null) {
             sensors.unregisterListener(sensorListener);
