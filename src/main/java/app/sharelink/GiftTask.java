@@ -64,7 +64,7 @@ public final class GiftTask
                 float offsetY = (view.gridScroll + f2) - (gridRect.top + ((float) AndroidUtilities.dp(16.0f)));
                 int i2 = -1;
                 // find the cell of the 6x6 grid under the touch point
-                if (!(offsetY < 0.0f) && !(f < ((float) AndroidUtilities.dp(14.0f))) && !(f2 < gridRect.top + ((float) AndroidUtilities.dp(8.0f)))) {
+                if (!(offsetY < 0.0f) && !(f < ((float) AndroidUtilities.dp(14.0f))) && (f - AndroidUtilities.dp(14.0f)) / cellSize < 6.0f && !(f2 < gridRect.top + ((float) AndroidUtilities.dp(8.0f)))) {
                     // The row comes from offsetY, which includes gridScroll. The column comes from
                     // x minus the 14dp left margin.
                     int i4 = (((int) (offsetY / cellSize)) * 6) + ((int) ((f - AndroidUtilities.dp(14.0f)) / cellSize));
