@@ -608,6 +608,7 @@ public class ShareLinkFragment extends BaseFragment {
     public final void onFragmentDestroy() {
         super.onFragmentDestroy();
         releaseCallbacks();
+        NotificationCenter.getInstance(currentAccount).removeObserver(rulesListener, NotificationCenter.privacyRulesUpdated);
         if (activityListener != null) {
             cj0 launchListeners = (cj0) activityListener.b;
             if (launchListeners.b.remove(activityListener)) {
