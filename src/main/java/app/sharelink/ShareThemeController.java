@@ -112,6 +112,7 @@ public final class ShareThemeController implements org.telegram.messenger.Notifi
                 TL_stars.TL_starGiftUnique gift = (TL_stars.TL_starGiftUnique) g;
                 ArrayList<TL_stars.TL_starGiftUnique> gifts = themeHost.uniqueGifts;
                 int found = -1;
+                boolean inserted = false;
                 for (int i = 0; i < gifts.size(); i++) {
                     if (gifts.get(i).id == gift.id) {
                         found = i;
@@ -123,10 +124,11 @@ public final class ShareThemeController implements org.telegram.messenger.Notifi
                     // index shifts up by one.
                     gifts.add(0, gift);
                     found = 0;
+                    inserted = true;
                 }
-                // Reselection is skipped when slot 2 already shows this index. themeChanging is
-                // true only while the selection below runs.
-                if (!(themeHost.slotState.slot == 2 && themeHost.slotState.lastFrame == found)) {
+                // Reselection is skipped when slot 2 already shows this index and the gift was
+                // already in the list. themeChanging is true only while the selection below runs.
+                if (inserted || !(themeHost.slotState.slot == 2 && themeHost.slotState.lastFrame == found)) {
                     themeHost.themeChanging = true;
                     themeHost.slotCache.clear();
                     if (themeHost.pendingRunnable != null) {
