@@ -42,7 +42,7 @@ public final class ShareThemeRecyclerView extends StickerPickerView {
         host.lastAlpha = clipBottom;
         if (host.headerOverlay != null) {
             float topY = host.tabsOffset;
-            host.headerOverlay.anchorY = topY - host.headerOverlay.getLeft();
+            host.headerOverlay.anchorY = topY - host.headerOverlay.getTop();
         }
         super.dispatchDraw(canvas);
     }
