@@ -213,9 +213,9 @@ public final class StickerAdapter extends SelectionAdapter {
             SparseArray map = coveredByPosition;
             int size = map.size();
             for (int i = 0; i < size; i++) {
-                TLRPC.StickerSetCovered entry = (TLRPC.StickerSetCovered) map.get(i);
+                TLRPC.StickerSetCovered entry = (TLRPC.StickerSetCovered) map.valueAt(i);
                 if (entry != null && entry.set.id == covered.set.id) {
-                    h(i, 0);
+                    h(map.keyAt(i), 0);
                     break;
                 }
             }
@@ -261,6 +261,7 @@ public final class StickerAdapter extends SelectionAdapter {
     @Override
     public final void f() {
         rowStarts.clear();
+        itemSets.clear();
         itemRows.clear();
         items.clear();
         coveredByPosition.clear();
