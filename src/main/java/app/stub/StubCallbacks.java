@@ -560,7 +560,7 @@ public class StubCallbacks implements CallbackSource, ComponentHost, SandboxBack
      * Signed samples are moved to 0..65535 first. When either is below the midpoint the result is
      * their scaled product; otherwise the upper formula applies. With hi = -16384 and lo = 0, m =
      * 16384 and n = 32768, s = 16384 and the result is -16384. With hi = lo = 0, s = 131072 -
-     * 32768 - 65535 = 32769 and the result is 1.
+     * 32768 - 65536 = 32768 and the result is 0.
      */
     public static short mixSamples(short hi, short lo) {
         int m = hi + 32768;
@@ -568,7 +568,7 @@ public class StubCallbacks implements CallbackSource, ComponentHost, SandboxBack
 
         int s = (m < 32768 || n < 32768) ?
                 (m * n / 32768) :
-                (2 * (m + n) - (m * n) / 32768 - 65535);
+                (2 * (m + n) - (int) (((long) m * n) / 32768) - 65536);
         // limit mixed sample value
         if (s == 65536) {
             s = 65535;
