@@ -65,6 +65,8 @@ public abstract class ResourcesColorCompat {
                 colorStateList = h0.c_2.a(resources, xml, theme);
             } catch (Exception e) {
                 Log.w("ResourcesCompat", "Failed to inflate ColorStateList, leaving it to the framework", e);
+            } finally {
+                xml.close();
             }
         }
         // Only lists inflated here are cached. Framework results, including those after a failed
