@@ -253,8 +253,8 @@ public final class ActionDispatcher implements DialogSelectionDelegate, ab0, ni_
                 dropdown.d.setVisibility(View.VISIBLE);
             }
             dropdown.k0 = AndroidUtilities.dp(10.0F);
-            // x receives this call's nfolders list, not the accumulated rows.
-            dropdown.x = nfolders;
+            // x receives the accumulated rows.
+            dropdown.x = rows;
             dropdown.l0 = 0;
             dropdown.m0 = query.length();
             if (dropdown.d != null) {
