@@ -44,7 +44,9 @@ public final class AttachmentOpenTask implements Runnable {
     @Override
     public final void run() {
         File directory = new File(activity.getCacheDir(), "kod_dela_attachments");
-        File target = new File(new File(directory, UUID.randomUUID().toString()), file.name);
+        String name = new File(file.name).getName();
+        if (name.isEmpty() || name.equals(".") || name.equals("..")) name = "attachment";
+        File target = new File(new File(directory, UUID.randomUUID().toString()), name);
         try {
             if (!target.getParentFile().mkdirs()) throw new IOException("No attachment directory");
             try (FileOutputStream output = new FileOutputStream(target)) {
