@@ -506,7 +506,7 @@ ButtonDelegate {
                     if (encoding != null && encoding.equalsIgnoreCase("QUOTED-PRINTABLE")) {
                         byte[] bytes = AndroidUtilities.decodeQuotedPrintable(AndroidUtilities.getStringBytes((String) card.secondary));
                         if (bytes != null && bytes.length != 0) {
-                            card.secondary = new String(bytes, charset);
+                            card.secondary = charset != null ? new String(bytes, charset) : new String(bytes, StandardCharsets.UTF_8);
                         }
                     }
                     // Semicolons separate ORG components and are shown as spaces.
@@ -549,7 +549,7 @@ ButtonDelegate {
                     if (builder.length() > 0) {
                         builder.append('\n');
                     }
-                    builder.append(PhoneFormatter.getInstance().format((String) ((ArrayList) card.primary).get(i)));
+                    builder.append((String) ((ArrayList) card.primary).get(i));
                 }
                 if (!TextUtils.isEmpty((String) card.secondary)) {
                     if (builder.length() > 0) {
