@@ -529,9 +529,9 @@ public final class TaskRunnable implements Runnable {
                         // The saved track is inserted at the top of the list.
                         savedMusicAdapter.items.add(0,savedMusicAdapter.createItem(document));
                         savedMusicAdapter.notifyChanged();
+                        mediaPlayerFragment.savedItems.clear();
+                        mediaPlayerFragment.savedItems.addAll(savedMusicAdapter.items);
                     }
-                    mediaPlayerFragment.savedItems.clear();
-                    mediaPlayerFragment.savedItems.addAll(mediaPlayerFragment.savedMusicAdapter.items);
                     mediaPlayerFragment.listAdapter.f();
                     // The request has no callback, so the list is updated without waiting for the
                     // server, and the response is not read.
