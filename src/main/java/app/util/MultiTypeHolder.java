@@ -234,9 +234,12 @@ public final class MultiTypeHolder implements q_2, BitmapSource, ProgressListene
 			return null;
 		}
 		try {
-			// The first character is dropped whatever it is, so "#1a2b3c" gives 0x1A2B3C. Eight
-			// hex digits above 7fffffff throw and fall through to the name lookup, which usually
-			// yields null.
+			// A leading '#' is dropped, so "#1a2b3c" gives 0x1A2B3C. Values without it go to the
+			// name lookup. Eight hex digits above 7fffffff throw and fall through to the name
+			// lookup, which usually yields null.
+			if (!value.startsWith("#")) {
+				throw new NumberFormatException(value);
+			}
 			return Integer.parseInt(value.substring(1), 16);
 		} catch (NumberFormatException e) {
 			// Names match case-insensitively. Unknown names return null.
