@@ -14,6 +14,8 @@ public final class MessageStore implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        lastDismissTime = SystemClock.elapsedRealtime();
+        if (kind == 0) {
+            lastDismissTime = SystemClock.elapsedRealtime();
+        }
     }
 }
