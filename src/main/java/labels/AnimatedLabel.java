@@ -103,12 +103,19 @@ public class AnimatedLabel extends Drawable {
         float r = AndroidUtilities.dpf(8) * sizeDp;
         float c = r * 0.18F;
         path.reset();
-        path.moveTo(0, -r);
-        path.quadTo(c, -c, r, 0);
-        path.quadTo(c, c, 0, r);
-        path.quadTo(-c, c, -r, 0);
-        path.quadTo(-c, -c, 0, -r);
+        if (inverted) {
+            path.moveTo(0, r);
+            path.quadTo(c, c, r, 0);
+            path.quadTo(c, -c, 0, -r);
+            path.quadTo(-c, -c, -r, 0);
+            path.quadTo(-c, c, 0, r);
+        } else {
+            path.moveTo(0, -r);
+            path.quadTo(c, -c, r, 0);
+            path.quadTo(c, c, 0, r);
+            path.quadTo(-c, c, -r, 0);
+            path.quadTo(-c, -c, 0, -r);
+        }
         path.close();
-        if (inverted) path.setFillType(Path.FillType.INVERSE_WINDING);
     }
 }
