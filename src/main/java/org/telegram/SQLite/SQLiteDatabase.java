@@ -35,7 +35,10 @@ public class SQLiteDatabase {
                 s.bindString(i + 1, a.toString());
             }
         }
-        s.execute();
-        s.close();
+        try {
+            s.execute();
+        } finally {
+            s.close();
+        }
     }
 }
