@@ -472,6 +472,7 @@ public class AccountManager {
         req.limit = 100;
         getConnectionsManager().sendRequest(req, (response, error) -> AndroidUtilities.runOnUIThread(() -> {
             if (!(response instanceof TLRPC.messages_Dialogs)) {
+                onLoaded.run();
                 return;
             }
             TLRPC.messages_Dialogs res = (TLRPC.messages_Dialogs) response;
