@@ -86,7 +86,9 @@ public class AccountMessageHub {
                 handleError(e);
             }
         });
-        NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.D0, full.id, full);
+        if (notify) {
+            NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.D0, full.id, full);
+        }
     }
 
     /** Keeps the chat's full info and tells the observers of chatInfoDidLoad. */
@@ -145,10 +147,10 @@ public class AccountMessageHub {
     public void clearHistory(long dialogId) {
         try {
             database.executeFast("DELETE FROM messages WHERE uid = ?", dialogId);
+            NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.historyCleared, dialogId);
         } catch (Exception e) {
             handleError(e);
         }
-        NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.historyCleared, dialogId);
     }
 
     /** The name the address book shows for the phone. */
@@ -165,14 +167,18 @@ public class AccountMessageHub {
     /** The saved widget states of the account by "uid_mid". */
     public HashMap<String, String> h0() {
         HashMap<String, String> map = new HashMap<>();
+        SQLiteCursor c = null;
         try {
-            SQLiteCursor c = database.queryFinalized("SELECT uid, mid, local FROM widget_state");
+            c = database.queryFinalized("SELECT uid, mid, local FROM widget_state");
             while (c.next()) {
                 map.put(c.longValue(0) + "_" + c.intValue(1), c.stringValue(2));
             }
-            c.dispose();
         } catch (Exception e) {
             handleError(e);
+        } finally {
+            if (c != null) {
+                c.dispose();
+            }
         }
         return map;
     }
