@@ -173,7 +173,7 @@ public class BlockItem {
             float s = AndroidUtilities.dp(18);
             float bx = owner.isRtl() ? right - markerWidth + AndroidUtilities.dp(2) : right - s - AndroidUtilities.dp(6);
             checkBox.draw(canvas, bx, baseline - s + AndroidUtilities.dp(3), color);
-            right -= s + AndroidUtilities.dp(8);
+            right += (owner.isRtl() ? 1 : -1) * (s + AndroidUtilities.dp(8));
         }
         if (marker != null) {
             markerPaint.set(owner.textPaint);
