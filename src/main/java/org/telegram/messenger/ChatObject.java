@@ -80,6 +80,7 @@ public class ChatObject {
             case ACTION_INVITE: return r.invite_users;
             case ACTION_BLOCK_USERS: return r.ban_users;
             case ACTION_MANAGE_LINKED_PEERS: return r.manage_linked_peers;
+            case ACTION_SEND: return chat.broadcast && r.post_messages;
             default: return false;
         }
     }
