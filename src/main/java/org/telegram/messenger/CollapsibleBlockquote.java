@@ -107,7 +107,7 @@ public final class CollapsibleBlockquote extends TextBlockItem {
 			Gravity.CENTER);
 		canvas.save();
 		final float pivotX = arrowDrawable.getBounds().exactCenterX(), pivotY = arrowDrawable.getBounds().exactCenterY();
-		canvas.rotate(AndroidUtilities.lerp(expandProgress, arrowTo, arrowFrom), pivotX, pivotY);
+		canvas.rotate(AndroidUtilities.lerp(arrowTo, arrowFrom, expandProgress), pivotX, pivotY);
 		arrowDrawable.draw(canvas);
 		canvas.restore();
 		if (scale != 1) {
