@@ -157,6 +157,7 @@ public class FileLoader {
             } catch (Exception e) {
                 FileLog.error(e);
                 downloads.remove(target.getPath());
+                NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.fileLoadFailed, target.getName());
                 return;
             }
             if (bytes.length == PART_SIZE) {
