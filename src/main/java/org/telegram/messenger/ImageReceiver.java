@@ -6,6 +6,7 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Animatable;
@@ -20,6 +21,7 @@ import java.io.File;
 public class ImageReceiver implements NotificationDelegate {
     private View parentView;
     private ImageLocation location;
+    private ImageLocation thumbLocation;
     private Drawable thumb;
     private Drawable image;
     private Bitmap bitmap;
@@ -48,6 +50,7 @@ public class ImageReceiver implements NotificationDelegate {
     public void setImage(ImageLocation location, String filter, ImageLocation thumbLocation, String thumbFilter,
                          Drawable thumbDrawable, long size, String ext, Object parentObject, int cacheType) {
         this.location = location;
+        this.thumbLocation = thumbLocation;
         thumb = thumbDrawable;
         image = null;
         bitmap = null;
@@ -107,7 +110,7 @@ public class ImageReceiver implements NotificationDelegate {
                 Bitmap b = BitmapFactory.decodeFile(file.getAbsolutePath());
                 if (b != null) {
                     AndroidUtilities.runOnUIThread(() -> {
-                        if (asThumb || loc == location) {
+                        if (loc == (asThumb ? thumbLocation : location)) {
                             setDrawableByKey(new BitmapDrawable(null, b), file.getAbsolutePath(), asThumb ? 1 : 0, false, 0);
                         }
                     });
@@ -180,6 +183,9 @@ public class ImageReceiver implements NotificationDelegate {
 
     public void onAttachedToWindow() {
         attached = true;
+        if (location != null && !hasImage()) {
+            load(location, false);
+        }
         if (stickerAutoPlay) {
             forceAnimation();
         }
@@ -209,8 +215,9 @@ public class ImageReceiver implements NotificationDelegate {
             paint.getShader().setLocalMatrix(m);
             paint.setAlpha(a);
             paint.setColorFilter(colorFilter);
-            int r = Math.max(Math.max(h1[0], h1[1]), Math.max(h1[2], h1[3]));
-            canvas.drawRoundRect(bounds, r, r, paint);
+            Path path = new Path();
+            path.addRoundRect(bounds, new float[]{h1[0], h1[0], h1[1], h1[1], h1[2], h1[2], h1[3], h1[3]}, Path.Direction.CW);
+            canvas.drawPath(path, paint);
             return;
         }
         Drawable d = image != null ? image : thumb;
