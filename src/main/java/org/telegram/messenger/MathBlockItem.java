@@ -38,7 +38,7 @@ public class MathBlockItem extends BlockItem {
         if (image == null) {
             return;
         }
-        float scale = Math.min(1f, innerWidth() / (float) image.width);
+        float scale = Math.min(1f, Math.min(innerWidth() / (float) image.width, AndroidUtilities.dp(400) / (float) image.height));
         paint.setColorFilter(new PorterDuffColorFilter(Theme.getColor(Theme.key_mathText, owner.resourceTheme), PorterDuff.Mode.SRC_IN));
         canvas.save();
         canvas.translate(padding.left + (innerWidth() - image.width * scale) / 2f, padding.top + AndroidUtilities.dp(6));
