@@ -200,7 +200,9 @@ public class MediaController {
         private final HashMap<String, ArrayList<Object[]>> waiting = new HashMap<>();
 
         public void requestReference(Object[] requests, String kind) {
-            waiting.computeIfAbsent(kind, k -> new ArrayList<>()).add(requests);
+            synchronized (waiting) {
+                waiting.computeIfAbsent(kind, k -> new ArrayList<>()).add(requests);
+            }
             for (Object r : requests) {
                 if (r instanceof TLObject) {
                     ConnectionsManager.getInstance(account).sendRequest((TLObject) r, (response, error) -> {
