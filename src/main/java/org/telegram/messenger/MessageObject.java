@@ -72,6 +72,9 @@ public class MessageObject {
         if (e3(m)) {
             return TYPE_ROUND_VIDEO;
         }
+        if (hasAttribute(d, TLRPC.TL_documentAttributeSticker.class)) {
+            return TYPE_STICKER;
+        }
         if (hasAttribute(d, TLRPC.TL_documentAttributeVideo.class)) {
             return "video/mp4".equals(d.mime_type) && hasAttribute(d, TLRPC.TL_documentAttributeAnimated.class) ? TYPE_GIF : TYPE_VIDEO;
         }
