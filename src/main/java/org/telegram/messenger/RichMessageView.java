@@ -209,6 +209,7 @@ public final class RichMessageView extends View implements RichMessageSource {
 			case MotionEvent.ACTION_MOVE:
 				// The finger drags the end of a selection made on this view.
 				textSelectionHelper.dragTo(this, (int)event.getX(), (int)event.getY());
+				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
 				if (longPressRunnable != null) removeCallbacks(longPressRunnable);
