@@ -124,7 +124,7 @@ public final class SortComparator
       // Ties in rank are broken by peer id, ascending, but only when both sides are
       // ChannelParticipant. Any other pair stays equal.
       if (((object instanceof TLRPC.ChannelParticipant)) && ((otherObject instanceof TLRPC.ChannelParticipant))) {
-        return (int)(DialogObject.getPeerId(((TLRPC.ChannelParticipant)object).peer) - DialogObject.getPeerId(((TLRPC.ChannelParticipant)otherObject).peer));
+        return Long.compare(DialogObject.getPeerId(((TLRPC.ChannelParticipant)object).peer), DialogObject.getPeerId(((TLRPC.ChannelParticipant)otherObject).peer));
       }
       return 0;
     }
