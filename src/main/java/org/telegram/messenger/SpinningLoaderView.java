@@ -24,9 +24,23 @@ public class SpinningLoaderView {
         if (error != null || bytes == null || activeStream == null) {
             return false;
         }
+        if (part.offset > currentOffset) {
+            delayedParts.add(part);
+            return true;
+        }
         try {
             activeStream.write(bytes);
             currentOffset = part.offset + bytes.length;
+            for (int i = 0; i < delayedParts.size(); i++) {
+                PendingFilePart next = delayedParts.get(i);
+                if (next.offset == currentOffset) {
+                    delayedParts.remove(i);
+                    byte[] nextBytes = next.bytes();
+                    activeStream.write(nextBytes);
+                    currentOffset = next.offset + nextBytes.length;
+                    i = -1;
+                }
+            }
             return true;
         } catch (IOException e) {
             FileLog.error(e);
