@@ -55,12 +55,12 @@ public class StickersController {
     }
 
     public void putStickerSet(TLRPC.TL_messages_stickerSet set, int type) {
-        setsById.put(set.set.id, set);
+        TLRPC.TL_messages_stickerSet old = setsById.put(set.set.id, set);
         if (set.set.short_name != null) {
             setsByName.put(set.set.short_name.toLowerCase(Locale.ROOT), set);
         }
         ArrayList<TLRPC.TL_messages_stickerSet> list = s0(type);
-        list.remove(setsById.get(set.set.id));
+        list.remove(old);
         // A set only looked up is not the account's.
         if (set.set.installed_date != 0 && !set.set.archived) {
             list.add(set);
