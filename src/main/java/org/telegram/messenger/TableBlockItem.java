@@ -76,6 +76,17 @@ public class TableBlockItem extends BlockItem {
                     c += cs;
                 }
             }
+            for (int i = 0; i < cells.size(); i++) {
+                int[] p = places.get(i);
+                int need = cells.get(i).getHeight() + cellPad * 2, have = 0;
+                for (int k = p[0]; k < p[0] + p[2]; k++) {
+                    have += Math.max(heights[k], AndroidUtilities.dp(32));
+                }
+                if (have < need) {
+                    int last = p[0] + p[2] - 1;
+                    heights[last] = Math.max(heights[last], AndroidUtilities.dp(32)) + need - have;
+                }
+            }
             rowTops = new int[rows + 1];
             for (int r = 0; r < rows; r++) {
                 rowTops[r + 1] = rowTops[r] + Math.max(heights[r], AndroidUtilities.dp(32));
