@@ -45,6 +45,7 @@ public class UserConfigStore {
     }
 
     public synchronized void saveConfig(boolean withFile) {
+        load();
         SharedPreferences.Editor e = prefs().edit();
         if (currentUser != null) {
             SerializedData data = new SerializedData(currentUser.getObjectSize());
