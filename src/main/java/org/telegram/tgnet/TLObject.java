@@ -33,7 +33,7 @@ public class TLObject {
     public void readParams(InputSerializedData stream, boolean exception) {
         try {
             for (Field f : fieldsOf(getClass())) {
-                Object v = readValue(stream, exception);
+                Object v = narrow(f.getType(), readValue(stream, exception));
                 if (v != null || !f.getType().isPrimitive()) {
                     f.set(this, f.getType() == float.class && v instanceof Double ? (float) (double) (Double) v : v);
                 }
@@ -45,8 +45,25 @@ public class TLObject {
         }
     }
 
+    private static Object narrow(Class<?> t, Object v) {
+        if (!(v instanceof Integer)) {
+            return v;
+        }
+        int i = (Integer) v;
+        if (t == byte.class) {
+            return (byte) i;
+        } else if (t == short.class) {
+            return (short) i;
+        } else if (t == char.class) {
+            return (char) i;
+        }
+        return v;
+    }
+
     public void serializeToStream(OutputSerializedData stream) {
-        types.put(constructorOf(getClass()), getClass());
+        synchronized (TLObject.class) {
+            types.put(constructorOf(getClass()), getClass());
+        }
         stream.writeInt32(constructorOf(getClass()));
         try {
             for (Field f : fieldsOf(getClass())) {
