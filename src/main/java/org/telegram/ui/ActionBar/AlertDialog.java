@@ -21,6 +21,9 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import org.telegram.messenger.AndroidUtilities;
 
 /** Alert with title, message, items or a custom view and up to three buttons; style 3 is a spinner. */
@@ -85,7 +88,10 @@ public class AlertDialog extends Dialog {
         layout.setBackground(Theme.createRoundRectDrawable(AndroidUtilities.dp(12), background));
         if (topImageRes != 0) {
             ImageView image = new ImageView(context);
-            image.setImageBitmap(BitmapFactory.decodeStream(context.getResources().openRawResource(topImageRes)));
+            try (InputStream stream = context.getResources().openRawResource(topImageRes)) {
+                image.setImageBitmap(BitmapFactory.decodeStream(stream));
+            } catch (IOException ignore) {
+            }
             if (topImageColor != 0) {
                 image.setColorFilter(topImageColor);
             }
