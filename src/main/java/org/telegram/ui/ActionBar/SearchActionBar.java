@@ -907,6 +907,9 @@ public class SearchActionBar extends FrameLayout implements AnimationListener, N
         if (pillBackground != null) {
             pillBackground.updateColors();
         }
+        if (doneButtonBackground != null) {
+            doneButtonBackground.updateColors();
+        }
         invalidate();
     }
 
