@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 /** Preview of a shared theme: its message colours as a vertical gradient, or its accent colour. */
 public class ThemeDrawable extends Drawable {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int alpha = 255;
     public WallpaperTheme wallpaperTheme;
     public int accentColor;
     public int[] colors = new int[0];
@@ -22,12 +23,14 @@ public class ThemeDrawable extends Drawable {
         } else {
             paint.setShader(null);
             paint.setColor(colors.length == 1 ? colors[0] : accentColor | 0xFF000000);
+            paint.setAlpha(paint.getAlpha() * alpha / 255);
         }
         canvas.drawRect(getBounds(), paint);
     }
 
     @Override
     public void setAlpha(int alpha) {
+        this.alpha = alpha;
         paint.setAlpha(alpha);
     }
 
