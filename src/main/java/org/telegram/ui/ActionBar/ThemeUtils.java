@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
@@ -42,6 +43,20 @@ public class ThemeUtils {
         apply.run();
     }
 
+    private interface Apply<T> {
+        void run(T view);
+    }
+
+    private static <T> void bind(T view, int slot, Apply<T> apply) {
+        WeakReference<T> ref = new WeakReference<>(view);
+        bind(view, slot, () -> {
+            T v = ref.get();
+            if (v != null) {
+                apply.run(v);
+            }
+        });
+    }
+
     /** Colours every bound view again. */
     public static void refresh() {
         b++;
@@ -65,15 +80,15 @@ public class ThemeUtils {
     }
 
     public static void applyBackgroundColor(int key, View view, ThemeResourcesProvider resourcesProvider) {
-        bind(view, 0, () -> view.setBackgroundColor(Theme.getColor(key, resourcesProvider)));
+        bind(view, 0, v -> v.setBackgroundColor(Theme.getColor(key, resourcesProvider)));
     }
 
     public static void setTextColor(TextView view, int key, ThemeResourcesProvider resourcesProvider) {
-        bind(view, 1, () -> view.setTextColor(Theme.getColor(key, resourcesProvider)));
+        bind(view, 1, v -> v.setTextColor(Theme.getColor(key, resourcesProvider)));
     }
 
     public static void setTextColor(org.telegram.ui.Components.BalanceLabelView view, int key, ThemeResourcesProvider resourcesProvider) {
-        bind(view, 1, () -> view.setTextColor(Theme.getColor(key, resourcesProvider)));
+        bind(view, 1, v -> v.setTextColor(Theme.getColor(key, resourcesProvider)));
     }
 
     /** Puts the shape behind the view and keeps it in the colour. */
@@ -83,25 +98,25 @@ public class ThemeUtils {
     }
 
     public static void setHintTextColor(TextView view, int key, ThemeResourcesProvider resourcesProvider) {
-        bind(view, 2, () -> view.setHintTextColor(Theme.getColor(key, resourcesProvider)));
+        bind(view, 2, v -> v.setHintTextColor(Theme.getColor(key, resourcesProvider)));
     }
 
     public static void U(TextView view, ColorPair color, ThemeResourcesProvider resourcesProvider) {
-        bind(view, 2, () -> view.setHintTextColor(color.resolve(resourcesProvider)));
+        bind(view, 2, v -> v.setHintTextColor(color.resolve(resourcesProvider)));
     }
 
     public static void setLinkTextColor(TextView view, int key, ThemeResourcesProvider resourcesProvider) {
-        bind(view, 3, () -> view.setLinkTextColor(Theme.getColor(key, resourcesProvider)));
+        bind(view, 3, v -> v.setLinkTextColor(Theme.getColor(key, resourcesProvider)));
     }
 
     /** Cursor of the key's colour, heightDp tall. */
     public static void bindCursorColor(EditText view, int heightDp, int key, ThemeResourcesProvider resourcesProvider) {
-        bind(view, 4, () -> {
+        bind(view, 4, v -> {
             if (Build.VERSION.SDK_INT >= 29) {
                 GradientDrawable cursor = new GradientDrawable();
                 cursor.setColor(Theme.getColor(key, resourcesProvider));
                 cursor.setSize(AndroidUtilities.dp(1.5f), AndroidUtilities.dp(heightDp));
-                view.setTextCursorDrawable(cursor);
+                v.setTextCursorDrawable(cursor);
             }
         });
     }
@@ -109,26 +124,26 @@ public class ThemeUtils {
     /** Slot 0 text, 1 selection highlight, 2 hint, for a colour computed like a ColorPair. */
     public static void bindHintColor(TextView view, int slot, int keyA, int keyB, int mode, float value, ThemeResourcesProvider resourcesProvider) {
         ColorPair color = new ColorPair(mode, keyA, keyB, value);
-        bind(view, 10 + slot, () -> {
+        bind(view, 10 + slot, v -> {
             int c = color.resolve(resourcesProvider);
             if (slot == 1) {
-                view.setHighlightColor(c);
+                v.setHighlightColor(c);
             } else if (slot == 2) {
-                view.setHintTextColor(c);
+                v.setHintTextColor(c);
             } else {
-                view.setTextColor(c);
+                v.setTextColor(c);
             }
         });
     }
 
     public static void setImageColor(ImageView view, int key, ThemeResourcesProvider resourcesProvider, PorterDuff.Mode mode) {
-        bind(view, 5, () -> view.setColorFilter(new PorterDuffColorFilter(Theme.getColor(key, resourcesProvider), mode)));
+        bind(view, 5, v -> v.setColorFilter(new PorterDuffColorFilter(Theme.getColor(key, resourcesProvider), mode)));
     }
 
     public static void bindDrawableColor(View view, Drawable drawable, int key, ThemeResourcesProvider resourcesProvider, PorterDuff.Mode mode) {
-        bind(view, 6, () -> {
+        bind(view, 6, v -> {
             drawable.setColorFilter(new PorterDuffColorFilter(Theme.getColor(key, resourcesProvider), mode));
-            view.invalidate();
+            v.invalidate();
         });
     }
 
@@ -138,14 +153,14 @@ public class ThemeUtils {
         state.d = background;
         state.e = normal;
         state.f = pressed;
-        bind(view, 7, () -> {
+        bind(view, 7, v -> {
             if (normal != null) {
                 setDrawableColor(background, normal.resolve(resourcesProvider), false);
             }
             if (pressed != null) {
                 setDrawableColor(background, pressed.resolve(resourcesProvider), true);
             }
-            view.invalidate();
+            v.invalidate();
         });
     }
 
@@ -171,19 +186,19 @@ public class ThemeUtils {
 
     /** Action bar colours by slot: 1 background, 3 icons, 5 title. */
     public static void l(ActionBar actionBar, int slot, int key, ThemeResourcesProvider resourcesProvider) {
-        bind(actionBar, 20 + slot, () -> {
+        bind(actionBar, 20 + slot, v -> {
             int color = Theme.getColor(key, resourcesProvider);
             if (slot == 1) {
-                actionBar.setBackgroundColor(color);
+                v.setBackgroundColor(color);
             } else if (slot == 3) {
-                actionBar.setItemsColor(color);
+                v.setItemsColor(color);
             } else if (slot == 5) {
-                actionBar.setTitleColor(color);
+                v.setTitleColor(color);
             }
         });
     }
 
     public static void N(RadioButton view, int key, int checkedKey, ThemeResourcesProvider resourcesProvider) {
-        bind(view, 8, () -> view.setColor(Theme.getColor(key, resourcesProvider), Theme.getColor(checkedKey, resourcesProvider)));
+        bind(view, 8, v -> v.setColor(Theme.getColor(key, resourcesProvider), Theme.getColor(checkedKey, resourcesProvider)));
     }
 }
