@@ -27,7 +27,7 @@ public class q0_2 extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         if (B0 && dragView != null) {
             if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                dragView.setTranslationY(dragView.getTranslationY() + event.getY() - lastY);
+                dragView.setTranslationY(dragView.getTranslationY() + event.getY() + getTranslationY() - lastY);
             } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 B0 = false;
                 dragView.setTranslationY(0);
@@ -35,10 +35,10 @@ public class q0_2 extends FrameLayout {
                     onDragEnd.run();
                 }
             }
-            lastY = event.getY();
+            lastY = event.getY() + getTranslationY();
             return true;
         }
-        lastY = event.getY();
+        lastY = event.getY() + getTranslationY();
         return super.onTouchEvent(event);
     }
 }
