@@ -18,6 +18,7 @@ public class CellBackground extends Drawable {
     public int pressedColor;
     public final boolean circle;
     public boolean pressed;
+    private int alpha = 255;
 
     public CellBackground(int color, int pressedColor, int radius) {
         this.color = color;
@@ -54,10 +55,12 @@ public class CellBackground extends Drawable {
         }
         if (color != 0) {
             paint.setColor(color);
+            paint.setAlpha((color >>> 24) * alpha / 255);
             canvas.drawPath(path, paint);
         }
         if (pressed && pressedColor != 0) {
             paint.setColor(pressedColor);
+            paint.setAlpha((pressedColor >>> 24) * alpha / 255);
             canvas.drawPath(path, paint);
         }
     }
@@ -85,7 +88,8 @@ public class CellBackground extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
-        paint.setAlpha(alpha);
+        this.alpha = alpha;
+        invalidateSelf();
     }
 
     @Override
