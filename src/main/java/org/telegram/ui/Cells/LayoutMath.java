@@ -4,6 +4,6 @@ package org.telegram.ui.Cells;
 public class LayoutMath {
     /** Where a view of height, scaled by scale around pivot (0..1 of its height), starts when moved by delta. */
     public static float offset(float height, float scale, float pivot, int delta) {
-        return delta - height * (1f - scale) * pivot;
+        return delta + height * (1f - scale) * pivot;
     }
 }
