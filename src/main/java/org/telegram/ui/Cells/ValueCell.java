@@ -6,6 +6,7 @@ import android.content.Context;
 /** A statistic row: its title and a number that counts to a new value when animated. */
 public class ValueCell extends CheckableCell {
     public long value;
+    private ValueAnimator valueAnimator;
 
     public ValueCell(Context context) {
         super(context);
@@ -13,6 +14,10 @@ public class ValueCell extends CheckableCell {
     }
 
     public void setValue(long newValue, boolean animated) {
+        if (valueAnimator != null) {
+            valueAnimator.cancel();
+            valueAnimator = null;
+        }
         long from = value;
         value = newValue;
         if (!animated || from == newValue) {
@@ -21,6 +26,7 @@ public class ValueCell extends CheckableCell {
         }
         ValueAnimator animator = ValueAnimator.ofFloat(0, 1).setDuration(300);
         animator.addUpdateListener(a -> setValue(String.valueOf(from + Math.round((newValue - from) * (float) a.getAnimatedValue()))));
+        valueAnimator = animator;
         animator.start();
     }
 }
