@@ -14,8 +14,8 @@ import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 
 /**
- * An input row: the field d with its hint, kept to maxLength characters (0 = no limit); the
- * characters left show once fewer than a tenth remain.
+ * An input row: the field d with its hint, kept to maxLength characters (0 = no limit); with
+ * counter on, the characters left show once fewer than a tenth remain.
  */
 public class k3_2 extends FrameLayout {
     public final i3 d;
@@ -55,7 +55,7 @@ public class k3_2 extends FrameLayout {
             @Override
             public void afterTextChanged(Editable s) {
                 int left = maxLength - s.length();
-                boolean show = maxLength > 0 && left < maxLength / 10;
+                boolean show = counter && maxLength > 0 && left < maxLength / 10;
                 limitView.setVisibility(show ? VISIBLE : GONE);
                 limitView.setText(String.valueOf(left));
             }
