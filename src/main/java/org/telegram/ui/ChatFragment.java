@@ -446,6 +446,7 @@ public class ChatFragment extends BaseFragment implements NotificationDelegate {
             } catch (Exception e) {
                 player.release();
                 player = null;
+                android.widget.Toast.makeText(getParentActivity(), "Не удалось воспроизвести голосовое сообщение", android.widget.Toast.LENGTH_SHORT).show();
             }
         }
     }
