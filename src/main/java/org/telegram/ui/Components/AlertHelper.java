@@ -86,7 +86,8 @@ public class AlertHelper {
     }
 
     public Bulletin createStickerNotice(TLRPC.Document document, CharSequence title, CharSequence text) {
-        return Bulletin.makeForLayout(container, new ObjectBulletinLayout(container.getContext(), document, 0, 0, title, resourcesProvider).withSubtitle(text), Bulletin.DURATION_LONG);
+        Context context = container != null ? container.getContext() : ApplicationLoader.applicationContext;
+        return Bulletin.makeForLayout(container, new ObjectBulletinLayout(context, document, 0, 0, title, resourcesProvider).withSubtitle(text), Bulletin.DURATION_LONG);
     }
 
     public Bulletin createCopyLinkBulletin(boolean privateLink) {
