@@ -10,6 +10,10 @@ import android.view.View;
 import org.telegram.messenger.UserConfigStore;
 import org.telegram.tgnet.TLRPC;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 /** A custom emoji in text: keeps a square place and draws the emoji drawable that update() gives it. */
 public class AnimatedEmojiSpan extends ReplacementSpan {
     public final long documentId;
@@ -19,6 +23,8 @@ public class AnimatedEmojiSpan extends ReplacementSpan {
     public int cacheType;
     public AnimatedEmojiDrawable drawable;
     private final Paint.FontMetricsInt fontMetrics;
+
+    private static final Set<EmojiGroup> releasedGroups = Collections.newSetFromMap(new WeakHashMap<>());
 
     public AnimatedEmojiSpan(long documentId, float scale, Paint.FontMetricsInt fontMetrics) {
         this.documentId = documentId;
@@ -94,6 +100,9 @@ public class AnimatedEmojiSpan extends ReplacementSpan {
                     span.attach(view, account, document, result);
                 } else {
                     AnimatedEmojiDrawable.getDocumentFetcher(account).fetchDocument(span.documentId, doc -> {
+                        if (releasedGroups.contains(result)) {
+                            return;
+                        }
                         span.attach(view, account, doc, result);
                         view.invalidate();
                     });
@@ -117,6 +126,7 @@ public class AnimatedEmojiSpan extends ReplacementSpan {
         if (group == null) {
             return;
         }
+        releasedGroups.add(group);
         for (AnimatedEmojiSpan span : group.holders) {
             if (span.drawable != null) {
                 span.drawable.removeView(view);
