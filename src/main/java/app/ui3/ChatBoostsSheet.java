@@ -76,8 +76,6 @@ public final class ChatBoostsSheet extends ListBottomSheet {
         // Called with no selection yet, so the button starts disabled, and setShowZero(false) is
         // set before the count.
         updateCounter(false);
-
-        Bulletin.addDelegate(rootContainer, new SizeCache());
     }
 
     @Override
@@ -113,12 +111,14 @@ public final class ChatBoostsSheet extends ListBottomSheet {
         // A new countdown is made on each attach and cancelled on detach. v() assumes it already
         // exists.
         this.countdown = new PendingRequest(this);
+        Bulletin.addDelegate(rootContainer, new SizeCache());
     }
 
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         this.countdown.cancel();
+        Bulletin.removeDelegate(rootContainer);
     }
 
     @Override

@@ -61,6 +61,10 @@ public class Bulletin {
         delegates.put(container, delegate);
     }
 
+    public static void removeDelegate(ViewGroup container) {
+        delegates.remove(container);
+    }
+
     public static void hideVisible() {
         if (visibleBulletin != null) {
             visibleBulletin.hide();
