@@ -37,6 +37,8 @@ public class ListLayoutManager extends SelectionAdapter {
     public boolean drawBackground = true;
     public boolean stretchToFit;
     public boolean useAnimations = true;
+    private View stretchedView;
+    private int stretchedMinHeight;
 
     public ListLayoutManager(RecyclerListView listView, Context context, int currentAccount, int classGuid, boolean dialog, c20 fillItems, ThemeResourcesProvider resourcesProvider) {
         this.listView = listView;
@@ -156,6 +158,13 @@ public class ListLayoutManager extends SelectionAdapter {
             bindBuiltIn(view, item, divider);
         }
         if (stretchToFit && next == null && listView != null) {
+            if (stretchedView != view) {
+                if (stretchedView != null) {
+                    stretchedView.setMinimumHeight(stretchedMinHeight);
+                }
+                stretchedView = view;
+                stretchedMinHeight = view.getMinimumHeight();
+            }
             int others = 0;
             for (int i = 0; i < listView.getChildCount(); i++) {
                 View child = listView.getChildAt(i);
@@ -164,6 +173,9 @@ public class ListLayoutManager extends SelectionAdapter {
                 }
             }
             view.setMinimumHeight(Math.max(0, listView.getHeight() - listView.getPaddingTop() - listView.getPaddingBottom() - others));
+        } else if (view == stretchedView) {
+            view.setMinimumHeight(stretchedMinHeight);
+            stretchedView = null;
         }
     }
 
