@@ -23,6 +23,7 @@ public class LoadingDrawable extends Drawable {
     private final RectF rect = new RectF();
     private final Matrix matrix = new Matrix();
     private float radius;
+    private int userAlpha = 255;
     private int color1;
     private int color2;
     private int strokeColor1;
@@ -84,9 +85,9 @@ public class LoadingDrawable extends Drawable {
         matrix.setTranslate(rect.left + shift, 0);
         gradient.setLocalMatrix(matrix);
         strokeGradient.setLocalMatrix(matrix);
-        int alpha = 255;
+        int alpha = userAlpha;
         if (disappearStart >= 0) {
-            alpha = (int) (255 * (1f - Math.min(1f, (now - disappearStart) / (float) DISAPPEAR_MS)));
+            alpha = (int) (userAlpha * (1f - Math.min(1f, (now - disappearStart) / (float) DISAPPEAR_MS)));
         }
         paint.setShader(gradient);
         paint.setAlpha(alpha);
@@ -101,6 +102,7 @@ public class LoadingDrawable extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
+        userAlpha = alpha;
         paint.setAlpha(alpha);
     }
 
