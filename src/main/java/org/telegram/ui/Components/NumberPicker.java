@@ -84,6 +84,10 @@ public class NumberPicker extends View {
         invalidate();
     }
 
+    public void setOnValueChangedListener(OnValueChangeListener onValueChangeListener) {
+        this.onValueChangeListener = onValueChangeListener;
+    }
+
     private int rowHeight() {
         return AndroidUtilities.dp(36);
     }
