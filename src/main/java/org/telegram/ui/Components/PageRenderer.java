@@ -63,6 +63,7 @@ public class PageRenderer extends Drawable {
             }
         } else {
             oldText = null;
+            commonPrefix = 0;
         }
         text = value;
         invalidateSelf();
