@@ -25,6 +25,11 @@ public class RadioButton extends View {
         invalidate();
     }
 
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+        invalidate();
+    }
+
     public void setColor(int color, int checkedColor) {
         this.color = color;
         this.checkedColor = checkedColor;
