@@ -29,7 +29,7 @@ public class SelectionOverlay extends View {
         end = target.getSelectionEnd();
         path.rewind();
         Layout layout = target.getLayout();
-        if (layout != null && start >= 0 && end > start) {
+        if (layout != null && start >= 0 && end >= 0 && end != start) {
             layout.getSelectionPath(Math.min(start, end), Math.max(start, end), path);
             path.offset(target.getTotalPaddingLeft() - target.getScrollX(), target.getTotalPaddingTop() - target.getScrollY());
         }
