@@ -62,6 +62,7 @@ public class SlidingViewPager extends FrameLayout {
             return;
         }
         cancelSettle();
+        targetPage = -1;
         currentPage = Math.max(0, Math.min(position, adapter.getItemCount() - 1));
         recycle(1);
         fillPage(0, currentPage);
