@@ -13,6 +13,7 @@ public class ThumbnailDrawable extends Drawable {
     private final boolean blurred;
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private Bitmap bitmap;
+    private int alpha = 255;
 
     public ThumbnailDrawable(boolean blurred) {
         this.blurred = blurred;
@@ -24,13 +25,14 @@ public class ThumbnailDrawable extends Drawable {
             return;
         }
         if (blurred) {
-            paint.setAlpha(160);
+            paint.setAlpha(alpha * 160 / 255);
         }
         canvas.drawBitmap(bitmap, null, getBounds(), paint);
     }
 
     @Override
     public void setAlpha(int alpha) {
+        this.alpha = alpha;
         paint.setAlpha(alpha);
     }
 
