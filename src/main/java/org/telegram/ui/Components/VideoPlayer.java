@@ -93,7 +93,7 @@ public class VideoPlayer implements TextureView.SurfaceTextureListener {
         playWhenReady = true;
         if (player != null && prepared) {
             player.start();
-            setState(state);
+            setState(state == STATE_ENDED ? STATE_READY : state);
         }
     }
 
@@ -124,7 +124,7 @@ public class VideoPlayer implements TextureView.SurfaceTextureListener {
     /** Exact seeks land on the given time, others on the nearest key frame. */
     public void seekTo(long positionMs, boolean exact) {
         if (player != null && prepared) {
-            player.seekTo(positionMs, exact ? MediaPlayer.SEEK_CLOSEST : MediaPlayer.SEEK_PREVIOUS_SYNC);
+            player.seekTo(positionMs, exact ? MediaPlayer.SEEK_CLOSEST : MediaPlayer.SEEK_CLOSEST_SYNC);
         }
     }
 
@@ -176,6 +176,9 @@ public class VideoPlayer implements TextureView.SurfaceTextureListener {
         }
         if (player != null) {
             player.setSurface(null);
+        }
+        if (surface != null) {
+            surface.release();
         }
         surface = null;
         return true;
