@@ -35,6 +35,9 @@ public class f4_2 {
                     } catch (NumberFormatException e) {
                         return;
                     }
+                    if (hours > Integer.MAX_VALUE / 3600 || hours < Integer.MIN_VALUE / 3600) {
+                        return;
+                    }
                     int seconds = hours * 3600;
                     layout.a(seconds, text);
                     listener.onValue(seconds);
