@@ -37,6 +37,11 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         return -1;
     }
 
+    /** Puts position at offset from the list's start edge. */
+    public void scrollToPositionWithOffset(int position, int offset) {
+        scrollToPosition(position, offset);
+    }
+
     /** First item that is fully shown. */
     public int I0() {
         return find(true, true);

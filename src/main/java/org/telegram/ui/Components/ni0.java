@@ -22,7 +22,7 @@ public class ni0 {
 
     /** Moves to position with the given offset; animated plays the shift, keepOffset keeps the first row's offset. */
     public void d(int position, int offset, boolean animated, boolean keepOffset) {
-        listView.scrollToPosition(position);
+        layoutManager.scrollToPositionWithOffset(position, offset);
         float shift = (b == 0 ? 1 : -1) * listView.getHeight() * 0.1f;
         for (int n = 0; n < listView.getChildCount(); n++) {
             View child = listView.getChildAt(n);
