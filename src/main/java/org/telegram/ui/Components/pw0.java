@@ -88,11 +88,12 @@ public class pw0 extends FrameLayout {
     /** Shows the strip. */
     public void c() {
         w = false;
+        animate().cancel();
         if (getVisibility() != VISIBLE) {
             setVisibility(VISIBLE);
             setAlpha(0f);
-            animate().alpha(1f).setDuration(150).start();
         }
+        animate().alpha(1f).setDuration(150).start();
     }
 
     /** Hides the strip and forgets the results. */
