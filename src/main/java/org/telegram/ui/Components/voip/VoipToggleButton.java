@@ -1,5 +1,7 @@
 package org.telegram.ui.Components.voip;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -54,6 +56,14 @@ public class VoipToggleButton extends View {
         animator = ValueAnimator.ofFloat(progress, to);
         animator.setDuration(200);
         animator.addUpdateListener(new AnimationUpdater(this, 11));
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (animator == animation) {
+                    animator = null;
+                }
+            }
+        });
         animator.start();
     }
 
