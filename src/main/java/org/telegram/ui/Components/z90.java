@@ -14,6 +14,7 @@ public class z90 extends Drawable {
     public boolean b;
     public int iconColor;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private int drawAlpha = 255;
 
     public z90(int kind) {
         this.kind = kind;
@@ -30,6 +31,7 @@ public class z90 extends Drawable {
     public void draw(Canvas canvas) {
         Rect r = getBounds();
         paint.setColor(b ? backgroundColor & 0x00FFFFFF | (backgroundColor >>> 24) * 217 / 255 << 24 : backgroundColor);
+        paint.setAlpha(paint.getAlpha() * drawAlpha / 255);
         if (kind == 1) {
             canvas.drawCircle(r.exactCenterX(), r.exactCenterY(), Math.min(r.width(), r.height()) / 2f, paint);
         } else {
@@ -40,7 +42,8 @@ public class z90 extends Drawable {
 
     @Override
     public void setAlpha(int alpha) {
-        paint.setAlpha(alpha);
+        drawAlpha = alpha;
+        invalidateSelf();
     }
 
     @Override
