@@ -133,8 +133,12 @@ public class PhotoViewer {
         if (parentActivity == null) {
             return false;
         }
+        if (window != null && window.getOwnerActivity() != parentActivity) {
+            window = null;
+        }
         if (window == null) {
             window = new Dialog(parentActivity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+            window.setOwnerActivity(parentActivity);
             containerView = new FrameLayout(parentActivity);
             containerView.setBackgroundColor(Color.BLACK);
             imageView = new NftImageView(parentActivity);
