@@ -75,6 +75,12 @@ public class ProfileActivity extends BaseFragment {
             req.flags |= 16;
         }
         activity.getConnectionsManager().sendRequest(req, (response, error) -> AndroidUtilities.runOnUIThread(() -> {
+            if (d0(activity, null, false, null, error)) {
+                if (activity.avatarImage != null) {
+                    activity.avatarImage.setImage(null, "50_50", activity.avatarDrawable, activity.user);
+                }
+                return;
+            }
             if (response instanceof TLRPC.TL_photos_photo) {
                 activity.getMessagesController().putUsers(((TLRPC.TL_photos_photo) response).users, false);
             }
