@@ -55,6 +55,10 @@ public class SecretMediaViewer {
     public void playVideo(File file) {
         if (dialog == null) {
             dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+            if (containerView.getParent() != null) {
+                ((ViewGroup) containerView.getParent()).removeView(containerView);
+            }
+            containerView.setAlpha(1f);
             dialog.setContentView(containerView);
             dialog.setOnDismissListener(d -> release());
             dialog.show();
