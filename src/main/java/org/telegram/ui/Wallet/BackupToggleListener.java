@@ -31,10 +31,10 @@ public final class BackupToggleListener implements AlertDialog.OnButtonClickList
             return;
         // Read before any change: true means backup is currently on and this tap turns it off.
         final boolean set = row.isChecked();
-        row.setEnabled(false);
         final TextCode prg = view.getButtonView(position, true, true);
-        prg.startLoading();
         if (!set) {
+            row.setEnabled(false);
+            prg.startLoading();
             wallet.authenticate(new BackupCallback(owner, prg, wallet, 0), false, true);
         } else if (wallet.getBalance() < balanceThreshold) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(0, owner.getParentActivity(), owner.getResourceProvider());
@@ -46,6 +46,8 @@ public final class BackupToggleListener implements AlertDialog.OnButtonClickList
             builder.setPositiveButton(LocaleController.getString(2131742923, null), new WalletActions(owner, 6));
             builder.show();
         } else {
+            row.setEnabled(false);
+            prg.startLoading();
             final var callback = new BackupCallback(owner, prg, wallet, 1);
             WalletAccount.log("prepare disable backup");
             // Disabling authenticates with different flags from enabling and goes through a
