@@ -30,6 +30,7 @@ public final class ClaimCallback implements ResponseCallback {
         }
         storage.close();
         if (error != null || !(response instanceof TLRPC.TL_boolTrue)) {
+            owner.busy = false;
             callback.onResult(RequestSender.describeError((TLRPC.TL_error) error, "claimRequest"));
             return;
         }
