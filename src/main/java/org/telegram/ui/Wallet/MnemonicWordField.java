@@ -21,6 +21,8 @@ public final class MnemonicWordField extends FrameLayout {
     public final String[] knownWords;
     public PopupWindow suggestionPopup;
     public boolean edited;
+    private final LayoutListener layoutListener;
+    private final ScrollChangeListener scrollChangeListener;
 
     public MnemonicWordField(Context context, int number, String[] knownWords) {
         super(context);
@@ -52,8 +54,8 @@ public final class MnemonicWordField extends FrameLayout {
                 showSuggestion(s.toString().trim());
             }
         });
-        getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this, 1));
-        getViewTreeObserver().addOnScrollChangedListener(new ScrollChangeListener(this, 2));
+        layoutListener = new LayoutListener(this, 1);
+        scrollChangeListener = new ScrollChangeListener(this, 2);
     }
 
     public final String getWord() {
@@ -89,8 +91,10 @@ public final class MnemonicWordField extends FrameLayout {
         suggestion.setOnClickListener(v -> {
             editText.setText(word);
             editText.setSelection(word.length());
-            suggestionPopup.dismiss();
-            suggestionPopup = null;
+            if (suggestionPopup != null) {
+                suggestionPopup.dismiss();
+                suggestionPopup = null;
+            }
         });
         if (suggestionPopup != null) {
             suggestionPopup.dismiss();
@@ -108,7 +112,16 @@ public final class MnemonicWordField extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        getViewTreeObserver().addOnScrollChangedListener(scrollChangeListener);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        getViewTreeObserver().removeOnScrollChangedListener(scrollChangeListener);
         if (suggestionPopup != null) {
             suggestionPopup.dismiss();
             suggestionPopup = null;
