@@ -121,7 +121,9 @@ public final class RequestSender {
             texts.addView(messageView);
         }
         TextView amountView = createTextView(15, context, amount, resources);
-        row.addView(amountView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
+        LinearLayout.LayoutParams amountParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        amountParams.gravity = Gravity.CENTER_VERTICAL;
+        row.addView(amountView, amountParams);
         return row;
     }
 
