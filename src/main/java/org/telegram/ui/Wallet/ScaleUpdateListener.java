@@ -19,8 +19,8 @@ public final class ScaleUpdateListener implements q1.d {
                 break;
             }
             default: {
-                // Stores the velocity, not the value, into tile.offset.
-                this.tile.offset = velocity;
+                // Stores the current value into tile.offset.
+                this.tile.offset = value;
                 break;
             }
         }
