@@ -46,6 +46,7 @@ public final class TransactionsLoadCallback implements ResponseCallback {
                             if (!TextUtils.equals(existing.id, transaction.id)) {
                                 existing.id = transaction.id;
                             }
+                            loader.indexTransaction(existing);
                             continue;
                         }
                         loader.transactions.add(transaction);
@@ -97,6 +98,7 @@ public final class TransactionsLoadCallback implements ResponseCallback {
                                     existing.id = transaction.id;
                                     updated = true;
                                 }
+                                loader.indexTransaction(existing);
                                 // Unchanged items do not count, so listeners hear only of real
                                 // differences.
                                 if (!updated) {
