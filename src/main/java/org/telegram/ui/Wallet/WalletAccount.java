@@ -241,8 +241,13 @@ public final class WalletAccount {
 
     /** Runs the task, which reports its own result; checkKey logs when this device has no key. */
     public final void execute(Runnable task, boolean checkKey, boolean onUiThread) {
-        if (checkKey && WalletStorage.open(prefs()) == null) {
-            log("no local key for a pending request");
+        if (checkKey) {
+            WalletStorage storage = WalletStorage.open(prefs());
+            if (storage == null) {
+                log("no local key for a pending request");
+            } else {
+                storage.close();
+            }
         }
         if (onUiThread) {
             org.telegram.messenger.AndroidUtilities.runOnUIThread(task);
@@ -385,6 +390,9 @@ public final class WalletAccount {
                 } catch (Exception e) {
                     log("comment not decrypted: " + e);
                 }
+            }
+            if (storage != null) {
+                storage.close();
             }
             String result = text;
             org.telegram.messenger.AndroidUtilities.runOnUIThread(() -> onDone.onResult(result));
