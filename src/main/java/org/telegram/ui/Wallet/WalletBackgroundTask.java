@@ -187,10 +187,10 @@ public final class WalletBackgroundTask implements Runnable {
                 item.serializeToStream(stream);
             }
             try {
-                FileOutputStream output = new FileOutputStream(target);
-                byte[] payload = stream.toByteArray();
-                output.write(payload);
-                output.close();
+                try (FileOutputStream output = new FileOutputStream(target)) {
+                    byte[] payload = stream.toByteArray();
+                    output.write(payload);
+                }
             } catch (Exception exc) {
                 FileLog.error(exc);
             }
