@@ -1106,7 +1106,7 @@ public final class WalletCardView2 {
         this.sweepPaint.setStyle(Paint.Style.STROKE);
         this.sweepPaint.setStrokeWidth(AndroidUtilities.dpf(4.0F));
         this.sweepPaint.setPathEffect(new CornerPathEffect((float) AndroidUtilities.dp(2.33F)));
-        this.sweepPaint.setShader(new LinearGradient(0.0F, 0.0F, (float) AndroidUtilities.dp(48.0F), (float) AndroidUtilities.dp(48.0F), new int[]{16777215, Theme.multAlpha(0.35F, 16777215), 16777215}, new float[]{0.0F, 0.5F, 1.0F}, Shader.TileMode.CLAMP));
+        this.sweepPaint.setShader(new LinearGradient(0.0F, 0.0F, (float) AndroidUtilities.dp(48.0F), (float) AndroidUtilities.dp(48.0F), new int[]{16777215, Theme.multAlpha(0.35F, -1), 16777215}, new float[]{0.0F, 0.5F, 1.0F}, Shader.TileMode.CLAMP));
         this.shinePaint.setShader(new LinearGradient(-((float) AndroidUtilities.dp(10.0F)), 0.0F, (float) AndroidUtilities.dp(10.0F), 0.0F, new int[]{16777215, -2130706433, 16777215}, new float[]{0.0F, 0.5F, 1.0F}, Shader.TileMode.CLAMP));
         this.pressAnimator = new PressAnimator(row);
         this.pressAnimator.listener = new PressCallback(this, 0);
