@@ -79,6 +79,9 @@ public final class WalletClickListener3 implements View.OnClickListener {
                 BottomSheet bottomSheet2 = (BottomSheet) this.tertiary;
                 // The button shows loading before the request goes out. The ResultCallback holds
                 // the button and sheet so it can act on them later.
+                if (actionButton.isLoading) {
+                    return;
+                }
                 actionButton.setLoading(true);
                 resultReceiver.onResult(new ResultCallback(actionButton, bottomSheet2, this.actionBar, 1));
                 return;
