@@ -107,7 +107,7 @@ public class WalletSheet extends ListBottomSheet implements ThemeColorsHost {
         }
         super.show();
         int color = getThemeColor();
-        onHeightChanged(color);
+        onHeightChanged(sheetContainer.getHeight());
         // Dark navigation bar icons are used only when the background's perceived brightness is
         // above 0.721.
         AndroidUtilities.setLightNavigationBar(this, AndroidUtilities.computePerceivedBrightness(color) > 0.721f);
