@@ -164,7 +164,7 @@ public final class WalletTransactionAnimator {
                         if (itemTransaction instanceof WalletTransactionWrapper) {
                             itemTransaction = ((WalletTransactionWrapper) itemTransaction).transaction;
                         }
-                        if (itemTransaction == walletTransaction || WalletAccount.isSameTransaction((TL_wallet.walletTransaction) listItem.object, walletTransaction)) {
+                        if (itemTransaction == walletTransaction || WalletAccount.isSameTransaction(itemTransaction, walletTransaction)) {
                             walletRecyclerView.layoutManager.scrollToPositionWithOffset(i, 0);
                             break;
                         }
