@@ -151,7 +151,10 @@ public final class KodDelaOfficeActivity extends Activity {
         // The editor bridge needs web message listeners. Without them the staged bytes are
         // discarded here so they do not stay in the static map.
         if (!WebViewFeature.isFeatureSupported("WEB_MESSAGE_LISTENER")) {
-            if (token != null) discardPending(token);
+            if (token != null) {
+                discardPending(token);
+                pendingDocuments.remove(token);
+            }
             showError("Обновите Android System WebView, чтобы открыть редактор.");
             return;
         }
