@@ -5,6 +5,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 
 import org.telegram.messenger.AccountManager;
+import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.Utilities;
 import org.telegram.messenger.xr;
 import org.telegram.tgnet.ConnectionsManager;
@@ -44,16 +45,31 @@ public class WebAppSession {
 
             @Override
             public boolean handleSelection(DialogsActivity fragment, ArrayList dialogs, CharSequence text, boolean param, boolean notify, int scheduleDate, int mode, TopicsListFragment topicsFragment) {
+                final int[] pending = {dialogs.size()};
+                final boolean[] sent = {true};
                 for (Object id : dialogs) {
                     TLRPC.TL_messages_sendInlineBotResult req = new TLRPC.TL_messages_sendInlineBotResult();
                     req.peer = AccountManager.getInstance(account).getInputPeer(((xr) id).a);
                     req.query_id = message.query_id;
                     req.id = message.result.id;
                     req.random_id = Utilities.random.nextLong();
-                    ConnectionsManager.getInstance(account).sendRequest(req, (response, error) -> { });
+                    ConnectionsManager.getInstance(account).sendRequest(req, (response, error) -> {
+                        boolean done;
+                        synchronized (pending) {
+                            if (error != null) {
+                                sent[0] = false;
+                            }
+                            done = --pending[0] == 0;
+                        }
+                        if (done) {
+                            AndroidUtilities.runOnUIThread(() -> callback.onResult(sent[0]));
+                        }
+                    });
                 }
                 fragment.finishFragment();
-                callback.onResult(!dialogs.isEmpty());
+                if (dialogs.isEmpty()) {
+                    callback.onResult(false);
+                }
                 return true;
             }
         };
