@@ -1,5 +1,8 @@
 package org.telegram.ui.web;
 
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
 import dispatch.PendingRequest;
 import state.ProgressState;
 
@@ -15,7 +18,12 @@ public class WebViewController {
 
     public void handleRequest(PendingRequest request) {
         container.loadUrl(request.url);
-        progressState.active = false;
-        progressState.update();
+        container.getWebView().setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                progressState.active = false;
+                progressState.update();
+            }
+        });
     }
 }
