@@ -20,7 +20,7 @@ public class zf0 implements Runnable {
 
     @Override
     public void run() {
-        if (collection == null || position < 0 || LaunchActivity.instance == null) {
+        if (kind != 22 || collection == null || position < 0 || LaunchActivity.instance == null) {
             return;
         }
         new AlertDialog.Builder(LaunchActivity.instance)
