@@ -30,8 +30,11 @@ public final class TrimOutputTask implements Runnable {
         Exception error = null;
         try {
             OggFlacStream writer = new OggFlacStream(newOutput.file);
-            samples = OggFlacStream.read(oldOutput.file, start * 48, end * 48, writer::write);
-            writer.close();
+            try {
+                samples = OggFlacStream.read(oldOutput.file, start * 48, end * 48, writer::write);
+            } finally {
+                writer.close();
+            }
         } catch (IOException e) {
             error = e;
         }
