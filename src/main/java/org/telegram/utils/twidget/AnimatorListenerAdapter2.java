@@ -47,12 +47,12 @@ public final class AnimatorListenerAdapter2 extends PathData {
     @Override
     public void drawWithAlpha(Canvas canvas, float alpha) {
         if (!recorded || alpha <= 0f) return;
-        canvas.save();
+        int count = canvas.save();
         canvas.translate(left, top);
         if (alpha < 1f || compositing) {
             canvas.saveLayerAlpha(0, 0, right - left, bottom - top, Math.round(Math.min(1f, alpha) * 255f));
         }
         canvas.drawPicture(picture);
-        canvas.restore();
+        canvas.restoreToCount(count);
     }
 }
