@@ -39,11 +39,13 @@ public final class RenderNodeCanvas extends PathData {
     @Override
     public void endRecording() {
         node.endRecording();
+        bitmap = null;
     }
 
     @Override
     public void discardDisplayList() {
         node.discardDisplayList();
+        bitmap = null;
     }
 
     @Override
@@ -71,7 +73,8 @@ public final class RenderNodeCanvas extends PathData {
         var bitmap = this.bitmap;
         var t = this.top;
         var l = this.left;
-        // Once set, the cached bitmap is reused as is. A failed render leaves it null, so the next
+        // Once set, the cached bitmap is reused until a new recording ends or the display list is
+        // discarded. A failed render leaves it null, so the next
         // draw tries again.
         if (bitmap == null) {
             bitmap = renderIntoBitmap(node, right - l, bottom - t, l, t);
