@@ -55,8 +55,8 @@ public final class StyledTextLayouts {
                 float letterSpacing = (float) fragment.optDouble(7) * scale;
                 float wordSpacing = (float) fragment.optDouble(8) * scale;
                 String value = fragment.optString(9);
-                // Fragments with no text are skipped before any row handling.
-                if (value.isEmpty()) {
+                // Fragments with no text are skipped, except row-ending ones with no width and height.
+                if (value.isEmpty() && !(localWidth <= 0f && localHeight <= 0f)) {
                     continue;
                 }
                 float horizontalScale = 1f;
