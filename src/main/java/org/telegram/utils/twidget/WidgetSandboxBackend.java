@@ -172,7 +172,7 @@ final class WidgetSandboxBackend implements SandboxHost, WidgetResourceProvider 
                             try {
                                 for (int p = 8; p + 12 <= data.length && completedRows < height;) {
                                     int length = (int) PngChunks.readUnsignedInt(p, data);
-                                    if (length > data.length - p - 12)
+                                    if ((length & 0xFFFFFFFFL) > data.length - p - 12)
                                         break;
                                     int type = p + 4;
                                     if (PngChunks.hasType(type, "IEND", data))
