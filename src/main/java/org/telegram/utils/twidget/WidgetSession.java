@@ -103,7 +103,7 @@ public final class WidgetSession {
         this.appContext = context.getApplicationContext();
         this.widgetType = widgetType;
         this.themeJson = themeJson;
-        themeJson.contains("\"dark\"");
+        this.darkMode = themeJson.contains("\"dark\"");
         this.cpuMultiplier = cpuMultiplier;
         this.locale = locale == null ? "en-US" : locale;
         this.initialData = initialData == null ? "{}" : initialData;
