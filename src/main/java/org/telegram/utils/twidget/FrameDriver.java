@@ -34,9 +34,12 @@ public final class FrameDriver implements Choreographer.FrameCallback {
             final boolean resized = s.contentReady.getAndSet(false);
             final var sandbox = manager.sessions.get(handle);
             final var run = sandbox == null ? null : sandbox.getService();
-            if (run != null) try {
+            if (run == null) {
+                s.frameBusy.set(false);
+            } else try {
                 run.requestFrame(sandbox.id, animationMs, scrolled, updates, resized);
             } catch (RemoteException ignored) {
+                s.frameBusy.set(false);
             }
         }
 }

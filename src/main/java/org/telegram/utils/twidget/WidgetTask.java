@@ -161,9 +161,13 @@ public final class WidgetTask implements Runnable {
                         var animationMs = (now - s.createdAtNanos) / 1_000_000f;
                         var sandbox = manager.sessions.get(handle);
                         var run = sandbox == null ? null : sandbox.getService();
-                        if (run != null) try {
+                        if (run == null) {
+                            s.frameBusy.set(false);
+                        } else try {
                             run.requestFrame(sandbox.id, animationMs, true, false, false);
-                        } catch (RemoteException ignored) {
+                        } catch (RemoteException e) {
+                            s.frameBusy.set(false);
+                            FileLog.debug("widget frame request failed: " + e);
                         }
                     } else {
                         // Any unmet condition, including a frame that is too early, falls back to
