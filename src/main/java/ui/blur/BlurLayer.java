@@ -35,7 +35,7 @@ public final class BlurLayer {
 
         for (int i = 0; i < levelCount; i++) {
             SandboxBackendApi.prepareNode();
-            String nodeName = name + "_down_" + iterations;
+            String nodeName = name + "_down_" + i;
             downNodes[i] = SandboxBackendApi.createNamedNode(nodeName);
         }
 
