@@ -76,9 +76,10 @@ public final class FadeDrawable extends Drawable implements ThemeColorsHost {
         if (inverted) {
             return new LinearGradient(0.0f, 0.0f, 0.0f, 1.0f, new int[]{
                 a_2.o(color, 0),
-                a_2.o(color, (alpha * 96) / 285),
-                a_2.o(color, (alpha * 176) / 285),
-                a_2.o(color, (alpha * 232) / 285),
+                a_2.o(color, (alpha * 96) / 255),
+                a_2.o(color, (alpha * 176) / 255),
+                a_2.o(color, (alpha * 232) / 255),
+                a_2.o(color, (alpha * 255) / 255),
             }, null, Shader.TileMode.CLAMP);
         }
         return new LinearGradient(0.0f, 0.0f, 0.0f, 1.0f, new int[]{
