@@ -52,12 +52,16 @@ public final class ViewStateBinder {
         PaintValue second = this.second;
         PaintValue third = this.third;
 
-        // If all three slots are the same paint, a StateHolder hands back its stored drawable and
-        // no new one is built.
+        // If all three slots are the same paint, a StateHolder hands back its stored drawable; a
+        // new one is built and stored only when it holds none yet.
         if (first == second && second == third) {
             state = first instanceof StateHolder
                     ? ((StateHolder) first).getState()
                     : new GlassDrawable(first, first, first);
+            if (state == null) {
+                state = new GlassDrawable(first, first, first);
+                ((StateHolder) first).setState(state);
+            }
         } else {
             state = new GlassDrawable(first, second, third);
 
