@@ -214,6 +214,20 @@ public class PageEditorTest {
     }
 
     @Test
+    public void pastedQuoteAndCodeKeepTheirLines() {
+        open();
+        RichEditText first = field(0);
+        ClipboardManager clipboard = (ClipboardManager) first.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newHtmlText("x", "x", "<blockquote><p>One</p><p>Two</p><cite>Author</cite></blockquote><pre>if x:\n    y()</pre>"));
+        first.onTextContextMenuItem(android.R.id.paste);
+        settle();
+        TL_iv.pageBlockBlockquote quote = (TL_iv.pageBlockBlockquote) editor.pageView.items.get(0).block;
+        assertEquals("One\nTwo", RichTextFormatter.toPlainText(quote.text));
+        assertEquals("Author", RichTextFormatter.toPlainText(quote.caption));
+        assertEquals("if x:\n    y()", texts().get(1));
+    }
+
+    @Test
     public void blockTypeMenuMakesTheParagraphANumberedEntry() {
         open();
         type(field(0), "Step");
