@@ -228,6 +228,27 @@ public class PageEditorTest {
     }
 
     @Test
+    public void movingABlockUpPastADetailsBlockKeepsItOutside() {
+        open();
+        TL_iv.pageBlockDetails details = new TL_iv.pageBlockDetails();
+        details.open = true;
+        details.title = new TL_iv.textEmpty();
+        details.blocks.add(InstantPageActivity.paragraph(RichTextFormatter.toRichText("Inside")));
+        TL_iv.RichMessage message = new TL_iv.RichMessage();
+        message.blocks.add(details);
+        message.blocks.add(InstantPageActivity.paragraph(RichTextFormatter.toRichText("After")));
+        editor.pageView.setMessage(message);
+        settle();
+        editor.pageView.showBlockMenu(field(1), editor.pageView.items.get(2));
+        choose(editor.pageView.activePopup, "Переместить вверх");
+        settle();
+        ArrayList<TL_iv.PageBlock> blocks = editor.pageView.buildMessage().blocks;
+        assertEquals(2, blocks.size());
+        assertEquals("After", BlockEditor.toSpannable(blocks.get(0)).toString());
+        assertEquals(1, ((TL_iv.pageBlockDetails) blocks.get(1)).blocks.size());
+    }
+
+    @Test
     public void blockTypeMenuMakesTheParagraphANumberedEntry() {
         open();
         type(field(0), "Step");
