@@ -249,6 +249,27 @@ public class PageEditorTest {
     }
 
     @Test
+    public void editedButtonLabelIsKept() {
+        open();
+        TL_iv.textButton button = new TL_iv.textButton();
+        button.text = RichTextFormatter.toRichText("Buy");
+        button.type = new org.telegram.tgnet.tl.TL_keyboard.InlineButtonType();
+        TL_iv.textConcat text = new TL_iv.textConcat();
+        text.texts.add(RichTextFormatter.toRichText("Go "));
+        text.texts.add(button);
+        TL_iv.RichMessage message = new TL_iv.RichMessage();
+        message.blocks.add(InstantPageActivity.paragraph(text));
+        editor.pageView.setMessage(message);
+        settle();
+        RichEditText first = field(0);
+        first.setSelection(5);
+        type(first, "!");
+        TL_iv.RichText built = editor.pageView.buildMessage().blocks.get(0).text;
+        TL_iv.textButton saved = (TL_iv.textButton) built.texts.get(1);
+        assertEquals("Bu!y", RichTextFormatter.toPlainText(saved.text));
+    }
+
+    @Test
     public void blockTypeMenuMakesTheParagraphANumberedEntry() {
         open();
         type(field(0), "Step");
