@@ -342,6 +342,22 @@ public class PageEditorTest {
     }
 
     @Test
+    public void longPressOnAColumnBandSelectsTheColumnAndTheTableDraws() {
+        open();
+        toolbarButton(6).performClick();
+        settle();
+        PageBlockSet table = find(editor.pageView, PageBlockSet.class);
+        TableGrid grid = table.grid;
+        editor.pageView.beginTableSelection(table);
+        table.selectRange(table.model.cellGrid[0][0], table.model.cellGrid[0][0]);
+        int x = table.scrollView.getLeft() + table.gridContainer.getLeft() + grid.getLeft() + grid.columnOffsets[0] + 1;
+        int y = table.scrollView.getTop() + table.gridContainer.getTop() + grid.getTop() + grid.rowOffsets[grid.model.rowCount] + 1;
+        assertTrue(editor.pageView.handleTableLongPress(table, x, y));
+        assertTrue(grid.isColumnSelected());
+        grid.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
     public void buttonsCommandInsertsAButtonRow() {
         open();
         type(field(0), "/buttons");
