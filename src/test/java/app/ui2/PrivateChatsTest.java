@@ -203,6 +203,13 @@ public class PrivateChatsTest {
     }
 
     @Test
+    public void aContactCardShowsItsEMailAsWrittenAndAnOrganizationWithoutCharset() {
+        String card = ContactCard.formatContactCard("BEGIN:VCARD\nVERSION:2.1\nTEL;CELL:89161234567\n"
+                + "EMAIL:ivan.petrov.19900101@example.org\nORG;ENCODING=QUOTED-PRINTABLE:=D0=9E=D0=9E=D0=9E =D0=A0=D0=BE=D0=BC=D0=B0=D1=88=D0=BA=D0=B0\nEND:VCARD");
+        assertEquals("Карточка контакта\n+8 916 123 4567\nivan.petrov.19900101@example.org\nООО Ромашка", card);
+    }
+
+    @Test
     public void connectionCheckReachesTheService() {
         start();
         tap(settings().contentLayout, "Проверить соединение");
