@@ -314,6 +314,13 @@ public class ChatTest {
         assertTrue(transfer.card.overlay.isAttachedToWindow());
     }
 
+    @Test
+    public void videoStickerShowsAsASticker() {
+        file(7, "sticker.webm", "video/webm", new byte[]{1, 2, 3}, new TLRPC.TL_documentAttributeSticker()).media.document.attributes.add(new TLRPC.TL_documentAttributeVideo());
+        ChatFragment chat = openChat();
+        assertEquals("StickerThumbView", content(chat, 6).getClass().getSimpleName());
+    }
+
     private static void touch(View view, int action, float x, float y) {
         MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
         view.dispatchTouchEvent(event);
