@@ -1038,6 +1038,26 @@ public class WalletTest {
     }
 
     @Test
+    public void theWordThePhraseCheckOffersFillsItsFieldWhenTapped() {
+        server().address = ADDRESS;
+        server().backup = true;
+        server().phrase = new String[]{"берёза", "река", "окно", "хлеб", "гора", "ветер"};
+        WalletServer.setPassword(UserConfigStore.selectedAccount, "лес-2024", "лес");
+        WalletAccount.getInstance(UserConfigStore.selectedAccount).prefs().edit().putBoolean("backup", true).commit();
+        WalletHostFragment settings = openSettings();
+        tapRow(settings.fragmentView, "Секретная фраза");
+        enterPassword("лес-2024");
+        ((org.telegram.ui.ActionBar.AlertDialog) shownDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        MnemonicFragment check = (MnemonicFragment) LaunchActivity.getLastFragment();
+        MnemonicWordField field = check.wordFields.get(0);
+        String word = check.words[check.checkIndices[0]];
+        field.editText.setText(word.substring(0, 1));
+        field.suggestionPopup.getContentView().performClick();
+        assertEquals(word, field.getWord());
+    }
+
+    @Test
     public void backupGoesOffOnlyWithLaterAndTheCloudPasswordAndTheServerForgetsThePhrase() throws Exception {
         server().address = ADDRESS;
         server().backup = true;
