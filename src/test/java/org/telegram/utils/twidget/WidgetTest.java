@@ -40,6 +40,8 @@ import org.telegram.tgnet.server.WalletServer;
 import org.telegram.tgnet.server.WidgetServer;
 import org.telegram.tgnet.tl.TL_wallet;
 import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.ActionBar.ThemeItem;
 import org.telegram.ui.ChatFragment;
 import org.telegram.ui.LaunchActivity;
 import org.telegram.ui.Components.WidgetViewDelegate;
@@ -269,6 +271,20 @@ public class WidgetTest {
         newProcess();
         WidgetViewDelegate again = openChat(BOT);
         waitForCard(again, "{\"город\":\"Тверь\"}");
+    }
+
+    @Test
+    public void aWidgetInADarkThemeGetsDarkFrames() {
+        ThemeItem day = Theme.currentTheme;
+        Theme.currentTheme = new ThemeItem("Night", null, null, true);
+        try {
+            widget(BOT, "{\"actions\":[{\"label\":\"Сайт\",\"link\":\"https://example.org/pogoda\"}]}");
+            WidgetViewDelegate surface = openChat(BOT);
+            assertTrue(surface.controller.session.themeJson.contains("\"colorScheme\":\"dark\""));
+            assertTrue(surface.controller.isDark);
+        } finally {
+            Theme.currentTheme = day;
+        }
     }
 
     @Test
