@@ -198,4 +198,18 @@ public class SearchActionBarTest {
         layout();
         assertEquals(200 * dp, bar.titleContainer.sideInset);
     }
+
+    @Test
+    public void countThatDropsToFewerDigitsRightAfterAnAnimatedChangeStillDraws() {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 200, android.graphics.Bitmap.Config.ARGB_8888));
+        bar.ensureActionMode();
+        bar.showActionMode();
+        bar.setActionModeCount(100, false);
+        bar.draw(canvas);
+        bar.setActionModeCount(101, true);
+        bar.setActionModeCount(5, false);
+        layout();
+        bar.draw(canvas);
+        assertEquals("5", bar.getActionModeTitle().getText().toString());
+    }
 }
