@@ -463,6 +463,16 @@ public class ChatTest {
     }
 
     @Test
+    public void voiceMessageThatCannotBePlayedSaysSo() {
+        ChatFragment chat = openChat();
+        String path = FileLoader.M(chat.messages.get(4).messageOwner, false, false).getPath();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(path), new java.io.IOException("corrupt"));
+        find(content(chat, 4), "▶ Голосовое сообщение, 0:05").performClick();
+        Program.waitUntil(() -> "Не удалось воспроизвести голосовое сообщение".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, chat.player);
+    }
+
+    @Test
     public void documentOpensInTheOfficeEditorAndItsCopyLandsInTheChat() throws Exception {
         Program.startService();
         ChatFragment chat = openChat();
