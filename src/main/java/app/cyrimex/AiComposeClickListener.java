@@ -10,7 +10,7 @@ import org.telegram.messenger.j20;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_aicompose;
-import org.telegram.ui.Cells.k3_2;
+import org.telegram.ui.Cells.TextInputCell;
 
 /**
  * Action 0 only dismisses the sheet. Any other value either applies a finished result or sends the
@@ -29,7 +29,7 @@ public final class AiComposeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (this.action != 0) {
             RichTextSheet richTextSheet = this.dialog;
-            k3_2 inputCell = richTextSheet.inputField;
+            TextInputCell inputCell = richTextSheet.inputField;
             // isSending is set below before the request goes out, so repeated taps while a request
             // is pending are ignored.
             if (richTextSheet.isSending) {

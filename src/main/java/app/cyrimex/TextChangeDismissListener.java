@@ -4,21 +4,21 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import org.telegram.messenger.j20;
-import org.telegram.ui.Cells.k3_2;
+import org.telegram.ui.Cells.TextInputCell;
 
 /**
  * On dismiss, clears focus from view.d and reports the edited text at most once. It reports only
  * when the text differs from the original and neither flag is set.
  */
 public final class TextChangeDismissListener implements DialogInterface.OnDismissListener {
-    public final k3_2 view;
+    public final TextInputCell view;
     public final boolean[] flagChanged;
     public final boolean[] flagSkip;
     public final String originalText;
     public final String[] textHolder;
     public final j20 listener;
 
-    public TextChangeDismissListener(k3_2 view, boolean[] flagChanged, boolean[] flagSkip, String originalText, String[] textHolder, j20 listener) {
+    public TextChangeDismissListener(TextInputCell view, boolean[] flagChanged, boolean[] flagSkip, String originalText, String[] textHolder, j20 listener) {
         this.view = view;
         this.flagChanged = flagChanged;
         this.flagSkip = flagSkip;

@@ -41,7 +41,7 @@ import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.ThemeItem;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.ActionBar.q0_2;
+import org.telegram.ui.ActionBar.DraggableRow;
 import org.telegram.ui.ActionBar.t3_2;
 import org.telegram.ui.Cells.q1_2;
 import org.telegram.ui.Components.al0;
@@ -126,7 +126,7 @@ public final class FlagDispatcher implements Runnable {
         else if (kind == 13) VoipAudioManager.e((AudioManager) target, flag);
         else if (kind == 14) ConnectionsManager.b((ConnectionsManager) target, flag);
         else if (kind == 15) {
-            q0_2 h = (q0_2) target;
+            DraggableRow h = (DraggableRow) target;
             h.W = null;
             if (h.getParent() != null) h.getParent().requestDisallowInterceptTouchEvent(true);
             // Haptic feedback is given only when flag is true.

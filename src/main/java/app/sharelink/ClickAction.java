@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import org.telegram.messenger.DialogState;
-import org.telegram.ui.Components.ni0;
+import org.telegram.ui.Components.ListJumpHelper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,7 +47,7 @@ public final class ClickAction implements View.OnClickListener {
                // far-away sections are jumped to, near ones are scrolled to smoothly
                if (layoutManager.m(targetPosition) == null && Math.abs(targetPosition - firstVisible) > selector.spanCount * 9 || !DialogState.c()) {
                    selector.grid.stopScroll();
-                   ni0 scroller = selector.fastScroller;
+                   ListJumpHelper scroller = selector.fastScroller;
                    // The direction depends on whether the target lies after the first visible
                    // item.
                    scroller.b = firstVisible < targetPosition ? 0 : 1;

@@ -33,7 +33,7 @@ import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.UserConfigStore;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.Components.AnimatedEmojiDrawable;
-import org.telegram.ui.Components.ni0;
+import org.telegram.ui.Components.ListJumpHelper;
 import org.telegram.ui.Components.uy;
 
 /**
@@ -71,7 +71,7 @@ public abstract class StickerPickerView extends app.documents.DocumentPreview im
     public final OverlayLayout grid;
     public final boolean isPremium;
     public final androidx.recyclerview.widget.GridLayoutManager layoutManager;
-    public final ni0 fastScroller;
+    public final ListJumpHelper fastScroller;
     public final ArrayList<Group> sections;
     public ArrayList<Long> recentEmojiIds;
     public int spanCount;
@@ -113,7 +113,7 @@ public abstract class StickerPickerView extends app.documents.DocumentPreview im
         layoutManager = new androidx.recyclerview.widget.GridLayoutManager(this.spanCount);
         layoutManager.spanSizeLookup = new ListScrollCallback((ShareThemeRecyclerView) this, 17);
         grid.setLayoutManager(layoutManager);
-        this.fastScroller = new ni0(grid, layoutManager);
+        this.fastScroller = new ListJumpHelper(grid, layoutManager);
         fastScroller.i = new StickerSearchPanel((ShareThemeRecyclerView) this, 2);
         grid.setAdapter(this.adapter);
         grid.setSelectorDrawableColor(0);

@@ -82,7 +82,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 int value = values[which];
                 // Value 100 opens a further dialog instead of applying the value.
                 if (value == 100) {
-                    new org.telegram.ui.Components.f4_2(context, value, listener, layout).show();
+                    new org.telegram.ui.Components.CustomHoursDialog(context, value, listener, layout).show();
                     return;
                 }
                 // Other values are applied to the layout at once, with empty text.

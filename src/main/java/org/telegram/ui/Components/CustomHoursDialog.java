@@ -7,13 +7,13 @@ import android.text.InputType;
 import app.dispatch.ValueDelegate;
 
 /** Asks for a custom value (in hours) and applies it to the layout and the listener. */
-public class f4_2 {
+public class CustomHoursDialog {
     public final Context context;
     public final int initialValue;
     public final ValueDelegate listener;
     public final o2_2 layout;
 
-    public f4_2(Context context, int initialValue, ValueDelegate listener, o2_2 layout) {
+    public CustomHoursDialog(Context context, int initialValue, ValueDelegate listener, o2_2 layout) {
         this.context = context;
         this.initialValue = initialValue;
         this.listener = listener;

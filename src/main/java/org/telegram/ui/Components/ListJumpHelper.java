@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
  * Jumps a list to a far position: the rows fade and shift in direction b (0 down, 1 up) while the
  * list moves there at once; i runs when the jump is done.
  */
-public class ni0 {
+public class ListJumpHelper {
     public final RecyclerView listView;
     public final LinearLayoutManager layoutManager;
     public int b;
     public Runnable i;
 
-    public ni0(RecyclerView listView, LinearLayoutManager layoutManager) {
+    public ListJumpHelper(RecyclerView listView, LinearLayoutManager layoutManager) {
         this.listView = listView;
         this.layoutManager = layoutManager;
     }

@@ -17,12 +17,12 @@ import org.telegram.ui.ActionBar.ThemeResourcesProvider;
  * An input row: the field d with its hint, kept to maxLength characters (0 = no limit); with
  * counter on, the characters left show once fewer than a tenth remain.
  */
-public class k3_2 extends FrameLayout {
+public class TextInputCell extends FrameLayout {
     public final i3 d;
     public final TextView limitView;
     public final int maxLength;
 
-    public k3_2(Context context, String hint, boolean multiline, boolean counter, int maxLength, ThemeResourcesProvider resourcesProvider) {
+    public TextInputCell(Context context, String hint, boolean multiline, boolean counter, int maxLength, ThemeResourcesProvider resourcesProvider) {
         super(context);
         this.maxLength = maxLength;
         d = new i3(context, resourcesProvider);

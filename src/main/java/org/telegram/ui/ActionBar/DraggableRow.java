@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /** A row that can be dragged after a long press; B0 is set while dragging. */
-public class q0_2 extends FrameLayout {
+public class DraggableRow extends FrameLayout {
     public Runnable W;
     public boolean B0;
     public View dragView;
     public Runnable onDragEnd;
     public float lastY;
 
-    public q0_2(Context context) {
+    public DraggableRow(Context context) {
         super(context);
     }
 
