@@ -40,7 +40,7 @@ import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.Components.ab0;
 import org.telegram.ui.Components.cb0;
 import org.telegram.ui.Components.BottomSheetBuilder;
-import org.telegram.ui.Components.pw0;
+import org.telegram.ui.Components.EmojiSuggestionsView;
 import org.telegram.ui.Components.rp0;
 import org.telegram.ui.Components.to0;
 import org.telegram.ui.Components.tp0;
@@ -50,7 +50,7 @@ import org.telegram.ui.DialogSelectionDelegate;
 import org.telegram.ui.jo0;
 import org.telegram.ui.DialogsActivity;
 import org.telegram.ui.yk0;
-import org.telegram.ui.zf0;
+import org.telegram.ui.GiftCollectionMenuAction;
 
 import ru.koddela.telegram.demo.R;
 
@@ -141,7 +141,7 @@ public final class ActionDispatcher implements DialogSelectionDelegate, ab0, ni_
             options.addIf(R.drawable.msg_edit, LocaleController.getString(2131750236, null), new TaskRunnable(27, collections, collection), editable);
             options.addIf(R.drawable.tabs_reorder, LocaleController.getString(2131750235, null), new GiftCollectionAction(collections, 1), editable);
             String deleteText = LocaleController.getString(2131750237, null);
-            options.addIf(R.drawable.msg_delete, new zf0(collections, position, collection, 22), deleteText, editable, true);
+            options.addIf(R.drawable.msg_delete, new GiftCollectionMenuAction(collections, position, collection, 22), deleteText, editable, true);
             collections.T = options;
             options.show();
             return Boolean.TRUE;
@@ -221,7 +221,7 @@ public final class ActionDispatcher implements DialogSelectionDelegate, ab0, ni_
 
     @Override
     public void e(String str, ArrayList nfolders) {
-        pw0 dropdown = (pw0) this.first;
+        EmojiSuggestionsView dropdown = (EmojiSuggestionsView) this.first;
         String query = (String) this.second;
         HashSet seen = (HashSet) this.third;
         ArrayList rows = (ArrayList) this.fourth;

@@ -539,7 +539,7 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
     @Override
     public void onItemTap(float f, float f2, int i, View view) {
         org.telegram.ui.i4_2 viewer = (org.telegram.ui.i4_2) this.owner;
-        org.telegram.ui.m3_2 listView = (org.telegram.ui.m3_2) this.argument;
+        org.telegram.ui.ArticleListView listView = (org.telegram.ui.ArticleListView) this.argument;
         // When V is set, positions are shifted down by one and position 0 is ignored; for example,
         // tap position 3 addresses block 2. When V is null the position is used as is.
         if (viewer.V == null || (i = i - 1) >= 0) {

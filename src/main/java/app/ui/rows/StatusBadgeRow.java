@@ -22,7 +22,7 @@ import org.telegram.ui.ActionBar.ThemeColorsHost;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeUtils;
-import org.telegram.ui.Components.z90;
+import org.telegram.ui.Components.IconBackgroundDrawable;
 
 public final class StatusBadgeRow extends LinearLayout implements ThemeColorsHost {
 
@@ -30,7 +30,7 @@ public final class StatusBadgeRow extends LinearLayout implements ThemeColorsHos
     public final boolean reversed;
     public final TextView valueView;
     public final FrameLayout iconContainer;
-    public final z90 iconBackground;
+    public final IconBackgroundDrawable iconBackground;
     public final TextView titleView;
     public final ImageView iconView;
     public boolean unread;
@@ -43,7 +43,7 @@ public final class StatusBadgeRow extends LinearLayout implements ThemeColorsHos
         setOrientation(HORIZONTAL);
 
         iconContainer = new FrameLayout(context);
-        iconBackground = new z90(1);
+        iconBackground = new IconBackgroundDrawable(1);
         iconContainer.setBackground(iconBackground);
         iconView = new ImageView(context);
         iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);

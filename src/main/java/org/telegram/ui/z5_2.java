@@ -27,7 +27,7 @@ public class z5_2 extends BaseFragment {
     public final int e;
     public final ArrayList<y5_2> c = new ArrayList<>();
     public ArrayList<n2_2> d = new ArrayList<>();
-    public m3_2 b;
+    public ArticleListView b;
     public Rows adapter;
 
     public z5_2(Bundle args) {
@@ -53,7 +53,7 @@ public class z5_2 extends BaseFragment {
                 }
             }
         });
-        b = new m3_2(context, getResourceProvider());
+        b = new ArticleListView(context, getResourceProvider());
         b.setBackgroundColor(getThemedColor(Theme.key_windowBackgroundWhite));
         adapter = new Rows(context);
         b.setAdapter(adapter);

@@ -8,8 +8,8 @@ import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 import org.telegram.ui.Components.RecyclerListView;
 
 /** A vertical list of rows; v0 scrolls to a row. */
-public class m3_2 extends RecyclerListView {
-    public m3_2(Context context, ThemeResourcesProvider resourcesProvider) {
+public class ArticleListView extends RecyclerListView {
+    public ArticleListView(Context context, ThemeResourcesProvider resourcesProvider) {
         super(context, resourcesProvider);
         setLayoutManager(new LinearLayoutManager(1, false));
     }

@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 /** A round icon background: kind 1 a circle, otherwise a rounded square; b marks a dark theme, where it is drawn softer. */
-public class z90 extends Drawable {
+public class IconBackgroundDrawable extends Drawable {
     public final int kind;
     public int backgroundColor;
     public boolean b;
@@ -16,7 +16,7 @@ public class z90 extends Drawable {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int drawAlpha = 255;
 
-    public z90(int kind) {
+    public IconBackgroundDrawable(int kind) {
         this.kind = kind;
     }
 

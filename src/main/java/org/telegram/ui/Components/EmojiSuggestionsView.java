@@ -25,7 +25,7 @@ import org.telegram.ui.ActionBar.ThemeResourcesProvider;
  * running search (older answers are ignored), U its query; y marks "nothing found" and hides the
  * strip, k0 is the arrow's offset.
  */
-public class pw0 extends FrameLayout {
+public class EmojiSuggestionsView extends FrameLayout {
     public final EditText input;
     public final ThemeResourcesProvider resourcesProvider;
     public int V;
@@ -38,7 +38,7 @@ public class pw0 extends FrameLayout {
     public final RecyclerListView d;
     public final RecyclerView.Adapter<RecyclerView.ViewHolder> f;
 
-    public pw0(Context context, EditText input, ThemeResourcesProvider resourcesProvider) {
+    public EmojiSuggestionsView(Context context, EditText input, ThemeResourcesProvider resourcesProvider) {
         super(context);
         this.input = input;
         this.resourcesProvider = resourcesProvider;
