@@ -28,7 +28,7 @@ import org.telegram.ui.Components.ws0;
 import org.telegram.ui.Components.zb0;
 import org.telegram.ui.Components.zv0;
 import org.telegram.ui.gm0;
-import org.telegram.ui.i4_2;
+import org.telegram.ui.ArticleOverlay;
 import org.telegram.ui.ma_2;
 import org.telegram.ui.nb_2;
 import org.telegram.ui.ChatFragment;
@@ -54,7 +54,7 @@ public final class TouchHandler implements View.OnTouchListener {
         // kinds 26 and 27 read the same field.
         switch (kind) {
             case 3: {
-                HashSet set = i4_2.n1;
+                HashSet set = ArticleOverlay.n1;
                 break;
             }
             case 2:

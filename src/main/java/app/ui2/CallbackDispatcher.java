@@ -42,7 +42,7 @@ import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_iv;
-import org.telegram.ui.Cells.v9_2;
+import org.telegram.ui.Cells.ArticleTextSelection;
 import org.telegram.ui.Components.ItemTapListener;
 import org.telegram.ui.TopicsListFragment;
 import org.telegram.ui.dd_2;
@@ -538,12 +538,12 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
 
     @Override
     public void onItemTap(float f, float f2, int i, View view) {
-        org.telegram.ui.i4_2 viewer = (org.telegram.ui.i4_2) this.owner;
+        org.telegram.ui.ArticleOverlay viewer = (org.telegram.ui.ArticleOverlay) this.owner;
         org.telegram.ui.ArticleListView listView = (org.telegram.ui.ArticleListView) this.argument;
         // When V is set, positions are shifted down by one and position 0 is ignored; for example,
         // tap position 3 addresses block 2. When V is null the position is used as is.
         if (viewer.V == null || (i = i - 1) >= 0) {
-            v9_2 helper = viewer.a1;
+            ArticleTextSelection helper = viewer.a1;
             if (helper != null) {
                 // If the helper reports x(), the tap only dismisses it and is consumed.
                 if (helper.x()) {
@@ -552,9 +552,9 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
                 }
                 viewer.a1.f(false);
             }
-            org.telegram.ui.g4_2 adapter = listView.getAdapter();
-            if ((view instanceof org.telegram.ui.p3_2) && adapter.P != null) {
-                org.telegram.ui.p3_2 cell = (org.telegram.ui.p3_2) view;
+            org.telegram.ui.ArticleAdapter adapter = listView.getAdapter();
+            if ((view instanceof org.telegram.ui.ArticleFooterView) && adapter.P != null) {
+                org.telegram.ui.ArticleFooterView cell = (org.telegram.ui.ArticleFooterView) view;
                 // Proceeds only with no request pending (S0 is 0), when the tap is not in the left
                 // half of a cell with c set, and when d is not set.
                 if (viewer.S0 == 0 && ((!cell.c || !(f < ((float) (view.getMeasuredWidth() / 2)))) && !cell.d)) {
@@ -575,9 +575,9 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
                 }
             } else if (i >= 0 && i < adapter.d.size()) {
                 TL_iv.PageBlock pageBlock = (TL_iv.PageBlock) adapter.d.get(i);
-                TL_iv.PageBlock innerBlock = org.telegram.ui.i4_2.x(pageBlock);
-                if (innerBlock instanceof org.telegram.ui.w3_2) {
-                    innerBlock = ((org.telegram.ui.w3_2) innerBlock).b;
+                TL_iv.PageBlock innerBlock = org.telegram.ui.ArticleOverlay.x(pageBlock);
+                if (innerBlock instanceof org.telegram.ui.NestedPageBlock) {
+                    innerBlock = ((org.telegram.ui.NestedPageBlock) innerBlock).b;
                 }
                 if (innerBlock instanceof TL_iv.pageBlockChannel) {
                     TL_iv.pageBlockChannel channelBlock = (TL_iv.pageBlockChannel) innerBlock;
@@ -586,13 +586,13 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
                     viewer.m(false, true);
                     return;
                 }
-                if (innerBlock instanceof org.telegram.ui.c4_2) {
-                    org.telegram.ui.c4_2 articleBlock = (org.telegram.ui.c4_2) innerBlock;
+                if (innerBlock instanceof org.telegram.ui.RelatedArticleBlock) {
+                    org.telegram.ui.RelatedArticleBlock articleBlock = (org.telegram.ui.RelatedArticleBlock) innerBlock;
                     viewer.O(articleBlock.a.articles.get(articleBlock.b).url, null, null);
                     return;
                 }
                 if (innerBlock instanceof TL_iv.pageBlockDetails) {
-                    View detailsView = org.telegram.ui.i4_2.w(view);
+                    View detailsView = org.telegram.ui.ArticleOverlay.w(view);
                     if (detailsView instanceof org.telegram.ui.m1) {
                         // d_2 and f are cleared even when the block turns out not to be
                         // toggleable.

@@ -6,11 +6,11 @@ import org.telegram.tgnet.TLRPC;
 
 /** The answer to resolving the previews bot: the bot is kept, then the viewer gets it on the main thread. */
 public class em implements RequestDelegate {
-    public final org.telegram.ui.i4_2 viewer;
+    public final org.telegram.ui.ArticleOverlay viewer;
     public final int account;
     public final long id;
 
-    public em(org.telegram.ui.i4_2 viewer, int account, long id) {
+    public em(org.telegram.ui.ArticleOverlay viewer, int account, long id) {
         this.viewer = viewer;
         this.account = account;
         this.id = id;

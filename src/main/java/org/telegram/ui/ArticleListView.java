@@ -15,9 +15,9 @@ public class ArticleListView extends RecyclerListView {
     }
 
     @Override
-    public g4_2 getAdapter() {
+    public ArticleAdapter getAdapter() {
         Adapter adapter = super.getAdapter();
-        return adapter instanceof g4_2 ? (g4_2) adapter : null;
+        return adapter instanceof ArticleAdapter ? (ArticleAdapter) adapter : null;
     }
 
     public void v0(int position) {

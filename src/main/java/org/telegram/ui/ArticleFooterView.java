@@ -13,13 +13,13 @@ import org.telegram.ui.ActionBar.Theme;
  * The last row of an article: the views count on the left (when c) and, on the right, the
  * link that reports a wrong layout. d turns the link off.
  */
-public class p3_2 extends View {
+public class ArticleFooterView extends View {
     public boolean c;
     public boolean d;
     public String views;
     private final TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
-    public p3_2(Context context) {
+    public ArticleFooterView(Context context) {
         super(context);
         paint.setTextSize(AndroidUtilities.dp(13));
     }

@@ -20,13 +20,13 @@ import org.telegram.ui.ActionBar.Theme;
  * The rows of an article: e holds its blocks, d the rows shown (an open details block adds its
  * inner blocks after it), and the page P adds a last row to report the layout.
  */
-public class g4_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final ArrayList<TL_iv.PageBlock> e = new ArrayList<>();
     public final ArrayList<TL_iv.PageBlock> d = new ArrayList<>();
     public TLRPC.WebPage P;
 
-    public g4_2(Context context) {
+    public ArticleAdapter(Context context) {
         this.context = context;
     }
 
@@ -39,8 +39,8 @@ public class g4_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private void addRows(TL_iv.PageBlock parent, TL_iv.PageBlock block) {
-        d.add(parent == null ? block : new w3_2(parent, block));
-        TL_iv.PageBlock inner = i4_2.x(block);
+        d.add(parent == null ? block : new NestedPageBlock(parent, block));
+        TL_iv.PageBlock inner = ArticleOverlay.x(block);
         if (inner instanceof TL_iv.pageBlockDetails && ((TL_iv.pageBlockDetails) inner).open) {
             for (TL_iv.PageBlock child : ((TL_iv.pageBlockDetails) inner).blocks) {
                 addRows(block, child);
@@ -48,7 +48,7 @@ public class g4_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else if (inner instanceof TL_iv.pageBlockRelatedArticles) {
             TL_iv.pageBlockRelatedArticles related = (TL_iv.pageBlockRelatedArticles) inner;
             for (int i = 0; i < related.articles.size(); i++) {
-                d.add(new c4_2(related, i));
+                d.add(new RelatedArticleBlock(related, i));
             }
         }
     }
@@ -64,10 +64,10 @@ public class g4_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return 2;
         }
         TL_iv.PageBlock block = d.get(position);
-        if (block instanceof w3_2) {
-            block = ((w3_2) block).b;
+        if (block instanceof NestedPageBlock) {
+            block = ((NestedPageBlock) block).b;
         }
-        return i4_2.x(block) instanceof TL_iv.pageBlockDetails ? 1 : 0;
+        return ArticleOverlay.x(block) instanceof TL_iv.pageBlockDetails ? 1 : 0;
     }
 
     @Override
@@ -76,7 +76,7 @@ public class g4_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (viewType == 1) {
             view = new m1(context);
         } else if (viewType == 2) {
-            view = new p3_2(context);
+            view = new ArticleFooterView(context);
         } else {
             TextView text = new TextView(context);
             text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
@@ -94,19 +94,19 @@ public class g4_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return;
         }
         TL_iv.PageBlock block = d.get(position);
-        if (block instanceof w3_2) {
-            block = ((w3_2) block).b;
+        if (block instanceof NestedPageBlock) {
+            block = ((NestedPageBlock) block).b;
         }
         if (holder.a instanceof m1) {
-            TL_iv.pageBlockDetails details = (TL_iv.pageBlockDetails) i4_2.x(block);
+            TL_iv.pageBlockDetails details = (TL_iv.pageBlockDetails) ArticleOverlay.x(block);
             m1 cell = (m1) holder.a;
             cell.title = RichMessageLayout.plainText(details.title);
             cell.f.progress = details.open ? 1f : 0f;
             cell.invalidate();
         } else if (holder.a instanceof TextView) {
             String text;
-            if (block instanceof c4_2) {
-                c4_2 article = (c4_2) block;
+            if (block instanceof RelatedArticleBlock) {
+                RelatedArticleBlock article = (RelatedArticleBlock) block;
                 text = article.a.articles.get(article.b).title;
             } else if (block instanceof TL_iv.pageBlockChannel) {
                 text = ((TL_iv.pageBlockChannel) block).channel.title;

@@ -14,26 +14,26 @@ import browser.LinkOpener;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.BaseFragment;
-import org.telegram.ui.Cells.v9_2;
+import org.telegram.ui.Cells.ArticleTextSelection;
 
 /**
  * Shows an article over the screen X: its blocks in a list, with a text selection (a1). S0 is
  * the request running for the bot that takes layout reports; d_2 and f are the pressed link and
  * its view. n1 holds the urls of the articles opened in this run.
  */
-public class i4_2 {
+public class ArticleOverlay {
     public static final HashSet<String> n1 = new HashSet<>();
     public final BaseFragment X;
     public final int i0_3;
     public View V;
-    public v9_2 a1 = new v9_2();
+    public ArticleTextSelection a1 = new ArticleTextSelection();
     public int S0;
     public ClickableSpan d_2;
     public View f;
     public Dialog dialog;
     public ProgressBar progress;
 
-    public i4_2(BaseFragment fragment) {
+    public ArticleOverlay(BaseFragment fragment) {
         X = fragment;
         i0_3 = fragment.getCurrentAccount();
     }
