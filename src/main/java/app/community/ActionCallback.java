@@ -39,7 +39,7 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.AccountManager;
-import org.telegram.messenger.c20;
+import org.telegram.messenger.ItemsFiller;
 import org.telegram.messenger.k2_2;
 import org.telegram.messenger.ChatIdCallback;
 import org.telegram.messenger.yo;
@@ -334,7 +334,7 @@ public final class ActionCallback implements ChatIdCallback, AlertDialog.OnButto
       }
       default: {
     cw0 field = (cw0) source;
-    c20 response = (c20) target;
+    ItemsFiller response = (ItemsFiller) target;
     Context context = (Context) payload;
     boolean noTheme = flag;
     String text = field.getText().toString().trim();

@@ -19,7 +19,7 @@ import ru.koddela.telegram.demo.R;
  * One callback serving two modes. Mode 0 handles a boolean response with an error. Any other mode
  * fills the item list for the community info screen.
  */
-public final class ChatInfoItemsBuilder implements ResponseCallback, org.telegram.messenger.c20 {
+public final class ChatInfoItemsBuilder implements ResponseCallback, org.telegram.messenger.ItemsFiller {
     public final int mode;
     public final CommunityInfoFragment fragment;
 

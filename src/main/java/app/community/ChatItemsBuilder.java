@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.c20;
+import org.telegram.messenger.ItemsFiller;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.Components.AlertHelper;
 import org.telegram.ui.Components.ListItem;
@@ -13,7 +13,7 @@ import ru.koddela.telegram.demo.R;
 
 // Kind 0 fills the rows of the linked communities list; other kinds handle the
 // result of a request.
-public final class ChatItemsBuilder implements c20 {
+public final class ChatItemsBuilder implements ItemsFiller {
 	public final int type;
 	public final LinkedCommunitiesFragment owner;
 

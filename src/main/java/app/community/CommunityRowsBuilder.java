@@ -8,7 +8,7 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ChatObject;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.AccountManager;
-import org.telegram.messenger.c20;
+import org.telegram.messenger.ItemsFiller;
 import org.telegram.messenger.ContextUtils;
 import org.telegram.messenger.UserOrChat;
 import org.telegram.tgnet.TLRPC;
@@ -27,7 +27,7 @@ import ru.koddela.telegram.demo.R;
  * Bool request errors. Type 2 handles a fetched request list. Type 4 builds the main rows, and any
  * other value builds the requests rows.
  */
-public final class CommunityRowsBuilder implements c20 {
+public final class CommunityRowsBuilder implements ItemsFiller {
     public final int callbackType;
     public final CommunityDialog fragment;
 

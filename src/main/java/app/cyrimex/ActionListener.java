@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ResultReceiver;
-import org.telegram.messenger.j20;
+import org.telegram.messenger.ValueReceiver;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_iv;
 
@@ -15,7 +15,7 @@ import app.sharelink.StickerPickerView;
  * the restricted emoji set once it has loaded (or notes that it failed), 29 opens or closes the
  * details block of a title row.
  */
-public final class ActionListener implements View.OnClickListener, j20, ResultReceiver {
+public final class ActionListener implements View.OnClickListener, ValueReceiver, ResultReceiver {
     public final Object target;
     public final int kind;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.j20;
+import org.telegram.messenger.ValueReceiver;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_aicompose;
@@ -38,7 +38,7 @@ public final class AiComposeClickListener implements View.OnClickListener {
             // Once a result exists, the button hands it to the callback and closes the sheet
             // instead of sending again.
             if (richTextSheet.richMessage != null) {
-                j20 linkCallback = richTextSheet.linkCallback;
+                ValueReceiver linkCallback = richTextSheet.linkCallback;
                 if (linkCallback != null) {
                     linkCallback.a(richTextSheet.richMessage);
                 }

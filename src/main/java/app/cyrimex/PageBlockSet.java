@@ -30,7 +30,7 @@ import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeColorsHost;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
-import org.telegram.ui.Cells.h9_2;
+import org.telegram.ui.Cells.SelectableTextsHost;
 import org.telegram.ui.Cells.TextSelectionHelper;
 import org.telegram.ui.Cells.t9_2;
 
@@ -38,7 +38,7 @@ import app.stickers.CellSelectTask;
 import app.callback.DelegatingCallback;
 import ui.blur.CellCallback;
 
-public final class PageBlockSet extends PageItemLayout implements ThemeColorsHost, h9_2 {
+public final class PageBlockSet extends PageItemLayout implements ThemeColorsHost, SelectableTextsHost {
 
     public final ClampedScrollView scrollView;
     public final TableGridContainer gridContainer;

@@ -14,7 +14,7 @@ import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.DialogState;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.Cells.h9_2;
+import org.telegram.ui.Cells.SelectableTextsHost;
 import org.telegram.ui.Cells.TextSelectionHelper;
 import org.telegram.ui.Cells.t9_2;
 
@@ -22,7 +22,7 @@ import org.telegram.ui.Cells.t9_2;
  * Single-line editable text cell. Its text is kept in the owner's pendingTexts under the row's
  * lastModified, the same map RichTextCellFactory reads when binding.
  */
-public final class RichTextCell extends PageItemLayout implements org.telegram.ui.ActionBar.ThemeColorsHost, h9_2 {
+public final class RichTextCell extends PageItemLayout implements org.telegram.ui.ActionBar.ThemeColorsHost, SelectableTextsHost {
     public final RichEditText editText;
     public final org.telegram.ui.ActionBar.ThemeResourcesProvider resourceProvider;
     public PageMarker textSelectionHost;

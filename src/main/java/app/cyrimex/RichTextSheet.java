@@ -19,7 +19,7 @@ import layout.PressEffects;
 import org.telegram.messenger.RichMessageView;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.j20;
+import org.telegram.messenger.ValueReceiver;
 import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.UiHelper;
 import org.telegram.tgnet.ConnectionsManager;
@@ -45,7 +45,7 @@ public final class RichTextSheet extends ListBottomSheet {
     public TL_iv.RichMessage richMessage;
 
     public final int accountId;
-    public final j20 linkCallback;
+    public final ValueReceiver linkCallback;
     public final RichMessageView previewView;
     public final org.telegram.ui.Cells.TextInputCell inputField;
     public final ActionButton sendButton;
@@ -56,7 +56,7 @@ public final class RichTextSheet extends ListBottomSheet {
     public ListLayoutManager sheetEditor;
 
     public RichTextSheet(int accountId, Context context,
-                         j20 linkCallback,
+                         ValueReceiver linkCallback,
                          ThemeResourcesProvider resourcesProvider) {
         super(context, null, true, false, resourcesProvider);
         this.accountId = accountId;

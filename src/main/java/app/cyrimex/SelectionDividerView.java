@@ -17,13 +17,13 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.ActionBar.ThemeColorsHost;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.Cells.h9_2;
+import org.telegram.ui.Cells.SelectableTextsHost;
 import org.telegram.ui.Cells.TextSelectionHelper;
 
 /**
  * Fixed 12dp-tall divider whose line spans the middle half of the available width.
  */
-public final class SelectionDividerView extends PageItemLayout implements ThemeColorsHost, h9_2 {
+public final class SelectionDividerView extends PageItemLayout implements ThemeColorsHost, SelectableTextsHost {
 
     public final Paint strokePaint = new Paint(1);
     public final Paint fillPaint = new Paint(1);

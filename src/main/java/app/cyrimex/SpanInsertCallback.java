@@ -5,10 +5,10 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 
-import org.telegram.messenger.j20;
+import org.telegram.messenger.ValueReceiver;
 import org.telegram.ui.Cells.TextSelectionHelper;
 
-public final class SpanInsertCallback implements j20 {
+public final class SpanInsertCallback implements ValueReceiver {
     public final InstantPageActivity host;
     public final int start;
     public final float scale;

@@ -1,12 +1,12 @@
 package app.cyrimex;
 
-import org.telegram.messenger.j20;
+import org.telegram.messenger.ValueReceiver;
 import org.telegram.tgnet.TLRPC;
 
 import app.sharelink.ShareThemeController;
 
 /** Kind 28: a contact token exported for the share page is kept by its controller; its card shows the link until it expires. */
-public final class TaskCallback implements j20 {
+public final class TaskCallback implements ValueReceiver {
     public final ShareThemeController controller;
     public final int kind;
 

@@ -3,7 +3,7 @@ package app.cyrimex;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
-import org.telegram.messenger.j20;
+import org.telegram.messenger.ValueReceiver;
 import org.telegram.ui.Cells.TextInputCell;
 
 /**
@@ -16,9 +16,9 @@ public final class TextChangeDismissListener implements DialogInterface.OnDismis
     public final boolean[] flagSkip;
     public final String originalText;
     public final String[] textHolder;
-    public final j20 listener;
+    public final ValueReceiver listener;
 
-    public TextChangeDismissListener(TextInputCell view, boolean[] flagChanged, boolean[] flagSkip, String originalText, String[] textHolder, j20 listener) {
+    public TextChangeDismissListener(TextInputCell view, boolean[] flagChanged, boolean[] flagSkip, String originalText, String[] textHolder, ValueReceiver listener) {
         this.view = view;
         this.flagChanged = flagChanged;
         this.flagSkip = flagSkip;

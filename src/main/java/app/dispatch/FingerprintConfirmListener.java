@@ -19,7 +19,7 @@ import app.ui2.ResultDispatcher;
 import app.ui2.ThrowingRunnable;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.j20;
+import org.telegram.messenger.ValueReceiver;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.Components.EditTextBoldCursor;
 
@@ -30,7 +30,7 @@ import org.telegram.ui.Components.EditTextBoldCursor;
  * whose fingerprints matched, 18 shows the key for an invited login. Kind 4 takes the emoji found
  * for a sticker query; the (callback, 22) form reports a failed poll without a result.
  */
-public final class FingerprintConfirmListener implements ThrowingRunnable, AlertDialog.OnButtonClickListener, j20, Consumer {
+public final class FingerprintConfirmListener implements ThrowingRunnable, AlertDialog.OnButtonClickListener, ValueReceiver, Consumer {
     public final int kind;
     public final Object owner;
     public final Object arg;

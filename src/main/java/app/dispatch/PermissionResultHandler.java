@@ -4,13 +4,13 @@ import java.util.HashSet;
 
 import app.misc.TextFormatter2;
 
-import org.telegram.messenger.j20;
+import org.telegram.messenger.ValueReceiver;
 
 /**
  * Kind 10: answer to the location permission request. The answer is stored, the helper's listeners
  * learn of it, and onGranted runs when any location permission was granted.
  */
-public final class PermissionResultHandler implements j20 {
+public final class PermissionResultHandler implements ValueReceiver {
     public final int kind;
     public final TextFormatter2 helper;
     public final Runnable onGranted;

@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.MessageObject;
-import org.telegram.messenger.j20;
+import org.telegram.messenger.ValueReceiver;
 import org.telegram.messenger.l8_2;
 import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.AccountMessageHub;
@@ -248,7 +248,7 @@ public final class ResponseDispatcher implements RequestDelegate {
                 GiftActionHost host = (GiftActionHost) first;
                 AlertDialog announcer = (AlertDialog) third;
                 RewardItem reward = (RewardItem) second;
-                j20 tracker = (j20) fourth;
+                ValueReceiver tracker = (ValueReceiver) fourth;
                 AndroidUtilities.runOnUIThread(new ResultTask(host, announcer, response, reward, tracker, error, 20));
                 break;
             }
@@ -280,7 +280,7 @@ public final class ResponseDispatcher implements RequestDelegate {
                 BalanceProvider host = (BalanceProvider) first;
                 AlertDialog announcer = (AlertDialog) third;
                 TL_stars.InputSavedStarGift packet = (TL_stars.InputSavedStarGift) second;
-                j20 tracker = (j20) fourth;
+                ValueReceiver tracker = (ValueReceiver) fourth;
                 // No error is forwarded here either. The task sees only the response, which may be
                 // null on failure.
                 AndroidUtilities.runOnUIThread(new z1_2(host, announcer, response, packet, tracker));
@@ -292,7 +292,7 @@ public final class ResponseDispatcher implements RequestDelegate {
                 GiftCollectionsHost host = (GiftCollectionsHost) first;
                 TL_stars.TL_starGiftCollection message = (TL_stars.TL_starGiftCollection) third;
                 CollectionEntry reward = (CollectionEntry) second;
-                j20 tracker = (j20) fourth;
+                ValueReceiver tracker = (ValueReceiver) fourth;
                 AndroidUtilities.runOnUIThread(new ResultTask(host, response, message, reward, tracker, error, 26));
                 break;
             }

@@ -3,14 +3,14 @@ package app.dispatch;
 import android.content.DialogInterface;
 
 import org.telegram.messenger.ResultReceiver;
-import org.telegram.messenger.j20;
+import org.telegram.messenger.ValueReceiver;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.Components.AlertHelper;
 
 /**
  * UI-thread end of a request whose host waits for the answer. A progress dialog among the
  * arguments is closed; an error is shown; otherwise the answer goes to the callback among the
- * arguments (the fifth: the j20 or result receiver of kinds 20 and 26).
+ * arguments (the fifth: the ValueReceiver or result receiver of kinds 20 and 26).
  */
 public final class ResultTask implements Runnable {
     public final int kind;
@@ -38,8 +38,8 @@ public final class ResultTask implements Runnable {
         // The answer sits second, except for kinds 2 (fourth), 8 (fifth) and 20 (third).
         Object response = args[kind == 2 ? 3 : kind == 8 ? 4 : kind == 20 ? 2 : 1];
         Object callback = args[4];
-        if (callback instanceof j20) {
-            ((j20) callback).a(response);
+        if (callback instanceof ValueReceiver) {
+            ((ValueReceiver) callback).a(response);
         } else if (callback instanceof ResultReceiver) {
             ((ResultReceiver) callback).onResult(response);
         }

@@ -51,7 +51,7 @@ import org.telegram.ui.Components.m20;
 import org.telegram.ui.Components.qo;
 import org.telegram.ui.Components.qz;
 import org.telegram.ui.Components.ro;
-import org.telegram.ui.Components.rp0;
+import org.telegram.ui.Components.GiftCollectionsMenu;
 import org.telegram.ui.Components.so;
 import org.telegram.ui.Components.vp0;
 import org.telegram.ui.Components.ws0;
@@ -187,7 +187,7 @@ public final class FlagDispatcher implements Runnable {
         } else if (kind == 25) { zj0 v = (zj0) target; v.q0(flag ? "shown after a change away" : "shown, height differs", false); }
         else if (kind == 26) { al0 h = (al0) target; h.R.presentFragment(new PremiumPreviewFragment(0, flag ? "upload_speed" : "download_speed")); }
         else if (kind == 27) { ws0 h = (ws0) target; if (!flag) h.z0.setVisibility(View.GONE); else h.getClass(); }
-        else if (kind == 28) { rp0 v = (rp0) target; if (!flag) v.j0.D0.setVisibility(View.GONE); else v.getClass(); }
+        else if (kind == 28) { GiftCollectionsMenu v = (GiftCollectionsMenu) target; if (!flag) v.j0.D0.setVisibility(View.GONE); else v.getClass(); }
         else { vp0 v = (vp0) target; if (!flag) v.x.D0.setVisibility(View.GONE); else v.getClass(); }
     }
 }

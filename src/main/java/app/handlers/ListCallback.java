@@ -3,14 +3,14 @@ package app.handlers;
 import java.util.ArrayList;
 
 import app.cyrimex.RichTextSheet;
-import org.telegram.messenger.c20;
+import org.telegram.messenger.ItemsFiller;
 import org.telegram.ui.Components.ListItem;
 
 /**
  * Fills a sheet's list; kind 3 lists the AI compose sheet: header, the preview once a result came
  * and the prompt input.
  */
-public final class ListCallback implements c20 {
+public final class ListCallback implements ItemsFiller {
     public final Object owner;
     public final int kind;
 

@@ -5,14 +5,14 @@ import java.util.ArrayList;
 import app.community.CommunityFragment;
 import app.media.ChooserPanelView;
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.c20;
+import org.telegram.messenger.ItemsFiller;
 import org.telegram.ui.Components.ListItem;
 
 /**
  * Search-driven list source: kind 19 fills CommunityFragment's list with the member requests,
  * kind 3 runs the chooser search for a typed query.
  */
-public final class SearchCallback implements c20 {
+public final class SearchCallback implements ItemsFiller {
     public final Object owner;
     public final int kind;
 

@@ -56,7 +56,7 @@ import java.util.Arrays;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.Emoji;
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.j20;
+import org.telegram.messenger.ValueReceiver;
 import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.StickersController;
 import org.telegram.tgnet.ConnectionsManager;
@@ -214,7 +214,7 @@ public final class TaskDispatcher implements Runnable {
             case 23: ((ScrollContainer) ((ScrollHost) target).scroll).fullScroll(View.FOCUS_DOWN); return;
             // f0_2.R() is called separately for each consumer, so each receives its own result.
             case 24: { GestureHost host = (GestureHost) target; host.detector.onTouchEvent(AndroidUtilities.R()); host.controller.dispatchTouch(AndroidUtilities.R()); return; }
-            case 25: ((j20) target).a(LaunchActivity.getLastFragment()); return;
+            case 25: ((ValueReceiver) target).a(LaunchActivity.getLastFragment()); return;
             case 26: { PreviewHost host = (PreviewHost) target; AnimatedView av = (AnimatedView) host.view; av.setVisible(true); av.cameraView.setCameraThumb(av.currentThumb()); return; }
             case 27: ((SettingsHost) target).binding.hintView.setVisibility(View.GONE); return;
             case 28: { // show the dual camera hint in the badge

@@ -2,14 +2,14 @@ package app.misc;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.Components.a5_2;
+import org.telegram.ui.Components.CustomEmojiCallback;
 import org.telegram.ui.web.o_2;
 
 /**
  * Passes the received document to AndroidUtilities.h3, together with the account, user, sourceId
  * and browser captured at construction.
  */
-public final class DocumentCallback implements a5_2 {
+public final class DocumentCallback implements CustomEmojiCallback {
     public final o_2 browser;
     public final TLRPC.User user;
     public final int currentAccount;

@@ -2,13 +2,13 @@ package app.sharelink;
 
 import android.text.TextUtils;
 
-import org.telegram.messenger.j20;
+import org.telegram.messenger.ValueReceiver;
 
 /**
  * Gives a LoadResult to the owner only if the key still matches the current primary or secondary
  * key. Results for an older key are dropped.
  */
-public final class ResultCallback implements j20 {
+public final class ResultCallback implements ValueReceiver {
  
     public final int kind;
     

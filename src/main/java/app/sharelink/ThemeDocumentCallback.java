@@ -2,14 +2,14 @@ package app.sharelink;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.Components.a5_2;
+import org.telegram.ui.Components.CustomEmojiCallback;
 
 import app.ui3.TaskRunnable;
 
 /**
  * Hands a picked document to the theme picker on the UI thread.
  */
-public final class ThemeDocumentCallback implements a5_2 {
+public final class ThemeDocumentCallback implements CustomEmojiCallback {
     public final StickerPickerView owner;
 
     public ThemeDocumentCallback(StickerPickerView o) {

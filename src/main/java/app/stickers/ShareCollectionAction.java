@@ -6,7 +6,7 @@ import app.ui3.LinkShareSheet;
 import org.telegram.tgnet.tl.TL_stars;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
-import org.telegram.ui.Components.rp0;
+import org.telegram.ui.Components.GiftCollectionsMenu;
 
 /**
  * Kind 17: "Share" in a gift collection's menu: the collection's public link
@@ -14,7 +14,7 @@ import org.telegram.ui.Components.rp0;
  * is offered to copy or send to chats.
  */
 public final class ShareCollectionAction implements Runnable {
-    public final rp0 collections;
+    public final GiftCollectionsMenu collections;
     public final int account;
     public final String username;
     public final TL_stars.TL_starGiftCollection collection;
@@ -23,7 +23,7 @@ public final class ShareCollectionAction implements Runnable {
     public final BaseFragment fragment;
     public final int kind;
 
-    public ShareCollectionAction(rp0 collections, int account, String username, TL_stars.TL_starGiftCollection collection,
+    public ShareCollectionAction(GiftCollectionsMenu collections, int account, String username, TL_stars.TL_starGiftCollection collection,
             Context context, ThemeResourcesProvider resourcesProvider, BaseFragment fragment, int kind) {
         this.collections = collections;
         this.account = account;

@@ -12,7 +12,7 @@ import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.NotificationCenter;
-import org.telegram.messenger.j20;
+import org.telegram.messenger.ValueReceiver;
 import org.telegram.messenger.NotificationDelegate;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.Theme;
@@ -48,7 +48,7 @@ public abstract class PermissionHelper {
     /**
      * Ensures permissions are granted, showing rationale dialog if needed.
      */
-    public static void ensurePermissions(String[] permissions, j20 callback) {
+    public static void ensurePermissions(String[] permissions, ValueReceiver callback) {
         Activity activity = LaunchActivity.instance;
         if (activity == null) {
             activity = AndroidUtilities.findActivity(ApplicationLoader.applicationContext);
@@ -107,7 +107,7 @@ public abstract class PermissionHelper {
      * Shows rationale dialog with custom icon and message, then requests permissions.
      */
     public static void ensurePermissionsWithRationale(int iconRes, int messageRes,
-            String[] permissions, String[] rationalePermissions, j20 callback) {
+            String[] permissions, String[] rationalePermissions, ValueReceiver callback) {
         Activity activity = LaunchActivity.instance;
         if (activity == null) {
             activity = AndroidUtilities.findActivity(ApplicationLoader.applicationContext);
@@ -168,7 +168,7 @@ public abstract class PermissionHelper {
     /**
      * Immediately requests permissions and registers a delegate to handle the result.
      */
-    public static void requestPermissionsNow(String[] permissions, j20 callback) {
+    public static void requestPermissionsNow(String[] permissions, ValueReceiver callback) {
         Activity activity = LaunchActivity.instance;
         if (activity == null) {
             activity = AndroidUtilities.findActivity(ApplicationLoader.applicationContext);
@@ -177,7 +177,7 @@ public abstract class PermissionHelper {
 
         // The first call uses 1500.
         final int requestCode = requestCodeCounter++;
-        final j20 capturedCallback = callback;
+        final ValueReceiver capturedCallback = callback;
         // The one-element array lets lc0 receive a holder that contains the delegate itself once
         // it is assigned.
         final NotificationDelegate[] delegateRef = new NotificationDelegate[1];

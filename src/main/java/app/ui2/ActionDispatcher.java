@@ -22,7 +22,7 @@ import java.util.HashSet;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.FileLog;
-import org.telegram.messenger.c20;
+import org.telegram.messenger.ItemsFiller;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.d20;
 import org.telegram.messenger.DialogObject;
@@ -41,7 +41,7 @@ import org.telegram.ui.Components.ab0;
 import org.telegram.ui.Components.cb0;
 import org.telegram.ui.Components.BottomSheetBuilder;
 import org.telegram.ui.Components.EmojiSuggestionsView;
-import org.telegram.ui.Components.rp0;
+import org.telegram.ui.Components.GiftCollectionsMenu;
 import org.telegram.ui.Components.to0;
 import org.telegram.ui.Components.tp0;
 import org.telegram.ui.al0;
@@ -99,7 +99,7 @@ public final class ActionDispatcher implements DialogSelectionDelegate, ab0, ni_
 
     @Override
     public Object d(Number number, Object o) {
-        rp0 collections = (rp0) this.first;
+        GiftCollectionsMenu collections = (GiftCollectionsMenu) this.first;
         BaseFragment fragment = (BaseFragment) this.second;
         Context context = (Context) this.third;
         ThemeResourcesProvider resourcesProvider = (ThemeResourcesProvider) this.fourth;
@@ -213,7 +213,7 @@ public final class ActionDispatcher implements DialogSelectionDelegate, ab0, ni_
                         gift.n.a(false);
                         gift.n = null;
                     }
-                    ((c20) this.fourth).a(item, dialog.h(i, true, true));
+                    ((ItemsFiller) this.fourth).a(item, dialog.h(i, true, true));
                 }
                 return;
         }

@@ -51,8 +51,8 @@ import org.telegram.ui.DialogSelectionDelegate;
 import org.telegram.ui.nb_2;
 import org.telegram.ui.ChatFragment;
 import org.telegram.ui.DialogsActivity;
-import org.telegram.ui.y5_2;
-import org.telegram.ui.z5_2;
+import org.telegram.ui.ChatExceptionRow;
+import org.telegram.ui.ChatExceptionsFragment;
 
 /* Shared callback: the kind selects which captured owner and argument each callback works on. */
 public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_2, OnCompleteListener, Continuation, li.n_2, t9.c_2, o4.o0_2, g2.j_2, o4.f1_2, org.telegram.ui.Cells.u_2, ItemTapListener, org.telegram.ui.ActionBar.AlertDialog.OnButtonClickListener, DialogSelectionDelegate, org.telegram.ui.v4_2, org.telegram.ui.Components.o4_2, yo, app.spans.ResultCallback {
@@ -398,7 +398,7 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
 
     @Override
     public boolean handleSelection(DialogsActivity oxVar, ArrayList arrayList, CharSequence charSequence, boolean z, boolean z2, int i, int i2, TopicsListFragment db1Var) {
-        z5_2 fragment = (z5_2) this.owner;
+        ChatExceptionsFragment fragment = (ChatExceptionsFragment) this.owner;
         DialogsActivity picker = (DialogsActivity) this.argument;
         ArrayList rows = fragment.c;
         // The picker is closed before the selection is merged.
@@ -436,7 +436,7 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
                     i3 = 0;
                     break;
                 }
-                if (((y5_2) rows.get(i3)).c == null || ((y5_2) rows.get(i3)).c.a != entry.a) {
+                if (((ChatExceptionRow) rows.get(i3)).c == null || ((ChatExceptionRow) rows.get(i3)).c.a != entry.a) {
                     i3++;
                 } else {
                     break;

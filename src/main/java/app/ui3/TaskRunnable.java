@@ -45,7 +45,7 @@ import org.telegram.messenger.ImageLocation;
 import org.telegram.messenger.UserObject;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.DialogObject;
-import org.telegram.messenger.j20;
+import org.telegram.messenger.ValueReceiver;
 import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.FileLoader;
@@ -66,7 +66,7 @@ import org.telegram.ui.Components.br0;
 import org.telegram.ui.Components.AlertHelper;
 import org.telegram.ui.Components.i40;
 import org.telegram.ui.Components.RecyclerListView;
-import org.telegram.ui.Components.rp0;
+import org.telegram.ui.Components.GiftCollectionsMenu;
 import org.telegram.ui.Components.BezierInterpolator;
 import org.telegram.ui.Components.v1_2;
 import org.telegram.ui.Components.Bulletin;
@@ -105,7 +105,7 @@ public final class TaskRunnable implements Runnable {
             case 2: ((org.telegram.ui.Components.voip.e1_2)target).a((ArrayList)payload); return;
             case 3: {
                 AccountMessageHub hub = (AccountMessageHub)target;
-                j20 r = (j20)payload;
+                ValueReceiver r = (ValueReceiver)payload;
                 HashMap map = hub.h0();
                 // Nothing is posted when the map is empty.
                 if (!map.isEmpty()) { AndroidUtilities.runOnUIThread(new v1_2(r, map, 1)); }
@@ -437,7 +437,7 @@ public final class TaskRunnable implements Runnable {
             case 25: { ((GiftActionSheet)target).getBulletins().showError((TLRPC.TL_error)payload, false); return; }
             case 26: { SavedGiftSheet sheet = (SavedGiftSheet)target; TL_stars.SavedStarGift gift = (TL_stars.SavedStarGift)payload; if (!gift.unsaved) { sheet.statusView.setVisibility(View.GONE); } return; }
             case 27: {
-                CollectionMenu l = (rp0)target;
+                CollectionMenu l = (GiftCollectionsMenu)target;
                 TL_stars.TL_starGiftCollection collection = (TL_stars.TL_starGiftCollection)payload;
                 l.editTitle(collection.title, new WalletResultCallback(11, l, collection));
                 return;

@@ -1,16 +1,16 @@
 package app.gifts.ui;
 
-import org.telegram.ui.Components.rp0;
+import org.telegram.ui.Components.GiftCollectionsMenu;
 
 /**
  * Menu action on a profile's gift collections; kind 1 starts reordering, kind 2 adds gifts to
  * the collection.
  */
 public final class GiftCollectionAction implements Runnable {
-    public final rp0 collections;
+    public final GiftCollectionsMenu collections;
     public final int kind;
 
-    public GiftCollectionAction(rp0 collections, int kind) {
+    public GiftCollectionAction(GiftCollectionsMenu collections, int kind) {
         this.collections = collections;
         this.kind = kind;
     }

@@ -94,7 +94,7 @@ public class StickersController {
     }
 
     /** The set, when known; otherwise it is requested and onLoaded gets it. */
-    public TLRPC.TL_messages_stickerSet l0(TLRPC.InputStickerSet input, Integer hash, boolean cacheOnly, boolean returnNull, j20 onLoaded) {
+    public TLRPC.TL_messages_stickerSet l0(TLRPC.InputStickerSet input, Integer hash, boolean cacheOnly, boolean returnNull, ValueReceiver onLoaded) {
         TLRPC.TL_messages_stickerSet known = input.short_name != null ? setsByName.get(input.short_name.toLowerCase(Locale.ROOT)) : setsById.get(input.id);
         if (known != null || cacheOnly) {
             return known;
@@ -136,7 +136,7 @@ public class StickersController {
     }
 
     /** Emoji whose keywords start with the query, at most limit; onResult gets the list of emoji strings. */
-    public void V(String[] languages, String query, boolean fullMatch, j20 onResult, boolean a, boolean b, boolean c,
+    public void V(String[] languages, String query, boolean fullMatch, ValueReceiver onResult, boolean a, boolean b, boolean c,
                   boolean d, int limit) {
         ArrayList<String> out = new ArrayList<>();
         String q = query == null ? "" : query.toLowerCase(Locale.ROOT);

@@ -2,16 +2,16 @@ package org.telegram.ui;
 
 import org.telegram.tgnet.tl.TL_stars;
 import org.telegram.ui.ActionBar.AlertDialog;
-import org.telegram.ui.Components.rp0;
+import org.telegram.ui.Components.GiftCollectionsMenu;
 
 /** Menu action on a gift collection; kind 22 deletes it after the user confirms. */
 public class GiftCollectionMenuAction implements Runnable {
-    public final rp0 collections;
+    public final GiftCollectionsMenu collections;
     public final int position;
     public final TL_stars.TL_starGiftCollection collection;
     public final int kind;
 
-    public GiftCollectionMenuAction(rp0 collections, int position, TL_stars.TL_starGiftCollection collection, int kind) {
+    public GiftCollectionMenuAction(GiftCollectionsMenu collections, int position, TL_stars.TL_starGiftCollection collection, int kind) {
         this.collections = collections;
         this.position = position;
         this.collection = collection;

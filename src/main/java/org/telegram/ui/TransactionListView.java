@@ -3,7 +3,7 @@ package org.telegram.ui;
 import android.content.Context;
 
 import org.telegram.messenger.Callback5;
-import org.telegram.messenger.c20;
+import org.telegram.messenger.ItemsFiller;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 import org.telegram.messenger.ItemLongClickListener;
 import org.telegram.ui.Components.WalletRecyclerView;
@@ -13,7 +13,7 @@ public class TransactionListView extends WalletRecyclerView {
     public final int columns;
     public final int pageType;
 
-    public TransactionListView(Context context, int currentAccount, int classGuid, boolean dialog, c20 fillItems, Callback5 onClick,
+    public TransactionListView(Context context, int currentAccount, int classGuid, boolean dialog, ItemsFiller fillItems, Callback5 onClick,
                                ItemLongClickListener onLongClick, ThemeResourcesProvider resourcesProvider, int columns, int pageType) {
         super(context, currentAccount, classGuid, dialog, fillItems, onClick, onLongClick, resourcesProvider);
         this.columns = columns;

@@ -9,10 +9,10 @@ import org.telegram.ui.ActionBar.Theme;
 /** Kind 5: flashes the row of a chat just added to an exceptions list (fragment a). */
 public class h0_2 implements Runnable {
     public final int kind;
-    public final z5_2 a;
+    public final ChatExceptionsFragment a;
     public final n2_2 b;
 
-    public h0_2(int kind, z5_2 fragment, n2_2 entry) {
+    public h0_2(int kind, ChatExceptionsFragment fragment, n2_2 entry) {
         this.kind = kind;
         a = fragment;
         b = entry;

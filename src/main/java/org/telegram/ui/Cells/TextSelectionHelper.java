@@ -224,8 +224,8 @@ public class TextSelectionHelper {
         cells.clear();
         if (owner instanceof RichMessageSource) {
             ((RichMessageSource) owner).collectTextLayouts(cells);
-        } else if (owner instanceof h9_2) {
-            ((h9_2) owner).k(cells);
+        } else if (owner instanceof SelectableTextsHost) {
+            ((SelectableTextsHost) owner).k(cells);
         }
         Object cell = index >= 0 && index < cells.size() ? cells.get(index) : null;
         cells.clear();

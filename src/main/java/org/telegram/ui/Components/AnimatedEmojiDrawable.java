@@ -103,7 +103,7 @@ public class AnimatedEmojiDrawable extends Drawable {
     public static final class DocumentFetcher {
         public final int currentAccount;
         final LongSparseArray<TLRPC.Document> documents = new LongSparseArray<>();
-        private final LongSparseArray<ArrayList<a5_2>> waiting = new LongSparseArray<>();
+        private final LongSparseArray<ArrayList<CustomEmojiCallback>> waiting = new LongSparseArray<>();
 
         DocumentFetcher(int currentAccount) {
             this.currentAccount = currentAccount;
@@ -115,13 +115,13 @@ public class AnimatedEmojiDrawable extends Drawable {
             }
         }
 
-        public void fetchDocument(long documentId, a5_2 callback) {
+        public void fetchDocument(long documentId, CustomEmojiCallback callback) {
             TLRPC.Document known = documents.get(documentId);
             if (known != null) {
                 callback.a(known);
                 return;
             }
-            ArrayList<a5_2> callbacks = waiting.get(documentId);
+            ArrayList<CustomEmojiCallback> callbacks = waiting.get(documentId);
             if (callbacks != null) {
                 callbacks.add(callback);
                 return;
@@ -139,11 +139,11 @@ public class AnimatedEmojiDrawable extends Drawable {
                         }
                     }
                 }
-                ArrayList<a5_2> pending = waiting.get(documentId);
+                ArrayList<CustomEmojiCallback> pending = waiting.get(documentId);
                 waiting.remove(documentId);
                 TLRPC.Document document = documents.get(documentId);
                 if (pending != null && document != null) {
-                    for (a5_2 c : pending) {
+                    for (CustomEmojiCallback c : pending) {
                         c.a(document);
                     }
                 }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.c20;
+import org.telegram.messenger.ItemsFiller;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
@@ -31,7 +31,7 @@ public class ListLayoutManager extends SelectionAdapter {
     public final int currentAccount;
     public final int classGuid;
     public final boolean dialog;
-    public final c20 fillItems;
+    public final ItemsFiller fillItems;
     public final ThemeResourcesProvider resourcesProvider;
     public final ArrayList<ListItem> items = new ArrayList<>();
     public boolean drawBackground = true;
@@ -40,7 +40,7 @@ public class ListLayoutManager extends SelectionAdapter {
     private View stretchedView;
     private int stretchedMinHeight;
 
-    public ListLayoutManager(RecyclerListView listView, Context context, int currentAccount, int classGuid, boolean dialog, c20 fillItems, ThemeResourcesProvider resourcesProvider) {
+    public ListLayoutManager(RecyclerListView listView, Context context, int currentAccount, int classGuid, boolean dialog, ItemsFiller fillItems, ThemeResourcesProvider resourcesProvider) {
         this.listView = listView;
         this.context = context;
         this.currentAccount = currentAccount;

@@ -5,7 +5,7 @@ import java.util.Locale;
 
 import app.handlers.MultiTypeAdapter;
 
-import org.telegram.messenger.c20;
+import org.telegram.messenger.ItemsFiller;
 import org.telegram.tgnet.tl.TL_wallet;
 import org.telegram.ui.Wallet.NftListAdapter;
 import org.telegram.ui.Wallet.NftListController;
@@ -19,7 +19,7 @@ import org.telegram.ui.Wallet.WalletTransactionAdapter;
  * be loaded a row, id -10001, asks for it) and page 1 with the wallet's NFTs as tiles of its grid,
  * those whose name holds the search query when one is typed.
  */
-public class PageCallback implements c20 {
+public class PageCallback implements ItemsFiller {
     public final MultiTypeAdapter adapter;
     public final int page;
     public final int kind;

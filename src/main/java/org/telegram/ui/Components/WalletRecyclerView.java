@@ -6,7 +6,7 @@ import android.view.View;
 
 import org.telegram.messenger.Callback5;
 import org.telegram.messenger.ItemLongClickListener;
-import org.telegram.messenger.c20;
+import org.telegram.messenger.ItemsFiller;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 import org.telegram.ui.Wallet.TiltSensorHelper;
@@ -18,11 +18,11 @@ public class WalletRecyclerView extends RecyclerListView {
     public final TiltSensorHelper tiltTracker;
     public boolean ready;
 
-    public WalletRecyclerView(BaseFragment fragment, c20 fillItems, Callback5 onClick, ItemLongClickListener onLongClick) {
+    public WalletRecyclerView(BaseFragment fragment, ItemsFiller fillItems, Callback5 onClick, ItemLongClickListener onLongClick) {
         this(fragment.getContext(), fragment.getCurrentAccount(), fragment.getClassGuid(), false, fillItems, onClick, onLongClick, fragment.getResourceProvider());
     }
 
-    public WalletRecyclerView(Context context, int currentAccount, int classGuid, boolean dialog, c20 fillItems,
+    public WalletRecyclerView(Context context, int currentAccount, int classGuid, boolean dialog, ItemsFiller fillItems,
                               Callback5 onClick, ItemLongClickListener onLongClick, ThemeResourcesProvider resourcesProvider) {
         super(context, resourcesProvider);
         layoutManager = new ScrollableLayoutManager();

@@ -2,15 +2,15 @@ package org.telegram.ui.Components;
 
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.NotificationDelegate;
-import org.telegram.messenger.j20;
+import org.telegram.messenger.ValueReceiver;
 
 /** Waits for the result of one permission request (by request code), then stops listening and passes the grants on. */
 public class lc0 implements NotificationDelegate {
     public final int requestCode;
-    public final j20 callback;
+    public final ValueReceiver callback;
     public final NotificationDelegate[] self;
 
-    public lc0(int requestCode, j20 callback, NotificationDelegate[] self) {
+    public lc0(int requestCode, ValueReceiver callback, NotificationDelegate[] self) {
         this.requestCode = requestCode;
         this.callback = callback;
         this.self = self;

@@ -9,10 +9,10 @@ import android.graphics.drawable.Drawable;
 
 /** The background drawn behind a gift collection tab while its menu is shown: a rounded white card. */
 public class tp0 extends Drawable {
-    public final rp0 collections;
+    public final GiftCollectionsMenu collections;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public tp0(rp0 collections) {
+    public tp0(GiftCollectionsMenu collections) {
         this.collections = collections;
         paint.setColor(0xffffffff);
     }

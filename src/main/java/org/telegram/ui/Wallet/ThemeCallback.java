@@ -2,11 +2,11 @@ package org.telegram.ui.Wallet;
 
 import java.util.ArrayList;
 
-import org.telegram.messenger.c20;
+import org.telegram.messenger.ItemsFiller;
 import org.telegram.ui.Components.ListItem;
 
 /** Kind 5 fills a wallet sheet's list with its one content view. */
-public final class ThemeCallback implements c20 {
+public final class ThemeCallback implements ItemsFiller {
     public final WalletSheet sheet;
     public final int kind;
 

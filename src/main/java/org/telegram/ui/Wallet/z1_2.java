@@ -2,7 +2,7 @@ package org.telegram.ui.Wallet;
 
 import app.stars.BalanceProvider;
 
-import org.telegram.messenger.j20;
+import org.telegram.messenger.ValueReceiver;
 import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.tl.TL_stars;
 import org.telegram.ui.ActionBar.AlertDialog;
@@ -16,9 +16,9 @@ public final class z1_2 implements Runnable {
     public final AlertDialog progress;
     public final TLObject response;
     public final TL_stars.InputSavedStarGift gift;
-    public final j20 tracker;
+    public final ValueReceiver tracker;
 
-    public z1_2(BalanceProvider balance, AlertDialog progress, TLObject response, TL_stars.InputSavedStarGift gift, j20 tracker) {
+    public z1_2(BalanceProvider balance, AlertDialog progress, TLObject response, TL_stars.InputSavedStarGift gift, ValueReceiver tracker) {
         this.balance = balance;
         this.progress = progress;
         this.response = response;

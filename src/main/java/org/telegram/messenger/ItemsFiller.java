@@ -1,6 +1,6 @@
 package org.telegram.messenger;
 
 /** Fills a list: adds the items for the adapter. */
-public interface c20 {
+public interface ItemsFiller {
     void a(Object items, Object adapter);
 }

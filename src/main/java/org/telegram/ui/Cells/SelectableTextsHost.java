@@ -3,7 +3,7 @@ package org.telegram.ui.Cells;
 import java.util.ArrayList;
 
 /** A view whose texts can be selected: k lists them in drawing order; e gets the selection colour. */
-public interface h9_2 {
+public interface SelectableTextsHost {
     void k(ArrayList list);
 
     default void e(int selectionColor) {

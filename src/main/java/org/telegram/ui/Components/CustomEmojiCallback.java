@@ -3,6 +3,6 @@ package org.telegram.ui.Components;
 import org.telegram.tgnet.TLRPC;
 
 /** Receives a custom emoji document once it is known. */
-public interface a5_2 {
+public interface CustomEmojiCallback {
     void a(TLRPC.Document document);
 }

@@ -1,6 +1,6 @@
 package org.telegram.messenger;
 
 /** Receives one value. */
-public interface j20 {
+public interface ValueReceiver {
     void a(Object value);
 }

@@ -23,14 +23,14 @@ import org.telegram.ui.ActionBar.Theme;
  * The chats that have their own value of a setting (type e): d holds them, c the rows shown
  * in the list b; Y builds the rows again.
  */
-public class z5_2 extends BaseFragment {
+public class ChatExceptionsFragment extends BaseFragment {
     public final int e;
-    public final ArrayList<y5_2> c = new ArrayList<>();
+    public final ArrayList<ChatExceptionRow> c = new ArrayList<>();
     public ArrayList<n2_2> d = new ArrayList<>();
     public ArticleListView b;
     public Rows adapter;
 
-    public z5_2(Bundle args) {
+    public ChatExceptionsFragment(Bundle args) {
         super(args);
         e = args.getInt("type");
     }
@@ -65,9 +65,9 @@ public class z5_2 extends BaseFragment {
     /** Builds the rows again: a header, then one row per chat. */
     public void Y() {
         c.clear();
-        c.add(new y5_2(0, d.isEmpty() ? "Исключений нет" : "Исключения", null));
+        c.add(new ChatExceptionRow(0, d.isEmpty() ? "Исключений нет" : "Исключения", null));
         for (n2_2 entry : d) {
-            c.add(new y5_2(1, titleOf(entry.a), entry));
+            c.add(new ChatExceptionRow(1, titleOf(entry.a), entry));
         }
         if (adapter != null) {
             adapter.f();
@@ -121,7 +121,7 @@ public class z5_2 extends BaseFragment {
 
         @Override
         public void t(RecyclerView.ViewHolder holder, int position) {
-            y5_2 row = c.get(position);
+            ChatExceptionRow row = c.get(position);
             TextView text = (TextView) holder.a;
             text.setText(row.text);
             text.setTextColor(getThemedColor(row.type == 0 ? Theme.key_windowBackgroundWhiteGrayText : Theme.key_primaryText));
