@@ -50,7 +50,7 @@ import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.Components.EditTextBoldCursor;
-import org.telegram.ui.Components.cw0;
+import org.telegram.ui.Components.ErrorTextField;
 import org.telegram.ui.ProfileActivity;
 import org.telegram.ui.ChatFragment;
 
@@ -333,7 +333,7 @@ public final class ActionCallback implements ChatIdCallback, AlertDialog.OnButto
         return;
       }
       default: {
-    cw0 field = (cw0) source;
+    ErrorTextField field = (ErrorTextField) source;
     ItemsFiller response = (ItemsFiller) target;
     Context context = (Context) payload;
     boolean noTheme = flag;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import org.telegram.ui.Components.EditTextBoldCursor;
-import org.telegram.ui.Components.gb0;
+import org.telegram.ui.Components.FocusUnderlineView;
 
 /**
  * type decides how target is cast, so a type/target mismatch throws ClassCastException on the
@@ -26,7 +26,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 if (!hasFocus && TextUtils.isEmpty(f.getText())) f.setText("0"); break; }
             case 2: { EditTextBoldCursor f = ((app.pages.PageViewB) target).textField;
                 if (!hasFocus && TextUtils.isEmpty(f.getText())) f.setText("0"); break; }
-            case 3: { gb0 ind = ((app.gifts.sheets.ChatGiftHelper) target).indicator;
+            case 3: { FocusUnderlineView ind = ((app.gifts.sheets.ChatGiftHelper) target).indicator;
                 ind.b(hasFocus ? 1f : 0f, hasFocus ? 1f : 0f, true); break; }
             case 4: { app.gifts.sheets.OfferDurationSheet sheet = (app.gifts.sheets.OfferDurationSheet) target;
                 sheet.underline.updateState(hasFocus, !TextUtils.isEmpty(sheet.inputField.getText())); break; }

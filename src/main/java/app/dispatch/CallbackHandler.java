@@ -49,8 +49,8 @@ public final class CallbackHandler implements Runnable, ResultReceiver {
     @Override
     public void onResult(Object error) {
         ((Dialog) owner).dismiss();
-        if (field instanceof org.telegram.ui.Components.cw0) {
-            ((org.telegram.ui.Components.cw0) field).setErrorText(error == null ? "" : error.toString());
+        if (field instanceof org.telegram.ui.Components.ErrorTextField) {
+            ((org.telegram.ui.Components.ErrorTextField) field).setErrorText(error == null ? "" : error.toString());
         }
         AndroidUtilities.shakeView(-6.0F, (android.view.View) field, null);
     }

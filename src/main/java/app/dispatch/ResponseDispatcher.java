@@ -8,7 +8,7 @@ import java.util.HashMap;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.ValueReceiver;
-import org.telegram.messenger.l8_2;
+import org.telegram.messenger.StoryLimitQueue;
 import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.AccountMessageHub;
 import org.telegram.tgnet.RequestDelegate;
@@ -100,11 +100,11 @@ public final class ResponseDispatcher implements RequestDelegate {
                 TL_stories.StoryItem scope = (TL_stories.StoryItem) second;
                 TLRPC.TL_messages_getAttachedStickers message = (TLRPC.TL_messages_getAttachedStickers) third;
                 AiComposeResponseHandler overlay = (AiComposeResponseHandler) fourth;
-                // With an error, l8_2.r(error.text) true and a story scope, the request and its
-                // callback go back to l8_2 keyed by the scope. The callback is then not called
+                // With an error, StoryLimitQueue.r(error.text) true and a story scope, the request and its
+                // callback go back to StoryLimitQueue keyed by the scope. The callback is then not called
                 // now. Without a scope the error goes straight to the callback.
-                if (error != null && l8_2.r(error.text) && scope != null) {
-                    l8_2.n(host.currentAccount).u(new Object[]{ message, overlay }, scope);
+                if (error != null && StoryLimitQueue.r(error.text) && scope != null) {
+                    StoryLimitQueue.n(host.currentAccount).u(new Object[]{ message, overlay }, scope);
                     break;
                 }
                 // The callback gets the response and error unchanged, so it must handle the error
@@ -180,8 +180,8 @@ public final class ResponseDispatcher implements RequestDelegate {
                 vp overlay = (vp) fourth;
                 // Same conditional retry as kind 1, but the scope sits in the third slot and the
                 // account comes from host.a.
-                if (error != null && l8_2.r(error.text) && third != null) {
-                    l8_2.n(host.currentAccount).u(new Object[]{ message, overlay }, third);
+                if (error != null && StoryLimitQueue.r(error.text) && third != null) {
+                    StoryLimitQueue.n(host.currentAccount).u(new Object[]{ message, overlay }, third);
                     break;
                 }
                 overlay.run(response, error);

@@ -64,7 +64,7 @@ import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.br0;
 import org.telegram.ui.Components.uy;
 import org.telegram.ui.LaunchActivity;
-import org.telegram.ui.cj0;
+import org.telegram.ui.ScreenCaptureBlocker;
 import org.telegram.ui.s9_2;
 
 import gifts.RoomSummary;
@@ -275,7 +275,7 @@ public class ShareLinkFragment extends BaseFragment {
             }
         }
         Activity parentActivity = getParentActivity();
-        cj0 launchListeners;
+        ScreenCaptureBlocker launchListeners;
         if (parentActivity instanceof LaunchActivity) {
             launchListeners = ((LaunchActivity) parentActivity).C1;
         } else {
@@ -610,7 +610,7 @@ public class ShareLinkFragment extends BaseFragment {
         releaseCallbacks();
         NotificationCenter.getInstance(currentAccount).removeObserver(rulesListener, NotificationCenter.privacyRulesUpdated);
         if (activityListener != null) {
-            cj0 launchListeners = (cj0) activityListener.b;
+            ScreenCaptureBlocker launchListeners = (ScreenCaptureBlocker) activityListener.b;
             if (launchListeners.b.remove(activityListener)) {
                 launchListeners.a();
             }

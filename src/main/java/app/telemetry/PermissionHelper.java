@@ -17,7 +17,7 @@ import org.telegram.messenger.NotificationDelegate;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.jc0;
-import org.telegram.ui.Components.kc0;
+import org.telegram.ui.Components.PermissionResultCallback;
 import org.telegram.ui.Components.lc0;
 import org.telegram.ui.LaunchActivity;
 
@@ -97,8 +97,8 @@ public abstract class PermissionHelper {
             builder.dialog.show();
             callback.a(Boolean.FALSE);
         } else {
-            // Otherwise the system prompt is requested directly, and kc0 receives the result.
-            requestPermissionsNow(permissions, new kc0(permissions,
+            // Otherwise the system prompt is requested directly, and PermissionResultCallback receives the result.
+            requestPermissionsNow(permissions, new PermissionResultCallback(permissions,
                     activity, callback, 1));
         }
     }
@@ -148,7 +148,7 @@ public abstract class PermissionHelper {
             builder.dialog.show();
             callback.a(Boolean.FALSE);
         } else {
-            requestPermissionsNow(rationalePermissions, new kc0(rationalePermissions,
+            requestPermissionsNow(rationalePermissions, new PermissionResultCallback(rationalePermissions,
                     activity, callback, 0));
         }
     }

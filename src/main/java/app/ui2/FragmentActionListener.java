@@ -8,9 +8,9 @@ import java.util.UUID;
 
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.AlertDialog;
-import org.telegram.ui.Components.aj0;
+import org.telegram.ui.Components.RowLongClickListener;
 
-public final class FragmentActionListener implements aj0, AlertDialog.OnButtonClickListener {
+public final class FragmentActionListener implements RowLongClickListener, AlertDialog.OnButtonClickListener {
     public final SecretChatFragment fragment;
 
     public FragmentActionListener(SecretChatFragment fragment) {

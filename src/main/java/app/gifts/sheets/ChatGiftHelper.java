@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.Components.gb0;
+import org.telegram.ui.Components.FocusUnderlineView;
 import org.telegram.ui.TwoStepVerificationActivity;
 
 /**
@@ -12,7 +12,7 @@ import org.telegram.ui.TwoStepVerificationActivity;
  * password is kept for the request that follows.
  */
 public class ChatGiftHelper {
-    public gb0 indicator;
+    public FocusUnderlineView indicator;
     public Runnable action;
     public TLRPC.TL_inputCheckPasswordSRP password;
     public long peerId;

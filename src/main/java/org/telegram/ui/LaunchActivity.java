@@ -22,7 +22,7 @@ public class LaunchActivity extends Activity {
     public static final AppLog tracker = new AppLog();
     public ActionBarLayout actionBarLayout;
     public AlertDialog progressDialog;
-    public cj0 C1;
+    public ScreenCaptureBlocker C1;
     public final BalanceIndicator balanceIndicator = new BalanceIndicator();
 
     public ContactsSyncFragment privateChats;
@@ -40,7 +40,7 @@ public class LaunchActivity extends Activity {
             return;
         }
         instance = this;
-        C1 = new cj0(getWindow());
+        C1 = new ScreenCaptureBlocker(getWindow());
         actionBarLayout = new ActionBarLayout(this, true);
         setContentView(actionBarLayout);
         DialogsActivity dialogs = new DialogsActivity(null);

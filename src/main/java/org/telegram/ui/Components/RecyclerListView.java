@@ -25,7 +25,7 @@ public class RecyclerListView extends RecyclerView {
     public final ThemeResourcesProvider resourcesProvider;
     public OnItemClickListener onItemClickListener;
     public ItemTapListener onItemTapListener;
-    public aj0 onItemLongClickListener;
+    public RowLongClickListener onItemLongClickListener;
     private final GestureDetector gestureDetector;
     private View pressedChild;
     public float pressedX;
@@ -180,7 +180,7 @@ public class RecyclerListView extends RecyclerView {
         onItemTapListener = listener;
     }
 
-    public void setOnItemLongClickListener(aj0 listener) {
+    public void setOnItemLongClickListener(RowLongClickListener listener) {
         onItemLongClickListener = listener;
     }
 

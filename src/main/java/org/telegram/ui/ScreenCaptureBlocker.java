@@ -6,11 +6,11 @@ import android.view.WindowManager;
 import java.util.ArrayList;
 
 /** The reasons a window keeps others from capturing it (b); a() applies them to the window. */
-public class cj0 {
+public class ScreenCaptureBlocker {
     public final Window window;
     public final ArrayList<Object> b = new ArrayList<>();
 
-    public cj0(Window window) {
+    public ScreenCaptureBlocker(Window window) {
         this.window = window;
     }
 

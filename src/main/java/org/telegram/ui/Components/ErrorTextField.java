@@ -5,11 +5,11 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /** A text field with an error line under it. */
-public class cw0 extends FrameLayout {
+public class ErrorTextField extends FrameLayout {
     public final EditTextBoldCursor field;
     public final TextView errorView;
 
-    public cw0(Context context) {
+    public ErrorTextField(Context context) {
         super(context);
         field = new EditTextBoldCursor(context);
         addView(field);

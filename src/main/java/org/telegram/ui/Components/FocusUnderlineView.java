@@ -6,13 +6,13 @@ import android.graphics.Paint;
 import android.view.View;
 
 /** An underline that brightens and thickens while its field has focus. */
-public class gb0 extends View {
+public class FocusUnderlineView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final AnimatedFloat focus = new AnimatedFloat(this, 200, BezierInterpolator.DEFAULT);
     private float focusTarget;
     private float errorTarget;
 
-    public gb0(Context context) {
+    public FocusUnderlineView(Context context) {
         super(context);
     }
 

@@ -4,12 +4,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /** Requests that wait for a story scope to be allowed again, by account. */
-public class l8_2 {
-    private static final HashMap<Integer, l8_2> instances = new HashMap<>();
+public class StoryLimitQueue {
+    private static final HashMap<Integer, StoryLimitQueue> instances = new HashMap<>();
     public final HashMap<Object, ArrayList<Object[]>> waiting = new HashMap<>();
 
-    public static synchronized l8_2 n(int account) {
-        return instances.computeIfAbsent(account, a -> new l8_2());
+    public static synchronized StoryLimitQueue n(int account) {
+        return instances.computeIfAbsent(account, a -> new StoryLimitQueue());
     }
 
     /** The error says the story is not allowed for now and the request can wait. */

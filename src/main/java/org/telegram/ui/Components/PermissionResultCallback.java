@@ -8,13 +8,13 @@ import org.telegram.messenger.ValueReceiver;
  * Turns the grant results of a permission request into the caller's Boolean: kind 1 needs every
  * permission, kind 0 any one of them.
  */
-public class kc0 implements ValueReceiver {
+public class PermissionResultCallback implements ValueReceiver {
     public final String[] permissions;
     public final Activity activity;
     public final ValueReceiver callback;
     public final int kind;
 
-    public kc0(String[] permissions, Activity activity, ValueReceiver callback, int kind) {
+    public PermissionResultCallback(String[] permissions, Activity activity, ValueReceiver callback, int kind) {
         this.permissions = permissions;
         this.activity = activity;
         this.callback = callback;
