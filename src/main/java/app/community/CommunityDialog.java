@@ -34,7 +34,7 @@ import org.telegram.ui.Components.AlertHelper;
 import org.telegram.ui.Components.ListItem;
 import org.telegram.ui.Components.SlidingViewPager;
 import org.telegram.ui.Components.WalletRecyclerView;
-import org.telegram.ui.Components.m00;
+import org.telegram.ui.Components.CommunitySearchBar;
 
 import ru.koddela.telegram.demo.R;
 
@@ -112,8 +112,8 @@ public final class CommunityDialog extends BottomSheet implements DialogCellDele
     public final Content contentView;
     public final Pager pager;
     public final View backgroundView;
-    public final m00 mainSearchField;
-    public final m00 resultsSearchField;
+    public final CommunitySearchBar mainSearchField;
+    public final CommunitySearchBar resultsSearchField;
     public final pd.a_2 mainSearchAnimator = new pd.a_2(0, this, null, 200, false);
     public final pd.a_2 resultsSearchAnimator = new pd.a_2(1, this, null, 200, false);
     public final Overlay folderOverlay;
@@ -156,10 +156,10 @@ public final class CommunityDialog extends BottomSheet implements DialogCellDele
         rootLayout = new FrameLayout(context);
         backgroundView = new View(context);
         backgroundView.setBackgroundColor(Theme.getColor(Theme.a7, resourcesProvider));
-        mainSearchField = new m00(context);
+        mainSearchField = new CommunitySearchBar(context);
         mainSearchField.r.addTextChangedListener(new InputTextWatcher(this, 0));
         mainSearchField.setVisibility(View.GONE);
-        resultsSearchField = new m00(context);
+        resultsSearchField = new CommunitySearchBar(context);
         resultsSearchField.r.addTextChangedListener(new InputTextWatcher(this, 1));
         resultsSearchField.setVisibility(View.GONE);
         folderOverlay = new Overlay(context, mainSearchAnimator);

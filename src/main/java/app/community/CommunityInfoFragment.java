@@ -45,10 +45,10 @@ import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.ThemeUtils;
-import org.telegram.ui.Cells.g6_2;
+import org.telegram.ui.Cells.RadioDescriptionCell;
 import org.telegram.ui.Components.RadialProgressView;
 import org.telegram.ui.Components.c30;
-import org.telegram.ui.Components.d30;
+import org.telegram.ui.Components.AvatarPicker;
 import org.telegram.ui.Components.BottomSheetBuilder;
 import org.telegram.ui.Components.NftImageView;
 import org.telegram.ui.Components.q4_2;
@@ -158,7 +158,7 @@ public final class CommunityInfoFragment extends BaseFragment implements c30, No
     public TLRPC.Chat chat;
     public TLRPC.ChatFull chatFull;
     public NftImageView headerView;
-    public d30 avatarController;
+    public AvatarPicker avatarController;
     public WalletRecyclerView messageList;
     public ProfileHeaderLayout contentLayout;
     public StatusView statusView;
@@ -202,7 +202,7 @@ public final class CommunityInfoFragment extends BaseFragment implements c30, No
         this.initialRestricted = canBan;
         this.restricted = canBan;
         this.chatFull = this.getMessagesController().getChatFull(this.communityId);
-        this.avatarController = new d30(3, true, true);
+        this.avatarController = new AvatarPicker(3, true, true);
         this.avatarController.a = this;
         this.avatarController.b = this;
         // Must stay paired with the removal in onFragmentDestroy, or a destroyed fragment keeps
@@ -387,13 +387,13 @@ public final class CommunityInfoFragment extends BaseFragment implements c30, No
         }
 
         // Rows 150 and 151 are the two mutually exclusive options
-        g6_2 allowCell = (g6_2) this.messageList.findViewByItemId(151);
+        RadioDescriptionCell allowCell = (RadioDescriptionCell) this.messageList.findViewByItemId(151);
         // Rows that are off-screen return null. The new value is still stored below.
         if (allowCell != null) {
             allowCell.a(!value);
         }
 
-        g6_2 restrictCell = (g6_2) this.messageList.findViewByItemId(150);
+        RadioDescriptionCell restrictCell = (RadioDescriptionCell) this.messageList.findViewByItemId(150);
         if (restrictCell != null) {
             restrictCell.a(value);
         }

@@ -3,7 +3,7 @@ package app.community;
 import android.os.Bundle;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.ui.Components.m00;
+import org.telegram.ui.Components.CommunitySearchBar;
 import org.telegram.ui.Components.WalletRecyclerView;
 
 /**
@@ -23,7 +23,7 @@ public final class CommunityNavigationTask implements Runnable {
     public void run() {
 
         WalletRecyclerView m;
-        m00 input;
+        CommunitySearchBar input;
 
         switch (callbackType) {
 

@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.ui2.KodDelaSettingsFragment;
 
-import org.telegram.ui.Cells.r8_2;
+import org.telegram.ui.Cells.TwoLineSwitchCell;
 import org.telegram.ui.koddela.KodDelaNotificationService;
 
 /**
@@ -18,9 +18,9 @@ import org.telegram.ui.koddela.KodDelaNotificationService;
 public final class ViewClickAction implements View.OnClickListener {
     public final int kind;
     public final KodDelaSettingsFragment fragment;
-    public final r8_2 row;
+    public final TwoLineSwitchCell row;
 
-    public ViewClickAction(int kind, KodDelaSettingsFragment fragment, r8_2 row) {
+    public ViewClickAction(int kind, KodDelaSettingsFragment fragment, TwoLineSwitchCell row) {
         this.kind = kind;
         this.fragment = fragment;
         this.row = row;

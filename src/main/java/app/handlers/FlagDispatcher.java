@@ -46,7 +46,7 @@ import org.telegram.ui.ActionBar.t3_2;
 import org.telegram.ui.Cells.q1_2;
 import org.telegram.ui.Components.al0;
 import org.telegram.ui.Components.b40;
-import org.telegram.ui.Components.j40;
+import org.telegram.ui.Components.TimerButton;
 import org.telegram.ui.Components.m20;
 import org.telegram.ui.Components.qo;
 import org.telegram.ui.Components.qz;
@@ -174,7 +174,7 @@ public final class FlagDispatcher implements Runnable {
             m20 h = (m20) target;
             if (!flag) h.r.setVisibility(View.GONE); else h.getClass();
         } else if (kind == 24) {
-            j40 h = ((b40) target).S0;
+            TimerButton h = ((b40) target).S0;
             // When v0 is set, the whole step is skipped, including the haptic feedback.
             if (h.v0) return;
             // An exception from haptic feedback is ignored so the rest still runs.

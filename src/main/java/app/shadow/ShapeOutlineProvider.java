@@ -11,7 +11,7 @@ import org.telegram.ui.Cells.q5_2;
 import org.telegram.ui.Components.ChatAttachAlertPhotoLayout;
 import org.telegram.ui.Components.bi_2;
 import org.telegram.ui.Components.c90;
-import org.telegram.ui.Components.j40;
+import org.telegram.ui.Components.TimerButton;
 import org.telegram.ui.Components.pl;
 import org.telegram.ui.Components.voip.n2_2;
 import org.telegram.ui.Components.voip.q1_2;
@@ -124,7 +124,7 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider {
                 }
                 break;
             case 4:
-                int size = ((j40) this.source).h1;
+                int size = ((TimerButton) this.source).h1;
                 outline.setOval(0, 0, size, size);
                 break;
             case 5:

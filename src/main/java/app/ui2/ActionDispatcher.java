@@ -38,7 +38,7 @@ import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.Components.ab0;
-import org.telegram.ui.Components.cb0;
+import org.telegram.ui.Components.TableColumnMenu;
 import org.telegram.ui.Components.BottomSheetBuilder;
 import org.telegram.ui.Components.EmojiSuggestionsView;
 import org.telegram.ui.Components.GiftCollectionsMenu;
@@ -171,8 +171,8 @@ public final class ActionDispatcher implements DialogSelectionDelegate, ab0, ni_
     }
 
     @Override
-    public void n(cb0 popup, int i) {
-        cb0 menu = (cb0) this.first;
+    public void n(TableColumnMenu popup, int i) {
+        TableColumnMenu menu = (TableColumnMenu) this.first;
         org.telegram.ui.Components.u3_2 column = (org.telegram.ui.Components.u3_2) this.second;
         org.telegram.ui.Components.v3_2 view = (org.telegram.ui.Components.v3_2) this.third;
         TextView text = (TextView) this.fourth;

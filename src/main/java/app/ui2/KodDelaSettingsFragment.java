@@ -17,7 +17,7 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.UiHelper;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.Cells.r8_2;
+import org.telegram.ui.Cells.TwoLineSwitchCell;
 import org.telegram.ui.koddela.KodDelaNotificationService;
 
 import app.actions.ActivityAction;
@@ -112,7 +112,7 @@ public final class KodDelaSettingsFragment extends BaseFragment {
         // activity.
         if (sessionReady && KodDelaNotificationService.isServiceRegistered(activity) && getParentActivity() != null) {
             addDivider();
-            r8_2 row = new r8_2(sectionLayout.getContext(), 18);
+            TwoLineSwitchCell row = new TwoLineSwitchCell(sectionLayout.getContext(), 18);
             ColorStateList rs = ColorStateList.valueOf(Theme.x0(null, Theme.i6, false));
             GradientDrawable mask = new GradientDrawable();
             mask.setColor(0xFFFFFFFF);

@@ -23,7 +23,7 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.MessageObject;
-import org.telegram.ui.Components.d30;
+import org.telegram.ui.Components.AvatarPicker;
 import org.telegram.ui.koddela.KodDelaOfficeActivity;
 
 import content.BytesProvider;
@@ -150,7 +150,7 @@ public final class MenuClickListener implements DialogInterface.OnClickListener 
                 break;
             }
             default: {
-                d30 composer = (d30) owner;
+                AvatarPicker composer = (AvatarPicker) owner;
                 @SuppressWarnings("unchecked")
                 ArrayList<Integer> options = (ArrayList<Integer>) payload;
                 Runnable absent = (Runnable) context;

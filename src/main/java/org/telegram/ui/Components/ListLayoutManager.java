@@ -22,7 +22,7 @@ import org.telegram.messenger.ItemsFiller;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
-import org.telegram.ui.Cells.g6_2;
+import org.telegram.ui.Cells.RadioDescriptionCell;
 
 /** The adapter of a WalletRecyclerView: asks its fill callback for the rows and binds them. */
 public class ListLayoutManager extends SelectionAdapter {
@@ -122,7 +122,7 @@ public class ListLayoutManager extends SelectionAdapter {
         if (factory != null) {
             view = factory.createView(context, listView, currentAccount, resourcesProvider);
         } else if (viewType == ListItem.TYPE_RADIO) {
-            view = new g6_2(context, resourcesProvider);
+            view = new RadioDescriptionCell(context, resourcesProvider);
         } else if (viewType == ListItem.TYPE_SHADOW) {
             view = new View(context);
         } else if (viewType == ListItem.TYPE_HEADER || viewType == ListItem.TYPE_FOOTER) {
@@ -192,7 +192,7 @@ public class ListLayoutManager extends SelectionAdapter {
                 background = background && item.viewType == ListItem.TYPE_HEADER;
                 break;
             case ListItem.TYPE_RADIO:
-                ((g6_2) view).setTextAndValue(item.text, item.subtext, item.checked, divider);
+                ((RadioDescriptionCell) view).setTextAndValue(item.text, item.subtext, item.checked, divider);
                 break;
             case ListItem.TYPE_BUTTON:
             case ListItem.TYPE_VALUE_BUTTON:

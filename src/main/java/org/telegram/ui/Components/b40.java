@@ -5,9 +5,9 @@ import android.widget.FrameLayout;
 
 /** A bar that holds a timer button (S0), used as the target of its toggle. */
 public class b40 extends FrameLayout {
-    public final j40 S0;
+    public final TimerButton S0;
 
-    public b40(Context context, j40 timer) {
+    public b40(Context context, TimerButton timer) {
         super(context);
         S0 = timer;
         addView(timer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER_VERTICAL | android.view.Gravity.END));

@@ -17,7 +17,7 @@ import app.shadow.ShapeOutlineProvider;
  * animated, w() refreshes the shown remaining time. v0 locks it. e is the account, i0_3 the object
  * the timer belongs to (sent with notification 155).
  */
-public class j40 extends View {
+public class TimerButton extends View {
     public final BaseFragment h;
     public final int e;
     public Object i0_3;
@@ -31,7 +31,7 @@ public class j40 extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF arc = new RectF();
 
-    public j40(Context context, BaseFragment fragment, int account, Object owner) {
+    public TimerButton(Context context, BaseFragment fragment, int account, Object owner) {
         super(context);
         this.h = fragment;
         this.e = account;

@@ -31,7 +31,7 @@ import org.telegram.ui.ActionBar.BaseFragment;
  * Picks a new avatar (camera, gallery, file, or a short front-camera video), scales it, uploads it
  * and gives the delegate the uploaded file and its two photo sizes.
  */
-public class d30 implements NotificationDelegate {
+public class AvatarPicker implements NotificationDelegate {
     private static final int REQUEST_CAMERA = 13;
     private static final int REQUEST_GALLERY = 14;
     private static final int REQUEST_VIDEO = 15;
@@ -47,7 +47,7 @@ public class d30 implements NotificationDelegate {
     private TLRPC.PhotoSize bigSize;
     private TLRPC.PhotoSize smallSize;
 
-    public d30(int type, boolean canSelectVideo, boolean searchAvailable) {
+    public AvatarPicker(int type, boolean canSelectVideo, boolean searchAvailable) {
         this.type = type;
         this.canSelectVideo = canSelectVideo;
         this.searchAvailable = searchAvailable;

@@ -5,8 +5,8 @@ import android.content.Context;
 import org.telegram.messenger.AndroidUtilities;
 
 /** A settings row with a switch and a second line under its title; padding is its side inset in dp. */
-public class r8_2 extends SwitchCell {
-    public r8_2(Context context, int padding) {
+public class TwoLineSwitchCell extends SwitchCell {
+    public TwoLineSwitchCell(Context context, int padding) {
         super(context, null);
         setPadding(AndroidUtilities.dp(padding), getPaddingTop(), AndroidUtilities.dp(padding), getPaddingBottom());
     }

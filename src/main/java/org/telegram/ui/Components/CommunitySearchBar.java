@@ -4,10 +4,10 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 /** A search bar of a community sheet; r is its text field. */
-public class m00 extends FrameLayout {
+public class CommunitySearchBar extends FrameLayout {
     public final EditTextBoldCursor r;
 
-    public m00(Context context) {
+    public CommunitySearchBar(Context context) {
         super(context);
         r = new EditTextBoldCursor(context);
         addView(r);

@@ -5,8 +5,8 @@ import android.content.Context;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 
 /** Radio row of a list: a text, its description and a radio mark; a(checked) marks it. */
-public class g6_2 extends CheckBoxCell {
-    public g6_2(Context context, ThemeResourcesProvider resourcesProvider) {
+public class RadioDescriptionCell extends CheckBoxCell {
+    public RadioDescriptionCell(Context context, ThemeResourcesProvider resourcesProvider) {
         super(context, resourcesProvider);
     }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 /** A popup menu of rows (a column of a table editor). */
-public class cb0 extends LinearLayout {
-    public cb0(Context context) {
+public class TableColumnMenu extends LinearLayout {
+    public TableColumnMenu(Context context) {
         super(context);
         setOrientation(VERTICAL);
     }
