@@ -40,7 +40,7 @@ import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.ItemsFiller;
-import org.telegram.messenger.k2_2;
+import org.telegram.messenger.VibrationPattern;
 import org.telegram.messenger.ChatIdCallback;
 import org.telegram.messenger.yo;
 import org.telegram.tgnet.TLRPC;
@@ -344,7 +344,7 @@ public final class ActionCallback implements ChatIdCallback, AlertDialog.OnButto
       || TextUtils.isEmpty(AndroidUtilities.O3(text.toString()))) {
       field.setErrorText(".");
       AndroidUtilities.shakeView(-6.0F, field, null);
-      k2_2.N.a();
+      VibrationPattern.N.a();
       AndroidUtilities.showKeyboard(field);
       return;
     } else {

@@ -19,10 +19,10 @@ import org.telegram.messenger.lb;
 import org.telegram.messenger.ChatObject;
 import org.telegram.messenger.FileLoader;
 import org.telegram.messenger.support.LongSparseIntArray;
-import org.telegram.messenger.x5_2;
+import org.telegram.messenger.SaveToGalleryRules;
 import org.telegram.messenger.xf;
-import org.telegram.messenger.y4_2;
-import org.telegram.messenger.y7_2;
+import org.telegram.messenger.FoundContact;
+import org.telegram.messenger.PendingMediaMessage;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.Cells.TextSelectionHelper;
@@ -75,7 +75,7 @@ public final class ChatActionTask implements Runnable {
 		this.index = guid;
 	}
 
-	public ChatActionTask(yi panel, String query, ArrayList<y4_2> searchGlobalArrayList, ArrayList<TLRPC.TL_contact> contactsCopy, int accountNum, int token) {
+	public ChatActionTask(yi panel, String query, ArrayList<FoundContact> searchGlobalArrayList, ArrayList<TLRPC.TL_contact> contactsCopy, int accountNum, int token) {
 		kind = 3;
 		this.target = panel;
 		this.source = query;
@@ -173,13 +173,13 @@ public final class ChatActionTask implements Runnable {
 				// key is dereferenced only when imagePath is non-null; only keys ending in .mp4 or
 				// .jpg reach this check.
 				if (imagePath != null && (key.endsWith(".mp4") || key.endsWith(".jpg"))) {
-					final y7_2 waitingMessageObject = FileLoader.E(parentObject);
+					final PendingMediaMessage waitingMessageObject = FileLoader.E(parentObject);
 					if (waitingMessageObject != null) {
 						MessageObject chatHolder = parentObject instanceof MessageObject ? (MessageObject) parentObject : null;
 						// Non-negative a gives 1; negative a is looked up negated (a = -100 looks
 						// up 100) and gives 4 or 2.
 						int downloadType = waitingMessageObject.a >= 0 ? 1 : ChatObject.V(AccountManager.getInstance(localIndex).getChat(-waitingMessageObject.a)) ? 4 : 2;
-						if (x5_2.k(downloadType, waitingMessageObject, chatHolder, localIndex)) {
+						if (SaveToGalleryRules.k(downloadType, waitingMessageObject, chatHolder, localIndex)) {
 							AndroidUtilities.e(imagePath.toString());
 						}
 					}
@@ -195,7 +195,7 @@ public final class ChatActionTask implements Runnable {
 			 {
 				final yi panel = (yi) target;
 				final String query = (String) source;
-				final ArrayList<y4_2> groupSearch = (ArrayList<y4_2>) extra;
+				final ArrayList<FoundContact> groupSearch = (ArrayList<FoundContact>) extra;
 				final ArrayList<TLRPC.TL_contact> contactsCopy = (ArrayList<TLRPC.TL_contact>) holder;
 				final int accountNum = currentAccount;
 				final int token = index;
@@ -226,7 +226,7 @@ public final class ChatActionTask implements Runnable {
 					final LongSparseIntArray resultArrayNamesReserved = new LongSparseIntArray();
 
 					for (int a = 0; a < groupSearch.size(); a++) {
-						y4_2 data = groupSearch.get(a);
+						FoundContact data = groupSearch.get(a);
 						final String name = ContactsController.m(0, data.i, data.j).toLowerCase();
 						String tName = LocaleController.getInstance().S0(name, true, false);
 						String username = null;

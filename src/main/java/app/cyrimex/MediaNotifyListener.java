@@ -9,8 +9,8 @@ import org.telegram.messenger.MediaController;
 import org.telegram.messenger.af_2;
 import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.NotificationDelegate;
-import org.telegram.messenger.o20;
-import org.telegram.messenger.q20;
+import org.telegram.messenger.EditedMediaPart;
+import org.telegram.messenger.EditedMediaOutput;
 import org.telegram.messenger.NotificationCenter;
 
 /**
@@ -22,7 +22,7 @@ public final class MediaNotifyListener implements NotificationDelegate {
     public final int notifyId;
     public final z_2 holder;
     public MessageObject target;
-    public q20 messageInfo;
+    public EditedMediaOutput messageInfo;
     public String caption;
     public boolean cancelled;
     public boolean completed;
@@ -47,7 +47,7 @@ public final class MediaNotifyListener implements NotificationDelegate {
         if (parts == null) return false;
         int size = parts.size();
         for (int i = 0; i < size; i++) {
-            o20 part = (o20) parts.get(i);
+            EditedMediaPart part = (EditedMediaPart) parts.get(i);
             if (part == null) continue;
             if (part.a == 0 && ((part.b & 1) != 0 || (part.b & 4) != 0)) return true;
             ArrayList children = part.k;
@@ -123,7 +123,7 @@ public final class MediaNotifyListener implements NotificationDelegate {
             if (progressMs > 0L) {
                 completed = true;
                 unregisterObservers();
-                q20 media = messageInfo;
+                EditedMediaOutput media = messageInfo;
                 String capturedCaption = caption;
                 int resolvedWidth = media.k;
                 int resolvedHeight = media.l;

@@ -6,7 +6,7 @@ import android.view.View;
 import org.telegram.messenger.af_2;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.nz;
-import org.telegram.messenger.q20;
+import org.telegram.messenger.EditedMediaOutput;
 import org.telegram.tgnet.tl.TL_stories;
 import org.telegram.ui.Components.v30;
 
@@ -29,7 +29,7 @@ public final class StoryShareDelegate implements v30 {
     }
 
     @Override
-    public void u(af_2 info, q20 to, boolean noForwards,
+    public void u(af_2 info, EditedMediaOutput to, boolean noForwards,
                   int scheduleDate, int scheduleRepeatPeriod,
                   boolean updateSuggestions, long effectId) {
         TL_stories.StoryItem current = fragment.storyHolder.item;

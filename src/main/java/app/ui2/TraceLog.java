@@ -3,8 +3,8 @@ package app.ui2;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import org.telegram.messenger.f00;
-import org.telegram.messenger.g00;
+import org.telegram.messenger.TraceMarker;
+import org.telegram.messenger.TraceSection;
 import org.telegram.messenger.FileLog;
 
 /**
@@ -38,19 +38,19 @@ public final class TraceLog {
         } else {
             return;
         }
-        events.add(new f00(thisObj, event));
+        events.add(new TraceMarker(thisObj, event));
     }
 
-    public static g00 beginEvent(TraceLog thisObj, String event) {
+    public static TraceSection beginEvent(TraceLog thisObj, String event) {
         if (thisObj != null) {
-            g00 myEvent = new g00(thisObj, event);
+            TraceSection myEvent = new TraceSection(thisObj, event);
             ((ArrayList) thisObj.events).add(myEvent);
             return myEvent;
         }
         return null;
     }
 
-    public static void stopEvent(g00 event) {
+    public static void stopEvent(TraceSection event) {
         if (event != null) {
             if (event.b < 0) {
                 // The post-decrement stores the depth value held before it is lowered. This
@@ -74,7 +74,7 @@ public final class TraceLog {
                 if (events.get(i) != null) {
                     traceDump.append("#").append(i);
                     // Indent each entry by its nesting depth
-                    for (int j = 0; j < ((g00) events.get(i)).d; j++) {
+                    for (int j = 0; j < ((TraceSection) events.get(i)).d; j++) {
                         traceDump.append(" ");
                     }
                     traceDump.append(" ").append(events.get(i)).append("\n");

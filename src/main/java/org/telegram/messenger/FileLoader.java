@@ -102,8 +102,8 @@ public class FileLoader {
     }
 
     /** The message the parent object stands for, when it is one. */
-    public static y7_2 E(Object parentObject) {
-        return parentObject instanceof y7_2 ? (y7_2) parentObject : null;
+    public static PendingMediaMessage E(Object parentObject) {
+        return parentObject instanceof PendingMediaMessage ? (PendingMediaMessage) parentObject : null;
     }
 
     /** The document's media is at localPath (e.g. a file just picked). */

@@ -15,6 +15,6 @@ public class af_2 {
     public String h, I, c;
     public boolean b;
     public int a, r;
-    public ArrayList<o20> p, q;
+    public ArrayList<EditedMediaPart> p, q;
     public Object M;
 }

@@ -44,7 +44,7 @@ public class nz {
     public static void b0(CharSequence caption, int scheduleDate, int scheduleRepeatPeriod, long dialogId, long replyToMsgId,
                           long effectId, long monoForumPeerId, int slot, String path, Object thumb,
                           ArrayList<TLRPC.MessageEntity> entities, int account, Object replyTo, Object replyToTop, Object webPage,
-                          Object params, Object quote, q20 edited, Object sendAnimation, TL_stories.StoryItem story, Object mode,
+                          Object params, Object quote, EditedMediaOutput edited, Object sendAnimation, TL_stories.StoryItem story, Object mode,
                           boolean noForwards, boolean forceDocument, Object cover) {
         SendMessageParams p = SendMessageParams.of(caption == null ? null : caption.toString(), dialogId, null, null, null, false,
                 entities, null, null, true, scheduleDate, 0, null, false);
@@ -59,7 +59,7 @@ public class nz {
     /** Sends an edited video (its width, height and duration from edited) with its caption. */
     public static void Z(int account, String path, String thumb, Object a3, long dialogId, Object replyTo, Object replyToTop,
                          Object story, ArrayList<TLRPC.MessageEntity> entities, int ttl, Object a10, CharSequence caption, Object a12,
-                         q20 edited, boolean noForwards, int scheduleDate, boolean forceDocument, int slot, Object a18,
+                         EditedMediaOutput edited, boolean noForwards, int scheduleDate, boolean forceDocument, int slot, Object a18,
                          long monoForumPeerId, long effectId, long payStars, Object a22) {
         SendMessageParams p = SendMessageParams.of(caption == null ? null : caption.toString(), dialogId, null, null, null, false,
                 entities, null, null, true, scheduleDate, 0, null, false);

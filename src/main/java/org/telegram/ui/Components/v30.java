@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.view.View;
 
 import org.telegram.messenger.af_2;
-import org.telegram.messenger.q20;
+import org.telegram.messenger.EditedMediaOutput;
 
 /** What a share sheet needs from the screen it shares from: the dialog, sending, and its views. */
 public interface v30 {
     long a();
 
-    void u(af_2 info, q20 to, boolean noForwards, int scheduleDate, int scheduleRepeatPeriod, boolean updateSuggestions, long effectId);
+    void u(af_2 info, EditedMediaOutput to, boolean noForwards, int scheduleDate, int scheduleRepeatPeriod, boolean updateSuggestions, long effectId);
 
     boolean z();
 

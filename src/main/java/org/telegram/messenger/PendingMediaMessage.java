@@ -1,6 +1,6 @@
 package org.telegram.messenger;
 
 /** A message waiting for its media: the dialog it is in (a). */
-public class y7_2 {
+public class PendingMediaMessage {
     public long a;
 }

@@ -1,12 +1,12 @@
 package org.telegram.messenger;
 
 /** Haptic feedback of the device. */
-public class k2_2 {
+public class VibrationPattern {
     /** The error buzz. */
-    public static final k2_2 N = new k2_2(new long[]{0, 40, 60, 40});
+    public static final VibrationPattern N = new VibrationPattern(new long[]{0, 40, 60, 40});
     private final long[] pattern;
 
-    private k2_2(long[] pattern) {
+    private VibrationPattern(long[] pattern) {
         this.pattern = pattern;
     }
 
