@@ -79,7 +79,7 @@ public final class FadeDrawable extends Drawable implements ThemeColorsHost {
                 a_2.o(color, (alpha * 96) / 255),
                 a_2.o(color, (alpha * 176) / 255),
                 a_2.o(color, (alpha * 232) / 255),
-                a_2.o(color, (alpha * 255) / 255),
+                a_2.o(color, alpha),
             }, null, Shader.TileMode.CLAMP);
         }
         return new LinearGradient(0.0f, 0.0f, 0.0f, 1.0f, new int[]{
@@ -87,7 +87,7 @@ public final class FadeDrawable extends Drawable implements ThemeColorsHost {
             a_2.o(color, (alpha * 96) / 255),
             a_2.o(color, (alpha * 176) / 255),
             a_2.o(color, (alpha * 232) / 255),
-            a_2.o(color, (alpha * 255) / 255),
+            a_2.o(color, alpha),
         }, null, Shader.TileMode.CLAMP);
     }
 
