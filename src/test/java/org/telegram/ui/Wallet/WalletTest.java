@@ -1014,6 +1014,12 @@ public class WalletTest {
         words.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         MnemonicFragment check = (MnemonicFragment) LaunchActivity.getLastFragment();
+        // The word offered for a first letter fills its field when tapped.
+        MnemonicWordField field = check.wordFields.get(0);
+        String word = check.words[check.checkIndices[0]];
+        field.editText.setText(word.substring(0, 1));
+        field.suggestionPopup.getContentView().performClick();
+        assertEquals(word, field.getWord());
         for (int i = 0; i < check.checkIndices.length; i++) {
             check.wordFields.get(i).editText.setText(i == 0 ? "не то" : check.words[check.checkIndices[i]]);
         }
@@ -1035,26 +1041,6 @@ public class WalletTest {
         settings.finishFragment();
         settle();
         assertFalse(home.firstActionRow.isShown());
-    }
-
-    @Test
-    public void theWordThePhraseCheckOffersFillsItsFieldWhenTapped() {
-        server().address = ADDRESS;
-        server().backup = true;
-        server().phrase = new String[]{"берёза", "река", "окно", "хлеб", "гора", "ветер"};
-        WalletServer.setPassword(UserConfigStore.selectedAccount, "лес-2024", "лес");
-        WalletAccount.getInstance(UserConfigStore.selectedAccount).prefs().edit().putBoolean("backup", true).commit();
-        WalletHostFragment settings = openSettings();
-        tapRow(settings.fragmentView, "Секретная фраза");
-        enterPassword("лес-2024");
-        ((org.telegram.ui.ActionBar.AlertDialog) shownDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        settle();
-        MnemonicFragment check = (MnemonicFragment) LaunchActivity.getLastFragment();
-        MnemonicWordField field = check.wordFields.get(0);
-        String word = check.words[check.checkIndices[0]];
-        field.editText.setText(word.substring(0, 1));
-        field.suggestionPopup.getContentView().performClick();
-        assertEquals(word, field.getWord());
     }
 
     @Test
