@@ -81,7 +81,7 @@ public class MessageObject {
         if (hasAttribute(d, TLRPC.TL_documentAttributeAudio.class)) {
             return TYPE_MUSIC;
         }
-        return hasAttribute(d, TLRPC.TL_documentAttributeSticker.class) ? TYPE_STICKER : TYPE_FILE;
+        return TYPE_FILE;
     }
 
     public static long B0(TLRPC.Message m) {
