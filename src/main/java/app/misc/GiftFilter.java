@@ -1,6 +1,5 @@
 package app.misc;
 
-import j$.util.function.Predicate$_CC;
 
 import java.util.HashSet;
 import java.util.function.Predicate;
@@ -26,7 +25,7 @@ public final class GiftFilter implements Predicate {
 
     @Override
     public Predicate and(Predicate other) {
-        return Predicate$_CC.$default$and(this, other);
+        return Predicate.super.and(other);
     }
 
     @Override
@@ -34,17 +33,17 @@ public final class GiftFilter implements Predicate {
         // Every mode negates the same way.
         switch (this.mode) {
             case 0:
-                return Predicate$_CC.$default$negate(this);
+                return Predicate.super.negate();
             case 1:
-                return Predicate$_CC.$default$negate(this);
+                return Predicate.super.negate();
             default:
-                return Predicate$_CC.$default$negate(this);
+                return Predicate.super.negate();
         }
     }
 
     @Override
     public Predicate or(Predicate other) {
-        return Predicate$_CC.$default$or(this, other);
+        return Predicate.super.or(other);
     }
 
     @Override

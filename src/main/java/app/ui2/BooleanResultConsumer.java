@@ -2,7 +2,6 @@ package app.ui2;
 
 import app.media.FragmentResultRunnable;
 
-import j$.util.function.Consumer$_CC;
 
 import java.util.function.Consumer;
 
@@ -19,7 +18,7 @@ public final class BooleanResultConsumer implements Consumer {
      */
     public Consumer andThen(Consumer after) {
         int kind = this.kind;
-        return Consumer$_CC.$default$andThen(this, after);
+        return Consumer.super.andThen(after);
     }
 
     public BooleanResultConsumer(int kind, BaseFragment controller, boolean outgoing) {

@@ -1,6 +1,5 @@
 package app.ui2;
 
-import j$.util.function.IntPredicate$_CC;
 
 import java.util.function.IntPredicate;
 
@@ -17,7 +16,7 @@ public final class CharacterPredicate implements IntPredicate {
 
     @Override
     public IntPredicate and(java.util.function.IntPredicate other) {
-        return IntPredicate$_CC.$default$and(this, other);
+        return IntPredicate.super.and(other);
     }
 
     @Override
@@ -25,17 +24,17 @@ public final class CharacterPredicate implements IntPredicate {
         switch(this.kind) {
             case 1: 
             case 2: {
-                return IntPredicate$_CC.$default$negate(this);
+                return IntPredicate.super.negate();
             }
             default: {
-                return IntPredicate$_CC.$default$negate(this);
+                return IntPredicate.super.negate();
             }
         }
     }
 
     @Override
     public IntPredicate or(java.util.function.IntPredicate other) {
-        return IntPredicate$_CC.$default$or(this, other);
+        return IntPredicate.super.or(other);
     }
 
     @Override

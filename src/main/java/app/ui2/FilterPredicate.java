@@ -2,7 +2,6 @@ package app.ui2;
 
 import android.view.View;
 
-import j$.util.function.Predicate$_CC;
 
 import java.util.Map;
 import java.util.function.Predicate;
@@ -22,17 +21,17 @@ public final class FilterPredicate implements Predicate {
     }
 
     public Predicate and(Predicate other) {
-        return Predicate$_CC.$default$and(this, other);
+        return Predicate.super.and(other);
     }
 
     public Predicate negate() {
         switch (kind) {
-            default: return Predicate$_CC.$default$negate(this);
+            default: return Predicate.super.negate();
         }
     }
 
     public Predicate or(Predicate other) {
-        return Predicate$_CC.$default$or(this, other);
+        return Predicate.super.or(other);
     }
 
     public final boolean test(Object object) {

@@ -1,6 +1,5 @@
 package app.ui2;
 
-import j$.util.function.Function$_CC;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -24,7 +23,7 @@ public final class FunctionMapper implements Function {
 
     @Override
     public Function andThen(final Function function) {
-        return Function$_CC.$default$andThen(this, function);
+        return Function.super.andThen(function);
     }
 
     @Override
@@ -151,6 +150,6 @@ public final class FunctionMapper implements Function {
 
     @Override
     public Function compose(final Function function) {
-        return Function$_CC.$default$compose(this, function);
+        return Function.super.compose(function);
     }
 }

@@ -1,6 +1,5 @@
 package app.ui2;
 
-import j$.util.function.Predicate$_CC;
 
 import java.util.Locale;
 import java.util.function.Predicate;
@@ -25,16 +24,16 @@ public final class LanguagePredicate implements Predicate {
 
     @Override
     public Predicate and(Predicate other) {
-        return Predicate$_CC.$default$and(this, other);
+        return Predicate.super.and(other);
     }
 
     @Override
     public Predicate negate() {
-        return Predicate$_CC.$default$negate(this);
+        return Predicate.super.negate();
     }
 
     @Override
     public Predicate or(Predicate other) {
-        return Predicate$_CC.$default$or(this, other);
+        return Predicate.super.or(other);
     }
 }

@@ -12,7 +12,6 @@ import android.graphics.Shader;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import j$.util.function.Consumer$_CC;
 
 import java.util.function.Consumer;
 
@@ -431,6 +430,6 @@ public final class ListAnimationConsumer implements Consumer {
 
     public Consumer andThen(Consumer consumer) {
         int i = this.mode;
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

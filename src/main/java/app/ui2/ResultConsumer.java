@@ -1,6 +1,5 @@
 package app.ui2;
 
-import j$.util.function.Consumer$_CC;
 
 import java.util.List;
 import java.util.UUID;
@@ -162,6 +161,6 @@ public final class ResultConsumer implements Consumer {
 
     @Override
     public Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

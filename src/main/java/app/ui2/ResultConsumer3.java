@@ -1,6 +1,5 @@
 package app.ui2;
 
-import j$.util.function.Consumer$_CC;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
@@ -24,7 +23,7 @@ public final class ResultConsumer3 implements Consumer {
 
     @Override
     public java.util.function.Consumer andThen(java.util.function.Consumer after) {
-        return Consumer$_CC.$default$andThen(this, after);
+        return Consumer.super.andThen(after);
     }
 
     @Override

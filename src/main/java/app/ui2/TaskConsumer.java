@@ -12,7 +12,6 @@ import android.graphics.drawable.InsetDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.view.View;
 
-import j$.util.function.Consumer$_CC;
 
 import java.util.Arrays;
 import java.util.List;
@@ -194,6 +193,6 @@ public final class TaskConsumer implements Consumer {
 
     @Override
     public Consumer andThen(Consumer after) {
-        return Consumer$_CC.$default$andThen(this, after);
+        return Consumer.super.andThen(after);
     }
 }

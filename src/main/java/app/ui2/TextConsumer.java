@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import app.actions.UiTask;
 
-import j$.util.function.Consumer$_CC;
 
 import java.util.function.Consumer;
 
@@ -24,6 +23,6 @@ public final class TextConsumer implements Consumer {
     }
 
     public Consumer andThen(Consumer other) {
-        return Consumer$_CC.$default$andThen(this, other);
+        return Consumer.super.andThen(other);
     }
 }
