@@ -20,7 +20,7 @@ public class ListJumpHelper {
         this.layoutManager = layoutManager;
     }
 
-    /** Moves to position with the given offset; animated plays the shift, keepOffset keeps the first row's offset. */
+    /** Moves to position with the given offset; the rows fade in, shifted from direction b. */
     public void d(int position, int offset, boolean animated, boolean keepOffset) {
         layoutManager.scrollToPositionWithOffset(position, offset);
         float shift = (b == 0 ? 1 : -1) * listView.getHeight() * 0.1f;
