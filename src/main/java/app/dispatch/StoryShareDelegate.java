@@ -8,13 +8,13 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.nz;
 import org.telegram.messenger.EditedMediaOutput;
 import org.telegram.tgnet.tl.TL_stories;
-import org.telegram.ui.Components.v30;
+import org.telegram.ui.Components.ShareSheetDelegate;
 
 /**
  * Share delegate for the story shown in a {@link StoryContainerView}: sends
  * the current story to the chosen dialog and notifies the view afterwards.
  */
-public final class StoryShareDelegate implements v30 {
+public final class StoryShareDelegate implements ShareSheetDelegate {
 
     public final StoryContainerView fragment;
 

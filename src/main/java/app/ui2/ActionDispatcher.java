@@ -37,13 +37,13 @@ import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.AlertDialog;
-import org.telegram.ui.Components.ab0;
+import org.telegram.ui.Components.TableColumnMenuListener;
 import org.telegram.ui.Components.TableColumnMenu;
 import org.telegram.ui.Components.BottomSheetBuilder;
 import org.telegram.ui.Components.EmojiSuggestionsView;
 import org.telegram.ui.Components.GiftCollectionsMenu;
 import org.telegram.ui.Components.to0;
-import org.telegram.ui.Components.tp0;
+import org.telegram.ui.Components.GiftCollectionTabBackground;
 import org.telegram.ui.al0;
 import org.telegram.ui.TopicsListFragment;
 import org.telegram.ui.DialogSelectionDelegate;
@@ -68,7 +68,7 @@ import app.currency.PaymentCurrency;
  * the types its caller stored, so argument order must match the method that will run. A mismatch
  * fails with ClassCastException.
  */
-public final class ActionDispatcher implements DialogSelectionDelegate, ab0, ni_2, AlertDialog.OnButtonClickListener, OnFailureListener, d20 {
+public final class ActionDispatcher implements DialogSelectionDelegate, TableColumnMenuListener, ni_2, AlertDialog.OnButtonClickListener, OnFailureListener, d20 {
     public final int kind;
     public final int intArg;
 
@@ -133,7 +133,7 @@ public final class ActionDispatcher implements DialogSelectionDelegate, ab0, ni_
                 return Boolean.FALSE;
             }
             BottomSheetBuilder options = BottomSheetBuilder.make(fragment, view);
-            options.setScrimViewBackground(new tp0(collections));
+            options.setScrimViewBackground(new GiftCollectionTabBackground(collections));
             options.addIf(R.drawable.menu_gift_add, LocaleController.getString(2131750238, null), new GiftCollectionAction(collections, 2), editable);
             boolean hasUsername = !TextUtils.isEmpty(username);
             options.addIf(R.drawable.msg_share, LocaleController.getString(2131750234, null),
@@ -173,8 +173,8 @@ public final class ActionDispatcher implements DialogSelectionDelegate, ab0, ni_
     @Override
     public void n(TableColumnMenu popup, int i) {
         TableColumnMenu menu = (TableColumnMenu) this.first;
-        org.telegram.ui.Components.u3_2 column = (org.telegram.ui.Components.u3_2) this.second;
-        org.telegram.ui.Components.v3_2 view = (org.telegram.ui.Components.v3_2) this.third;
+        org.telegram.ui.Components.TableColumn column = (org.telegram.ui.Components.TableColumn) this.second;
+        org.telegram.ui.Components.TableView view = (org.telegram.ui.Components.TableView) this.third;
         TextView text = (TextView) this.fourth;
         org.telegram.ui.Components.q4_2.g(null, null, 0L, this.intArg, 3, menu, column, view);
         org.telegram.ui.Components.q4_2.e(text, menu, column, view);

@@ -55,7 +55,7 @@ import org.telegram.ui.ChatExceptionRow;
 import org.telegram.ui.ChatExceptionsFragment;
 
 /* Shared callback: the kind selects which captured owner and argument each callback works on. */
-public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_2, OnCompleteListener, Continuation, li.n_2, t9.c_2, o4.o0_2, g2.j_2, o4.f1_2, org.telegram.ui.Cells.u_2, ItemTapListener, org.telegram.ui.ActionBar.AlertDialog.OnButtonClickListener, DialogSelectionDelegate, org.telegram.ui.v4_2, org.telegram.ui.Components.o4_2, yo, app.spans.ResultCallback {
+public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_2, OnCompleteListener, Continuation, li.n_2, t9.c_2, o4.o0_2, g2.j_2, o4.f1_2, org.telegram.ui.Cells.u_2, ItemTapListener, org.telegram.ui.ActionBar.AlertDialog.OnButtonClickListener, DialogSelectionDelegate, org.telegram.ui.v4_2, org.telegram.ui.Components.ViewDragCallback, yo, app.spans.ResultCallback {
     /**
      * Selects the branch each callback takes; the same kind number can mean different things in
      * different callback methods.

@@ -34,14 +34,14 @@ public final class q4_2 {
     }
 
     /** Applies column action kind to a table column and closes its menu. */
-    public static void g(Object first, Object second, long id, int account, int kind, TableColumnMenu menu, u3_2 column, v3_2 table) {
+    public static void g(Object first, Object second, long id, int account, int kind, TableColumnMenu menu, TableColumn column, TableView table) {
         column.lastAction = kind;
         menu.setVisibility(android.view.View.GONE);
         table.invalidate();
     }
 
     /** Renames a column with the field's text and closes its menu. */
-    public static void e(TextView text, TableColumnMenu menu, u3_2 column, v3_2 table) {
+    public static void e(TextView text, TableColumnMenu menu, TableColumn column, TableView table) {
         column.title = text.getText();
         menu.setVisibility(android.view.View.GONE);
         table.invalidate();

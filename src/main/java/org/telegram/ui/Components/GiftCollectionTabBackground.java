@@ -8,11 +8,11 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 /** The background drawn behind a gift collection tab while its menu is shown: a rounded white card. */
-public class tp0 extends Drawable {
+public class GiftCollectionTabBackground extends Drawable {
     public final GiftCollectionsMenu collections;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public tp0(GiftCollectionsMenu collections) {
+    public GiftCollectionTabBackground(GiftCollectionsMenu collections) {
         this.collections = collections;
         paint.setColor(0xffffffff);
     }

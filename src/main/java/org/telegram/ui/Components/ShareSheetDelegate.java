@@ -7,7 +7,7 @@ import org.telegram.messenger.af_2;
 import org.telegram.messenger.EditedMediaOutput;
 
 /** What a share sheet needs from the screen it shares from: the dialog, sending, and its views. */
-public interface v30 {
+public interface ShareSheetDelegate {
     long a();
 
     void u(af_2 info, EditedMediaOutput to, boolean noForwards, int scheduleDate, int scheduleRepeatPeriod, boolean updateSuggestions, long effectId);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 /** The table view a column menu belongs to. */
-public class v3_2 extends FrameLayout {
-    public v3_2(Context context) {
+public class TableView extends FrameLayout {
+    public TableView(Context context) {
         super(context);
     }
 }

@@ -3,7 +3,7 @@ package org.telegram.ui.Components;
 import android.view.View;
 
 /** Drag of a view out of a list (e.g. to dismiss it): may it start, and its moves. */
-public interface o4_2 {
+public interface ViewDragCallback {
     /** True when a drag may start on this view. */
     boolean T(View view);
 
