@@ -30,7 +30,7 @@ import org.telegram.ui.ActionBar.BackDrawable;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeUtils;
-import org.telegram.ui.Components.av0;
+import org.telegram.ui.Components.ListEmptyView;
 import org.telegram.ui.Components.AlertHelper;
 import org.telegram.ui.Components.WalletRecyclerView;
 import org.telegram.ui.Components.BezierInterpolator;
@@ -52,7 +52,7 @@ public final class CommunityFragment extends BaseFragment implements pd.b_2 {
     public LinearLayout buttonsLayout;
     public ActionButton primaryButton;
     public ActionButton secondaryButton;
-    public av0 emptyView;
+    public ListEmptyView emptyView;
     public long communityId;
     public TLRPC.ChatFull chatFull;
     /**
@@ -179,7 +179,7 @@ public final class CommunityFragment extends BaseFragment implements pd.b_2 {
 
         container.addView(buttonsLayout, LayoutParamsFactory.createFrameWithGravity(-1, -2, Gravity.BOTTOM));
 
-        emptyView = new av0(getParentActivity(), null, 16, resourceProvider);
+        emptyView = new ListEmptyView(getParentActivity(), null, 16, resourceProvider);
         String title = LocaleController.getString(R.string.NoMemberRequestsText, null);
 
         emptyView.d.setText(title);

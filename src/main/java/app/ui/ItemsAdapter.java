@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.UserConfigStore;
-import org.telegram.ui.Components.hj0;
+import org.telegram.ui.Components.SectionsAdapter;
 import org.telegram.ui.Components.RecyclerListView;
 import org.telegram.ui.Components.ListViewHolder;
 
@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Three sections: 0 is a single 56 dp spacer, 1 holds one row per quick reply, 2 is a single plain
  * view.
  */
-public final class ItemsAdapter extends hj0 {
+public final class ItemsAdapter extends SectionsAdapter {
 
     public final Context context;
     public final int pageSize;

@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dispatch.EmbeddedListView;
 
-import org.telegram.ui.Components.gy;
-import org.telegram.ui.Components.ij;
+import org.telegram.ui.Components.ListViewLayoutManager;
+import org.telegram.ui.Components.TopSmoothScroller;
 import org.telegram.ui.Components.RecyclerListView;
 import org.telegram.ui.Components.ok;
-import org.telegram.ui.Components.om;
-import org.telegram.ui.Components.ri_2;
+import org.telegram.ui.Components.NearestSmoothScroller;
+import org.telegram.ui.Components.BottomSmoothScroller;
 import org.telegram.ui.Components.sk;
 import org.telegram.ui.Components.th_2;
 
@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Layout manager whose scroll and prefetch behaviour depends on mode; the two-argument constructor
  * always uses mode 3.
  */
-public final class ModeLayoutManager extends gy {
+public final class ModeLayoutManager extends ListViewLayoutManager {
 
     public final th_2 owner;
     public final int mode;
@@ -67,7 +67,7 @@ public final class ModeLayoutManager extends gy {
     public final void v0(RecyclerView recyclerView, RecyclerView.State state, int position) {
         switch (mode) {
             case 2: {
-                ij gasProgress = new ij(this, recyclerView.getContext());
+                TopSmoothScroller gasProgress = new TopSmoothScroller(this, recyclerView.getContext());
                 gasProgress.a = position;
                 w0(gasProgress);
                 return;
@@ -79,7 +79,7 @@ public final class ModeLayoutManager extends gy {
                 return;
             }
             case 1: {
-                ri_2 gasTextView = new ri_2(this, recyclerView.getContext());
+                BottomSmoothScroller gasTextView = new BottomSmoothScroller(this, recyclerView.getContext());
                 gasTextView.a = position;
                 w0(gasTextView);
                 return;
@@ -91,7 +91,7 @@ public final class ModeLayoutManager extends gy {
                 return;
             }
             default: {
-                om shimmerRowView = new om(this, recyclerView.getContext());
+                NearestSmoothScroller shimmerRowView = new NearestSmoothScroller(this, recyclerView.getContext());
                 shimmerRowView.a = position;
                 w0(shimmerRowView);
             }

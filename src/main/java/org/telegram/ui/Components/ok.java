@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /** A smooth scroll of a ModeLayoutManager list to position a; the target row lands at the top. */
 public class ok extends LinearSmoothScroller {
-    public final gy layoutManager;
+    public final ListViewLayoutManager layoutManager;
 
-    public ok(gy layoutManager, Context context) {
+    public ok(ListViewLayoutManager layoutManager, Context context) {
         super(context);
         this.layoutManager = layoutManager;
     }

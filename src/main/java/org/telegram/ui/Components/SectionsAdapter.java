@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * An adapter whose rows come in sections. Subclasses give the sections (R, M, O, P, V, W, and
  * the header view T); this maps flat positions to (section, position in section).
  */
-public abstract class hj0 extends SelectionAdapter {
+public abstract class SectionsAdapter extends SelectionAdapter {
     private final SparseIntArray sectionOfPosition = new SparseIntArray();
     private final SparseIntArray indexOfPosition = new SparseIntArray();
     private int count = -1;

@@ -5,10 +5,10 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /** A smooth scroll of a ModeLayoutManager list to position a; the target row lands at the bottom. */
-public class ri_2 extends LinearSmoothScroller {
-    public final gy layoutManager;
+public class BottomSmoothScroller extends LinearSmoothScroller {
+    public final ListViewLayoutManager layoutManager;
 
-    public ri_2(gy layoutManager, Context context) {
+    public BottomSmoothScroller(ListViewLayoutManager layoutManager, Context context) {
         super(context);
         this.layoutManager = layoutManager;
     }

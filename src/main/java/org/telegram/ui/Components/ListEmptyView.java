@@ -16,13 +16,13 @@ import org.telegram.ui.ActionBar.ThemeResourcesProvider;
  * The empty state of a list: a title (d) and a subtitle (e) centered under each other, with an
  * optional progress view shown while the list loads. The type picks the picture (16 = requests).
  */
-public class av0 extends LinearLayout {
+public class ListEmptyView extends LinearLayout {
     public final int type;
     public final View progressView;
     public final TextView d;
     public final TextView e;
 
-    public av0(Context context, View progressView, int type, ThemeResourcesProvider resourcesProvider) {
+    public ListEmptyView(Context context, View progressView, int type, ThemeResourcesProvider resourcesProvider) {
         super(context);
         this.type = type;
         this.progressView = progressView;

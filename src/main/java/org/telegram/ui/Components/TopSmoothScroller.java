@@ -5,10 +5,10 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /** A smooth scroll of a ModeLayoutManager list to position a; the target row lands at the top. */
-public class ij extends LinearSmoothScroller {
-    public final gy layoutManager;
+public class TopSmoothScroller extends LinearSmoothScroller {
+    public final ListViewLayoutManager layoutManager;
 
-    public ij(gy layoutManager, Context context) {
+    public TopSmoothScroller(ListViewLayoutManager layoutManager, Context context) {
         super(context);
         this.layoutManager = layoutManager;
     }

@@ -5,10 +5,10 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /** A smooth scroll of a ModeLayoutManager list to position a, by the shortest way. */
-public class om extends LinearSmoothScroller {
-    public final gy layoutManager;
+public class NearestSmoothScroller extends LinearSmoothScroller {
+    public final ListViewLayoutManager layoutManager;
 
-    public om(gy layoutManager, Context context) {
+    public NearestSmoothScroller(ListViewLayoutManager layoutManager, Context context) {
         super(context);
         this.layoutManager = layoutManager;
     }
