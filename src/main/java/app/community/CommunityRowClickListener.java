@@ -19,7 +19,7 @@ import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.Cells.q8_2;
 import org.telegram.ui.Components.AlertHelper;
 import org.telegram.ui.Components.BottomSheetBuilder;
-import org.telegram.ui.Components.y60;
+import org.telegram.ui.Components.JoinChatSheet;
 import org.telegram.ui.Components.ListItem;
 import org.telegram.ui.TopicsListFragment;
 import org.telegram.ui.ChatFragment;
@@ -151,7 +151,7 @@ public final class CommunityRowClickListener implements Callback5, m_2, ItemLong
 
                     case 3: {
 
-                        var dialog = new y60(fragment.getContext(), chat, null, fragment.parentFragment, fragment.resourcesProvider);
+                        var dialog = new JoinChatSheet(fragment.getContext(), chat, null, fragment.parentFragment, fragment.resourcesProvider);
                         dialog.D1 = new AlertHelper(fragment.containerView, fragment.resourcesProvider);
                         dialog.show();
 

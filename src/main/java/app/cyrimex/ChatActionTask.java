@@ -27,7 +27,7 @@ import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.Cells.TextSelectionHelper;
 import org.telegram.ui.Components.ChatAttachAlertPhotoLayout;
-import org.telegram.ui.Components.bi_2;
+import org.telegram.ui.Components.ChatAttachAlert;
 import org.telegram.ui.Components.yi;
 import org.telegram.ui.PhotoViewer;
 import org.telegram.ui.ChatFragment;
@@ -323,7 +323,7 @@ public final class ChatActionTask implements Runnable {
 				final BaseFragment likedSongFragment = (BaseFragment) source;
 				final ArrayList<Object> photos = (ArrayList<Object>) extra;
 				final ChatFragment photoLayoutDelegate = (ChatFragment) holder;
-				final bi_2 alert = layout.b;
+				final ChatAttachAlert alert = layout.b;
 				int type = currentAccount;
 				// In this mode the viewer is reset and type is forced to 3 before opening.
 				if (alert.K1 && !alert.L1) {

@@ -46,7 +46,7 @@ import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 import org.telegram.ui.Cells.TextSelectionHelper;
 import org.telegram.ui.Components.AttachSheet;
 import org.telegram.ui.Components.BottomSheetBuilder;
-import org.telegram.ui.Components.e0_2;
+import org.telegram.ui.Components.RichMessagePreviewSheet;
 import org.telegram.ui.Components.TextSpanStyle;
 import org.telegram.ui.Components.ay;
 import org.telegram.ui.Components.fg_2;
@@ -431,7 +431,7 @@ public class EditorFragment extends BaseFragment implements EditorCallbacks, Ric
         TL_iv.RichMessage message = pageView.buildMessage();
         for (PageItem item : pageView.items) {
             if (!InstantPageActivity.isEmptyBlock(item)) {
-                e0_2 sheet = new e0_2(getParentActivity(), getResourceProvider());
+                RichMessagePreviewSheet sheet = new RichMessagePreviewSheet(getParentActivity(), getResourceProvider());
                 sheet.s1(message);
                 sheet.q2 = new RichMessageCallback(this, 29);
                 showDialog(sheet);

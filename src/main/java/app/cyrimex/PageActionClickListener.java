@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.dispatch.RichMessageCallback;
 import org.telegram.tgnet.tl.TL_iv;
-import org.telegram.ui.Components.e0_2;
+import org.telegram.ui.Components.RichMessagePreviewSheet;
 
 /**
  * Toolbar click handler. Each action index maps to one page-editor command reached through the
@@ -53,7 +53,7 @@ public final class PageActionClickListener implements View.OnClickListener {
                     if (message.blocks.isEmpty()) {
                         return;
                     }
-                    e0_2 previewSheet = new e0_2(previewHolder.getContext(), previewHolder.resourcesProvider);
+                    RichMessagePreviewSheet previewSheet = new RichMessagePreviewSheet(previewHolder.getContext(), previewHolder.resourcesProvider);
                     previewSheet.s1(message);
                     // The preview sheet's callback is given the same provider that built the
                     // message.

@@ -62,7 +62,7 @@ import org.telegram.messenger.StickersController;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BottomSheet;
-import org.telegram.ui.Components.bi_2;
+import org.telegram.ui.Components.ChatAttachAlert;
 import org.telegram.ui.Components.NftImageView;
 import org.telegram.ui.Components.Bulletin;
 import org.telegram.ui.LaunchActivity;
@@ -89,7 +89,7 @@ public final class TaskDispatcher implements Runnable {
         // target must be of the type the selected case casts to; otherwise run() throws
         // ClassCastException.
         switch (kind) {
-            case 0: ((bi_2) target).hide(); return;
+            case 0: ((ChatAttachAlert) target).hide(); return;
             // A null item passes an empty string to onAccept rather than being dereferenced.
             case 1: { ResultItemHolder h = (ResultItemHolder) target; h.listener.onAccept(h.item == null ? "" : h.item.label); return; }
             case 2: ((PresenterHost) target).getCallback().onError(new RequestRef(2, "Failed to launch the selector UI. Hint: ensure the `context` parameter is an Activity-based context.")); return;

@@ -12,7 +12,7 @@ import org.telegram.ui.ActionBar.BottomSheet;
 import org.telegram.ui.Cells.z2_2;
 import org.telegram.ui.Components.ChatActivityEnterView;
 import org.telegram.ui.Components.UndoView;
-import org.telegram.ui.Components.bi_2;
+import org.telegram.ui.Components.ChatAttachAlert;
 import org.telegram.ui.Components.cg0;
 import org.telegram.ui.Components.cm0;
 import org.telegram.ui.Components.dy;
@@ -126,7 +126,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 break;
             }
             case 13: {
-                int value = bi_2.S4;
+                int value = ChatAttachAlert.S4;
                 break;
             }
             case 12: {

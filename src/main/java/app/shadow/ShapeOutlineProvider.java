@@ -9,13 +9,13 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ImageReceiver;
 import org.telegram.ui.Cells.q5_2;
 import org.telegram.ui.Components.ChatAttachAlertPhotoLayout;
-import org.telegram.ui.Components.bi_2;
-import org.telegram.ui.Components.c90;
+import org.telegram.ui.Components.ChatAttachAlert;
+import org.telegram.ui.Components.AttachCaptionPanel;
 import org.telegram.ui.Components.TimerButton;
-import org.telegram.ui.Components.pl;
+import org.telegram.ui.Components.PhotoGridAdapter;
 import org.telegram.ui.Components.voip.n2_2;
 import org.telegram.ui.Components.voip.q1_2;
-import org.telegram.ui.Components.y90;
+import org.telegram.ui.Components.RoundedSheetBody;
 import org.telegram.ui.PremiumPreviewFragment;
 import org.telegram.ui.ChatFragment;
 
@@ -63,9 +63,9 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider {
                 break;
             case 2:
                 ChatAttachAlertPhotoLayout chatAttachAlertPhotoLayout = (ChatAttachAlertPhotoLayout) this.source;
-                bi_2 alert = chatAttachAlertPhotoLayout.b;
+                ChatAttachAlert alert = chatAttachAlertPhotoLayout.b;
                 float f = alert.O2[1];
-                c90 caption = alert.M4;
+                AttachCaptionPanel caption = alert.M4;
                 float top = f - (caption != null ? caption.d() + AndroidUtilities.dp(16.0f) : 0.0f) + chatAttachAlertPhotoLayout.h1;
                 // The visible height never exceeds the measured height before the flags below
                 // adjust it.
@@ -98,7 +98,7 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider {
                 // Cells without a tag leave the outline untouched.
                 if (cell.getTag() != null) {
                     int position = ((Integer) cell.getTag()).intValue();
-                    pl adapter = (pl) this.source;
+                    PhotoGridAdapter adapter = (PhotoGridAdapter) this.source;
                     ChatAttachAlertPhotoLayout photoLayout = adapter.w;
                     // Each of these flags shifts the tag position by one before the first and last
                     // checks.
@@ -129,7 +129,7 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider {
                 break;
             case 5:
                 // The outline starts one pixel below h0 and uses 8dp corners.
-                outline.setRoundRect(0, ((y90) this.source).h0 + 1, view.getMeasuredWidth(), view.getMeasuredHeight(), AndroidUtilities.dp(8.0f));
+                outline.setRoundRect(0, ((RoundedSheetBody) this.source).h0 + 1, view.getMeasuredWidth(), view.getMeasuredHeight(), AndroidUtilities.dp(8.0f));
                 break;
             case 6:
                 outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), ((org.telegram.ui.Components.voip.k_2) this.source).d);

@@ -187,7 +187,7 @@ public class PageEditorTest {
         assertFalse(sheet.isShowing());
         Program.waitUntil(() -> file.spanInfo.state == 2);
         editor.actionBar.menu.getItem(1).performClick();
-        org.telegram.ui.Components.e0_2 preview = (org.telegram.ui.Components.e0_2) editor.getVisibleDialog();
+        org.telegram.ui.Components.RichMessagePreviewSheet preview = (org.telegram.ui.Components.RichMessagePreviewSheet) editor.getVisibleDialog();
         assertTrue(preview.isShowing());
         assertEquals(java.util.List.of(file.spanInfo.document), preview.previewView.richMessage.documents);
         // The saved draft opens again with the file's name on its row.

@@ -160,7 +160,7 @@ public class RichMessageTest {
         type(editor, 1, "\n");
         type(editor, 2, "Вторая");
         editor.actionBar.menu.getItem(1).performClick();
-        org.telegram.ui.Components.e0_2 sheet = (org.telegram.ui.Components.e0_2) ShadowDialog.getLatestDialog();
+        org.telegram.ui.Components.RichMessagePreviewSheet sheet = (org.telegram.ui.Components.RichMessagePreviewSheet) ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         assertEquals(View.VISIBLE, sheet.sendButton.getVisibility());
         RichMessageLayout layout = draw(sheet.previewView).layout;

@@ -54,7 +54,7 @@ import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.Cells.FeaturedStickerSetCell;
 import org.telegram.ui.Components.AttachSheet;
-import org.telegram.ui.Components.e0_2;
+import org.telegram.ui.Components.RichMessagePreviewSheet;
 
 import app.cyrimex.BlockEditor;
 import app.media.ChatConstants;
@@ -422,7 +422,7 @@ public class ChatInputTest {
         assertTrue(LaunchActivity.instance.dispatchKeyEvent(new android.view.KeyEvent(0, 0, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_S, 0, android.view.KeyEvent.META_CTRL_ON)));
         assertEquals(1, EditorFragment.readDraft(ACCOUNT).blocks.size());
         editor.actionBar.menu.getItem(1).performClick();
-        e0_2 preview = (e0_2) ShadowDialog.getLatestDialog();
+        RichMessagePreviewSheet preview = (RichMessagePreviewSheet) ShadowDialog.getLatestDialog();
         preview.sendButton.performClick();
         Program.idle();
         assertTrue(((DialogsActivity) LaunchActivity.getLastFragment()).onlySelect);

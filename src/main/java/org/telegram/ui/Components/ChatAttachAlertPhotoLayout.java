@@ -9,7 +9,7 @@ import java.util.HashMap;
 /** The gallery page of the attach sheet: the picked photos and the state its outline is cut by. */
 public class ChatAttachAlertPhotoLayout extends FrameLayout {
     public static boolean B1;
-    public final bi_2 b;
+    public final ChatAttachAlert b;
     public final HashMap<Object, Object> selectedPhotos = new HashMap<>();
     public Object s1;
     public final View d0;
@@ -28,7 +28,7 @@ public class ChatAttachAlertPhotoLayout extends FrameLayout {
     public boolean r1;
     public int X0;
 
-    public ChatAttachAlertPhotoLayout(Context context, bi_2 parentAlert) {
+    public ChatAttachAlertPhotoLayout(Context context, ChatAttachAlert parentAlert) {
         super(context);
         b = parentAlert;
         d0 = new View(context);

@@ -20,7 +20,7 @@ import org.telegram.ui.ActionBar.ThemeResourcesProvider;
  * button. Joining goes to the server; an error is shown through {@link #D1} (the bulletins of the
  * screen below), success closes the sheet and opens nothing else.
  */
-public class y60 extends BottomSheet {
+public class JoinChatSheet extends BottomSheet {
     public final TLRPC.Chat chat;
     public final String hash;
     public final BaseFragment fragment;
@@ -28,7 +28,7 @@ public class y60 extends BottomSheet {
     private final TextView joinButton;
     private boolean joining;
 
-    public y60(Context context, TLRPC.Chat chat, String hash, BaseFragment fragment, ThemeResourcesProvider resourcesProvider) {
+    public JoinChatSheet(Context context, TLRPC.Chat chat, String hash, BaseFragment fragment, ThemeResourcesProvider resourcesProvider) {
         super(fragment != null ? fragment.getCurrentAccount() : org.telegram.messenger.UserConfigStore.selectedAccount, context, resourcesProvider, false);
         this.chat = chat;
         this.hash = hash;

@@ -15,12 +15,12 @@ import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 
 /** Shows a rich message as it will look; its button, shown when q2 is set, runs q2 (send) and closes the sheet. */
-public class e0_2 extends BottomSheet {
+public class RichMessagePreviewSheet extends BottomSheet {
     public final RichMessageView previewView;
     public Runnable q2;
     public final TextView sendButton;
 
-    public e0_2(Context context, ThemeResourcesProvider resourcesProvider) {
+    public RichMessagePreviewSheet(Context context, ThemeResourcesProvider resourcesProvider) {
         super(UserConfigStore.selectedAccount, context, resourcesProvider, false);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);

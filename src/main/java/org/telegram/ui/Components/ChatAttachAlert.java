@@ -9,7 +9,7 @@ import org.telegram.ui.ActionBar.BottomSheet;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 
 /** The attach sheet as its photo page sees it: its modes, its caption field and its scroll offsets. */
-public class bi_2 extends BottomSheet {
+public class ChatAttachAlert extends BottomSheet {
     public static int S4 = 0;
     public boolean K1;
     public boolean L1;
@@ -19,11 +19,11 @@ public class bi_2 extends BottomSheet {
     public Object Z2;
     public Object O1;
     public final float[] O2 = new float[2];
-    public c90 M4;
+    public AttachCaptionPanel M4;
     public final View b;
     private final EditText commentView;
 
-    public bi_2(Context context, ThemeResourcesProvider resourcesProvider) {
+    public ChatAttachAlert(Context context, ThemeResourcesProvider resourcesProvider) {
         super(UserConfigStore.selectedAccount, context, resourcesProvider, false);
         b = sheetView;
         commentView = new EditText(context);

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 /** A sheet body whose rounded outline starts h0 pixels below its top. */
-public class y90 extends FrameLayout {
+public class RoundedSheetBody extends FrameLayout {
     public int h0;
 
-    public y90(Context context) {
+    public RoundedSheetBody(Context context) {
         super(context);
     }
 }

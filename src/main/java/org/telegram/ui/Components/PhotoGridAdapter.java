@@ -1,11 +1,11 @@
 package org.telegram.ui.Components;
 
 /** The grid adapter of a ChatAttachAlertPhotoLayout. */
-public class pl {
+public class PhotoGridAdapter {
     public final ChatAttachAlertPhotoLayout w;
     public boolean d_2;
 
-    public pl(ChatAttachAlertPhotoLayout layout) {
+    public PhotoGridAdapter(ChatAttachAlertPhotoLayout layout) {
         w = layout;
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 /** The caption panel of the attach sheet; d() is the height it takes. */
-public class c90 extends FrameLayout {
-    public c90(Context context) {
+public class AttachCaptionPanel extends FrameLayout {
+    public AttachCaptionPanel(Context context) {
         super(context);
     }
 
