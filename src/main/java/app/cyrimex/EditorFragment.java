@@ -49,7 +49,7 @@ import org.telegram.ui.Components.BottomSheetBuilder;
 import org.telegram.ui.Components.RichMessagePreviewSheet;
 import org.telegram.ui.Components.TextSpanStyle;
 import org.telegram.ui.Components.ay;
-import org.telegram.ui.Components.fg_2;
+import org.telegram.ui.Components.EmojiButtonState;
 import org.telegram.ui.ChatFragment;
 import org.telegram.ui.DialogSelectionDelegate;
 import org.telegram.ui.DialogsActivity;
@@ -68,16 +68,16 @@ import ru.koddela.telegram.demo.R;
 public class EditorFragment extends BaseFragment implements EditorCallbacks, RichMessageProvider {
     /** The emoji button: a smile, or the keyboard while the emoji panel is shown. */
     public static final class EmojiButton extends ImageView {
-        public fg_2 state = fg_2.SMILE;
+        public EmojiButtonState state = EmojiButtonState.SMILE;
 
         public EmojiButton(Context context) {
             super(context);
             setScaleType(ScaleType.CENTER);
         }
 
-        public void setState(fg_2 state, boolean animated) {
+        public void setState(EmojiButtonState state, boolean animated) {
             this.state = state;
-            setImageResource(state == fg_2.KEYBOARD ? R.drawable.field_carret_empty : R.drawable.msg_emoji_recent);
+            setImageResource(state == EmojiButtonState.KEYBOARD ? R.drawable.field_carret_empty : R.drawable.msg_emoji_recent);
         }
     }
 
@@ -246,7 +246,7 @@ public class EditorFragment extends BaseFragment implements EditorCallbacks, Ric
                 R.drawable.ic_ab_other, R.drawable.msg_edit, R.drawable.msg_text_check, R.drawable.msg_copy};
         for (int i = 0; i < icons.length; i++) {
             ImageView button = i == 4 ? (emojiButton = new EmojiButton(context)) : new ImageView(context);
-            if (i == 4) emojiButton.setState(fg_2.SMILE, false);
+            if (i == 4) emojiButton.setState(EmojiButtonState.SMILE, false);
             else button.setImageResource(icons[i]);
             button.setScaleType(ImageView.ScaleType.CENTER);
             button.setColorFilter(getThemedColor(Theme.key_windowBackgroundWhiteGrayIcon));
@@ -492,7 +492,7 @@ public class EditorFragment extends BaseFragment implements EditorCallbacks, Ric
         bottomViewVisible = bottomViewOpen = false;
         emojiPanelOffset = 0;
         if (emojiView != null) emojiView.setVisibility(View.GONE);
-        if (emojiButton != null) emojiButton.setState(fg_2.SMILE, animated);
+        if (emojiButton != null) emojiButton.setState(EmojiButtonState.SMILE, animated);
         updateLayout();
     }
 

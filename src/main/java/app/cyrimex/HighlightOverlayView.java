@@ -14,14 +14,14 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ContextUtils;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.AlertHelper;
-import org.telegram.ui.Components.rt0;
+import org.telegram.ui.Components.KeyboardHeightLayout;
 
 /**
  * Dims the area behind its children and, while a transition runs, animates the owner's background,
  * preview and L1 child by transitionProgress. It also routes keys and touches to the selection
  * editor.
  */
-public final class HighlightOverlayView extends rt0 {
+public final class HighlightOverlayView extends KeyboardHeightLayout {
     public final Paint dimPaint = new Paint(1);
     public final EditorFragment owner;
     public final RectF rect;

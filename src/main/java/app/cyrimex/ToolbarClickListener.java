@@ -12,7 +12,7 @@ import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.Components.ay;
 import org.telegram.ui.Components.BottomSheetBuilder;
-import org.telegram.ui.Components.fg_2;
+import org.telegram.ui.Components.EmojiButtonState;
 
 import ru.koddela.telegram.demo.R;
 
@@ -101,7 +101,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         org.telegram.messenger.AndroidUtilities.hideKeyboard(ed);
                     }
                     f.updateLayout();
-                    f.emojiButton.setState(fg_2.KEYBOARD, true);
+                    f.emojiButton.setState(EmojiButtonState.KEYBOARD, true);
                 }
             }
             case 6 -> {

@@ -45,11 +45,11 @@ import org.telegram.ui.ActionBar.DraggableRow;
 import org.telegram.ui.ActionBar.t3_2;
 import org.telegram.ui.Cells.q1_2;
 import org.telegram.ui.Components.al0;
-import org.telegram.ui.Components.b40;
+import org.telegram.ui.Components.TimerButtonBar;
 import org.telegram.ui.Components.TimerButton;
 import org.telegram.ui.Components.m20;
 import org.telegram.ui.Components.qo;
-import org.telegram.ui.Components.qz;
+import org.telegram.ui.Components.CheckBoxRow;
 import org.telegram.ui.Components.ro;
 import org.telegram.ui.Components.GiftCollectionsMenu;
 import org.telegram.ui.Components.so;
@@ -169,12 +169,12 @@ public final class FlagDispatcher implements Runnable {
                 eh.f();
             }
         } else if (kind == 21) { wu h = (wu) target; if (!flag) h.P.setVisibility(View.GONE); }
-        else if (kind == 22) { qz h = (qz) target; h.e1(h.E2, flag); }
+        else if (kind == 22) { CheckBoxRow h = (CheckBoxRow) target; h.e1(h.E2, flag); }
         else if (kind == 23) {
             m20 h = (m20) target;
             if (!flag) h.r.setVisibility(View.GONE); else h.getClass();
         } else if (kind == 24) {
-            TimerButton h = ((b40) target).S0;
+            TimerButton h = ((TimerButtonBar) target).S0;
             // When v0 is set, the whole step is skipped, including the haptic feedback.
             if (h.v0) return;
             // An exception from haptic feedback is ignored so the rest still runs.

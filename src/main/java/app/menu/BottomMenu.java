@@ -28,7 +28,7 @@ import ui.blur.ViewStateBinder;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
-import org.telegram.ui.Components.aq;
+import org.telegram.ui.Components.CounterBadgeView;
 import org.telegram.ui.Components.BezierInterpolator;
 
 import ru.koddela.telegram.demo.R;
@@ -222,7 +222,7 @@ public final class BottomMenu extends FrameLayout implements AnimationListener {
             }
             if (key == 1) {
                 item.reversed = true;
-                aq counter = item.counterView;
+                CounterBadgeView counter = item.counterView;
                 if (counter != null) {
                     counter.setReverse(true);
                 }

@@ -6,12 +6,12 @@ import android.widget.FrameLayout;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
-import org.telegram.ui.Components.aq;
+import org.telegram.ui.Components.CounterBadgeView;
 
 /** One floating button of a BottomMenu: its icon and an unread counter at the top. */
 public class MenuItemView extends FrameLayout {
     public final ThemeResourcesProvider resourcesProvider;
-    public final aq counterView;
+    public final CounterBadgeView counterView;
     public MenuIconView icon;
     public boolean reversed;
     public boolean highlighted;
@@ -20,7 +20,7 @@ public class MenuItemView extends FrameLayout {
     public MenuItemView(Context context, ThemeResourcesProvider resourcesProvider) {
         super(context);
         this.resourcesProvider = resourcesProvider;
-        counterView = new aq(context);
+        counterView = new CounterBadgeView(context);
         int size = AndroidUtilities.dp(20);
         addView(counterView, new LayoutParams(size, size, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
     }

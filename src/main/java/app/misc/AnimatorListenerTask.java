@@ -3,18 +3,18 @@ package app.misc;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import org.telegram.ui.Components.i40;
+import org.telegram.ui.Components.RoundVideoRecorder;
 
 /**
  * Kind 10: the flip of the round-video camera ended: the preview shows again and the last frame
  * fades out. A flip that a newer one replaced (id no longer current) changes nothing.
  */
 public final class AnimatorListenerTask extends AnimatorListenerAdapter {
-    public final i40 sheet;
+    public final RoundVideoRecorder sheet;
     public final int id;
     public final int kind;
 
-    public AnimatorListenerTask(i40 sheet, int id, int kind) {
+    public AnimatorListenerTask(RoundVideoRecorder sheet, int id, int kind) {
         this.sheet = sheet;
         this.id = id;
         this.kind = kind;

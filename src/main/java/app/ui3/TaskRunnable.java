@@ -64,7 +64,7 @@ import org.telegram.ui.ActionBar.i2_2;
 import org.telegram.ui.Cells.e5_2;
 import org.telegram.ui.Components.br0;
 import org.telegram.ui.Components.AlertHelper;
-import org.telegram.ui.Components.i40;
+import org.telegram.ui.Components.RoundVideoRecorder;
 import org.telegram.ui.Components.RecyclerListView;
 import org.telegram.ui.Components.GiftCollectionsMenu;
 import org.telegram.ui.Components.BezierInterpolator;
@@ -252,7 +252,7 @@ public final class TaskRunnable implements Runnable {
                 CameraSwitcher host = (CameraSwitcher)c.b;
                 host.switchCount++; host.switching = true;
                 host.logger.info("camera switch started: target=" + t);
-                i40 sheet = (i40)host.viewHolder.view;
+                RoundVideoRecorder sheet = (RoundVideoRecorder)host.viewHolder.view;
                 android.view.View v = sheet.x;
                 // E0 is incremented before the new animator is built, and that value is passed to
                 // both of its listeners.

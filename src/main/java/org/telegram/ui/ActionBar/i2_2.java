@@ -2,7 +2,7 @@ package org.telegram.ui.ActionBar;
 
 import android.animation.ValueAnimator;
 
-import org.telegram.ui.Components.i40;
+import org.telegram.ui.Components.RoundVideoRecorder;
 
 /**
  * Animator updates; kind 4 turns a round-video camera view half a turn and back while the camera
@@ -22,7 +22,7 @@ public class i2_2 implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         if (kind == 4) {
-            i40 sheet = (i40) target;
+            RoundVideoRecorder sheet = (RoundVideoRecorder) target;
             if (sheet.E0 != id) {
                 return;
             }

@@ -12,7 +12,7 @@ import org.telegram.ui.al;
  * The round video recorder: its camera view (x) flips when the camera switches; N shows the last
  * frame (F0) during the flip; E0 counts flips so stale animations are ignored.
  */
-public class i40 extends FrameLayout {
+public class RoundVideoRecorder extends FrameLayout {
     public final View x;
     public final al N;
     public ValueAnimator n0;
@@ -25,7 +25,7 @@ public class i40 extends FrameLayout {
     public long D0;
     public Bitmap F0;
 
-    public i40(Context context, View cameraView, al frameView) {
+    public RoundVideoRecorder(Context context, View cameraView, al frameView) {
         super(context);
         x = cameraView;
         N = frameView;

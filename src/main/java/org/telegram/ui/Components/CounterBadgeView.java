@@ -8,12 +8,12 @@ import android.view.View;
 import org.telegram.messenger.AndroidUtilities;
 
 /** A small unread counter badge; reversed draws it in the inverted colors. */
-public class aq extends View {
+public class CounterBadgeView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean reverse;
     public int count;
 
-    public aq(Context context) {
+    public CounterBadgeView(Context context) {
         super(context);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(AndroidUtilities.dp(11));

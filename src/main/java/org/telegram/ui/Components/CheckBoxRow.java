@@ -5,10 +5,10 @@ import android.widget.CheckBox;
 import android.widget.FrameLayout;
 
 /** A settings row with a switch (E2); e1 sets it. */
-public class qz extends FrameLayout {
+public class CheckBoxRow extends FrameLayout {
     public final CheckBox E2;
 
-    public qz(Context context) {
+    public CheckBoxRow(Context context) {
         super(context);
         E2 = new CheckBox(context);
         addView(E2);

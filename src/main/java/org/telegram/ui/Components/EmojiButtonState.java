@@ -1,6 +1,6 @@
 package org.telegram.ui.Components;
 
 /** What the emoji button of an input panel shows. */
-public enum fg_2 {
+public enum EmojiButtonState {
     SMILE, STICKER, GIF, KEYBOARD
 }

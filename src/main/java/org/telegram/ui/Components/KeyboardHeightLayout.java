@@ -10,7 +10,7 @@ import org.telegram.ui.ActionBar.ThemeResourcesProvider;
  * A screen's root frame that knows how tall the keyboard is (from the window insets) and tells
  * its listener when that changes.
  */
-public class rt0 extends FrameLayout {
+public class KeyboardHeightLayout extends FrameLayout {
     public interface KeyboardListener {
         void onKeyboardHeightChanged(int height);
     }
@@ -19,7 +19,7 @@ public class rt0 extends FrameLayout {
     public int keyboardHeight;
     public KeyboardListener keyboardListener;
 
-    public rt0(Context context, ThemeResourcesProvider resourcesProvider) {
+    public KeyboardHeightLayout(Context context, ThemeResourcesProvider resourcesProvider) {
         super(context);
         this.resourcesProvider = resourcesProvider;
     }
