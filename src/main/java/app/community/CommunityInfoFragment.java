@@ -47,7 +47,7 @@ import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.ThemeUtils;
 import org.telegram.ui.Cells.RadioDescriptionCell;
 import org.telegram.ui.Components.RadialProgressView;
-import org.telegram.ui.Components.c30;
+import org.telegram.ui.Components.AvatarPickerDelegate;
 import org.telegram.ui.Components.AvatarPicker;
 import org.telegram.ui.Components.BottomSheetBuilder;
 import org.telegram.ui.Components.NftImageView;
@@ -66,7 +66,7 @@ import org.telegram.ui.ur0;
  * and a restriction toggle against their starting values so the action-bar button appears only
  * when something differs.
  */
-public final class CommunityInfoFragment extends BaseFragment implements c30, NotificationDelegate, AnimationListener, org.telegram.ui.Components.PhotoTarget {
+public final class CommunityInfoFragment extends BaseFragment implements AvatarPickerDelegate, NotificationDelegate, AnimationListener, org.telegram.ui.Components.PhotoTarget {
     public static void inviteUser(CommunityInfoFragment fragment, long dialogId) {
         AccountManager.getInstance(fragment.currentAccount).linkCommunityPeer(dialogId, fragment.communityId, true, false, new ChatInfoItemsBuilder(fragment, 0));
     }

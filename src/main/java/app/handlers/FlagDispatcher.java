@@ -44,7 +44,7 @@ import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.DraggableRow;
 import org.telegram.ui.ActionBar.t3_2;
 import org.telegram.ui.Cells.q1_2;
-import org.telegram.ui.Components.al0;
+import org.telegram.ui.Components.SpeedLimitNotice;
 import org.telegram.ui.Components.TimerButtonBar;
 import org.telegram.ui.Components.TimerButton;
 import org.telegram.ui.Components.m20;
@@ -185,7 +185,7 @@ public final class FlagDispatcher implements Runnable {
             h.t0 = true; h.w(); h.invalidate();
             NotificationCenter.getInstance(h.e).postNotificationName(155, h.i0_3, Boolean.FALSE);
         } else if (kind == 25) { zj0 v = (zj0) target; v.q0(flag ? "shown after a change away" : "shown, height differs", false); }
-        else if (kind == 26) { al0 h = (al0) target; h.R.presentFragment(new PremiumPreviewFragment(0, flag ? "upload_speed" : "download_speed")); }
+        else if (kind == 26) { SpeedLimitNotice h = (SpeedLimitNotice) target; h.R.presentFragment(new PremiumPreviewFragment(0, flag ? "upload_speed" : "download_speed")); }
         else if (kind == 27) { ws0 h = (ws0) target; if (!flag) h.z0.setVisibility(View.GONE); else h.getClass(); }
         else if (kind == 28) { GiftCollectionsMenu v = (GiftCollectionsMenu) target; if (!flag) v.j0.D0.setVisibility(View.GONE); else v.getClass(); }
         else { vp0 v = (vp0) target; if (!flag) v.x.D0.setVisibility(View.GONE); else v.getClass(); }

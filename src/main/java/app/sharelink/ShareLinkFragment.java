@@ -62,7 +62,7 @@ import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.br0;
-import org.telegram.ui.Components.uy;
+import org.telegram.ui.Components.ShareLinkScrollListener;
 import org.telegram.ui.LaunchActivity;
 import org.telegram.ui.ScreenCaptureBlocker;
 import org.telegram.ui.s9_2;
@@ -1070,7 +1070,7 @@ public class ShareLinkFragment extends BaseFragment {
             if (overlay.listView != overlayLayout) {
                 overlay.listView = overlayLayout;
                 overlayLayout.setVerticalScrollBarEnabled(false);
-                overlayLayout.addOnScrollListener(new uy(overlay, 27));
+                overlayLayout.addOnScrollListener(new ShareLinkScrollListener(overlay, 27));
             }
             int toolbarHeight = AndroidUtilities.dp(44.0f);
             gridView = overlayLayout;

@@ -34,7 +34,7 @@ import org.telegram.messenger.UserConfigStore;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.Components.AnimatedEmojiDrawable;
 import org.telegram.ui.Components.ListJumpHelper;
-import org.telegram.ui.Components.uy;
+import org.telegram.ui.Components.ShareLinkScrollListener;
 
 /**
  * Emoji picker: a grid of emoji sections with a tab strip on top.
@@ -122,7 +122,7 @@ public abstract class StickerPickerView extends app.documents.DocumentPreview im
         grid.setOverScrollMode(OVER_SCROLL_NEVER);
         grid.setVerticalScrollBarEnabled(false);
         grid.setClipToPadding(false);
-        grid.addLayoutCallback(new uy((ShareThemeRecyclerView) this, 28));
+        grid.addLayoutCallback(new ShareLinkScrollListener((ShareThemeRecyclerView) this, 28));
         addView(grid, LayoutParamsFactory.createFrame(-1.0f, -1));
         tabs = new SectionTabs((ShareThemeRecyclerView) this, ctx);
         // Being added after the grid, the tabs draw over it. 48 is Gravity.TOP, and the strip is

@@ -16,9 +16,9 @@ import org.telegram.messenger.ValueReceiver;
 import org.telegram.messenger.NotificationDelegate;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.Components.jc0;
+import org.telegram.ui.Components.OpenAppSettingsListener;
 import org.telegram.ui.Components.PermissionResultCallback;
-import org.telegram.ui.Components.lc0;
+import org.telegram.ui.Components.PermissionRequestObserver;
 import org.telegram.ui.LaunchActivity;
 
 import ru.koddela.telegram.demo.R;
@@ -92,7 +92,7 @@ public abstract class PermissionHelper {
                     LocaleController.getString(2131747309, null));
             builder.dialog.message = message;
             builder.k(LocaleController.getString(2131747300, null),
-                    new jc0(activity, 1));
+                    new OpenAppSettingsListener(activity, 1));
             builder.h(LocaleController.getString(2131751772, null), null);
             builder.dialog.show();
             callback.a(Boolean.FALSE);
@@ -143,7 +143,7 @@ public abstract class PermissionHelper {
                     LocaleController.getString(messageRes, null));
             builder.dialog.message = message;
             builder.k(LocaleController.getString(2131747300, null),
-                    new jc0(activity, 0));
+                    new OpenAppSettingsListener(activity, 0));
             builder.h(LocaleController.getString(2131751772, null), null);
             builder.dialog.show();
             callback.a(Boolean.FALSE);
@@ -178,10 +178,10 @@ public abstract class PermissionHelper {
         // The first call uses 1500.
         final int requestCode = requestCodeCounter++;
         final ValueReceiver capturedCallback = callback;
-        // The one-element array lets lc0 receive a holder that contains the delegate itself once
+        // The one-element array lets PermissionRequestObserver receive a holder that contains the delegate itself once
         // it is assigned.
         final NotificationDelegate[] delegateRef = new NotificationDelegate[1];
-        delegateRef[0] = new lc0(requestCode, capturedCallback, delegateRef);
+        delegateRef[0] = new PermissionRequestObserver(requestCode, capturedCallback, delegateRef);
         // The delegate is registered before requestPermissions is issued.
         NotificationCenter.getGlobalInstance()
                 .addObserver(delegateRef[0], NotificationCenter.p5);

@@ -26,7 +26,7 @@ import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.Cells.c2;
 import org.telegram.ui.Components.EditTextBoldCursor;
 import org.telegram.ui.Components.UndoView;
-import org.telegram.ui.Components.u1_2;
+import org.telegram.ui.Components.UpdatesResponseDelegate;
 import org.telegram.ui.jk0;
 import org.telegram.ui.ChatFragment;
 import org.telegram.ui.uh0;
@@ -144,7 +144,7 @@ public final class ChatTask implements AlertDialog.OnButtonClickListener, Throwi
                         }
                     }
                 }
-                ConnectionsManager.getInstance(account.currentAccount).sendRequest(request, new u1_2(account, 0));
+                ConnectionsManager.getInstance(account.currentAccount).sendRequest(request, new UpdatesResponseDelegate(account, 0));
                 break;
             }
             // Every other kind, including 2, ends up here. It sets three text fields from

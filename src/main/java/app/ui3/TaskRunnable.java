@@ -68,7 +68,7 @@ import org.telegram.ui.Components.RoundVideoRecorder;
 import org.telegram.ui.Components.RecyclerListView;
 import org.telegram.ui.Components.GiftCollectionsMenu;
 import org.telegram.ui.Components.BezierInterpolator;
-import org.telegram.ui.Components.v1_2;
+import org.telegram.ui.Components.MapResultRunnable;
 import org.telegram.ui.Components.Bulletin;
 import org.telegram.ui.ProfileActivity;
 import org.telegram.ui.Wallet.WalletResultCallback;
@@ -108,7 +108,7 @@ public final class TaskRunnable implements Runnable {
                 ValueReceiver r = (ValueReceiver)payload;
                 HashMap map = hub.h0();
                 // Nothing is posted when the map is empty.
-                if (!map.isEmpty()) { AndroidUtilities.runOnUIThread(new v1_2(r, map, 1)); }
+                if (!map.isEmpty()) { AndroidUtilities.runOnUIThread(new MapResultRunnable(r, map, 1)); }
                 return;
             }
             case 4: {

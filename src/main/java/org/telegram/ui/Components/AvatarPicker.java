@@ -37,7 +37,7 @@ public class AvatarPicker implements NotificationDelegate {
     private static final int REQUEST_VIDEO = 15;
 
     public BaseFragment a;
-    public c30 b;
+    public AvatarPickerDelegate b;
     public Dialog c;
     public String f;
     public final int type;

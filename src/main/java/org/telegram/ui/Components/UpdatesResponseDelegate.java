@@ -6,11 +6,11 @@ import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 
 /** Kind 0: applies the updates a history-clearing request answered with. */
-public class u1_2 implements RequestDelegate {
+public class UpdatesResponseDelegate implements RequestDelegate {
     public final AccountInstance account;
     public final int kind;
 
-    public u1_2(AccountInstance account, int kind) {
+    public UpdatesResponseDelegate(AccountInstance account, int kind) {
         this.account = account;
         this.kind = kind;
     }

@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.RecyclerView;
  * Kind 27: the share-link overlay follows its grid as it scrolls. Kind 28: the sticker picker
  * moves its section tabs after the grid lays out or scrolls.
  */
-public class uy extends RecyclerView.OnScrollListener implements Runnable {
+public class ShareLinkScrollListener extends RecyclerView.OnScrollListener implements Runnable {
     public final Object owner;
     public final int kind;
 
-    public uy(Object owner, int kind) {
+    public ShareLinkScrollListener(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

@@ -5,12 +5,12 @@ import org.telegram.messenger.NotificationDelegate;
 import org.telegram.messenger.ValueReceiver;
 
 /** Waits for the result of one permission request (by request code), then stops listening and passes the grants on. */
-public class lc0 implements NotificationDelegate {
+public class PermissionRequestObserver implements NotificationDelegate {
     public final int requestCode;
     public final ValueReceiver callback;
     public final NotificationDelegate[] self;
 
-    public lc0(int requestCode, ValueReceiver callback, NotificationDelegate[] self) {
+    public PermissionRequestObserver(int requestCode, ValueReceiver callback, NotificationDelegate[] self) {
         this.requestCode = requestCode;
         this.callback = callback;
         this.self = self;

@@ -10,11 +10,11 @@ import org.telegram.messenger.FileLog;
 import org.telegram.ui.ActionBar.AlertDialog;
 
 /** The "settings" button of a permission rationale: opens this app's system settings (kinds 0 and 1). */
-public class jc0 implements DialogInterface.OnClickListener, AlertDialog.OnButtonClickListener {
+public class OpenAppSettingsListener implements DialogInterface.OnClickListener, AlertDialog.OnButtonClickListener {
     public final Activity activity;
     public final int kind;
 
-    public jc0(Activity activity, int kind) {
+    public OpenAppSettingsListener(Activity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

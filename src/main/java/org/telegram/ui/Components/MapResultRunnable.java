@@ -5,12 +5,12 @@ import java.util.HashMap;
 import org.telegram.messenger.ValueReceiver;
 
 /** Kind 1: hands the collected map to the callback on the UI thread. */
-public class v1_2 implements Runnable {
+public class MapResultRunnable implements Runnable {
     public final ValueReceiver callback;
     public final HashMap map;
     public final int kind;
 
-    public v1_2(ValueReceiver callback, HashMap map, int kind) {
+    public MapResultRunnable(ValueReceiver callback, HashMap map, int kind) {
         this.callback = callback;
         this.map = map;
         this.kind = kind;
