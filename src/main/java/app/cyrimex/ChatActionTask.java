@@ -28,7 +28,7 @@ import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.Cells.TextSelectionHelper;
 import org.telegram.ui.Components.ChatAttachAlertPhotoLayout;
 import org.telegram.ui.Components.ChatAttachAlert;
-import org.telegram.ui.Components.yi;
+import org.telegram.ui.Components.ContactSearchState;
 import org.telegram.ui.PhotoViewer;
 import org.telegram.ui.ChatFragment;
 
@@ -75,7 +75,7 @@ public final class ChatActionTask implements Runnable {
 		this.index = guid;
 	}
 
-	public ChatActionTask(yi panel, String query, ArrayList<FoundContact> searchGlobalArrayList, ArrayList<TLRPC.TL_contact> contactsCopy, int accountNum, int token) {
+	public ChatActionTask(ContactSearchState panel, String query, ArrayList<FoundContact> searchGlobalArrayList, ArrayList<TLRPC.TL_contact> contactsCopy, int accountNum, int token) {
 		kind = 3;
 		this.target = panel;
 		this.source = query;
@@ -193,7 +193,7 @@ public final class ChatActionTask implements Runnable {
 
 			case 3:
 			 {
-				final yi panel = (yi) target;
+				final ContactSearchState panel = (ContactSearchState) target;
 				final String query = (String) source;
 				final ArrayList<FoundContact> groupSearch = (ArrayList<FoundContact>) extra;
 				final ArrayList<TLRPC.TL_contact> contactsCopy = (ArrayList<TLRPC.TL_contact>) holder;

@@ -48,9 +48,9 @@ import org.telegram.ui.Components.SpeedLimitNotice;
 import org.telegram.ui.Components.TimerButtonBar;
 import org.telegram.ui.Components.TimerButton;
 import org.telegram.ui.Components.m20;
-import org.telegram.ui.Components.qo;
+import org.telegram.ui.Components.ThemeEntryList;
 import org.telegram.ui.Components.CheckBoxRow;
-import org.telegram.ui.Components.ro;
+import org.telegram.ui.Components.ThemeEntry;
 import org.telegram.ui.Components.GiftCollectionsMenu;
 import org.telegram.ui.Components.so;
 import org.telegram.ui.Components.vp0;
@@ -141,7 +141,7 @@ public final class FlagDispatcher implements Runnable {
             if (v != null && flag) v.setVisibility(View.GONE);
         } else if (kind == 19) { fo f = (fo) target; f.H0.autotranslation = flag; f.getMessagesController().putChat(f.H0, false); }
         else if (kind == 20) {
-            so h = (so) target; qo eh = h.B1;
+            so h = (so) target; ThemeEntryList eh = h.B1;
             // With no handler list, or with h.T set, nothing below runs.
             if (eh == null || eh.d == null || h.T) return;
             h.U0(flag, true);
@@ -163,9 +163,9 @@ public final class FlagDispatcher implements Runnable {
                 }
             }
             if (eh.d != null) {
-                // Every ro entry gets c = 1 for true or 0 for false, and f() runs once after all
+                // Every ThemeEntry entry gets c = 1 for true or 0 for false, and f() runs once after all
                 // are set.
-                for (int i2 = 0; i2 < eh.d.size(); i2++) ((ro) eh.d.get(i2)).c = flag ? 1 : 0;
+                for (int i2 = 0; i2 < eh.d.size(); i2++) ((ThemeEntry) eh.d.get(i2)).c = flag ? 1 : 0;
                 eh.f();
             }
         } else if (kind == 21) { wu h = (wu) target; if (!flag) h.P.setVisibility(View.GONE); }

@@ -13,8 +13,8 @@ import org.telegram.ui.Components.ChatAttachAlert;
 import org.telegram.ui.Components.AttachCaptionPanel;
 import org.telegram.ui.Components.TimerButton;
 import org.telegram.ui.Components.PhotoGridAdapter;
-import org.telegram.ui.Components.voip.n2_2;
-import org.telegram.ui.Components.voip.q1_2;
+import org.telegram.ui.Components.voip.CallVideoContainer;
+import org.telegram.ui.Components.voip.ParticipantVideoView;
 import org.telegram.ui.Components.RoundedSheetBody;
 import org.telegram.ui.PremiumPreviewFragment;
 import org.telegram.ui.ChatFragment;
@@ -132,10 +132,10 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider {
                 outline.setRoundRect(0, ((RoundedSheetBody) this.source).h0 + 1, view.getMeasuredWidth(), view.getMeasuredHeight(), AndroidUtilities.dp(8.0f));
                 break;
             case 6:
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), ((org.telegram.ui.Components.voip.k_2) this.source).d);
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), ((org.telegram.ui.Components.voip.RoundedVideoFrame) this.source).d);
                 break;
             case 7:
-                q1_2 voipView = (q1_2) this.source;
+                ParticipantVideoView voipView = (ParticipantVideoView) this.source;
                 float cornerRadius = voipView.e0;
                 // An e0 of 1 or more is the corner radius, 0 up to below 1 gives square corners,
                 // and a negative value defers to a0: 4dp corners when set, square otherwise.
@@ -159,7 +159,7 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider {
                 }
                 break;
             case 8:
-                n2_2 voipContainer = (n2_2) this.source;
+                CallVideoContainer voipContainer = (CallVideoContainer) this.source;
                 // A b below 1 gives square corners, otherwise b is the radius; c0 and b0 inset the
                 // left and right and the top and bottom edges.
                 if (voipContainer.b < 1.0f) {

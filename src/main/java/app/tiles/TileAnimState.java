@@ -9,14 +9,14 @@ import app.cyrimex.Callback;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.Components.BezierInterpolator;
-import org.telegram.ui.Components.voip.q2_2;
+import org.telegram.ui.Components.voip.CallTileView;
 
 /**
  * Drives one tile's translation, scale and alpha from four animators and writes each new value
  * straight onto the view.
  */
 public final class TileAnimState implements AnimationListener {
-    public final q2_2 view;
+    public final CallTileView view;
     /**
      * The first argument is the id that onAnimationUpdate branches on: 1 is X, 2 is Y, 0 is scale,
      * 3 is alpha.
@@ -28,14 +28,14 @@ public final class TileAnimState implements AnimationListener {
     public final Callback callback;
     public boolean visible = true;
 
-    public TileAnimState(q2_2 view, Callback callback) {
+    public TileAnimState(CallTileView view, Callback callback) {
         this.view = view;
         this.callback = callback;
     }
 
     @Override
     public final void onAnimationUpdate(int id, float value, float velocity, FloatAnimator animator) {
-        q2_2 view = this.view;
+        CallTileView view = this.view;
         FloatAnimator translationXAnimator = this.translationXAnimator;
         if (id == 1) {
             view.setTranslationX(translationXAnimator.value);

@@ -15,7 +15,7 @@ import java.util.Set;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.UiHelper;
-import org.telegram.ui.Components.voip.q2_2;
+import org.telegram.ui.Components.voip.CallTileView;
 
 /**
  * Places tile views with translations instead of layout positions, so moves, appearing and hiding
@@ -32,7 +32,7 @@ public abstract class TileGridLayout extends ViewGroup {
         super(context);
     }
 
-    public final void addTile(q2_2 tileView) {
+    public final void addTile(CallTileView tileView) {
         addView(tileView);
         TileAnimState animState = new TileAnimState(tileView, new Callback(this, 3));
         tiles.put(tileView, animState);
@@ -156,7 +156,7 @@ public abstract class TileGridLayout extends ViewGroup {
      * Does nothing for an unknown tile or an unchanged flag. b2 decides whether the change
      * animates.
      */
-    public final void setTileVisible(q2_2 tileView, boolean b, boolean b2) {
+    public final void setTileVisible(CallTileView tileView, boolean b, boolean b2) {
         TileAnimState animState = (TileAnimState) tiles.get(tileView);
         if (animState != null && animState.visible != b) {
             animState.visible = b;

@@ -102,7 +102,7 @@ public final class TaskRunnable implements Runnable {
         switch (kind) {
             case 0: ((ItemsReceiver)target).setItems((ArrayList)payload); return;
             case 1: ((ErrorReceiver)target).onError((TLRPC.TL_error)payload); return;
-            case 2: ((org.telegram.ui.Components.voip.e1_2)target).a((ArrayList)payload); return;
+            case 2: ((org.telegram.ui.Components.voip.ParticipantsLoadedListener)target).a((ArrayList)payload); return;
             case 3: {
                 AccountMessageHub hub = (AccountMessageHub)target;
                 ValueReceiver r = (ValueReceiver)payload;

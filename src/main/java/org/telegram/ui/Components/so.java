@@ -43,7 +43,7 @@ public class so extends FrameLayout {
         }
     }
 
-    public final qo B1 = new qo();
+    public final ThemeEntryList B1 = new ThemeEntryList();
     public final ChatThemeState C1;
     public Choice Q1;
     public boolean T;

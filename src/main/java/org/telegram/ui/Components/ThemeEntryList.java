@@ -2,9 +2,9 @@ package org.telegram.ui.Components;
 
 import java.util.ArrayList;
 
-/** A list of ro entries; f() tells its listener they changed. */
-public class qo {
-    public ArrayList<ro> d = new ArrayList<>();
+/** A list of ThemeEntry entries; f() tells its listener they changed. */
+public class ThemeEntryList {
+    public ArrayList<ThemeEntry> d = new ArrayList<>();
     public Runnable onChanged;
 
     public void f() {

@@ -6,10 +6,10 @@ import android.widget.FrameLayout;
 import app.shadow.ShapeOutlineProvider;
 
 /** A call video frame clipped to rounded corners of radius d (ShapeOutlineProvider kind 6). */
-public class k_2 extends FrameLayout {
+public class RoundedVideoFrame extends FrameLayout {
     public float d;
 
-    public k_2(Context context) {
+    public RoundedVideoFrame(Context context) {
         super(context);
         setOutlineProvider(new ShapeOutlineProvider(this, 6));
         setClipToOutline(true);

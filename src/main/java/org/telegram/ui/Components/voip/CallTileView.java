@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 /** One tile of the call tile grid (app.tiles.TileGridLayout): a participant's view and name. */
-public class q2_2 extends FrameLayout {
-    public q2_2(Context context) {
+public class CallTileView extends FrameLayout {
+    public CallTileView(Context context) {
         super(context);
     }
 }
