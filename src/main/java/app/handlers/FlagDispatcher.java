@@ -163,7 +163,7 @@ public final class FlagDispatcher implements Runnable {
                 }
             }
             if (eh.d != null) {
-                // Every ThemeEntry entry gets c = 1 for true or 0 for false, and f() runs once after all
+                // Every ThemeEntry gets c = 1 for true or 0 for false, and f() runs once after all
                 // are set.
                 for (int i2 = 0; i2 < eh.d.size(); i2++) ((ThemeEntry) eh.d.get(i2)).c = flag ? 1 : 0;
                 eh.f();

@@ -2,7 +2,7 @@ package org.telegram.ui.Components;
 
 import java.util.ArrayList;
 
-/** A list of ThemeEntry entries; f() tells its listener they changed. */
+/** A list of ThemeEntry objects; f() tells its listener they changed. */
 public class ThemeEntryList {
     public ArrayList<ThemeEntry> d = new ArrayList<>();
     public Runnable onChanged;
