@@ -162,7 +162,7 @@ public final class BlockEditor extends PageItemLayout {
         languageView.setVisibility(block instanceof TL_iv.pageBlockPreformatted ? VISIBLE : GONE);
         if (block instanceof TL_iv.pageBlockPreformatted) {
             String language = ((TL_iv.pageBlockPreformatted) block).language;
-            String label = TextUtils.isEmpty(language) ? LocaleController.getString(2131753999, null) : org.telegram.messenger.cj.b(language);
+            String label = TextUtils.isEmpty(language) ? LocaleController.getString(2131753999, null) : org.telegram.messenger.CodeLanguageNames.b(language);
             if (!TextUtils.equals(languageView.getText(), label)) {
                 // Another language: the colours of the last one go, and the code is highlighted anew.
                 highlightedCode = null;

@@ -13,9 +13,9 @@ import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.UserObject;
 import org.telegram.messenger.ContactsController;
-import org.telegram.messenger.bc_2;
+import org.telegram.messenger.ImageQueueLoader;
 import org.telegram.messenger.MessageObject;
-import org.telegram.messenger.lb;
+import org.telegram.messenger.DownloadQueue;
 import org.telegram.messenger.ChatObject;
 import org.telegram.messenger.FileLoader;
 import org.telegram.messenger.support.LongSparseIntArray;
@@ -65,7 +65,7 @@ public final class ChatActionTask implements Runnable {
 		this.index = id;
 	}
 
-	public ChatActionTask(lb queue, File imagePath, String key, int localIndex, Object parentObject, int guid) {
+	public ChatActionTask(DownloadQueue queue, File imagePath, String key, int localIndex, Object parentObject, int guid) {
 		kind = 2;
 		this.target = queue;
 		this.source = imagePath;
@@ -164,7 +164,7 @@ public final class ChatActionTask implements Runnable {
 
 			case 2:
 			 {
-				final lb queue = (lb) target;
+				final DownloadQueue queue = (DownloadQueue) target;
 				final File imagePath = (File) source;
 				final String key = (String) extra;
 				final int localIndex = currentAccount;
@@ -186,7 +186,7 @@ public final class ChatActionTask implements Runnable {
 				}
 				// Posted even when imagePath is null or the extension check fails.
 				NotificationCenter.getInstance(localIndex).postNotificationName(142, key, imagePath);
-				final bc_2 loader = queue.b;
+				final ImageQueueLoader loader = queue.b;
 				loader.s.postRunnable(new xf(loader, key, guid, imagePath, 5));
 			}
 			break;

@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import org.telegram.messenger.MediaController;
-import org.telegram.messenger.af_2;
+import org.telegram.messenger.PreparedMedia;
 import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.NotificationDelegate;
 import org.telegram.messenger.EditedMediaPart;
@@ -31,7 +31,7 @@ public final class MediaNotifyListener implements NotificationDelegate {
     /**
      * inputInfo is accepted but never stored.
      */
-    public MediaNotifyListener(int notifyId, af_2 inputInfo, z_2 holder) {
+    public MediaNotifyListener(int notifyId, PreparedMedia inputInfo, z_2 holder) {
         this.notifyId = notifyId;
         this.holder = holder;
     }
@@ -41,7 +41,7 @@ public final class MediaNotifyListener implements NotificationDelegate {
      * entries. The first part with a == 0 and bit 1 or 4 of b set, or with a non-empty k, returns
      * true.
      */
-    public static boolean hasMedia(af_2 info) {
+    public static boolean hasMedia(PreparedMedia info) {
         if (info.b) return false;
         ArrayList parts = (info.q == null || info.q.isEmpty()) ? info.p : info.q;
         if (parts == null) return false;

@@ -12,7 +12,7 @@ import app.spans.SpanCache;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.cj;
+import org.telegram.messenger.CodeLanguageNames;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.CheckBoxBase;
@@ -94,7 +94,7 @@ public final class PreformatClickListener implements View.OnClickListener {
                     // no action. If the sorted set contains it too, it appears a second time
                     // below.
                     if (!TextUtils.isEmpty(preformatted.language)) {
-                        options.addChecked(null, cj.b(preformatted.language), true);
+                        options.addChecked(null, CodeLanguageNames.b(preformatted.language), true);
                     }
                     options.addGap();
                     int size = arrayList.size();
@@ -103,7 +103,7 @@ public final class PreformatClickListener implements View.OnClickListener {
                         // TextUtils.equals accepts a null language; in that case no list entry is
                         // checked.
                         boolean equals = TextUtils.equals(str, preformatted.language);
-                        String languageName = cj.b(str);
+                        String languageName = CodeLanguageNames.b(str);
                         options.addChecked(new ResultTask(activity, selectedItem, str, false, 14), languageName, equals);
                     }
                     options.show();

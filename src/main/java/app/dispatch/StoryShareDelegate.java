@@ -3,7 +3,7 @@ package app.dispatch;
 import android.app.Activity;
 import android.view.View;
 
-import org.telegram.messenger.af_2;
+import org.telegram.messenger.PreparedMedia;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.nz;
 import org.telegram.messenger.EditedMediaOutput;
@@ -29,7 +29,7 @@ public final class StoryShareDelegate implements ShareSheetDelegate {
     }
 
     @Override
-    public void u(af_2 info, EditedMediaOutput to, boolean noForwards,
+    public void u(PreparedMedia info, EditedMediaOutput to, boolean noForwards,
                   int scheduleDate, int scheduleRepeatPeriod,
                   boolean updateSuggestions, long effectId) {
         TL_stories.StoryItem current = fragment.storyHolder.item;

@@ -14,7 +14,7 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.ContactsController;
-import org.telegram.messenger.lj;
+import org.telegram.messenger.ContactTokenCallback;
 import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.ChatObject;
 import org.telegram.messenger.AccountMessageHub;
@@ -569,6 +569,6 @@ public final class ShareThemeController implements org.telegram.messenger.Notifi
         mac.h8 = true;
         long requestTime = System.currentTimeMillis();
         mac.getConnectionsManager()
-                .sendRequest(new TLRPC.TL_contacts_exportContactToken(), new lj(mac, callback, requestTime, 7));
+                .sendRequest(new TLRPC.TL_contacts_exportContactToken(), new ContactTokenCallback(mac, callback, requestTime, 7));
     }
 }

@@ -26,7 +26,7 @@ import org.telegram.messenger.ItemsFiller;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.d20;
 import org.telegram.messenger.DialogObject;
-import org.telegram.messenger.jw;
+import org.telegram.messenger.ConfirmedLink;
 import org.telegram.messenger.NotificationDelegate;
 import org.telegram.messenger.mi_2;
 import org.telegram.messenger.ni_2;
@@ -184,7 +184,7 @@ public final class ActionDispatcher implements DialogSelectionDelegate, TableCol
     public void onClick(AlertDialog dialog, int i) {
         switch (this.kind) {
             case 3:
-                al0.e0(this.intArg, (String) this.fourth, (jw) this.second, (yk0) this.third, (al0) this.first);
+                al0.e0(this.intArg, (String) this.fourth, (ConfirmedLink) this.second, (yk0) this.third, (al0) this.first);
                 return;
             default:
                 b3_2 gift = (b3_2) this.first;
@@ -272,7 +272,7 @@ public final class ActionDispatcher implements DialogSelectionDelegate, TableCol
         Bitmap runnable = (Bitmap) this.second;
         int width = this.intArg;
         jo0 bitmap = (jo0) this.third;
-        ei.l4_2 consumer = (ei.l4_2) this.fourth;
+        ei.ListResultCallback consumer = (ei.ListResultCallback) this.fourth;
         // y is reset before the failure is classified, so a scheduled retry also starts with it
         // cleared.
         image.y = false;

@@ -7,7 +7,7 @@ import java.util.function.Function;
 import java.util.regex.Pattern;
 
 import org.telegram.messenger.Utilities;
-import org.telegram.messenger.f10;
+import org.telegram.messenger.ListPeer;
 import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.DialogObject;
 import org.telegram.messenger.AccountManager;
@@ -99,7 +99,7 @@ public final class FunctionMapper implements Function {
                 break;
             }
             case 12: {
-                result = ((f10) o).b;
+                result = ((ListPeer) o).b;
                 break;
             }
             case 13: {

@@ -65,7 +65,7 @@ public class PreformattedBlockItem extends BlockItem {
         canvas.drawRoundRect(rect, AndroidUtilities.dp(6), AndroidUtilities.dp(6), background);
         if (hasLanguage()) {
             languagePaint.setColor(color);
-            canvas.drawText(cj.b(language), padding.left + AndroidUtilities.dp(10), padding.top + AndroidUtilities.dp(18), languagePaint);
+            canvas.drawText(CodeLanguageNames.b(language), padding.left + AndroidUtilities.dp(10), padding.top + AndroidUtilities.dp(18), languagePaint);
         }
         textCell.draw(canvas);
     }

@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import app.core.MultiRoleHandler;
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.jw;
+import org.telegram.messenger.ConfirmedLink;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.MenuItemClickListener;
@@ -95,7 +95,7 @@ public class al0 extends BaseFragment {
     }
 
     /** Confirmed from the dialog: opens the chat of the link that asked for the form. */
-    public static void e0(int account, String hash, jw link, yk0 request, al0 fragment) {
+    public static void e0(int account, String hash, ConfirmedLink link, yk0 request, al0 fragment) {
         if (link != null && link.dialogId != 0) {
             fragment.presentFragment(ChatFragment.forDialog(link.dialogId));
         }

@@ -3,14 +3,14 @@ package org.telegram.ui.Components;
 import android.app.Activity;
 import android.view.View;
 
-import org.telegram.messenger.af_2;
+import org.telegram.messenger.PreparedMedia;
 import org.telegram.messenger.EditedMediaOutput;
 
 /** What a share sheet needs from the screen it shares from: the dialog, sending, and its views. */
 public interface ShareSheetDelegate {
     long a();
 
-    void u(af_2 info, EditedMediaOutput to, boolean noForwards, int scheduleDate, int scheduleRepeatPeriod, boolean updateSuggestions, long effectId);
+    void u(PreparedMedia info, EditedMediaOutput to, boolean noForwards, int scheduleDate, int scheduleRepeatPeriod, boolean updateSuggestions, long effectId);
 
     boolean z();
 

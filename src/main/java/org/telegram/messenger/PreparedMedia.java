@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * copy), thumb (c), whether it is a photo (b), the account slot (a), its ttl (r), its parts (p, or
  * the edited q) and the cover (M).
  */
-public class af_2 {
+public class PreparedMedia {
     public CharSequence x;
     public ArrayList<TLRPC.MessageEntity> n;
     public String h, I, c;

@@ -3,6 +3,6 @@ package ei;
 import java.util.ArrayList;
 
 /** Receives the list a background job produced (empty when it failed). */
-public interface l4_2 {
+public interface ListResultCallback {
     void a(ArrayList list);
 }

@@ -1,6 +1,6 @@
 package org.telegram.messenger;
 
 /** A peer of a list with its id (b). */
-public class f10 {
+public class ListPeer {
     public long b;
 }

@@ -3,7 +3,7 @@ package org.telegram.messenger;
 import java.util.Locale;
 
 /** Names of code languages. */
-public class cj {
+public class CodeLanguageNames {
     /** The shown name of a language id, e.g. "js" gives "JavaScript"; an empty id gives "". */
     public static String b(String language) {
         if (language == null || language.isEmpty()) {

@@ -5,13 +5,13 @@ import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 
 /** Kind 7: the contact token the server made is kept by the account (with the time it was asked) and given to the callback. */
-public class lj implements RequestDelegate {
+public class ContactTokenCallback implements RequestDelegate {
     public final AccountManager manager;
     public final ValueReceiver callback;
     public final long requestTime;
     public final int kind;
 
-    public lj(AccountManager manager, ValueReceiver callback, long requestTime, int kind) {
+    public ContactTokenCallback(AccountManager manager, ValueReceiver callback, long requestTime, int kind) {
         this.manager = manager;
         this.callback = callback;
         this.requestTime = requestTime;
