@@ -2,7 +2,7 @@ package media;
 
 import android.text.TextUtils;
 
-import org.telegram.messenger.xr;
+import org.telegram.messenger.DialogTopic;
 import org.telegram.messenger.MessageSender;
 import org.telegram.messenger.SendMessageParams;
 import org.telegram.ui.ActionBar.BaseFragment;
@@ -45,7 +45,7 @@ public final class PeerPickCallback implements DialogSelectionDelegate {
         if (TextUtils.isEmpty(link) || dialogs == null || dialogs.isEmpty()) return false;
         MessageSender sender = MessageSender.getInstance(account);
         for (Object key : dialogs) {
-            long dialogId = ((xr) key).a;
+            long dialogId = ((DialogTopic) key).a;
             if (!TextUtils.isEmpty(message)) {
                 sender.sendMessage(params(message.toString(), dialogId, notify, scheduleDate));
             }

@@ -94,7 +94,7 @@ import org.json.JSONObject;
 import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.AccountMessageHub;
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.xr;
+import org.telegram.messenger.DialogTopic;
 import org.telegram.messenger.FiveArgCallback;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.NotificationCenter;
@@ -657,8 +657,8 @@ public final class DelegatingCallback implements OnSuccessListener, CryptoHelper
     LongCallback callback = (LongCallback) this.target;
     // Only the first selected dialog is used, and only if its id is positive. Otherwise false is
     // returned and the fragment is not finished.
-    if (!list.isEmpty() && ((xr) list.get(0)).a > 0L) {
-      callback.run(((xr) list.get(0)).a);
+    if (!list.isEmpty() && ((DialogTopic) list.get(0)).a > 0L) {
+      callback.run(((DialogTopic) list.get(0)).a);
       fragment.finishFragment();
       return true;
     }

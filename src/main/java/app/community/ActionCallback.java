@@ -42,7 +42,7 @@ import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.ItemsFiller;
 import org.telegram.messenger.VibrationPattern;
 import org.telegram.messenger.ChatIdCallback;
-import org.telegram.messenger.yo;
+import org.telegram.messenger.RequestErrorHandler;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.tgnet.tl.TL_keyboard;
@@ -56,7 +56,7 @@ import org.telegram.ui.ChatFragment;
 
 // Shared callback class; 'type' picks what the dialog button handler and the
 // background task do.
-public final class ActionCallback implements ChatIdCallback, AlertDialog.OnButtonClickListener, ThrowingRunnable, yo, GroupEntryFactory {
+public final class ActionCallback implements ChatIdCallback, AlertDialog.OnButtonClickListener, ThrowingRunnable, RequestErrorHandler, GroupEntryFactory {
   public final int type;
   public final Object source;
   public final Object target;

@@ -6,13 +6,13 @@ import app.dialogs.ChatDialog;
 import app.dispatch.CallbackHandler;
 
 import org.telegram.messenger.Callback5;
-import org.telegram.messenger.wr;
+import org.telegram.messenger.TextReceiver;
 import org.telegram.ui.Components.ListItem;
 
 /**
  * Handles row clicks and a string callback for the linked communities page.
  */
-public final class ChatActionHandler implements Callback5, wr {
+public final class ChatActionHandler implements Callback5, TextReceiver {
   public final LinkedCommunitiesFragment owner;
 
   public ChatActionHandler(LinkedCommunitiesFragment owner) {

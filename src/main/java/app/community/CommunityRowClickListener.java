@@ -14,7 +14,7 @@ import org.telegram.messenger.UserObject;
 import org.telegram.messenger.Callback5;
 import org.telegram.messenger.ItemLongClickListener;
 import org.telegram.messenger.ContextUtils;
-import org.telegram.messenger.xr;
+import org.telegram.messenger.DialogTopic;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.Cells.q8_2;
 import org.telegram.ui.Components.AlertHelper;
@@ -199,7 +199,7 @@ public final class CommunityRowClickListener implements Callback5, m_2, ItemLong
 
                                 // Defaults to topic 1 when nothing is saved for this chat.
                                 long topic_id = AccountManager.getInstance(fragment.currentAccount).p7.getLong(InterpolatorUtils.buildKey(chat.id, "forumlasttopic"), 1);
-                                TopicNavigation.setTopic(chatFragment, xr.a(dialogId, topic_id));
+                                TopicNavigation.setTopic(chatFragment, DialogTopic.a(dialogId, topic_id));
 
                                 parentFragment.presentFragment(chatFragment);
                             }

@@ -95,7 +95,7 @@ public final class EngineSession implements DialogSelectionDelegate {
         if (dialogs.isEmpty()) {
             return false;
         }
-        long peerId = ((org.telegram.messenger.xr) dialogs.get(0)).a;
+        long peerId = ((org.telegram.messenger.DialogTopic) dialogs.get(0)).a;
         picker.finishFragment();
         AlertDialog dialog = new AlertDialog.Builder(fragment.getParentActivity(), fragment.getResourceProvider())
                 .setTitle(DialogObject.l(fragment.currentAccount, peerId))

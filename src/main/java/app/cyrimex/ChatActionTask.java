@@ -20,7 +20,7 @@ import org.telegram.messenger.ChatObject;
 import org.telegram.messenger.FileLoader;
 import org.telegram.messenger.support.LongSparseIntArray;
 import org.telegram.messenger.SaveToGalleryRules;
-import org.telegram.messenger.xf;
+import org.telegram.messenger.FileLoadedNotifier;
 import org.telegram.messenger.FoundContact;
 import org.telegram.messenger.PendingMediaMessage;
 import org.telegram.tgnet.TLRPC;
@@ -187,7 +187,7 @@ public final class ChatActionTask implements Runnable {
 				// Posted even when imagePath is null or the extension check fails.
 				NotificationCenter.getInstance(localIndex).postNotificationName(142, key, imagePath);
 				final ImageQueueLoader loader = queue.b;
-				loader.s.postRunnable(new xf(loader, key, guid, imagePath, 5));
+				loader.s.postRunnable(new FileLoadedNotifier(loader, key, guid, imagePath, 5));
 			}
 			break;
 

@@ -34,7 +34,7 @@ import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.MessageSender;
 import org.telegram.messenger.SendMessageParams;
-import org.telegram.messenger.xr;
+import org.telegram.messenger.DialogTopic;
 import org.telegram.tgnet.SerializedData;
 import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.tl.TL_iv;
@@ -460,7 +460,7 @@ public class EditorFragment extends BaseFragment implements EditorCallbacks, Ric
             @Override
             public boolean handleSelection(DialogsActivity fragment, ArrayList dialogs, CharSequence text, boolean param, boolean notify,
                                            int scheduleDate, int mode, TopicsListFragment topicsFragment) {
-                long dialogId = ((xr) dialogs.get(0)).a;
+                long dialogId = ((DialogTopic) dialogs.get(0)).a;
                 SendMessageParams params = SendMessageParams.of("", dialogId, null, null, null, false, null, null, null, notify, scheduleDate, 0, null, false);
                 params.richMessage = message;
                 MessageSender.getInstance(currentAccount).sendMessage(params);

@@ -13,7 +13,7 @@ import app.ui2.ThrowingRunnable;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ChatTarget;
-import org.telegram.messenger.xr;
+import org.telegram.messenger.DialogTopic;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.koddela.KodDelaOfficeActivity;
 
@@ -62,7 +62,7 @@ public final class ConfirmCallback implements Consumer, ThrowingRunnable {
                 break;
             case 4: {
                 KodDelaOfficeActivity activity = (KodDelaOfficeActivity) target;
-                xr peer = (xr) value;
+                DialogTopic peer = (DialogTopic) value;
                 activity.worker.execute(new app.ui2.DispatchRunnable(10, activity, new ChatTarget(peer.a, peer.topicId)));
                 break;
             }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import org.telegram.messenger.PreparedMedia;
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.nz;
+import org.telegram.messenger.MediaFileSender;
 import org.telegram.messenger.EditedMediaOutput;
 import org.telegram.tgnet.tl.TL_stories;
 import org.telegram.ui.Components.ShareSheetDelegate;
@@ -44,14 +44,14 @@ public final class StoryShareDelegate implements ShareSheetDelegate {
         // nothing is sent.
         if (info.b) {
             if (to != null) {
-                nz.b0(info.x, scheduleDate, scheduleRepeatPeriod, fragment.dialogId, 0L, effectId, 0L, info.a, info.I, null, info.n, StoryContainerView.getAccount(fragment), null, null, null, null, null, to, null, current, null, noForwards, false, info.M);
+                MediaFileSender.b0(info.x, scheduleDate, scheduleRepeatPeriod, fragment.dialogId, 0L, effectId, 0L, info.a, info.I, null, info.n, StoryContainerView.getAccount(fragment), null, null, null, null, null, to, null, current, null, noForwards, false, info.M);
             } else {
-                nz.b0(info.x, scheduleDate, scheduleRepeatPeriod, fragment.dialogId, 0L, effectId, 0L, info.a, info.I, null, info.n, StoryContainerView.getAccount(fragment), null, null, null, null, null, null, null, current, null, noForwards, false, info.M);
+                MediaFileSender.b0(info.x, scheduleDate, scheduleRepeatPeriod, fragment.dialogId, 0L, effectId, 0L, info.a, info.I, null, info.n, StoryContainerView.getAccount(fragment), null, null, null, null, null, null, null, current, null, noForwards, false, info.M);
             }
         } else if (info.h != null) {
-            nz.Z(StoryContainerView.getAccount(fragment), info.h, info.c, null, fragment.dialogId, null, null, null, info.n, info.r, null, info.x, null, to, noForwards, scheduleDate, false, info.a, null, 0L, effectId, 0L, null);
+            MediaFileSender.Z(StoryContainerView.getAccount(fragment), info.h, info.c, null, fragment.dialogId, null, null, null, info.n, info.r, null, info.x, null, to, noForwards, scheduleDate, false, info.a, null, 0L, effectId, 0L, null);
         } else if (info.I != null) {
-            nz.Z(StoryContainerView.getAccount(fragment), info.I, info.c, null, fragment.dialogId, null, null, null, info.n, info.r, null, info.x, null, to, noForwards, scheduleDate, false, info.a, null, 0L, effectId, 0L, null);
+            MediaFileSender.Z(StoryContainerView.getAccount(fragment), info.I, info.c, null, fragment.dialogId, null, null, null, info.n, info.r, null, info.x, null, to, noForwards, scheduleDate, false, info.a, null, 0L, effectId, 0L, null);
         }
         // Runs even when no branch sent anything. The flag is true whenever no positive effect id
         // was given, for example 0.

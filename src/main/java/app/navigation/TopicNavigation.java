@@ -1,12 +1,12 @@
 package app.navigation;
 
-import org.telegram.messenger.xr;
+import org.telegram.messenger.DialogTopic;
 import org.telegram.ui.ChatFragment;
 
 /** Opens a chat at a forum topic. */
 public final class TopicNavigation {
 
-    public static void setTopic(ChatFragment fragment, xr topic) {
+    public static void setTopic(ChatFragment fragment, DialogTopic topic) {
         fragment.arguments.putLong("topic_id", topic.topicId);
     }
 }

@@ -28,10 +28,10 @@ import org.telegram.messenger.d20;
 import org.telegram.messenger.DialogObject;
 import org.telegram.messenger.ConfirmedLink;
 import org.telegram.messenger.NotificationDelegate;
-import org.telegram.messenger.mi_2;
-import org.telegram.messenger.ni_2;
+import org.telegram.messenger.KeywordEmoji;
+import org.telegram.messenger.LinkFoldersCallback;
 import org.telegram.messenger.AccountManager;
-import org.telegram.messenger.xr;
+import org.telegram.messenger.DialogTopic;
 import org.telegram.tgnet.tl.TL_stars;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
@@ -68,7 +68,7 @@ import app.currency.PaymentCurrency;
  * the types its caller stored, so argument order must match the method that will run. A mismatch
  * fails with ClassCastException.
  */
-public final class ActionDispatcher implements DialogSelectionDelegate, TableColumnMenuListener, ni_2, AlertDialog.OnButtonClickListener, OnFailureListener, d20 {
+public final class ActionDispatcher implements DialogSelectionDelegate, TableColumnMenuListener, LinkFoldersCallback, AlertDialog.OnButtonClickListener, OnFailureListener, d20 {
     public final int kind;
     public final int intArg;
 
@@ -157,11 +157,11 @@ public final class ActionDispatcher implements DialogSelectionDelegate, TableCol
         ConfirmCallback onPeer = (ConfirmCallback) this.fourth;
         // Only a single chat with topicId 0 is accepted, and the peer must pass isPeerAccessible.
         if (arrayList0.size() == 1 && topicId == 0) {
-            long peerId = ((xr) arrayList0.get(0)).a;
+            long peerId = ((DialogTopic) arrayList0.get(0)).a;
             if (DocumentRelay.isPeerAccessible(this.intArg, peerId)) {
                 handled[0] = true;
                 chooser.dismiss();
-                onPeer.accept((xr) arrayList0.get(0));
+                onPeer.accept((DialogTopic) arrayList0.get(0));
                 return true;
             }
         }
@@ -230,7 +230,7 @@ public final class ActionDispatcher implements DialogSelectionDelegate, TableCol
             dropdown.T = 1;
             dropdown.U = query;
             if (nfolders != null) {
-                for (mi_2 param : (ArrayList<mi_2>) nfolders) {
+                for (KeywordEmoji param : (ArrayList<KeywordEmoji>) nfolders) {
                     // The seen set drops entries whose a is already present, so rows holds no
                     // duplicates across calls.
                     if (!seen.contains(param.a)) {

@@ -34,10 +34,10 @@ import org.telegram.messenger.ChatObject;
 import org.telegram.messenger.em;
 import org.telegram.messenger.SendMessageParams;
 import org.telegram.messenger.AccountManager;
-import org.telegram.messenger.nz;
+import org.telegram.messenger.MediaFileSender;
 import org.telegram.messenger.UserConfigStore;
-import org.telegram.messenger.xr;
-import org.telegram.messenger.yo;
+import org.telegram.messenger.DialogTopic;
+import org.telegram.messenger.RequestErrorHandler;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
@@ -55,7 +55,7 @@ import org.telegram.ui.ChatExceptionRow;
 import org.telegram.ui.ChatExceptionsFragment;
 
 /* Shared callback: the kind selects which captured owner and argument each callback works on. */
-public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_2, OnCompleteListener, Continuation, li.n_2, t9.c_2, o4.o0_2, g2.j_2, o4.f1_2, org.telegram.ui.Cells.u_2, ItemTapListener, org.telegram.ui.ActionBar.AlertDialog.OnButtonClickListener, DialogSelectionDelegate, org.telegram.ui.v4_2, org.telegram.ui.Components.ViewDragCallback, yo, app.spans.ResultCallback {
+public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_2, OnCompleteListener, Continuation, li.n_2, t9.c_2, o4.o0_2, g2.j_2, o4.f1_2, org.telegram.ui.Cells.u_2, ItemTapListener, org.telegram.ui.ActionBar.AlertDialog.OnButtonClickListener, DialogSelectionDelegate, org.telegram.ui.v4_2, org.telegram.ui.Components.ViewDragCallback, RequestErrorHandler, app.spans.ResultCallback {
     /**
      * Selects the branch each callback takes; the same kind number can mean different things in
      * different callback methods.
@@ -248,7 +248,7 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
                 ChatFragment fragment = (ChatFragment) obj;
                 Uri uri = (Uri) this.argument;
                 fragment.D8();
-                nz.Y(fragment.getAccountInstance(), uri, fragment.dialogId, fragment.O5, fragment.w4, null, fragment.Q5, z, i, fragment.X8());
+                MediaFileSender.Y(fragment.getAccountInstance(), uri, fragment.dialogId, fragment.O5, fragment.w4, null, fragment.Q5, z, i, fragment.X8());
                 break;
             default:
                 ChatFragment fragment2 = (ChatFragment) obj;
@@ -410,7 +410,7 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
         for (int i4 = 0; i4 < arrayList.size(); i4++) {
             boolean found = false;
             for (int i5 = 0; i5 < fragment.d.size(); i5++) {
-                if (((org.telegram.messenger.n2_2) fragment.d.get(i5)).a == ((xr) arrayList.get(i4)).a) {
+                if (((org.telegram.messenger.n2_2) fragment.d.get(i5)).a == ((DialogTopic) arrayList.get(i4)).a) {
                     entry = (org.telegram.messenger.n2_2) fragment.d.get(i5);
                     found = true;
                     break;
@@ -420,7 +420,7 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
                 // New entries get level 3 when C7.c reports 2 for this key, otherwise level 2.
                 int i6 = fragment.getMessagesController().C7.c(fragment.e) == 2 ? 3 : 2;
                 ArrayList entries = fragment.d;
-                org.telegram.messenger.n2_2 newEntry = new org.telegram.messenger.n2_2(((xr) arrayList.get(i4)).a, i6);
+                org.telegram.messenger.n2_2 newEntry = new org.telegram.messenger.n2_2(((DialogTopic) arrayList.get(i4)).a, i6);
                 entries.add(newEntry);
                 entry = newEntry;
             }

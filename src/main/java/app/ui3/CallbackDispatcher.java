@@ -65,7 +65,7 @@ import org.telegram.messenger.FileLog;
 import org.telegram.messenger.GiftSaleListener;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.PeerNames;
-import org.telegram.messenger.xr;
+import org.telegram.messenger.DialogTopic;
 import org.telegram.messenger.ResultReceiver;
 import org.telegram.messenger.SendMessageParams;
 import org.telegram.messenger.UserConfigStore;
@@ -357,7 +357,7 @@ public final class CallbackDispatcher implements ChatPickerHooks, StoreFunction,
                 String text = (String) this.argument;
                 long dialogId = 0;
                 for (int index = 0; index < dialogs.size(); index++) {
-                    dialogId = ((xr) dialogs.get(index)).a;
+                    dialogId = ((DialogTopic) dialogs.get(index)).a;
                     sheet.accountInstance.getSendMessagesHelper().sendMessage(SendMessageParams.of(text, dialogId, null, null, null, true, null, null, null, true, 0, 0, null, false));
                 }
                 fragment.finishFragment();
@@ -369,7 +369,7 @@ public final class CallbackDispatcher implements ChatPickerHooks, StoreFunction,
                 String text = (String) this.argument;
                 long dialogId = 0;
                 for (int index = 0; index < dialogs.size(); index++) {
-                    dialogId = ((xr) dialogs.get(index)).a;
+                    dialogId = ((DialogTopic) dialogs.get(index)).a;
                     shareFlow.accountInstance.getSendMessagesHelper().sendMessage(SendMessageParams.of(text, dialogId, null, null, null, true, null, null, null, true, 0, 0, null, false));
                 }
                 fragment.finishFragment();

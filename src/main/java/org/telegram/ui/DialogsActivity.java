@@ -18,7 +18,7 @@ import app.ui2.ActionRunnable;
 import app.ui2.ContactSessionManager;
 import app.ui2.ConversationRef;
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.xr;
+import org.telegram.messenger.DialogTopic;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.MenuItemClickListener;
@@ -159,8 +159,8 @@ public class DialogsActivity extends BaseFragment {
             if (Q2.shouldIntercept(this)) {
                 return;
             }
-            ArrayList<xr> picked = new ArrayList<>();
-            picked.add(xr.a(dialogId, 0));
+            ArrayList<DialogTopic> picked = new ArrayList<>();
+            picked.add(DialogTopic.a(dialogId, 0));
             Q2.handleSelection(this, picked, null, false, true, 0, 0, null);
         } else {
             presentFragment(ChatFragment.forDialog(dialogId));

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.mi_2;
+import org.telegram.messenger.KeywordEmoji;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 
@@ -73,7 +73,7 @@ public class EmojiSuggestionsView extends FrameLayout {
 
     private String emojiAt(int position) {
         Object item = x == null || position < 0 || position >= x.size() ? null : x.get(position);
-        return item instanceof mi_2 ? String.valueOf(((mi_2) item).a) : String.valueOf(item);
+        return item instanceof KeywordEmoji ? String.valueOf(((KeywordEmoji) item).a) : String.valueOf(item);
     }
 
     /** Puts the emoji in place of the typed word and closes the strip. */

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.regex.Pattern;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.wr;
+import org.telegram.messenger.TextReceiver;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
@@ -31,7 +31,7 @@ public final class ProfileLoader {
     }
 
     public static AlertDialog showAlert(Activity activity, BaseFragment fragment, String title, String message, String hint, String text,
-                                        int maxLength, String buttonText, ThemeResourcesProvider resourcesProvider, wr callback) {
+                                        int maxLength, String buttonText, ThemeResourcesProvider resourcesProvider, TextReceiver callback) {
         if (activity == null) {
             return null;
         }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.Utilities;
-import org.telegram.messenger.xr;
+import org.telegram.messenger.DialogTopic;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.ResultCallback;
 import org.telegram.tgnet.TLRPC;
@@ -49,7 +49,7 @@ public class WebAppSession {
                 final boolean[] sent = {true};
                 for (Object id : dialogs) {
                     TLRPC.TL_messages_sendInlineBotResult req = new TLRPC.TL_messages_sendInlineBotResult();
-                    req.peer = AccountManager.getInstance(account).getInputPeer(((xr) id).a);
+                    req.peer = AccountManager.getInstance(account).getInputPeer(((DialogTopic) id).a);
                     req.query_id = message.query_id;
                     req.id = message.result.id;
                     req.random_id = Utilities.random.nextLong();

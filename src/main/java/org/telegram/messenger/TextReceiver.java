@@ -1,6 +1,6 @@
 package org.telegram.messenger;
 
 /** Gets a text value. */
-public interface wr {
+public interface TextReceiver {
     void a(String value);
 }

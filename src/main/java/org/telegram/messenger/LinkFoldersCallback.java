@@ -3,6 +3,6 @@ package org.telegram.messenger;
 import java.util.ArrayList;
 
 /** Gets the folders picked for a link. */
-public interface ni_2 {
+public interface LinkFoldersCallback {
     void e(String link, ArrayList folders);
 }

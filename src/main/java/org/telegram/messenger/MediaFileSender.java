@@ -12,7 +12,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 /** Sends media files: a picked document, an edited photo or an edited video. */
-public class nz {
+public class MediaFileSender {
 
     /** Sends the content behind the uri as a document, copied to a cache file first (off the UI thread). */
     public static void Y(AccountInstance instance, Uri uri, long dialogId, MessageObject replyTo, MessageObject replyToTop,
