@@ -16,7 +16,7 @@ import org.telegram.messenger.ItemLongClickListener;
 import org.telegram.messenger.ContextUtils;
 import org.telegram.messenger.DialogTopic;
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.Cells.q8_2;
+import org.telegram.ui.Cells.CheckSwitchCell;
 import org.telegram.ui.Components.AlertHelper;
 import org.telegram.ui.Components.BottomSheetBuilder;
 import org.telegram.ui.Components.JoinChatSheet;
@@ -108,8 +108,8 @@ public final class CommunityRowClickListener implements Callback5, m_2, ItemLong
 
                     AccountManager.getInstance(fragment.currentAccount).f5(fragment.communityId, fragment.optionEnabled);
 
-                    if (view___ instanceof q8_2) {
-                        var cell = (q8_2) view___;
+                    if (view___ instanceof CheckSwitchCell) {
+                        var cell = (CheckSwitchCell) view___;
                         cell.getCheckBox().c(fragment.optionEnabled, true);
                     }
                     else fragment.firstPage.recycler.adapter.update(false);

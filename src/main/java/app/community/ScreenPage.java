@@ -20,7 +20,7 @@ import org.telegram.messenger.ContextUtils;
 import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ColorPair;
-import org.telegram.ui.ActionBar.p6_2;
+import org.telegram.ui.ActionBar.ThemedViewState;
 import org.telegram.ui.ActionBar.ThemeUtils;
 import org.telegram.ui.ActionBar.ActionBarMenu;
 import org.telegram.ui.Components.WalletRecyclerView;
@@ -123,7 +123,7 @@ public final class ScreenPage extends BaseFolderLayout {
 				Drawable background = button.getBackground();
 				if (background != null) {
 					button.setBackground(background);
-					p6_2 state = ThemeUtils.o(button, true);
+					ThemedViewState state = ThemeUtils.o(button, true);
 					state.d = background;
 					state.e = null;
 					state.f = null;

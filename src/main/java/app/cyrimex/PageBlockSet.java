@@ -32,7 +32,7 @@ import org.telegram.ui.ActionBar.ThemeColorsHost;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 import org.telegram.ui.Cells.SelectableTextsHost;
 import org.telegram.ui.Cells.TextSelectionHelper;
-import org.telegram.ui.Cells.t9_2;
+import org.telegram.ui.Cells.PositionedItem;
 
 import app.stickers.CellSelectTask;
 import app.callback.DelegatingCallback;
@@ -44,7 +44,7 @@ public final class PageBlockSet extends PageItemLayout implements ThemeColorsHos
     public final TableGridContainer gridContainer;
     public final RichEditText titleEditText;
     public final TableGrid grid;
-    public final ArrayList<t9_2> drawables = new ArrayList<>();
+    public final ArrayList<PositionedItem> drawables = new ArrayList<>();
     public final LinkedHashSet<TL_iv.pageTableCell> selectedCells = new LinkedHashSet<>();
     public EditorHolder selectionHost;
     public TableModel model;
@@ -135,7 +135,7 @@ public final class PageBlockSet extends PageItemLayout implements ThemeColorsHos
         drawables.clear();
         k(drawables);
         for (int i = 0; i < drawables.size(); i++) {
-            t9_2 block = drawables.get(i);
+            PositionedItem block = drawables.get(i);
             canvas.save();
             canvas.translate(block.getX(), block.getY());
             textSelectionHelper.Z(canvas, this, i);

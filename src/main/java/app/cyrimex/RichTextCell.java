@@ -16,7 +16,7 @@ import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Cells.SelectableTextsHost;
 import org.telegram.ui.Cells.TextSelectionHelper;
-import org.telegram.ui.Cells.t9_2;
+import org.telegram.ui.Cells.PositionedItem;
 
 /**
  * Single-line editable text cell. Its text is kept in the owner's pendingTexts under the row's
@@ -70,7 +70,7 @@ public final class RichTextCell extends PageItemLayout implements org.telegram.u
             this.selectionRects.clear();
             this.k(this.selectionRects);
             for (int i = 0; i < this.selectionRects.size(); ++i) {
-                final t9_2 block = (t9_2) this.selectionRects.get(i);
+                final PositionedItem block = (PositionedItem) this.selectionRects.get(i);
                 canvas.save();
                 canvas.translate(block.getX(), block.getY());
                 textSelectionHelper.Z(canvas, this, i);

@@ -42,7 +42,7 @@ import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.ThemeItem;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.DraggableRow;
-import org.telegram.ui.ActionBar.t3_2;
+import org.telegram.ui.ActionBar.ChatThemeItem;
 import org.telegram.ui.Cells.q1_2;
 import org.telegram.ui.Components.SpeedLimitNotice;
 import org.telegram.ui.Components.TimerButtonBar;
@@ -150,7 +150,7 @@ public final class FlagDispatcher implements Runnable {
                 h.T1 = true;
                 // When P0() is true, the wallpaper passed on is null.
                 TLRPC.WallPaper wp = h.P0() ? null : h.C1.g;
-                t3_2 theme = h.Q1.a;
+                ChatThemeItem theme = h.Q1.a;
                 if (theme.a) h.C1.r(null, wp, false, flag, false);
                 else h.C1.r(theme, wp, false, flag, false);
             }

@@ -7,7 +7,7 @@ import android.view.ViewOutlineProvider;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ImageReceiver;
-import org.telegram.ui.Cells.q5_2;
+import org.telegram.ui.Cells.AttachPhotoCell;
 import org.telegram.ui.Components.ChatAttachAlertPhotoLayout;
 import org.telegram.ui.Components.ChatAttachAlert;
 import org.telegram.ui.Components.AttachCaptionPanel;
@@ -94,7 +94,7 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider {
                 }
                 break;
             case 3:
-                q5_2 cell = (q5_2) view;
+                AttachPhotoCell cell = (AttachPhotoCell) view;
                 // Cells without a tag leave the outline untouched.
                 if (cell.getTag() != null) {
                     int position = ((Integer) cell.getTag()).intValue();

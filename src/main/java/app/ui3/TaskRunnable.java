@@ -60,8 +60,8 @@ import org.telegram.tgnet.tl.TL_account;
 import org.telegram.tgnet.tl.TL_stars;
 import org.telegram.tgnet.tl.TL_stories;
 import org.telegram.ui.ActionBar.BaseFragment;
-import org.telegram.ui.ActionBar.i2_2;
-import org.telegram.ui.Cells.e5_2;
+import org.telegram.ui.ActionBar.CameraFlipAnimatorListener;
+import org.telegram.ui.Cells.JoinRequestCell;
 import org.telegram.ui.Components.br0;
 import org.telegram.ui.Components.AlertHelper;
 import org.telegram.ui.Components.RoundVideoRecorder;
@@ -286,7 +286,7 @@ public final class TaskRunnable implements Runnable {
                 // The same 580 ms is written into the log line below, so change both together.
                 sheet.n0.setDuration(580L);
                 sheet.n0.setInterpolator(BezierInterpolator.h);
-                sheet.n0.addUpdateListener(new i2_2(sheet, mid, 4));
+                sheet.n0.addUpdateListener(new CameraFlipAnimatorListener(sheet, mid, 4));
                 sheet.n0.addListener(new AnimatorListenerTask(sheet, mid, 10));
                 sheet.n0.start();
                 FileLog.debug("RoundVideo camera flip started: facing=" + t
@@ -388,7 +388,7 @@ public final class TaskRunnable implements Runnable {
             case 20: { ((ChatCallback)target).onChat((TLRPC.Chat)payload); return; }
             case 21: {
                 JoinRequestsDelegate l = (JoinRequestsDelegate)target;
-                e5_2 cell = (e5_2)payload;
+                JoinRequestCell cell = (JoinRequestCell)payload;
                 final int account = l.account;
                 BaseFragment fragment = l.fragment;
                 TLRPC.TL_chatInviteImporter importer = l.importer = cell.getImporter();

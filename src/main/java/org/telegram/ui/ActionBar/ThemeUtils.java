@@ -27,12 +27,12 @@ import org.telegram.ui.Components.RadioButton;
 public class ThemeUtils {
     /** Counts the colour changes; a view can compare it to know its colours are stale. */
     public static int b;
-    private static final WeakHashMap<Object, p6_2> states = new WeakHashMap<>();
+    private static final WeakHashMap<Object, ThemedViewState> states = new WeakHashMap<>();
 
-    public static p6_2 o(Object view, boolean create) {
-        p6_2 state = states.get(view);
+    public static ThemedViewState o(Object view, boolean create) {
+        ThemedViewState state = states.get(view);
         if (state == null && create) {
-            state = new p6_2();
+            state = new ThemedViewState();
             states.put(view, state);
         }
         return state;
@@ -60,7 +60,7 @@ public class ThemeUtils {
     /** Colours every bound view again. */
     public static void refresh() {
         b++;
-        for (p6_2 state : new ArrayList<>(states.values())) {
+        for (ThemedViewState state : new ArrayList<>(states.values())) {
             for (int a = 0; a < state.bindings.size(); a++) {
                 state.bindings.valueAt(a).run();
             }
@@ -149,7 +149,7 @@ public class ThemeUtils {
 
     /** The background drawable takes the normal colour and, when it is a selector, the pressed one. */
     public static void bindBackground(View view, Drawable background, ColorPair normal, ColorPair pressed, ThemeResourcesProvider resourcesProvider) {
-        p6_2 state = o(view, true);
+        ThemedViewState state = o(view, true);
         state.d = background;
         state.e = normal;
         state.f = pressed;

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.text.Layout;
 
 /** A laid-out text inside a view that can be selected: its layout, place, text and row. */
-public interface TextCell extends t9_2 {
+public interface TextCell extends PositionedItem {
     Layout getLayout();
 
     default CharSequence getText() {

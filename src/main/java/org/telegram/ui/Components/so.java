@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeItem;
-import org.telegram.ui.ActionBar.t3_2;
+import org.telegram.ui.ActionBar.ChatThemeItem;
 
 /**
  * The chat theme chooser with its day/night switch. B1 lists the theme entries, Q1 is the picked
@@ -21,17 +21,17 @@ public class so extends FrameLayout {
 
     /** The picked theme entry. */
     public static class Choice {
-        public t3_2 a;
+        public ChatThemeItem a;
     }
 
     /** The chat's theme as the chooser changes it. */
     public static class ChatThemeState {
-        public t3_2 theme;
+        public ChatThemeItem theme;
         public TLRPC.WallPaper g;
         public boolean dark;
         public Runnable onChanged;
 
-        public void r(t3_2 theme, TLRPC.WallPaper wallpaper, boolean animated, boolean dark, boolean keepWallpaper) {
+        public void r(ChatThemeItem theme, TLRPC.WallPaper wallpaper, boolean animated, boolean dark, boolean keepWallpaper) {
             this.theme = theme;
             if (!keepWallpaper) {
                 this.g = wallpaper;

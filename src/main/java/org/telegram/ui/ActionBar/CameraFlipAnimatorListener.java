@@ -8,12 +8,12 @@ import org.telegram.ui.Components.RoundVideoRecorder;
  * Animator updates; kind 4 turns a round-video camera view half a turn and back while the camera
  * switches. An animation whose id is no longer the sheet's current one does nothing.
  */
-public class i2_2 implements ValueAnimator.AnimatorUpdateListener {
+public class CameraFlipAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     public final Object target;
     public final int id;
     public final int kind;
 
-    public i2_2(Object target, int id, int kind) {
+    public CameraFlipAnimatorListener(Object target, int id, int kind) {
         this.target = target;
         this.id = id;
         this.kind = kind;

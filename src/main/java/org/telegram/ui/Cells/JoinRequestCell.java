@@ -12,14 +12,14 @@ import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.NftImageView;
 
 /** A request to join a chat: the user's avatar and name, with the note they sent. */
-public class e5_2 extends FrameLayout {
+public class JoinRequestCell extends FrameLayout {
     public final int account;
     public final NftImageView avatarImageView;
     public final TextView nameView;
     public final TextView aboutView;
     public TLRPC.TL_chatInviteImporter importer;
 
-    public e5_2(Context context, int account) {
+    public JoinRequestCell(Context context, int account) {
         super(context);
         this.account = account;
         avatarImageView = new NftImageView(context);

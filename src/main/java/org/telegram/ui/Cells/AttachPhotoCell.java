@@ -5,10 +5,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 /** A photo in the attach grid; its tag is its position in the grid. */
-public class q5_2 extends FrameLayout {
+public class AttachPhotoCell extends FrameLayout {
     public final ImageView imageView;
 
-    public q5_2(Context context) {
+    public AttachPhotoCell(Context context) {
         super(context);
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

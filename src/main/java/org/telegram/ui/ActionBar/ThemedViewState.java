@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
 
 /** Theme bindings of one view: its background with normal (e) and pressed (f) colours, and the re-appliers per slot. */
-public class p6_2 {
+public class ThemedViewState {
     public Drawable d;
     public ColorPair e;
     public ColorPair f;

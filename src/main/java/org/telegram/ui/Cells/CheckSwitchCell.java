@@ -5,7 +5,7 @@ import android.content.Context;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 
 /** A switch row of a list; getCheckBox gives its switch. */
-public class q8_2 extends SwitchCell {
+public class CheckSwitchCell extends SwitchCell {
     private final Check check = new Check();
 
     /** The switch of the row: c sets it, animated or at once. */
@@ -15,7 +15,7 @@ public class q8_2 extends SwitchCell {
         }
     }
 
-    public q8_2(Context context, ThemeResourcesProvider resourcesProvider) {
+    public CheckSwitchCell(Context context, ThemeResourcesProvider resourcesProvider) {
         super(context, resourcesProvider);
     }
 
