@@ -57,7 +57,7 @@ import org.telegram.ui.Components.WalletRecyclerView;
 import org.telegram.ui.Components.BezierInterpolator;
 import org.telegram.ui.Components.ListItem;
 import org.telegram.ui.PhotoViewer;
-import org.telegram.ui.er;
+import org.telegram.ui.ChatMembersFragment;
 import org.telegram.ui.ChatFragment;
 import org.telegram.ui.ur0;
 
@@ -120,19 +120,19 @@ public final class CommunityInfoFragment extends BaseFragment implements AvatarP
             Bundle args = new Bundle();
             args.putLong("chat_id", fragment.communityId);
             args.putInt("type", 1);
-            er settingsFragment = new er(args);
+            ChatMembersFragment settingsFragment = new ChatMembersFragment(args);
             settingsFragment.C0(fragment.chatFull);
             fragment.presentFragment(settingsFragment);
         } else if (item.id == 144) {
             Bundle args = new Bundle();
             args.putLong("chat_id", fragment.communityId);
             args.putInt("type", 0);
-            er settingsFragment = new er(args);
+            ChatMembersFragment settingsFragment = new ChatMembersFragment(args);
             settingsFragment.C0(fragment.chatFull);
             fragment.presentFragment(settingsFragment);
         } else if (item.id == 143) {
             Bundle args = new Bundle();
-            // This screen reads "community_id", not the "chat_id" key used by er above.
+            // This screen reads "community_id", not the "chat_id" key used by ChatMembersFragment above.
             args.putLong("community_id", fragment.communityId);
             fragment.presentFragment(new CommunityFragment(args));
         } else if (item.id == 150) {

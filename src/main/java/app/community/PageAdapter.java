@@ -12,9 +12,9 @@ import org.telegram.messenger.LocaleController;
 import org.telegram.ui.Components.PagerBaseAdapter;
 import org.telegram.ui.Wallet.WalletBottomSheet;
 import org.telegram.ui.Wallet.WalletPage;
-import org.telegram.ui.bu;
+import org.telegram.ui.CommunityChatsFragment;
 import org.telegram.ui.hn0;
-import org.telegram.ui.yt;
+import org.telegram.ui.CommunityChatsPage;
 
 /**
  * One adapter for several pagers. host is cast by mode in every method, so a host of the wrong
@@ -40,7 +40,7 @@ public final class PageAdapter extends PagerBaseAdapter {
 				break;
 
 			case 1: {
-				yt type = (yt) view;
+				CommunityChatsPage type = (CommunityChatsPage) view;
 				type.q3 = position;
 				type.x3.clear();
 				long size = type.B1(6);
@@ -92,9 +92,9 @@ public final class PageAdapter extends PagerBaseAdapter {
 			}
 
 			case 1: {
-				bu type = (bu) host;
+				CommunityChatsFragment type = (CommunityChatsFragment) host;
 				// Each call builds a fresh page and appends it to the host's list e.
-				yt factory = new yt(type, type.getParentActivity());
+				CommunityChatsPage factory = new CommunityChatsPage(type, type.getParentActivity());
 				type.e.add(factory);
 				return factory;
 			}

@@ -58,7 +58,7 @@ import org.telegram.ui.Components.ws0;
 import org.telegram.ui.Components.wu;
 import org.telegram.ui.Components.zj0;
 import org.telegram.ui.PremiumPreviewFragment;
-import org.telegram.ui.fo;
+import org.telegram.ui.ChannelSettingsFragment;
 import org.telegram.ui.web.q_2;
 import org.telegram.ui.web.w0_2;
 import org.telegram.ui.xl;
@@ -139,7 +139,7 @@ public final class FlagDispatcher implements Runnable {
             // Unlike the other branches, this view is hidden when flag is true, and only if it
             // exists.
             if (v != null && flag) v.setVisibility(View.GONE);
-        } else if (kind == 19) { fo f = (fo) target; f.H0.autotranslation = flag; f.getMessagesController().putChat(f.H0, false); }
+        } else if (kind == 19) { ChannelSettingsFragment f = (ChannelSettingsFragment) target; f.H0.autotranslation = flag; f.getMessagesController().putChat(f.H0, false); }
         else if (kind == 20) {
             so h = (so) target; ThemeEntryList eh = h.B1;
             // With no handler list, or with h.T set, nothing below runs.

@@ -37,7 +37,7 @@ import org.telegram.ui.ActionBar.ThemeUtils;
 import org.telegram.ui.Components.NftImageView;
 import org.telegram.ui.Components.TintedSpan;
 import org.telegram.ui.Components.LinkTextView;
-import org.telegram.ui.ff_2;
+import org.telegram.ui.SponsoredBannerAction;
 import org.telegram.ui.ChatFragment;
 
 import ru.koddela.telegram.demo.R;
@@ -198,7 +198,7 @@ public final class BannerView extends FrameLayout {
      * A null chatRef leaves the text, images and listeners from the previous bind untouched. Photo
      * sources are checked in order: Y0 (its document first, then its photo), then T0.
      */
-    public final void bind(ChatFragment fragment, MessageObject chatRef, ff_2 openChannel, ff_2 closeAd) {
+    public final void bind(ChatFragment fragment, MessageObject chatRef, SponsoredBannerAction openChannel, SponsoredBannerAction closeAd) {
         if (chatRef == null) {
             return;
         }

@@ -45,8 +45,8 @@ import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.Cells.ArticleTextSelection;
 import org.telegram.ui.Components.ItemTapListener;
 import org.telegram.ui.TopicsListFragment;
-import org.telegram.ui.dd_2;
-import org.telegram.ui.fb_2;
+import org.telegram.ui.CommunityChatPickerFragment;
+import org.telegram.ui.UserPickDelegate;
 import org.telegram.ui.DialogSelectionDelegate;
 import org.telegram.ui.nb_2;
 import org.telegram.ui.ChatFragment;
@@ -217,7 +217,7 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
     /**
      * The cell argument is not stored; this constructor always builds kind 25.
      */
-    public CallbackDispatcher(fb_2 delegate, org.telegram.ui.Cells.q1_2 cell, TLRPC.User user) {
+    public CallbackDispatcher(UserPickDelegate delegate, org.telegram.ui.Cells.q1_2 cell, TLRPC.User user) {
         this.kind = 25;
         this.owner = delegate;
         this.argument = user;
@@ -350,7 +350,7 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
                 sf.c_2.p(fragment2.getParentActivity(), link, true);
                 break;
             default:
-                dd_2.Z((dd_2) obj2, (TLRPC.Chat) obj);
+                CommunityChatPickerFragment.Z((CommunityChatPickerFragment) obj2, (TLRPC.Chat) obj);
                 break;
         }
     }
@@ -376,7 +376,7 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
 
     @Override
     public void e(org.telegram.ui.d5_2 action) {
-        fb_2 delegate = (fb_2) this.owner;
+        UserPickDelegate delegate = (UserPickDelegate) this.owner;
         TLRPC.User user = (TLRPC.User) this.argument;
         int ordinal = action.ordinal();
         // Ordinal 0 passes the user, which may be null, to the delegate. Ordinal 3 opens the

@@ -20,7 +20,7 @@ import org.telegram.ui.Components.ListBottomSheet;
 import org.telegram.ui.Components.SelectionAdapter;
 import org.telegram.ui.Components.RecyclerListView;
 import org.telegram.ui.Components.Bulletin;
-import org.telegram.ui.f01;
+import org.telegram.ui.BoostApplyClickListener;
 
 import app.media.ActionButton;
 
@@ -64,7 +64,7 @@ public final class ChatBoostsSheet extends ListBottomSheet {
         this.counterButton = new LinkPolicy(getContext(), resourcesProvider);
         counterButton.setupStyle();
         counterButton.setCounterColor(-6785796);
-        counterButton.setOnClickListener(new f01(21, this, chat));
+        counterButton.setOnClickListener(new BoostApplyClickListener(21, this, chat));
         statusLayout.addView(counterButton, LayoutParamsFactory.createFrame(-1, 48, 87));
 
         this.containerView.addView(statusLayout, LayoutParamsFactory.createFrameMargins(-2.0f, -1, 87, sidePadding, 0, sidePadding, 0));

@@ -322,7 +322,7 @@ public class CommunitiesTest {
     public void adminsRowListsTheCommunitysAdmins() {
         CommunityInfoFragment info = info();
         tap(info.messageList, 142);
-        org.telegram.ui.er admins = (org.telegram.ui.er) LaunchActivity.getLastFragment();
+        org.telegram.ui.ChatMembersFragment admins = (org.telegram.ui.ChatMembersFragment) LaunchActivity.getLastFragment();
         assertEquals(1, admins.type);
         assertNotNull(find(admins.getFragmentView(), TextView.class, "Администраторов: 1"));
     }

@@ -14,12 +14,12 @@ import org.telegram.ui.ActionBar.MenuItemClickListener;
 import org.telegram.ui.ActionBar.Theme;
 
 /** The members of a chat of one kind: type 1 its admins, type 0 the removed ones (chat_id). */
-public class er extends BaseFragment {
+public class ChatMembersFragment extends BaseFragment {
     public final long chatId;
     public final int type;
     public TLRPC.ChatFull info;
 
-    public er(Bundle args) {
+    public ChatMembersFragment(Bundle args) {
         super(args);
         chatId = args.getLong("chat_id");
         type = args.getInt("type");

@@ -7,13 +7,13 @@ import browser.LinkOpener;
 import org.telegram.messenger.MessageObject;
 
 /** An action of a chat's sponsored banner: kind 0 opens the sponsor's link, kind 1 hides the banner. */
-public class ff_2 implements Runnable {
+public class SponsoredBannerAction implements Runnable {
     public final int kind;
     public final ChatFragment fragment;
     public final MessageObject message;
     public final View banner;
 
-    public ff_2(int kind, ChatFragment fragment, MessageObject message, View banner) {
+    public SponsoredBannerAction(int kind, ChatFragment fragment, MessageObject message, View banner) {
         this.kind = kind;
         this.fragment = fragment;
         this.message = message;

@@ -6,15 +6,15 @@ import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
 
 /** Picks a chat to link to a community (community_id); Z links the picked one and closes. */
-public class dd_2 extends BaseFragment {
+public class CommunityChatPickerFragment extends BaseFragment {
     public final long communityId;
 
-    public dd_2(Bundle args) {
+    public CommunityChatPickerFragment(Bundle args) {
         super(args);
         communityId = args.getLong("community_id");
     }
 
-    public static void Z(dd_2 fragment, TLRPC.Chat chat) {
+    public static void Z(CommunityChatPickerFragment fragment, TLRPC.Chat chat) {
         fragment.getMessagesController().linkCommunityPeer(-chat.id, fragment.communityId, false, false, (response, error) -> {
             if (error == null) {
                 fragment.finishFragment();

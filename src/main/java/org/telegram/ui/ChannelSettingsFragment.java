@@ -4,7 +4,7 @@ import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
 
 /** A channel's settings; H0 is the channel, saved through the account when a switch changes. */
-public class fo extends BaseFragment {
+public class ChannelSettingsFragment extends BaseFragment {
     public TLRPC.Chat H0;
 
     @Override

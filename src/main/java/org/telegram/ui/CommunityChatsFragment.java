@@ -11,8 +11,8 @@ import org.telegram.ui.ActionBar.MenuItemClickListener;
 import org.telegram.ui.Components.SlidingViewPager;
 
 /** The chats of a community in four pages (all, channels, groups, bots); e holds the built pages. */
-public class bu extends BaseFragment {
-    public final ArrayList<yt> e = new ArrayList<>();
+public class CommunityChatsFragment extends BaseFragment {
+    public final ArrayList<CommunityChatsPage> e = new ArrayList<>();
 
     @Override
     public View createView(Context context) {

@@ -3,7 +3,7 @@ package org.telegram.ui;
 import org.telegram.tgnet.TLRPC;
 
 /** Where a picked user goes: a is the picker (its fragment n opens chats); a(user) takes the pick. */
-public class fb_2 {
+public class UserPickDelegate {
     public final Picker a;
     public final UserCallback callback;
 
@@ -20,7 +20,7 @@ public class fb_2 {
         }
     }
 
-    public fb_2(Picker picker, UserCallback callback) {
+    public UserPickDelegate(Picker picker, UserCallback callback) {
         a = picker;
         this.callback = callback;
     }

@@ -15,11 +15,11 @@ import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.Theme;
 
 /**
- * One page of {@link bu}: q3 is the page (0 all, 1 channels, 2 groups, 3 bots), x3 the chats it
+ * One page of {@link CommunityChatsFragment}: q3 is the page (0 all, 1 channels, 2 groups, 3 bots), x3 the chats it
  * lists, E3 whether it is empty.
  */
-public class yt extends FrameLayout {
-    public final bu fragment;
+public class CommunityChatsPage extends FrameLayout {
+    public final CommunityChatsFragment fragment;
     public final ArrayList<TLRPC.Dialog> x3 = new ArrayList<>();
     public final LinearLayout list;
     public final ScrollView scroll;
@@ -27,7 +27,7 @@ public class yt extends FrameLayout {
     public int q3;
     public boolean E3;
 
-    public yt(bu fragment, Activity activity) {
+    public CommunityChatsPage(CommunityChatsFragment fragment, Activity activity) {
         super(activity);
         this.fragment = fragment;
         scroll = new ScrollView(activity);

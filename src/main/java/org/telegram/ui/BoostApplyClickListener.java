@@ -16,12 +16,12 @@ import org.telegram.ui.Components.AlertHelper;
  * Click on a sheet's button; kind 21 moves the boosts picked in a boosts sheet (a) to the chat (b)
  * and says so in the chat, or shows the server's error in the sheet.
  */
-public class f01 implements View.OnClickListener {
+public class BoostApplyClickListener implements View.OnClickListener {
     public final int kind;
     public final Object a;
     public final Object b;
 
-    public f01(int kind, Object a, Object b) {
+    public BoostApplyClickListener(int kind, Object a, Object b) {
         this.kind = kind;
         this.a = a;
         this.b = b;
