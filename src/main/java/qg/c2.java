@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.Utilities;
-import org.telegram.ui.jo0;
+import org.telegram.ui.PhotoCutout;
 
 /** An image whose subject is cut out by on-device segmentation; y is set while that runs. */
 public class c2 extends ImageView {
@@ -17,7 +17,7 @@ public class c2 extends ImageView {
     }
 
     /** Finds the subject (the drawn, not transparent, pixels) of the bitmap scaled to width and puts its mask in cutout. */
-    public void segment(Bitmap bitmap, int width, jo0 cutout) {
+    public void segment(Bitmap bitmap, int width, PhotoCutout cutout) {
         y = true;
         Utilities.globalQueue.postRunnable(() -> {
             int height = Math.max(1, bitmap.getHeight() * width / Math.max(1, bitmap.getWidth()));

@@ -13,7 +13,7 @@ import org.telegram.ui.Components.PagerBaseAdapter;
 import org.telegram.ui.Wallet.WalletBottomSheet;
 import org.telegram.ui.Wallet.WalletPage;
 import org.telegram.ui.CommunityChatsFragment;
-import org.telegram.ui.hn0;
+import org.telegram.ui.TwoPageLayout;
 import org.telegram.ui.CommunityChatsPage;
 
 /**
@@ -100,7 +100,7 @@ public final class PageAdapter extends PagerBaseAdapter {
 			}
 
 			case 2: {
-				hn0 layout = (hn0) host;
+				TwoPageLayout layout = (TwoPageLayout) host;
 				// Positions other than 0 and 1 return null. The count for this mode is 2.
 				return position == 1 ? layout.h : (position == 0 ? layout.n : null);
 			}

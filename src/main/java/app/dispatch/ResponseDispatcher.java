@@ -25,9 +25,9 @@ import org.telegram.ui.PrivacyControlActivity;
 import org.telegram.ui.TwoStepVerificationActivity;
 import org.telegram.ui.al0;
 import org.telegram.ui.gp;
-import org.telegram.ui.ib_2;
-import org.telegram.ui.jk0;
-import org.telegram.ui.kz0;
+import org.telegram.ui.InviteLinkRow;
+import org.telegram.ui.DocumentEmailCheck;
+import org.telegram.ui.LoginTokenScreen;
 import org.telegram.ui.mh_2;
 import org.telegram.ui.nb_2;
 import org.telegram.ui.np0;
@@ -131,7 +131,7 @@ public final class ResponseDispatcher implements RequestDelegate {
                 break;
             }
             case 4: {
-                ib_2 host = (ib_2) first;
+                InviteLinkRow host = (InviteLinkRow) first;
                 TLRPC.TL_chatInviteExported message = (TLRPC.TL_chatInviteExported) third;
                 boolean[] scope = (boolean[]) second;
                 AlertDialog overlay = (AlertDialog) fourth;
@@ -204,7 +204,7 @@ public final class ResponseDispatcher implements RequestDelegate {
                 break;
             }
             case 10: {
-                jk0 host = (jk0) first;
+                DocumentEmailCheck host = (DocumentEmailCheck) first;
                 uh0 queue = (uh0) third;
                 MultiRoleHandler callback = (MultiRoleHandler) second;
                 TL_account.verifyEmail clipboard = (TL_account.verifyEmail) fourth;
@@ -220,7 +220,7 @@ public final class ResponseDispatcher implements RequestDelegate {
                 break;
             }
             case 12: {
-                kz0 host = (kz0) first;
+                LoginTokenScreen host = (LoginTokenScreen) first;
                 CharSequence source = (CharSequence) third;
                 byte[] queue = (byte[]) second;
                 String parent = (String) fourth;

@@ -29,7 +29,7 @@ import org.telegram.ui.Components.zb0;
 import org.telegram.ui.Components.zv0;
 import org.telegram.ui.gm0;
 import org.telegram.ui.ArticleOverlay;
-import org.telegram.ui.ma_2;
+import org.telegram.ui.SectionDividerPaint;
 import org.telegram.ui.nb_2;
 import org.telegram.ui.ChatFragment;
 import org.telegram.ui.t5_2;
@@ -146,7 +146,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 break;
             }
             case 6: {
-                Paint paint = ma_2.S;
+                Paint paint = SectionDividerPaint.S;
                 break;
             }
             case 5: {

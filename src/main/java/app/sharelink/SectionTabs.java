@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.k71;
+import org.telegram.ui.TabRowLayout;
 import app.ui3.CallbackDispatcher;
 
 /**
@@ -25,7 +25,7 @@ import app.ui3.CallbackDispatcher;
 public final class SectionTabs extends HorizontalScrollView {
 
     public final ShareThemeRecyclerView host;
-    public final k71 tabContainer;
+    public final TabRowLayout tabContainer;
     public int selectedIndex;
     public float selectionOffset;
     public final Paint highlightPaint;
@@ -47,7 +47,7 @@ public final class SectionTabs extends HorizontalScrollView {
         // A ViewGroup left as will-not-draw can skip draw() entirely, so the backdrop painted in
         // the override would never appear.
         setWillNotDraw(false);
-        tabContainer = new k71(24, ctx, this);
+        tabContainer = new TabRowLayout(24, ctx, this);
         tabContainer.setOrientation(LinearLayout.HORIZONTAL);
         tabContainer.setGravity(Gravity.CENTER_VERTICAL);
         tabContainer.setPadding(AndroidUtilities.dp(3.0f), 0, AndroidUtilities.dp(3.0f), 0);

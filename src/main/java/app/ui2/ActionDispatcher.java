@@ -47,7 +47,7 @@ import org.telegram.ui.Components.GiftCollectionTabBackground;
 import org.telegram.ui.al0;
 import org.telegram.ui.TopicsListFragment;
 import org.telegram.ui.DialogSelectionDelegate;
-import org.telegram.ui.jo0;
+import org.telegram.ui.PhotoCutout;
 import org.telegram.ui.DialogsActivity;
 import org.telegram.ui.yk0;
 import org.telegram.ui.GiftCollectionMenuAction;
@@ -271,7 +271,7 @@ public final class ActionDispatcher implements DialogSelectionDelegate, TableCol
         qg.c2 image = (qg.c2) this.first;
         Bitmap runnable = (Bitmap) this.second;
         int width = this.intArg;
-        jo0 bitmap = (jo0) this.third;
+        PhotoCutout bitmap = (PhotoCutout) this.third;
         ei.ListResultCallback consumer = (ei.ListResultCallback) this.fourth;
         // y is reset before the failure is classified, so a scheduled retry also starts with it
         // cleared.

@@ -27,7 +27,7 @@ import org.telegram.ui.Cells.c2;
 import org.telegram.ui.Components.EditTextBoldCursor;
 import org.telegram.ui.Components.UndoView;
 import org.telegram.ui.Components.UpdatesResponseDelegate;
-import org.telegram.ui.jk0;
+import org.telegram.ui.DocumentEmailCheck;
 import org.telegram.ui.ChatFragment;
 import org.telegram.ui.uh0;
 
@@ -150,11 +150,11 @@ public final class ChatTask implements AlertDialog.OnButtonClickListener, Throwi
             // Every other kind, including 2, ends up here. It sets three text fields from
             // arg1..arg3 in order, then passes arg4 and arg5 on.
             default: {
-                ((jk0) this.owner).a.j0[0].setText((String) this.arg1);
-                ((jk0) this.owner).a.j0[1].setText((String) this.arg2);
-                ((jk0) this.owner).a.j0[2].setText((String) this.arg3);
-                ((jk0) this.owner).a.R1(true, true);
-                ((jk0) this.owner).c((uh0) this.arg4, (MultiRoleHandler) this.arg5);
+                ((DocumentEmailCheck) this.owner).a.j0[0].setText((String) this.arg1);
+                ((DocumentEmailCheck) this.owner).a.j0[1].setText((String) this.arg2);
+                ((DocumentEmailCheck) this.owner).a.j0[2].setText((String) this.arg3);
+                ((DocumentEmailCheck) this.owner).a.R1(true, true);
+                ((DocumentEmailCheck) this.owner).c((uh0) this.arg4, (MultiRoleHandler) this.arg5);
                 break;
             }
         }

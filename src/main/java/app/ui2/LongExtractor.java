@@ -5,7 +5,7 @@ import java.util.function.ToLongFunction;
 import org.telegram.messenger.ct;
 import org.telegram.messenger.MessageObject;
 import org.telegram.ui.Wallet.TransferItem;
-import org.telegram.ui.h61;
+import org.telegram.ui.DialogRow;
 
 /**
  * kind picks which long value is read from the argument.
@@ -28,7 +28,7 @@ public final class LongExtractor implements ToLongFunction {
             case 4 -> ((ct) o).e;
             case 5 -> ((MessageObject) o).Z0();
             case 6 -> {
-                final MessageObject message = ((h61) o).b;
+                final MessageObject message = ((DialogRow) o).b;
                 // Gives 0 when there is no message.
                 yield (message == null) ? 0L : message.messageOwner.date;
             }

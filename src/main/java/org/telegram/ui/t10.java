@@ -9,7 +9,7 @@ import org.telegram.ui.ActionBar.BaseFragment;
 
 /**
  * The answer to a settings request, on the main thread. Kind 7: a form of three texts (ye0)
- * was saved; kind 14: an e-mail was confirmed (jk0); kind 18: the global privacy settings were
+ * was saved; kind 14: an e-mail was confirmed (DocumentEmailCheck); kind 18: the global privacy settings were
  * saved (PrivacyControlActivity; done[0] tells the screen the request ended).
  */
 public class t10 implements Runnable {
@@ -39,7 +39,7 @@ public class t10 implements Runnable {
     public void run() {
         switch (kind) {
             case 14: {
-                jk0 check = (jk0) host;
+                DocumentEmailCheck check = (DocumentEmailCheck) host;
                 if (error == null) {
                     check.c((uh0) a, (MultiRoleHandler) b);
                 } else {

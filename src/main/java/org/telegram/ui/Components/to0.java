@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import app.sharelink.GiftPreviewView;
 
-import org.telegram.ui.jo0;
+import org.telegram.ui.PhotoCutout;
 
 /**
  * Kind 28: a gift preview gets the shadow bitmap built off the UI thread. Kind 23: the image
@@ -13,7 +13,7 @@ import org.telegram.ui.jo0;
 public class to0 implements Runnable {
     public final Object target;
     public final Bitmap bitmap;
-    public final jo0 cutout;
+    public final PhotoCutout cutout;
     public final int value;
     public final int kind;
 
@@ -25,7 +25,7 @@ public class to0 implements Runnable {
         this.kind = kind;
     }
 
-    public to0(qg.c2 image, Bitmap bitmap, int width, jo0 cutout, int kind) {
+    public to0(qg.c2 image, Bitmap bitmap, int width, PhotoCutout cutout, int kind) {
         this.target = image;
         this.bitmap = bitmap;
         this.cutout = cutout;

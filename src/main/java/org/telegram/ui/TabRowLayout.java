@@ -12,12 +12,12 @@ import app.sharelink.SectionTabs;
  * A row of views. Kind 24 is the tab row of a section strip (owner): the selected tab gets a
  * rounded highlight that slides to it when the selection moves.
  */
-public class k71 extends LinearLayout {
+public class TabRowLayout extends LinearLayout {
     public final int kind;
     public final Object owner;
     private final RectF rect = new RectF();
 
-    public k71(int kind, Context context, Object owner) {
+    public TabRowLayout(int kind, Context context, Object owner) {
         super(context);
         this.kind = kind;
         this.owner = owner;

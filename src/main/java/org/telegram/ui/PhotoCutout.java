@@ -3,7 +3,7 @@ package org.telegram.ui;
 import android.graphics.Bitmap;
 
 /** A cut-out made from a photo: the object's mask once it is found. */
-public class jo0 {
+public class PhotoCutout {
     public Bitmap mask;
     public boolean ready;
 }

@@ -1,5 +1,5 @@
 package org.telegram.ui;
 
 /** A login-token screen: the last token bytes and the text shown for them. */
-public class kz0 {
+public class LoginTokenScreen {
 }

@@ -3,6 +3,6 @@ package org.telegram.ui;
 import org.telegram.messenger.MessageObject;
 
 /** A chat row (a) with its last message (b), or none. */
-public class h61 {
+public class DialogRow {
     public MessageObject b;
 }

@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 /** A two-page layout: n is the first page, h the second. */
-public class hn0 extends FrameLayout {
+public class TwoPageLayout extends FrameLayout {
     public View n;
     public View h;
 
-    public hn0(Context context, View first, View second) {
+    public TwoPageLayout(Context context, View first, View second) {
         super(context);
         n = first;
         h = second;

@@ -1,7 +1,7 @@
 package org.telegram.ui;
 
 /** An invite link row of a links screen: a holds the screen (n). */
-public class ib_2 {
+public class InviteLinkRow {
     public final Host a;
 
     /** The list that shows the link, inside the screen n. */
@@ -13,7 +13,7 @@ public class ib_2 {
         }
     }
 
-    public ib_2(Host host) {
+    public InviteLinkRow(Host host) {
         a = host;
     }
 }
