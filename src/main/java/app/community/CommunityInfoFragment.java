@@ -59,7 +59,7 @@ import org.telegram.ui.Components.ListItem;
 import org.telegram.ui.PhotoViewer;
 import org.telegram.ui.ChatMembersFragment;
 import org.telegram.ui.ChatFragment;
-import org.telegram.ui.ur0;
+import org.telegram.ui.CloseIntoTarget;
 
 /**
  * Edit screen for one community, keyed by the "community_id" argument. It tracks an edited title
@@ -477,7 +477,7 @@ public final class CommunityInfoFragment extends BaseFragment implements AvatarP
         return ((NameEditText) this.inputLayout.editor).getText().toString();
     }
 
-    public ur0 getCloseIntoObject() {
+    public CloseIntoTarget getCloseIntoObject() {
         return null;
     }
 

@@ -29,11 +29,11 @@ import org.telegram.ui.InviteLinkRow;
 import org.telegram.ui.DocumentEmailCheck;
 import org.telegram.ui.LoginTokenScreen;
 import org.telegram.ui.mh_2;
-import org.telegram.ui.nb_2;
-import org.telegram.ui.np0;
-import org.telegram.ui.rk0;
-import org.telegram.ui.t10;
-import org.telegram.ui.uh0;
+import org.telegram.ui.InviteLinkListFragment;
+import org.telegram.ui.AttachedStickersSheet;
+import org.telegram.ui.PhoneConfirmation;
+import org.telegram.ui.SettingsRequestResult;
+import org.telegram.ui.PendingFormValue;
 import org.telegram.ui.vp;
 import org.telegram.ui.ye0;
 import org.telegram.ui.zp;
@@ -135,7 +135,7 @@ public final class ResponseDispatcher implements RequestDelegate {
                 TLRPC.TL_chatInviteExported message = (TLRPC.TL_chatInviteExported) third;
                 boolean[] scope = (boolean[]) second;
                 AlertDialog overlay = (AlertDialog) fourth;
-                nb_2 ref = host.a.n;
+                InviteLinkListFragment ref = host.a.n;
                 // Stays null on error, and the task receives that null.
                 TLRPC.messages_ExportedChatInvite invite = null;
                 if (error == null) {
@@ -175,7 +175,7 @@ public final class ResponseDispatcher implements RequestDelegate {
                 break;
             }
             case 7: {
-                BottomSheet host = (np0) first;
+                BottomSheet host = (AttachedStickersSheet) first;
                 TLRPC.TL_messages_getAttachedStickers message = (TLRPC.TL_messages_getAttachedStickers) second;
                 vp overlay = (vp) fourth;
                 // Same conditional retry as kind 1, but the scope sits in the third slot and the
@@ -192,23 +192,23 @@ public final class ResponseDispatcher implements RequestDelegate {
                 String parent = (String) third;
                 String source = (String) second;
                 String overlay = (String) fourth;
-                AndroidUtilities.runOnUIThread(new t10(host, error, parent, source, overlay, 7));
+                AndroidUtilities.runOnUIThread(new SettingsRequestResult(host, error, parent, source, overlay, 7));
                 break;
             }
             case 9: {
                 al0 host = (al0) first;
                 String parent = (String) third;
-                rk0 set = (rk0) second;
+                PhoneConfirmation set = (PhoneConfirmation) second;
                 TL_account.sendVerifyPhoneCode tracker = (TL_account.sendVerifyPhoneCode) fourth;
                 AndroidUtilities.runOnUIThread(new ResultTask(host, error, parent, set, response, tracker, 8));
                 break;
             }
             case 10: {
                 DocumentEmailCheck host = (DocumentEmailCheck) first;
-                uh0 queue = (uh0) third;
+                PendingFormValue queue = (PendingFormValue) third;
                 MultiRoleHandler callback = (MultiRoleHandler) second;
                 TL_account.verifyEmail clipboard = (TL_account.verifyEmail) fourth;
-                AndroidUtilities.runOnUIThread(new t10(host, error, queue, callback, clipboard, 14));
+                AndroidUtilities.runOnUIThread(new SettingsRequestResult(host, error, queue, callback, clipboard, 14));
                 break;
             }
             case 11: {
@@ -216,7 +216,7 @@ public final class ResponseDispatcher implements RequestDelegate {
                 boolean[] callback = (boolean[]) third;
                 TLRPC.GlobalPrivacySettings settings = (TLRPC.GlobalPrivacySettings) second;
                 TL_account.setGlobalPrivacySettings clipboard = (TL_account.setGlobalPrivacySettings) fourth;
-                AndroidUtilities.runOnUIThread(new t10(self, error, callback, settings, clipboard, 18));
+                AndroidUtilities.runOnUIThread(new SettingsRequestResult(self, error, callback, settings, clipboard, 18));
                 break;
             }
             case 12: {

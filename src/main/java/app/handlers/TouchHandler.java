@@ -30,7 +30,7 @@ import org.telegram.ui.Components.zv0;
 import org.telegram.ui.gm0;
 import org.telegram.ui.ArticleOverlay;
 import org.telegram.ui.SectionDividerPaint;
-import org.telegram.ui.nb_2;
+import org.telegram.ui.InviteLinkListFragment;
 import org.telegram.ui.ChatFragment;
 import org.telegram.ui.t5_2;
 import org.telegram.ui.xh0;
@@ -142,7 +142,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 break;
             }
             case 7: {
-                int value = nb_2.b1;
+                int value = InviteLinkListFragment.b1;
                 break;
             }
             case 6: {

@@ -65,7 +65,7 @@ import org.telegram.ui.Components.br0;
 import org.telegram.ui.Components.ShareLinkScrollListener;
 import org.telegram.ui.LaunchActivity;
 import org.telegram.ui.ScreenCaptureBlocker;
-import org.telegram.ui.s9_2;
+import org.telegram.ui.ChatPickerLauncher;
 
 import gifts.RoomSummary;
 import gifts.StickerSearchPanel;
@@ -867,7 +867,7 @@ public class ShareLinkFragment extends BaseFragment {
     public static void pickShareTarget(BaseFragment fragment) {
         int ordinal = fragment.getCurrentAccount();
         PeerPickCallback action = new PeerPickCallback(ordinal, fragment, 19);
-        s9_2.j0(fragment.getParentActivity(), 1, action);
+        ChatPickerLauncher.j0(fragment.getParentActivity(), 1, action);
     }
 
     public final void shareLink(String link) {

@@ -48,7 +48,7 @@ import org.telegram.ui.TopicsListFragment;
 import org.telegram.ui.CommunityChatPickerFragment;
 import org.telegram.ui.UserPickDelegate;
 import org.telegram.ui.DialogSelectionDelegate;
-import org.telegram.ui.nb_2;
+import org.telegram.ui.InviteLinkListFragment;
 import org.telegram.ui.ChatFragment;
 import org.telegram.ui.DialogsActivity;
 import org.telegram.ui.ChatExceptionRow;
@@ -345,7 +345,7 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
                 fragment.a0(anchor, true);
                 break;
             case 24:
-                nb_2 fragment2 = (nb_2) obj2;
+                InviteLinkListFragment fragment2 = (InviteLinkListFragment) obj2;
                 String link = (String) obj;
                 sf.c_2.p(fragment2.getParentActivity(), link, true);
                 break;

@@ -29,7 +29,7 @@ import org.telegram.ui.Components.UndoView;
 import org.telegram.ui.Components.UpdatesResponseDelegate;
 import org.telegram.ui.DocumentEmailCheck;
 import org.telegram.ui.ChatFragment;
-import org.telegram.ui.uh0;
+import org.telegram.ui.PendingFormValue;
 
 /**
  * Each instance does one job, picked by kind: as a dialog listener, g() reads owner and arg1..arg5
@@ -154,7 +154,7 @@ public final class ChatTask implements AlertDialog.OnButtonClickListener, Throwi
                 ((DocumentEmailCheck) this.owner).a.j0[1].setText((String) this.arg2);
                 ((DocumentEmailCheck) this.owner).a.j0[2].setText((String) this.arg3);
                 ((DocumentEmailCheck) this.owner).a.R1(true, true);
-                ((DocumentEmailCheck) this.owner).c((uh0) this.arg4, (MultiRoleHandler) this.arg5);
+                ((DocumentEmailCheck) this.owner).c((PendingFormValue) this.arg4, (MultiRoleHandler) this.arg5);
                 break;
             }
         }

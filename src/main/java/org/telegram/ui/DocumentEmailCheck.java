@@ -10,7 +10,7 @@ public class DocumentEmailCheck {
         a = form;
     }
 
-    public void c(uh0 value, MultiRoleHandler callback) {
+    public void c(PendingFormValue value, MultiRoleHandler callback) {
         a.saveValue(value, callback);
     }
 }

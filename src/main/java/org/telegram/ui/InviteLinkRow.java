@@ -6,9 +6,9 @@ public class InviteLinkRow {
 
     /** The list that shows the link, inside the screen n. */
     public static class Host {
-        public final nb_2 n;
+        public final InviteLinkListFragment n;
 
-        public Host(nb_2 fragment) {
+        public Host(InviteLinkListFragment fragment) {
             n = fragment;
         }
     }

@@ -25,7 +25,7 @@ import org.telegram.ui.ActionBar.Theme;
 public class al0 extends BaseFragment {
     public final TextView[] j0 = new TextView[3];
     public final HashMap<TLRPC.TL_secureRequiredType, TLRPC.TL_secureRequiredType> chosenTypes = new HashMap<>();
-    public final ArrayList<uh0> savedValues = new ArrayList<>();
+    public final ArrayList<PendingFormValue> savedValues = new ArrayList<>();
     public View doneButton;
 
     @Override
@@ -89,7 +89,7 @@ public class al0 extends BaseFragment {
     }
 
     /** Keeps a value whose e-mail was confirmed. */
-    public void saveValue(uh0 value, MultiRoleHandler callback) {
+    public void saveValue(PendingFormValue value, MultiRoleHandler callback) {
         savedValues.add(value);
         R1(true, true);
     }

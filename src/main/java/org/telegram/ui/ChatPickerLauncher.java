@@ -7,7 +7,7 @@ import media.PeerPickCallback;
 import org.telegram.ui.ActionBar.BaseFragment;
 
 /** Opens the chat picker over the current screen; the picked chats go to the callback. */
-public class s9_2 {
+public class ChatPickerLauncher {
     public static void j0(Activity activity, int type, PeerPickCallback callback) {
         BaseFragment last = LaunchActivity.getLastFragment();
         if (activity == null || last == null) {

@@ -12,7 +12,7 @@ import org.telegram.ui.ActionBar.BaseFragment;
  * was saved; kind 14: an e-mail was confirmed (DocumentEmailCheck); kind 18: the global privacy settings were
  * saved (PrivacyControlActivity; done[0] tells the screen the request ended).
  */
-public class t10 implements Runnable {
+public class SettingsRequestResult implements Runnable {
     public final Object host;
     public final TLRPC.TL_error error;
     public final Object a;
@@ -20,7 +20,7 @@ public class t10 implements Runnable {
     public final Object c;
     public final int kind;
 
-    public t10(Object host, TLRPC.TL_error error, Object a, Object b, Object c, int kind) {
+    public SettingsRequestResult(Object host, TLRPC.TL_error error, Object a, Object b, Object c, int kind) {
         this.host = host;
         this.error = error;
         this.a = a;
@@ -41,7 +41,7 @@ public class t10 implements Runnable {
             case 14: {
                 DocumentEmailCheck check = (DocumentEmailCheck) host;
                 if (error == null) {
-                    check.c((uh0) a, (MultiRoleHandler) b);
+                    check.c((PendingFormValue) a, (MultiRoleHandler) b);
                 } else {
                     showError(check.a, error);
                 }

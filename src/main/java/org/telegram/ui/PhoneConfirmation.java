@@ -1,5 +1,5 @@
 package org.telegram.ui;
 
 /** A phone number being confirmed by code: the number and the hash the server sent for it. */
-public class rk0 {
+public class PhoneConfirmation {
 }

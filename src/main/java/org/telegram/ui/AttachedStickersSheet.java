@@ -6,8 +6,8 @@ import org.telegram.ui.ActionBar.BottomSheet;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 
 /** The sheet of stickers attached to a photo or video. */
-public class np0 extends BottomSheet {
-    public np0(int account, Context context, ThemeResourcesProvider resourcesProvider) {
+public class AttachedStickersSheet extends BottomSheet {
+    public AttachedStickersSheet(int account, Context context, ThemeResourcesProvider resourcesProvider) {
         super(account, context, resourcesProvider, false);
     }
 }

@@ -1,5 +1,5 @@
 package org.telegram.ui;
 
 /** A value of a document form waiting to be saved once its e-mail is confirmed. */
-public class uh0 {
+public class PendingFormValue {
 }
