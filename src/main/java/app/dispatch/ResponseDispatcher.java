@@ -34,8 +34,8 @@ import org.telegram.ui.AttachedStickersSheet;
 import org.telegram.ui.PhoneConfirmation;
 import org.telegram.ui.SettingsRequestResult;
 import org.telegram.ui.PendingFormValue;
-import org.telegram.ui.vp;
-import org.telegram.ui.ye0;
+import org.telegram.ui.MainThreadRequestDelegate;
+import org.telegram.ui.ThreeTextFormFragment;
 import org.telegram.ui.zp;
 import org.telegram.ui.Wallet.z1_2;
 import org.telegram.ui.web.w0_2;
@@ -177,7 +177,7 @@ public final class ResponseDispatcher implements RequestDelegate {
             case 7: {
                 BottomSheet host = (AttachedStickersSheet) first;
                 TLRPC.TL_messages_getAttachedStickers message = (TLRPC.TL_messages_getAttachedStickers) second;
-                vp overlay = (vp) fourth;
+                MainThreadRequestDelegate overlay = (MainThreadRequestDelegate) fourth;
                 // Same conditional retry as kind 1, but the scope sits in the third slot and the
                 // account comes from host.a.
                 if (error != null && StoryLimitQueue.r(error.text) && third != null) {
@@ -188,7 +188,7 @@ public final class ResponseDispatcher implements RequestDelegate {
                 break;
             }
             case 8: {
-                ye0 host = (ye0) first;
+                ThreeTextFormFragment host = (ThreeTextFormFragment) first;
                 String parent = (String) third;
                 String source = (String) second;
                 String overlay = (String) fourth;

@@ -61,7 +61,7 @@ import org.telegram.ui.PremiumPreviewFragment;
 import org.telegram.ui.ChannelSettingsFragment;
 import org.telegram.ui.web.q_2;
 import org.telegram.ui.web.w0_2;
-import org.telegram.ui.xl;
+import org.telegram.ui.PinnedBarHost;
 
 /**
  * One-shot runnable deferred with a boolean flag; kind selects the action run on target.
@@ -135,7 +135,7 @@ public final class FlagDispatcher implements Runnable {
         } else if (kind == 16) ((q1_2) target).E0(flag);
         else if (kind == 17) ClipboardHelper.show((Context) target, LocaleController.getString(flag ? 2131753038 : 2131748392, null));
         else if (kind == 18) {
-            xl f = (xl) target; View v = f.b.C1;
+            PinnedBarHost f = (PinnedBarHost) target; View v = f.b.C1;
             // Unlike the other branches, this view is hidden when flag is true, and only if it
             // exists.
             if (v != null && flag) v.setVisibility(View.GONE);

@@ -33,7 +33,7 @@ import org.telegram.ui.SectionDividerPaint;
 import org.telegram.ui.InviteLinkListFragment;
 import org.telegram.ui.ChatFragment;
 import org.telegram.ui.t5_2;
-import org.telegram.ui.xh0;
+import org.telegram.ui.ListRequestTags;
 
 /**
  * OnTouchListener that consumes every touch event with no action.
@@ -66,7 +66,7 @@ public final class TouchHandler implements View.OnTouchListener {
             case 9:
                 break;
             case 28: {
-                int value = xh0.j2;
+                int value = ListRequestTags.j2;
                 break;
             }
             case 27: {

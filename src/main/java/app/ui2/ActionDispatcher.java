@@ -49,13 +49,13 @@ import org.telegram.ui.TopicsListFragment;
 import org.telegram.ui.DialogSelectionDelegate;
 import org.telegram.ui.PhotoCutout;
 import org.telegram.ui.DialogsActivity;
-import org.telegram.ui.yk0;
+import org.telegram.ui.BotFormRequest;
 import org.telegram.ui.GiftCollectionMenuAction;
 
 import ru.koddela.telegram.demo.R;
 
 import yh.b3_2;
-import yh.i5_2;
+import yh.ProfileGiftCollections;
 import yh.j7_2;
 import app.stars.BalanceProvider;
 import yh.z2_2;
@@ -105,7 +105,7 @@ public final class ActionDispatcher implements DialogSelectionDelegate, TableCol
         ThemeResourcesProvider resourcesProvider = (ThemeResourcesProvider) this.fourth;
         Integer collectionId = (Integer) number;
         View view = (View) o;
-        i5_2 state = collections.e;
+        ProfileGiftCollections state = collections.e;
         // Ids -1, -2 and 0, or a set c0 flag, never open the menu and return FALSE.
         if (collectionId.intValue() != -1 && collectionId.intValue() != -2 && collectionId.intValue() != 0 && !collections.c0) {
             // Ищем коллекцию и её позицию по id.
@@ -184,7 +184,7 @@ public final class ActionDispatcher implements DialogSelectionDelegate, TableCol
     public void onClick(AlertDialog dialog, int i) {
         switch (this.kind) {
             case 3:
-                al0.e0(this.intArg, (String) this.fourth, (ConfirmedLink) this.second, (yk0) this.third, (al0) this.first);
+                al0.e0(this.intArg, (String) this.fourth, (ConfirmedLink) this.second, (BotFormRequest) this.third, (al0) this.first);
                 return;
             default:
                 b3_2 gift = (b3_2) this.first;

@@ -8,7 +8,7 @@ import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 
 /**
- * The answer to a settings request, on the main thread. Kind 7: a form of three texts (ye0)
+ * The answer to a settings request, on the main thread. Kind 7: a form of three texts (ThreeTextFormFragment)
  * was saved; kind 14: an e-mail was confirmed (DocumentEmailCheck); kind 18: the global privacy settings were
  * saved (PrivacyControlActivity; done[0] tells the screen the request ended).
  */
@@ -60,7 +60,7 @@ public class SettingsRequestResult implements Runnable {
                 break;
             }
             default: {
-                ye0 form = (ye0) host;
+                ThreeTextFormFragment form = (ThreeTextFormFragment) host;
                 if (error == null) {
                     form.onSaved((String) a, (String) b, (String) c);
                 } else {

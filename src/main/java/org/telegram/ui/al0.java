@@ -95,7 +95,7 @@ public class al0 extends BaseFragment {
     }
 
     /** Confirmed from the dialog: opens the chat of the link that asked for the form. */
-    public static void e0(int account, String hash, ConfirmedLink link, yk0 request, al0 fragment) {
+    public static void e0(int account, String hash, ConfirmedLink link, BotFormRequest request, al0 fragment) {
         if (link != null && link.dialogId != 0) {
             fragment.presentFragment(ChatFragment.forDialog(link.dialogId));
         }

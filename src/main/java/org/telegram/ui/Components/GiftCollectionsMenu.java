@@ -7,13 +7,13 @@ import app.gifts.ui.CollectionMenu;
  * dialog id, c0 set while reordering (no menus then), T the menu shown now, j0 the page header.
  */
 public class GiftCollectionsMenu extends CollectionMenu {
-    public final yh.i5_2 e;
+    public final yh.ProfileGiftCollections e;
     public final long c;
     public boolean c0;
     public BottomSheetBuilder T;
     public final HeaderRow j0;
 
-    public GiftCollectionsMenu(yh.i5_2 state, long dialogId, HeaderRow header) {
+    public GiftCollectionsMenu(yh.ProfileGiftCollections state, long dialogId, HeaderRow header) {
         this.e = state;
         this.c = dialogId;
         this.j0 = header;

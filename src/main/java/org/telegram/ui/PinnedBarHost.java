@@ -1,10 +1,10 @@
 package org.telegram.ui;
 
 /** Holds a chat screen (b) whose pinned-message bar C1 a switch hides. */
-public class xl {
+public class PinnedBarHost {
     public final ChatFragment b;
 
-    public xl(ChatFragment chat) {
+    public PinnedBarHost(ChatFragment chat) {
         b = chat;
     }
 }

@@ -3,7 +3,7 @@ package org.telegram.ui;
 import org.telegram.ui.ActionBar.BaseFragment;
 
 /** A form of three texts; once the server took them they are kept and the form closes. */
-public class ye0 extends BaseFragment {
+public class ThreeTextFormFragment extends BaseFragment {
     public String first;
     public String second;
     public String third;

@@ -8,9 +8,9 @@ import org.telegram.messenger.UserConfigStore;
 import org.telegram.tgnet.tl.TL_stars;
 
 /** The gift collections of a profile as its page shows them; only the owner may edit them (h). */
-public class i5_2 extends GiftCollectionsHost {
+public class ProfileGiftCollections extends GiftCollectionsHost {
 
-    public i5_2(int account, long dialogId) {
+    public ProfileGiftCollections(int account, long dialogId) {
         super(account, dialogId);
     }
 

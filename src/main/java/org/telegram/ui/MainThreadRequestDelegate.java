@@ -5,10 +5,10 @@ import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 
 /** Hands a request's answer on to the main thread, to the delegate given. */
-public class vp implements RequestDelegate {
+public class MainThreadRequestDelegate implements RequestDelegate {
     public final RequestDelegate delegate;
 
-    public vp(RequestDelegate delegate) {
+    public MainThreadRequestDelegate(RequestDelegate delegate) {
         this.delegate = delegate;
     }
 
