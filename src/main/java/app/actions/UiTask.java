@@ -69,10 +69,10 @@ public final class UiTask implements Runnable {
             case 9:
             case 10: {
                 // A finished result and the text it was made for go to the target: a result
-                // receiver (fi.g0_2) gets both; a plain task (kind 9's org.telegram.ui.h0_2) runs.
+                // receiver (fi.TextResultReceiver) gets both; a plain task (kind 9's org.telegram.ui.h0_2) runs.
                 android.text.SpannableString text = (android.text.SpannableString) owner;
-                if (extra instanceof fi.g0_2) {
-                    ((fi.g0_2) extra).a(text, value);
+                if (extra instanceof fi.TextResultReceiver) {
+                    ((fi.TextResultReceiver) extra).a(text, value);
                 } else if (extra instanceof Runnable) {
                     ((Runnable) extra).run();
                 }

@@ -1,6 +1,6 @@
 package app.cyrimex;
 
-import app.dispatch.x8_2;
+import app.dispatch.SearchResultsTask;
 
 import android.text.Editable;
 
@@ -207,7 +207,7 @@ public final class ChatActionTask implements Runnable {
 					final ArrayList<Object> resultArray = new ArrayList<>();
 					final ArrayList<CharSequence> resultArrayNames = new ArrayList<>();
 					final int total = panel.h;
-					AndroidUtilities.runOnUIThread(new x8_2(panel, total, resultArray, resultArrayNames, 20));
+					AndroidUtilities.runOnUIThread(new SearchResultsTask(panel, total, resultArray, resultArrayNames, 20));
 				} else {
 					// A second spelling is searched only when it differs from the first and is
 					// non-empty, so search holds one or two strings.
@@ -313,7 +313,7 @@ public final class ChatActionTask implements Runnable {
 						}
 					}
 
-					AndroidUtilities.runOnUIThread(new x8_2(panel, token, resultArray, resultArrayNames, 20));
+					AndroidUtilities.runOnUIThread(new SearchResultsTask(panel, token, resultArray, resultArrayNames, 20));
 				}
 			}
 			break;

@@ -24,7 +24,7 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.ItemsFiller;
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.d20;
+import org.telegram.messenger.NumberValueMapper;
 import org.telegram.messenger.DialogObject;
 import org.telegram.messenger.ConfirmedLink;
 import org.telegram.messenger.NotificationDelegate;
@@ -68,7 +68,7 @@ import app.currency.PaymentCurrency;
  * the types its caller stored, so argument order must match the method that will run. A mismatch
  * fails with ClassCastException.
  */
-public final class ActionDispatcher implements DialogSelectionDelegate, TableColumnMenuListener, LinkFoldersCallback, AlertDialog.OnButtonClickListener, OnFailureListener, d20 {
+public final class ActionDispatcher implements DialogSelectionDelegate, TableColumnMenuListener, LinkFoldersCallback, AlertDialog.OnButtonClickListener, OnFailureListener, NumberValueMapper {
     public final int kind;
     public final int intArg;
 

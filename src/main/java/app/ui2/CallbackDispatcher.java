@@ -281,13 +281,13 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
                 SpannableString text = (SpannableString) this.owner;
                 org.telegram.ui.h0_2 target = (org.telegram.ui.h0_2) this.argument;
                 // Kind 10 hands the result to UiTask kind 9 for h0_2 targets; every other kind
-                // uses UiTask kind 10 for fi.g0_2 targets.
+                // uses UiTask kind 10 for fi.TextResultReceiver targets.
                 AndroidUtilities.runOnUIThread(new UiTask(9, text, result, target));
                 break;
             }
             default: {
                 SpannableString text = (SpannableString) this.owner;
-                fi.g0_2 target = (fi.g0_2) this.argument;
+                fi.TextResultReceiver target = (fi.TextResultReceiver) this.argument;
                 AndroidUtilities.runOnUIThread(new UiTask(10, text, result, target));
                 break;
             }
@@ -404,14 +404,14 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
         // The picker is closed before the selection is merged.
         picker.finishFragment();
         int i3 = 0;
-        org.telegram.messenger.n2_2 entry = null;
+        org.telegram.messenger.PickedDialog entry = null;
         // Picked items already in fragment.d are reused, not added twice. Only new ones are
         // appended, so entry ends as the entry for the last picked item.
         for (int i4 = 0; i4 < arrayList.size(); i4++) {
             boolean found = false;
             for (int i5 = 0; i5 < fragment.d.size(); i5++) {
-                if (((org.telegram.messenger.n2_2) fragment.d.get(i5)).a == ((DialogTopic) arrayList.get(i4)).a) {
-                    entry = (org.telegram.messenger.n2_2) fragment.d.get(i5);
+                if (((org.telegram.messenger.PickedDialog) fragment.d.get(i5)).a == ((DialogTopic) arrayList.get(i4)).a) {
+                    entry = (org.telegram.messenger.PickedDialog) fragment.d.get(i5);
                     found = true;
                     break;
                 }
@@ -420,7 +420,7 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
                 // New entries get level 3 when C7.c reports 2 for this key, otherwise level 2.
                 int i6 = fragment.getMessagesController().C7.c(fragment.e) == 2 ? 3 : 2;
                 ArrayList entries = fragment.d;
-                org.telegram.messenger.n2_2 newEntry = new org.telegram.messenger.n2_2(((DialogTopic) arrayList.get(i4)).a, i6);
+                org.telegram.messenger.PickedDialog newEntry = new org.telegram.messenger.PickedDialog(((DialogTopic) arrayList.get(i4)).a, i6);
                 entries.add(newEntry);
                 entry = newEntry;
             }

@@ -2,7 +2,7 @@ package app.ui2;
 
 import java.util.function.ToLongFunction;
 
-import org.telegram.messenger.ct;
+import org.telegram.messenger.DialogListEntry;
 import org.telegram.messenger.MessageObject;
 import org.telegram.ui.Wallet.TransferItem;
 import org.telegram.ui.DialogRow;
@@ -24,8 +24,8 @@ public final class LongExtractor implements ToLongFunction {
             case 1 -> ((AccountToken) o).timestamp;
             // Throws NumberFormatException for a string that is not a number.
             case 2 -> Long.parseLong((String) o);
-            case 3 -> ((ct) o).e;
-            case 4 -> ((ct) o).e;
+            case 3 -> ((DialogListEntry) o).e;
+            case 4 -> ((DialogListEntry) o).e;
             case 5 -> ((MessageObject) o).Z0();
             case 6 -> {
                 final MessageObject message = ((DialogRow) o).b;

@@ -63,7 +63,7 @@ public class AccountManager {
     public static class AppConfig {
         public final ConfigEntry widgetState = new ConfigEntry(new WidgetsConfig());
         public final ConfigEntry walletCurrencies = new ConfigEntry(new CurrencyConfig());
-        public final ConfigEntry composePromptLimit = new ConfigEntry(new i0_2());
+        public final ConfigEntry composePromptLimit = new ConfigEntry(new ComposePromptLimits());
     }
 
     public static class Settings {
@@ -585,12 +585,12 @@ public class AccountManager {
 
     /** Chats that have their own value of a setting type, kept in the account's preferences as "id:value,…". */
     public class SettingExceptions {
-        public ArrayList<n2_2> b(int type) {
-            ArrayList<n2_2> list = new ArrayList<>();
+        public ArrayList<PickedDialog> b(int type) {
+            ArrayList<PickedDialog> list = new ArrayList<>();
             for (String entry : p7.getString("exceptions" + type, "").split(",")) {
                 int sep = entry.indexOf(':');
                 if (sep > 0) {
-                    list.add(new n2_2(Long.parseLong(entry.substring(0, sep)), Integer.parseInt(entry.substring(sep + 1))));
+                    list.add(new PickedDialog(Long.parseLong(entry.substring(0, sep)), Integer.parseInt(entry.substring(sep + 1))));
                 }
             }
             return list;
@@ -601,9 +601,9 @@ public class AccountManager {
             return p7.getInt("exceptionsDefault" + type, 0);
         }
 
-        public void h(int type, ArrayList<n2_2> list) {
+        public void h(int type, ArrayList<PickedDialog> list) {
             StringBuilder value = new StringBuilder();
-            for (n2_2 entry : list) {
+            for (PickedDialog entry : list) {
                 if (value.length() > 0) {
                     value.append(',');
                 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.DialogObject;
-import org.telegram.messenger.n2_2;
+import org.telegram.messenger.PickedDialog;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.MenuItemClickListener;
@@ -26,7 +26,7 @@ import org.telegram.ui.ActionBar.Theme;
 public class ChatExceptionsFragment extends BaseFragment {
     public final int e;
     public final ArrayList<ChatExceptionRow> c = new ArrayList<>();
-    public ArrayList<n2_2> d = new ArrayList<>();
+    public ArrayList<PickedDialog> d = new ArrayList<>();
     public ArticleListView b;
     public Rows adapter;
 
@@ -66,7 +66,7 @@ public class ChatExceptionsFragment extends BaseFragment {
     public void Y() {
         c.clear();
         c.add(new ChatExceptionRow(0, d.isEmpty() ? "Исключений нет" : "Исключения", null));
-        for (n2_2 entry : d) {
+        for (PickedDialog entry : d) {
             c.add(new ChatExceptionRow(1, titleOf(entry.a), entry));
         }
         if (adapter != null) {
@@ -84,7 +84,7 @@ public class ChatExceptionsFragment extends BaseFragment {
     }
 
     /** The shown row of a chat, or null when it is off screen. */
-    public View findRow(n2_2 entry) {
+    public View findRow(PickedDialog entry) {
         if (b == null) {
             return null;
         }

@@ -3,16 +3,16 @@ package org.telegram.ui;
 import android.view.View;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.n2_2;
+import org.telegram.messenger.PickedDialog;
 import org.telegram.ui.ActionBar.Theme;
 
 /** Kind 5: flashes the row of a chat just added to an exceptions list (fragment a). */
 public class h0_2 implements Runnable {
     public final int kind;
     public final ChatExceptionsFragment a;
-    public final n2_2 b;
+    public final PickedDialog b;
 
-    public h0_2(int kind, ChatExceptionsFragment fragment, n2_2 entry) {
+    public h0_2(int kind, ChatExceptionsFragment fragment, PickedDialog entry) {
         this.kind = kind;
         a = fragment;
         b = entry;

@@ -1,6 +1,6 @@
 package org.telegram.messenger;
 
 /** Maps a number and a value to a result. */
-public interface d20 {
+public interface NumberValueMapper {
     Object d(Number number, Object value);
 }

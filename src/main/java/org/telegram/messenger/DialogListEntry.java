@@ -1,6 +1,6 @@
 package org.telegram.messenger;
 
 /** A dialog of a list: its id (e) and its account (a). */
-public class ct {
+public class DialogListEntry {
     public long e;
 }

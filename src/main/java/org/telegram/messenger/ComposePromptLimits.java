@@ -1,7 +1,7 @@
 package org.telegram.messenger;
 
 /** Limits of the AI compose prompt. */
-public class i0_2 {
+public class ComposePromptLimits {
     /** Longest prompt in characters. */
     public int c = 1024;
 }
