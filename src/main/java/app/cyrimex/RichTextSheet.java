@@ -89,7 +89,7 @@ public final class RichTextSheet extends ListBottomSheet {
         contentLayout.setPadding(AndroidUtilities.dp(12.0f), AndroidUtilities.dp(12.0f), AndroidUtilities.dp(12.0f), 0);
         this.inputLayout = new FrameLayout(context);
         this.inputField = new org.telegram.ui.Cells.TextInputCell(context, LocaleController.getString(2131754058, null), true, false, ((org.telegram.messenger.ComposePromptLimits) AccountManager.getInstance(accountId).appConfig.composePromptLimit.value).c, resourcesProvider);
-        org.telegram.ui.Cells.i3 editText = inputField.d;
+        org.telegram.ui.Cells.InputRowEditText editText = inputField.d;
         // 6 is EditorInfo.IME_ACTION_DONE.
         editText.setImeOptions(6);
         editText.setMaxLines(5);

@@ -18,7 +18,7 @@ import org.telegram.tgnet.tl.TL_account;
 import org.telegram.tgnet.tl.TL_stars;
 import org.telegram.tgnet.tl.TL_stories;
 import org.telegram.ui.ActionBar.BaseFragment;
-import org.telegram.ui.ActionBar.r5;
+import org.telegram.ui.ActionBar.JoinedChatOpener;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BottomSheet;
 import org.telegram.ui.PrivacyControlActivity;
@@ -163,7 +163,7 @@ public final class ResponseDispatcher implements RequestDelegate {
                 BaseFragment source = (BaseFragment) fourth;
                 // Neither the response nor the error reaches this task. It runs the same way
                 // whatever the server returned.
-                AndroidUtilities.runOnUIThread(new r5(host, clipboard, announcer, source, 11));
+                AndroidUtilities.runOnUIThread(new JoinedChatOpener(host, clipboard, announcer, source, 11));
                 break;
             }
             case 6: {

@@ -43,7 +43,7 @@ import org.telegram.ui.ActionBar.ThemeItem;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.DraggableRow;
 import org.telegram.ui.ActionBar.ChatThemeItem;
-import org.telegram.ui.Cells.q1_2;
+import org.telegram.ui.Cells.TextBubbleCell;
 import org.telegram.ui.Components.SpeedLimitNotice;
 import org.telegram.ui.Components.TimerButtonBar;
 import org.telegram.ui.Components.TimerButton;
@@ -132,7 +132,7 @@ public final class FlagDispatcher implements Runnable {
             // Haptic feedback is given only when flag is true.
             if (flag) h.performHapticFeedback(0);
             h.U(null, null); h.B0 = true;
-        } else if (kind == 16) ((q1_2) target).E0(flag);
+        } else if (kind == 16) ((TextBubbleCell) target).E0(flag);
         else if (kind == 17) ClipboardHelper.show((Context) target, LocaleController.getString(flag ? 2131753038 : 2131748392, null));
         else if (kind == 18) {
             PinnedBarHost f = (PinnedBarHost) target; View v = f.b.C1;

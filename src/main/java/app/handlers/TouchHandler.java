@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import org.telegram.ui.ActionBar.BottomSheet;
-import org.telegram.ui.Cells.z2_2;
+import org.telegram.ui.Cells.CellIdCounter;
 import org.telegram.ui.Components.ChatActivityEnterView;
 import org.telegram.ui.Components.UndoView;
 import org.telegram.ui.Components.ChatAttachAlert;
@@ -150,7 +150,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 break;
             }
             case 5: {
-                int value = z2_2.x;
+                int value = CellIdCounter.x;
                 break;
             }
             case 4: {

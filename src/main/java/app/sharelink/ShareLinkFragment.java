@@ -591,7 +591,7 @@ public class ShareLinkFragment extends BaseFragment {
             // The open animation runs 860 ms, the close 200 ms, both linear. The 860 ms is the
             // same figure subtracted in onTransitionAnimationEnd.
             ValueAnimator animator = ValueAnimator.ofFloat(isOpen ? 0.0f : 1.0f, isOpen ? 1.0f : 0.0f);
-            animator.addUpdateListener(new org.telegram.ui.ActionBar.r0_2(this, 29));
+            animator.addUpdateListener(new org.telegram.ui.ActionBar.ShareRevealAnimatorListener(this, 29));
             AnimatorSet set = new AnimatorSet();
             set.playTogether(animator);
             set.setDuration(isOpen ? 860L : 200L);

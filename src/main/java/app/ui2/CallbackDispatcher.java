@@ -217,7 +217,7 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
     /**
      * The cell argument is not stored; this constructor always builds kind 25.
      */
-    public CallbackDispatcher(UserPickDelegate delegate, org.telegram.ui.Cells.q1_2 cell, TLRPC.User user) {
+    public CallbackDispatcher(UserPickDelegate delegate, org.telegram.ui.Cells.TextBubbleCell cell, TLRPC.User user) {
         this.kind = 25;
         this.owner = delegate;
         this.argument = user;

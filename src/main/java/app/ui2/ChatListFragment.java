@@ -24,7 +24,7 @@ import java.util.UUID;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.Cells.x8_2;
+import org.telegram.ui.Cells.TitleTextCell;
 
 import ru.koddela.telegram.demo.R;
 
@@ -252,7 +252,7 @@ public final class ChatListFragment extends BaseFragment {
             return;
         }
         for (ConversationRef ref : (List<ConversationRef>) chats) {
-            x8_2 row = new x8_2(((LinearLayout) this.chatListLayout).getContext());
+            TitleTextCell row = new TitleTextCell(((LinearLayout) this.chatListLayout).getContext());
             // Each ref is expired against the current time before display, and the expired copy is
             // the one handed to the click handler.
             ref = ref.expire(System.currentTimeMillis());

@@ -23,7 +23,7 @@ import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.AlertDialog;
-import org.telegram.ui.Cells.c2;
+import org.telegram.ui.Cells.DialogCheckBoxCell;
 import org.telegram.ui.Components.EditTextBoldCursor;
 import org.telegram.ui.Components.UndoView;
 import org.telegram.ui.Components.UpdatesResponseDelegate;
@@ -118,7 +118,7 @@ public final class ChatTask implements AlertDialog.OnButtonClickListener, Throwi
                 ChatFragment fragment = (ChatFragment) this.arg2;
                 TLRPC.Chat chat = (TLRPC.Chat) this.arg3;
                 MessageObject message = (MessageObject) this.arg4;
-                c2[] checkBoxCellArray = (c2[]) this.arg5;
+                DialogCheckBoxCell[] checkBoxCellArray = (DialogCheckBoxCell[]) this.arg5;
                 if (user != null) {
                     AccountMessageHub messagesHub = AccountMessageHub.getInstance(account.currentAccount);
                     messagesHub.queue.postRunnable(new sp(3, fragment.a(), user.id, messagesHub));
@@ -163,7 +163,7 @@ public final class ChatTask implements AlertDialog.OnButtonClickListener, Throwi
     /**
      * This constructor always produces kind 3, with the same field layout as that case.
      */
-    public ChatTask(TLRPC.User user, AccountInstance account, ChatFragment fragment, TLRPC.Chat chat, MessageObject message, c2[] checkBoxCells, ThemeResourcesProvider resourcesProvider) {
+    public ChatTask(TLRPC.User user, AccountInstance account, ChatFragment fragment, TLRPC.Chat chat, MessageObject message, DialogCheckBoxCell[] checkBoxCells, ThemeResourcesProvider resourcesProvider) {
         this.kind = 3;
         this.owner = user;
         this.arg1 = account;

@@ -11,7 +11,7 @@ import app.media.SearchTextWatcher;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.Cells.c2;
+import org.telegram.ui.Cells.DialogCheckBoxCell;
 import org.telegram.ui.Components.EditTextBoldCursor;
 
 /**
@@ -21,7 +21,7 @@ import org.telegram.ui.Components.EditTextBoldCursor;
 public final class FormFieldRow {
     public final FormSheet owner;
     public final String title;
-    public final c2 cell;
+    public final DialogCheckBoxCell cell;
     public final EditTextBoldCursor input;
     public final TextView errorText;
 
@@ -30,7 +30,7 @@ public final class FormFieldRow {
         this.title = title;
         LinearLayout linearLayout = (LinearLayout) owner.container;
         Context context = linearLayout.getContext();
-        c2 textCell = new c2(context, 1, 0, false, null);
+        DialogCheckBoxCell textCell = new DialogCheckBoxCell(context, 1, 0, false, null);
         this.cell = textCell;
         textCell.e(label, "", false, false, false);
         // When S is unset, the label may wrap to at most three lines.

@@ -110,7 +110,7 @@ public final class MessageListAdapter extends SelectionAdapter {
 			long date = Math.min(2147483647L, entry.timestamp / 1000L);
 			message.date = (int) date;
 			message.media = new TLRPC.TL_messageMediaEmpty();
-			org.telegram.ui.Cells.q1_2 cell = (org.telegram.ui.Cells.q1_2) v;
+			org.telegram.ui.Cells.TextBubbleCell cell = (org.telegram.ui.Cells.TextBubbleCell) v;
 			cell.p6 = false;
 			cell.setFullyDraw(true);
 			MessageObject row = new MessageObject(SecretChatFragment.accountSlotOf(owner), message, true, false);
@@ -128,7 +128,7 @@ public final class MessageListAdapter extends SelectionAdapter {
 			child = new WaitingDeletionView(parent.getContext());
 			return new ListViewHolder(child);
 		} else {
-			org.telegram.ui.Cells.q1_2 cell = new org.telegram.ui.Cells.q1_2(parent.getContext(), SecretChatFragment.accountOf(owner), false, null, owner.chatUpdateQueue);
+			org.telegram.ui.Cells.TextBubbleCell cell = new org.telegram.ui.Cells.TextBubbleCell(parent.getContext(), SecretChatFragment.accountOf(owner), false, null, owner.chatUpdateQueue);
 			cell.setLayoutParams(new androidx.recyclerview.widget.RecyclerView.LayoutParams(-1, -2));
 			cell.setDelegate(new SwipeDetector(this, 1));
 			return new ListViewHolder(cell);

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import org.telegram.messenger.UserConfigStore;
 import org.telegram.ui.ActionBar.ActionBarLayout;
-import org.telegram.ui.ActionBar.q4_2;
+import org.telegram.ui.ActionBar.PresentFragmentParams;
 import org.telegram.ui.koddela.KodDelaOfficeActivity;
 import org.telegram.ui.koddela.KodDelaTelegramRoute;
 import org.telegram.ui.DialogsActivity;
@@ -58,7 +58,7 @@ public final class OfficeClickListener implements DialogInterface.OnClickListene
                         boolean[] handled = {false};
                         dialogsFragment.Q2 = new ActionDispatcher(account, activity, handled, pickerDialog, onChatSelected, 0);
                         pickerDialog.setOnDismissListener(new PickerDismissListener(2, layout, handled, onPickerClosed));
-                        q4_2 params = new q4_2(dialogsFragment);
+                        PresentFragmentParams params = new PresentFragmentParams(dialogsFragment);
                         params.c = true;
                         // If the layout rejects the fragment, the close callback runs at once and
                         // no dialog is kept, so chatPickerDialog becomes null.

@@ -73,7 +73,7 @@ public class ActionBarLayout extends FrameLayout {
         fragmentsStack.addAll(stack);
     }
 
-    public boolean presentFragment(q4_2 params) {
+    public boolean presentFragment(PresentFragmentParams params) {
         return presentFragment(params.a, params.b);
     }
 

@@ -18,14 +18,14 @@ import org.telegram.ui.ActionBar.ThemeResourcesProvider;
  * counter on, the characters left show once fewer than a tenth remain.
  */
 public class TextInputCell extends FrameLayout {
-    public final i3 d;
+    public final InputRowEditText d;
     public final TextView limitView;
     public final int maxLength;
 
     public TextInputCell(Context context, String hint, boolean multiline, boolean counter, int maxLength, ThemeResourcesProvider resourcesProvider) {
         super(context);
         this.maxLength = maxLength;
-        d = new i3(context, resourcesProvider);
+        d = new InputRowEditText(context, resourcesProvider);
         d.setHint(hint);
         d.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         d.setTextColor(Theme.getColor(Theme.key_primaryText, resourcesProvider));

@@ -6,12 +6,12 @@ import android.widget.TextView;
 import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 
 /** A check box row of a dialog: c is its text, S whether the text keeps to one line. */
-public class c2 extends CheckBoxCell {
+public class DialogCheckBoxCell extends CheckBoxCell {
     public final int type;
     public final TextView c;
     public boolean S;
 
-    public c2(Context context, int type, int padding, boolean singleLine, ThemeResourcesProvider resourcesProvider) {
+    public DialogCheckBoxCell(Context context, int type, int padding, boolean singleLine, ThemeResourcesProvider resourcesProvider) {
         super(context, resourcesProvider);
         this.type = type;
         c = textView;

@@ -6,8 +6,8 @@ import org.telegram.ui.ActionBar.ThemeResourcesProvider;
 import org.telegram.ui.Components.EditTextBoldCursor;
 
 /** The edit field of an input row. */
-public class i3 extends EditTextBoldCursor {
-    public i3(Context context, ThemeResourcesProvider resourcesProvider) {
+public class InputRowEditText extends EditTextBoldCursor {
+    public InputRowEditText(Context context, ThemeResourcesProvider resourcesProvider) {
         super(context, resourcesProvider);
     }
 }

@@ -1,6 +1,6 @@
 package org.telegram.ui.Cells;
 
 /** The next id given to a drawn cell (x). */
-public class z2_2 {
+public class CellIdCounter {
     public static int x;
 }

@@ -20,7 +20,7 @@ import org.telegram.ui.ActionBar.ThemeResourcesProvider;
  * swipe on the row). p6 tells whether the sender's name is drawn; with fully draw the text is
  * never cut.
  */
-public class q1_2 extends MessageBubbleCell {
+public class TextBubbleCell extends MessageBubbleCell {
     public final int currentAccount;
     public final ThemeResourcesProvider resourcesProvider;
     public boolean p6;
@@ -32,7 +32,7 @@ public class q1_2 extends MessageBubbleCell {
     private final Paint bubblePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
 
-    public q1_2(Context context, int account, boolean isChat, Object resources, ThemeResourcesProvider resourcesProvider) {
+    public TextBubbleCell(Context context, int account, boolean isChat, Object resources, ThemeResourcesProvider resourcesProvider) {
         super(context);
         currentAccount = account;
         this.resourcesProvider = resourcesProvider;

@@ -5,14 +5,14 @@ import org.telegram.ui.ChatFragment;
 import org.telegram.ui.gp;
 
 /** Kind 11: after joining a chat, closes the progress dialog and opens the chat from the screen. */
-public class r5 implements Runnable {
+public class JoinedChatOpener implements Runnable {
     public final gp host;
     public final AlertDialog[] progress;
     public final TLRPC.Chat chat;
     public final BaseFragment fragment;
     public final int kind;
 
-    public r5(gp host, AlertDialog[] progress, TLRPC.Chat chat, BaseFragment fragment, int kind) {
+    public JoinedChatOpener(gp host, AlertDialog[] progress, TLRPC.Chat chat, BaseFragment fragment, int kind) {
         this.host = host;
         this.progress = progress;
         this.chat = chat;

@@ -9,12 +9,12 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.ActionBar.Theme;
 
 /** A row with a title and a line of text under it. */
-public class x8_2 extends LinearLayout {
+public class TitleTextCell extends LinearLayout {
     public final TextView titleView;
     public final TextView textView;
     public boolean needDivider;
 
-    public x8_2(Context context) {
+    public TitleTextCell(Context context) {
         super(context);
         setOrientation(VERTICAL);
         setPadding(AndroidUtilities.dp(21), AndroidUtilities.dp(10), AndroidUtilities.dp(21), AndroidUtilities.dp(10));

@@ -5,11 +5,11 @@ import android.animation.ValueAnimator;
 import app.sharelink.ShareLinkFragment;
 
 /** Animator updates; kind 29 drives the share-link screen's reveal. */
-public class r0_2 implements ValueAnimator.AnimatorUpdateListener {
+public class ShareRevealAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     public final Object target;
     public final int kind;
 
-    public r0_2(Object target, int kind) {
+    public ShareRevealAnimatorListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
