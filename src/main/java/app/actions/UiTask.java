@@ -69,7 +69,7 @@ public final class UiTask implements Runnable {
             case 9:
             case 10: {
                 // A finished result and the text it was made for go to the target: a result
-                // receiver (fi.TextResultReceiver) gets both; a plain task (kind 9's org.telegram.ui.h0_2) runs.
+                // receiver (fi.TextResultReceiver) gets both; a plain task (kind 9's org.telegram.ui.ExceptionRowHighlighter) runs.
                 android.text.SpannableString text = (android.text.SpannableString) owner;
                 if (extra instanceof fi.TextResultReceiver) {
                     ((fi.TextResultReceiver) extra).a(text, value);

@@ -23,8 +23,8 @@ import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BottomSheet;
 import org.telegram.ui.PrivacyControlActivity;
 import org.telegram.ui.TwoStepVerificationActivity;
-import org.telegram.ui.al0;
-import org.telegram.ui.gp;
+import org.telegram.ui.DocumentFormFragment;
+import org.telegram.ui.JoinLinkRequest;
 import org.telegram.ui.InviteLinkRow;
 import org.telegram.ui.DocumentEmailCheck;
 import org.telegram.ui.LoginTokenScreen;
@@ -157,7 +157,7 @@ public final class ResponseDispatcher implements RequestDelegate {
                 break;
             }
             case 5: {
-                gp host = (gp) first;
+                JoinLinkRequest host = (JoinLinkRequest) first;
                 AlertDialog[] clipboard = (AlertDialog[]) third;
                 TLRPC.Chat announcer = (TLRPC.Chat) second;
                 BaseFragment source = (BaseFragment) fourth;
@@ -196,7 +196,7 @@ public final class ResponseDispatcher implements RequestDelegate {
                 break;
             }
             case 9: {
-                al0 host = (al0) first;
+                DocumentFormFragment host = (DocumentFormFragment) first;
                 String parent = (String) third;
                 PhoneConfirmation set = (PhoneConfirmation) second;
                 TL_account.sendVerifyPhoneCode tracker = (TL_account.sendVerifyPhoneCode) fourth;

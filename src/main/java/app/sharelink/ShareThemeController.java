@@ -24,7 +24,7 @@ import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_stars;
 import org.telegram.ui.Components.o2_2;
-import org.telegram.ui.eq;
+import org.telegram.ui.NoPaidTokenCallback;
 
 /**
  * Keeps a peer's share theme and no-paid-messages link in sync with the server.
@@ -493,7 +493,7 @@ public final class ShareThemeController implements org.telegram.messenger.Notifi
         req.temporary = temporary;
         // Filled with the new request id for the callback.
         int[] requestId = new int[1];
-        requestId[0] = exportRequestId = ConnectionsManager.getInstance(accountId).sendRequestTyped(req, new RequestType(3), new eq(this, requestId, temporary, 1));
+        requestId[0] = exportRequestId = ConnectionsManager.getInstance(accountId).sendRequestTyped(req, new RequestType(3), new NoPaidTokenCallback(this, requestId, temporary, 1));
     }
     /** Sends the pending theme, cancelling an earlier send still in flight. */
     public void sendPendingTheme() {

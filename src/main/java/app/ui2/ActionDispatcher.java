@@ -44,7 +44,7 @@ import org.telegram.ui.Components.EmojiSuggestionsView;
 import org.telegram.ui.Components.GiftCollectionsMenu;
 import org.telegram.ui.Components.to0;
 import org.telegram.ui.Components.GiftCollectionTabBackground;
-import org.telegram.ui.al0;
+import org.telegram.ui.DocumentFormFragment;
 import org.telegram.ui.TopicsListFragment;
 import org.telegram.ui.DialogSelectionDelegate;
 import org.telegram.ui.PhotoCutout;
@@ -184,7 +184,7 @@ public final class ActionDispatcher implements DialogSelectionDelegate, TableCol
     public void onClick(AlertDialog dialog, int i) {
         switch (this.kind) {
             case 3:
-                al0.e0(this.intArg, (String) this.fourth, (ConfirmedLink) this.second, (BotFormRequest) this.third, (al0) this.first);
+                DocumentFormFragment.e0(this.intArg, (String) this.fourth, (ConfirmedLink) this.second, (BotFormRequest) this.third, (DocumentFormFragment) this.first);
                 return;
             default:
                 b3_2 gift = (b3_2) this.first;

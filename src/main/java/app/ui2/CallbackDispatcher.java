@@ -55,7 +55,7 @@ import org.telegram.ui.ChatExceptionRow;
 import org.telegram.ui.ChatExceptionsFragment;
 
 /* Shared callback: the kind selects which captured owner and argument each callback works on. */
-public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_2, OnCompleteListener, Continuation, li.n_2, t9.c_2, o4.o0_2, g2.j_2, o4.f1_2, org.telegram.ui.Cells.u_2, ItemTapListener, org.telegram.ui.ActionBar.AlertDialog.OnButtonClickListener, DialogSelectionDelegate, org.telegram.ui.v4_2, org.telegram.ui.Components.ViewDragCallback, RequestErrorHandler, app.spans.ResultCallback {
+public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_2, OnCompleteListener, Continuation, li.n_2, t9.c_2, o4.o0_2, g2.j_2, o4.f1_2, org.telegram.ui.Cells.UserRowActionListener, ItemTapListener, org.telegram.ui.ActionBar.AlertDialog.OnButtonClickListener, DialogSelectionDelegate, org.telegram.ui.ScheduleTimeCallback, org.telegram.ui.Components.ViewDragCallback, RequestErrorHandler, app.spans.ResultCallback {
     /**
      * Selects the branch each callback takes; the same kind number can mean different things in
      * different callback methods.
@@ -279,7 +279,7 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
         switch (this.kind) {
             case 10: {
                 SpannableString text = (SpannableString) this.owner;
-                org.telegram.ui.h0_2 target = (org.telegram.ui.h0_2) this.argument;
+                org.telegram.ui.ExceptionRowHighlighter target = (org.telegram.ui.ExceptionRowHighlighter) this.argument;
                 // Kind 10 hands the result to UiTask kind 9 for h0_2 targets; every other kind
                 // uses UiTask kind 10 for fi.TextResultReceiver targets.
                 AndroidUtilities.runOnUIThread(new UiTask(9, text, result, target));
@@ -338,7 +338,7 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
         Object obj2 = this.owner;
         switch (i2) {
             case 22:
-                org.telegram.ui.q4_2 fragment = (org.telegram.ui.q4_2) obj2;
+                org.telegram.ui.ListScreenFragment fragment = (org.telegram.ui.ListScreenFragment) obj2;
                 View anchor = (View) obj;
                 // The dialog is dismissed before a0 runs on the anchor view.
                 dialog.dismiss();
@@ -375,7 +375,7 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
     }
 
     @Override
-    public void e(org.telegram.ui.d5_2 action) {
+    public void e(org.telegram.ui.UserRowAction action) {
         UserPickDelegate delegate = (UserPickDelegate) this.owner;
         TLRPC.User user = (TLRPC.User) this.argument;
         int ordinal = action.ordinal();
@@ -444,7 +444,7 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
             }
             fragment.b.v0(i3);
             // The entry is handed to h0_2 kind 5 after a 150 ms delay rather than immediately.
-            AndroidUtilities.runOnUIThread(new org.telegram.ui.h0_2(5, fragment, entry), 150L);
+            AndroidUtilities.runOnUIThread(new org.telegram.ui.ExceptionRowHighlighter(5, fragment, entry), 150L);
         }
         // Always true, whether or not anything was added.
         return true;

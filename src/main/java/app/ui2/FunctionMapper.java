@@ -12,7 +12,7 @@ import org.telegram.messenger.MessageObject;
 import org.telegram.messenger.DialogObject;
 import org.telegram.messenger.AccountManager;
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.ct;
+import org.telegram.ui.PeerRow;
 
 public final class FunctionMapper implements Function {
     public final int kind;
@@ -136,12 +136,12 @@ public final class FunctionMapper implements Function {
                 break;
             }
             case 19: {
-                result = ((ct) o).a;
+                result = ((PeerRow) o).a;
                 break;
             }
             // Covers kind 20 and up, and negative kinds.
             default: {
-                result = ((ct) o).a;
+                result = ((PeerRow) o).a;
                 break;
             }
         }

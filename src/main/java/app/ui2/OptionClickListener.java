@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
-import org.telegram.ui.al0;
+import org.telegram.ui.DocumentFormFragment;
 
 /**
  * One dialog listener shared by two screens. The mode set by each constructor decides how target,
@@ -30,7 +30,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
 
     public OptionClickListener(ArrayList<TLRPC.TL_secureRequiredType> selected,
                         TLRPC.TL_secureRequiredType source,
-                        al0 target,
+                        DocumentFormFragment target,
                         boolean multiSelect) {
         mode = 1;
         this.target = target;
@@ -59,7 +59,7 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
             // Every mode other than 0 lands here. which indexes the same list that is passed on,
             // so it must be below available.size().
             default: {
-                al0 screen = (al0) target;
+                DocumentFormFragment screen = (DocumentFormFragment) target;
                 TLRPC.TL_secureRequiredType parent = (TLRPC.TL_secureRequiredType) item;
                 @SuppressWarnings("unchecked")
                 ArrayList<TLRPC.TL_secureRequiredType> available =

@@ -72,7 +72,7 @@ import org.telegram.ui.Components.MapResultRunnable;
 import org.telegram.ui.Components.Bulletin;
 import org.telegram.ui.ProfileActivity;
 import org.telegram.ui.Wallet.WalletResultCallback;
-import org.telegram.ui.al;
+import org.telegram.ui.CameraFrameView;
 import org.telegram.ui.ChatFragment;
 
 import ru.koddela.telegram.demo.R;
@@ -269,7 +269,7 @@ public final class TaskRunnable implements Runnable {
                 sheet.B0 = false;
                 sheet.C0 = false;
                 sheet.D0 = android.os.SystemClock.elapsedRealtime();
-                al n = sheet.N;
+                CameraFrameView n = sheet.N;
                 sheet.A(false);
                 android.graphics.Bitmap img = sheet.F0;
                 if (img != null) {

@@ -4,9 +4,9 @@ import app.core.MultiRoleHandler;
 
 /** The e-mail check of a document form (a); c saves the waiting value once it passed. */
 public class DocumentEmailCheck {
-    public final al0 a;
+    public final DocumentFormFragment a;
 
-    public DocumentEmailCheck(al0 form) {
+    public DocumentEmailCheck(DocumentFormFragment form) {
         a = form;
     }
 

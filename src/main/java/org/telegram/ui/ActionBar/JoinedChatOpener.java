@@ -2,17 +2,17 @@ package org.telegram.ui.ActionBar;
 
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ChatFragment;
-import org.telegram.ui.gp;
+import org.telegram.ui.JoinLinkRequest;
 
 /** Kind 11: after joining a chat, closes the progress dialog and opens the chat from the screen. */
 public class JoinedChatOpener implements Runnable {
-    public final gp host;
+    public final JoinLinkRequest host;
     public final AlertDialog[] progress;
     public final TLRPC.Chat chat;
     public final BaseFragment fragment;
     public final int kind;
 
-    public JoinedChatOpener(gp host, AlertDialog[] progress, TLRPC.Chat chat, BaseFragment fragment, int kind) {
+    public JoinedChatOpener(JoinLinkRequest host, AlertDialog[] progress, TLRPC.Chat chat, BaseFragment fragment, int kind) {
         this.host = host;
         this.progress = progress;
         this.chat = chat;

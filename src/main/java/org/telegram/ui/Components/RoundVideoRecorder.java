@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import org.telegram.ui.al;
+import org.telegram.ui.CameraFrameView;
 
 /**
  * The round video recorder: its camera view (x) flips when the camera switches; N shows the last
@@ -14,7 +14,7 @@ import org.telegram.ui.al;
  */
 public class RoundVideoRecorder extends FrameLayout {
     public final View x;
-    public final al N;
+    public final CameraFrameView N;
     public ValueAnimator n0;
     public int E0;
     public boolean y0;
@@ -25,7 +25,7 @@ public class RoundVideoRecorder extends FrameLayout {
     public long D0;
     public Bitmap F0;
 
-    public RoundVideoRecorder(Context context, View cameraView, al frameView) {
+    public RoundVideoRecorder(Context context, View cameraView, CameraFrameView frameView) {
         super(context);
         x = cameraView;
         N = frameView;

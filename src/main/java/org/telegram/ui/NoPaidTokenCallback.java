@@ -10,13 +10,13 @@ import org.telegram.tgnet.TLRPC;
  * The answer to exporting a no-paid-messages token (kind 1): the token is kept and shown as the
  * free link; a permanent one is also saved.
  */
-public class eq implements ResponseCallback {
+public class NoPaidTokenCallback implements ResponseCallback {
     public final ShareThemeController controller;
     public final int[] requestId;
     public final boolean temporary;
     public final int kind;
 
-    public eq(ShareThemeController controller, int[] requestId, boolean temporary, int kind) {
+    public NoPaidTokenCallback(ShareThemeController controller, int[] requestId, boolean temporary, int kind) {
         this.controller = controller;
         this.requestId = requestId;
         this.temporary = temporary;

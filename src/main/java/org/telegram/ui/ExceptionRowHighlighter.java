@@ -7,12 +7,12 @@ import org.telegram.messenger.PickedDialog;
 import org.telegram.ui.ActionBar.Theme;
 
 /** Kind 5: flashes the row of a chat just added to an exceptions list (fragment a). */
-public class h0_2 implements Runnable {
+public class ExceptionRowHighlighter implements Runnable {
     public final int kind;
     public final ChatExceptionsFragment a;
     public final PickedDialog b;
 
-    public h0_2(int kind, ChatExceptionsFragment fragment, PickedDialog entry) {
+    public ExceptionRowHighlighter(int kind, ChatExceptionsFragment fragment, PickedDialog entry) {
         this.kind = kind;
         a = fragment;
         b = entry;

@@ -6,7 +6,7 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.ActionBar.BaseFragment;
 
 /** A list screen; a0 brings a row (anchor) into view and opens its menu. */
-public class q4_2 extends BaseFragment {
+public class ListScreenFragment extends BaseFragment {
     public void a0(View anchor, boolean animated) {
         if (anchor == null) {
             return;

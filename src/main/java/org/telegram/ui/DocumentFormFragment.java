@@ -22,7 +22,7 @@ import org.telegram.ui.ActionBar.Theme;
  * A document form: the fields j0 (e-mail, phone, code), the document kinds picked for each
  * requested one, and the values saved so far.
  */
-public class al0 extends BaseFragment {
+public class DocumentFormFragment extends BaseFragment {
     public final TextView[] j0 = new TextView[3];
     public final HashMap<TLRPC.TL_secureRequiredType, TLRPC.TL_secureRequiredType> chosenTypes = new HashMap<>();
     public final ArrayList<PendingFormValue> savedValues = new ArrayList<>();
@@ -95,7 +95,7 @@ public class al0 extends BaseFragment {
     }
 
     /** Confirmed from the dialog: opens the chat of the link that asked for the form. */
-    public static void e0(int account, String hash, ConfirmedLink link, BotFormRequest request, al0 fragment) {
+    public static void e0(int account, String hash, ConfirmedLink link, BotFormRequest request, DocumentFormFragment fragment) {
         if (link != null && link.dialogId != 0) {
             fragment.presentFragment(ChatFragment.forDialog(link.dialogId));
         }

@@ -1,10 +1,10 @@
 package org.telegram.ui;
 
 /** A peer row of a list: a is the peer id. */
-public class ct {
+public class PeerRow {
     public final long a;
 
-    public ct(long peerId) {
+    public PeerRow(long peerId) {
         a = peerId;
     }
 }

@@ -1,6 +1,6 @@
 package org.telegram.ui;
 
 /** What a tap on a user row asks for. */
-public enum d5_2 {
+public enum UserRowAction {
     SELECT, PROFILE, COPY, OPEN_CHAT
 }

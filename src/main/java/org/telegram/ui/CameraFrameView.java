@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.ImageView;
 
 /** Shows the last camera frame of the round video recorder while the camera flips. */
-public class al extends ImageView {
-    public al(Context context) {
+public class CameraFrameView extends ImageView {
+    public CameraFrameView(Context context) {
         super(context);
         setScaleType(ScaleType.CENTER_CROP);
     }
