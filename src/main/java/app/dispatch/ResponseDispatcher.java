@@ -38,8 +38,8 @@ import org.telegram.ui.MainThreadRequestDelegate;
 import org.telegram.ui.ThreeTextFormFragment;
 import org.telegram.ui.zp;
 import org.telegram.ui.Wallet.z1_2;
-import org.telegram.ui.web.w0_2;
-import org.telegram.ui.web.x_2;
+import org.telegram.ui.web.BotWebView;
+import org.telegram.ui.web.WebRequestResultTask;
 import app.core.MultiRoleHandler;
 import app.gifts.ui.GiftActionHost;
 import app.gifts.ui.GiftUpdateListener;
@@ -228,16 +228,16 @@ public final class ResponseDispatcher implements RequestDelegate {
                 break;
             }
             case 13: {
-                w0_2 self = (w0_2) first;
+                BotWebView self = (BotWebView) first;
                 WebRequestContext generator = (WebRequestContext) third;
                 String callback = (String) second;
                 String parent = (String) fourth;
                 // As in kind 3, the error is dropped and only the response is passed on.
-                AndroidUtilities.runOnUIThread(new x_2(self, response, generator, callback, parent));
+                AndroidUtilities.runOnUIThread(new WebRequestResultTask(self, response, generator, callback, parent));
                 break;
             }
             case 14: {
-                w0_2 host = (w0_2) first;
+                BotWebView host = (BotWebView) first;
                 TLRPC.TL_messages_requestUrlAuth source = (TLRPC.TL_messages_requestUrlAuth) third;
                 String parent = (String) second;
                 String set = (String) fourth;

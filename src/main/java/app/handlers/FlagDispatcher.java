@@ -59,8 +59,8 @@ import org.telegram.ui.Components.wu;
 import org.telegram.ui.Components.zj0;
 import org.telegram.ui.PremiumPreviewFragment;
 import org.telegram.ui.ChannelSettingsFragment;
-import org.telegram.ui.web.q_2;
-import org.telegram.ui.web.w0_2;
+import org.telegram.ui.web.WebViewShowTask;
+import org.telegram.ui.web.BotWebView;
 import org.telegram.ui.PinnedBarHost;
 
 /**
@@ -102,7 +102,7 @@ public final class FlagDispatcher implements Runnable {
             if (!flag) h.binding.panel.setVisibility(View.GONE); else h.getClass();
         } else if (kind == 6) {
             SheetOwner h = (SheetOwner) target;
-            ProgressView p = h.progress; w0_2 web = h.web;
+            ProgressView p = h.progress; BotWebView web = h.web;
             // The running animation is cancelled first so that an earlier animation cannot
             // override the fade to 0.
             if (web.getWebView() != null) { web.getWebView().animate().cancel(); web.getWebView().animate().alpha(0).start(); }
@@ -110,7 +110,7 @@ public final class FlagDispatcher implements Runnable {
             // When flag is true the bot user is cleared and s(...) is skipped.
             web.setBotUser(flag ? null : AccountManager.getInstance(h.account).getUser(Long.valueOf(h.botId)));
             if (!flag) web.s(h.account, h.botId);
-            NotificationCenter.getInstance(web.a0).d(new q_2(web, 1));
+            NotificationCenter.getInstance(web.a0).d(new WebViewShowTask(web, 1));
         } else if (kind == 7) ((ResultCallback) target).f(flag, false);
         else if (kind == 8) { SecretChatFragment f = (SecretChatFragment) target; if (f.isResumed) f.showStatus(flag ? "Файл сохранён." : "Не удалось сохранить файл."); }
         else if (kind == 9) {

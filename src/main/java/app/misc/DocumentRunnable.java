@@ -1,7 +1,7 @@
 package app.misc;
 
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.web.o_2;
+import org.telegram.ui.web.DocumentLoadedCallback;
 
 /** A document a page asked for has arrived; it goes to the page that asked. */
 public final class DocumentRunnable implements Runnable {
@@ -9,9 +9,9 @@ public final class DocumentRunnable implements Runnable {
     public final TLRPC.User user;
     public final TLRPC.Document document;
     public final int sourceId;
-    public final o_2 browser;
+    public final DocumentLoadedCallback browser;
 
-    public DocumentRunnable(int currentAccount, TLRPC.User user, TLRPC.Document document, int sourceId, o_2 browser) {
+    public DocumentRunnable(int currentAccount, TLRPC.User user, TLRPC.Document document, int sourceId, DocumentLoadedCallback browser) {
         this.currentAccount = currentAccount;
         this.user = user;
         this.document = document;

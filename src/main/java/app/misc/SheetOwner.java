@@ -5,20 +5,20 @@ import android.graphics.Rect;
 import android.widget.FrameLayout;
 
 import org.telegram.ui.ActionBar.BottomSheet;
-import org.telegram.ui.web.w0_2;
+import org.telegram.ui.web.BotWebView;
 
 /** Bot web app sheet: its loading bar, its web view and the layout that tracks the keyboard. */
 public final class SheetOwner {
     public final BottomSheet sheet;
     public final ProgressView progress;
-    public final w0_2 web;
+    public final BotWebView web;
     public final SizeLayout sizeLayout;
     /** The account the sheet runs for and the bot whose web app it shows. */
     public int account;
     public long botId;
     public boolean keepOpen;
 
-    public SheetOwner(BottomSheet sheet, ProgressView progress, w0_2 web, SizeLayout sizeLayout) {
+    public SheetOwner(BottomSheet sheet, ProgressView progress, BotWebView web, SizeLayout sizeLayout) {
         this.sheet = sheet;
         this.progress = progress;
         this.web = web;

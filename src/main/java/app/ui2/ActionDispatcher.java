@@ -268,7 +268,7 @@ public final class ActionDispatcher implements DialogSelectionDelegate, TableCol
 
     @Override
     public void onFailure(Exception error) {
-        qg.c2 image = (qg.c2) this.first;
+        qg.CutoutImageView image = (qg.CutoutImageView) this.first;
         Bitmap runnable = (Bitmap) this.second;
         int width = this.intArg;
         PhotoCutout bitmap = (PhotoCutout) this.third;

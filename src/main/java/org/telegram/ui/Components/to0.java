@@ -25,7 +25,7 @@ public class to0 implements Runnable {
         this.kind = kind;
     }
 
-    public to0(qg.c2 image, Bitmap bitmap, int width, PhotoCutout cutout, int kind) {
+    public to0(qg.CutoutImageView image, Bitmap bitmap, int width, PhotoCutout cutout, int kind) {
         this.target = image;
         this.bitmap = bitmap;
         this.cutout = cutout;
@@ -38,7 +38,7 @@ public class to0 implements Runnable {
         if (kind == 28) {
             ((GiftPreviewView) target).setShadowBitmap(bitmap, value);
         } else {
-            ((qg.c2) target).segment(bitmap, value, cutout);
+            ((qg.CutoutImageView) target).segment(bitmap, value, cutout);
         }
     }
 }

@@ -4,14 +4,14 @@ import app.dispatch.WebRequestContext;
 import org.telegram.tgnet.TLObject;
 
 /** Tells a bot's page (still at the request's address) whether its request got an answer. */
-public class x_2 implements Runnable {
-    public final w0_2 web;
+public class WebRequestResultTask implements Runnable {
+    public final BotWebView web;
     public final TLObject response;
     public final WebRequestContext request;
     public final String event;
     public final String data;
 
-    public x_2(w0_2 web, TLObject response, WebRequestContext request, String event, String data) {
+    public WebRequestResultTask(BotWebView web, TLObject response, WebRequestContext request, String event, String data) {
         this.web = web;
         this.response = response;
         this.request = request;

@@ -9,10 +9,10 @@ import org.telegram.messenger.Utilities;
 import org.telegram.ui.PhotoCutout;
 
 /** An image whose subject is cut out by on-device segmentation; y is set while that runs. */
-public class c2 extends ImageView {
+public class CutoutImageView extends ImageView {
     public boolean y;
 
-    public c2(Context context) {
+    public CutoutImageView(Context context) {
         super(context);
     }
 

@@ -6,13 +6,13 @@ import org.json.JSONObject;
 import org.telegram.tgnet.TLRPC;
 
 /** The web view of a bot's app: the account (a0), the bot and its page; events go to the page. */
-public class w0_2 extends WebViewContainer {
+public class BotWebView extends WebViewContainer {
     public int a0;
     public long botId;
     public TLRPC.User botUser;
     public String url;
 
-    public w0_2(Context context, int account) {
+    public BotWebView(Context context, int account) {
         super(context);
         a0 = account;
     }

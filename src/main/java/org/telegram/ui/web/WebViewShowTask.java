@@ -1,11 +1,11 @@
 package org.telegram.ui.web;
 
 /** Kind 1: shows a bot's web view again after it faded out for a reload. */
-public class q_2 implements Runnable {
-    public final w0_2 web;
+public class WebViewShowTask implements Runnable {
+    public final BotWebView web;
     public final int kind;
 
-    public q_2(w0_2 web, int kind) {
+    public WebViewShowTask(BotWebView web, int kind) {
         this.web = web;
         this.kind = kind;
     }
