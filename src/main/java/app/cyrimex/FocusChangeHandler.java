@@ -20,7 +20,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
     public final void onFocusChange(View v, boolean hasFocus) {
         switch (type) {
                 case 0: BlockEditor.handleFocus((BlockEditor) target, hasFocus); break;
-            case 1: { EditTextBoldCursor f = (EditTextBoldCursor) ((org.telegram.ui.u4_2) target).f;
+            case 1: { EditTextBoldCursor f = (EditTextBoldCursor) ((org.telegram.ui.AmountRow) target).f;
                 // An empty field is refilled with "0" when it loses focus, so it never stays
                 // blank.
                 if (!hasFocus && TextUtils.isEmpty(f.getText())) f.setText("0"); break; }

@@ -98,7 +98,7 @@ public class ShareLinkFragment extends BaseFragment {
     public OverlayLayout gridView;
     public ShareThemeController themeLoader;
     public QrScannerView scanOverlay;
-    public org.telegram.ui.f_2 activityListener;
+    public org.telegram.ui.ScreenCaptureReason activityListener;
     public boolean entered;
     public boolean immediateOpen;
     public LinearGradient fadeInGradient;
@@ -284,7 +284,7 @@ public class ShareLinkFragment extends BaseFragment {
         // The listener is added only once per fragment, and a() is called after each add and each
         // remove on the same list. onFragmentDestroy undoes this registration.
         if (launchListeners != null && this.activityListener == null) {
-            org.telegram.ui.f_2 listener = new org.telegram.ui.f_2(launchListeners, 26);
+            org.telegram.ui.ScreenCaptureReason listener = new org.telegram.ui.ScreenCaptureReason(launchListeners, 26);
             launchListeners.b.add(listener);
             launchListeners.a();
             this.activityListener = listener;

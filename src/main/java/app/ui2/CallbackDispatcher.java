@@ -31,7 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ChatObject;
-import org.telegram.messenger.em;
+import org.telegram.messenger.PreviewsBotCallback;
 import org.telegram.messenger.SendMessageParams;
 import org.telegram.messenger.AccountManager;
 import org.telegram.messenger.MediaFileSender;
@@ -567,7 +567,7 @@ public final class CallbackDispatcher implements ThrowingRunnable, g2.p_2, g2.o_
                         viewer.Z(true);
                         TLRPC.TL_contacts_resolveUsername request = new TLRPC.TL_contacts_resolveUsername();
                         request.username = "previews";
-                        viewer.S0 = ConnectionsManager.getInstance(account).sendRequest(request, new em(viewer, account, id));
+                        viewer.S0 = ConnectionsManager.getInstance(account).sendRequest(request, new PreviewsBotCallback(viewer, account, id));
                         return;
                     }
                     viewer.N(adapter.P.id, (TLRPC.User) object);

@@ -16,7 +16,7 @@ import java.util.function.Consumer;
 import org.json.JSONObject;
 import org.telegram.messenger.AccountInstance;
 import org.telegram.messenger.MessageObject;
-import org.telegram.messenger.sp;
+import org.telegram.messenger.ClearHistoryTask;
 import org.telegram.messenger.AccountMessageHub;
 import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLRPC;
@@ -121,10 +121,10 @@ public final class ChatTask implements AlertDialog.OnButtonClickListener, Throwi
                 DialogCheckBoxCell[] checkBoxCellArray = (DialogCheckBoxCell[]) this.arg5;
                 if (user != null) {
                     AccountMessageHub messagesHub = AccountMessageHub.getInstance(account.currentAccount);
-                    messagesHub.queue.postRunnable(new sp(3, fragment.a(), user.id, messagesHub));
+                    messagesHub.queue.postRunnable(new ClearHistoryTask(3, fragment.a(), user.id, messagesHub));
                 } else {
                     AccountMessageHub messagesHub = AccountMessageHub.getInstance(account.currentAccount);
-                    messagesHub.queue.postRunnable(new sp(3, fragment.a(), -chat.id, messagesHub));
+                    messagesHub.queue.postRunnable(new ClearHistoryTask(3, fragment.a(), -chat.id, messagesHub));
                 }
                 // This request always asks to delete both the message and the history. Spam
                 // reporting is added only below.

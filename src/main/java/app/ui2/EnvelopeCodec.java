@@ -7,7 +7,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Locale;
 import java.util.UUID;
 
-import org.telegram.messenger.ui_2;
+import org.telegram.messenger.Base64Coder;
 
 import agreement.EcdhAgreement;
 import keys.KeyHandle;
@@ -73,7 +73,7 @@ public final class EnvelopeCodec {
         String standard = value.replace('-', '+').replace('_', '/');
         // Restores padding to a multiple of 4, e.g. 6 chars get "==", 7 get "=", 8 get none.
         standard += "===".substring(0, (4 - standard.length() % 4) % 4);
-        ui_2 decoder = Base64Support.encoder;
+        Base64Coder decoder = Base64Support.encoder;
         ByteArrayOutputStream result = new ByteArrayOutputStream(standard.length() / 4 * 3);
         try {
             decoder.a(standard, result);
@@ -146,7 +146,7 @@ public final class EnvelopeCodec {
     }
 
     public static String encodeBase64Url(byte[] data) {
-        ui_2 encoder = Base64Support.encoder;
+        Base64Coder encoder = Base64Support.encoder;
         ByteArrayOutputStream encoded = new ByteArrayOutputStream((data.length + 2) / 3 * 4);
         try {
             encoder.b(data, data.length, encoded);

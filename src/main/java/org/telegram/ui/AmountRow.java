@@ -3,10 +3,10 @@ package org.telegram.ui;
 import android.widget.EditText;
 
 /** An amount row: f is its number field. */
-public class u4_2 {
+public class AmountRow {
     public final EditText f;
 
-    public u4_2(EditText field) {
+    public AmountRow(EditText field) {
         f = field;
     }
 }

@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.Base64;
 
 /** Base64 of the envelope code. */
-public class ui_2 {
+public class Base64Coder {
     /** Decodes the text into out. */
     public void a(String text, ByteArrayOutputStream out) {
         byte[] b = Base64.getDecoder().decode(text);

@@ -5,12 +5,12 @@ import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 
 /** The answer to resolving the previews bot: the bot is kept, then the viewer gets it on the main thread. */
-public class em implements RequestDelegate {
+public class PreviewsBotCallback implements RequestDelegate {
     public final org.telegram.ui.ArticleOverlay viewer;
     public final int account;
     public final long id;
 
-    public em(org.telegram.ui.ArticleOverlay viewer, int account, long id) {
+    public PreviewsBotCallback(org.telegram.ui.ArticleOverlay viewer, int account, long id) {
         this.viewer = viewer;
         this.account = account;
         this.id = id;

@@ -1,13 +1,13 @@
 package org.telegram.messenger;
 
 /** Kind 3: the dialog's stored history is cleared for the fragment's account. */
-public class sp implements Runnable {
+public class ClearHistoryTask implements Runnable {
     public final int kind;
     public final Object owner;
     public final long dialogId;
     public final AccountMessageHub hub;
 
-    public sp(int kind, Object owner, long dialogId, AccountMessageHub hub) {
+    public ClearHistoryTask(int kind, Object owner, long dialogId, AccountMessageHub hub) {
         this.kind = kind;
         this.owner = owner;
         this.dialogId = dialogId;
