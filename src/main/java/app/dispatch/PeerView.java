@@ -33,8 +33,13 @@ public class PeerView extends FrameLayout {
         addView(controls);
     }
 
+    // Hides the preview but not the controls, which show while it is closed.
     public void setOpen(boolean open) {
-        setVisibility(open ? View.VISIBLE : View.GONE);
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) != controls) {
+                getChildAt(i).setVisibility(open ? View.VISIBLE : View.GONE);
+            }
+        }
         if (callback != null) {
             callback.setVisible(open);
         }

@@ -428,11 +428,11 @@ public final class ScrollDispatcher extends RecyclerView.OnScrollListener {
 			case 1: {
 				final ScrollingView scrollingView = (ScrollingView) target;
 				if (newState == 0) {
-					scrollingView.isScrolling = true;
+					scrollingView.isScrolling = false;
 					scrollingView.invalidate();
 				}
 				if (newState == 1) {
-					scrollingView.isScrolling = false;
+					scrollingView.isScrolling = true;
 					final AnimatorHolder holder = scrollingView.animatorHolder;
 					final Animator animator = (ValueAnimator) holder.animator;
 					// Listeners are removed before cancel, so cancelling does not run their

@@ -36,6 +36,6 @@ public class StoryContainerView extends FrameLayout {
 
     // Tells the user the story went out; plain is false when it was sent with an effect.
     public void onShared(boolean plain) {
-        new AlertHelper(this, null).createSimpleBulletin(R.raw.info, 36, LocaleController.getString(R.string.WalletTransactionSent, null)).show();
+        new AlertHelper(this, null).createSimpleBulletin(R.raw.info, 36, LocaleController.getString(R.string.StoryShared, null)).show();
     }
 }

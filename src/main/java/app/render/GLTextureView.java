@@ -55,6 +55,11 @@ public class GLTextureView extends TextureView implements TextureView.SurfaceTex
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         if (thread != null) {
             thread.finish();
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             thread = null;
         }
         onRelease();

@@ -57,6 +57,7 @@ public final class UserHeaderView extends FrameLayout {
         expanded = false;
 
         avatar = new NftImageView(activity);
+        userId = parentFragment.a();
         TLRPC.User user = parentFragment.getMessagesController().getUser(userId);
         avatarModel = new AvatarDrawable((ThemeResourcesProvider) null);
         avatarModel.setInfo(user);

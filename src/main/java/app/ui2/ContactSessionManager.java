@@ -448,7 +448,7 @@ public final class ContactSessionManager implements ContactSession, AutoCloseabl
                 String peer = member.id.toString();
                 if (scopedContacts) {
                     nextPermissions.put(member.id, member.key);
-                    if (ownerRole && member.verified && !getOrCreateObject("pins").has(peer)) {
+                    if (ownerVerified && member.verified && !getOrCreateObject("pins").has(peer)) {
                         getOrCreateObject("pins").put(peer, member.key);
                         stateDirty = true;
                     }

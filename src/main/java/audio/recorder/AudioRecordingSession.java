@@ -389,11 +389,11 @@ public final class  AudioRecordingSession {
                 controller.resumeRecording(true);
                 NotificationCenter.getInstance(controller.recordingAccount).postNotificationName(NotificationCenter.recordResumed, new Object[0]);
             }
-            // Cleared before finish() so that finish's own state change does not call it again.
-            if (recordingState.finishPending && (newState == 3 || newState == 5)) {
-                recordingState.finishPending = false;
-                ((AudioRecordingSession) recordingState.session).finish();
-            }
+        }
+        // Cleared before finish() so that finish's own state change does not call it again.
+        if (recordingState.finishPending && (newState == 3 || newState == 5)) {
+            recordingState.finishPending = false;
+            ((AudioRecordingSession) recordingState.session).finish();
         }
     }
 

@@ -288,6 +288,8 @@ public class GiftDetailSheet extends BottomSheet {
         } else if (step == 2) {
             submitting = true;
             onSubmit(false, loading -> colorButton.setEnabled(!loading), null);
+        } else if (step == 0 && transferCallback != null) {
+            transferCallback.transfer(this);
         } else {
             dismiss();
         }

@@ -18,4 +18,9 @@ public final class GiftItemHolder implements UniqueGiftCallback {
         this.gift = tL_starGiftUnique;
         this.item = nftitem;
     }
+
+    @Override
+    public void transfer(android.app.Dialog sheet) {
+        new org.telegram.ui.DelayedClickListener(11, sheet, item).onClick(null);
+    }
 }

@@ -236,11 +236,11 @@ public final class WalletCardDialog extends Dialog {
     }
 
     public final void animateTo(float value) {
-        if (progressAnimator != null)
-            progressAnimator.cancel();
-
         if (value == 1f && expanded) // animation is not needed
             return;
+
+        if (progressAnimator != null)
+            progressAnimator.cancel();
 
         if (value == 1f)
             expanded = true;

@@ -243,6 +243,32 @@ public class WalletTest {
     }
 
     @Test
+    public void aGiftNftsTransferButtonOpensTheTransferForm() {
+        server().address = ADDRESS;
+        server().balance = 300_000_000L;
+        TL_wallet.nftItem nft = new TL_wallet.nftItem();
+        nft.address = "EQnft0";
+        nft.name = "Pepe #7";
+        nft.gift = new TL_stars.TL_starGiftUnique();
+        server().nfts.add(nft);
+        open();
+        Program.waitUntil(() -> {
+            settle();
+            return home.tabContainer.isShown();
+        });
+        tap(home.tabStrip.getChildAt(1));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        settle();
+        tap(find(home.pageLists[1], NftCell.class, View::isShown));
+        app.gifts.sheets.GiftDetailSheet sheet = (app.gifts.sheets.GiftDetailSheet) shownDialog();
+        assertNotNull(text(sheet.colorButton, "Передать"));
+        tap(sheet.colorButton);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(sheet.isShowing());
+        assertTrue(LaunchActivity.getLastFragment() instanceof org.telegram.ui.WalletTransferFragment);
+    }
+
+    @Test
     public void emptySmallWalletShowsLearnRowsAndNoProtectCard() {
         server().address = ADDRESS;
         server().balance = 300_000_000L;
